@@ -1,0 +1,17 @@
+package com.bytedance.dreamina.account.cc.account
+
+import com.bytedance.android.broker.Broker
+import com.bytedance.dreamina.account.IAccountService
+
+object ThirdEmailGuideManager {
+
+    /**
+     * Only a successful login shows the guide; false does nothing.
+     */
+    fun notifyPlatformLogin(isSuccess: Boolean, platformName: String) {
+        if (isSuccess) {
+            (Broker
+                .b.a().a(IAccountService::class.java).d() as IAccountService).showThirdEmailGuide(platformName)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.bytedance.dreamina.account.utils
+
+import com.bytedance.dreamina.buildAccountLogTag
+import com.bytedance.dreamina.utils.log.BLog
+import com.bytedance.dreamina.utils.storage.sp.ReleaseSP
+
+object DreaminaAccountStorage {
+    private val TAG = buildAccountLogTag("DreaminaAccountStorage")
+
+    fun saveLastLoginMethod(platform: String) {
+        BLog.e(TAG, "saveLastLoginMethod platform:$platform")
+        ReleaseSP.Companion.lastLoginMethodPref().set(platform)
+    }
+
+    /**
+     * Reads the same preference that saveLastLoginMethod writes. The cast gives null for a null
+     * value but throws if a non-String was stored.
+     */
+    val lastLoginMethod: String?
+        get() = ReleaseSP.Companion.lastLoginMethodPref().get() as String?
+}

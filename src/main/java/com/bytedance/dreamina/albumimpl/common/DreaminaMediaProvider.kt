@@ -1,0 +1,40 @@
+package com.bytedance.dreamina.albumimpl.common
+
+import com.bytedance.dreamina.albumapi.model.AlbumTabType
+import com.bytedance.dreamina.albumapi.model.MediaResource
+import java.util.Collections
+
+abstract class DreaminaMediaProvider {
+
+    private val mediaCache: MutableMap<AlbumTabType, MutableList<MediaResource>> =
+        Collections.synchronizedMap(linkedMapOf())
+
+    fun clearCache() {
+        mediaCache.clear()
+    }
+
+    /**
+     * The first request for a tab caches an empty synchronized list. Later calls return that same
+     * cached list, not a copy.
+     */
+    fun getMedias(albumTabType: AlbumTabType = AlbumTabType.ALL): List<MediaResource> {
+        if (mediaCache.containsKey(albumTabType).not()) {
+            mediaCache[albumTabType] = Collections.synchronizedList(mutableListOf())
+        }
+
+        return mediaCache[albumTabType] ?: mutableListOf()
+    }
+
+    open fun accepts(info: MediaResource): Boolean = true
+
+    fun acceptsResource(resource: MediaResource?): Boolean {
+        // Null is rejected before accepts() is called.
+        resource ?: return false
+        return accepts(resource)
+    }
+
+    open suspend fun preload(
+        count: Int = 50,
+    ) {
+    }
+}

@@ -1,0 +1,8 @@
+package com.bytedance.dreamina.core
+
+import kotlin.reflect.KClass
+
+/**
+ * HTTP Request Template
+ */
+data class Contract<Req, Resp>(val path: String, val method: String, val req: KClass<Req>, val resp: KClass<Resp>)

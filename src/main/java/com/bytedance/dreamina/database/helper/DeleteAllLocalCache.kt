@@ -1,0 +1,12 @@
+package com.bytedance.dreamina.database.helper
+
+import com.bytedance.dreamina.database.LocalRepository
+import com.bytedance.dreamina.utils.log.BLog
+
+/**
+ * Removes every stored effect item row; no delete events are emitted.
+ */
+suspend fun deleteAllLocalCache() {
+    BLog.e("EffectItemHelper", "[deleteAllLocalCache]")
+    LocalRepository.effectItemDao.deleteAll()
+}

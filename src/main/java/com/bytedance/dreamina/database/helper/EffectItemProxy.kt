@@ -1,0 +1,46 @@
+package com.bytedance.dreamina.database.helper
+
+import com.bytedance.dreamina.database.LocalRepository
+import com.bytedance.dreamina.database.entity.toEntity
+import com.bytedance.dreamina.protocol.api.EffectItem
+import com.bytedance.dreamina.repository.ext.getEffectId
+import com.bytedance.dreamina.utils.struct.DataProxy
+
+class EffectItemProxy(
+    initialValue: EffectItem,
+    alive: Boolean,
+) : DataProxy<EffectItem>("EffectItemProxy", initialValue, alive) {
+
+    companion object : Cacheable<EffectItem, EffectItemProxy>("EffectItemProxy") {
+        override fun keyOf(value: EffectItem): String {
+            return value.getEffectId()
+        }
+
+        override fun createProxy(value: EffectItem, alive: Boolean): EffectItemProxy {
+            return EffectItemProxy(value, alive)
+        }
+    }
+
+    /**
+     * Delegates to the companion so the instance and the cache derive the same key, the effect id.
+     */
+    override fun keyOf(value: EffectItem): String {
+        return Companion.keyOf(value)
+    }
+
+    override suspend fun deleteFromStorage() {
+        LocalRepository.effectItemDao.deleteById(proxyId)
+    }
+
+    /**
+     * Writes the converted entity with upsert rather than deleting it; a null conversion writes
+     * nothing.
+     */
+    override suspend fun deleteEntity(entity: EffectItem) {
+        toEntity(entity)?.let { LocalRepository.effectItemDao.upsert(it) }
+    }
+
+    override fun release() {
+        removeProxy(this)
+    }
+}

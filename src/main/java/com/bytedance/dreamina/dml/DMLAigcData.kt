@@ -1,0 +1,338 @@
+package com.bytedance.dreamina.dml
+
+import byted.tsn.foundation.ArrayKt
+import byted.tsn.foundation.Date
+import byted.tsn.foundation.NumberKt
+import byted.tsn.foundation.TSNNumberConverter
+import com.bytedance.dreamina.agreement.DADraft
+import com.bytedance.dreamina.agreement.DAUtils
+import com.bytedance.dreamina.protocol.api.AIGCFlow
+import com.bytedance.dreamina.protocol.api.AigcData
+import com.bytedance.dreamina.protocol.api.HistoryProcessInfo
+
+/**
+ * Record pairing server AigcData with its draft. When statusModel is null it is built from
+ * aigcData on first read, and the wrapper is cached after first use.
+ */
+class DMLAigcData(
+    val aigcData: AigcData,
+    val draft: DADraft,
+    val effectItems: MutableList<DMLEffectItem>,
+    val extraEffectItems: MutableList<DMLEffectItem>,
+    val idModel: DMLAigcDataIdModel,
+    private var statusModel: DMLAigcDataStatusModel?,
+) {
+
+    companion object {
+        /**
+         * Maps a raw status code to a record status. Codes 0 and 20 are Thinking only when the
+         * main component's keep-warm id is an agent plan id, otherwise Loading. Any unlisted code,
+         * including the -1 sentinel, is Failed.
+         */
+        fun resolveStatus(data: AigcData?, statusCode: Int): DMLGenRecordStatus {
+            when (statusCode) {
+                NumberKt.d(0), NumberKt.d(20) -> {
+                    val agentThinking = DraftHelper.setDraftFromAigcData(data).findMainComponent()
+                        ?.let {
+                            DraftConsumerRegister.getInstance().getDraftConsumerFactory(it).getKeepWarmId()
+                        }?.takeIf {
+                            DMLEnv.getInstance().isAgentPlanId(it)
+                        }
+                    return if (agentThinking != null) {
+                        DMLGenRecordStatus.Thinking
+                    } else {
+                        DMLGenRecordStatus.Loading
+                    }
+                }
+                NumberKt.d(42) -> {
+                    return DMLGenRecordStatus.Thinking
+                }
+                NumberKt.d(45) -> {
+                    // Missing data or missing image counts fall back to Loading, never Failed.
+                    if (data != null) {
+                        val totalImageCount = data.totalImageCount
+                        val finishedImageCount = data.finishedImageCount
+                        if (totalImageCount != null && finishedImageCount != null) {
+                            // More than four images requested, four finished and confirmStatus is 1
+                            if (TSNNumberConverter.b(totalImageCount) > 4 &&
+                                TSNNumberConverter.b(finishedImageCount) == 4
+                            ) {
+                                if (data.confirmStatus == 1) {
+                                    return DMLGenRecordStatus.ContinueGen
+                                }
+                            }
+                        }
+                    }
+                    return DMLGenRecordStatus.Loading
+                }
+                // Code 50 is Succeed only when effect items are present. A 50 with no items is
+                // Failed.
+                NumberKt.d(50) -> {
+                    val items = data.effectList
+                    return if (items != null && ArrayKt.c(items) > 0) {
+                        DMLGenRecordStatus.Succeed
+                    } else {
+                        DMLGenRecordStatus.Failed
+                    }
+                }
+            }
+            return DMLGenRecordStatus.Failed
+        }
+
+        private fun buildStatusModel(data: AigcData): DMLAigcDataStatusModel {
+            var statusCode = getStatusCode(data)
+            val recordStatus = resolveStatus(data, NumberKt.d(statusCode))
+            var errorCode = getErrorCode(data, recordStatus)
+            var errorMsg = getErrorMsg(data, recordStatus)
+            val finishTime = getFinishTime(data)
+            val items = data.effectList
+            // Succeed without effect items keeps recordStatus but gets INTERNAL_ERROR as status
+            // and error code plus a generic service message.
+            if (recordStatus == DMLGenRecordStatus.Succeed) {
+                if (items == null || ArrayKt.c(items) <= 0) {
+                    statusCode = DMLImageErrorCode.INTERNAL_ERROR
+                    errorCode = DMLImageErrorCode.INTERNAL_ERROR
+                    errorMsg = DMLServiceCenter.getInstance().genServiceUIError()
+                }
+            }
+            return DMLAigcDataStatusModel(
+                recordStatus = recordStatus,
+                errorCode = errorCode,
+                errorMsg = errorMsg,
+                uiErrorMsg = errorMsg,
+                statusCode = statusCode,
+                timeModel = DMLAigcDataTimeModel(
+                    TSNNumberConverter.a(data.createdTime),
+                    TSNNumberConverter.a(finishTime),
+                    TSNNumberConverter.b(data.forecastQueueCost),
+                    TSNNumberConverter.b(data.forecastGenerateCost)
+                )
+            )
+        }
+
+        /**
+         * Top-level ids win. Task ids are used only when the top-level string is empty, and
+         * capflowId acts as the task id.
+         */
+        private fun buildIdModel(data: AigcData): DMLAigcDataIdModel {
+            val submitId = if (!StringUtils.isEmpty(data.submitId)) {
+                data.submitId
+            } else {
+                data.task?.submitId
+            }
+            val taskId = if (!StringUtils.isEmpty(data.capflowId)) {
+                data.capflowId
+            } else {
+                data.task?.taskId
+            }
+            return DMLAigcDataIdModel(
+                recordId = data.historyRecordId,
+                submitId = submitId,
+                taskId = taskId
+            )
+        }
+
+        /**
+         * -1 means no status on the record or its task. getErrorCode relies on this sentinel.
+         */
+        private fun getStatusCode(data: AigcData): Int {
+            return data.status ?: data.task?.status ?: -1
+        }
+
+        /**
+         * Walks both drafts in step from the main component up through parents, copying mock data
+         * level by level. Stops when either chain ends, and a source level without mock data
+         * leaves the target untouched.
+         */
+        private fun copyMockData(targetDraft: DADraft, srcDraft: DADraft?) {
+            if (srcDraft == null) {
+                return
+            }
+            var targetComponent = targetDraft.findMainComponent()
+            var srcComponent = srcDraft.findMainComponent()
+            while (true) {
+                if (targetComponent == null) {
+                    return
+                }
+                srcComponent ?: return
+                val localMockData = srcComponent.getLocalMockData()
+                if (localMockData != null) {
+                    targetComponent.setLocalMockData(localMockData)
+                }
+                targetComponent = targetDraft.findParentComponent(targetComponent)
+                srcComponent = srcDraft.findParentComponent(srcComponent)
+            }
+        }
+
+        private fun getErrorMsg(
+            data: AigcData,
+            recordStatus: DMLGenRecordStatus,
+        ): String? {
+            // Failed records always carry a non-null message, empty when the server sent none.
+            // Other statuses get null.
+            if (recordStatus == DMLGenRecordStatus.Failed) {
+                return data.failStarlingMessage ?: ""
+            }
+            return null
+        }
+
+        /**
+         * Priority: failCode, then raw status, then the task response ret, finally -1. Non-failed
+         * records get null.
+         */
+        private fun getErrorCode(
+            data: AigcData,
+            recordStatus: DMLGenRecordStatus,
+        ): Int? {
+            if (recordStatus != DMLGenRecordStatus.Failed) {
+                return null
+            }
+            if (!StringUtils.isEmpty(data.failCode)) {
+                return TSNNumberConverter.b(data.failCode)
+            }
+            val statusCode = getStatusCode(data)
+            if (statusCode != -1) {
+                return NumberKt.d(statusCode)
+            }
+            val ret = data.task?.respRet?.ret
+            if (!StringUtils.isEmpty(ret)) {
+                return TSNNumberConverter.b(data.task?.respRet?.ret)
+            }
+            return NumberKt.d(-1)
+        }
+
+        /**
+         * A zero finish time on the record counts as unset and falls through to the task's finish
+         * time.
+         */
+        private fun getFinishTime(data: AigcData): Int {
+            if (data.finishTime != null && data.finishTime != 0L) {
+                return TSNNumberConverter.b(data.finishTime)
+            }
+            return TSNNumberConverter.b(data.task?.finishTime)
+        }
+
+        /**
+         * A passed local draft only contributes its mock data to the draft rebuilt from server
+         * data.
+         */
+        fun fromAigcData(aigcData: AigcData, draft: DADraft? = null): DMLAigcData {
+            val effectList = aigcData.effectList?.map {
+                DMLEffectItem(it, null)
+            }?.toMutableList() ?: mutableListOf()
+            val extraEffectList = aigcData.extraEffect?.map {
+                DMLEffectItem(it, null)
+            }?.toMutableList() ?: mutableListOf()
+            val recordDraft = DraftHelper.setDraftFromAigcData(aigcData)
+            copyMockData(recordDraft, draft)
+            return DMLAigcData(
+                aigcData = aigcData,
+                draft = recordDraft,
+                effectItems = effectList,
+                extraEffectItems = extraEffectList,
+                idModel = buildIdModel(aigcData),
+                statusModel = buildStatusModel(aigcData)
+            )
+        }
+
+        /**
+         * Local placeholder record made before the server answers. recordId is the local uid and
+         * recordTime joined by "_". The time model gets recordTime / 1000, e.g. 123456 gives 123.
+         */
+        fun createDraftRecord(draft: DADraft, submitId: String?): DMLAigcData {
+            val recordTime = Date.a()
+            val recordId = "${DAUtils.getLocalUid()}_$recordTime"
+            // The fallback submitId is the same for every draft record of this user and app.
+            val finalSubmitId = submitId ?: "${DMLEnv.getInstance().appId}_${DAUtils.getLocalUid()}"
+            val idModel = DMLAigcDataIdModel(
+                recordId = recordId,
+                submitId = finalSubmitId
+            )
+
+            val consumerFactory =
+                DraftConsumerRegister.getInstance().getDraftConsumerFactory(draft.findMainComponent())
+            val keepAlive = consumerFactory.getKeepWarmId()
+            // Same Thinking/Loading rule as codes 0 and 20 in resolveStatus, so the placeholder
+            // and the server record agree.
+            val status = if (keepAlive != null && DMLEnv.getInstance().isAgentPlanId(keepAlive)) {
+                DMLGenRecordStatus.Thinking
+            } else {
+                DMLGenRecordStatus.Loading
+            }
+            val statusModel = DMLAigcDataStatusModel(
+                recordStatus = status,
+                statusCode = NumberKt.d(0),
+                timeModel = DMLAigcDataTimeModel(
+                    TSNNumberConverter.a(recordTime / 1000)
+                )
+            )
+            val record = DMLAigcData(
+                aigcData = AigcData(),
+                draft = draft,
+                effectItems = mutableListOf(),
+                extraEffectItems = mutableListOf(),
+                idModel = idModel,
+                statusModel = statusModel
+            )
+            // Image records get one placeholder slot per pending image. All slots share the same
+            // DMLEffectItem instance.
+            if (record.getWrapper().deriveRecordType() == DMLGenRecordType.Image) {
+                val pendingImageCount =
+                    DMLServiceCenter.getGenBinder().getPendingImageCount(record)
+                val item = DMLEffectItem(null, null)
+                for (i in 0 until pendingImageCount) {
+                    ArrayKt.f(record.effectItems, item)
+                }
+            }
+            return record
+        }
+
+        fun resolveRecordStatus(aigcData: AigcData): DMLGenRecordStatus {
+            val statusCode = getStatusCode(aigcData)
+            return resolveStatus(aigcData, NumberKt.d(statusCode))
+        }
+    }
+
+    private var wrapper: DMLAigcDataWrapper? = null
+
+    fun getAigcFlow(): AIGCFlow? {
+        return aigcData.aigcFlow
+    }
+
+    fun getAigcFlowProcessInfo(): HistoryProcessInfo? {
+        return aigcData.processInfo
+    }
+
+    fun getStatusModel(): DMLAigcDataStatusModel {
+        return statusModel ?: run {
+            val newModel = buildStatusModel(aigcData)
+            statusModel = newModel
+            newModel
+        }
+    }
+
+    fun getWrapper(): DMLAigcDataWrapper {
+        return wrapper ?: DMLAigcDataWrapper(this, aigcData).also {
+            wrapper = it
+        }
+    }
+
+    /**
+     * recordStatus is always replaced. Null arguments keep the current values, and this is
+     * returned for chaining.
+     */
+    fun updateStatus(
+        recordStatus: DMLGenRecordStatus,
+        errorCode: Int?,
+        errorMsg: String?,
+        uiErrorMsg: String?
+    ): DMLAigcData {
+        statusModel = getStatusModel().copy(
+            recordStatus = recordStatus,
+            errorCode = errorCode ?: getStatusModel().errorCode,
+            errorMsg = errorMsg ?: getStatusModel().errorMsg,
+            uiErrorMsg = uiErrorMsg ?: getStatusModel().uiErrorMsg
+        )
+        return this
+    }
+}

@@ -1,0 +1,50 @@
+package com.bytedance.dreamina.feedbackimpl
+
+import com.bytedance.dreamina.download.core.DownloadException
+import com.bytedance.dreamina.download.core.DownloadFileType
+import com.bytedance.dreamina.download.core.DownloadResult
+import com.bytedance.dreamina.feedbackapi.DownloadRecord
+import com.bytedance.dreamina.feedbackapi.IDownload
+import com.bytedance.dreamina.feedbackapi.joinWithSlash
+import com.bytedance.dreamina.utils.TimeUtils
+import com.bytedance.dreamina.utils.log.BLog
+
+/**
+ * Keeps only the latest batch. Every callback replaces the list rather than appending to it.
+ */
+object DownloadRecordManager: IDownload {
+    var records: List<DownloadRecord>? = null
+        private set
+    private const val TAG = "DownloadRecordManager"
+    override fun onDownloadStart(records: List<DownloadRecord>) {
+        BLog.e(TAG, "onDownloadStart, records:$records")
+        this.records = records
+    }
+
+    override fun onDownloadSuccess(downloadResults: List<DownloadResult>) {
+        BLog.e(TAG, "onDownloadSuccess, downloadResults:$downloadResults")
+        records = downloadResults.map {
+            DownloadRecord(
+                fileType = if (it.downloadTask.fileType == DownloadFileType.IMAGE) "image" else "video",
+                downloadResult = if (it.isSuccess) "success" else "fail",
+                downloadTimeCost = it.duration / 1000,
+                errInfo = if (it.isSuccess) null else
+                    joinWithSlash(it.errorInfo.errorCode ?: 0, it.errorInfo.errorMessage ?: ""),
+                downloadTime = if (it.isSuccess) null else
+                    TimeUtils.formatTime(System.currentTimeMillis(), "yyyy年MM月dd日HH时mm分ss秒")
+            )
+        }
+    }
+
+    override fun onDownloadError(e: DownloadException?, throwable: Throwable) {
+        BLog.e(TAG, "onDownloadError, exception:$e, throwable:$throwable")
+        // Replaces all records with one failed record that carries no file type. The code is 0
+        // when no DownloadException is given.
+        records = listOf(DownloadRecord(
+            downloadResult = "fail",
+            errInfo = if (e == null) joinWithSlash(0, throwable.message ?: "") else
+                joinWithSlash(e.code, e.message ?: "")
+        )
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.bytedance.dreamina.generateimpl.aifeature.viewmodel
+
+import com.bytedance.dreamina.mvvm.item.CommonVM
+import com.bytedance.dreamina.mvvm.item.CommonView
+
+open class AIEffectInputBaseVM(
+    open val data: AIEffectInputBaseData,
+) : CommonVM() {
+
+    /**
+     * Returned as is by p() in this class, and stays null unless a caller assigns it.
+     */
+    @JvmField
+    var viewClass: Class<out CommonView<*>>? = null
+
+    override fun p(): Class<out CommonView<*>>? {
+        return viewClass
+    }
+}

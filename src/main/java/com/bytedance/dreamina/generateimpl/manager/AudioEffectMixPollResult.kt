@@ -1,0 +1,10 @@
+package com.bytedance.dreamina.generateimpl.manager
+
+import com.bytedance.dreamina.protocol.api.AigcData
+
+/**
+ * Defaults to an empty list, so AudioEffectMixPollResult() carries no updates.
+ */
+data class AudioEffectMixPollResult(
+    val needUpdateMixStateDataList: List<AigcData> = emptyList(),
+)

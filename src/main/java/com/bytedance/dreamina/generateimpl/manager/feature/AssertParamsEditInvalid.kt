@@ -1,0 +1,10 @@
+package com.bytedance.dreamina.generateimpl.manager.feature
+
+/**
+ * Stateless supplier of a fixed assertion message, built only when invoked.
+ */
+object AssertParamsEditInvalid : kotlin.jvm.functions.Function0<kotlin.String> {
+    public override fun invoke(): kotlin.String {
+        return "\u540e\u7f16\u8f91\u53c2\u6570\u4e0d\u5408\u6cd5\uff01\uff01\uff01"
+    }
+}

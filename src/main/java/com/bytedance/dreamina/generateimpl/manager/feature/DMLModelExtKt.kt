@@ -1,0 +1,141 @@
+package com.bytedance.dreamina.generateimpl.manager.feature
+
+import com.bytedance.dreamina.agreement.DAImageRatioType
+import com.bytedance.dreamina.agreement.DAImageRatioTypeUtils
+import com.bytedance.dreamina.agreement.DALipSyncInputParams
+import com.bytedance.dreamina.agreement.DATemplateModel
+import com.bytedance.dreamina.agreement.DAVideoActionParams
+import com.bytedance.dreamina.agreement.DAVideoTaskExtra
+import com.bytedance.dreamina.dml.DMLAigcDataRefType
+import com.bytedance.dreamina.dml.DMLVideoItemModel
+import com.bytedance.dreamina.dml.toEffectVideoJson
+import com.bytedance.dreamina.dml.toImageInfoJson
+import com.bytedance.dreamina.generateapi.model.MakeSameTemplateInfo
+import com.bytedance.dreamina.generateimpl.entity.VideoTaskExtra
+import com.bytedance.dreamina.generateimpl.linesact.model.toLipSyncFace
+import com.bytedance.dreamina.generateimpl.linesact.model.toModeCode
+import com.bytedance.dreamina.generateimpl.record.model.ItemRefType
+import com.bytedance.dreamina.generateimpl.record.model.video.LipSyncInputParam
+import com.bytedance.dreamina.generateimpl.record.model.video.VideoActionParam
+import com.bytedance.dreamina.generateimpl.record.model.video.VideoItem
+import com.bytedance.dreamina.protocol.api.EffectVideo
+import com.bytedance.dreamina.protocol.api.ImageInfo
+import com.bytedance.dreamina.protocol.common.AudioInfo
+import com.bytedance.dreamina.protocol.common.VideoInfo
+import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
+import com.bytedance.dreamina.repository.ext.pickCoverUrl
+import com.google.gson.Gson
+
+/**
+ * A null ratio type yields null rather than a default ratio.
+ */
+fun DAImageRatioType?.toRatio(): Float? {
+    if (this == null) {
+        return null
+    }
+    return DAImageRatioTypeUtils.getRatio(this).toFloat()
+}
+
+/**
+ * Converts by a JSON round trip, so fields carry over only where their JSON names match. A new
+ * Gson instance is built on every call.
+ */
+fun ImageInfo.toDreaminaImageInfo(): DreaminaImageInfo =
+    Gson().fromJson(this.toImageInfoJson(), DreaminaImageInfo::class.java)
+
+/**
+ * Only Template maps to a template reference. History, any other value and null all fall back to a
+ * parent-record reference.
+ */
+fun DMLAigcDataRefType?.toItemRefType(): ItemRefType =
+    when (this) {
+        DMLAigcDataRefType.Template -> ItemRefType.MakeSameTemplateRef
+        DMLAigcDataRefType.History -> ItemRefType.ParentRecordRef
+        else -> ItemRefType.ParentRecordRef
+    }
+
+fun EffectVideo.toVideoInfo(): VideoInfo =
+    Gson().fromJson(this.toEffectVideoJson(), VideoInfo::class.java)
+
+fun DAVideoTaskExtra.toVideoTaskExtra(): VideoTaskExtra =
+    Gson().fromJson(toJSONString(), VideoTaskExtra::class.java)
+
+fun MakeSameTemplateInfo.toTemplateModel(): DATemplateModel =
+    DATemplateModel(
+        templateId,
+        subTemplateId,
+        templateTypeId,
+        templateModelName,
+        templatePrompt,
+        authorId,
+        processTemplateId,
+        title = title,
+        authorName = authorName,
+        description = description
+    )
+
+fun DAVideoActionParams.toVideoActionParam(): VideoActionParam =
+    VideoActionParam(
+        actionType,
+        actionName,
+        duration?.toLong(),
+        prompt,
+        modelKey,
+        effectId,
+        image?.toDreaminaImageInfo()
+    )
+
+// Builds audio info from the first transcoded stream of the video
+fun EffectVideo.toAudioInfo(): AudioInfo {
+    // Map iteration order decides which stream counts as first. An empty or null map leaves
+    // format, size, key and url null, while videoId and duration still come from the video itself.
+    val videoInfo = transcodedVideo?.entries?.firstOrNull()?.value
+    return AudioInfo(
+        videoId,
+        duration?.toInt(),
+        format = videoInfo?.format,
+        size = videoInfo?.size,
+        encryptionKey = videoInfo?.encryptionKey,
+        url = videoInfo?.videoUrl
+    )
+}
+
+/**
+ * Missing id, url and cover become empty strings and missing duration and height become 0. Width,
+ * fps and thumb stay nullable.
+ */
+fun DMLVideoItemModel.toVideoItem(): VideoItem =
+    VideoItem(
+        videoId ?: "",
+        videoUrl ?: "",
+        duration?.toLong() ?: 0L,
+        width,
+        height ?: 0,
+        transcodedVideo?.map { it.key to it.value }?.toMap(),
+        thumb,
+        fps,
+        coverUrl ?: "",
+        coverUrlMap
+    ) { size -> pickCoverUrl(coverUrl ?: "", coverUrlMap, size) }
+
+fun DALipSyncInputParams.toLipSyncInputParam(): LipSyncInputParam =
+    LipSyncInputParam(
+        referenceType,
+        lipSyncType?.value,
+        targetLanguage,
+        videoResource?.data?.toVideoInfo(),
+        imageResource?.data?.toDreaminaImageInfo(),
+        audioResource?.data?.toAudioInfo(),
+        referenceImageUrl,
+        audioUrl,
+        videoUrl,
+        inputText,
+        timbreId,
+        mouthMode = mouthMode?.toModeCode(),
+        modeCodes = modes?.map { it.toModeCode() },
+        referenceImageFace = imageFace?.toLipSyncFace(),
+        prompt = prompt,
+        ttsSpeechText = ttsSpeechText,
+        videoId = transferredVideoResource?.data?.transcodedVideo?.values?.firstOrNull()?.videoUrl,
+        transferredVideoId = ability?.videoEffectAudio?.vid
+    )

@@ -1,0 +1,10 @@
+package com.bytedance.dreamina.generateimpl.manager.feature
+
+import com.bytedance.dreamina.generateapi.model.aifeature.AIFeatureVerifyCallback
+
+/**
+ * Reports failure unconditionally; nothing else is run.
+ */
+suspend fun notifyProviderUnverified(callback: AIFeatureVerifyCallback) {
+    callback.onVerified(false)
+}

@@ -1,0 +1,40 @@
+package com.bytedance.dreamina.generateimpl.manager.feature.blend
+
+import com.bytedance.dreamina.generateapi.model.aifeature.BlendGenReq
+import com.bytedance.dreamina.generateimpl.imageref.plugin.RefImageUtils
+import com.bytedance.dreamina.generateimpl.util.GenAIRequestUtil
+import com.bytedance.dreamina.utils.ext.toDisplayUri
+import com.bytedance.dreamina.utils.log.BLog
+
+/**
+ * Returns the prompt, escaped when escape is true, with each style_code asset code applied in list
+ * order, so later codes apply to the already modified prompt.
+ */
+internal fun BlendGenReq.buildMockPrompt(
+    tag: String,
+    escape: Boolean,
+): String? {
+    BLog.e(tag, "handleMockDataPrompt: $prompt")
+
+    var needModifyPrompt = if (escape) {
+        prompt?.let { GenAIRequestUtil.escapePrompt(it) }
+    } else {
+        prompt
+    }
+
+    multiImageRefData?.list?.forEach { model ->
+        if (model.abilityName == "style_code") {
+            // A null prompt stays null, and every style code is skipped.
+            model.assetsData?.assetCode?.toDisplayUri()?.let { tempCode ->
+                if (needModifyPrompt != null) {
+                    val s = needModifyPrompt ?: return@let
+                    needModifyPrompt = RefImageUtils.applyStyleCode(s, tempCode)
+                }
+            }
+        }
+    }
+
+    BLog.e(tag, "handleMockDataPromptAfter: $needModifyPrompt")
+
+    return needModifyPrompt
+}

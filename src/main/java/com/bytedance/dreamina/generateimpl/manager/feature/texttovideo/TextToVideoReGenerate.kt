@@ -1,0 +1,142 @@
+package com.bytedance.dreamina.generateimpl.manager.feature.texttovideo
+
+import com.bytedance.dreamina.generateapi.model.CameraMovementEntity
+import com.bytedance.dreamina.generateapi.model.GenerationModelEntity
+import com.bytedance.dreamina.generateapi.model.GenerationRatioEntity
+import com.bytedance.dreamina.generateapi.model.VideoDurationEntity
+import com.bytedance.dreamina.generateapi.model.aifeature.ExeConfigBuilder
+import com.bytedance.dreamina.generateimpl.entity.PromptSource
+import com.bytedance.dreamina.generateimpl.imageref.VideoFrameData
+import com.bytedance.dreamina.generateimpl.imageref.hasFrames
+import com.bytedance.dreamina.generateimpl.manager.feature.AIFeatureProviderManager
+import com.bytedance.dreamina.generateimpl.manager.feature.regen.IAIFeatureReGenerate
+import com.bytedance.dreamina.generateimpl.manager.feature.toTrackParams
+import com.bytedance.dreamina.generateimpl.record.model.video.VideoGenRecordData
+import com.bytedance.dreamina.generateimpl.util.GenAIRequestUtil
+import com.bytedance.dreamina.generateimpl.util.toVideoFrameItem
+import com.bytedance.dreamina.generateimpl.util.GenerationModelUtils
+import com.bytedance.dreamina.generateimpl.util.LensMotionHelper
+import com.bytedance.dreamina.generateimpl.util.ModelConfigManager
+import com.bytedance.dreamina.ui.popup.DreaminaPopup
+import com.bytedance.dreamina.utils.ext.isNotEmptyText
+import com.bytedance.dreamina.utils.log.BLog
+import com.lemon.dreamina.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class TextToVideoReGenerate : IAIFeatureReGenerate<VideoGenRecordData> {
+    companion object {
+        /**
+         * Returns false when the record uses an option that the current config for its model no
+         * longer offers. A record without a modelKey passes unchecked, but a missing config list
+         * or an unknown model fails.
+         */
+        private fun checkRegenParams(data: VideoGenRecordData): Boolean {
+            val modelKey = data.genParams.modelKey ?: return true
+            val configs = ModelConfigManager.getVideoModelConfigs() ?: return false
+            val genConfig =
+                configs.firstOrNull { it.modelReqKey == modelKey } ?: return false
+            val videoEntity = with(GenerationModelEntity) {
+                createFromVideoModelConfig(genConfig, LensMotionHelper.getLensMotion(genConfig))
+            }
+            val duration = data.genParams.duration
+            if (!VideoDurationEntity.containsDurationValue(duration, videoEntity.videoDurationList)) return false
+
+            val cameraType = data.genParams.cameraMovement
+            val cameraList = videoEntity.cameraMovementList
+            // A model with no camera list accepts only an empty camera movement.
+            if (cameraList == null) {
+                if (cameraType.isNotEmptyText()) return false
+            } else {
+                if (!CameraMovementEntity.containsCameraMovement(cameraType, cameraList)) return false
+            }
+            val lensRecipe = data.genParams.lensRecipe
+            val tip = videoEntity.lensMotion?.lensRecipeList
+            // Without a recorded lens recipe this check is skipped. A recipe key not found in the
+            // model's list fails, and so does any recipe when the model has no lens motion.
+            if (lensRecipe != null) {
+                val target = tip?.find { it.key == lensRecipe.key }
+                if (target == null) {
+                    BLog.w("TextToVideoReGenerate", "reGen check params fail, lens recipe not found: ${lensRecipe.key}")
+                    return false
+                }
+            }
+            val frames = VideoFrameData(
+                firstFrame = data.genParams.firstFrameImage?.toVideoFrameItem(),
+                lastFrame = data.genParams.lastFrameImage?.toVideoFrameItem()
+            )
+            // Any non-zero result from validateFrames means the recorded frames are not accepted.
+            if (GenerationModelUtils.validateFrames(videoEntity, frames) != 0) return false
+
+            // Aspect ratio is checked only when neither a first nor a last frame is set. With
+            // frames, any recorded ratio passes.
+            if (!frames.hasFrames()) {
+                val ratioReq = data.genParams.aspectRatioType?.ratio
+                val ratioList = videoEntity.videoRatioList
+                if (ratioList == null) {
+                    if (ratioReq.isNotEmptyText()) return false
+                } else {
+                    if (!GenerationRatioEntity.containsRatio(ratioReq, ratioList)) return false
+                }
+            }
+            return true
+        }
+    }
+
+    override fun reGen(
+        hostScope: CoroutineScope,
+        data: VideoGenRecordData
+    ) {
+        // Commerce info comes from the current model entity, or the default retry info when the
+        // modelKey is not found.
+        val requiredModelData = ModelConfigManager.getEntity(data.genParams.modelKey)
+        // A missing prompt or negative prompt becomes empty, and a missing duration takes the
+        // first default duration. The taskExtra copy is marked REGENERATE, and the submit time is
+        // fresh, not the recorded one.
+        val genInput = TextToVideoGenReq(
+            prompt = data.genParams.prompt ?: "",
+            cameraType = data.genParams.cameraMovement,
+            negativePrompt = data.genParams.negativePrompt ?: "",
+            duration = data.genParams.duration ?: VideoDurationEntity.getDefaultList().first().duration,
+            frames = VideoFrameData(
+                firstFrame = data.genParams.firstFrameImage?.toVideoFrameItem(),
+                lastFrame = data.genParams.lastFrameImage?.toVideoFrameItem()
+            ),
+            aspectRatioType = data.genParams.aspectRatioType,
+            modelKey = data.genParams.modelKey,
+            modelVersion = data.genParams.modelVersion,
+            modelVariant = data.genParams.modelVariant,
+            submitEpochSec = GenAIRequestUtil.currentTimestamp(),
+            taskExtra = data.genParams.taskExtra?.copy(
+                promptSource = PromptSource.REGENERATE
+            ),
+            commerceInfo = requiredModelData?.videoBaseGenCommerceInfo ?: GenerationModelEntity.getDefaultRetryGenVideoCommerceReqInfo(),
+            lensRecipe = data.genParams.lensRecipe,
+            lensRecipeStrength = data.genParams.lensRecipeStrength,
+            submitId = data.genParams.sceneId,
+            extraInfo = data.genParams.extraInfo,
+            generateType = 10,
+            otherTrack = data.toTrackParams()
+        ).withGenInput()
+        val req = genInput
+
+        val config = ExeConfigBuilder().apply {
+            // Returns null when the record still fits the model config, and a reason string
+            // otherwise.
+            preCheck {
+                if (!checkRegenParams(data)) {
+                    // The toast is launched on the main dispatcher in GlobalScope, independent of
+                    // hostScope.
+                    GlobalScope.launch(Dispatchers.Main) {
+                        DreaminaPopup.toast().show(R.string.app_toast_feature_unavailable)
+                    }
+                    return@preCheck "regenerate_with_deprecated_feature"
+                }
+                return@preCheck null
+            }
+        }
+        AIFeatureProviderManager.execute(req, hostScope, exeConfig = config)
+    }
+}

@@ -1,0 +1,164 @@
+package com.bytedance.dreamina.generateimpl.option.videodetail
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.bytedance.android.broker.Broker
+import com.bytedance.dreamina.businessapi.model.getConstFeatures
+import com.bytedance.dreamina.download.core.DownloadEvent
+import com.bytedance.dreamina.download.core.DownloadSource
+import com.bytedance.dreamina.generateapi.model.DownloadType
+import com.bytedance.dreamina.generateimpl.option.detail.CommonDownloadViewModel
+import com.bytedance.dreamina.generateimpl.option.utils.ExportStatusReportNew
+import com.bytedance.dreamina.generateimpl.record.model.IGenRecordData
+import com.bytedance.dreamina.generateimpl.util.GenResultActionReport
+import com.bytedance.dreamina.protocol.api.VideoAudioEffectResult
+import com.bytedance.dreamina.report.util.MetadataHelper
+import com.bytedance.dreamina.repository.ext.getAigcImageMetaDataString
+import com.bytedance.dreamina.repository.ext.getEffectId
+import com.bytedance.dreamina.settings.getSettings
+import com.bytedance.dreamina.settings.ug.C2PACommonConfigSettings
+import com.bytedance.dreamina.ugapi.c2pa.IC2PA
+import com.bytedance.dreamina.utils.context.ContextExtHelper
+import com.bytedance.dreamina.utils.log.BLog
+
+class VideoDownloadViewModel : CommonDownloadViewModel() {
+    companion object
+
+    private var effectResult: VideoAudioEffectResult? = null
+    private var effectIndex: Int? = null
+    private var durationMs: Long? = null
+
+    override fun reportDownloadAction() {
+        val uiParams = downloadState.params ?: return
+        val extParams = uiParams.reportData
+        // Only plain downloads and video cuts are reported; any other download type, or missing
+        // params, reports nothing.
+        val type = when (uiParams.downloadType) {
+            DownloadType.DOWNLOAD -> "download"
+            DownloadType.VIDEO_CUT -> "return_jy"
+            else -> return
+        }
+        GenResultActionReport.reportVideoAction(
+            materialType = uiParams.reportModel,
+            extraInfo = uiParams.reportData,
+            action = type,
+            enterFrom = extParams?.enterFrom,
+            fromPage = extParams?.fromPage,
+            videoEffectIndex = effectIndex,
+        )
+    }
+
+    /**
+     * These values stay until the next call; effectIndex feeds both reports and durationMs feeds
+     * the export report.
+     */
+    fun setEffectInfo(effectResult: VideoAudioEffectResult?, effectIndex: Int?, durationMs: Long?){
+        this.effectResult = effectResult
+        this.effectIndex = effectIndex
+        this.durationMs = durationMs
+    }
+
+    @SuppressLint("LogUsage")
+    private suspend fun writeMetadata(videoUrl: String, path: String): String? {
+        // Each early return leaves the downloaded file untouched: a disabled C2PA setting, or
+        // missing params, download info or post info.
+        if (getSettings(C2PACommonConfigSettings::class).enable.not()) return null
+        val uiParams = downloadState.params ?: return null
+        val downloadInfo = getDownloadInfo() ?: return null
+        val postInfo = getPostInfo() ?: return null
+        val genRecord = uiParams.effectItem
+        val repData = uiParams.aigcData
+        val effectId = genRecord.getEffectId()
+        val formula =
+            genRecord.aigcImageParams?.getAigcImageMetaDataString()
+        val c2paSessionId = MetadataHelper.getC2paSessionId()
+        val creations = repData.task
+        val videoExtend =
+            extendHelper.getExtendType(genRecord)
+
+        val item = MetadataHelper.VideoInfo(
+            media = MetadataHelper.VideoInfo.Data(
+                editSources = "",
+                effectId = effectId,
+                mode = "generation",
+                model = formula,
+                c2paSessionId = c2paSessionId,
+                creationId = creations?.taskId ?: "",
+                taskId = creations?.submitId ?: "",
+                videoExtend = videoExtend
+            )
+        )
+        val info = item.buildMetadata(
+            downloadInfo.metaInfo,
+            postInfo,
+        )
+        // Metadata is written into the file before sign runs, and verification reads the same path
+        // afterwards.
+        updateUrlMetadata(videoUrl, info)
+
+        MetadataHelper.writeToFile(path, info)
+
+        //调用签名sdk
+        val signResult = (Broker.b.a().a(IC2PA::class.java).d() as IC2PA).sign(path, info)
+
+        val isSaveDraft = ContextExtHelper.getContextProvider().getAppEnv().isVerifyEnabled()
+
+        // Verification runs only when the app environment enables it; the file is already signed
+        // either way.
+        if (isSaveDraft.not()) return null
+
+        val verifyResult =
+            (Broker.b.a().a(IC2PA::class.java).d() as IC2PA).asyncReadAndVerifyFromPath(path)
+        BLog.e(
+            "VideoDownloadViewModel",
+            "writeExif:path = $path signFile = ${signResult.signFile} asyncReadAndVerifyFromPath:$verifyResult"
+        )
+
+        return null
+    }
+
+
+    override suspend fun handleDownloadedFile(
+        context: Context,
+        source: DownloadSource,
+        destinationFilePath: String
+    ): String? {
+        return writeMetadata(source.url, destinationFilePath)
+    }
+
+    override fun reportExportStatus(
+        status: String,
+        event: DownloadEvent.SubEvent?,
+        costMs: Long?,
+        coverUrl: String?
+    ) {
+        val ui = downloadState.params ?: return
+        val d = ExportStatusReportNew
+        var promptType = ui.promptType ?: ""
+        val videoGenerateModel = ui.aigcData
+        // A missing queue priority counts as 5; any other value appends the priority feature, e.g.
+        // promptType "a" with priority 1 becomes "a,<priorityFeature>".
+        val priority = videoGenerateModel.queueInfo?.priority ?: 5
+        if (priority != 5) {
+            promptType = "$promptType,${getConstFeatures().priorityFeature}"
+        }
+        // A missing or non-IGenRecordData extra yields an empty benefit list.
+        val genRecord = ui.extras["record_data"] as? IGenRecordData
+        val benefitResource = genRecord?.benefitResource
+        val benefitResources = if (benefitResource != null) listOf(benefitResource) else listOf()
+        // costMs is narrowed to Int, so values beyond Int.MAX_VALUE wrap.
+        d.reportExportStatus(
+            status = status,
+            bs = benefitResources,
+            promptType = promptType,
+            videoEffectIndex = effectIndex,
+            videoDuration = durationMs,
+            coverUrl = coverUrl,
+            costMs = costMs?.toInt(),
+            pull = ui.effectItem,
+            enterFrom = ui.reportData,
+            params = ui.reportModel,
+            event = event
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package com.bytedance.dreamina.generateimpl.record.model
+
+import com.bytedance.dreamina.dml.DMLAigcData
+import com.bytedance.dreamina.generateimpl.manager.feature.AIFeatureProviderManager
+import com.bytedance.dreamina.generateimpl.record.model.image.ImageGenRecordData
+import com.bytedance.dreamina.generateimpl.record.model.video.VideoGenRecordData
+
+/**
+ * A null input returns the receiver unchanged.
+ */
+fun <T : IGenRecordData> T.updateDMLData(dmlAigcData: DMLAigcData?): T {
+    if (dmlAigcData == null) return this
+    // The converter is chosen by the new data's generate type; with no provider or converter,
+    // uiData and dmlReportModel become null.
+    val consumer =
+        AIFeatureProviderManager.getProvider(dmlAigcData.wrapper?.generateType?.value)?.dataConsumer
+    val converter = consumer?.converter
+    // Only image and video records are copied; any other implementation, this class included, is
+    // returned unchanged.
+    return when (this) {
+        is ImageGenRecordData -> this.copy(
+            dmlAigcData = dmlAigcData,
+            uiData = converter?.toUiModel(dmlAigcData),
+            dmlReportModel = converter?.toReportModel(dmlAigcData)
+        ) as T
+        is VideoGenRecordData -> this.copy(
+            dmlAigcData = dmlAigcData,
+            uiData = converter?.toUiModel(dmlAigcData),
+            dmlReportModel = converter?.toReportModel(dmlAigcData)
+        ) as T
+        else -> this
+    }
+}

@@ -1,0 +1,276 @@
+package com.bytedance.dreamina.generateimpl.record.model.video
+
+import com.bytedance.dreamina.agreement.DADraft
+import com.bytedance.dreamina.dml.DMLAigcData
+import com.bytedance.dreamina.dml.DMLAigcDataReportModel
+import com.bytedance.dreamina.dml.DMLGenRecordFeedUIModel
+import com.bytedance.dreamina.dml.clientTraceDataToString
+import com.bytedance.dreamina.generateapi.model.GenTaskStatus
+import com.bytedance.dreamina.generateapi.model.GenerateReportData
+import com.bytedance.dreamina.generateapi.model.MakeSameTemplateInfo
+import com.bytedance.dreamina.generateapi.model.toAspectRatioType
+import com.bytedance.dreamina.generateapi.model.aifeature.AIEffectParams
+import com.bytedance.dreamina.generateimpl.entity.toLensRecipe
+import com.bytedance.dreamina.generateimpl.entity.toLensRecipeStrength
+import com.bytedance.dreamina.generateimpl.manager.feature.ratioToFloat
+import com.bytedance.dreamina.generateimpl.manager.feature.toLipSyncInputParam
+import com.bytedance.dreamina.generateimpl.manager.feature.toVideoActionParam
+import com.bytedance.dreamina.generateimpl.manager.feature.toVideoItem
+import com.bytedance.dreamina.generateimpl.manager.feature.toVideoTaskExtra
+import com.bytedance.dreamina.generateimpl.manager.feature.ext.toDreaminaImageInfo
+import com.bytedance.dreamina.generateimpl.record.model.CommonGenRecordData
+import com.bytedance.dreamina.generateimpl.record.model.IGenRecordData
+import com.bytedance.dreamina.generateimpl.record.model.RecordConvertType
+import com.bytedance.dreamina.generateimpl.record.model.RecordExtraData
+import com.bytedance.dreamina.generateimpl.record.model.image.OriginRecordInfo
+import com.bytedance.dreamina.generateimpl.util.ModelConfigManager
+import com.bytedance.dreamina.generateimpl.util.toBenefitResource
+import com.bytedance.dreamina.protocol.api.AIGCFlow
+import com.bytedance.dreamina.protocol.api.HistoryProcessInfo
+import com.bytedance.dreamina.repository.model.RecordGenStatus
+import com.lemon.lv.clipmonetize.wrapper.BenefitResource
+
+/**
+ * This is a video generation record. Common record state lives in commonRecordData, and the
+ * video-specific fields are derived once from dmlAigcData when the record is constructed.
+ */
+class VideoGenRecordData(
+    private val _recordExtraData: RecordExtraData? = null,
+    private val _convertType: RecordConvertType = RecordConvertType.DEFAULT,
+    private val _reportData: GenerateReportData? = null,
+    private val _serverTime: Long? = null,
+    private val _isFreeTrialGenerate: Boolean = false,
+    private val dmlAigcData: DMLAigcData? = null,
+    private val uiData: DMLGenRecordFeedUIModel? = null,
+    private val dmlReportModel: DMLAigcDataReportModel? = null
+): IGenRecordData {
+    /**
+     * The shared record state is built from the same constructor arguments. Most IGenRecordData
+     * getters below only forward to it.
+     */
+    private val commonRecordData: CommonGenRecordData = CommonGenRecordData(_convertType, _recordExtraData, _reportData, _serverTime, _isFreeTrialGenerate, dmlAigcData, uiData, dmlReportModel)
+    val inputParams: VideoGenInputParams
+    val videoItem: VideoItem?
+    val audioEffect: VideoAudioEffectParam
+        get() = audioEffectParam
+
+    private val audioEffectParam: VideoAudioEffectParam
+    override val benefitResource: BenefitResource?
+        get() {
+            // Recomputed on every read from the current ModelConfigManager state for
+            // inputParams.modelKey. It is null when the model key is unknown or the model has no
+            // video commerce info. Because this value is not a constructor argument, equal records
+            // can still return different benefit resources over time.
+            return ModelConfigManager.getModelEntity(inputParams.modelKey)?.getVideoCommerceReqInfo()?.toBenefitResource()
+        }
+
+    val clientTraceInfo: String?
+    override val makeSameInfo: MakeSameTemplateInfo?
+        get() = commonRecordData.makeSameInfo
+    val draft: DADraft
+        get() = commonRecordData.draft
+
+
+    /**
+     * Every read here goes through safe calls. A null dmlAigcData or wrapper gives inputParams
+     * with all of these fields null rather than failing.
+     */
+    init {
+        val prompt             = dmlAigcData?.wrapper?.prompt
+        val videoImageRatio    = ratioToFloat(dmlAigcData?.wrapper?.imageRatio)
+        val videoRealRatio    = ratioToFloat(dmlAigcData?.wrapper?.imageRatio)
+        // The aspect ratio type is derived from the parsed float ratio. An imageRatio that
+        // ratioToFloat cannot turn into a value leaves it null.
+        val videoAspectRatio  = videoRealRatio?.toAspectRatioType()
+        val modelKey           = dmlAigcData?.wrapper?.modelInfo?.modelKey
+        val modelName          = dmlAigcData?.wrapper?.modelInfo?.modelName
+        val modelNameStarlingKey = dmlAigcData?.wrapper?.modelInfo?.modelNameStarlingKey
+        val commercialConfig = dmlAigcData?.wrapper?.modelInfo?.commercialConfig
+        val extInfo            = dmlAigcData?.wrapper?.videoTaskExtra?.toVideoTaskExtra()
+        val firstFrameImage    = dmlAigcData?.wrapper?.firstFrameImageInfo?.toDreaminaImageInfo()
+        val endFrameImage      = dmlAigcData?.wrapper?.endFrameImageInfo?.toDreaminaImageInfo()
+        val motionScene        = dmlAigcData?.wrapper?.firstVideoGenInput?.lensMotionType
+        val motionSpeed        = dmlAigcData?.wrapper?.firstVideoGenInput?.motionSpeed
+        val duration           = dmlAigcData?.wrapper?.firstVideoGenInput?.durationMs
+        val endingControl = dmlAigcData?.wrapper?.firstVideoGenInput?.endingControl
+        val preVid        = dmlAigcData?.wrapper?.firstVideoGenInput?.vid
+        // The task id is kept as its string form, and a missing id stays null.
+        val preTaskId     = dmlAigcData?.wrapper?.firstVideoGenInput?.preTaskId?.toString()
+        val videoMode     = dmlAigcData?.wrapper?.firstVideoGenInput?.videoMode?.value
+        val lipSyncParam = dmlAigcData?.wrapper?.lipSyncInputParams?.toLipSyncInputParam()
+        val videoActionParams =
+            dmlAigcData?.wrapper?.videoActionParams?.toVideoActionParam()
+        
+        val resolution = dmlAigcData?.wrapper?.firstVideoGenInput?.resolution?.value
+
+        // The leading parameter and the one between endingControl and preVid keep their defaults
+        inputParams = VideoGenInputParams(
+            prompt = prompt, firstFrameImage = firstFrameImage, endFrameImage = endFrameImage,
+            modelKey = modelKey, modelName = modelName, modelNameStarlingKey = modelNameStarlingKey,
+            commercialConfig = commercialConfig, videoAspectRatio = videoAspectRatio, videoImageRatio = videoImageRatio,
+            motionScene = motionScene,
+            lensRecipe = dmlAigcData?.wrapper?.firstVideoGenInput?.lensRecipeInput?.toLensRecipe(),
+            lensRecipeStrength = dmlAigcData?.wrapper?.firstVideoGenInput?.lensRecipeInput?.toLensRecipeStrength(),
+            motionSpeed = motionSpeed, duration = duration, endingControl = endingControl, preVid = preVid,
+            preTaskId = preTaskId, extInfo = extInfo, lipSyncParam = lipSyncParam, videoMode = videoMode,
+            videoActionParams = videoActionParams, resolution = resolution
+        )
+        // Only the first effect item is read. An empty or missing effectItems list leaves
+        // videoItem null.
+        videoItem = dmlAigcData?.effectItems?.firstOrNull()?.videoItemModel?.toVideoItem()
+        clientTraceInfo = dmlAigcData?.wrapper?.clientTraceData?.clientTraceDataToString()
+        val videoAudioEffectParams = dmlAigcData?.wrapper?.videoAudioEffectParams
+        // This is always built, even when dmlAigcData or its audio effect params are absent; each
+        // field then holds null. The integer duration in milliseconds is widened to Long, so 5000
+        // becomes 5000L.
+        audioEffectParam = VideoAudioEffectParam(videoAudioEffectParams?.videoResource?.coverImage, videoAudioEffectParams?.videoResource?.width, videoAudioEffectParams?.videoResource?.height, videoAudioEffectParams?.videoResource?.durationMilliSecond?.toLong(), videoAudioEffectParams?.audioEffectData)
+    }
+
+    override fun getStatus(): RecordGenStatus {
+        return commonRecordData.getStatus()
+    }
+
+    override fun getFinishTime(): Long? {
+        return commonRecordData.getFinishTime()
+    }
+
+    override fun getAigcId(): String? {
+        return commonRecordData.getAigcId()
+    }
+
+    override fun getHistoryInfo(): HistoryProcessInfo? {
+        return commonRecordData.getHistoryInfo()
+    }
+
+    override fun getTaskStatus(): GenTaskStatus? {
+        return commonRecordData.getTaskStatus()
+    }
+
+    override fun getFlow(): AIGCFlow? {
+        return commonRecordData.getFlow()
+    }
+
+    override fun getExtraData(): RecordExtraData? {
+        return commonRecordData.getExtraData()
+    }
+
+    override fun getOriginInfo(): OriginRecordInfo? {
+        return commonRecordData.getOriginInfo()
+    }
+
+    override fun getErrorCode(): Int? {
+        return commonRecordData.getErrorCode()
+    }
+
+    override fun getErrorMsg(): String? {
+        return commonRecordData.getErrorMsg()
+    }
+
+    override fun getGenerateType(): Int {
+        return commonRecordData.getGenerateType()
+    }
+
+    override fun getReportData(): GenerateReportData? {
+        return commonRecordData.getReportData()
+    }
+
+    override fun isFreeTrial(): Boolean {
+        return commonRecordData.isFreeTrial()
+    }
+
+    override fun getEffectParams(): AIEffectParams? {
+        return commonRecordData.getEffectParams()
+    }
+
+    override fun getGroupId(): String? {
+        return commonRecordData.getGroupId()
+    }
+
+    override fun getRecordId(): String? {
+        return commonRecordData.getRecordId()
+    }
+
+    override fun getCreateTime(): Long {
+        return commonRecordData.getCreateTime()
+    }
+
+    /**
+     * These three are returned from this class's own constructor values instead of going through
+     * commonRecordData.
+     */
+    override fun getDmlAigcData(): DMLAigcData? {
+        return dmlAigcData
+    }
+
+    override fun getServerTime(): Long? {
+        return commonRecordData.getServerTime()
+    }
+
+    override fun getUiData(): DMLGenRecordFeedUIModel? {
+        return uiData
+    }
+
+    override fun getDmlReportModel(): DMLAigcDataReportModel? {
+        return dmlReportModel
+    }
+
+    /**
+     * Each default keeps the current value. The result is a new instance, so init runs again and
+     * every derived field is re-derived from the new arguments. Nothing is shared from this
+     * instance except the argument objects themselves.
+     */
+    fun copyWith(
+        `_recordExtraData`: RecordExtraData? = this._recordExtraData, `_convertType`: RecordConvertType = this._convertType, `_reportData`: GenerateReportData? = this._reportData, `_serverTime`: Long? = this._serverTime, `_isFreeTrialGenerate`: Boolean = this._isFreeTrialGenerate, dmlAigcData: DMLAigcData? = this.dmlAigcData, uiData: DMLGenRecordFeedUIModel? = this.uiData, dmlReportModel: DMLAigcDataReportModel? = this.dmlReportModel
+    ): VideoGenRecordData = VideoGenRecordData(
+        `_recordExtraData`, `_convertType`, `_reportData`, `_serverTime`, `_isFreeTrialGenerate`, dmlAigcData, uiData, dmlReportModel
+    )
+
+    /**
+     * Equality covers only the eight constructor arguments. Every derived field is rebuilt from
+     * them in init, so two records with equal inputs also agree on inputParams, videoItem,
+     * clientTraceInfo and audioEffectParam.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is VideoGenRecordData) return false
+
+        if (_recordExtraData != other._recordExtraData) return false
+        if (_convertType != other._convertType) return false
+        if (_reportData != other._reportData) return false
+        if (_serverTime != other._serverTime) return false
+        if (_isFreeTrialGenerate != other._isFreeTrialGenerate) return false
+        if (dmlAigcData != other.dmlAigcData) return false
+        if (uiData != other.uiData) return false
+        if (dmlReportModel != other.dmlReportModel) return false
+
+        return true
+    }
+
+    /**
+     * This must use the same fields as equals so that equal records hash the same. Null inputs
+     * count as 0 and the flag counts as 1 or 0.
+     */
+    override fun hashCode(): Int {
+        var result = _recordExtraData?.hashCode() ?: 0
+        result = 31 * result + _convertType.hashCode()
+        result = 31 * result + (_reportData?.hashCode() ?: 0)
+        result = 31 * result + (_serverTime?.hashCode() ?: 0)
+        result = 31 * result + (if (_isFreeTrialGenerate) 1 else 0)
+        result = 31 * result + (dmlAigcData?.hashCode() ?: 0)
+        result = 31 * result + (uiData?.hashCode() ?: 0)
+        result = 31 * result + (dmlReportModel?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "VideoGenRecordData(" +
+            "_recordExtraData=" + `_recordExtraData` + ", " +
+            "_convertType=" + `_convertType` + ", " +
+            "_reportData=" + `_reportData` + ", " +
+            "_serverTime=" + `_serverTime` + ", " +
+            "_isFreeTrialGenerate=" + `_isFreeTrialGenerate` + ", " +
+            "dmlAigcData=" + dmlAigcData + ", " +
+        "uiData=" + uiData + ", " +
+        "dmlReportModel=" + dmlReportModel + ")"
+    }
+}

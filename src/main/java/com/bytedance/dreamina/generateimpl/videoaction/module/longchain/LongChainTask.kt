@@ -1,0 +1,116 @@
+package com.bytedance.dreamina.generateimpl.videoaction.module.longchain
+
+import com.bytedance.dreamina.utils.log.BLog
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
+
+/**
+ * Registers its listener on construction; call unregisterListener to stop receiving messages.
+ */
+abstract class LongChainTask<T, R>(val submitId: String, private val longChainMonitor: LongChainMonitor<T>) {
+
+    private val lock = ReentrantLock()
+    private val timeoutCondition = lock.newCondition()
+    private val resultCondition = lock.newCondition()
+
+    private val listener = object : ILongChainMonitorListener<T> {
+        override fun onReceiveWsMsg(msg: T) {
+            // R is erased too, so this cast filters nothing; any selected message completes this
+            // task.
+            @Suppress("UNCHECKED_CAST")
+            complete(msg as? R)
+        }
+    }
+
+    var result: R? = null
+        private set
+
+    /**
+     * Set only after onExecuted returns, so an exception in any step leaves it false.
+     */
+    var finished = false
+        private set
+
+    init {
+        longChainMonitor.addListener(listener)
+    }
+
+    fun unregisterListener() {
+        longChainMonitor.removeListener(listener)
+    }
+
+    /**
+     * Wakes one thread in awaitResult; with no waiter the signal is lost.
+     */
+    fun signalResult() {
+        lock.withLock {
+            resultCondition.signal()
+        }
+    }
+
+    /**
+     * Blocks the calling thread with no timeout, not just the coroutine.
+     */
+    fun awaitResult() {
+        lock.withLock {
+            resultCondition.await()
+        }
+    }
+
+    /**
+     * True if signalled, false once waitTimeout elapses.
+     */
+    fun awaitWsResult(): Boolean {
+        return lock.withLock {
+            timeoutCondition.await(longChainMonitor.builder.waitTimeout, TimeUnit.MILLISECONDS)
+        }
+    }
+
+    /**
+     * 长链任务已完成
+     */
+    fun complete(result: R?) {
+        // Written before signalResult takes the lock, so a thread woken under that lock sees it.
+        this.result = result
+        signalResult()
+    }
+
+    suspend fun execute(): R {
+        prepare()
+        val result = submit()
+        onExecuted(result)
+        finished = true
+        return result
+    }
+
+    suspend fun waitLongChainResult(): Boolean {
+        // Despite the name, true means signalled and false means timed out.
+        var isWsTimeout = awaitWsResult()
+        if (!isWsTimeout) {
+            // 失败后开启轮询兜底
+            longChainMonitor.startPolling()
+            awaitResult()
+        }
+        BLog.e("LongChainTask", "waitLongChainResult isWsTimeout:$isWsTimeout")
+        return isWsTimeout
+    }
+
+    /**
+     * 长链任务提交前
+     */
+    abstract fun prepare()
+
+    /**
+     * 提交长链任务
+     */
+    abstract suspend fun submit(): R
+
+    /**
+     * 当前单任务已经执行完毕
+     */
+    abstract fun onExecuted(result: R)
+
+    companion object
+
+}

@@ -1,0 +1,47 @@
+package com.bytedance.dreamina.report
+
+import com.bytedance.dreamina.core.Reportable
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Report payload with one nullable field. The protected constructor limits direct construction to
+ * this class and its subclasses.
+ */
+public class DeleteAccountVerificationShowReporter protected constructor() : Reportable(null) {
+
+    @SerializedName("platform")
+    public var platform: String? = null
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        if (other !is DeleteAccountVerificationShowReporter) {
+            return false
+        }
+        if (platform != other.platform) {
+            return false
+        }
+        return true
+    }
+
+    /**
+     * equals accepts a null platform, but hashing needs one set. A null platform throws
+     * NullPointerException here.
+     */
+    override fun hashCode(): Int {
+        return platform!!.hashCode()
+    }
+
+    override fun toString(): String {
+        return StringBuilder().apply {
+            append("DeleteAccountVerificationShowReporter(")
+            append("platform=").append(platform)
+            append(")")
+        }.toString()
+    }
+
+    public annotation class Platform {
+        public companion object
+    }
+}

@@ -1,0 +1,80 @@
+package com.bytedance.dreamina.report
+
+import com.bytedance.dreamina.core.Reportable
+import com.google.gson.annotations.SerializedName
+
+class KeepAliveFromMainProcessReporter protected constructor() : Reportable(null) {
+    @SerializedName("alliance_sdk_package_name")
+    var allianceSdkPackageName: String? = null
+
+    @SerializedName("alliance_sdk_version_code")
+    var allianceSdkVersionCode: String? = null
+
+    @SerializedName("alliance_sdk_version_name")
+    var allianceSdkVersionName: String? = null
+
+    @SerializedName("component_name")
+    var componentName: String? = null
+
+    @SerializedName("extra_string")
+    var extraString: String? = null
+
+    @SerializedName("method")
+    var method: String? = null
+
+    @SerializedName("package_name")
+    var packageName: String? = null
+
+    @SerializedName("partner_name")
+    var partnerName: String? = null
+
+    @SerializedName("session_id")
+    var sessionId: String? = null
+
+    @SerializedName("wakeup_aid_and_device_ids")
+    var wakeupAidAndDeviceIds: String? = null
+
+    /**
+     * Compares all ten fields by value. Two nulls in the same field count as equal.
+     */
+    override fun equals(o: Any?): Boolean {
+        if (this === o) return true
+        if (o !is KeepAliveFromMainProcessReporter) return false
+
+        if (allianceSdkPackageName != o.allianceSdkPackageName) return false
+        if (allianceSdkVersionCode != o.allianceSdkVersionCode) return false
+        if (allianceSdkVersionName != o.allianceSdkVersionName) return false
+        if (componentName != o.componentName) return false
+        if (extraString != o.extraString) return false
+        if (method != o.method) return false
+        if (packageName != o.packageName) return false
+        if (partnerName != o.partnerName) return false
+        if (sessionId != o.sessionId) return false
+        if (wakeupAidAndDeviceIds != o.wakeupAidAndDeviceIds) return false
+
+        return true
+    }
+
+    /**
+     * Every field must be set before hashing, because a null one makes !! throw
+     * NullPointerException. Fields fold in declared order: for hashes a, b, c the result is (31*a
+     * + b)*31 + c.
+     */
+    override fun hashCode(): Int {
+        var result = allianceSdkPackageName!!.hashCode()
+        result = 31 * result + allianceSdkVersionCode!!.hashCode()
+        result = 31 * result + allianceSdkVersionName!!.hashCode()
+        result = 31 * result + componentName!!.hashCode()
+        result = 31 * result + extraString!!.hashCode()
+        result = 31 * result + method!!.hashCode()
+        result = 31 * result + packageName!!.hashCode()
+        result = 31 * result + partnerName!!.hashCode()
+        result = 31 * result + sessionId!!.hashCode()
+        result = 31 * result + wakeupAidAndDeviceIds!!.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "KeepAliveFromMainProcessReporter(allianceSdkPackageName=$allianceSdkPackageName, allianceSdkVersionCode=$allianceSdkVersionCode, allianceSdkVersionName=$allianceSdkVersionName, componentName=$componentName, extraString=$extraString, method=$method, packageName=$packageName, partnerName=$partnerName, sessionId=$sessionId, wakeupAidAndDeviceIds=$wakeupAidAndDeviceIds)"
+    }
+}

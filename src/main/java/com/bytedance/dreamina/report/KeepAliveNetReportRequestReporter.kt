@@ -1,0 +1,57 @@
+package com.bytedance.dreamina.report
+
+import com.bytedance.dreamina.core.Reportable
+import com.google.gson.annotations.SerializedName
+
+class KeepAliveNetReportRequestReporter protected constructor() : Reportable(null) {
+    @SerializedName("alliance_sdk_package_name")
+    var allianceSdkPackageName: String? = null
+
+    @SerializedName("alliance_sdk_version_code")
+    var allianceSdkVersionCode: String? = null
+
+    @SerializedName("alliance_sdk_version_name")
+    var allianceSdkVersionName: String? = null
+
+    @SerializedName("error_msg")
+    var errorMsg: String? = null
+
+    @SerializedName("extra_string")
+    var extraString: String? = null
+
+    @SerializedName("result")
+    var result: String? = null
+
+    override fun equals(o: Any?): Boolean {
+        if (this === o) return true
+        if (o !is KeepAliveNetReportRequestReporter) return false
+
+        if (allianceSdkPackageName != o.allianceSdkPackageName) return false
+        if (allianceSdkVersionCode != o.allianceSdkVersionCode) return false
+        if (allianceSdkVersionName != o.allianceSdkVersionName) return false
+        if (errorMsg != o.errorMsg) return false
+        if (extraString != o.extraString) return false
+        if (result != o.result) return false
+
+        return true
+    }
+
+    /**
+     * The local is named result1 so that result below still means the property rather than a
+     * shadowing local Int. The first five fields must be non-null or !! throws. A null result adds
+     * 0.
+     */
+    override fun hashCode(): Int {
+        var result1 = allianceSdkPackageName!!.hashCode()
+        result1 = 31 * result1 + allianceSdkVersionCode!!.hashCode()
+        result1 = 31 * result1 + allianceSdkVersionName!!.hashCode()
+        result1 = 31 * result1 + errorMsg!!.hashCode()
+        result1 = 31 * result1 + extraString!!.hashCode()
+        result1 = 31 * result1 + (result?.hashCode() ?: 0)
+        return result1
+    }
+
+    override fun toString(): String {
+        return "KeepAliveNetReportRequestReporter(allianceSdkPackageName=$allianceSdkPackageName, allianceSdkVersionCode=$allianceSdkVersionCode, allianceSdkVersionName=$allianceSdkVersionName, errorMsg=$errorMsg, extraString=$extraString, result=$result)"
+    }
+}

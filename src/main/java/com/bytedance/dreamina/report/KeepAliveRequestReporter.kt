@@ -1,0 +1,54 @@
+package com.bytedance.dreamina.report
+
+import com.bytedance.dreamina.core.Reportable
+import com.google.gson.annotations.SerializedName
+
+class KeepAliveRequestReporter protected constructor() : Reportable(null) {
+    @SerializedName("alliance_sdk_package_name")
+    var allianceSdkPackageName: String? = null
+
+    @SerializedName("alliance_sdk_version_code")
+    var allianceSdkVersionCode: String? = null
+
+    @SerializedName("alliance_sdk_version_name")
+    var allianceSdkVersionName: String? = null
+
+    @SerializedName("extra_string")
+    var extraString: String? = null
+
+    @SerializedName("session_id")
+    var sessionId: String? = null
+
+    /**
+     * Compares the five fields by value. Two nulls in the same field count as equal.
+     */
+    override fun equals(o: Any?): Boolean {
+        if (this === o) return true
+        if (o !is KeepAliveRequestReporter) return false
+
+        if (allianceSdkPackageName != o.allianceSdkPackageName) return false
+        if (allianceSdkVersionCode != o.allianceSdkVersionCode) return false
+        if (allianceSdkVersionName != o.allianceSdkVersionName) return false
+        if (extraString != o.extraString) return false
+        if (sessionId != o.sessionId) return false
+
+        return true
+    }
+
+    /**
+     * All five fields must be set, or !! throws NullPointerException. Fields fold in declared
+     * order, multiplying by 31 each step.
+     */
+    override fun hashCode(): Int {
+        var result = allianceSdkPackageName!!.hashCode()
+        result = 31 * result + allianceSdkVersionCode!!.hashCode()
+        result = 31 * result + allianceSdkVersionName!!.hashCode()
+        result = 31 * result + extraString!!.hashCode()
+        result = 31 * result + sessionId!!.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "KeepAliveRequestReporter(allianceSdkPackageName=$allianceSdkPackageName, allianceSdkVersionCode=$allianceSdkVersionCode, allianceSdkVersionName=$allianceSdkVersionName, extraString=$extraString, sessionId=$sessionId)"
+    }
+}

@@ -1,0 +1,69 @@
+package com.bytedance.dreamina.report
+
+import com.bytedance.dreamina.core.Reportable
+import com.google.gson.annotations.SerializedName
+
+class KeepAliveTryReporter protected constructor() : Reportable(null) {
+    @SerializedName("alliance_sdk_package_name")
+    var allianceSdkPackageName: String? = null
+
+    @SerializedName("alliance_sdk_version_code")
+    var allianceSdkVersionCode: String? = null
+
+    @SerializedName("alliance_sdk_version_name")
+    var allianceSdkVersionName: String? = null
+
+    @SerializedName("extra_string")
+    var extraString: String? = null
+
+    @SerializedName("method")
+    var method: String? = null
+
+    @SerializedName("package_name")
+    var packageName: String? = null
+
+    @SerializedName("partner_name")
+    var partnerName: String? = null
+
+    @SerializedName("session_id")
+    var sessionId: String? = null
+
+    /**
+     * Compares all eight fields by value. Two nulls in the same field count as equal.
+     */
+    override fun equals(o: Any?): Boolean {
+        if (this === o) return true
+        if (o !is KeepAliveTryReporter) return false
+
+        if (allianceSdkPackageName != o.allianceSdkPackageName) return false
+        if (allianceSdkVersionCode != o.allianceSdkVersionCode) return false
+        if (allianceSdkVersionName != o.allianceSdkVersionName) return false
+        if (extraString != o.extraString) return false
+        if (method != o.method) return false
+        if (packageName != o.packageName) return false
+        if (partnerName != o.partnerName) return false
+        if (sessionId != o.sessionId) return false
+
+        return true
+    }
+
+    /**
+     * All eight fields must be set before hashing, or !! throws NullPointerException. For field
+     * hashes a, b, c the fold gives (31*a + b)*31 + c.
+     */
+    override fun hashCode(): Int {
+        var result = allianceSdkPackageName!!.hashCode()
+        result = 31 * result + allianceSdkVersionCode!!.hashCode()
+        result = 31 * result + allianceSdkVersionName!!.hashCode()
+        result = 31 * result + extraString!!.hashCode()
+        result = 31 * result + method!!.hashCode()
+        result = 31 * result + packageName!!.hashCode()
+        result = 31 * result + partnerName!!.hashCode()
+        result = 31 * result + sessionId!!.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "KeepAliveTryReporter(allianceSdkPackageName=$allianceSdkPackageName, allianceSdkVersionCode=$allianceSdkVersionCode, allianceSdkVersionName=$allianceSdkVersionName, extraString=$extraString, method=$method, packageName=$packageName, partnerName=$partnerName, sessionId=$sessionId)"
+    }
+}

@@ -1,0 +1,44 @@
+package com.bytedance.dreamina.report
+
+import com.bytedance.dreamina.core.Reportable
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Only this class or reflection such as Gson can construct it, because the constructor is
+ * protected on a final class.
+ */
+class LandingPopupReporter protected constructor() : Reportable(null) {
+    @SerializedName("action")
+    var action: String? = null
+
+    @SerializedName("pop_type")
+    var popType: String? = null
+
+    override fun equals(o: Any?): Boolean {
+        if (this === o) return true
+        if (o !is LandingPopupReporter) return false
+
+        if (action != o.action) return false
+        if (popType != o.popType) return false
+
+        return true
+    }
+
+    /**
+     * action must be set or !! throws. A null popType contributes 0, so the result is 31 *
+     * action's hash.
+     */
+    override fun hashCode(): Int {
+        var result = action!!.hashCode()
+        result = 31 * result + (popType?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "LandingPopupReporter(action=$action, popType=$popType)"
+    }
+
+    class Action {
+        companion object
+    }
+}

@@ -1,0 +1,17 @@
+package com.bytedance.dreamina.settings.lynx
+
+import com.bytedance.dreamina.settings.getConfig
+
+/**
+ * Returns null for a null channel, for missing slide configs, or when nothing matches. Otherwise
+ * it returns toPage from the first entry whose newChannel equals lastChannel.
+ */
+fun getToPageByOldChannel(lastChannel: String?): String? {
+    return lastChannel?.let {
+        val slideConfigs =
+            LynxSlideConfigSettings::class.getConfig<LynxSlideConfig>().slideConfigs ?: return null
+        return slideConfigs.find { config ->
+            config.newChannel == lastChannel
+        }?.toPage
+    }
+}

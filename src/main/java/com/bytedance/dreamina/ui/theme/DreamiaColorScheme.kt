@@ -1,0 +1,22 @@
+package com.bytedance.dreamina.ui.theme
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * The full theme palette, grouping every colour token set under one scheme.
+ */
+data class DreamiaColorScheme(
+    val model: ColorModel,
+    val background: ColorBackground,
+    val stroke: ColorStroke,
+    val state: ColorState,
+    val text: ColorText,
+    val icon: ColorIcon,
+    val main: ColorMain,
+    val opacity: ColorOpacity,
+    val switch: ColorSwitch,
+    val brand: ColorBrand,
+    val secondaryButton: ColorSecondaryButton,
+    val toastBg: Color,
+    val inputBg: Color
+)

@@ -1,0 +1,327 @@
+package com.bytedance.dreamina.utils.performance.ipc.handler;
+
+import android.net.LinkProperties;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.bytedance.dreamina.utils.performance.ipc.StatisticsManager;
+import com.bytedance.dreamina.utils.performance.ipc.TQuick;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * Creates the local handler for ConnectivityManager calls. All cached values are static fields of
+ * this class, so every handler instance reads and writes one shared cache.
+ */
+public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
+
+    @Override
+    public BaseLocalBinderHandler a(final IBinder iBinder, Class cls) {
+        return new ConnectivityManagerLocalBinderHandler(iBinder, cls);
+    }
+
+    /**
+     * Serves selected ConnectivityManager calls from the static fields below. Each entry remembers
+     * the argument it was fetched for. One shared cacheTimestamp decides when any entry counts as
+     * expired.
+     */
+    public static class ConnectivityManagerLocalBinderHandler extends BaseLocalBinderHandler {
+        public ConnectivityManagerLocalBinderHandler(IBinder iBinder, Class<?> cls) {
+            super(iBinder, cls);
+        }
+
+        /**
+         * Returns a stored value for the cached method names. For calls that take an argument,
+         * this happens only when the argument equals the last one seen. No age check is made here,
+         * so the value may be stale or null. getAllNetworks and getActiveNetworkInfo return their
+         * field whatever it holds.
+         */
+        @Override
+        public Object a(Method method, Object[] objArr) {
+            switch (method.getName()) {
+                case "getNetworkCapabilities":
+
+                    Object obj = objArr[0];
+                    // A null network is never cached, so it always goes to super.a.
+                    if (obj == null) {
+                        return super.a(method, objArr);
+                    }
+                    if (obj.equals(lastCapabilitiesNetwork)) {
+                        return cachedNetworkCapabilities;
+                    }
+                    break;
+                case "getLinkProperties":
+                    Object object = objArr[0];
+                    if (object instanceof Network) {
+                        if (object.equals(lastLinkPropertiesNetwork)) {
+                            return cachedLinkProperties;
+                        }
+                    } else if (object instanceof Integer) {
+                        if (object.equals(lastLinkPropertiesId)) {
+                            return cachedLinkPropertiesById;
+                        }
+                    }
+                    break;
+                case "getAllNetworks":
+                    return cachedAllNetworks;
+                case "getActiveNetworkInfo":
+                    return cachedActiveNetworkInfo;
+            }
+            return super.a(method, objArr);
+        }
+
+        /**
+         * A cached branch fetches again when its entry is null, its argument changed, or more than
+         * TQuick.c().a().b() ms have passed since cacheTimestamp. Example: if that value is 3000
+         * and the last refresh was at t=10000, a call at 12500 is served from the cache and a call
+         * at 13001 fetches again. Because the timestamp is shared, refreshing one entry also
+         * restarts the window for every other entry.
+         */
+        @Override
+        public Object b(Object obj, Method method, Object[] objArr) throws IllegalAccessException, InvocationTargetException {
+            NetworkInfo networkInfoForUid;
+            String name = method.getName();
+            switch (name) {
+                case "getActiveNetworkInfo":
+                    if (TQuick.c().f()) {
+                        StatisticsManager.a().b("CONNECTIVITY_MANAGER", name);
+                    }
+                    // When TQuick.c().b() returns 1 the cache is skipped and the call always goes
+                    // through.
+                    if (TQuick.c().b() == 1 || cachedActiveNetworkInfo == null || System.currentTimeMillis() - cacheTimestamp > TQuick.c().a().b()) {
+                        NetworkInfo networkInfo = (NetworkInfo) method.invoke(b, objArr);
+                        cacheTimestamp = System.currentTimeMillis();
+                        // Only a connected result replaces the stored value. A null or
+                        // disconnected result is returned to this caller, but the timestamp still
+                        // moves on. Later callers therefore keep getting the previous connected
+                        // value for another full window.
+                        if (networkInfo != null && networkInfo.isConnected()) {
+                            cachedActiveNetworkInfo = networkInfo;
+                        }
+                        if (TQuick.c().f()) {
+                            Log.d("TQuick", "ConnectivityManagerHandler getActiveNetworkInfo new:" + cachedActiveNetworkInfo);
+                            StatisticsManager.a().c("CONNECTIVITY_MANAGER", name);
+                        }
+                        return networkInfo;
+                    }
+                    return cachedActiveNetworkInfo;
+                case "getNetworkInfo":
+                    if (TQuick.c().f()) {
+                        StatisticsManager.a().b("CONNECTIVITY_MANAGER", "getNetworkInfo");
+                    }
+                    Object obj3 = objArr[0];
+                    // Arguments other than Integer skip the cache and are invoked at the end of
+                    // the method.
+                    if (obj3 instanceof Integer) {
+                        Integer num = (Integer) objArr[0];
+                        // A different id drops the stored info, so a value fetched for another id
+                        // is never returned.
+                        if (!num.equals(lastNetworkInfoId)) {
+                            cachedNetworkInfo = null;
+                            lastNetworkInfoId = num;
+                        }
+                        NetworkInfo networkInfo2 = cachedNetworkInfo;
+                        if (networkInfo2 == null || System.currentTimeMillis() - cacheTimestamp > TQuick.c().a().b()) {
+                            // A null result is stored as null, and that forces a fresh call next
+                            // time.
+                            NetworkInfo networkInfo3 = (NetworkInfo) method.invoke(b, objArr);
+                            cachedNetworkInfo = networkInfo3;
+                            cacheTimestamp = System.currentTimeMillis();
+                            if (TQuick.c().f()) {
+                                Log.d("TQuick", "ConnectivityManagerProxy getNetworkInfo new");
+                                StatisticsManager.a().c("CONNECTIVITY_MANAGER", "getNetworkInfo");
+                            }
+                            networkInfoForUid = networkInfo3;
+                        } else {
+                            networkInfoForUid = cachedNetworkInfo;
+                        }
+                        if (TQuick.c().f()) {
+                            Log.d("TQuick", "ConnectivityManagerProxy getNetworkInfo :" + networkInfoForUid);
+                        }
+                        return networkInfoForUid;
+                    }
+                    break;
+                case "getNetworkInfoForUid":
+                    if (TQuick.c().f()) {
+                        StatisticsManager.a().b("CONNECTIVITY_MANAGER", "getNetworkInfoForUid");
+                    }
+                    Object obj4 = objArr[0];
+                    if (obj4 instanceof Network) {
+                        Network network = (Network) obj4;
+                        // A different network drops the stored info before the lookup.
+                        if (!network.equals(lastNetworkInfoNetwork)) {
+                            cachedNetworkInfo = null;
+                            lastNetworkInfoNetwork = network;
+                        }
+                        NetworkInfo networkInfo4 = cachedNetworkInfo;
+                        if (networkInfo4 == null || System.currentTimeMillis() - cacheTimestamp > TQuick.c().a().b()) {
+                            NetworkInfo networkInfo5 = (NetworkInfo) method.invoke(b, objArr);
+                            cachedNetworkInfo = networkInfo5;
+                            cacheTimestamp = System.currentTimeMillis();
+                            if (TQuick.c().f()) {
+                                Log.d("TQuick", "ConnectivityManagerProxy getNetworkInfoForUid new");
+                                StatisticsManager.a().c("CONNECTIVITY_MANAGER", "getNetworkInfoForUid");
+                            }
+                            networkInfoForUid = networkInfo5;
+                        } else {
+                            networkInfoForUid = cachedNetworkInfo;
+                        }
+                        if (TQuick.c().f()) {
+                            Log.d("TQuick", "ConnectivityManagerProxy getNetworkInfoForUid :" + networkInfoForUid);
+                        }
+                        return networkInfoForUid;
+                    }
+                    break;
+                case "getActiveNetwork":
+                    if (TQuick.c().f()) {
+                        StatisticsManager.a().b("CONNECTIVITY_MANAGER", "getActiveNetwork");
+                    }
+                    // A null result also forces a fresh call on the next request.
+                    if (TQuick.c().b() == 1 || cachedActiveNetwork == null || System.currentTimeMillis() - cacheTimestamp > TQuick.c().a().b()) {
+                        cachedActiveNetwork = (Network) method.invoke(b, objArr);
+                        cacheTimestamp = System.currentTimeMillis();
+                        if (TQuick.c().f()) {
+                            Log.d("TQuick", "ConnectivityManagerProxy getActiveNetwork new:" + cachedActiveNetwork);
+                            StatisticsManager.a().c("CONNECTIVITY_MANAGER", "getActiveNetwork");
+                        }
+                    }
+                    return cachedActiveNetwork;
+                case "getLinkProperties":
+                    if (TQuick.c().f()) {
+                        StatisticsManager.a().b("CONNECTIVITY_MANAGER", name);
+                    }
+                    Object obj5 = objArr[0];
+                    // Network and Integer arguments are cached in separate slots.
+                    if (obj5 instanceof Network) {
+                        if (!obj5.equals(lastLinkPropertiesNetwork)) {
+                            cachedLinkProperties = null;
+                            lastLinkPropertiesNetwork = (Network) objArr[0];
+                        }
+                        LinkProperties linkProperties = cachedLinkProperties;
+                        if (linkProperties == null || System.currentTimeMillis() - cacheTimestamp > TQuick.c().a().b()) {
+                            linkProperties = (LinkProperties) method.invoke(b, objArr);
+                            cachedLinkProperties = linkProperties;
+                            cacheTimestamp = System.currentTimeMillis();
+                            if (TQuick.c().f()) {
+                                Log.d("TQuick", "ConnectivityManagerHandler getLinkProperties new");
+                                StatisticsManager.a().c("CONNECTIVITY_MANAGER", name);
+                            }
+                        }
+                        if (TQuick.c().f()) {
+                            Log.d("TQuick", "ConnectivityManagerHandler getLinkProperties :" + linkProperties);
+                            return linkProperties;
+                        }
+                    } else if (obj5 instanceof Integer) {
+                        if (!obj5.equals(lastLinkPropertiesId)) {
+                            cachedLinkPropertiesById = null;
+                            lastLinkPropertiesId = (Integer) objArr[0];
+                        }
+                        LinkProperties linkProperties2 = cachedLinkPropertiesById;
+                        if (linkProperties2 == null || System.currentTimeMillis() - cacheTimestamp > TQuick.c().a().b()) {
+                            linkProperties2 = (LinkProperties) method.invoke(b, objArr);
+                            cachedLinkPropertiesById = linkProperties2;
+                            cacheTimestamp = System.currentTimeMillis();
+                            if (TQuick.c().f()) {
+                                Log.d("TQuick", "ConnectivityManagerHandler getLinkProperties new");
+                                StatisticsManager.a().c("CONNECTIVITY_MANAGER", name);
+                            }
+                        }
+                        if (TQuick.c().f()) {
+                            Log.d("TQuick", "ConnectivityManagerHandler getLinkProperties :" + linkProperties2);
+                            return linkProperties2;
+                        }
+                    }
+                    // Arguments that are neither Network nor Integer go straight through.
+                    return method.invoke(b, objArr);
+                case "getNetworkCapabilities":
+                    Object obj6 = objArr[0];
+                    // A null network goes through without touching the cached capabilities.
+                    if (obj6 == null) {
+                        return method.invoke(b, objArr);
+                    }
+                    if (!obj6.equals(lastCapabilitiesNetwork)) {
+                        cachedNetworkCapabilities = null;
+                        // The cast assumes any non-null argument is a Network; any other type
+                        // throws ClassCastException here.
+                        lastCapabilitiesNetwork = (Network) objArr[0];
+                    }
+                    NetworkCapabilities networkCapabilities = cachedNetworkCapabilities;
+                    if (networkCapabilities == null || System.currentTimeMillis() - cacheTimestamp > TQuick.c().a().b()) {
+                        networkCapabilities = (NetworkCapabilities) method.invoke(b, objArr);
+                        cachedNetworkCapabilities = networkCapabilities;
+                        cacheTimestamp = System.currentTimeMillis();
+                        if (TQuick.c().f()) {
+                            Log.d("TQuick", "ConnectivityManagerHandler getNetworkCapabilities new");
+                            if (TQuick.c().f()) {
+                                StatisticsManager.a().c("CONNECTIVITY_MANAGER", name);
+                            }
+                        }
+                    }
+                    if (TQuick.c().f()) {
+                        StatisticsManager.a().b("CONNECTIVITY_MANAGER", name);
+                    }
+                    return networkCapabilities;
+                case "getAllNetworks":
+                    // Fetched when TQuick.c().b() returns 1, when nothing is stored yet, or when
+                    // the shared window has expired.
+                    if (TQuick.c().b() == 1 || cachedAllNetworks == null || System.currentTimeMillis() - cacheTimestamp > TQuick.c().a().b()) {
+                        cachedAllNetworks = (Network[]) method.invoke(b, objArr);
+                        cacheTimestamp = System.currentTimeMillis();
+                        if (TQuick.c().f()) {
+                            Log.d("TQuick", "ConnectivityManagerHandler getAllNetworks new");
+                            StatisticsManager.a().c("CONNECTIVITY_MANAGER", name);
+                        }
+                    }
+                    if (TQuick.c().f()) {
+                        Log.d("TQuick", "ConnectivityManagerHandler getAllNetworks:" + cachedAllNetworks.length);
+                        StatisticsManager.a().b("CONNECTIVITY_MANAGER", name);
+                    }
+                    return cachedAllNetworks;
+            }
+            // Methods without a cache are still counted, then invoked directly.
+            if (TQuick.c().f()) {
+                StatisticsManager.a().b("CONNECTIVITY_MANAGER", name);
+                StatisticsManager.a().c("CONNECTIVITY_MANAGER", name);
+            }
+            return method.invoke(b, objArr);
+        }
+    }
+
+    public static volatile Network[] cachedAllNetworks;
+
+    public static volatile NetworkInfo cachedNetworkInfo;
+
+    public static volatile Network lastNetworkInfoNetwork;
+
+    public static volatile Network lastCapabilitiesNetwork;
+
+    public static volatile NetworkCapabilities cachedNetworkCapabilities;
+
+    public static Network cachedActiveNetwork;
+
+    /**
+     * This starts at 0, so a first call with id 0 counts as the same id. cachedNetworkInfo is
+     * still null at that point, so it is fetched anyway.
+     */
+    public static volatile int lastNetworkInfoId;
+
+    public static volatile LinkProperties cachedLinkProperties;
+
+    public static volatile Network lastLinkPropertiesNetwork;
+
+    public static volatile LinkProperties cachedLinkPropertiesById;
+
+    public static volatile int lastLinkPropertiesId;
+
+    /**
+     * Time in ms of the last refresh of any entry in this class. This single value governs expiry
+     * for all of them.
+     */
+    public static volatile long cacheTimestamp;
+
+    public static NetworkInfo cachedActiveNetworkInfo;
+}

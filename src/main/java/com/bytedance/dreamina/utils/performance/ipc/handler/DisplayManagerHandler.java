@@ -1,0 +1,85 @@
+package com.bytedance.dreamina.utils.performance.ipc.handler;
+
+import android.os.IBinder;
+import android.util.Log;
+
+import com.bytedance.dreamina.utils.performance.ipc.StatisticsManager;
+import com.bytedance.dreamina.utils.performance.ipc.TQuick;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class DisplayManagerHandler extends BaseRemoteBinderHandler {
+
+    @Override
+    public BaseLocalBinderHandler a(IBinder iBinder, Class cls) {
+        return new DisplayManagerLocalBinderHandler(iBinder, cls);
+    }
+
+    /**
+     * Caches getDisplayInfo results in a map keyed by the string form of the first argument.
+     */
+    public static class DisplayManagerLocalBinderHandler extends BaseLocalBinderHandler {
+
+        /**
+         * The constructor assigns a new map to this static field, so creating another handler
+         * drops everything cached before.
+         */
+        public static ConcurrentHashMap<String   , Object> displayInfoCache;
+
+        /**
+         * One timestamp covers every display id. Refreshing one id makes all cached ids count as
+         * fresh for another window.
+         */
+        public volatile long                          lastDisplayInfoTime;
+        public DisplayManagerLocalBinderHandler(IBinder iBinder, Class<?> cls) {
+            super(iBinder, cls);
+            displayInfoCache = new ConcurrentHashMap<>();
+        }
+
+        @Override
+        public Object a(Method method, Object[] objArr) {
+            return super.a(method, objArr);
+        }
+
+        @Override
+        public Object b(Object obj, Method method, Object[] objArr) throws IllegalAccessException, InvocationTargetException {
+            String name = method.getName();
+            if (name.equals("getDisplayInfo")) {
+                Object obj2 = objArr[0];
+                // A null id goes straight through, since a ConcurrentHashMap cannot take a null
+                // key.
+                if (obj2 == null) {
+                    return method.invoke(b, objArr);
+                }
+                Object remove = displayInfoCache.get(obj2.toString());
+                if (TQuick.c().b() == 1 || remove == null || System.currentTimeMillis() - this.lastDisplayInfoTime > TQuick.c().a().b()) {
+                    remove = method.invoke(b, objArr);
+                    // Null results are not stored, so the next call for that id invokes again.
+                    if (remove != null) {
+                        displayInfoCache.put(objArr[0].toString(), remove);
+                    }
+                    this.lastDisplayInfoTime = System.currentTimeMillis();
+                    if (TQuick.c().f()) {
+                        Log.d("TQuick", "DisplayManagerHandler getDisplayInfo new");
+                        if (TQuick.c().f()) {
+                            StatisticsManager.a().c("DISPLAY_MANAGER", name);
+                        }
+                    }
+                }
+                if (TQuick.c().f()) {
+                    Log.d("TQuick", "DisplayManagerHandler getDisplayInfo:" + remove);
+                    StatisticsManager.a().b("DISPLAY_MANAGER", name);
+                }
+                return remove;
+            }
+            // Other methods are counted and invoked directly.
+            if (TQuick.c().f()) {
+                StatisticsManager.a().b("DISPLAY_MANAGER", name);
+                StatisticsManager.a().c("DISPLAY_MANAGER", name);
+            }
+            return method.invoke(b, objArr);
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.bytedance.dreamina.utils.performance.ipc.handler;
+
+import android.os.IBinder;
+import android.util.Log;
+
+import com.bytedance.dreamina.utils.performance.ipc.StatisticsManager;
+import com.bytedance.dreamina.utils.performance.ipc.TQuick;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class InputMethodManagerHandler extends BaseRemoteBinderHandler {
+
+    @Override
+    public BaseLocalBinderHandler a(IBinder iBinder, Class cls) {
+        return new InputMethodManagerBinderHandler(iBinder, cls);
+    }
+
+    /**
+     * Caches startInputOrWindowGainedFocus results, keyed by the string form of the leading
+     * arguments.
+     */
+    public static class InputMethodManagerBinderHandler extends BaseLocalBinderHandler {
+        public InputMethodManagerBinderHandler(IBinder iBinder, Class<?> cls) {
+            super(iBinder, cls);
+        }
+
+        /**
+         * Returns the cached entry for the key regardless of its age. On a miss, or for other
+         * methods, it defers to super.a.
+         */
+        @Override
+        public Object a(Method method, Object[] objArr) {
+            String name = method.getName();
+            String uniqueNameKey = buildKey(objArr);
+            if (name.equals("startInputOrWindowGainedFocus")) {
+                Object obj = startInputCache.get(uniqueNameKey);
+                return obj != null ? obj : super.a(method, objArr);
+            }
+            return super.a(method, objArr);
+        }
+
+        @Override
+        public Object b(Object obj, Method method, Object[] objArr) throws IllegalAccessException, InvocationTargetException {
+            String name = method.getName();
+            if (!name.equals("startInputOrWindowGainedFocus")) {
+                return method.invoke(b, objArr);
+            }
+            String uniqueNameKey = buildKey(objArr);
+            Object startInputCache1 = null;
+            // Inside the window, and when TQuick.c().b() is not 1, a cached entry for this key is
+            // reused and a call is made only on a miss. The window runs from the last call that
+            // actually went through, for any key. Cache hits do not extend it.
+            if (TQuick.c().b() != 1 && System.currentTimeMillis() - lastStartInputTime <= TQuick.c().a().b()) {
+                startInputCache1 = startInputCache.get(uniqueNameKey);
+                if (startInputCache1 == null) {
+                    startInputCache1 = method.invoke(b, objArr);
+                    lastStartInputTime = System.currentTimeMillis();
+                    if (startInputCache1 != null) {
+                        startInputCache.put(uniqueNameKey, startInputCache1);
+                    }
+                    if (TQuick.c().f()) {
+                        Log.d("TQuick", "InputMethodManagerBinderHandler startInputOrWindowGainedFocus new");
+                        StatisticsManager.a().c("INPUT_METHOD_MANAGER", name);
+                    }
+                }
+            } else {
+                // Outside the window every call goes through and overwrites the entry for its key.
+                // Entries for other keys stay until their own key is called again.
+                startInputCache1 = method.invoke(b, objArr);
+                lastStartInputTime = System.currentTimeMillis();
+                if (startInputCache1 != null) {
+                    startInputCache.put(uniqueNameKey, startInputCache1);
+                }
+                if (TQuick.c().f()) {
+                    Log.d("TQuick", "InputMethodManagerBinderHandler startInputOrWindowGainedFocus new");
+                    StatisticsManager.a().c("INPUT_METHOD_MANAGER", name);
+                }
+            }
+            if (TQuick.c().f()) {
+                StatisticsManager.a().b("INPUT_METHOD_MANAGER", name);
+            }
+            return startInputCache1;
+        }
+
+        // Cache key built from at most the first five arguments.
+        public final String buildKey(Object[] objArr) {
+            StringBuilder sb = new StringBuilder();
+            if (objArr != null && objArr.length > 0) {
+                for (int i = 0; i < objArr.length && i < 5; i++) {
+                    sb.append(objArr[i]);
+                    sb.append("_");
+                }
+            }
+            return sb.toString();
+        }
+    }
+
+    /**
+     * Set only when a call really goes through, never on a cache hit.
+     */
+    public static long lastStartInputTime;
+
+    public static ConcurrentHashMap<String   , Object> startInputCache = new ConcurrentHashMap<>();
+}

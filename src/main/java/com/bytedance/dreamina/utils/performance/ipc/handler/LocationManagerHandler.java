@@ -1,0 +1,150 @@
+package com.bytedance.dreamina.utils.performance.ipc.handler;
+
+import android.location.Location;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.bytedance.dreamina.utils.performance.ipc.StatisticsManager;
+import com.bytedance.dreamina.utils.performance.ipc.TQuick;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class LocationManagerHandler extends BaseRemoteBinderHandler {
+
+    @Override
+    public BaseLocalBinderHandler a(IBinder iBinder, Class cls) {
+        return new LocationManagerLocalBinderHandler(iBinder, cls);
+    }
+    /**
+     * Caches LocationManager queries in static fields shared by all handler instances.
+     */
+    public static class LocationManagerLocalBinderHandler extends BaseLocalBinderHandler {
+        public LocationManagerLocalBinderHandler(IBinder iBinder, Class<?> cls) {
+            super(iBinder, cls);
+        }
+
+        /**
+         * Returns the stored values with no age check. They are null if nothing has been fetched
+         * yet.
+         */
+        @Override
+        public Object a(Method method, Object[] objArr) {
+            String name = method.getName();
+            switch (name) {
+                case "getAllProviders":
+                    return cachedAllProviders;
+                case "getLastLocation":
+                    return cachedLastLocation;
+                case "isLocationEnabled":
+                    return cachedLocationEnabled;
+                case "isProviderEnabled":
+                    // ConcurrentHashMap rejects null keys, so a null provider name throws
+                    // NullPointerException here.
+                    return providerEnabledCache.get(objArr[0]);
+            }
+            return super.a(method, objArr);
+        }
+
+        @Override
+        public Object b(Object obj, Method method, Object[] objArr) throws IllegalAccessException, InvocationTargetException {
+            Boolean bool2;
+            String name = method.getName();
+            switch (name) {
+                case "getAllProviders":
+                    // Fetched once and never expires. A null result is fetched again on the next
+                    // call.
+                    if (cachedAllProviders == null) {
+                        cachedAllProviders = (List<String>) method.invoke(b, objArr);
+                        if (TQuick.c().f()) {
+                            Log.d("TQuick", "LocationManagerHandler allProviders new");
+                            StatisticsManager.a().c("LOCATION_MANAGER", name);
+                        }
+                    }
+                    if (TQuick.c().f()) {
+                        Log.d("TQuick", "LocationManagerHandler allProviders:" + cachedAllProviders);
+                        StatisticsManager.a().b("LOCATION_MANAGER", name);
+                    }
+                    return cachedAllProviders;
+                case "getLastLocation":
+                    // Logs and counts the currently cached location before deciding whether to
+                    // refresh.
+                    if (TQuick.c().f()) {
+                        Log.d("TQuick", "LocationManagerHandler getLastLocation:" + cachedLastLocation);
+                        StatisticsManager.a().b("LOCATION_MANAGER", name);
+                    }
+                    // The cached location is reused only when TQuick.c().b() is not 1, a location
+                    // is stored, and the window since lastLocationUpdateTime has not passed.
+                    if (TQuick.c().b() != 1 && cachedLastLocation != null && System.currentTimeMillis() - lastLocationUpdateTime <= TQuick.c().a().b()) {
+                        return cachedLastLocation;
+                    }
+                    // A null result is stored and returned, and the next call fetches again.
+                    Location location = (Location) method.invoke(b, objArr);
+                    cachedLastLocation = location;
+                    lastLocationUpdateTime = System.currentTimeMillis();
+                    if (TQuick.c().f()) {
+                        Log.d("TQuick", "LocationManagerHandler getLastLocation new");
+                        StatisticsManager.a().c("LOCATION_MANAGER", name);
+                    }
+                    return location;
+                case "isLocationEnabled":
+                    // Shares lastLocationUpdateTime with getLastLocation. Refreshing either one
+                    // restarts the window for both.
+                    if (TQuick.c().b() == 1 || cachedLocationEnabled == null || System.currentTimeMillis() - lastLocationUpdateTime > TQuick.c().a().b()) {
+                        cachedLocationEnabled = (Boolean) method.invoke(b, objArr);
+                        lastLocationUpdateTime = System.currentTimeMillis();
+                        if (TQuick.c().f()) {
+                            Log.d("TQuick", "LocationManagerHandler isLocationEnabled new");
+                            StatisticsManager.a().c("LOCATION_MANAGER", name);
+                        }
+                    }
+                    if (TQuick.c().f()) {
+                        Log.d("TQuick", "LocationManagerHandler isLocationEnabled:" + cachedLocationEnabled);
+                        StatisticsManager.a().b("LOCATION_MANAGER", name);
+                    }
+                    return cachedLocationEnabled;
+                case "isProviderEnabled":
+                    // Cached per provider with no expiry and no TQuick.c().b() bypass. The first
+                    // answer for a provider stays for the life of the process.
+                    Boolean bool = providerEnabledCache.get(objArr[0]);
+                    if (bool == null) {
+                        bool2 = (Boolean) method.invoke(b, objArr);
+                        providerEnabledCache.put((String) objArr[0], bool2);
+                        if (TQuick.c().f()) {
+                            Log.d("TQuick", "LocationManagerHandler isProviderEnabled new");
+                            StatisticsManager.a().c("LOCATION_MANAGER", name);
+                        }
+                    } else {
+                        bool2 = bool;
+                    }
+                    if (TQuick.c().f()) {
+                        Log.d("TQuick", "LocationManagerHandler isProviderEnabled:" + bool2);
+                        StatisticsManager.a().b("LOCATION_MANAGER", name);
+                    }
+                    return bool2;
+                default:
+                    if (TQuick.c().f()) {
+                        StatisticsManager.a().b("LOCATION_MANAGER", name);
+                        StatisticsManager.a().c("LOCATION_MANAGER", name);
+                    }
+                    return method.invoke(b, objArr);
+            }
+        }
+    }
+
+    public volatile static Location cachedLastLocation;
+
+    /**
+     * Shared by getLastLocation and isLocationEnabled. It is set only when a call actually goes
+     * through.
+     */
+    public static long lastLocationUpdateTime;
+
+    public volatile static List<String> cachedAllProviders;
+
+    public volatile static Boolean cachedLocationEnabled;
+
+    public static ConcurrentHashMap<String   , Boolean> providerEnabledCache = new ConcurrentHashMap();
+}

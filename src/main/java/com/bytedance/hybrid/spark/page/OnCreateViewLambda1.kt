@@ -1,0 +1,10 @@
+package com.bytedance.hybrid.spark.page
+
+/**
+ * Stateless no-op; a single shared instance serves every caller.
+ */
+internal object OnCreateViewLambda1 : Function0<Unit> {
+
+    override fun invoke() {
+    }
+}

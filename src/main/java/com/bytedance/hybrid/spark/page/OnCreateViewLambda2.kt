@@ -1,0 +1,10 @@
+package com.bytedance.hybrid.spark.page
+
+/**
+ * Does nothing when invoked. It holds no state, so one instance suffices.
+ */
+internal object OnCreateViewLambda2 : Function0<Unit> {
+
+    override fun invoke() {
+    }
+}

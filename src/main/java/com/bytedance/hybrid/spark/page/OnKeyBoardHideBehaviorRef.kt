@@ -1,0 +1,37 @@
+package com.bytedance.hybrid.spark.page
+
+import android.view.View
+import com.bytedance.hybrid.spark.anim.BottomSheetBehavior
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+
+/**
+ * Reference to SparkPopup.behavior. The receiver must be a SparkPopup, or get and set throw
+ * ClassCastException.
+ */
+internal class OnKeyBoardHideBehaviorRef : MutablePropertyReference0() {
+
+    override fun get(): Any? {
+        return (receiver as SparkPopup).behavior
+    }
+
+    override fun set(value: Any?) {
+        (receiver as SparkPopup).behavior = value as BottomSheetBehavior<View?>?
+    }
+
+    override fun getName(): String {
+        return "behavior"
+    }
+
+    override fun getOwner(): KDeclarationContainer {
+        return Reflection.getOrCreateKotlinClass(SparkPopup::class.java)
+    }
+
+    /**
+     * Must equal behavior's JVM getter descriptor; update it if the property changes.
+     */
+    override fun getSignature(): String {
+        return "getBehavior()Lcom/bytedance/hybrid/spark/anim/BottomSheetBehavior;"
+    }
+}

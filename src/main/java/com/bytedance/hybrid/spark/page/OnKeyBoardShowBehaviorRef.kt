@@ -1,0 +1,37 @@
+package com.bytedance.hybrid.spark.page
+
+import android.view.View
+import com.bytedance.hybrid.spark.anim.BottomSheetBehavior
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+
+/**
+ * Reference to SparkPopup.behavior. get and set both cast the receiver to SparkPopup, so any other
+ * receiver throws.
+ */
+internal class OnKeyBoardShowBehaviorRef : MutablePropertyReference0() {
+
+    override fun get(): Any? {
+        return (receiver as SparkPopup).behavior
+    }
+
+    override fun set(value: Any?) {
+        (receiver as SparkPopup).behavior = value as BottomSheetBehavior<View?>?
+    }
+
+    override fun getName(): String {
+        return "behavior"
+    }
+
+    override fun getOwner(): KDeclarationContainer {
+        return Reflection.getOrCreateKotlinClass(SparkPopup::class.java)
+    }
+
+    /**
+     * Kept equal to behavior's JVM getter descriptor; change both together.
+     */
+    override fun getSignature(): String {
+        return "getBehavior()Lcom/bytedance/hybrid/spark/anim/BottomSheetBehavior;"
+    }
+}

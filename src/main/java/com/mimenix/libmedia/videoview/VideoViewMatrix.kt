@@ -1,0 +1,48 @@
+package com.mimenix.libmedia.videoview
+
+import android.graphics.Matrix
+
+class VideoViewMatrix : Matrix() {
+
+    // Cached copy of the nine matrix values; index 0 is the x scale, index 4 the y scale
+    @JvmField
+    var values: FloatArray? = null
+
+    fun applyValues(): Boolean {
+        return try {
+            setValues(values ?: return false)
+            true
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    fun fetchValues() {
+        if (values == null) {
+            values = FloatArray(9)
+        }
+        getValues(values)
+    }
+
+    fun setUniformScale(f: Float): Boolean {
+        // Y is skipped when X fails, which can leave the matrix scaled on one axis only.
+        if (!setScaleX(f) || !setScaleY(f)) {
+            return false
+        }
+        return true
+    }
+
+    fun setScaleX(f: Float): Boolean {
+        // Reload the current entries first so only the scale slot changes and translation and skew
+        // are kept.
+        fetchValues()
+        values!![0] = f
+        return applyValues()
+    }
+
+    fun setScaleY(f: Float): Boolean {
+        fetchValues()
+        values!![4] = f
+        return applyValues()
+    }
+}

@@ -1,0 +1,16 @@
+package com.mimenix.lynx.kit.debug.logcat
+
+/**
+ * Matches every event. Non-LogcatEvent items are still rejected by accept.
+ */
+object AllFilter : EventFilter() {
+
+    override val tag: String
+        get() = "all"
+
+    override fun matches(event: LogcatEvent): Boolean {
+        var result = true;
+        return result;
+
+    }
+}

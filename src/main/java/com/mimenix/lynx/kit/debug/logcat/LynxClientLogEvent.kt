@@ -1,0 +1,84 @@
+package com.mimenix.lynx.kit.debug.logcat
+
+import android.view.View
+import org.json.JSONObject
+
+/**
+ * eventId defaults to a fresh View.generateViewId() value, so two events built with default ids
+ * carry different ids and never compare equal.
+ */
+internal class LynxClientLogEvent(
+    eventId: Int = View.generateViewId(),
+    containerID: String,
+    name: String,
+    time: Long = System.currentTimeMillis(),
+    params: JSONObject?
+) : LogcatEvent(LogcatEventType.CLIENT), ILynxViewEvent {
+
+    private var eventId: Int
+    private var containerId: String
+    private var name: String
+    private var time: Long
+    private var params: JSONObject?
+
+    init {
+        this.eventId = eventId
+        this.containerId = containerID
+        this.name = name
+        this.time = time
+        this.params = params
+    }
+
+    override fun getContainerId(): String = containerId
+
+    /**
+     * The level reported here is the event id, not a severity.
+     */
+    override fun getLevel(): Int = this.eventId
+
+    override fun getSummary(): String = this.name
+
+    override fun buildJsonData(): JSONObject? = this.params
+
+    override fun getTimestamp(): Long = this.time
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is LynxClientLogEvent) return false
+
+        val event: LynxClientLogEvent = other
+
+        if (this.getLevel() != event.getLevel()) return false
+        if (this.getContainerId() != event.getContainerId()) return false
+        if (this.getSummary() != event.getSummary()) return false
+        if (this.getTimestamp() != event.getTimestamp()) return false
+        // params are JSONObjects, which do not override equals, so two events with identical JSON
+        // content are equal only if they share the same object.
+        if (this.buildJsonData() != event.buildJsonData()) return false
+
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = this.getLevel().hashCode()
+        result = 31 * result + this.getContainerId().hashCode()
+        result = 31 * result + this.getSummary().hashCode()
+        result = 31 * result + this.getTimestamp().hashCode()
+        // Kotlin's nullable hashCode gives 0 when params is null, so null params do not throw
+        // here.
+        result = 31 * result + this.buildJsonData().hashCode()
+
+        return result
+    }
+
+    override fun toString(): String {
+        return "LynxClientLogEvent(" +
+                "id=" + this.getLevel() +
+                ", containerID=" + this.getContainerId() +
+                ", name=" + this.name +
+                ", time=" + this.time +
+                ", params=" + this.params +
+                ")"
+    }
+}

@@ -1,0 +1,35 @@
+package com.mimenix.lynx.kit.view.audio
+
+import com.zenlafen.tasm.behavior.StylesDiffMap
+import com.zenlafen.tasm.behavior.ui.LynxBaseUI
+import com.zenlafen.tasm.behavior.ui.view.`UISimpleView$$PropsSetter`
+
+/**
+ * Applies props by name. Names not listed fall through to the UISimpleView setter, so base view
+ * props still work.
+ */
+class `LynxCommonAudio$$PropsSetter` : `UISimpleView$$PropsSetter`() {
+    override fun setProperty(lynxUI: LynxBaseUI, s: String, styleDiff: StylesDiffMap) {
+        // This cast throws ClassCastException if the setter is used for any other UI type.
+        val lynxCommonAudio = lynxUI as LynxCommonAudio
+        // A prop with no value gives 0 for ints and false for booleans. Strings are passed on
+        // exactly as getString returns them.
+        when (s) {
+            "duration" -> lynxCommonAudio.setDuration(styleDiff.getInt(s, 0))
+            "copyright_limit" -> lynxCommonAudio.setCopyRightLimit(styleDiff.getString(s))
+            "repeat" -> lynxCommonAudio.setIsRepeat(styleDiff.getBoolean(s, false))
+            "source" -> lynxCommonAudio.setSource(styleDiff.getInt(s, 0))
+            "url" -> lynxCommonAudio.setUrl(styleDiff.getString(s))
+            "title" -> lynxCommonAudio.setTitle(styleDiff.getString(s))
+            "force-autoplay" -> lynxCommonAudio.setIsForceAutoPlay(
+                styleDiff.getBoolean(
+                    s, false
+                )
+            )
+
+            "music-id" -> lynxCommonAudio.setMusicId(styleDiff.getString(s))
+            "autoplay" -> lynxCommonAudio.setIsAutoPlay(styleDiff.getBoolean(s, false))
+            else -> super.setProperty(lynxUI, s, styleDiff)
+        }
+    }
+}

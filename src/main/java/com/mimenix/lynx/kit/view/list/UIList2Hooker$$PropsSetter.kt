@@ -1,0 +1,14 @@
+package com.mimenix.lynx.kit.view.list
+
+import com.zenlafen.tasm.behavior.StylesDiffMap
+import com.zenlafen.tasm.behavior.ui.LynxBaseUI
+import com.zenlafen.tasm.behavior.ui.list.`UIList$$PropsSetter`
+
+open class `UIList2Hooker$$PropsSetter` : `UIList$$PropsSetter`() {
+    /**
+     * Adds no props of its own; every key is handled by UIList's setter.
+     */
+    public override fun setProperty(ui: LynxBaseUI?, key: String?, value: StylesDiffMap?) {
+        super.setProperty(ui, key, value)
+    }
+}
