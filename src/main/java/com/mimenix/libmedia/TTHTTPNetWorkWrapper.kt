@@ -18,7 +18,7 @@ class TTHTTPNetWorkWrapper : TTVNetClient() {
      * concurrent first calls share one instance.
      */
     private val networkApi: Lazy<NetworkApi> = lazy {
-        Broker.b.a().a(NetworkApi::class.java).d() as NetworkApi
+        Broker.get().with(NetworkApi::class.java).get() as NetworkApi
     }
 
     fun getNetworkApi(): NetworkApi {
@@ -96,7 +96,7 @@ class TTHTTPNetWorkWrapper : TTVNetClient() {
             exception = e
         } finally {
             // Listeners are always notified, even when the response could not be read.
-            BLog.e(
+            BLog.error(
                 "TTHTTPNetWorkWrapper",
                 "code:$finalCode body: $body object:$jb str:$body exception:$exception"
             )

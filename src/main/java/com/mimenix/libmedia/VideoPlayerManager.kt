@@ -27,7 +27,7 @@ import java.io.File
 
 object VideoPlayerManager {
     private val appLogApiLazy = lazy {
-        Broker.instance().forClass(
+        Broker.get().with(
             AppLogApi::class.java
         )
             .get() as AppLogApi
@@ -262,7 +262,7 @@ object VideoPlayerManager {
                 setupAppInfo()
             } else {
                 GlobalScope.launch {
-                    val appLogApi = Broker.instance().forClass(AppLogApi::class.java).get() as AppLogApi
+                    val appLogApi = Broker.get().with(AppLogApi::class.java).get() as AppLogApi
                     appLogApi.awaitDeviceId()
                     setupAppInfo()
                 }

@@ -30,7 +30,7 @@ class AppFetchController {
         var fetcher: IAppFetcher? = null
 
         val networkApi: NetworkApi by lazy {
-            Broker.b.a().a(NetworkApi::class.java).d() as NetworkApi
+            Broker.get().with(NetworkApi::class.java).get() as NetworkApi
         }
 
         @JvmField
@@ -54,7 +54,7 @@ class AppFetchController {
 
     suspend fun getResponse(request: FetchRequest): FetchResponse {
         return suspendCancellableCoroutine { cont ->
-            BLog.e("AppFetchController", "[lv_lynx] getResponse, ${request.url}")
+            BLog.error("AppFetchController", "[lv_lynx] getResponse, ${request.url}")
             // An empty URL resumes at once with an error and sends nothing.
             if (request.url.isEmpty()) {
                 cont.safeResume(FetchResponse.create(IllegalArgumentException("url is empty")))
@@ -62,7 +62,7 @@ class AppFetchController {
             }
 
             if (request.url.contains("get_explore")) {
-                BLog.e("AppFetchController", "[getResponse] get_explore, did:${ContextExtHelper.get().deviceId()}")
+                BLog.error("AppFetchController", "[getResponse] get_explore, did:${ContextExtHelper.get().deviceId()}")
             }
 
             // This writes into the caller's header map. A Content-Type the caller already set is

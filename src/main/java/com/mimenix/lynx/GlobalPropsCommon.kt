@@ -47,7 +47,7 @@ object GlobalPropsCommon : () -> JSONObject {
         // The value is the system display density. For example, a 440 dpi screen gives 440 / 160 =
         // 2.75.
         props.put("devicePixelRatio", Resources.getSystem().displayMetrics.density)
-        props.put("isHarmonyOS", (Broker.b.a().a(LynxService::class.java).d() as LynxService).isHarmonyOS())
+        props.put("isHarmonyOS", (Broker.get().with(LynxService::class.java).get() as LynxService).isHarmonyOS())
         val setting: DevelopSetting = ContextExtHelper.appSetting().developSetting()
         // If no X-TT-ENV header is set, put() with a null value leaves "header" out of the nested
         // object.
@@ -61,7 +61,7 @@ object GlobalPropsCommon : () -> JSONObject {
         props.put("is_upgrade_version", ContextExtHelper.appSetting().launchInfo().isUpgradeVersion())
         // LynxService is looked up from Broker a second time rather than reusing the earlier
         // lookup.
-        val service = Broker.b.a().a(LynxService::class.java).d() as LynxService
+        val service = Broker.get().with(LynxService::class.java).get() as LynxService
         props.put("is_vip", service.isVip())
         props.put("is_from_instagram", service.isFromInstagram())
         props.put("is_new_user", service.isNewUser())

@@ -138,7 +138,7 @@ object HybridLynxModule {
 
         // Resolved lazily, so Broker is queried on the first log call rather than when this object
         // is built.
-        private val aLogApi by lazy { Broker.a().a(ALogApi::class.java).d() as ALogApi }
+        private val aLogApi by lazy { Broker.get().with(ALogApi::class.java).get() as ALogApi }
 
         override fun d(tag: String, text: String) {
             aLogApi.d(tag, text)
@@ -164,7 +164,7 @@ object HybridLynxModule {
 
     private val hostEventConfig: YxLynxContext.ILynxEventConfig = object : YxLynxContext.ILynxEventConfig {
 
-        private val appLogApi by lazy { Broker.a().a(AppLogApi::class.java).d() as AppLogApi }
+        private val appLogApi by lazy { Broker.get().with(AppLogApi::class.java).get() as AppLogApi }
 
         override fun onEvent(event: String, params: JSONObject) {
             appLogApi.onEventV3(event, params)
@@ -232,13 +232,13 @@ object HybridLynxModule {
         override fun isLynxOptEnabled(): Boolean = lynxSetting.isLynxOptEnabled()
 
         override fun getChannelVersion(channel: String): Long? {
-            val configProvider = Broker.a().a(ILynxConfigProvider::class.java).d()
+            val configProvider = Broker.get().with(ILynxConfigProvider::class.java).get()
                     as ILynxConfigProvider
             return configProvider.getChannelVersion(channel)
         }
 
         override fun isConfigEnabled(): Boolean {
-            val configProvider = Broker.a().a(ILynxConfigProvider::class.java).d()
+            val configProvider = Broker.get().with(ILynxConfigProvider::class.java).get()
                     as ILynxConfigProvider
             return configProvider.isConfigEnabled()
         }
@@ -279,7 +279,7 @@ object HybridLynxModule {
                     "safeAreaBottom",
                     sizeUtil.px2dp(navigationHeight)
                 )
-                BLog.e("HybridLynxModule", "navigationHeight = $navigationHeight")
+                BLog.error("HybridLynxModule", "navigationHeight = $navigationHeight")
 
                 put("isNotchScreen", NotchUtil.c(application))
                 put("isPad", PadUtil.isPad())
@@ -289,14 +289,14 @@ object HybridLynxModule {
                 put("userAgent", runCatching { System.getProperty("http.agent") }.getOrNull())
                 put("apkSign", ApkSignUtil.getApkSign())
                 put("androidId", getSecureAndroidId(context))
-                val appLogApi = Broker.a()
-                    .a(AppLogApi::class.java).d() as AppLogApi
+                val appLogApi = Broker.get()
+                    .with(AppLogApi::class.java).get() as AppLogApi
                 put("oaid", appLogApi.getOaid(ModuleCommon.getApplication()).orEmpty())
                 put("automatic_block_dialog", (DebugSP.getAutomaticBlockDialog().getValue() as Boolean).asInt())
                 put("user_zone", getTimezoneOffset())
                 put(
                     "is_login",
-                    (Broker.a().a(LynxService::class.java).d() as LynxService).isLogin()
+                    (Broker.get().with(LynxService::class.java).get() as LynxService).isLogin()
                 )
                 put("lan", FlavorLocale.getLanCode())
                 put("channel", appProperty.getChannel())
@@ -305,13 +305,13 @@ object HybridLynxModule {
                 // Unlike is_login, which is a boolean, this is sent as the string "1" or "0".
                 put(
                     "is_new_arch",
-                    if ((Broker.a().a(LynxService::class.java).d() as LynxService).isNewArch()) "1" else "0"
+                    if ((Broker.get().with(LynxService::class.java).get() as LynxService).isNewArch()) "1" else "0"
                 )
             }
         }
 
         override fun getUserId(): String {
-            return (Broker.a().a(LynxService::class.java).d() as LynxService).getUserId().toString()
+            return (Broker.get().with(LynxService::class.java).get() as LynxService).getUserId().toString()
         }
 
         override fun getVersionCode(): String = appProperty.getVersionCode()
@@ -333,7 +333,7 @@ object HybridLynxModule {
         }
 
         private fun getSecureAndroidId(ctx: Context?): String? {
-            BLog.e("PrivacyHook", "hookGetSecureAndroidId")
+            BLog.error("PrivacyHook", "hookGetSecureAndroidId")
             // The value is cached in PrivacyHook.secureAndroidId after the first lookup. It is
             // queried again only while that cache is still empty.
             if (PrivacyHook.secureAndroidId.isEmpty()) {
@@ -511,7 +511,7 @@ object HybridLynxModule {
     }
 
     fun isProviderEnabled(): Boolean {
-        val lynxProvider = Broker.a().a(LynxProvider::class.java).d() as LynxProvider
+        val lynxProvider = Broker.get().with(LynxProvider::class.java).get() as LynxProvider
         return lynxProvider.getConfig().isEnabled()
     }
 
@@ -533,12 +533,12 @@ object HybridLynxModule {
      * the top activity, and having no top activity returns false.
      */
     fun isAtPage(pageId: String?): Boolean {
-        BLog.e(
+        BLog.error(
             "HybridLynxModule",
             "isAtRightActivity  ${AppActivityRecorder.getTopActivity()}"
         )
         if (TextUtils.isEmpty(pageId)) {
-            BLog.e("HybridLynxModule", "isAtRightActivity pageId is empty")
+            BLog.error("HybridLynxModule", "isAtRightActivity pageId is empty")
             return true
         }
         return AppActivityRecorder.getTopActivity()?.let {

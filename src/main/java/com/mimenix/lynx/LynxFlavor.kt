@@ -25,7 +25,7 @@ var changeQuickRedirect: ChangeQuickRedirect? = null
  */
 @JvmField
 val configProvider: ILynxConfigProvider =
-    Broker.b.a().a(ILynxConfigProvider::class.java).d() as ILynxConfigProvider
+    Broker.get().with(ILynxConfigProvider::class.java).get() as ILynxConfigProvider
 
 // Values read once from the config provider when this file is loaded.
 val primaryLynxConfig = configProvider.primaryConfig()
@@ -52,7 +52,7 @@ fun getBridgeHandlers(activity: FragmentActivity): List<BridgeHandler> {
             return result.result as List<BridgeHandler>
         }
     }
-    return (Broker.b.a().a(IHybridBridge::class.java).d() as IHybridBridge).createBridgeHandlers(activity)
+    return (Broker.get().with(IHybridBridge::class.java).get() as IHybridBridge).createBridgeHandlers(activity)
 }
 
 /** Registers "lv.preloadVideo", which forwards the "key" and "url" params to the media bridge. */

@@ -222,7 +222,7 @@ object ResourcePrefetchController {
                 // A finished, non-failed source still held under this key is reported as success
                 // at once, without starting a second prefetch.
                 if (ds != null && ds.isFinished && !ds.hasFailed()) {
-                    BLog.e(
+                    BLog.error(
                         "ResourcePrefetchController",
                         "requestResourcePrefetch image exist source, uri $u, type $type, thread: ${Thread.currentThread().name}"
                     )
@@ -249,7 +249,7 @@ object ResourcePrefetchController {
                                 ) {
                                     return
                                 }
-                                BLog.e(
+                                BLog.error(
                                     "ResourcePrefetchController",
                                     "requestResourcePrefetch image prefetch success, uri $u, type $type, thread: ${Thread.currentThread().name}"
                                 )
@@ -270,7 +270,7 @@ object ResourcePrefetchController {
                                 ) {
                                     return
                                 }
-                                BLog.e(
+                                BLog.error(
                                     "ResourcePrefetchController",
                                     "requestResourcePrefetch image prefetch failed, uri $u, type $type, thread: ${Thread.currentThread().name}"
                                 )
@@ -319,7 +319,7 @@ object ResourcePrefetchController {
                 return patchRef.result as Pair<Int, String>
             }
         }
-        BLog.e(
+        BLog.error(
             "ResourcePrefetchController",
             "handleResourcePrefetch uri: $uri, type: $type, RequestParams: $options"
         )
@@ -465,7 +465,7 @@ object ResourcePrefetchController {
             ) {
                 return
             }
-            BLog.e(
+            BLog.error(
                 "ResourcePrefetchController",
                 "onLoadProgress loadProgress: $progress"
             )

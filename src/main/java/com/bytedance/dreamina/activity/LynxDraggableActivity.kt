@@ -69,7 +69,7 @@ class LynxDraggableActivity : DreaminaActivity() {
             }
 
             val modeAnim = data.getQueryParameter("enter_mode")
-            BLog.e("LynxDraggableActivity", "enter mode $modeAnim")
+            BLog.error("LynxDraggableActivity", "enter mode $modeAnim")
             // An unrecognised enter_mode falls back to no enter or exit animation.
             if (hasContent(modeAnim)) {
                 when (modeAnim) {
@@ -128,7 +128,7 @@ class LynxDraggableActivity : DreaminaActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        BLog.e("LynxDraggableActivity", "onSaveInstanceState, ${lynxData == null}")
+        BLog.error("LynxDraggableActivity", "onSaveInstanceState, ${lynxData == null}")
         lynxData?.let { outState.putAny("lynx_data", it) }
     }
 
@@ -144,7 +144,7 @@ class LynxDraggableActivity : DreaminaActivity() {
         // The intent extra takes precedence. The copy saved in onSaveInstanceState is used only
         // when the intent lacks it.
         lynxData = intent?.getAnyExtra("lynx_data", true) ?: savedInstanceState?.getAny("lynx_data", true)
-        BLog.e(
+        BLog.error(
             "LynxDraggableActivity",
             "onCreate, ${lynxData == null} ${savedInstanceState == null}"
         )

@@ -35,7 +35,7 @@ abstract class LynxSlideFragment : DelegateFragment(), MviView {
     var backDismissEnabled: Boolean = true
     private val pagerViewModel by viewModels<PagerViewModel>()
     private val lynxApi: LynxApi by lazy {
-        Broker.Companion.getInstance().service(LynxApi::class.java).getImpl() as LynxApi
+        Broker.get().with(LynxApi::class.java).get() as LynxApi
     }
 
     /**

@@ -107,7 +107,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
         // Each attach starts a fresh mask; bits are set again by dispatchLifecycleChange as states
         // arrive.
         lifecycleStateMask = 0
-        BLog.e(TAG, "handleOnAttach " + this.hashCode())
+        BLog.error(TAG, "handleOnAttach " + this.hashCode())
         // A host that re-attaches to a different activity pushes the new one to every active proxy
         // before the attach dispatch.
         if (mComponent.getActivity2() != mActivity) {
@@ -127,24 +127,24 @@ class AttachPlayManager(builder: AttachableBuilder) :
     }
 
     fun handleOnCreate() {
-        BLog.e(TAG, "handleOnCreate " + this.hashCode())
+        BLog.error(TAG, "handleOnCreate " + this.hashCode())
         this.dispatchLifecycleChange(1)
     }
 
     fun handleOnCreateView() {
-        BLog.e(TAG, "handleOnCreateView " + this.hashCode())
+        BLog.error(TAG, "handleOnCreateView " + this.hashCode())
         this.dispatchLifecycleChange(2)
 
         VisibilityChecker.addManager(this)
     }
 
     fun handleOnActivityCreate() {
-        BLog.e(TAG, "handleOnActivityCreate " + this.hashCode())
+        BLog.error(TAG, "handleOnActivityCreate " + this.hashCode())
         this.dispatchLifecycleChange(3)
     }
 
     fun handleOnStart() {
-        BLog.e(TAG, "handleOnStart " + this.hashCode())
+        BLog.error(TAG, "handleOnStart " + this.hashCode())
         // clears the "stopped" flag (1 shl 7)
         this.removeLifecycleState(128)
         // While hidden, start, resume, pause and stop reach neither the hooks nor the players;
@@ -164,7 +164,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
     }
 
     fun handleOnResume() {
-        BLog.e(TAG, "handleOnResume " + this.hashCode())
+        BLog.error(TAG, "handleOnResume " + this.hashCode())
         // clears the "paused" flag (1 shl 6)
         this.removeLifecycleState(64)
         if (mIsVisible) {
@@ -184,7 +184,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
 
     fun onVisibilityChange(visible: Boolean) {
         mIsVisible = visible
-        BLog.e(TAG, "onVisibilityChange, isVisible=$visible")
+        BLog.error(TAG, "onVisibilityChange, isVisible=$visible")
         var nowState = this.getLifecycleState()
         val endState: Int = if (visible) nowState else 7
         // visible: replay from start up to the current state; hidden: run the remaining states up to stop
@@ -220,7 +220,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
     }
 
     fun handleOnPause() {
-        BLog.e(TAG, "handleOnPause " + this.hashCode())
+        BLog.error(TAG, "handleOnPause " + this.hashCode())
         if (mIsVisible) {
             this.onHostPaused()
             this.dispatchLifecycleChange(6)
@@ -228,21 +228,21 @@ class AttachPlayManager(builder: AttachableBuilder) :
     }
 
     fun handleOnOrientationLandscape() {
-        BLog.e(TAG, "handleOnOrientationLandscape " + this.hashCode())
+        BLog.error(TAG, "handleOnOrientationLandscape " + this.hashCode())
         this.onScreenOrientationChanged(true)
         playerLayoutController.onConfigureChanged(false)
         this.dispatchLifecycleChange(11)
     }
 
     fun handleOnOrientationPortrait() {
-        BLog.e(TAG, "handleOnOrientationPortrait " + this.hashCode())
+        BLog.error(TAG, "handleOnOrientationPortrait " + this.hashCode())
         this.onScreenOrientationChanged(false)
         playerLayoutController.onConfigureChanged(true)
         this.dispatchLifecycleChange(12)
     }
 
     fun handleOnStop() {
-        BLog.e(TAG, "handleOnStop " + this.hashCode())
+        BLog.error(TAG, "handleOnStop " + this.hashCode())
         if (mIsVisible) {
             this.onHostStopped()
             this.dispatchLifecycleChange(7)
@@ -250,7 +250,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
     }
 
     fun handleOnDestroyView() {
-        BLog.e(TAG, "handleOnDestroyView " + this.hashCode())
+        BLog.error(TAG, "handleOnDestroyView " + this.hashCode())
         // run start..stop for states that were never reached
         for (state in 4 until 8) {
             // Bits 16, 32, 64 and 128 stand for start, resume, pause and stop. The resume handler
@@ -282,13 +282,13 @@ class AttachPlayManager(builder: AttachableBuilder) :
     }
 
     fun handleOnDestroy() {
-        BLog.e(TAG, "handleOnDestroy " + this.hashCode())
+        BLog.error(TAG, "handleOnDestroy " + this.hashCode())
         this.releaseAll()
         this.dispatchLifecycleChange(9)
     }
 
     fun handleOnDetach() {
-        BLog.e(TAG, "handleOnDetach " + this.hashCode())
+        BLog.error(TAG, "handleOnDetach " + this.hashCode())
         this.dispatchLifecycleChange(10)
         // Cleared after the detach dispatch. Delayed traversals check mActivity and skip once it
         // is null.
@@ -315,7 +315,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
     // Lifecycle states: 0 attach, 1 create, 2 create view, 3 activity created, 4 start, 5 resume,
     // 6 pause, 7 stop, 8 destroy view, 9 destroy, 10 detach, 11 landscape, 12 portrait.
     fun dispatchLifecycleChange(state: Int) {
-        BLog.e(TAG, "dispatchLifecycleChange: state = $state, " + this.hashCode())
+        BLog.error(TAG, "dispatchLifecycleChange: state = $state, " + this.hashCode())
         this.addLifecycleState(1 shl state)
         if (state == 6) {
             // With the last focus list empty, isFocusChanged returns true for any non-empty list,
@@ -516,7 +516,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
     override fun onScrollStateChanged(supplier: IAttachableListSupplier?, scrollState: Int) {
         // 0: idle
         if (scrollState == 0) {
-            BLog.e(TAG, "onScrollStateChanged IDLE")
+            BLog.error(TAG, "onScrollStateChanged IDLE")
 
             this.runPendingPreload()
             scheduleTravel(supplier)
@@ -550,7 +550,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
         mLastFocusedAttachables.clear()
         playerLayoutController.removeProxy(playerProxy)
 
-        BLog.e(TAG, "onReleasePlayerProxy, proxy=" + playerProxy.hashCode())
+        BLog.error(TAG, "onReleasePlayerProxy, proxy=" + playerProxy.hashCode())
         mActivePlayerProxyList.remove(playerProxy)
         playerProxy.releaseView()
 
@@ -576,7 +576,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
                 return
             }
         }
-        BLog.e(TAG, "bindIAttachableSupplier,adapter view is null!")
+        BLog.error(TAG, "bindIAttachableSupplier,adapter view is null!")
     }
 
     fun unbindSupplier(supplier: IAttachableListSupplier?) {
@@ -727,7 +727,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
             // The traversal runs only if the manager and supplier are still reachable, the
             // activity is attached and the lifecycle state is resume (5).
             if (manager != null && manager.mActivity != null && manager.isResumed() && supplier != null) {
-                BLog.e(TAG, "performTraversalDelay")
+                BLog.error(TAG, "performTraversalDelay")
                 manager.scheduleTravel(supplier)
             }
         }
@@ -737,7 +737,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
         supplier: IAttachableListSupplier?,
         isHierarchyChanged: Boolean
     ) {
-        BLog.e(TAG, "performTraversalOnDataChanged")
+        BLog.error(TAG, "performTraversalOnDataChanged")
         // In full-screen mode data changes neither release players nor schedule traversals.
         if (!isSmallScreenMode) {
             return
@@ -793,7 +793,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
             val playerProxy: AttachPlayerProxy<*> = item
             val key: String? = playerProxy.getPlayKey()
             if ((playKeys == null || !playKeys.contains(key)) && playerProxy.isAutoReleasable()) {
-                BLog.e(TAG, "releaseNoLongerExistPlayers with key = $key")
+                BLog.error(TAG, "releaseNoLongerExistPlayers with key = $key")
                 playerProxy.release()
             }
         }
@@ -802,7 +802,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
     @Synchronized
     fun performTravels(supplier: IAttachableListSupplier?) {
         this.updateVisibility()
-        BLog.e(
+        BLog.error(
             TAG,
             "performTravelsInternal, isEnableTravels=" + isEnableTravels + ", isVisible=" + mIsVisible
         )
@@ -845,7 +845,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
             // Items are in sorter order, so the first rejected item ends the loop and lower-ranked
             // items are not tried.
             if (!this.shouldStartPlay(exposureRate, itemView)) {
-                BLog.d(
+                BLog.debug(
                     TAG,
                     "startNewPlay not start new play.\n itemView " + itemView + " exposureRate " + exposureRate
                 )
@@ -890,13 +890,13 @@ class AttachPlayManager(builder: AttachableBuilder) :
         if (AttachableUtils.isEmpty(sortedAttachables)) {
             return !AttachableUtils.isEmpty(mLastFocusedAttachables)
         } else if (AttachableUtils.isEmpty(mLastFocusedAttachables)) {
-            BLog.e(TAG, "focusChanged, previous valid attachable items is empty!")
+            BLog.error(TAG, "focusChanged, previous valid attachable items is empty!")
             return true
         } else {
             // LinkedList equality compares elements pairwise in order, so the same items ranked
             // differently also count as a focus change.
             val focusChanged: Boolean = sortedAttachables != mLastFocusedAttachables
-            BLog.e(TAG, "focusChanged, list not equals! $focusChanged")
+            BLog.error(TAG, "focusChanged, list not equals! $focusChanged")
             return focusChanged
         }
     }
@@ -947,7 +947,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
             }
 
             val activePlayerProxySize: Int = mActivePlayerProxyList.size
-            BLog.e(
+            BLog.error(
                 TAG,
                 "loadVideo canPlay " + canPlay + " ,isSmallScreenMode " + isSmallScreenMode + " ,activePlayerProxySize " + activePlayerProxySize + " ,mMaxPlayCount " + maxPlayCount
             )
@@ -1005,7 +1005,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
             )
             newPlayerProxy.setSmallScreenMode(isSmallScreenMode)
 
-            BLog.e(TAG, "createAndLoadVideo, newPlayerProxy=" + newPlayerProxy.hashCode())
+            BLog.error(TAG, "createAndLoadVideo, newPlayerProxy=" + newPlayerProxy.hashCode())
             this.dispatchLifecycleRange(
                 newPlayerProxy,
                 4,
@@ -1030,7 +1030,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
         mPendingPreloadRunnable = PendingPreloadRunnable(playKey)
         // The preload is kept even with a null supplier; it then waits for an idle scroll state.
         if (supplier == null) {
-            BLog.e(TAG, "supplier is null!")
+            BLog.error(TAG, "supplier is null!")
             return
         }
         // 0: idle
@@ -1091,7 +1091,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
                         attachableItem = findItemFromRecyclerView(parent,
                             child, supplier)
                     }
-                    BLog.e(TAG, "attachableItem=" + attachableItem)
+                    BLog.error(TAG, "attachableItem=" + attachableItem)
                 }
             }
             if (attachableItem != null) {
@@ -1113,7 +1113,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
     }
 
     fun releasePlayersNotOnScreen(list: List<IAttachableItem<*>?>) {
-        BLog.e(
+        BLog.error(
             TAG,
             "releasePlayerNotOnScreen: AttachPlayManager=" + this.hashCode() + " activePlayerCount=" + mActivePlayerProxyList.size
         )
@@ -1131,7 +1131,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
                 playerProxy.release()
             }
         }
-        BLog.e(
+        BLog.error(
             TAG,
             "releasePlayerNotOnScreen: after release, AttachPlayManager=" + this.hashCode() + " activePlayerCount=" + mActivePlayerProxyList.size
         )
@@ -1158,18 +1158,18 @@ class AttachPlayManager(builder: AttachableBuilder) :
 
     fun preLoadData(playKey: String?) {
         if (TextUtils.isEmpty(playKey)) {
-            BLog.e(TAG, "preLoadData, playKey is null!")
+            BLog.error(TAG, "preLoadData, playKey is null!")
             return
         }
-        BLog.e(TAG, "preLoadData,playKey=$playKey")
+        BLog.error(TAG, "preLoadData,playKey=$playKey")
     }
 
     fun preLoadPlayer(playKey: String?) {
         if (TextUtils.isEmpty(playKey)) {
-            BLog.e(TAG, "preLoadPlayer, playKey is null")
+            BLog.error(TAG, "preLoadPlayer, playKey is null")
             return
         }
-        BLog.e(TAG, "preLoadPlayer,playKey=$playKey")
+        BLog.error(TAG, "preLoadPlayer,playKey=$playKey")
     }
 
     override fun onPlayerProxyCreated(playerProxy: AttachPlayerProxy<*>) {

@@ -63,7 +63,7 @@ class ExposureRateSorter(
   private fun computeViewExposureRate(attachableItem: IAttachableItem<*>, itemView: View, anchorView: View): Float {
     val viewRect = Rect()
     val visible = itemView.getLocalVisibleRect(viewRect)
-    BLog.e(TAG, "computeViewExposureRate,attachableItem=${attachableItem.hashCode()},anchorView=${anchorView.hashCode()},visible=$visible,rect=$viewRect")
+    BLog.error(TAG, "computeViewExposureRate,attachableItem=${attachableItem.hashCode()},anchorView=${anchorView.hashCode()},visible=$visible,rect=$viewRect")
     if (visible) {
       clampRect(viewRect)
       val visibleArea = AttachableUtils.getRectArea(viewRect)
@@ -71,12 +71,12 @@ class ExposureRateSorter(
         return 0F
       }
       viewRect.set(0, 0, itemView.width, itemView.height)
-      BLog.e(TAG, "computeViewExposureRate, attachableItem=${attachableItem.hashCode()}, viewRect=$viewRect")
+      BLog.error(TAG, "computeViewExposureRate, attachableItem=${attachableItem.hashCode()}, viewRect=$viewRect")
       val viewArea = AttachableUtils.getRectArea(viewRect)
       // A zero view area gives Infinity or NaN here rather than throwing. The return below maps
       // that case to 0.
       val exposureRation = visibleArea / viewArea
-      BLog.e(TAG, "anchorView= + ${anchorView.hashCode()}，exposureRation=$exposureRation")
+      BLog.error(TAG, "anchorView= + ${anchorView.hashCode()}，exposureRation=$exposureRation")
       return if (viewArea == 0f) 0f else exposureRation
     }
     return 0f

@@ -17,12 +17,12 @@ object DownloadRecordManager: IDownload {
         private set
     private const val TAG = "DownloadRecordManager"
     override fun onDownloadStart(records: List<DownloadRecord>) {
-        BLog.e(TAG, "onDownloadStart, records:$records")
+        BLog.error(TAG, "onDownloadStart, records:$records")
         this.records = records
     }
 
     override fun onDownloadSuccess(downloadResults: List<DownloadResult>) {
-        BLog.e(TAG, "onDownloadSuccess, downloadResults:$downloadResults")
+        BLog.error(TAG, "onDownloadSuccess, downloadResults:$downloadResults")
         records = downloadResults.map {
             DownloadRecord(
                 fileType = if (it.downloadTask.fileType == DownloadFileType.IMAGE) "image" else "video",
@@ -37,7 +37,7 @@ object DownloadRecordManager: IDownload {
     }
 
     override fun onDownloadError(e: DownloadException?, throwable: Throwable) {
-        BLog.e(TAG, "onDownloadError, exception:$e, throwable:$throwable")
+        BLog.error(TAG, "onDownloadError, exception:$e, throwable:$throwable")
         // Replaces all records with one failed record that carries no file type. The code is 0
         // when no DownloadException is given.
         records = listOf(DownloadRecord(

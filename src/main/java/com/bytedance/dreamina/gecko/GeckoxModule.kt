@@ -34,7 +34,7 @@ import java.util.regex.Pattern
 object GeckoxModule {
 
     val appLogApi: AppLogApi by lazy {
-        Broker.b.a().a(AppLogApi::class.java).d() as AppLogApi
+        Broker.get().with(AppLogApi::class.java).get() as AppLogApi
     }
 
     private val appVersion get() = ContextExtHelper.c().c().version
@@ -47,7 +47,7 @@ object GeckoxModule {
     private val rootDir: String get () = f()
 
     private val webOffline: WebOffline? by lazy {
-        val geckoConfig = Broker.b.a().a(GeckoConfig::class.java).d() as GeckoConfig
+        val geckoConfig = Broker.get().with(GeckoConfig::class.java).get() as GeckoConfig
         val config = geckoConfig.b()
 
         // Only an explicit offlineEnable of false skips creation. By lazy caching, a null here
@@ -76,7 +76,7 @@ object GeckoxModule {
             )
             weboffline
         } catch (e: Throwable) {
-            BLog.b(TAG, "fail create WebOffline $e")
+            BLog.error(TAG, "fail create WebOffline $e")
             null
         }
     }
@@ -116,7 +116,7 @@ object GeckoxModule {
 
         // 从 AppLogApi 取到值后交给 GeckoGlobalManager
         GlobalScope.launch {
-            val api = Broker.b.a().a(AppLogApi::class.java).d() as AppLogApi
+            val api = Broker.get().with(AppLogApi::class.java).get() as AppLogApi
             val value = api.g()
             GeckoGlobalManager.n().u(value)
         }
@@ -136,11 +136,11 @@ object GeckoxModule {
         // A set, so a channel that is both hard-coded and sent by the remote config is requested
         // only once.
         val prefetchChannels = mutableSetOf("lua_draft_downgrade", "armor_access", "gecko_fused_test")
-        val geckoConfig = Broker.b.a().a(GeckoConfig::class.java).d() as GeckoConfig
+        val geckoConfig = Broker.get().with(GeckoConfig::class.java).get() as GeckoConfig
         prefetchChannels.addAll(geckoConfig.b().prefetchChannels)
 
 
-        BLog.a(TAG, "Gecko client prefetch channel: $prefetchChannels")
+        BLog.debug(TAG, "Gecko client prefetch channel: $prefetchChannels")
 
         geckoClient.f(
             HashMap<String, ArrayList<CheckRequestBodyModel.TargetChannel>>().apply {
@@ -154,7 +154,7 @@ object GeckoxModule {
                     l: Long
                 ) {
                     super.q(up, l)
-                    BLog.a(TAG, "GeckoUpdateListener#onUpdateSuccess")
+                    BLog.debug(TAG, "GeckoUpdateListener#onUpdateSuccess")
                     // Only the gecko_fused_test channel is checked. If its package contains
                     // gecko_publish_test.json, an exception is reported and the update is not
                     // rejected.
@@ -162,7 +162,7 @@ object GeckoxModule {
                         getChannelPath("gecko_fused_test")?.let {
                             if (File(it, "gecko_publish_test.json").exists()) {
                                 // 包含这个文件时上报异常
-                                BLog.a(TAG, "[gecko] report fused test exception!")
+                                BLog.debug(TAG, "[gecko] report fused test exception!")
                                 EnsureManager.e(
                                     RuntimeException("LV_PUBLISH_FUSED_TEST_EXCEPTION"),
                                     "LV_PUBLISH_FUSED_TEST_EXCEPTION",

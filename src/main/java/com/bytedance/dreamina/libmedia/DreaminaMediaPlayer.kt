@@ -62,7 +62,7 @@ class DreaminaMediaPlayer : CoroutineScope {
         }
 
         mediaPlayer.setOnErrorListener { _, what, extra ->
-            BLog.b(TAG, "[setOnErrorListener] what: $what, extra: $extra")
+            BLog.error(TAG, "[setOnErrorListener] what: $what, extra: $extra")
             state.value = State.ERROR
             // Returning true marks the error as handled, so MediaPlayer does not also call the
             // completion listener and turn ERROR into STOPPED.
@@ -121,13 +121,13 @@ class DreaminaMediaPlayer : CoroutineScope {
     }
 
     fun prepareAsync() {
-        BLog.a(TAG, "[prepareAsync]")
+        BLog.debug(TAG, "[prepareAsync]")
         launch {
             state.value = State.PREPARING
             runCatching {
                 mediaPlayer.prepareAsync()
             }.onFailure {
-                BLog.b(TAG, "[prepareAsync] e: $it")
+                BLog.error(TAG, "[prepareAsync] e: $it")
                 state.value = State.ERROR
             }
         }
@@ -136,7 +136,7 @@ class DreaminaMediaPlayer : CoroutineScope {
     fun start() {
         launch {
             val s = state.value
-            BLog.a(TAG, "[start] state: $s")
+            BLog.debug(TAG, "[start] state: $s")
             when (s) {
                 State.PREPARED, State.PAUSED, State.STOPPED -> {
                     mediaPlayer.start()
@@ -160,7 +160,7 @@ class DreaminaMediaPlayer : CoroutineScope {
             pendingStart = false
 
             val s = state.value
-            BLog.a(TAG, "[pause] state: $s")
+            BLog.debug(TAG, "[pause] state: $s")
             if (s == State.PLAYING) {
                 mediaPlayer.pause()
                 state.value = State.PAUSED
@@ -173,7 +173,7 @@ class DreaminaMediaPlayer : CoroutineScope {
             pendingStart = false
 
             val s = state.value
-            BLog.a(TAG, "[stop] state: $s")
+            BLog.debug(TAG, "[stop] state: $s")
             when (s) {
                 State.PLAYING, State.PAUSED -> {
                     mediaPlayer.stop()
@@ -190,7 +190,7 @@ class DreaminaMediaPlayer : CoroutineScope {
             pendingStart = false
 
             val s = state.value
-            BLog.a(TAG, "[release] state: $s")
+            BLog.debug(TAG, "[release] state: $s")
             when (s) {
                 State.PLAYING, State.PAUSED -> {
                     mediaPlayer.stop()
@@ -236,7 +236,7 @@ class DreaminaMediaPlayer : CoroutineScope {
     }
 
     fun setDataSource(path: String) {
-        BLog.a(TAG, "[setDataSource] path: $path")
+        BLog.debug(TAG, "[setDataSource] path: $path")
         launch {
             // MediaPlayer accepts a data source only in its idle state, so the player is reset
             // first.
@@ -244,7 +244,7 @@ class DreaminaMediaPlayer : CoroutineScope {
             runCatching {
                 mediaPlayer.setDataSource(path)
             }.onFailure {
-                BLog.b(TAG, "[setDataSource] path: $path, e: $it")
+                BLog.error(TAG, "[setDataSource] path: $path, e: $it")
                 state.value = State.ERROR
             }
         }

@@ -32,7 +32,7 @@ fun Reportable.reportInternal(
             val json = toJson.invoke(this@reportInternal)
             appLogApi.onEventV3(event, json)
         }.onFailure {
-            BLog.e("ReportExt", "[report] failed! event:$event", it)
+            BLog.error("ReportExt", "[report] failed! event:$event", it)
             if (!ContextExtHelper.getInstance().appContext.isRelease) {
                 ToastUtils.showToast("上报失败【$event】")
             }

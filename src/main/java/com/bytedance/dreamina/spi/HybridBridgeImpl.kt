@@ -23,7 +23,7 @@ class HybridBridgeImpl : IHybridBridge {
 
     override fun hybridBridges(activity: FragmentActivity): List<HybridBridge> {
         val args = emptyArray<BridgeArg>()
-        val agent = Broker.getInstance().with(IMediaBridge::class.java)
+        val agent = Broker.get().with(IMediaBridge::class.java)
         agent.withArgs(*args)
         // The broker is asked for a new agent on every call, with no arguments; the cast throws if
         // the result is not an IMediaBridge.
@@ -35,7 +35,7 @@ class HybridBridgeImpl : IHybridBridge {
         return mutableMapOf<String, BaseMethod>().apply {
             // The media bridge is created lazily through the broker when a method needs it
             putAll(IMediaBridge.Companion.provideHybridMethods {
-                val agent = Broker.getInstance().with(IMediaBridge::class.java)
+                val agent = Broker.get().with(IMediaBridge::class.java)
                 agent.withArgs(*args)
                 agent.get() as IMediaBridge
             })

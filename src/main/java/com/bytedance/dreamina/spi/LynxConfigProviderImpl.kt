@@ -27,7 +27,7 @@ class LynxConfigProviderImpl : ILynxConfigProvider {
      * An unknown channel gives null; every lookup is logged at error level.
      */
     override fun internalPackageVersion(channel: String): Long? = (GeckoInternalPackageList.packages[channel] as GeckoInternalPackageInfo?)?.version.also {
-        BLog.e("LynxConfigProviderImpl", "channel:$channel version:$it")
+        BLog.error("LynxConfigProviderImpl", "channel:$channel version:$it")
     }
 
     /**

@@ -577,9 +577,9 @@ object UGShareManager {
             }
         }
 
-        BLog.i("[UG]ShareToWXBySDK", "Share to $channel start")
+        BLog.info("[UG]ShareToWXBySDK", "Share to $channel start")
 
-        val iwxapi = (Broker.get().with(ShareApi::class.java).obtain() as ShareApi)
+        val iwxapi = (Broker.get().with(ShareApi::class.java).get() as ShareApi)
             .wxapi
 
         val shareRequest = SendMessageToWX.Req().apply {
@@ -614,7 +614,7 @@ object UGShareManager {
         if (url.isNullOrBlank()) return getPlaceholderBitmap(context)
         val bitmap = cropAndScaleBitmap(
             getGlideImageLoader().loadBitmap(context, url).onFailure {
-                BLog.e(tag, "loadItemCover exception! ${it.message}")
+                BLog.error(tag, "loadItemCover exception! ${it.message}")
             }.getOrNull(),
             400,
             400
@@ -672,7 +672,7 @@ object UGShareManager {
         val contract = ProtocolApi.genShareId
         val result = contract.request(request)
         result.onFailure {
-            BLog.e(tag, "getShareId: ${it.toStackString()}")
+            BLog.error(tag, "getShareId: ${it.toStackString()}")
 
             AnchorSdkShareRequestReporter(
                 errorMsg = it.toString(),
@@ -693,7 +693,7 @@ object UGShareManager {
             if (!ContextExtHelper.getInstance().appConfig.isDebug) {
                 (Broker.get()
                     .with(UgDebugService::class.java)
-                    .obtain() as UgDebugService)
+                    .get() as UgDebugService)
                     .logRequest(
                         url = DreaminaRequester.getBaseUrl() + ProtocolApi.genShareId.path,
                         reqBody = JSONObject(request.toJson()),
@@ -726,7 +726,7 @@ object UGShareManager {
         postRequester.setUrl("https://share-service.example")
         val result = postRequester.execute(request)
         result.onFailure {
-            BLog.e(tag, "getShareId: ${it.toStackString()}")
+            BLog.error(tag, "getShareId: ${it.toStackString()}")
 
             AnchorSdkShareRequestReporter(
                 errorMsg = it.toString(),

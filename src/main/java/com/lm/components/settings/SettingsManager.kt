@@ -127,7 +127,7 @@ object SettingsManager {
                     ) { updateSettings2(true) }
                 )
             } catch (e: NullPointerException) {
-                BLog.e("libsettings" + "SettingsManager", "doLoop Failed.")
+                BLog.error("libsettings" + "SettingsManager", "doLoop Failed.")
             }
         }
     }

@@ -43,7 +43,7 @@ class NotchUtil {
                         val HwNotchSizeUtil = classLoader.loadClass("com.huawei.android.util.HwNotchSizeUtil")
                         huaweiNotch = HwNotchSizeUtil.getMethod("hasNotchInScreen").invoke(HwNotchSizeUtil) as Boolean
                     } catch (e: Exception) {
-                        BLog.e("MayaNotchUtil", "Failed to check notch screen for Huawei phones.", e)
+                        BLog.error("MayaNotchUtil", "Failed to check notch screen for Huawei phones.", e)
                     }
                 } catch (t: Throwable) {
                     return huaweiNotch
@@ -97,7 +97,7 @@ class NotchUtil {
                         vivoNotch = getFeature.invoke(clazz, 8) as Boolean
                     }
                 } catch (e: Exception) {
-                    BLog.e("MayaNotchUtil", "Failed to check notch screen for VIVO phones.", e)
+                    BLog.error("MayaNotchUtil", "Failed to check notch screen for VIVO phones.", e)
                 }
 
                 return vivoNotch
@@ -187,11 +187,11 @@ class NotchUtil {
                     androidPNotch = sp.getBoolean("android_p", androidPNotch)
                 } else {
                     if ((activity.window?.attributes?.layoutInDisplayCutoutMode ?: 0) or 1 == 0) {
-                        BLog.e("MayaNotchUtil", "You should set LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES flag before calling hasNotchInScreenInAndroidP")
+                        BLog.error("MayaNotchUtil", "You should set LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES flag before calling hasNotchInScreenInAndroidP")
                         return androidPNotch
                     }
                     if (activity.window.decorView.rootWindowInsets == null) {
-                        BLog.e(
+                        BLog.error(
                             "MayaNotchUtil",
                             "RootWindowInsets is currently null."
                         )
@@ -212,7 +212,7 @@ class NotchUtil {
                         sp.edit().putBoolean("android_p", androidPNotch).apply()
                         androidPChecked = true
                     } catch (t: Throwable) {
-                        BLog.e("MayaNotchUtil", "hasNotchInScreenInAndroidP", t)
+                        BLog.error("MayaNotchUtil", "hasNotchInScreenInAndroidP", t)
                     }
                 }
                 return androidPNotch
@@ -231,7 +231,7 @@ class NotchUtil {
             } else if (Build.VERSION.SDK_INT >= 28) {
                 try {
                     if ((activity.window.attributes?.layoutInDisplayCutoutMode ?: 0) or 1 == 0) {
-                        BLog.e("MayaNotchUtil", "You should set LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES flag before calling hasNotchInScreenInAndroidP")
+                        BLog.error("MayaNotchUtil", "You should set LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES flag before calling hasNotchInScreenInAndroidP")
                     }
 
                     val topCutout = activity.window.decorView.rootWindowInsets.displayCutout?.safeInsetTop ?: 0
@@ -241,7 +241,7 @@ class NotchUtil {
 
                     intArrayOf(Math.abs(leftCutout - rightCutout), Math.abs(topCutout - bottomCutout))
                 } catch (t: Throwable) {
-                    BLog.e("", "", t)
+                    BLog.error("", "", t)
                     intArrayOf(-1, -1)
                 }
             } else {
@@ -282,7 +282,7 @@ class NotchUtil {
                 )
                     .invoke(SystemProperties, prop, 0) as Int
             } catch (e: Exception) {
-                BLog.e("MayaNotchUtil", "getInt failed", e)
+                BLog.error("MayaNotchUtil", "getInt failed", e)
                 0
             }
         }

@@ -44,7 +44,7 @@ public class ViewUtils {
         context = ((ContextWrapper) context).getBaseContext();
       } else {
         // A non-wrapper context has no base to unwrap, so the search ends here with null.
-        BLog.h("ViewUtils", "find non-ContextWrapper in view: " + context);
+        BLog.warn("ViewUtils", "find non-ContextWrapper in view: " + context);
         break;
       }
     }

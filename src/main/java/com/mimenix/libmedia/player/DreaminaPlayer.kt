@@ -93,7 +93,7 @@ class DreaminaPlayer(
         get() = videoEngine.getPlaybackState() == 1
 
     fun pause3() {
-        BLog.e(tag, "pause play, isPlaying: $isPlaying")
+        BLog.error(tag, "pause play, isPlaying: $isPlaying")
         // Cleared first, so a start() still waiting on the surface or on audio focus will not call
         // play().
         hasRequestStart.set(false)
@@ -102,7 +102,7 @@ class DreaminaPlayer(
     }
 
     fun release2() {
-        BLog.e(tag, "release")
+        BLog.error(tag, "release")
         // Balances the increment in prepare2(). The counter lives in the companion object and is
         // shared by all players.
         playerCount--
@@ -117,7 +117,7 @@ class DreaminaPlayer(
     fun start() {
         // Any single tag blocks playback. Tags come only from setDisablePlayTag().
         if (disablePlayTag.isNotEmpty()) {
-            BLog.e(tag, "play intercept by had disable tag: $disablePlayTag")
+            BLog.error(tag, "play intercept by had disable tag: $disablePlayTag")
             return
         }
         executeScope.launch {
@@ -125,7 +125,7 @@ class DreaminaPlayer(
             // the checks below then skip play().
             hasRequestStart.set(true)
             surfaceDeferred.await()
-            BLog.e(tag, "start play, hasRequestStart: $hasRequestStart")
+            BLog.error(tag, "start play, hasRequestStart: $hasRequestStart")
             runCatching {
                 // When muted, no audio focus is requested. Otherwise play starts only if focus is
                 // granted at once and start is still requested.
@@ -138,7 +138,7 @@ class DreaminaPlayer(
                     }
                 }
             }.onFailure {
-                BLog.w(tag, "init video play fail $it")
+                BLog.warn(tag, "init video play fail $it")
                 // 捕获，避免崩溃
                 EnsureManager.d(it)
             }
@@ -190,7 +190,7 @@ class DreaminaPlayer(
     }
 
     fun setSurface2(surface: Surface?) {
-        BLog.e(tag, "setSurfaceTexture")
+        BLog.error(tag, "setSurfaceTexture")
         // The player owns the surface it holds: the old one is released here and the last one in
         // release2().
         this.surface?.release()
@@ -243,7 +243,7 @@ class DreaminaPlayer(
 
             override fun onReadyForDisplay(engine: TTVideoEngine?) {
                 super.onReadyForDisplay(engine)
-                BLog.e(tag, "onReadyForDisplay")
+                BLog.error(tag, "onReadyForDisplay")
                 listenerRef?.get()?.onReadyForDisplay()
             }
 
@@ -251,19 +251,19 @@ class DreaminaPlayer(
                 super.onPlaybackStateChanged(engine, state)
                 when (state) {
                     1 -> {
-                        BLog.e(tag, "onPlaying")
+                        BLog.error(tag, "onPlaying")
                         // 启动进度轮询
                         startProgressPolling()
                         listenerRef?.get()?.onPlaying()
                     }
 
                     2 -> {
-                        BLog.e(tag, "onPaused")
+                        BLog.error(tag, "onPaused")
                         listenerRef?.get()?.onPause()
                     }
 
                     0 -> {
-                        BLog.e(tag, "onStopped")
+                        BLog.error(tag, "onStopped")
                         listenerRef?.get()?.onStop()
                     }
                 }
@@ -271,13 +271,13 @@ class DreaminaPlayer(
 
             override fun onCompletion(engine: TTVideoEngine?) {
                 super.onCompletion(engine)
-                BLog.e(tag, "onCompletion")
+                BLog.error(tag, "onCompletion")
                 listenerRef?.get()?.onCompletion()
             }
 
             override fun onPrepared(engine: TTVideoEngine?) {
                 super.onPrepared(engine)
-                BLog.e(tag, "onPrepared")
+                BLog.error(tag, "onPrepared")
                 listenerRef?.get()?.onPrepared(
                     videoEngine.videoWidth,
                     videoEngine.videoHeight,
@@ -287,32 +287,32 @@ class DreaminaPlayer(
 
             override fun onError(error: Error?) {
                 super.onError(error)
-                BLog.e(tag, "onError")
+                BLog.error(tag, "onError")
                 listenerRef?.get()?.onError(error)
             }
 
             override fun onCurrentPlaybackTimeUpdate(engine: TTVideoEngine?, currentPlaybackTime: Int) {
                 super.onCurrentPlaybackTimeUpdate(engine, currentPlaybackTime)
-                BLog.v(tag, "onCurrentPlaybackTimeUpdate, currentPlaybackTime=$currentPlaybackTime")
+                BLog.verbose(tag, "onCurrentPlaybackTimeUpdate, currentPlaybackTime=$currentPlaybackTime")
                 listenerRef?.get()?.onProgress(currentPlaybackTime)
             }
 
             override fun onBufferStart(reason: Int, detail: Int, extra: Int) {
                 super.onBufferStart(reason, detail, extra)
-                BLog.e(tag, "onBufferStart $reason --- $detail --- $extra")
+                BLog.error(tag, "onBufferStart $reason --- $detail --- $extra")
                 listenerRef?.get()?.onBufferStart(reason, detail, extra)
             }
 
             override fun onBufferEnd(code: Int) {
                 super.onBufferEnd(code)
-                BLog.e(tag, "onBufferEnd")
+                BLog.error(tag, "onBufferEnd")
                 listenerRef?.get()?.onBufferEnd()
             }
 
             override fun onRenderStart(videoEngine: TTVideoEngine?) {
                 super.onRenderStart(videoEngine)
                 val audioEffectOpen = videoEngine?.getIntOption(655)
-                BLog.e(tag, "onRenderStart, audio effect open: $audioEffectOpen")
+                BLog.error(tag, "onRenderStart, audio effect open: $audioEffectOpen")
                 listenerRef?.get()?.onRenderStart()
             }
         })
@@ -323,7 +323,7 @@ class DreaminaPlayer(
 
     fun prepare2(isAsync: Boolean = false) {
         playerCount++
-        BLog.e(tag, "current dreaminaPlayerCount is $playerCount")
+        BLog.error(tag, "current dreaminaPlayerCount is $playerCount")
         if (isAsync) {
             // prepareInternal already launches on executeScope, so both paths return before
             // prepare() runs. isAsync only adds one more hop.
@@ -346,7 +346,7 @@ class DreaminaPlayer(
     }
 
     fun seekTo2(time: Int) {
-        BLog.e(tag, "seek to time $time and duration is ${videoEngine.duration}")
+        BLog.error(tag, "seek to time $time and duration is ${videoEngine.duration}")
         videoEngine.seekTo(time, this)
     }
 
@@ -467,9 +467,9 @@ class DreaminaPlayer(
         decryptionKey: String?
     ) {
         if (isPreloadable) {
-            (Broker.b.a().a(IMediaService::class.java).d() as IMediaService).enqueuePreload(videoUrl, key, videoId)
+            (Broker.get().with(IMediaService::class.java).get() as IMediaService).enqueuePreload(videoUrl, key, videoId)
         }
-        BLog.e(tag, "setVideoUrl, videoUrl=$videoUrl")
+        BLog.error(tag, "setVideoUrl, videoUrl=$videoUrl")
         videoEngine.setDirectUrlUseDataLoader(videoUrl, key, videoId)
         // An empty or null key leaves decryption unset.
         if (decryptionKey.isNotNullOrEmpty()) {

@@ -45,7 +45,7 @@ class LynxModuleSyncBridge(context: Context) : LynxModule(context) {
             // Lazy, so the Broker lookup happens on the first log call rather than when the module
             // is created.
             appLogApiDelegate = lazy {
-                Broker.instance.get(AppLogApi::class.java).get() as AppLogApi
+                Broker.get().with(AppLogApi::class.java).get() as AppLogApi
             }
         }
     }
@@ -72,7 +72,7 @@ class LynxModuleSyncBridge(context: Context) : LynxModule(context) {
             )
             if (proxy.isSupported) return
         }
-        BLog.e("LynxModuleSyncBridge", "call sendLogV3: event: $event")
+        BLog.error("LynxModuleSyncBridge", "call sendLogV3: event: $event")
         val mapJson = JsonConvertHelper.readableMapToJsonObject(params)
         getAppLogApi().onEventV3(event, mapJson)
     }
@@ -89,7 +89,7 @@ class LynxModuleSyncBridge(context: Context) : LynxModule(context) {
             )
             if (proxy.isSupported) return
         }
-        BLog.e("LynxModuleSyncBridge", "call sendEvent: eventName: $eventKey")
+        BLog.error("LynxModuleSyncBridge", "call sendEvent: eventName: $eventKey")
         val reqJson = JsonConvertHelper.readableMapToJsonObject(params)
         // The empty callback discards any reply.
         LynxMsgCenter.sendEventWithDefaults(eventKey, "", reqJson) {
@@ -108,7 +108,7 @@ class LynxModuleSyncBridge(context: Context) : LynxModule(context) {
             )
             if (proxy.isSupported) return
         }
-        BLog.e("LynxModuleSyncBridge", "call fetch: $params")
+        BLog.error("LynxModuleSyncBridge", "call fetch: $params")
         // Any exception from conversion or the request is swallowed, and the JS caller gets
         // neither an error nor a result.
         runCatching {
@@ -133,7 +133,7 @@ class LynxModuleSyncBridge(context: Context) : LynxModule(context) {
             if (fetchReq.url.isNotEmpty() && !fetchReq.method.isNullOrEmpty()) {
                 AppFetchController.fetch(fetchReq) {
                     // Only the status is logged; the response never reaches JS.
-                    BLog.e("LynxModuleSyncBridge", "call fetch: ${it.status}")
+                    BLog.error("LynxModuleSyncBridge", "call fetch: ${it.status}")
                 }
             }
         }
@@ -151,7 +151,7 @@ class LynxModuleSyncBridge(context: Context) : LynxModule(context) {
             )
             if (proxy.isSupported) return
         }
-        BLog.e("LynxModuleSyncBridge", "call toast: $params")
+        BLog.error("LynxModuleSyncBridge", "call toast: $params")
         runCatching {
             val json = JsonConvertHelper.readableMapToJsonObject(params)
             val text = json.optString("text")

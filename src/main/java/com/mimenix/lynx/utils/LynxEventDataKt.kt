@@ -17,10 +17,10 @@ fun lynxEventFlow(event: String, tag: String): Flow<LynxEventData> = callbackFlo
             trySend(eventData)
         }
     }
-    BLog.i("LynxEventFlow", "[nativeSubscribeEvent] event:$event, tag:$tag")
+    BLog.info("LynxEventFlow", "[nativeSubscribeEvent] event:$event, tag:$tag")
     LynxMsgCenter.instance.subscribeNative(event, "", callback)
     awaitClose {
-        BLog.i("LynxEventFlow", "[nativeUnSubscribeEvent] event:$event, tag:$tag")
+        BLog.info("LynxEventFlow", "[nativeUnSubscribeEvent] event:$event, tag:$tag")
         // Unsubscribing needs the same callback instance that was registered, so it is kept in a
         // local val.
         LynxMsgCenter.instance.unsubscribeNative(event, callback)
@@ -40,12 +40,12 @@ fun multiLynxEventFlow(
         }
     }
     events.forEach {
-        BLog.i("MultiLynxEventFlow", "[nativeSubscribeEvent] event:$it, tag:$tag")
+        BLog.info("MultiLynxEventFlow", "[nativeSubscribeEvent] event:$it, tag:$tag")
         LynxMsgCenter.instance.subscribeNative(it, "", callback)
     }
     awaitClose {
         events.forEach {
-            BLog.i("MultiLynxEventFlow", "[nativeUnSubscribeEvent] event:$it, tag:$tag")
+            BLog.info("MultiLynxEventFlow", "[nativeUnSubscribeEvent] event:$it, tag:$tag")
             LynxMsgCenter.instance.unsubscribeNative(it, callback)
         }
     }

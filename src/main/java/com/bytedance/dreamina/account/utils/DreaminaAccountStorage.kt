@@ -8,7 +8,7 @@ object DreaminaAccountStorage {
     private val TAG = buildAccountLogTag("DreaminaAccountStorage")
 
     fun saveLastLoginMethod(platform: String) {
-        BLog.e(TAG, "saveLastLoginMethod platform:$platform")
+        BLog.error(TAG, "saveLastLoginMethod platform:$platform")
         ReleaseSP.Companion.lastLoginMethodPref().set(platform)
     }
 

@@ -77,7 +77,7 @@ internal object ImageLimitManager {
      * 检查图片宽高比是否满足要求
      */
     fun checkImageSize(size: Size): DreaminaAlbumException? {
-        BLog.e("ImageLimitManager", "checkRatioAndSize, size: $size")
+        BLog.error("ImageLimitManager", "checkRatioAndSize, size: $size")
         // This runs first so the later division never sees a zero height, and size errors win over
         // ratio errors.
         if (size.width == 0 || size.height == 0) {
@@ -97,7 +97,7 @@ internal object ImageLimitManager {
         val curRatio = size.width.toDouble() / size.height
         val mRatio = ImageLimitManager.maxRatio
         val mnRatio = ImageLimitManager.minRatio
-        BLog.e("ImageLimitManager", "checkRatioAndSize maxRatio: $mRatio, minRatio: $mnRatio, curRatio: $curRatio")
+        BLog.error("ImageLimitManager", "checkRatioAndSize maxRatio: $mRatio, minRatio: $mnRatio, curRatio: $curRatio")
         // Both bounds are inclusive. With maxRatio 3.0, a 3000x1000 image (ratio 3.0) passes.
         if (!(curRatio > mRatio) && !(curRatio < mnRatio)) {
             return null

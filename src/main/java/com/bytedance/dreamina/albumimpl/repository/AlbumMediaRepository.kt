@@ -33,12 +33,12 @@ class AlbumMediaRepository(
             // to its caller.
             try {
                 if (!AlbumPermissionUtil.hasPermission(context)) {
-                    BLog.i("AlbumMediaRepository", "preload: no permission")
+                    BLog.info("AlbumMediaRepository", "preload: no permission")
                     return
                 }
                 AlbumMediaRepository(LocalMediaProvider(), AssetMediaProvider()).preload()
             } catch (t: Throwable) {
-                BLog.e("AlbumMediaRepository", "preload: error: ${t.toLogString()}")
+                BLog.error("AlbumMediaRepository", "preload: error: ${t.toLogString()}")
             }
         }
 

@@ -75,7 +75,7 @@ class LocalMediaProvider : DreaminaMediaProvider() {
                         if (step == 200) {
                             //说明是第一次加载，需要更新到预加载
                             AlbumPreload.updatePreloadMedias(getDisplayMedias())
-                            BLog.i("LocalMediaProvider", "loadMediaFlow: update preload")
+                            BLog.info("LocalMediaProvider", "loadMediaFlow: update preload")
                         }
                         emit(getDisplayMedias())
                         anyEmit = true
@@ -83,9 +83,9 @@ class LocalMediaProvider : DreaminaMediaProvider() {
                     // A batch that yields no valid rows emits nothing but still advances progress.
                     progress += c
                     step = (step * 2).coerceAtMost(800)
-                    BLog.i("LocalMediaProvider", "loadMediaFlow: load batch: $total $progress $c")
+                    BLog.info("LocalMediaProvider", "loadMediaFlow: load batch: $total $progress $c")
                 }
-                BLog.i("LocalMediaProvider", "loadMediaFlow: load all done: $progress")
+                BLog.info("LocalMediaProvider", "loadMediaFlow: load all done: $progress")
             }
             // This makes collectors get at least one list, which may be empty, even when the
             // cursor is null or every row was dropped.
@@ -99,7 +99,7 @@ class LocalMediaProvider : DreaminaMediaProvider() {
         val selection = buildSelection(type)
         val cursor = ModuleCommon.app().contentResolver.query(externalFilesUri, projection, selection, null, sortOrder)
         if (cursor == null) {
-            BLog.w("LocalMediaProvider", "query: cursor is null")
+            BLog.warn("LocalMediaProvider", "query: cursor is null")
         }
         return cursor
     }
@@ -220,7 +220,7 @@ class LocalMediaProvider : DreaminaMediaProvider() {
                             }
                         }
                     }
-                    BLog.i("LocalMediaProvider", "preLoadQuery: load batch: ${batch.size}")
+                    BLog.info("LocalMediaProvider", "preLoadQuery: load batch: ${batch.size}")
                 }
             }
         }
@@ -339,10 +339,10 @@ class LocalMediaProvider : DreaminaMediaProvider() {
                         return@use temp
                     }
                 } else {
-                    BLog.w("LocalMediaProvider", "query: cursor is null")
+                    BLog.warn("LocalMediaProvider", "query: cursor is null")
                 }
             } catch (e: Throwable) {
-                BLog.e("LocalMediaProvider", "loadMedia error: ", e)
+                BLog.error("LocalMediaProvider", "loadMedia error: ", e)
             }
 
             return@withContext cc

@@ -41,7 +41,7 @@ object AigcDataBizHelper {
     idMapper: Map<String, List<String>>,
     listener: RequestListener? = null,
   ): Map<String, List<String>?> {
-    BLog.e(TAG, "[deleteEffectItems] idMapper:$idMapper")
+    BLog.error(TAG, "[deleteEffectItems] idMapper:$idMapper")
 
     val idList = mutableListOf<String>()
     val itemIdListMap = newItemIdListMap()
@@ -93,7 +93,7 @@ object AigcDataBizHelper {
       itemIdListMap = itemIdListMap,
     )
 
-    BLog.e(
+    BLog.error(
       TAG,
       "[deleteEffectItems] " +
         "req:$req, " +
@@ -123,7 +123,7 @@ object AigcDataBizHelper {
     setFavorite: Boolean,
     listener: RequestListener? = null,
   ): Map<String, List<String>> {
-    BLog.e(TAG, "[collectEffectItems] idMapper:$idMapper, setFavorite:$setFavorite")
+    BLog.error(TAG, "[collectEffectItems] idMapper:$idMapper, setFavorite:$setFavorite")
 
     val itemList = idMapper.mapNotNull {
       val historyRecordId = it.key

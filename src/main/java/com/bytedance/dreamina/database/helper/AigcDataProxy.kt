@@ -48,7 +48,7 @@ class AigcDataProxy(
 
     override suspend fun writeToStorage(value: AigcData) {
         val accountService =
-            Broker.getInstance().lookup(IAccountService::class.java).getService() as IAccountService
+            Broker.get().with(IAccountService::class.java).get() as IAccountService
         val userId = accountService.getUserId()
         // Nothing is written when toEntity returns null.
         value.toEntity(userId)?.let {

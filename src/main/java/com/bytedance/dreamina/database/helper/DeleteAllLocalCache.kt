@@ -7,6 +7,6 @@ import com.bytedance.dreamina.utils.log.BLog
  * Removes every stored effect item row; no delete events are emitted.
  */
 suspend fun deleteAllLocalCache() {
-    BLog.e("EffectItemHelper", "[deleteAllLocalCache]")
+    BLog.error("EffectItemHelper", "[deleteAllLocalCache]")
     LocalRepository.effectItemDao.deleteAll()
 }

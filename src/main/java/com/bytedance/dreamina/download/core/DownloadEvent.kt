@@ -90,7 +90,7 @@ internal class DownloadEvent(val reportInfo: DownloadReportInfo) {
 
         // Logs the values copied from the parent when this sub-event was created.
         init {
-            BLog.e(
+            BLog.error(
                 logTag,
                 "[init] taskStart:$taskStartTime, checkPermissionCost:$checkPermissionCost, createSourcesCost:$createSourcesCost"
             )
@@ -149,42 +149,42 @@ internal class DownloadEvent(val reportInfo: DownloadReportInfo) {
             get() = (sourceEndTime - taskStartTime).coerceAtLeast(-1L)
 
         fun onDownloadEnd() {
-            BLog.e(logTag, "[downloadInternal] onDownloadEnd:${source}")
+            BLog.error(logTag, "[downloadInternal] onDownloadEnd:${source}")
             downloadEndTime = System.currentTimeMillis()
         }
 
         fun onDownloadStart() {
-            BLog.e(logTag, "[downloadInternal] onDownloadStart:${source}")
+            BLog.error(logTag, "[downloadInternal] onDownloadStart:${source}")
             downloadStartTime = System.currentTimeMillis()
         }
 
         fun onProcessEnd() {
-            BLog.e(logTag, "[downloadInternal] onProcessEnd:${source}")
+            BLog.error(logTag, "[downloadInternal] onProcessEnd:${source}")
             processEndTime = System.currentTimeMillis()
         }
 
         fun onProcessStart() {
-            BLog.e(logTag, "[downloadInternal] onProcessStart:${source}")
+            BLog.error(logTag, "[downloadInternal] onProcessStart:${source}")
             processStartTime = System.currentTimeMillis()
         }
 
         fun onSaveEnd() {
-            BLog.e(logTag, "[downloadInternal] onSaveEnd:${source}")
+            BLog.error(logTag, "[downloadInternal] onSaveEnd:${source}")
             saveEndTime = System.currentTimeMillis()
         }
 
         fun onSaveStart() {
-            BLog.e(logTag, "[downloadInternal] onSaveStart:${source}")
+            BLog.error(logTag, "[downloadInternal] onSaveStart:${source}")
             saveStartTime = System.currentTimeMillis()
         }
 
         fun onSourceStart() {
-            BLog.e(logTag, "[downloadInternal] onSourceStart:${source}")
+            BLog.error(logTag, "[downloadInternal] onSourceStart:${source}")
             sourceStartTime = System.currentTimeMillis()
         }
 
         fun onSourceSuccessful() {
-            BLog.e(logTag, "[downloadInternal] onSourceSuccessful:${source}")
+            BLog.error(logTag, "[downloadInternal] onSourceSuccessful:${source}")
             sourceEndTime = System.currentTimeMillis()
         }
 
@@ -202,47 +202,47 @@ internal class DownloadEvent(val reportInfo: DownloadReportInfo) {
     val subEvents = ConcurrentHashMap<DownloadSource, SubEvent>()
 
     fun onCheckPermissionEnd() {
-        BLog.e(logTag, "[downloadInternal] onCheckPermissionEnd")
+        BLog.error(logTag, "[downloadInternal] onCheckPermissionEnd")
         checkPermissionEndTime = System.currentTimeMillis()
     }
 
     fun onCheckPermissionStart() {
-        BLog.e(logTag, "[downloadInternal] onCheckPermissionStart")
+        BLog.error(logTag, "[downloadInternal] onCheckPermissionStart")
         checkPermissionStartTime = System.currentTimeMillis()
     }
 
     fun onCreateSourcesEnd() {
-        BLog.e(logTag, "[downloadInternal] onCreateSourcesEnd")
+        BLog.error(logTag, "[downloadInternal] onCreateSourcesEnd")
         createSourcesEndTime = System.currentTimeMillis()
     }
 
     fun onCreateSourcesStart() {
-        BLog.e(logTag, "[downloadInternal] onCreateSourcesStart")
+        BLog.error(logTag, "[downloadInternal] onCreateSourcesStart")
         createSourcesStartTime = System.currentTimeMillis()
     }
 
     fun onDispatchEnd() {
-        BLog.e(logTag, "[downloadInternal] onDispatchEnd")
+        BLog.error(logTag, "[downloadInternal] onDispatchEnd")
         dispatchEndTime = System.currentTimeMillis()
     }
 
     fun onDispatchStart() {
-        BLog.e(logTag, "[downloadInternal] onDispatchStart")
+        BLog.error(logTag, "[downloadInternal] onDispatchStart")
         dispatchStartTime = System.currentTimeMillis()
     }
 
     fun onScheduleEnd() {
-        BLog.e(logTag, "[downloadInternal] onScheduleEnd")
+        BLog.error(logTag, "[downloadInternal] onScheduleEnd")
         scheduleEndTime = System.currentTimeMillis()
     }
 
     fun onScheduleStart() {
-        BLog.e(logTag, "[downloadInternal] onScheduleStart")
+        BLog.error(logTag, "[downloadInternal] onScheduleStart")
         scheduleStartTime = System.currentTimeMillis()
     }
 
     fun onTaskStart() {
-        BLog.e(logTag, "[downloadInternal] onTaskStart")
+        BLog.error(logTag, "[downloadInternal] onTaskStart")
         taskStartTime = System.currentTimeMillis()
     }
 
@@ -256,7 +256,7 @@ internal class DownloadEvent(val reportInfo: DownloadReportInfo) {
     }
 
     fun onTaskSuccessful() {
-        BLog.e(logTag, "[downloadInternal] onTaskSuccessful")
+        BLog.error(logTag, "[downloadInternal] onTaskSuccessful")
         taskEndTime = System.currentTimeMillis()
     }
 
@@ -299,7 +299,7 @@ internal class DownloadEvent(val reportInfo: DownloadReportInfo) {
                 event.printLog(builder)
             }
         }
-        BLog.e("DownloadEvent", "[printLog] $builder")
+        BLog.error("DownloadEvent", "[printLog] $builder")
 
     }
 

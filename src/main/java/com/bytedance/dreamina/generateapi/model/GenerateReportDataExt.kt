@@ -8,14 +8,14 @@ import com.bytedance.dreamina.repository.ext.toEffectItem
 
 fun getBusinessLongAsInt(): Int {
     val businessApi =
-        (Broker.b.a().a(BusinessApi::class.java).d() as BusinessApi)
+        (Broker.get().with(BusinessApi::class.java).get() as BusinessApi)
     // A missing value reports as 0, and toInt keeps only the low 32 bits of the Long.
     return businessApi.longValueState().currentValue()?.toInt() ?: 0
 }
 
 fun getBusinessString(): String {
     val businessApi =
-        (Broker.b.a().a(BusinessApi::class.java).d() as BusinessApi)
+        (Broker.get().with(BusinessApi::class.java).get() as BusinessApi)
     return businessApi.stringOrDefault("")
 }
 

@@ -52,7 +52,7 @@ data class GenerateResolutionEntity(
                 }
                 val width = imageRatioResolution?.width?.safeToInt()
                 val height = imageRatioResolution?.height?.safeToInt()
-                BLog.i("GenerateResolutionEntity", "getReqImageInfo: $width, $height $resolution")
+                BLog.info("GenerateResolutionEntity", "getReqImageInfo: $width, $height $resolution")
                 // Arguments go height first, then width; keep this order the same as in
                 // getReqImageInfo.
                 return if (width != null && height != null) ReqImageInfo(
@@ -158,7 +158,7 @@ data class GenerateResolutionEntity(
         }
         val width = imageRatioResolution?.width?.safeToInt()
         val height = imageRatioResolution?.height?.safeToInt()
-        BLog.i("GenerateResolutionEntity", "getReqImageInfo: $width, $height")
+        BLog.info("GenerateResolutionEntity", "getReqImageInfo: $width, $height")
         // Height is passed before width, the same order as in buildReqImageInfo.
         return if (width != null && height != null) ReqImageInfo(
             height,

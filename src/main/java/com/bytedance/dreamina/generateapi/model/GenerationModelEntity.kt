@@ -231,7 +231,7 @@ data class GenerationModelEntity(
                     strength = BigDecimal(result)
                         .setScale(1, RoundingMode.HALF_UP)
                         .also {
-                            BLog.i("GenerationModelEntity", "convertSampleStepsToStrength: $sampleSteps ${it.toDouble()}")
+                            BLog.info("GenerationModelEntity", "convertSampleStepsToStrength: $sampleSteps ${it.toDouble()}")
                         }
                         .toDouble()
                 }

@@ -41,14 +41,14 @@ class CutSameDelegate(
     }
 
     private val mainApi: MainApi by lazy {
-        Broker.get().with(MainApi::class.java).instance as MainApi
+        Broker.get().with(MainApi::class.java).get() as MainApi
     }
     private val viewModelLazy = mainApi.getMainViewModel(TAG, host)
     private val mainViewModel: IMainViewModel
         get() = viewModelLazy.value
 
     private val inviteFissionApi by lazy {
-        Broker.get().with(InviteFissionApi::class.java).instance as InviteFissionApi
+        Broker.get().with(InviteFissionApi::class.java).get() as InviteFissionApi
     }
 
     private val mainInputViewModel: MainInputViewModel by host.activityViewModel()
@@ -104,7 +104,7 @@ class CutSameDelegate(
                     mainViewModel.openGenerate(TAG, "generate")
                 }
                 task.runWith(this@CutSameDelegate) {
-                    BLog.e(TAG, "[handleDeeplink] processDeeplink")
+                    BLog.error(TAG, "[handleDeeplink] processDeeplink")
                     TemplateCutSameProcessor().process(
                         hostActivity() ?: return@runWith,
                         uri,

@@ -78,10 +78,10 @@ class RefinedAnchorDelegate(host: Fragment) : BaseDelegate(host) {
             // Any open panel is dismissed so the resolved pop is not shown on top of it.
             hostActivity()?.let { dismissPanel(it, "RefinedAnchorDelegate") }
 
-            BLog.e(TAG, "onIntent jump anchorData:$anchorData")
+            BLog.error(TAG, "onIntent jump anchorData:$anchorData")
             pop.show(hostActivity(), anchorData, mainInputViewModel)
         } else {
-            BLog.d(TAG, "onIntent handleAnchor false")
+            BLog.debug(TAG, "onIntent handleAnchor false")
         }
     }
 }

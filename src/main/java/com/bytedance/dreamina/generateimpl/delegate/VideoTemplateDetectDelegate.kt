@@ -64,7 +64,7 @@ class VideoTemplateDetectDelegate(host: Fragment) : BaseDelegate(host), MviView 
             }
 
             override fun onDetectChange(detectInfo: DetectInfo) {
-                BLog.d("VideoTemplateDetectDelegate", "onDetectChange ${detectInfo}")
+                BLog.debug("VideoTemplateDetectDelegate", "onDetectChange ${detectInfo}")
                 when (detectInfo.status) {
                     // Crop start and skip show the service message as an action toast. The image
                     // comes from localPath, or from extractPath when localPath is null.

@@ -62,13 +62,13 @@ object AudioEffectMixPollManager : CoroutineScope {
 
     fun startPollAudioEffectMixTask() {
         if (pollJob?.isActive == true) {
-            BLog.i(tag, "startPollGenerateTask: pollJob is active，restart now")
+            BLog.info(tag, "startPollGenerateTask: pollJob is active，restart now")
             pollJob?.cancel()
         }
 
         pollJob = launch {
             val interval = queryIntervalSettings.queryInterval
-            BLog.e(tag, "startPollGenerateTask: queryInterval $interval ms")
+            BLog.error(tag, "startPollGenerateTask: queryInterval $interval ms")
             // The first query waits one full interval.
             delay(interval)
             while (true) {
@@ -94,7 +94,7 @@ object AudioEffectMixPollManager : CoroutineScope {
 
     private suspend fun pollTaskMapIfNeed(): AudioEffectMixPollResult {
         val needUpdateMixStateData = mutableListOf<AigcData>()
-        BLog.e(tag, "pollTaskMapIfNeed start: size: ${pollRecordIds.size}")
+        BLog.error(tag, "pollTaskMapIfNeed start: size: ${pollRecordIds.size}")
         // A failed request or null data leaves the list untouched, so the same ids are queried
         // again next round.
         val res = request(ProtocolApi.historyByIdsContract, GetHistoryByIdsReq(pollRecordIds)).getOrNull()
@@ -115,7 +115,7 @@ object AudioEffectMixPollManager : CoroutineScope {
                     ?.videoAudioEffect?.resultList
                 result?.forEach {
                     val mixedVideo = it.mixedVideo
-                    BLog.e(tag, "query mix audio effect result audioVid: ${it.audio?.vid} status: ${mixedVideo?.status}")
+                    BLog.error(tag, "query mix audio effect result audioVid: ${it.audio?.vid} status: ${mixedVideo?.status}")
                     if (mixedVideo == null) {
                         return@forEach
                     }
@@ -138,7 +138,7 @@ object AudioEffectMixPollManager : CoroutineScope {
                                     MixAudioVideoInput(videoItemId, audioItemId), GenAIRequestUtil.buildRequestParams()
                                 )
                                 val mixRes = request(ProtocolApi.mixAudioVideoContract, req)
-                                BLog.e(tag, "mix audio retry, videoItemId: $videoItemId recordId: $key audioVid: ${it.audio?.vid}, mixRetryResp: $mixRes")
+                                BLog.error(tag, "mix audio retry, videoItemId: $videoItemId recordId: $key audioVid: ${it.audio?.vid}, mixRetryResp: $mixRes")
                                 needUpdateMixState = false
                                 mixedPairs.add(((videoItemId ?: "") to (audioItemId ?: "")))
                             }
@@ -160,7 +160,7 @@ object AudioEffectMixPollManager : CoroutineScope {
         }
         hasSuccessId.forEach {
             pollRecordIds.remove(it)
-            BLog.e(tag, "pollTaskMapIfNeed: succeed task: $it removed")
+            BLog.error(tag, "pollTaskMapIfNeed: succeed task: $it removed")
         }
         needUpdateMixStateData.forEach {
             val effect = it.getEffectItem(0) ?: return@forEach
@@ -185,6 +185,6 @@ object AudioEffectMixPollManager : CoroutineScope {
         if (!pollRecordIds.contains(recordId)) {
             pollRecordIds.add(recordId)
         }
-        BLog.e(tag, "addToMixPollList: scene $scene, list: $pollRecordIds")
+        BLog.error(tag, "addToMixPollList: scene $scene, list: $pollRecordIds")
     }
 }

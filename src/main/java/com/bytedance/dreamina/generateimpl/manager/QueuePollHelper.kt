@@ -70,7 +70,7 @@ class QueuePollHelper(
                                 }
                             }
                         }
-                        BLog.e(TAG, "queue get wschannel json: $queueTaskStatusChangeMsg")
+                        BLog.error(TAG, "queue get wschannel json: $queueTaskStatusChangeMsg")
                     }
                 }
             }
@@ -80,13 +80,13 @@ class QueuePollHelper(
     fun startQueuePollTask() {
         // Cancelling the old job keeps only one polling loop running.
         if (queuePollJob?.isActive == true) {
-            BLog.b(TAG, "queuePollJob is active，restart now")
+            BLog.error(TAG, "queuePollJob is active，restart now")
             queuePollJob?.cancel()
         }
         val pollInterval =
             (getConfig(GenerateMultiPriorityConfig::class) as MultiPriorityConfig).pollIntervalMs ?: 3000L
         queuePollJob = scope.launch {
-            BLog.e(TAG, "startQueuePollTask: 3秒窗口轮询启动")
+            BLog.error(TAG, "startQueuePollTask: 3秒窗口轮询启动")
             // 循环等待
             while (true) {
                 // The loop waits before its first poll. The default interval is 3000 ms.
@@ -109,7 +109,7 @@ class QueuePollHelper(
             pollIntervals[recordId] = 0L
             queuePollTaskLastTime[recordId] = 0L
         }
-        BLog.e(TAG, "updatePollTaskMap, map: ${map.map { it.key }}")
+        BLog.error(TAG, "updatePollTaskMap, map: ${map.map { it.key }}")
 
     }
 
@@ -122,7 +122,7 @@ class QueuePollHelper(
             // 2000 ms. A record with no stored interval gets Long.MAX_VALUE, so it is not
             // selected.
             val interval = pollIntervals[recordId]?.let { it * 1000 } ?: Long.MAX_VALUE
-            BLog.a(TAG, "lastTime: $lastTime, interval: $interval, curTime: $now")
+            BLog.debug(TAG, "lastTime: $lastTime, interval: $interval, curTime: $now")
             if (now - lastTime >= interval) {
                 taskIdList.add(recordId)
             }
@@ -130,7 +130,7 @@ class QueuePollHelper(
 
         if (taskIdList.isEmpty()) return
 
-        BLog.e(TAG, "pollQueueTaskIfNeed: 本次轮询任务ID=${taskIdList.joinToString()}")
+        BLog.error(TAG, "pollQueueTaskIfNeed: 本次轮询任务ID=${taskIdList.joinToString()}")
 
         // A failed request gives null. Nothing is updated and lastTime is kept, so the same ids
         // are retried on the next tick.
@@ -151,7 +151,7 @@ class QueuePollHelper(
                     pollRecordIds.remove(item.key)
                     queuePollTaskLastTime.remove(item.key)
                     pollIntervals.remove(item.key)
-                    BLog.e(TAG, "pollQueueTaskIfNeed: 任务" + item.key + " 排队完成，移除轮询")
+                    BLog.error(TAG, "pollQueueTaskIfNeed: 任务" + item.key + " 排队完成，移除轮询")
                 }
 
                 // Finished records are still passed to updateQueueInfo, so their last queue state
@@ -160,7 +160,7 @@ class QueuePollHelper(
                     idList.add(Pair(item.key, it))
                 }
             }
-            BLog.e(TAG, "轮询结果，开始update")
+            BLog.error(TAG, "轮询结果，开始update")
             updateQueueInfo(idList, historyInfoList.logid, historyInfoList.systime)
         }
     }
@@ -182,7 +182,7 @@ class QueuePollHelper(
                         aigData
                     }
                 }
-            BLog.a(TAG, "update queueInfo, aigcData $aigcData")
+            BLog.debug(TAG, "update queueInfo, aigcData $aigcData")
             // Records with no proxy are dropped. The callback still runs even if the map ends up
             // empty.
             aigcData?.let {
@@ -190,7 +190,7 @@ class QueuePollHelper(
             }
         }
 
-        BLog.a(TAG, "start invoke")
+        BLog.debug(TAG, "start invoke")
         updateGenDataItem(aigcDataMap, logid, "", systime)
     }
 }

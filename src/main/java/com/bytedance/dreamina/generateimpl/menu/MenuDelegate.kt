@@ -74,15 +74,15 @@ class MenuDelegate(
     }
 
     private val accountService by lazy {
-        Broker.get().with(IAccountService::class.java).d() as IAccountService
+        Broker.get().with(IAccountService::class.java).get() as IAccountService
     }
 
     private val publishApi: PublishApi by lazy {
-        Broker.get().with(PublishApi::class.java).d() as PublishApi
+        Broker.get().with(PublishApi::class.java).get() as PublishApi
     }
 
     private val businessApi by lazy {
-        Broker.get().with(BusinessApi::class.java).d() as BusinessApi
+        Broker.get().with(BusinessApi::class.java).get() as BusinessApi
     }
 
     private val menuViewModel by host.viewModels<MenuViewModel>()

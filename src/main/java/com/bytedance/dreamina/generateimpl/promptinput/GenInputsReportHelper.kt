@@ -23,11 +23,11 @@ object GenInputsReportHelper {
      * Resolved through Broker on first access only. Later calls reuse the same instance.
      */
     val businessApi by lazy {
-        Broker.b.a().a(BusinessApi::class.java).d() as BusinessApi
+        Broker.get().with(BusinessApi::class.java).get() as BusinessApi
     }
 
     val accountService by lazy {
-        Broker.b.a().a(IAccountService::class.java).d() as IAccountService
+        Broker.get().with(IAccountService::class.java).get() as IAccountService
     }
 
     fun reportShow(genInputsViewModel: GenInputsViewModel) {

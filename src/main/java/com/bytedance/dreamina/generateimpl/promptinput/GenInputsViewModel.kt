@@ -109,12 +109,12 @@ class GenInputsViewModel : ModularMviViewModel<GenInputsState, GenInputsIntent, 
         val hasBubbleIntention = remakeInfo.hasBubbleIntention ?: return
 
         if (isParamFromCached) {
-            BLog.e("GenInputsViewModel", "handleMakeSameRemake: isParamFromCached")
+            BLog.error("GenInputsViewModel", "handleMakeSameRemake: isParamFromCached")
             return
         }
 
         if (!hasBubbleIntention) {
-            BLog.e("GenInputsViewModel", "handleMakeSameRemake: hasBubbleIntention:$hasBubbleIntention")
+            BLog.error("GenInputsViewModel", "handleMakeSameRemake: hasBubbleIntention:$hasBubbleIntention")
             return
         }
 
@@ -175,14 +175,14 @@ class GenInputsViewModel : ModularMviViewModel<GenInputsState, GenInputsIntent, 
             // 运镜信息用以前的
             if (param.videoParam.genVideoLensMotion != null) {
                 val list = curModel?.lensMotion?.lensRecipeList
-                BLog.e("GenInputsViewModel", "fixVideoParams recipe: ${param.videoParam.genVideoLensMotion}, recipeList: ${list?.size}")
+                BLog.error("GenInputsViewModel", "fixVideoParams recipe: ${param.videoParam.genVideoLensMotion}, recipeList: ${list?.size}")
                 val matchedRecipe =
                     list?.firstOrNull { it.key == param.videoParam.genVideoLensMotion?.key }
                 // The saved recipe survives only if the current model lists a recipe with the same
                 // key. A null recipe list counts as no match. Recipe and strength are cleared
                 // together so a strength is never kept without its recipe.
                 if (matchedRecipe == null) {
-                    BLog.b("GenInputsViewModel", "fixVideoParams recipe not found, recipe: ${param.videoParam.genVideoLensMotion}")
+                    BLog.error("GenInputsViewModel", "fixVideoParams recipe not found, recipe: ${param.videoParam.genVideoLensMotion}")
                     // 参数不合法，这边设置成空
                     recipe = null
                     recipeStrength = null
@@ -228,7 +228,7 @@ class GenInputsViewModel : ModularMviViewModel<GenInputsState, GenInputsIntent, 
                 // state would overwrite them. The event carries them to listeners.
                 val lastGenType = currentState().generationType
                 val lastInputPage = currentState().inputsFragmentType
-                BLog.e(
+                BLog.error(
                     "GenInputsViewModel",
                     "resetState last gen type: $lastGenType, last input page: $lastInputPage"
                 )
@@ -330,7 +330,7 @@ class GenInputsViewModel : ModularMviViewModel<GenInputsState, GenInputsIntent, 
     }
 
     fun handleOpenInputPanelWithParam(param: InputPanelParam) {
-        BLog.e("GenInputsViewModel", "handleOpenInputPanelWithParam, source = ${param.source}")
+        BLog.error("GenInputsViewModel", "handleOpenInputPanelWithParam, source = ${param.source}")
         // Video params are fixed first so the state written below holds the corrected frame data,
         // not the raw param.
         val fixedParams = fixVideoParams(param)
@@ -388,7 +388,7 @@ class GenInputsViewModel : ModularMviViewModel<GenInputsState, GenInputsIntent, 
             sendEvent(GenInputsEvent.OpenAlbumSelectRes)
         }
 
-        BLog.a("GenInputsViewModel", "send event: UpdateUIMode: ${param.inputMode} ${param.inputStyle}")
+        BLog.debug("GenInputsViewModel", "send event: UpdateUIMode: ${param.inputMode} ${param.inputStyle}")
 
         // Must run after the setState above. It may clear multiImageRefData and add a remake
         // reference image, and running it earlier would let the param's references overwrite that.

@@ -27,7 +27,7 @@ object ConfirmCheckUtil {
         val freeSymbolConfig: FreeSymbolConfig =
             getSetting(GeneratePromptFreeSymbolConfigSetting::class)
         val freeSymbol = freeSymbolConfig.freeSymbols.orEmpty()
-        BLog.e("freeSymbol","free symbol : $freeSymbol")
+        BLog.error("freeSymbol","free symbol : $freeSymbol")
         //前端需要将无意义的符号去除
         val builder = StringBuilder()
         prompt.forEach { character ->

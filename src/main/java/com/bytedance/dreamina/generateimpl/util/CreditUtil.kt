@@ -11,7 +11,7 @@ object CreditUtil {
      */
     fun formatFreeTimes(times: Long?): String? {
         if (times == null) return null
-        val accountS = Broker.b.a().a(IAccountService::class.java).d() as IAccountService
+        val accountS = Broker.get().with(IAccountService::class.java).get() as IAccountService
         if (accountS.isLogin && times > 0) {
             return formatString(R.string.dreamina_credit_free_times_format, times)
         }

@@ -43,7 +43,7 @@ object DreaminaMediaControl {
                 super.onFragmentDestroyed(fm, f)
                 // If the panel check throws, it counts as no panel, so playback stays enabled.
                 val hasPanel = runCatching { activity.hasPanel() }.getOrDefault(false)
-                BLog.e("DreaminaMediaControl", "onFragmentDestroyed hasPanel : $hasPanel")
+                BLog.error("DreaminaMediaControl", "onFragmentDestroyed hasPanel : $hasPanel")
                 // Playback is enabled exactly when no panel is showing, rechecked on every
                 // fragment create or destroy.
                 setEnabled(!hasPanel)
@@ -53,7 +53,7 @@ object DreaminaMediaControl {
             override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
                 super.onFragmentCreated(fm, f, savedInstanceState)
                 val hasPanel = runCatching { activity.hasPanel() }.getOrDefault(false)
-                BLog.e("DreaminaMediaControl", "onFragmentCreated hasPanel : $hasPanel")
+                BLog.error("DreaminaMediaControl", "onFragmentCreated hasPanel : $hasPanel")
                 setEnabled(!hasPanel)
                 panelListener?.onPanelChanged(hasPanel)
             }

@@ -160,7 +160,7 @@ object FaceDetectUtils {
                 it.status == 20 && it.videoTemplateImageDetectInfo?.detectCode == "0"
             }
             if (!success.isNullOrEmpty()) {
-                BLog.e(TAG, "ref image face detect success")
+                BLog.error(TAG, "ref image face detect success")
                 val supportModeList = arrayListOf<String>()
                 // submitId is mapped back through requestKeyMap, so this list collects model keys.
                 // It includes every task with status 20, whatever its detectCode.
@@ -183,7 +183,7 @@ object FaceDetectUtils {
                     )
                 ).getOrNull()
                 val isSuccess = response?.ret == "0"
-                BLog.e(TAG, "auto cut success: $isSuccess, resp: $response")
+                BLog.error(TAG, "auto cut success: $isSuccess, resp: $response")
                 reportDetect(
                     "crop",
                     System.currentTimeMillis() - imagePackBeginTime,
@@ -223,7 +223,7 @@ object FaceDetectUtils {
                     )
                 )
             } else {
-                BLog.b(TAG, "ref image face detect error, logId: ${videoGeneratePreProcessResponse?.logid}")
+                BLog.error(TAG, "ref image face detect error, logId: ${videoGeneratePreProcessResponse?.logid}")
                 // detectCode becomes "" when no task came back.
                 dataFlow.emit(DetectResult(
                     RefImageDetectState.FACE_DETECT_FAILED,
@@ -281,7 +281,7 @@ object FaceDetectUtils {
             .showToast(activity,
                 R.string.app_toast_detecting_characters.getStringRes(),
                 onNegativeClick = {
-                    BLog.e(TAG, "try cancel ref image detect")
+                    BLog.error(TAG, "try cancel ref image detect")
                     onCancelClick()
                     true
                 }).apply {

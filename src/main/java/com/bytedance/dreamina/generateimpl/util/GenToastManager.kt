@@ -62,7 +62,7 @@ object GenToastManager {
      * throws if the lookup returns another type.
      */
     private val businessApi by lazy {
-        Broker.b.a().a(BusinessApi::class.java).d() as BusinessApi
+        Broker.get().with(BusinessApi::class.java).get() as BusinessApi
     }
 
     /**
@@ -188,7 +188,7 @@ object GenToastManager {
                 data.inputParams.lipSyncInputParams?.let { inputParams ->
                     inputParams.resolveBenefitResource()
                              }?.let {businessApi.benefitStatus(TAG,it).isAnyVIP()} ?: false )
-        BLog.e(TAG, "getVideoProModelCostFreeTimesResult:isRegenerate:$isRegenerate modelName:$modelName freeTimes:$freeTimes isVIP:${businessApi.isVip(TAG)}")
+        BLog.error(TAG, "getVideoProModelCostFreeTimesResult:isRegenerate:$isRegenerate modelName:$modelName freeTimes:$freeTimes isVIP:${businessApi.isVip(TAG)}")
         // Checked in order: isVip with zero free uses gets nothing, then any VIP benefit with zero
         // gets the need-VIP hint. Every other case, including zero for a user with no benefit,
         // gets the free-time tip.
@@ -250,7 +250,7 @@ object GenToastManager {
     private fun inPaintingRemoveToast(): GenToastResult? {
         // A null current count counts as 0.
         val freeTimes = businessApi.freeCount().current() ?: 0
-        BLog.e(TAG, "checkInPaintingToast freeCount: $freeTimes")
+        BLog.error(TAG, "checkInPaintingToast freeCount: $freeTimes")
         if (freeTimes > 0) {
             return GenToastResult(
                 type = GenToastType.IN_PAINTING_REMOVE_COST_FREE_TIME,
@@ -278,8 +278,8 @@ object GenToastManager {
             val isHumanMasterModel = data.inputParams.lipSyncInputParams?.let { inputParams ->
                 data.generateType == 24 && inputParams.genMode == 2
             } ?: false
-            BLog.e(TAG, "checkHumanMasterModelCostFreeTimes: isHumanMaster:${isHumanMasterModel} isFreeTrialGenerate:${data.isFreeTrialGenerate()}")
-            BLog.e(TAG, "checkHumanMasterModelCostFreeTimes: generateType:${data.generateType} genMode:${data.inputParams.lipSyncInputParams?.genMode}")
+            BLog.error(TAG, "checkHumanMasterModelCostFreeTimes: isHumanMaster:${isHumanMasterModel} isFreeTrialGenerate:${data.isFreeTrialGenerate()}")
+            BLog.error(TAG, "checkHumanMasterModelCostFreeTimes: generateType:${data.generateType} genMode:${data.inputParams.lipSyncInputParams?.genMode}")
             if (isHumanMasterModel && data.isFreeTrialGenerate()) {
                 return true
             }

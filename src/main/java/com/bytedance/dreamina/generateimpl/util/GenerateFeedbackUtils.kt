@@ -117,7 +117,7 @@ object GenerateFeedbackUtils {
             )
         }
         BLog.info("GenerateFeedbackUtils", "feedbackParams: $feedbackParams")
-        (Broker.Companion.get().with(FeedbackApi::class.java).get() as FeedbackApi).let { api ->
+        (Broker.get().with(FeedbackApi::class.java).get() as FeedbackApi).let { api ->
             val eventParams = try {
                 Gson().toJson(feedbackParams).let { paramsString ->
                     JSONObject(paramsString).apply {

@@ -34,7 +34,7 @@ object GenerateResolutionUtils {
             benefitType,
             1f
         )
-        return (Broker.Companion.get().with(BusinessApi::class.java).get() as BusinessApi)
+        return (Broker.get().with(BusinessApi::class.java).get() as BusinessApi)
             .queryRemainingTimes("GenerateResolutionUtils", benefit)
     }
 

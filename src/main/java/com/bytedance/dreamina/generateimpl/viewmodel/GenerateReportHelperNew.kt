@@ -50,7 +50,7 @@ object GenerateReportHelperNew {
      * type. Kotlin's lazy does not cache a failed initializer, so the next access tries again.
      */
     val businessApi: BusinessApi by lazy {
-        Broker.instance().service(BusinessApi::class.java).get() as BusinessApi
+        Broker.get().with(BusinessApi::class.java).get() as BusinessApi
     }
 
     /**
@@ -166,7 +166,7 @@ object GenerateReportHelperNew {
             val aiImageMode = dmlReportModel.imageMode ?: "none"
 
             val memberIdentify = with(
-                (Broker.instance().service(BusinessApi::class.java).get() as BusinessApi).getMemberIdentify(TAG)
+                (Broker.get().with(BusinessApi::class.java).get() as BusinessApi).getMemberIdentify(TAG)
             ) {
                 this.ifEmpty { "free" }
             }
@@ -369,7 +369,7 @@ object GenerateReportHelperNew {
                 val aigcSugSessionId2 = dmlReportModel.sugSessionId
                 val imageMode = dmlReportModel.imageMode ?: "none"
                 val memberIdentify = with(
-                    (Broker.instance().service(BusinessApi::class.java).get() as BusinessApi).getMemberIdentify(TAG)
+                    (Broker.get().with(BusinessApi::class.java).get() as BusinessApi).getMemberIdentify(TAG)
                 ) {
                     this.ifEmpty { "free" }
                 }
@@ -414,7 +414,7 @@ object GenerateReportHelperNew {
                 val templatePrompt = dmlReportModel.promptIdByEffectId?.invoke(it.getEffectId()) ?: ""
 
                 val memberIdentify = with(
-                    (Broker.instance().service(BusinessApi::class.java).get() as BusinessApi).getMemberIdentify(TAG)
+                    (Broker.get().with(BusinessApi::class.java).get() as BusinessApi).getMemberIdentify(TAG)
                 ) {
                     this.ifEmpty { "free" }
                 }
@@ -447,7 +447,7 @@ object GenerateReportHelperNew {
                 val templatePrompt = ""
 
                 val memberIdentify = with(
-                    (Broker.instance().service(BusinessApi::class.java).get() as BusinessApi).getMemberIdentify(TAG)
+                    (Broker.get().with(BusinessApi::class.java).get() as BusinessApi).getMemberIdentify(TAG)
                 ) {
                     this.ifEmpty { "free" }
                 }

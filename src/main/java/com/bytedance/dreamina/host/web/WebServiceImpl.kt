@@ -31,19 +31,19 @@ class WebServiceImpl : WebService {
      * at that first access.
      */
     private val accountServiceLazy = lazy {
-        Broker.instance()
+        Broker.get()
             .with(IAccountService::class.java)
             .get() as IAccountService
     }
 
     private val ugServiceLazy = lazy {
-        Broker.instance()
+        Broker.get()
             .with(IUGService::class.java)
             .get() as IUGService
     }
 
     private val feedbackApiLazy = lazy {
-        Broker.instance().with(FeedbackApi::class.java).get() as FeedbackApi
+        Broker.get().with(FeedbackApi::class.java).get() as FeedbackApi
     }
 
     private val accountService: IAccountService
@@ -76,7 +76,7 @@ class WebServiceImpl : WebService {
 
     override suspend fun logout(context: FragmentActivity?): Boolean {
         // Resolved on every call instead of being cached like the other services.
-        return (Broker.instance()
+        return (Broker.get()
             .with(IAccountOperation::class.java)
             .get() as IAccountOperation).logout().isSuccess
     }
@@ -85,7 +85,7 @@ class WebServiceImpl : WebService {
         // optString yields "" for a missing key, so enter_from can be written as an empty string.
         val entryPoint = allParams.optString("enter_from")
         val buzType = allParams.optString("source")
-        BLog.e("WebServiceImpl", "js called openFeedback enterFrom: $entryPoint")
+        BLog.error("WebServiceImpl", "js called openFeedback enterFrom: $entryPoint")
         // Any exception while building params leaves them null, and feedback still opens with null
         // params.
         val params = runCatching {
@@ -99,7 +99,7 @@ class WebServiceImpl : WebService {
                 json.put("source", buzTypeRes ?: oldEntry)
             }
         }.getOrNull()
-        BLog.e("WebServiceImpl", "openFeedback: $params")
+        BLog.error("WebServiceImpl", "openFeedback: $params")
         feedbackApi.openFeedback(null, params)
     }
 

@@ -39,7 +39,7 @@ class NetworkImpl : NetworkApi, INetWorker by NetWorker(), IDownloader by Downlo
   }
 
   override fun addInterceptor(interceptor: Interceptor) {
-    BLog.e("libnetwork", "[addInterceptor] ${interceptor.javaClass.name}")
+    BLog.error("libnetwork", "[addInterceptor] ${interceptor.javaClass.name}")
     RetrofitUtils.a(interceptor)
   }
 
@@ -64,7 +64,7 @@ class NetworkImpl : NetworkApi, INetWorker by NetWorker(), IDownloader by Downlo
     runCatching {
       TTNetInit.preInitCronetKernel()
     }.onFailure {
-      BLog.c("libnetwork", "[init] preInitCronetKernel failed", it)
+      BLog.error("libnetwork", "[init] preInitCronetKernel failed", it)
     }
     // LiveData.setValue must run on the main thread, so init must be called there.
     initialized.value = true

@@ -94,7 +94,7 @@ suspend fun EffectItem.parseDraft(): DADraft? {
     return withContext(Dispatchers.IO) {
         val draft = this@parseDraft.aigcDraft?.content?.let { content ->
             runCatching { DADraft(content) }.onFailure { e ->
-                BLog.b("EffectItemExt", "convertDraft: error: ${e.message}")
+                BLog.error("EffectItemExt", "convertDraft: error: ${e.message}")
             }.getOrNull()
         }
         draft

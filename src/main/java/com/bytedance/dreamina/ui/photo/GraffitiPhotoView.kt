@@ -131,7 +131,7 @@ class GraffitiPhotoView @JvmOverloads constructor(
     }
 
     fun setCurBrushRadius(radius: Float) {
-        BLog.d(TAG, "setCurBrushRadius: $radius")
+        BLog.debug(TAG, "setCurBrushRadius: $radius")
         brushRadius = radius
         updateDisplayBrushRadius()
     }
@@ -144,7 +144,7 @@ class GraffitiPhotoView @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        BLog.d(TAG, "onSizeChanged: [$w, $h], [$oldw, $oldh]")
+        BLog.debug(TAG, "onSizeChanged: [$w, $h], [$oldw, $oldh]")
         // Each change cancels the pending rebind, so only the last size within 100 ms rescales
         // rawBitmap.
         if (w != oldw || h != oldh) {
@@ -154,7 +154,7 @@ class GraffitiPhotoView @JvmOverloads constructor(
             // 创建新的延迟任务，尺寸变化后重新绑定原始图片
             pendingResize = Runnable {
                 rawBitmap?.let {
-                    BLog.i(TAG, "onSizeChanged resizeBitmap")
+                    BLog.info(TAG, "onSizeChanged resizeBitmap")
                     bindPhoto(it)
                 }
             }.also { runnable ->
@@ -207,20 +207,20 @@ class GraffitiPhotoView @JvmOverloads constructor(
         // Radius in image units. With brushRadius 70 at scale 2 this gives 35, so strokes recorded
         // while zoomed 2× are half as thick in the image.
         displayBrushRadius = brushRadius / scale
-        BLog.d(TAG, "updateDisplayBrushRadius: $displayBrushRadius, scale: $scale")
+        BLog.debug(TAG, "updateDisplayBrushRadius: $displayBrushRadius, scale: $scale")
         invalidate()
     }
 
     override fun configureBounds(redraw: Boolean) {
         super.configureBounds(redraw)
-        BLog.d(TAG, "configureBounds viewWidth: $width, viewHeight: $height, dWidth: ${drawable?.intrinsicWidth}, dHeight: ${drawable?.intrinsicHeight}")
+        BLog.debug(TAG, "configureBounds viewWidth: $width, viewHeight: $height, dWidth: ${drawable?.intrinsicWidth}, dHeight: ${drawable?.intrinsicHeight}")
     }
 
     override fun bindPhoto(bitmap: Bitmap?) {
         // The lambda's return exits bindPhoto, so a null or empty bitmap is logged and ignored
         // instead of throwing, and the current photo stays.
         require(bitmap != null && bitmap.width > 0 && bitmap.height > 0) {
-            BLog.e(TAG, "bindPhoto err bitmap: $bitmap")
+            BLog.error(TAG, "bindPhoto err bitmap: $bitmap")
             return
         }
         // Kept at full size before resizing, so the delayed rebind in onSizeChanged starts from
@@ -228,7 +228,7 @@ class GraffitiPhotoView @JvmOverloads constructor(
         rawBitmap = bitmap
         val rawW = rawBitmap!!.width
         val rawH = rawBitmap!!.height
-        BLog.i(TAG, "bindPhoto rawPhoto: [$rawW, $rawH], viewSize: [$width, $height], thread: ${Thread.currentThread().name}")
+        BLog.info(TAG, "bindPhoto rawPhoto: [$rawW, $rawH], viewSize: [$width, $height], thread: ${Thread.currentThread().name}")
         // Only an image larger than the view is scaled, with its longer side fitted to the shorter
         // view side. 4000×3000 in a 1080×1920 view gives scale 0.27 and 1080×810.
         val resizedBitmap = when (rawW > width || rawH > height) {
@@ -238,10 +238,10 @@ class GraffitiPhotoView @JvmOverloads constructor(
         // Before layout the width and height are 0, so the scale is 0 and createBitmap fails.
         // rawBitmap is still kept and bound again once onSizeChanged fires.
         if (resizedBitmap == null) {
-            BLog.e(TAG, "bindPhoto err resizedBitmap is null")
+            BLog.error(TAG, "bindPhoto err resizedBitmap is null")
             return
         }
-        BLog.i(TAG, "bindPhoto realPhoto: [${resizedBitmap.width}, ${resizedBitmap.height}], thread: ${Thread.currentThread().name}")
+        BLog.info(TAG, "bindPhoto realPhoto: [${resizedBitmap.width}, ${resizedBitmap.height}], thread: ${Thread.currentThread().name}")
         super.bindPhoto(resizedBitmap)
     }
 
@@ -299,7 +299,7 @@ class GraffitiPhotoView @JvmOverloads constructor(
         // 根据imageRect裁剪画布，避免绘制到图片外
         canvas.clipRect(mTempSrc)
         // 绘制路径
-        BLog.d(TAG, "handleOnDraw pathSize: ${pathDataMap.size}, imageRect: $mTempSrc")
+        BLog.debug(TAG, "handleOnDraw pathSize: ${pathDataMap.size}, imageRect: $mTempSrc")
         // Paths go into the layer opened above, in insertion order, so an eraser clears earlier
         // strokes but never the photo under the layer, and a later scratch paints over an earlier
         // erase.
@@ -336,7 +336,7 @@ class GraffitiPhotoView @JvmOverloads constructor(
         if (isTouching) circlePaint?.let { canvas.drawCircle(touchPoint.x, touchPoint.y, displayBrushRadius, it) }
         // 重要！！！检查是否恢复画布状态
         canvas.restoreToCount(saveCount)
-        BLog.d(TAG, "handleOnDraw cost: ${System.currentTimeMillis() - cost} ms")
+        BLog.debug(TAG, "handleOnDraw cost: ${System.currentTimeMillis() - cost} ms")
     }
 
     // 仅多指时交给父类处理
@@ -359,13 +359,13 @@ class GraffitiPhotoView @JvmOverloads constructor(
     override fun handleScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float) {
         super.handleScroll(e1, e2, distanceX, distanceY)
         if (currentMode == PaintMode.NormalMode || e2.pointerCount != 1 || isMultiTouch) return
-        BLog.d(TAG,"width: $width, height: $height, drawableW: ${drawable?.intrinsicWidth}, drawableH: ${drawable?.intrinsicHeight}, e1x: ${e1?.x}, e1y: ${e1?.y} e2x: ${e2.x}, e2y: ${e2.y}, diffX: ${e2.x - e1?.x!!}, diffY: ${e2.y - e1?.y!!}")
+        BLog.debug(TAG,"width: $width, height: $height, drawableW: ${drawable?.intrinsicWidth}, drawableH: ${drawable?.intrinsicHeight}, e1x: ${e1?.x}, e1y: ${e1?.y} e2x: ${e2.x}, e2y: ${e2.y}, diffX: ${e2.x - e1?.x!!}, diffY: ${e2.y - e1?.y!!}")
         // 路径采集（图片边界避免）
         val inverseMatrix = Matrix(mMatrix).apply { invert(this) }
         val startPoint = mapPointToImage(inverseMatrix, PointF(e1!!.x, e1.y))
         // 图片边界避免
         if (mTempSrc.contains(startPoint.x, startPoint.y)) {
-            BLog.d(TAG,"startPoint: $startPoint, raw: [${e1.x}, ${e1.y}]")
+            BLog.debug(TAG,"startPoint: $startPoint, raw: [${e1.x}, ${e1.y}]")
             // 创建新路径
             val startKey = "${startPoint.x}-${startPoint.y}"
             val pathData = pathDataMap[startKey]
@@ -455,7 +455,7 @@ class GraffitiPhotoView @JvmOverloads constructor(
         // Pair elements are evaluated left to right, so the elapsed time covers the hadValidPath
         // call.
         val (hadValidPath, costTime) = (hadValidPath() to (System.currentTimeMillis() - startTime))
-        BLog.d(TAG, "hadValidPath cost: $costTime ms")
+        BLog.debug(TAG, "hadValidPath cost: $costTime ms")
         return hadValidPath
     }
 

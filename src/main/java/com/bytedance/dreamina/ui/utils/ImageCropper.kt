@@ -26,11 +26,11 @@ object ImageCropper {
 
     // Center-crops the bitmap to the given width/height ratio; recycles the source bitmap.
     suspend fun cropImageToFile(bitmap: Bitmap, dstRatio: Double): Pair<String, ImageConverter.ImageFormat>? = withContext(Dispatchers.IO) {
-        BLog.e("ImageCropper", "cropImageToFile, dstRatio: $dstRatio")
+        BLog.error("ImageCropper", "cropImageToFile, dstRatio: $dstRatio")
         // A zero or negative ratio would give a zero or negative crop width below, so it is
         // rejected up front.
         return@withContext if (dstRatio <= 0) {
-            BLog.b("ImageCropper", "dstRatio invalid: $dstRatio")
+            BLog.error("ImageCropper", "dstRatio invalid: $dstRatio")
             null
         } else {
             val bW = bitmap.width
@@ -52,7 +52,7 @@ object ImageCropper {
                 top = (bH - cH) / 2
             }
             val logMsg = "cropImageToFile: ${cW}x$cH, dx: $left, dy: $top, bW: $bW, bH: $bH"
-            BLog.e("ImageCropper", logMsg)
+            BLog.error("ImageCropper", logMsg)
             var cropBmp: Bitmap? = null
             // Any throw here, such as a bad region or running out of memory, leaves cropBmp null.
             // The check below reports that as a null result.
@@ -61,7 +61,7 @@ object ImageCropper {
             } catch (e: Throwable) {
             }
             if (cropBmp == null) {
-                BLog.b("ImageCropper", "crop failed $logMsg")
+                BLog.error("ImageCropper", "crop failed $logMsg")
                 EnsureManager.b(logMsg)
                 return@withContext null
             }
@@ -93,11 +93,11 @@ object ImageCropper {
     }
 
     suspend fun cropImageToFile(bitmap: Bitmap, rect: Rect): String? = withContext(Dispatchers.IO) {
-        BLog.e("ImageCropper", "cropImageToFile bitmap: $bitmap[${bitmap.width},${bitmap.height}], rect: $rect")
+        BLog.error("ImageCropper", "cropImageToFile bitmap: $bitmap[${bitmap.width},${bitmap.height}], rect: $rect")
         // Only out-of-bounds rects are rejected here. An empty or inverted rect makes createBitmap
         // throw, and that is caught below.
         if (!isRectInside(bitmap, rect)) {
-            BLog.b("ImageCropper", "cropImageToFile rect invalid")
+            BLog.error("ImageCropper", "cropImageToFile rect invalid")
             return@withContext null
         }
         var cropBmp: Bitmap? = null
@@ -109,7 +109,7 @@ object ImageCropper {
         } catch (e: Throwable) {
         }
         if (cropBmp == null) {
-            BLog.b("ImageCropper", "crop image failed")
+            BLog.error("ImageCropper", "crop image failed")
             return@withContext null
         }
         val format = ImageConverter.ImageFormat.WEBP
@@ -127,7 +127,7 @@ object ImageCropper {
             ImageUtil.saveBitmap(cropBmp, cropFile, 100, format.bitmapCompressFormat)
             // Only a newly created bitmap is recycled; the caller's bitmap stays intact.
             if (cropBmp != bitmap) {
-                BLog.e("ImageCropper", "cropImageToFile recycle temp bitmap: $cropBmp")
+                BLog.error("ImageCropper", "cropImageToFile recycle temp bitmap: $cropBmp")
                 recycleOnMain(cropBmp)
             }
         }
@@ -136,9 +136,9 @@ object ImageCropper {
 
     // Decodes the file, applies its orientation, then center-crops to the given ratio.
     suspend fun cropImageToFile(path: String, dstRatio: Double): Pair<String, ImageConverter.ImageFormat>? = withContext(Dispatchers.IO) {
-        BLog.e("ImageCropper", "cropImageToFile path: $path, dstRatio: $dstRatio")
+        BLog.error("ImageCropper", "cropImageToFile path: $path, dstRatio: $dstRatio")
         return@withContext if (dstRatio <= 0) {
-            BLog.b("ImageCropper", "dstRatio invalid: $dstRatio")
+            BLog.error("ImageCropper", "dstRatio invalid: $dstRatio")
             null
         } else {
             // decodeFile returns null for a missing or undecodable file. The existence flag in the
@@ -146,7 +146,7 @@ object ImageCropper {
             val bitmap = BitmapFactory.decodeFile(path)
             if (bitmap == null) {
                 val logMsg = "cropImageToFile decodeFile failed path: $path, fileExist: ${File(path).exists()}"
-                BLog.b("ImageCropper", logMsg)
+                BLog.error("ImageCropper", logMsg)
                 EnsureManager.b(logMsg)
                 return@withContext null
             }
@@ -161,7 +161,7 @@ object ImageCropper {
             }
             if (rotateBmp == null) {
                 val logMsg = "cropImageToFile rotateImageByOrientation failed path: $path"
-                BLog.b("ImageCropper", logMsg)
+                BLog.error("ImageCropper", logMsg)
                 EnsureManager.b(logMsg)
                 return@withContext null
             }
@@ -180,14 +180,14 @@ object ImageCropper {
                 top = (bH - cH) / 2
             }
             val logMsg = "cropImageToFile: ${cW}x$cH, dx: $left, dy: $top, bW: $bW, bH: $bH path: $path, orientation: $orientation"
-            BLog.e("ImageCropper", logMsg)
+            BLog.error("ImageCropper", logMsg)
             var cropBmp: Bitmap? = null
             try {
                 cropBmp = Bitmap.createBitmap(rotateBmp, left, top, cW, cH)
             } catch (e: Throwable) {
             }
             if (cropBmp == null) {
-                BLog.b("ImageCropper", "crop failed $logMsg")
+                BLog.error("ImageCropper", "crop failed $logMsg")
                 EnsureManager.b(logMsg)
                 return@withContext null
             }

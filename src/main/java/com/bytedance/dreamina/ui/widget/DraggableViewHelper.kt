@@ -57,7 +57,7 @@ class DraggableViewHelper(
     override fun onDown(e: MotionEvent): Boolean = false
 
     override fun onShowPress(e: MotionEvent) {
-        BLog.e("DraggableDreaminaPlayerView", "onShowPress")
+        BLog.error("DraggableDreaminaPlayerView", "onShowPress")
     }
 
     override fun onSingleTapUp(e: MotionEvent): Boolean = false
@@ -74,7 +74,7 @@ class DraggableViewHelper(
     }
 
     override fun onLongPress(e: MotionEvent) {
-        BLog.e("DraggableDreaminaPlayerView", "onLongPress")
+        BLog.error("DraggableDreaminaPlayerView", "onLongPress")
     }
 
     override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {

@@ -18,7 +18,7 @@ class DeeplinkData {
     fun update(caller: String, newUri: Uri) {
         // Reading this.uri before it is assigned throws, so update() is only for instances created
         // through fromUri or fromIntent.
-        BLog.e("DeeplinkData", "[update] by $caller\nold: ${this.uri} \nnew: $newUri")
+        BLog.error("DeeplinkData", "[update] by $caller\nold: ${this.uri} \nnew: $newUri")
         this.uri = newUri
     }
 

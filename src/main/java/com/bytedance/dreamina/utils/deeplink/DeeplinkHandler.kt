@@ -29,11 +29,11 @@ object DeeplinkHandler {
      */
     suspend fun onIntercept(activity: AppCompatActivity, data: DeeplinkData): Boolean {
         return interceptorList.any {
-            BLog.e("DeeplinkHandler", "[onIntercept] intercept start by ${it.name}")
+            BLog.error("DeeplinkHandler", "[onIntercept] intercept start by ${it.name}")
             it.intercept(activity, data)
                 .also { res ->
                     if (res) {
-                        BLog.e("DeeplinkHandler", "[onIntercept] intercept by ${it.name}")
+                        BLog.error("DeeplinkHandler", "[onIntercept] intercept by ${it.name}")
                     }
                 }
         }

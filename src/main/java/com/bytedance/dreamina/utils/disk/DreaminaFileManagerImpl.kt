@@ -78,7 +78,7 @@ internal class DreaminaFileManagerImpl : IDreaminaFileManager {
             }
         } catch (e: Exception) {
             // If the memory check throws, cleanup still runs.
-            BLog.e(TAG, "Error checking system load: ${e.message}", e)
+            BLog.error(TAG, "Error checking system load: ${e.message}", e)
         }
 
         // By default, allow cleanup to run if none of the conditions above matched
@@ -122,7 +122,7 @@ internal class DreaminaFileManagerImpl : IDreaminaFileManager {
         val currentTime = System.currentTimeMillis()
         // A missing temp directory only skips this pass. The loop keeps running.
         if (!tempDir.exists() || !tempDir.isDirectory) {
-            BLog.d(TAG, "Cache directory does not exist: ${tempDir.absolutePath}")
+            BLog.debug(TAG, "Cache directory does not exist: ${tempDir.absolutePath}")
             return
         }
         processDirectory(tempDir, currentTime)
@@ -148,14 +148,14 @@ internal class DreaminaFileManagerImpl : IDreaminaFileManager {
                 if (fileAge > expirationThreshold) {
                     try {
                         if (file.delete()) {
-                            BLog.d(TAG, "Deleted expired file: ${file.absolutePath}")
+                            BLog.debug(TAG, "Deleted expired file: ${file.absolutePath}")
                         } else {
-                            BLog.e(TAG, "Failed to delete expired file: ${file.absolutePath}")
+                            BLog.error(TAG, "Failed to delete expired file: ${file.absolutePath}")
                         }
                         // Small delay between file operations
                         delay(10)
                     } catch (e: Throwable) {
-                        BLog.e(TAG, "Error deleting file ${file.absolutePath}: ${e.message}", e)
+                        BLog.error(TAG, "Error deleting file ${file.absolutePath}: ${e.message}", e)
                     }
                 }
             }
@@ -177,7 +177,7 @@ internal class DreaminaFileManagerImpl : IDreaminaFileManager {
         // Ensure initialization happens only once
         if (!initialized.getAndSet(true)) {
             applicationContext = context.applicationContext
-            BLog.i(TAG, "DreaminaFileManager initialized successfully, enable disk manager: $enableDiskManager, cleanInterval: $cleanInterval, expirationThreshold: $expirationThreshold")
+            BLog.info(TAG, "DreaminaFileManager initialized successfully, enable disk manager: $enableDiskManager, cleanInterval: $cleanInterval, expirationThreshold: $expirationThreshold")
 
             // Start the cache cleanup task
             if (enableDiskManager) {
@@ -213,16 +213,16 @@ internal class DreaminaFileManagerImpl : IDreaminaFileManager {
                 val result = bitmap.compress(format, quality, stream)
                 stream.flush()
                 if (result) {
-                    BLog.d(TAG, "Successfully wrote bitmap to: $filePath")
+                    BLog.debug(TAG, "Successfully wrote bitmap to: $filePath")
                     // Returning from inside use still closes the stream.
                     return true
                 } else {
-                    BLog.e(TAG, "Failed to compress bitmap to: $filePath")
+                    BLog.error(TAG, "Failed to compress bitmap to: $filePath")
                     return false
                 }
             }
         } catch (e: IOException) {
-            BLog.e(TAG, "Error moduleName: $moduleName, Error writing bitmap: ${e.message}", e)
+            BLog.error(TAG, "Error moduleName: $moduleName, Error writing bitmap: ${e.message}", e)
             false
         }
     }
@@ -245,9 +245,9 @@ internal class DreaminaFileManagerImpl : IDreaminaFileManager {
 
         val file = File(fullDirPath)
         if (!file.exists() && file.mkdirs()) {
-            BLog.d(TAG, "Created directory: ${file.absolutePath}")
+            BLog.debug(TAG, "Created directory: ${file.absolutePath}")
         } else if (!file.exists()) {
-            BLog.e(TAG, "Failed to create directory: ${file.absolutePath}")
+            BLog.error(TAG, "Failed to create directory: ${file.absolutePath}")
         }
         // If fileName is provided, return the full file path
         return if (!fileName.isNullOrEmpty()) {
@@ -277,12 +277,12 @@ internal class DreaminaFileManagerImpl : IDreaminaFileManager {
                 file.delete()
             }
             if (result) {
-                BLog.d(TAG, "Deleted successfully: $filePath")
+                BLog.debug(TAG, "Deleted successfully: $filePath")
             } else {
-                BLog.e(TAG, "Failed to delete: $filePath")
+                BLog.error(TAG, "Failed to delete: $filePath")
             }
         } else {
-            BLog.w(TAG, "File not exists: $filePath")
+            BLog.warn(TAG, "File not exists: $filePath")
         }
         return result
     }
@@ -303,7 +303,7 @@ internal class DreaminaFileManagerImpl : IDreaminaFileManager {
                     if (children != null) {
                         for (child in children) {
                             if (!deleteRecursively(child)) {
-                                BLog.e(TAG, "Failed to delete file: ${child.absolutePath}")
+                                BLog.error(TAG, "Failed to delete file: ${child.absolutePath}")
                                 result = false
                                 break
                             }
@@ -313,7 +313,7 @@ internal class DreaminaFileManagerImpl : IDreaminaFileManager {
             }
             result
         } catch (e: Throwable) {
-            BLog.e(TAG, "Error deleting directory ${file.absolutePath}", e)
+            BLog.error(TAG, "Error deleting directory ${file.absolutePath}", e)
             false
         }
     }
@@ -330,7 +330,7 @@ internal class DreaminaFileManagerImpl : IDreaminaFileManager {
                 "$prefix.$suffix"
             }
         } catch (e: Exception) {
-            BLog.e(TAG, "Error generating MD5: ${e.message}", e)
+            BLog.error(TAG, "Error generating MD5: ${e.message}", e)
             // Fallback to timestamp if MD5 generation fails
             System.currentTimeMillis().toString() + suffix
         }

@@ -66,7 +66,7 @@ object FileUtils {
                 saveAttributes()
             }
         } catch (e: Exception) {
-            BLog.e("FileUtils", "saveImage e: " + e.message)
+            BLog.error("FileUtils", "saveImage e: " + e.message)
         }
     }
 

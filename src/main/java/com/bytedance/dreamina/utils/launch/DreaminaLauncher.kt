@@ -95,16 +95,16 @@ object DreaminaLauncher : CoroutineScope {
     private fun observeGlobalEvents(list: List<LaunchTask>) {
         scope.launch {
             val notDependsOnPrivacyList = list.filterNot { it.params.dependsOnPrivacy() }
-            BLog.e(TAG, "[observeGlobalEvents] notDependsOnPrivacyList: \n${notDependsOnPrivacyList.joinToString("\n")}")
+            BLog.error(TAG, "[observeGlobalEvents] notDependsOnPrivacyList: \n${notDependsOnPrivacyList.joinToString("\n")}")
             notDependsOnPrivacyList.waitForCompleted()
-            BLog.e(TAG, "[observeGlobalEvents] beforePrivacyTasksComplete, cost: ${System.currentTimeMillis() - startTime}")
+            BLog.error(TAG, "[observeGlobalEvents] beforePrivacyTasksComplete, cost: ${System.currentTimeMillis() - startTime}")
             beforePrivacyTasksCompleteData.postValue(true)
         }
 
         scope.launch {
             list.waitForCompleted()
             endTime = System.currentTimeMillis()
-            BLog.e(TAG, "[observeGlobalEvents] allTasksComplete, cost: ${endTime - startTime}")
+            BLog.error(TAG, "[observeGlobalEvents] allTasksComplete, cost: ${endTime - startTime}")
             allTasksCompleteData.postValue(true)
         }
     }
@@ -154,7 +154,7 @@ object DreaminaLauncher : CoroutineScope {
         unsolvedTasks: List<LaunchTask>,
         globalListener: TaskListener
     ) {
-        BLog.e(TAG, "[launch] isMainProcess:$isMainProcess")
+        BLog.error(TAG, "[launch] isMainProcess:$isMainProcess")
 
         startTime = System.currentTimeMillis()
 
@@ -180,9 +180,9 @@ object DreaminaLauncher : CoroutineScope {
         hasCyclicDependencies()
         checkDependencies(finalList)
         val sorted = finalList.toMutableList()
-        BLog.e(TAG, "[launch] sorted:")
+        BLog.error(TAG, "[launch] sorted:")
         sorted.forEach {
-            BLog.e(TAG, "[launch] $it")
+            BLog.error(TAG, "[launch] $it")
         }
 
         observeGlobalEvents(sorted)

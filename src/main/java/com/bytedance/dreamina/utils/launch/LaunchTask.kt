@@ -80,11 +80,11 @@ abstract class LaunchTask : Comparable<LaunchTask>, CoroutineScope {
 
         launch {
             mutableStatusFlow.value = TaskStatus.PENDING
-            BLog.e(tag, "[execute]")
+            BLog.error(tag, "[execute]")
             if (flows.isNotEmpty()) {
                 // wait until every dependency (and privacy, if required) is satisfied
                 combine(flows) {
-                    BLog.a(tag, "[execute] ${it.joinToString()}")
+                    BLog.debug(tag, "[execute] ${it.joinToString()}")
                     it.all { (_, success) -> success }
                 }.first { it }
             }
@@ -122,7 +122,7 @@ abstract class LaunchTask : Comparable<LaunchTask>, CoroutineScope {
         private set
 
     suspend fun start() {
-        BLog.e(tag, "[start]")
+        BLog.error(tag, "[start]")
         // Only a PENDING task runs, so calling start again after it has begun does nothing.
         if (status !is TaskStatus.PENDING) return
         mutableStatusFlow.value = TaskStatus.RUNNING
@@ -131,9 +131,9 @@ abstract class LaunchTask : Comparable<LaunchTask>, CoroutineScope {
         val startTime = System.currentTimeMillis()
         // A failure is caught and recorded rather than rethrown, so the task always ends COMPLETE.
         runCatching { run() }
-            .onSuccess { BLog.e(tag, "[start] successful") }
+            .onSuccess { BLog.error(tag, "[start] successful") }
             .onFailure {
-                BLog.c(tag, "[start] failed", it)
+                BLog.error(tag, "[start] failed", it)
                 throwable = it
             }
         // The duration is measured for failed runs as well.

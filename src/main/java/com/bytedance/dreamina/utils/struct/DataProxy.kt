@@ -44,7 +44,7 @@ abstract class DataProxy<T>(
     val proxyId: String
 
     private fun deleteFromDatabase() {
-        BLog.i(logTag, "[deleteFromDatabase] $proxyId")
+        BLog.info(logTag, "[deleteFromDatabase] $proxyId")
         dbJob?.cancel()
         // The job started last replaces any earlier storage job, which is cancelled first.
         dbJob = GlobalScope.launch(Dispatchers.Default) {
@@ -53,7 +53,7 @@ abstract class DataProxy<T>(
     }
 
     private fun writeIntoDatabase(item: T) {
-        BLog.i(logTag, "[writeIntoDatabase] ${computeId(item = item)}")
+        BLog.info(logTag, "[writeIntoDatabase] ${computeId(item = item)}")
         dbJob?.cancel()
         dbJob = GlobalScope.launch(Dispatchers.Default) {
             writeToStorage(item)
@@ -71,7 +71,7 @@ abstract class DataProxy<T>(
     }
 
     suspend fun delete(reason: String) {
-        BLog.e(logTag, "[delete] reason:$reason")
+        BLog.error(logTag, "[delete] reason:$reason")
         // A proxy that is already deleted returns here, so repeated calls do not delete or release
         // again.
         if (aliveState.value.not()) {
@@ -114,7 +114,7 @@ abstract class DataProxy<T>(
         abstract fun createProxy(item: T, writeDb: Boolean): P
         fun findProxy(id: String): P? {
             return proxies[id] ?: null.also {
-                BLog.w(logTag, "[obtain] can't obtain by $id")
+                BLog.warn(logTag, "[obtain] can't obtain by $id")
             }
         }
         suspend fun cache(item: T, writeDb: Boolean = false): P {

@@ -40,10 +40,10 @@ object TaskManager : CoroutineScope {
         val target = completedTasks.find { it.config.type == config.type }
         return if (target != null) {
             completedTasks.remove(target)
-            BLog.e("TaskManager", "[removeCompletedTask] caller:${caller}, type:${config.type}")
+            BLog.error("TaskManager", "[removeCompletedTask] caller:${caller}, type:${config.type}")
             true
         } else {
-            BLog.b("TaskManager", "[removeCompletedTask] caller:${caller}, task[${config.type}] is not found")
+            BLog.error("TaskManager", "[removeCompletedTask] caller:${caller}, task[${config.type}] is not found")
             false
         }
     }
@@ -60,7 +60,7 @@ object TaskManager : CoroutineScope {
     fun enqueue(caller: String, task: DreaminaTask, schedule: Boolean) {
         when (val status = task.status.value) {
             TaskStatus.Created -> {
-                BLog.e("TaskManager", "[enqueue] caller:${caller}, task:${task}, schedule:${schedule}")
+                BLog.error("TaskManager", "[enqueue] caller:${caller}, task:${task}, schedule:${schedule}")
                 // Offered before the launch so that a lookup made right away already sees it.
                 pendingTasks.offer(task)
                 launch {
@@ -79,11 +79,11 @@ object TaskManager : CoroutineScope {
     fun complete(caller: String, id: String, data: Any?): Boolean {
         // Only the running task can be completed; pending tasks are rejected.
         if (runningJobWrapper?.data?.id != id) {
-            return BLog.b("TaskManager", "[complete] caller:${caller}, task[${id}] is not running")
+            return BLog.error("TaskManager", "[complete] caller:${caller}, task[${id}] is not running")
                 .run { return@run false }
         }
 
-        BLog.e("TaskManager", "[complete] caller:${caller}, id:${id}, data:${data}")
+        BLog.error("TaskManager", "[complete] caller:${caller}, id:${id}, data:${data}")
         runningJobWrapper?.job?.complete(data)
         return true
     }
@@ -106,9 +106,9 @@ object TaskManager : CoroutineScope {
             isFound = true
         }
         if (isFound) {
-            BLog.e("TaskManager", "[dismiss] caller:${caller}, id:${id}, reason:${reason}")
+            BLog.error("TaskManager", "[dismiss] caller:${caller}, id:${id}, reason:${reason}")
         } else {
-            BLog.b("TaskManager", "[dismiss] caller:${caller}, task[${id}] is not found")
+            BLog.error("TaskManager", "[dismiss] caller:${caller}, task[${id}] is not found")
         }
         return isFound
     }

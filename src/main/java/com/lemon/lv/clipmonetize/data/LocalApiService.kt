@@ -42,13 +42,13 @@ class LocalApiService : ISubscribeAPI {
     // Decodes a cached response body; logs and returns null on empty input or decode failure
     private inline fun <reified T> decodeResponse(json: Json, content: String): T? {
         if (content.isEmpty()) {
-            BLog.e("CommerceSDK", "error occurred when decodeResponse, json empty")
+            BLog.error("CommerceSDK", "error occurred when decodeResponse, json empty")
             return null
         }
         val result = runCatching { json.decodeFromString<T>(content) }
         val error = result.exceptionOrNull()
         if (error != null) {
-            BLog.w("CommerceSDK", "error occurred when decodeResponse: $content")
+            BLog.warn("CommerceSDK", "error occurred when decodeResponse: $content")
             BLog.printStackTrace("decodeResponse: " + (error.message ?: content), error)
             return null
         }

@@ -190,7 +190,7 @@ object LynxBridgeManager {
             } else {
                 checkAndCacheDefault(c)
             }
-            BLog.e("LynxBridgeManager", "checkAndCache annotationMethods: $annotationMethods")
+            BLog.error("LynxBridgeManager", "checkAndCache annotationMethods: $annotationMethods")
             methodDescCache[c] = annotationMethods
             annotationMethods
         }
@@ -244,7 +244,7 @@ object LynxBridgeManager {
 
 
     fun registerHandlers(containerID: String, vararg handlers: BridgeHandler) {
-        BLog.e("LynxBridgeManager", "add handler: ${handlers.map { it.type.simpleName }}")
+        BLog.error("LynxBridgeManager", "add handler: ${handlers.map { it.type.simpleName }}")
         // An existing set is changed in place; a new one is stored once all handlers are added.
         val handlerSet = bridgeHandlers[containerID] ?: CopyOnWriteArraySet()
         handlers.forEach {
@@ -255,7 +255,7 @@ object LynxBridgeManager {
             } catch (t: Throwable) {
                 HLog.e("LynxBridgeManager", "checkAndCache error: $t", t)
             }
-            BLog.e("LynxBridgeManager", "add handler2: ${it.type.simpleName}")
+            BLog.error("LynxBridgeManager", "add handler2: ${it.type.simpleName}")
             handlerSet.add(it)
         }
         bridgeHandlers[containerID] = handlerSet

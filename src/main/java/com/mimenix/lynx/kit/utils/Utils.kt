@@ -43,7 +43,7 @@ object Utils {
             }
         } catch (t: Exception) {
             // The failure is only logged, and the method then returns false.
-            BLog.c("LynxUtils", "isAppInstalled failed", t)
+            BLog.error("LynxUtils", "isAppInstalled failed", t)
         }
         return false
     }

@@ -25,7 +25,7 @@ class BdTuringServiceImp : IBdTuringService {
     }
 
     fun logEvent(name: String?, params: JSONObject?) {
-      BLog.e("BdTuringServiceImp", "eventClient $name: $params")
+      BLog.error("BdTuringServiceImp", "eventClient $name: $params")
     }
   }
 

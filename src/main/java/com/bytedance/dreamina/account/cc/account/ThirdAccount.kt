@@ -70,7 +70,7 @@ internal class ThirdAccount : IAccountOperation {
                     val lifecycle = lifecycleOwner.lifecycle
                     lifecycle.addObserver(ObjectReleaseObserver(this@ObjHolder, lifecycle))
                 } else {
-                    BLog.w(getTag(), "Can not releaseHandlerOnDestroy() $value")
+                    BLog.warn(getTag(), "Can not releaseHandlerOnDestroy() $value")
                 }
             }
         }
@@ -104,9 +104,9 @@ internal class ThirdAccount : IAccountOperation {
             // The result only affects the log line. Callers are told true whether or not the
             // update succeeded.
             if (result != null) {
-                BLog.e(getTag(), "update user:${result.message}")
+                BLog.error(getTag(), "update user:${result.message}")
             } else {
-                BLog.e(getTag(), "update user:unknown error")
+                BLog.error(getTag(), "update user:unknown error")
             }
         }
         // This is posted to the main thread and does not block the refresh and notification below.
@@ -129,7 +129,7 @@ internal class ThirdAccount : IAccountOperation {
             // The id is read before the logout request is issued.
             val userId = "${AccountFacade.getUserId()}"
 
-            BLog.e(getTag(), "logout")
+            BLog.error(getTag(), "logout")
             BDAccountCoreApiImpl.c()
                 .a(event ?: "user_logout", null, object : AbsApiCall<LogoutApiResponse>() {
 
@@ -147,7 +147,7 @@ internal class ThirdAccount : IAccountOperation {
                             errorMsg,
                             userId,
                         )
-                        BLog.e(getTag(), "logout onResponse ${logoutResult}")
+                        BLog.error(getTag(), "logout onResponse ${logoutResult}")
 
                         DreaminaLoginReport.reportLogout(response)
 
@@ -206,7 +206,7 @@ internal class ThirdAccount : IAccountOperation {
         onSuccess: () -> Unit?,
         onFailed: (Int) -> Unit?
     ) {
-        BLog.e(getTag(), "AccountProxy2 cancelDeleteAccount in\uff0ccancelToken $cancelToken")
+        BLog.error(getTag(), "AccountProxy2 cancelDeleteAccount in\uff0ccancelToken $cancelToken")
         // With no dispatcher given, the request is issued from Dispatchers.Default.
         GlobalScope.launch {
             BDAccountAPIV3Impl.i()

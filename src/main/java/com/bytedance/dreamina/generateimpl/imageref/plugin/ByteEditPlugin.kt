@@ -123,7 +123,7 @@ class ByteEditPlugin : RefAbilityPlugin {
     }
 
     override suspend fun executePreFlow(item: BlendImageItem, dslData: Bundle?, loadingListener: FlowListener?, traceId: String): PreFlowResult {
-        BLog.e("ByteEditPlugin", "handleByteEdit")
+        BLog.error("ByteEditPlugin", "handleByteEdit")
         // Already uploaded: nothing to do
         if (item.originImage.imageUri.isNotNullOrEmpty()) {
             return PreFlowResult(item, LoadingEntity(), TimeCostData())

@@ -255,7 +255,7 @@ class ControlNetPlugin(private val cnName: String) : RefAbilityPlugin {
     }
 
     override suspend fun executePreFlow(item: BlendImageItem, bundle: Bundle?, listener: FlowListener?, parentSubmitId: String?): PreFlowResult {
-        BLog.e(TAG, "handleControlNet effect: $item")
+        BLog.error(TAG, "handleControlNet effect: $item")
         val originImage = item.originImage
         // Both the origin image and the preview are already uploaded, so the cached result is reused
         if (originImage.imageUri.isNotNullOrEmpty()
@@ -288,7 +288,7 @@ class ControlNetPlugin(private val cnName: String) : RefAbilityPlugin {
             controlNetPreviewCost = response?.costTime?.effectImageReqCost,
             skeletonDetectCost = response?.costTime?.skeletonDetectCost,
         )
-        BLog.e(TAG, "handleControlNet end, isSuccess = $isSuccess, costTime = ${response?.costTime}")
+        BLog.error(TAG, "handleControlNet end, isSuccess = $isSuccess, costTime = ${response?.costTime}")
         // On success only the slot matching cnName gets the new preview, and the other two slots
         // keep their previous data. The preview URI and URL may be null if the response is null.
         return if (isSuccess) {

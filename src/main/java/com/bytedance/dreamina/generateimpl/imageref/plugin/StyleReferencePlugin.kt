@@ -133,7 +133,7 @@ class StyleReferencePlugin: RefAbilityPlugin {
         listener: FlowListener?,
         sessionId: String,
     ): PreFlowResult {
-        BLog.e("StyleReferencePlugin", "handleStyleReference effect: $blendImageItem")
+        BLog.error("StyleReferencePlugin", "handleStyleReference effect: $blendImageItem")
         // The image already has a remote uri, so no upload is needed
         if (blendImageItem.originImage.imageUri.isValidUrl()) {
             return PreFlowResult(

@@ -91,7 +91,7 @@ object AIFeatureProviderManager: CoroutineScope {
             AigcSupportGenTypeHelper.registerSupportTypes(type, p.supportedTypes)
             DraftConsumerRegister.getInstance().registerConsumer(type, p.draftConsumer.consumer)
         }
-        BLog.e(TAG, "init")
+        BLog.error(TAG, "init")
     }
 
     fun getProvider(type: Int?): BaseAIFeatureProvider<*, *, BaseAIFeatureTask<*, *>>? {
@@ -289,10 +289,10 @@ object AIFeatureProviderManager: CoroutineScope {
 
         if (!success) {
             reason.failReason()?.let {
-                BLog.e(TAG, "onVerifyFail, reason=$it")
+                BLog.error(TAG, "onVerifyFail, reason=$it")
             }
         } else {
-            BLog.e(TAG, "onVerifySuccess")
+            BLog.error(TAG, "onVerifySuccess")
         }
     }
 
@@ -332,7 +332,7 @@ object AIFeatureProviderManager: CoroutineScope {
         if (!taskRes.isSuccess || taskRes.data == null) {
             reportFailure(taskRes)
         }
-        BLog.e(TAG, "submitFinish, result=$taskRes")
+        BLog.error(TAG, "submitFinish, result=$taskRes")
 
         val response = taskRes.response
         val genState = GenAigcState(

@@ -8,6 +8,6 @@ object BusinessApiProvider : kotlin.jvm.functions.Function0<com.bytedance.dreami
     public override fun invoke(): com.bytedance.dreamina.businessapi.BusinessApi {
         // Non-null cast: if the broker yields null or another type, this throws instead of
         // returning null.
-        return Broker.b.a().a(BusinessApi::class.java).d() as BusinessApi
+        return Broker.get().with(BusinessApi::class.java).get() as BusinessApi
     }
 }

@@ -40,7 +40,7 @@ class ExecuteBlock(
             }
             val err = "network_not_available"
             AIFeatureProviderManager.blockTask(scope, config, aiTask, err)
-            BLog.e(AIFeatureProviderManager.TAG, "onVerifyFail, reason= no network")
+            BLog.error(AIFeatureProviderManager.TAG, "onVerifyFail, reason= no network")
             return
         }
 

@@ -22,11 +22,11 @@ class ExecuteVerifyCollector(
     override suspend fun emit(value: AIFeatureVerifyState) {
         when (value) {
             is AIFeatureVerifyState.OnBegin -> {
-                BLog.e(AIFeatureProviderManager.TAG, "verify begin")
+                BLog.error(AIFeatureProviderManager.TAG, "verify begin")
             }
 
             is AIFeatureVerifyState.OnLoginBegin -> {
-                BLog.e(AIFeatureProviderManager.TAG, "verify login begin")
+                BLog.error(AIFeatureProviderManager.TAG, "verify login begin")
                 AIFeatureProviderManager.onHost(scope) {
                     loginVerify(config)
                 }
@@ -34,7 +34,7 @@ class ExecuteVerifyCollector(
 
             is AIFeatureVerifyState.OnEnd -> {
                 val tag = AIFeatureProviderManager.TAG
-                BLog.e(tag, "verify end , Result = ${value.verifyState}")
+                BLog.error(tag, "verify end , Result = ${value.verifyState}")
                 // Only Success counts as verified (1); every other end state, including unmatched
                 // ones, gives 0.
                 val isVerified = if (value.verifyState == VerifyState.Success) 1 else 0

@@ -25,15 +25,15 @@ class VerifyFlowCollector(
     override suspend fun emit(value: AIFeatureVerifyState) {
         when (value) {
             is AIFeatureVerifyState.OnBegin -> {
-                BLog.e(AIFeatureProviderManager.TAG, "verify begin")
+                BLog.error(AIFeatureProviderManager.TAG, "verify begin")
             }
             is AIFeatureVerifyState.OnLoginBegin -> {
-                BLog.e(AIFeatureProviderManager.TAG, "verify login begin")
+                BLog.error(AIFeatureProviderManager.TAG, "verify login begin")
                 // The callback is finished when login starts, before any end result arrives.
                 callback.onFinish()
             }
             is AIFeatureVerifyState.OnEnd -> {
-                BLog.e(AIFeatureProviderManager.TAG, "verify end , Result = ${value.verifyState}")
+                BLog.error(AIFeatureProviderManager.TAG, "verify end , Result = ${value.verifyState}")
                 when (value.verifyState) {
                     is VerifyState.Success -> withContext(Dispatchers.Main.immediate) {
                         callback.onVerified(true)

@@ -82,14 +82,14 @@ class ImageDownloadViewModel : CommonDownloadViewModel() {
         // The metadata is written into the file before signFile runs on the same path, so the file
         // being signed already carries it.
         MetadataHelper.writeMetadata(path, metadata)
-        val signResult = (Broker.b.a().a(IC2PA::class.java).d() as IC2PA).signFile(path, metadata)
+        val signResult = (Broker.get().with(IC2PA::class.java).get() as IC2PA).signFile(path, metadata)
         // Signing has already happened at this point. This flag only controls whether the file is
         // read back and verified.
         if (!ContextExtHelper.getContextExt().featureConfig.enabled) {
             return
         }
-        val verifyResult = (Broker.b.a().a(IC2PA::class.java).d() as IC2PA).asyncReadAndVerifyFromPath(path)
-        BLog.e(
+        val verifyResult = (Broker.get().with(IC2PA::class.java).get() as IC2PA).asyncReadAndVerifyFromPath(path)
+        BLog.error(
             "ImageDownloadViewModel",
             "writeExif:path = " + path + " signFile = " + signResult.signedPath + " asyncReadAndVerifyFromPath:" + verifyResult
         )

@@ -32,7 +32,7 @@ object ExportStatusReportNew {
     ) {
         // If the broker returns something that is not a BusinessApi, or returns null, this cast
         // throws before anything is reported.
-        val businessApi = Broker.b.a().a(BusinessApi::class.java).d() as BusinessApi
+        val businessApi = Broker.get().with(BusinessApi::class.java).get() as BusinessApi
 
         // The order is the extra resource, then the primary one, then the caller's list. Entries
         // are not deduplicated, so a resource that is both added here and passed in appears twice.

@@ -99,7 +99,7 @@ class VideoDownloadViewModel : CommonDownloadViewModel() {
         MetadataHelper.writeToFile(path, info)
 
         //调用签名sdk
-        val signResult = (Broker.b.a().a(IC2PA::class.java).d() as IC2PA).sign(path, info)
+        val signResult = (Broker.get().with(IC2PA::class.java).get() as IC2PA).sign(path, info)
 
         val isSaveDraft = ContextExtHelper.getContextProvider().getAppEnv().isVerifyEnabled()
 
@@ -108,8 +108,8 @@ class VideoDownloadViewModel : CommonDownloadViewModel() {
         if (isSaveDraft.not()) return null
 
         val verifyResult =
-            (Broker.b.a().a(IC2PA::class.java).d() as IC2PA).asyncReadAndVerifyFromPath(path)
-        BLog.e(
+            (Broker.get().with(IC2PA::class.java).get() as IC2PA).asyncReadAndVerifyFromPath(path)
+        BLog.error(
             "VideoDownloadViewModel",
             "writeExif:path = $path signFile = ${signResult.signFile} asyncReadAndVerifyFromPath:$verifyResult"
         )

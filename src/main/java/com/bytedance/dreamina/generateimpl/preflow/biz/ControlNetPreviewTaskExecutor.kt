@@ -48,7 +48,7 @@ class ControlNetPreviewTaskExecutor :
     }
 
     override fun execTaskInternal(task: GenPreFlowTask<ControlNetPreviewTaskInput, ControlNetPreviewTaskOutput>) {
-        BLog.e(logTag, "ControlNet preview start")
+        BLog.error(logTag, "ControlNet preview start")
         // Runs asynchronously. Each shown return path calls task.finish exactly once, and callers
         // get the result only through it.
         scope.launch {
@@ -60,7 +60,7 @@ class ControlNetPreviewTaskExecutor :
             // An empty key is treated like null, so the image is uploaded from imagePath.
             var tosKey = task.input.imageTosKey.nullIfEmpty()
             if (tosKey == null) {
-                BLog.e(logTag, "ControlNet preview: upload image start")
+                BLog.error(logTag, "ControlNet preview: upload image start")
                 uploadOutput =
                     genPreFlowManager().uploadImage(task.input.imagePath)
                         .second as UploadImageTaskOutput?
@@ -73,7 +73,7 @@ class ControlNetPreviewTaskExecutor :
                 }
                 tosKey = uploadOutput?.imageInfo?.imageUri
             }
-            BLog.e(logTag, "ControlNet preview: upload image end, tosKey = ${tosKey}, cost ${uploadCost}ms")
+            BLog.error(logTag, "ControlNet preview: upload image end, tosKey = ${tosKey}, cost ${uploadCost}ms")
 
             // Covers a failed or null upload result as well as an upload that returned no
             // imageUri. With a null result, the code is null and the reason is
@@ -100,7 +100,7 @@ class ControlNetPreviewTaskExecutor :
 
             // Pose control needs a detected skeleton before the preview can be requested
             if (task.input.controlNetType == "pose") {
-                BLog.e(logTag, "ControlNet preview: skeleton detect start")
+                BLog.error(logTag, "ControlNet preview: skeleton detect start")
                 val skeletonOutput =
                     genPreFlowManager().detectSkeleton(
                         SkeletonDetectTaskInput(
@@ -111,7 +111,7 @@ class ControlNetPreviewTaskExecutor :
                         )
                     ).second as SkeletonDetectTaskOutput?
                 skeletonCost = skeletonOutput?.costTime?.totalCost ?: 0L
-                BLog.e(
+                BLog.error(
                     logTag,
                     "ControlNet preview: skeleton detect end, hasSkeleton = ${skeletonOutput?.hasSkeleton}, cost ${skeletonCost}ms"
                 )
@@ -139,7 +139,7 @@ class ControlNetPreviewTaskExecutor :
                 }
             }
 
-            BLog.e(logTag, "ControlNet preview: request effect image start")
+            BLog.error(logTag, "ControlNet preview: request effect image start")
             // Timed separately so previewCost excludes the upload and skeleton steps that
             // totalStartTime includes.
             val startTime = System.currentTimeMillis()
@@ -168,7 +168,7 @@ class ControlNetPreviewTaskExecutor :
             requester.addParam("babi_param", babiParam.toJson())
             val previewSubmitRes = requester.request(blendPreviewInput)
             val reqCost = System.currentTimeMillis() - startTime
-            BLog.e(logTag, "ControlNet preview: request effect image end, cost ${reqCost}ms")
+            BLog.error(logTag, "ControlNet preview: request effect image end, cost ${reqCost}ms")
 
             val previewSubmitOutput = previewSubmitRes.getOrNull()
             val previewImageInfo = previewSubmitOutput?.data?.ability?.largeImageList?.firstOrNull()

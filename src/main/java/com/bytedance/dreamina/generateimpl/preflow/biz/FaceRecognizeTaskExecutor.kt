@@ -34,7 +34,7 @@ class FaceRecognizeTaskExecutor :
     AbsGenPreFlowTaskExecutor<FaceRecognizeTaskInput, FaceRecognizeTaskOutput>() {
 
     val bachImpl: BachApi by lazy {
-        Broker.b.a().a(BachApi::class.java).d() as BachApi
+        Broker.get().with(BachApi::class.java).get() as BachApi
     }
 
     /**
@@ -55,7 +55,7 @@ class FaceRecognizeTaskExecutor :
     }
 
     override fun execTaskInternal(task: GenPreFlowTask<FaceRecognizeTaskInput, FaceRecognizeTaskOutput>) {
-        BLog.e(tag, "recognize face start")
+        BLog.error(tag, "recognize face start")
 
         // Detection runs asynchronously in the executor scope, so this method returns before the
         // task is completed.
@@ -67,14 +67,14 @@ class FaceRecognizeTaskExecutor :
             // 1. 优先尝试用 ZIP 数据
             input.faceZipUrl?.let { faceZipUrl ->
                 if (faceZipUrl.isNotEmpty()) {
-                    BLog.e(tag, "recognize face by zip data: start")
+                    BLog.error(tag, "recognize face by zip data: start")
                     val faceZipStartTime = System.currentTimeMillis()
                     // A null or empty result here is not a failure; execution falls through to
                     // local or remote detection.
                     val faceData = FaceZipDownloader.getFaceData(faceZipUrl, null, null)
                     val faceZipCost = System.currentTimeMillis() - faceZipStartTime
                     if (!faceData.isNullOrEmpty()) {
-                        BLog.e(
+                        BLog.error(
                             tag, "recognize face by zip data: success, cost ${faceZipCost}ms"
                         )
                         task.complete(
@@ -100,7 +100,7 @@ class FaceRecognizeTaskExecutor :
             // Local detection runs if the setting enables it or the input forces local-only;
             // remote detection is used as a fallback only when the input is not local-only.
             if (bachDetectConfig.isLocalBachEnabled || input.isOnlyLocalDetect) {
-                BLog.e(tag, "recognize face by local bach: start")
+                BLog.error(tag, "recognize face by local bach: start")
                 val localFaceStartTime = System.currentTimeMillis()
 
                 val faceList = getFaceDataByLocalBachAlgo(imagePath = input.imagePath)
@@ -108,7 +108,7 @@ class FaceRecognizeTaskExecutor :
 
                 // An empty face list counts as a failure, the same as null.
                 val ok = !faceList.isNullOrEmpty()
-                BLog.e(
+                BLog.error(
                     tag, "recognize face by local bach: end, success = $ok, cost ${localFaceCost}ms"
                 )
                 // 本地检测失败且不是仅本地检测，远端检测兜底
@@ -189,7 +189,7 @@ class FaceRecognizeTaskExecutor :
         allStartTime: Long
     ) {
         /// 如果没有 tosKey 需要先上传图片
-        BLog.e(tag, "recognize face by remote start")
+        BLog.error(tag, "recognize face by remote start")
 
         var uploadOutput: UploadImageTaskOutput? = null
         var imageUploadCost = 0L
@@ -198,7 +198,7 @@ class FaceRecognizeTaskExecutor :
         val tosKey: String? = task.input.tosKey.normalizeTosKey()?.let { key ->
             key
         } ?: run {
-            BLog.e(tag, "recognize face by remote: upload image start")
+            BLog.error(tag, "recognize face by remote: upload image start")
             val tosKeyStartTime = System.currentTimeMillis()
             val (_, result) = getGenPreFlowManager().uploadImage(task.input.imagePath)
             uploadOutput = result
@@ -210,7 +210,7 @@ class FaceRecognizeTaskExecutor :
             uploadOutput?.imageInfo?.imageUri
         }
 
-        BLog.e(tag, "recognize face by remote: upload image end, tosKey = $tosKey, cost ${imageUploadCost}ms")
+        BLog.error(tag, "recognize face by remote: upload image end, tosKey = $tosKey, cost ${imageUploadCost}ms")
 
         // Covers both a missing key and an empty one. Only IMAGE_NOT_EXIST gets its own reason;
         // any other upload failure, or no upload output at all, is reported as an upload failure.
@@ -234,7 +234,7 @@ class FaceRecognizeTaskExecutor :
             return
         }
 
-        BLog.e(tag, "recognize face by remote: request start")
+        BLog.error(tag, "recognize face by remote: request start")
 
         val requestStartTime = System.currentTimeMillis()
         // A single key is sent, so only the first entry of faceRecognizeList is read below.
@@ -273,7 +273,7 @@ class FaceRecognizeTaskExecutor :
             }
         }
 
-        BLog.e(tag,
+        BLog.error(tag,
             "recognize face by remote: request end, cost ${requestCost}ms, success = $ok, failReason = $failReason"
         )
 

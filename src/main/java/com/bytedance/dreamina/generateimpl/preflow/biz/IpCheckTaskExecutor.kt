@@ -37,7 +37,7 @@ class IpCheckTaskExecutor : AbsGenPreFlowTaskExecutor<IpCheckTaskInput, IpCheckT
     }
 
     override fun execTask(task: GenPreFlowTask<IpCheckTaskInput, IpCheckTaskOutput>) {
-        BLog.e(tag, "ip check start")
+        BLog.error(tag, "ip check start")
         scope.launch {
             val startTime = System.currentTimeMillis()
             var imageUploadCost = 0L
@@ -45,7 +45,7 @@ class IpCheckTaskExecutor : AbsGenPreFlowTaskExecutor<IpCheckTaskInput, IpCheckT
             var uploadImageOutput: UploadImageTaskOutput? = null
 
             if (tosKey == null) {
-                BLog.e(tag, "ip check: upload image start")
+                BLog.error(tag, "ip check: upload image start")
                 uploadImageOutput = genPreFlowManager().uploadImage(task.input.imagePath).second
                 // Upload time counts only when the upload missed the cache. A cache hit, or a
                 // tosKey given in the input, reports 0ms.
@@ -55,7 +55,7 @@ class IpCheckTaskExecutor : AbsGenPreFlowTaskExecutor<IpCheckTaskInput, IpCheckT
                 tosKey = uploadImageOutput?.imageInfo?.imageUri
             }
 
-            BLog.e(tag, "ip check: upload image end, tosKey = ${tosKey}, cost ${imageUploadCost}ms")
+            BLog.error(tag, "ip check: upload image end, tosKey = ${tosKey}, cost ${imageUploadCost}ms")
 
             // This covers both a failed upload and an empty image URI. Only IMAGE_NOT_EXIST maps
             // to its own result. Every other case becomes IMAGE_UPLOAD_FAIL, including a null
@@ -138,7 +138,7 @@ class IpCheckTaskExecutor : AbsGenPreFlowTaskExecutor<IpCheckTaskInput, IpCheckT
      * failures come back inside the Result.
      */
     suspend fun reqIpCheck(scene: String, tosKey: String): Pair<Result<AlgoProxyResponse>, Long> {
-        BLog.e(tag, "reqIpCheck start")
+        BLog.error(tag, "reqIpCheck start")
         val start = System.currentTimeMillis()
         val request = AlgoProxyReq(
             algoId = "benchmark_test_user_upload_image_input",
@@ -149,7 +149,7 @@ class IpCheckTaskExecutor : AbsGenPreFlowTaskExecutor<IpCheckTaskInput, IpCheckT
         val requester = ProtocolApi.instance.algoProxyContract.toRequester()
         requester.addHeader("babi_param", "")
         val result = requester.send(request)
-        BLog.e(tag, "reqIpCheck end: ret = ${result.getOrNull()?.ret}, errmsg = ${result.getOrNull()?.errmsg}")
+        BLog.error(tag, "reqIpCheck end: ret = ${result.getOrNull()?.ret}, errmsg = ${result.getOrNull()?.errmsg}")
         return result to (System.currentTimeMillis() - start)
     }
 }

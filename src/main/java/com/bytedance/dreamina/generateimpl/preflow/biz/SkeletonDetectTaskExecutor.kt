@@ -40,7 +40,7 @@ class SkeletonDetectTaskExecutor : AbsGenPreFlowTaskExecutor<SkeletonDetectTaskI
         ConcurrentHashMap<String, ConcurrentHashMap<SkeletonDetectTaskInput.DetectAlgorithm, GenPreFlowTask<SkeletonDetectTaskInput, SkeletonDetectTaskOutput>>>()
 
     override fun execTask(task: GenPreFlowTask<SkeletonDetectTaskInput, SkeletonDetectTaskOutput>) {
-        BLog.e(tag, "skeleton detect start")
+        BLog.error(tag, "skeleton detect start")
         // Returns at once; the result is delivered only through task.finish.
         scope.launch {
             when (task.input.algorithm) {
@@ -61,7 +61,7 @@ class SkeletonDetectTaskExecutor : AbsGenPreFlowTaskExecutor<SkeletonDetectTaskI
     }
 
     suspend fun runLocalDetect(task: GenPreFlowTask<SkeletonDetectTaskInput, SkeletonDetectTaskOutput>) {
-        BLog.e(tag, "skeleton detect by local bach: start")
+        BLog.error(tag, "skeleton detect by local bach: start")
         val startTime = System.currentTimeMillis()
         val bitmap = ImageBitmapLoader.loadBitmap(task.input.imagePath).first
         // A bitmap that fails to load and a failed detection both leave this null. The task then
@@ -71,7 +71,7 @@ class SkeletonDetectTaskExecutor : AbsGenPreFlowTaskExecutor<SkeletonDetectTaskI
         // A partial skeleton counts as having one.
         val taskHasSkeleton = localDetectResult?.let { it.hasSkeleton || it.hasPartialSkeleton } ?: false
         val cost = System.currentTimeMillis() - startTime
-        BLog.e(
+        BLog.error(
             tag,
             "skeleton detect by local bach: end, localDetectResult = $localDetectResult, cost ${cost}ms"
         )
@@ -91,14 +91,14 @@ class SkeletonDetectTaskExecutor : AbsGenPreFlowTaskExecutor<SkeletonDetectTaskI
     }
 
     suspend fun runRemoteDetect(task: GenPreFlowTask<SkeletonDetectTaskInput, SkeletonDetectTaskOutput>) {
-        BLog.e(tag, "skeleton detect by remote: start")
+        BLog.error(tag, "skeleton detect by remote: start")
         val startTime = System.currentTimeMillis()
         var imageUploadOutput: UploadImageTaskOutput? = null
         var imageUploadCost = 0L
         // Reuse the object key already in imageUrl and upload the local file only when none can be
         // extracted, so imageUploadCost stays 0 whenever no upload ran.
         var tosKey = extractTosKey(task.input.imageUrl) ?: run {
-            BLog.e(tag, "skeleton detect by remote: upload image start")
+            BLog.error(tag, "skeleton detect by remote: upload image start")
             val manager = genPreFlowManager()
             val uploadImageTask = manager.uploadImage(task.input.imagePath)
             imageUploadOutput = uploadImageTask.second
@@ -109,7 +109,7 @@ class SkeletonDetectTaskExecutor : AbsGenPreFlowTaskExecutor<SkeletonDetectTaskI
             }
             imageUploadOutput?.imageMetaInfo?.imageUri
         }
-        BLog.e(
+        BLog.error(
             tag,
             "skeleton detect by remote: upload image end, tosKey = $tosKey, cost ${imageUploadCost}ms"
         )
@@ -137,7 +137,7 @@ class SkeletonDetectTaskExecutor : AbsGenPreFlowTaskExecutor<SkeletonDetectTaskI
                 )
             )
         } else {
-            BLog.e(tag, "skeleton detect by remote: request start")
+            BLog.error(tag, "skeleton detect by remote: request start")
             val requestStartTime = System.currentTimeMillis()
 
             // Only the exact scene "remix" selects the remix parameters; any other value uses the
@@ -172,7 +172,7 @@ class SkeletonDetectTaskExecutor : AbsGenPreFlowTaskExecutor<SkeletonDetectTaskI
                 taskHasSkeleton.not() -> FailReason.REMOTE_SKELETON_NOT_DETECTED
                 else -> null
             }
-            BLog.e(
+            BLog.error(
                 tag,
                 "skeleton detect by remote: request end, cost ${detectCost}ms, hasSkeleton = $taskHasSkeleton, failReason = $failReason"
             )

@@ -50,8 +50,8 @@ abstract class CommonGenRecordViewRender<T : IGenRecordData, VM : BaseGenRecordV
      */
     protected val dynamicTextConfig: GenerateTextList by lazy { configSettings<DynamicTextConfigSettings>().textList }
     private val businessService by lazy {
-        Broker.b.a()
-            .a(BusinessApi::class.java).d() as BusinessApi
+        Broker.get()
+            .with(BusinessApi::class.java).get() as BusinessApi
     }
     protected abstract val refText: String
     private var loadingJob: Job? = null

@@ -118,7 +118,7 @@ class MultiImageWithBlendNextGenerate {
                 // The first element of the pair is the success flag. Faces are read from the
                 // second element, starting at index 0.
                 if (detectResult.first) {
-                    BLog.i(TAG, "detect face succeed")
+                    BLog.info(TAG, "detect face succeed")
                     BlendImageItem(
                         blendName = "face_gan",
                         controlNetName = null,
@@ -126,7 +126,7 @@ class MultiImageWithBlendNextGenerate {
                         faceRecognizeList = detectResult.second?.faceList?.toFaceRecognizeList(0)
                     )
                 } else {
-                    BLog.i(TAG, "detect face failed")
+                    BLog.info(TAG, "detect face failed")
                     // The toast is launched separately and skipped once the activity is destroyed,
                     // since it may close while detection runs.
                     launchInScope {
@@ -149,7 +149,7 @@ class MultiImageWithBlendNextGenerate {
                     ).second
                 // A null result counts the same as no skeleton.
                 if (detectResult?.hasSkeleton == true) {
-                    BLog.i(TAG, "detect with skeleton")
+                    BLog.info(TAG, "detect with skeleton")
                     // A detected pose is sent as a "control_net" blend with "pose" as the control
                     // net, not as a "pose" blend.
                     BlendImageItem(
@@ -163,7 +163,7 @@ class MultiImageWithBlendNextGenerate {
                     )
 
                 } else {
-                    BLog.i(TAG, "detect without skeleton")
+                    BLog.info(TAG, "detect without skeleton")
                     launchInScope {
                         if (!activity.isDestroyed) {
                             DreaminaPopup.toast().show(R.string.app_toast_no_pose_detected)

@@ -227,7 +227,7 @@ fun IGenRecordData.getModelName(): String? {
  * 获取连续创作按钮的文案
  */
 fun IGenRecordData.buildContinueButtonData(): GenRecordOperationButtonData {
-    BLog.e("IGenRecordData", "nextAiFeature is ${historyProcessInfo?.nextAiFeature}")
+    BLog.error("IGenRecordData", "nextAiFeature is ${historyProcessInfo?.nextAiFeature}")
     val nextAiFeature = historyProcessInfo?.nextAiFeature
     val nextActionText = when {
         // When there is no next feature or no mapped title, the text is empty and the button uses
@@ -279,7 +279,7 @@ fun IGenRecordData.buildDebugInfo(): String {
         append("【createTime】: $createTimeStr ($createTime)\n")
         append("【finishedTime】: $finishedTimeStr ($finishTime)\n")
         append("【costTime】: $costTimeStr ($costTime)\n")
-        append("【uid】: ${(Broker.b.a().a(IAccountService::class.java).d() as IAccountService).uid}\n")
+        append("【uid】: ${(Broker.get().with(IAccountService::class.java).get() as IAccountService).uid}\n")
         append("【did】: ${ContextExtHelper.getAppContext().deviceId}\n")
         append("【recordVersion】: ${aigcFlow?.version}\n")
         append("【recordID】: $recordId\n")

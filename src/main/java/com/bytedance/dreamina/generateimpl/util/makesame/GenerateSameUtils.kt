@@ -156,7 +156,7 @@ object GenerateSameUtils {
             )
         }
         if (!item.isSupported()) {
-            BLog.e(TAG, "handleMakeSameTemplate unSupported!!!")
+            BLog.error(TAG, "handleMakeSameTemplate unSupported!!!")
             val normalDialog = DreaminaPopup.dialog().apply {
                 setTitle(R.string.app_toast_use_prompt_not_supported)
                 setMessage(R.string.app_toast_version_too_old)
@@ -203,7 +203,7 @@ object GenerateSameUtils {
             )
             // This is a hard cast, so an implementation that is absent or not an AgentApi throws
             // here.
-            val agentApi = Broker.get().query(AgentApi::class.java).impl() as AgentApi
+            val agentApi = Broker.get().with(AgentApi::class.java).get() as AgentApi
             agentApi.openAgentPage(activity, routerParams)
 
         } else {
@@ -358,7 +358,7 @@ object GenerateSameUtils {
                 }
             }
         }
-        BLog.e(TAG, "tryOpenInputPanel zipUrls: $zipUrls")
+        BLog.error(TAG, "tryOpenInputPanel zipUrls: $zipUrls")
 
         // Face data is fetched only for image generation, and only from the first item URL when it
         // is non-empty.
@@ -508,7 +508,7 @@ object GenerateSameUtils {
             originRecordInfo = originImageRecordInfo,
             aiFeatureTrackParams = buildTrackParams(source, reportData, template, jyEditInfo, nextStepMakeSameInput)
         )
-        BLog.e(TAG, "generate same: $param")
+        BLog.error(TAG, "generate same: $param")
 
         return param
     }

@@ -190,12 +190,12 @@ class ScratchView : View{
                             mutableListOf(this@ScratchView.toNormalizedPoint(this.x, this.y))
                         )
                     )
-                    BLog.d("ScratchView", "down: ${this.x}, ${this.y}")
+                    BLog.debug("ScratchView", "down: ${this.x}, ${this.y}")
                     invalidate()
                 }
                 MotionEvent.ACTION_MOVE -> {
                     this@ScratchView.paths.lastOrNull()?.points?.add(this@ScratchView.toNormalizedPoint(this.x, this.y))
-                    BLog.d("ScratchView", "move: ${this.x}, ${this.y}")
+                    BLog.debug("ScratchView", "move: ${this.x}, ${this.y}")
 
                     invalidate()
                 }
@@ -206,7 +206,7 @@ class ScratchView : View{
                         // The lift-off point is added so short taps still leave a second point.
                         it.points.add(this@ScratchView.toNormalizedPoint(this.x, this.y))
                     }
-                    BLog.d("ScratchView", "up: ${this.x}, ${this.y}")
+                    BLog.debug("ScratchView", "up: ${this.x}, ${this.y}")
 
                     invalidate()
 
@@ -274,7 +274,7 @@ class ScratchView : View{
             // Crop bitmap
             // 先裁剪wholeImage
             val croppedImage = Bitmap.createBitmap(wholeImage, scratchRect.left, scratchRect.top, scratchRect.width(), scratchRect.height())
-            BLog.d("ScratchView", "Image origin size w: ${scratchRect.width()}, h: ${scratchRect.height()}")
+            BLog.debug("ScratchView", "Image origin size w: ${scratchRect.width()}, h: ${scratchRect.height()}")
 
             wholeImage = view.scaleBitmap(croppedImage, width, height)
 
@@ -304,7 +304,7 @@ class ScratchView : View{
                 outputStream.close()
                 it.safeResume(imageFile.absolutePath)
             } catch (e: Exception) {
-                BLog.e("ScratchView", "bitmap save to local PNG failed")
+                BLog.error("ScratchView", "bitmap save to local PNG failed")
                 it.safeResume(null)
             }
         }

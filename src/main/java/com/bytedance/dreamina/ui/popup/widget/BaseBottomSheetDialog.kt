@@ -127,7 +127,7 @@ abstract class BaseBottomSheetDialog<T: BaseDialogBuilder<*>>(
             super.dismiss()
         }
         result.exceptionOrNull()?.let {
-            BLog.w("BaseBottomSheetDialog", "[dismiss] memory leak happened! e: $it")
+            BLog.warn("BaseBottomSheetDialog", "[dismiss] memory leak happened! e: $it")
         }
     }
 
@@ -140,7 +140,7 @@ abstract class BaseBottomSheetDialog<T: BaseDialogBuilder<*>>(
         try {
             super.show()
         } catch (e: WindowManager.BadTokenException) {
-            BLog.e("BaseBottomSheetDialog", "[show]", e)
+            BLog.error("BaseBottomSheetDialog", "[show]", e)
             return
         }
         window?.let {

@@ -81,7 +81,7 @@ abstract class BaseDialog<T : BaseDialogBuilder<*>> constructor(
             // onWindowReady plus the focus and dim observers are then skipped.
             super.show()
         } catch (t: WindowManager.BadTokenException) {
-            BLog.e("BaseDialog", "[show]", t)
+            BLog.error("BaseDialog", "[show]", t)
             return
         }
 
@@ -113,7 +113,7 @@ abstract class BaseDialog<T : BaseDialogBuilder<*>> constructor(
             // crashing.
             super.dismiss()
         } catch (t: Throwable) {
-            BLog.w("BaseDialog", "[dismiss] memory leak happened! e: $t")
+            BLog.warn("BaseDialog", "[dismiss] memory leak happened! e: $t")
         }
     }
 

@@ -97,7 +97,7 @@ abstract class BaseToast<T : BaseToastBuilder<*>> constructor(
             val isFinishing = activity.isFinishing
             val isResumed = ActivityUtils.isResumed(activity)
             if (isFinishing || !isResumed) {
-                BLog.w("BaseToast", "[checkAvailable] illegal state: $activity, " +
+                BLog.warn("BaseToast", "[checkAvailable] illegal state: $activity, " +
                         "isFinishing:$isFinishing, " +
                         "isResumed:$isResumed")
                 Toast.makeText(context, builder.getText(context.resources).toString(), builder.getDuration()).show()

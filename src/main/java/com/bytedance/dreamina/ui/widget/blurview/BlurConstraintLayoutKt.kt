@@ -80,7 +80,7 @@ fun enableRenderNode(view: View, enable: Boolean, blurView: View? = null) {
         view.setTag(R.id.blur_target_view_force_dispatch_draw, true)
         val attachedCount = view.getTag(R.id.attach_blur_view_count) as? Int ?: 0
         val newCount = if (enable) attachedCount + 1 else attachedCount - 1
-        BLog.e("BlurConstraintLayout", "enableRenderNode: attachedCount = $newCount")
+        BLog.error("BlurConstraintLayout", "enableRenderNode: attachedCount = $newCount")
         view.setTag(R.id.attach_blur_view_count, newCount)
         val preDrawToken = view.getTag(R.id.blur_target_pre_draw_listener) as? ViewTreeObserver.OnPreDrawListener
         // One listener per target serves every blur view but keeps only the first caller's

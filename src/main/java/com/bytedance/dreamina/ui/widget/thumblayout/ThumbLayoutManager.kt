@@ -269,7 +269,7 @@ class ThumbLayoutManager : RecyclerView.LayoutManager() {
         if (position == selectedPosition) {
             return
         }
-        BLog.e("InterGenThumbLayoutManager", "scrollToPosition: $position")
+        BLog.error("InterGenThumbLayoutManager", "scrollToPosition: $position")
         // The new position is written before layout, so layout sees no change and
         // onSelectedChanged is not fired for this jump. scrollOffset is kept, and an out-of-range
         // value is clamped on the next layout.
@@ -413,7 +413,7 @@ class ThumbLayoutManager : RecyclerView.LayoutManager() {
         if (currentPosition == position) {
             return
         }
-        BLog.e("InterGenThumbLayoutManager", "smoothScrollToPosition: $position")
+        BLog.error("InterGenThumbLayoutManager", "smoothScrollToPosition: $position")
         val smoothScroller = object : LinearSmoothScroller(recyclerView?.context) {
             // Milliseconds per pixel: at 480 dpi about 0.21, so 1000 px take about 208 ms.
             override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {

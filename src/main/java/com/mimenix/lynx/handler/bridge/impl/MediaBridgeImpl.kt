@@ -21,7 +21,7 @@ class MediaBridgeImpl : IMediaBridge, CoroutineScope {
 
     override fun getVideoCacheInfo(bridgeContext: IBridgeContext, key: String, url: String) {
         launch(Dispatchers.b()) {
-            BLog.e("MediaBridgeImpl", "getVideoCacheInfo $key $url")
+            BLog.error("MediaBridgeImpl", "getVideoCacheInfo $key $url")
             val info = VideoPlayerManager.getCacheInfo(key, url)
             // A missing cache entry is an error result, so the caller gets no sizes.
             if (info == null) {
@@ -40,7 +40,7 @@ class MediaBridgeImpl : IMediaBridge, CoroutineScope {
     }
 
     override fun preloadVideo(bridgeContext: IBridgeContext, key: String, url: String) {
-        BLog.e("MediaBridgeImpl", "preloadVideo $key $url")
+        BLog.error("MediaBridgeImpl", "preloadVideo $key $url")
         // preload takes url first, while getCacheInfo takes key first.
         VideoPlayerManager.preload(url, key)
         // Success is sent as soon as preload returns, with no data.

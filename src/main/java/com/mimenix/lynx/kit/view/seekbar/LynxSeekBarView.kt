@@ -45,12 +45,12 @@ class LynxSeekBarView(context: LynxContext) : LynxUI<AppCompatSeekBar>(context) 
                 // This fires for prop-driven changes as well as drags, so the field holds the
                 // value the widget actually kept after clamping.
                 this@LynxSeekBarView.progress = progress
-                BLog.a("LynxSeekBarView", "onProgressChanged: " + this@LynxSeekBarView.progress)
+                BLog.debug("LynxSeekBarView", "onProgressChanged: " + this@LynxSeekBarView.progress)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                BLog.a("LynxSeekBarView", "onStopTrackingTouch: " + this@LynxSeekBarView.progress)
+                BLog.debug("LynxSeekBarView", "onStopTrackingTouch: " + this@LynxSeekBarView.progress)
                 // The progress is reported to Lynx only once the drag ends, and only if it listens for it
                 if (hasProgressListener) {
                     val eventEmitter = lynxContext.eventEmitter
@@ -64,7 +64,7 @@ class LynxSeekBarView(context: LynxContext) : LynxUI<AppCompatSeekBar>(context) 
 
     override fun setEvents(events: MutableMap<String, EventsListener>?) {
         super.setEvents(events)
-        BLog.a("LynxSeekBarView", "events: $events")
+        BLog.debug("LynxSeekBarView", "events: $events")
         if (events != null) {
             // A null map leaves the previous flag in place.
             hasProgressListener = events.containsKey("onProgressChanged")

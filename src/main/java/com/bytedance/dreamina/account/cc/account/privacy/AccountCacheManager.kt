@@ -74,16 +74,16 @@ object AccountCacheManager {
         if (!(AccountFacade.isLogin())) {
             return
         }
-        BLog.e("AccountCacheManager", "AccountCacheManager init...")
+        BLog.error("AccountCacheManager", "AccountCacheManager init...")
         // With no stored entry, the login time comes from the latest saved login record. The write
         // then happens asynchronously on the IO dispatcher.
         if (getAccountCache() == null) {
             // 先查缓存中存在的uid
-            BLog.e("AccountCacheManager", "start queryLatest...")
+            BLog.error("AccountCacheManager", "start queryLatest...")
 
             BDSaveImpl.getInstance().queryLatest(object : QueryCallback {
                 override fun onSuccess(loginInfo: LoginInfo) {
-                    BLog.e(
+                    BLog.error(
                         "AccountCacheManager",
                         "queryLatest success: uid=${loginInfo.uid} time=${loginInfo.time}"
                     )
@@ -98,7 +98,7 @@ object AccountCacheManager {
                 }
 
                 override fun onError(i: Int, msg: String) {
-                    BLog.e("AccountCacheManager", "queryLatest error: code=$i msg=$msg")
+                    BLog.error("AccountCacheManager", "queryLatest error: code=$i msg=$msg")
                 }
 
             })
@@ -112,7 +112,7 @@ object AccountCacheManager {
         // A platform is skipped if it is unbound or has no platformName. The map goes from
         // platform name to nickname.
         for (platform in listOf("tiktok", "google", "facebook", "email")) {
-            (Broker.getInstance().lookup(IAccountService::class.java).get() as IAccountService).getPlatformEntity(platform)?.let { bindInfo ->
+            (Broker.get().with(IAccountService::class.java).get() as IAccountService).getPlatformEntity(platform)?.let { bindInfo ->
                 if (bindInfo.isBound) {
                     toPlatform(platform)?.let {
                         cacheBindInfo[it.platformName ?: return@let] =
@@ -121,7 +121,7 @@ object AccountCacheManager {
                 }
             }
         }
-        BLog.e("AccountCacheManager", "getBindInfo ${cacheBindInfo}")
+        BLog.error("AccountCacheManager", "getBindInfo ${cacheBindInfo}")
         return cacheBindInfo
     }
 
@@ -154,7 +154,7 @@ object AccountCacheManager {
             return
         }
         val uid = AccountFacade.getUserId().toString()
-        BLog.a(
+        BLog.debug(
             "AccountCacheManager",
             "cacheCurrentAccountLoginMethod, uid = $uid, platform = $platform"
         )
@@ -214,7 +214,7 @@ object AccountCacheManager {
         )
         saveAccountCache(account)
         cacheRef.set(account)
-        BLog.e("AccountCacheManager", "cacheCurrentAccount:${cacheRef.get()}")
+        BLog.error("AccountCacheManager", "cacheCurrentAccount:${cacheRef.get()}")
 
     }
 
@@ -232,7 +232,7 @@ object AccountCacheManager {
                 bindInfo = jsonCache.bindInfo ?: mapOf()
             )
         }?.getOrElse { throwable ->
-            BLog.c("AccountCacheManager", "deserializeAccountCache error", throwable)
+            BLog.error("AccountCacheManager", "deserializeAccountCache error", throwable)
             null
         }
     }

@@ -76,18 +76,18 @@ class ChooseLensMotionItemView : SelectableItemView<ChooseLensMotionViewModel>()
             priorityShort = true,
             roundingRadius = DisplayUtils.dpToPx(8),
             onLoadFailed = {
-                BLog.e("loadAnimateImage", "onLoadFailed: ${getViewModel().getEntity().key}")
+                BLog.error("loadAnimateImage", "onLoadFailed: ${getViewModel().getEntity().key}")
                 ivIcon.controller?.animatable?.stop()
                 (ivIcon.hierarchy as GenericDraweeHierarchy).setFailureImage(R.drawable.lens_motion_placeholder)
             },
             onLoadSuccess = {
-                BLog.e("loadAnimateImage", "onLoadSuccess: ${getViewModel().getEntity().key}")
+                BLog.error("loadAnimateImage", "onLoadSuccess: ${getViewModel().getEntity().key}")
             }
         )
     }
 
     fun updateTextColor() {
-        BLog.e(
+        BLog.error(
             "LensMotionDelegate",
             "setTextColor: ${getViewModel().isLoading()}, key: ${getViewModel().getEntity().key}, vm: ${getViewModel()}"
         )

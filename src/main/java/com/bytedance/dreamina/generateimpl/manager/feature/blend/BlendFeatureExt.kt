@@ -14,7 +14,7 @@ internal fun BlendGenReq.buildMockPrompt(
     tag: String,
     escape: Boolean,
 ): String? {
-    BLog.e(tag, "handleMockDataPrompt: $prompt")
+    BLog.error(tag, "handleMockDataPrompt: $prompt")
 
     var needModifyPrompt = if (escape) {
         prompt?.let { GenAIRequestUtil.escapePrompt(it) }
@@ -34,7 +34,7 @@ internal fun BlendGenReq.buildMockPrompt(
         }
     }
 
-    BLog.e(tag, "handleMockDataPromptAfter: $needModifyPrompt")
+    BLog.error(tag, "handleMockDataPromptAfter: $needModifyPrompt")
 
     return needModifyPrompt
 }

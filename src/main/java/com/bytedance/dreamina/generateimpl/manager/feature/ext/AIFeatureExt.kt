@@ -35,7 +35,7 @@ public fun findGenImageModel(tag: String, originModelKey: String?): ModelConfig?
         }
 
         models.firstOrNull { it.modelReqKey == originModelKey }.also { model ->
-            BLog.i(tag, "getGenImageModel: $model")
+            BLog.info(tag, "getGenImageModel: $model")
         } ?: models.firstOrNull()
     }
 }

@@ -51,7 +51,7 @@ class LipSyncPreProcessFactory : IPreProcessFactory<LipSyncReq> {
 
         // 重走生成，且有草稿（音频和图片/视频），直接生成
         if (draft) {
-            BLog.i(TAG, "preProcess reGenerate with draft: $draft")
+            BLog.info(TAG, "preProcess reGenerate with draft: $draft")
             return PreProcessResult(req, SubFlowResult(SubFlowState.SUCCESS))
         }
         return buildLipSyncReq(req).let { (lipSyncReq, commonSummary) ->
@@ -77,7 +77,7 @@ class LipSyncPreProcessFactory : IPreProcessFactory<LipSyncReq> {
             DALipSyncReferenceType.image -> {
                 val (image, preFlowResult) = buildImageResource(params)
                 if (preFlowResult.subflowState != SubFlowState.SUCCESS) {
-                    BLog.e(TAG, "buildImageResource: $preFlowResult")
+                    BLog.error(TAG, "buildImageResource: $preFlowResult")
                     return@withContext Pair(rawlipSyncReq, preFlowResult)
                 }
                 imageSource = image
@@ -87,7 +87,7 @@ class LipSyncPreProcessFactory : IPreProcessFactory<LipSyncReq> {
             DALipSyncReferenceType.video, DALipSyncReferenceType.aiVideo -> {
                 val (video, preFlowResult) = buildVideoResource(params)
                 if (preFlowResult.subflowState != SubFlowState.SUCCESS) {
-                    BLog.e(TAG, "buildVideoResource: $preFlowResult")
+                    BLog.error(TAG, "buildVideoResource: $preFlowResult")
                     return@withContext Pair(rawlipSyncReq, preFlowResult)
                 }
                 videoSource = video
@@ -101,20 +101,20 @@ class LipSyncPreProcessFactory : IPreProcessFactory<LipSyncReq> {
         if (!params?.ttsContent.isNotEmptyString()) {
             val (audio, preFlowResult) = buildLocalAudioSource(params)
             if (preFlowResult.subflowState != SubFlowState.SUCCESS) {
-                BLog.e(TAG, "buildLocalAudioSource: $preFlowResult")
+                BLog.error(TAG, "buildLocalAudioSource: $preFlowResult")
                 return@withContext Pair(rawlipSyncReq, preFlowResult)
             }
             audioSource = audio
         } else {
             val (audio, preFlowResult) = buildTTSAudioSource(params)
             if (preFlowResult.subflowState != SubFlowState.SUCCESS) {
-                BLog.e(TAG, "buildTTSAudioSource: $preFlowResult")
+                BLog.error(TAG, "buildTTSAudioSource: $preFlowResult")
                 return@withContext Pair(rawlipSyncReq, preFlowResult)
             }
             audioSource = audio
         }
 
-        BLog.d(TAG, "buildLipSyncDAWrapper success: cost ${System.currentTimeMillis() - startTime} ms")
+        BLog.debug(TAG, "buildLipSyncDAWrapper success: cost ${System.currentTimeMillis() - startTime} ms")
         // The copy sets all three fields, so the resource for the unused reference type is null.
         // The cache status comes only from the image or video step.
         return@withContext Pair(
@@ -236,7 +236,7 @@ class LipSyncPreProcessFactory : IPreProcessFactory<LipSyncReq> {
         if (audio != null && url != null) {
             // 已上传音频，不需要二次上传
             if (url.contains("https") && audio.vid.isNotEmptyString()) {
-                BLog.i(TAG, "buildLocalAudioSource: online audio: $audio")
+                BLog.info(TAG, "buildLocalAudioSource: online audio: $audio")
                 // A stored durationMs is trusted only when positive; otherwise it is probed from
                 // the url.
                 val durationMs = audio.durationMs?.takeIf { it > 0 }?.toInt()
@@ -289,7 +289,7 @@ class LipSyncPreProcessFactory : IPreProcessFactory<LipSyncReq> {
                     // A crop succeeds only if the return code is 0 and the output file exists.
                     val retCode = VEAudioUtils.cropAudio(path, corpFilePath, 0, param.durationMs)
                     if (retCode == 0 && File(corpFilePath).exists()) {
-                        BLog.d(TAG, "buildLocalAudioSource: corp audio $audioDuration, ${param.durationMs}")
+                        BLog.debug(TAG, "buildLocalAudioSource: corp audio $audioDuration, ${param.durationMs}")
                         audioDuration = param.durationMs
                         corpFilePath
                     } else {
@@ -377,7 +377,7 @@ class LipSyncPreProcessFactory : IPreProcessFactory<LipSyncReq> {
 
         // 从缓存获取tts音频
         if (audioFile != null && audioFile.exists()) {
-            BLog.i(TAG, "exist cache tts audioFile: ${audioFile.absolutePath}")
+            BLog.info(TAG, "exist cache tts audioFile: ${audioFile.absolutePath}")
         } else {
             // 拉取 tts
             val request = TTSGenerateReq(ttsContent, audio_config = AudioConfig("wav", 44100), voice_type = ttsToneEffectId)
@@ -386,7 +386,7 @@ class LipSyncPreProcessFactory : IPreProcessFactory<LipSyncReq> {
             // A failed request yields null here and is reported by the check below.
             val ttsRsp = requester.request(request).getOrNull()
 
-            BLog.i(TAG, "generateTTS resp code: ${ttsRsp?.ret} msg: ${ttsRsp?.errmsg}")
+            BLog.info(TAG, "generateTTS resp code: ${ttsRsp?.ret} msg: ${ttsRsp?.errmsg}")
 
             val data = ttsRsp?.data?.data
             // Success requires ret to be the string "0" and non-null data.
@@ -417,7 +417,7 @@ class LipSyncPreProcessFactory : IPreProcessFactory<LipSyncReq> {
                 }
             }.isSuccess
             audioFile = mp3File
-            BLog.i(TAG, "generateTTS audioFile: ${audioFile.absolutePath}")
+            BLog.info(TAG, "generateTTS audioFile: ${audioFile.absolutePath}")
             // An existence and isFile check follows the write, because a thrown write can leave no
             // file or a partial one.
             if (!success || !audioFile.exists() || !audioFile.isFile) {
@@ -472,7 +472,7 @@ class LipSyncPreProcessFactory : IPreProcessFactory<LipSyncReq> {
             }
             val retCode = VEAudioUtils.cropAudio(mp3Path, corpFilePath, 0, corpSec)
             if (retCode == 0 && File(corpFilePath).exists()) {
-                BLog.d(TAG, "buildTTSAudioSource: corp audio $audioDuration, $corpSec")
+                BLog.debug(TAG, "buildTTSAudioSource: corp audio $audioDuration, $corpSec")
                 audioDuration = corpSec
                 corpFilePath
             } else {

@@ -52,11 +52,11 @@ class LipSyncReGenerate : IAIFeatureReGenerate<VideoGenRecordData> {
                 null
             }
         }
-        BLog.e(
+        BLog.error(
             TAG,
             "onReGenerate, LipSyncMetricsExtra: $lipSyncMetricsExtra, metricsExtra: ${data.metricsExtra}"
         )
-        BLog.i(TAG, "onReGenerate request: $lipSyncInputParams")
+        BLog.info(TAG, "onReGenerate request: $lipSyncInputParams")
         val originRecordInfo = data.originRecordInfo
         val refVideoParam = DAVideoRefParam()
         refVideoParam.generateType = DAAIGCGenerateType.lipSync
@@ -128,7 +128,7 @@ class LipSyncReGenerate : IAIFeatureReGenerate<VideoGenRecordData> {
             return@preCheck if (LipSyncGenErrorCode.from(data.errorCode) == LipSyncGenErrorCode.LOOPY_CREATE_ERROR) {
                 val errorTipRes = LipSyncGenErrorCode.LOOPY_CREATE_ERROR.errorTip
                 DreaminaPopup.topContext().showToast(errorTipRes)
-                BLog.e(TAG, "loopy create error not allow re-generate")
+                BLog.error(TAG, "loopy create error not allow re-generate")
                 "lip_sync_loopy_create_error"
             } else {
                 null

@@ -31,7 +31,7 @@ class AIFeatureImageReEdit : IAIFeatureReEdit<ImageGenRecordData> {
     override fun notifyReEdit(mainInputViewModel: MainInputViewModel, record: ImageGenRecordData) {
         // A record without aigcData is ignored and no panel is opened.
         val generateWrapper = record.aigcData ?: return
-        BLog.e(logTag, "notifyImageRecordReEdit, type: ${generateWrapper.wrapper.generateType}")
+        BLog.error(logTag, "notifyImageRecordReEdit, type: ${generateWrapper.wrapper.generateType}")
         // Only the first StyleCode blend model is used. If it is not a
         // DMLStyleCodeBlendImageModel, the cast yields null and no style code is prepended.
         val styleCodeModel =

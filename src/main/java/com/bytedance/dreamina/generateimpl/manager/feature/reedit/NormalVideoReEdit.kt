@@ -30,7 +30,7 @@ class NormalVideoReEdit : IAIFeatureReEdit<VideoGenRecordData> {
         mainInputViewModel: MainInputViewModel,
         record: VideoGenRecordData
     ) {
-        BLog.e(logTag, "notifyVideoRecordReEdit, type: ${record.generateType}")
+        BLog.error(logTag, "notifyVideoRecordReEdit, type: ${record.generateType}")
         // Unlike the image path, the origin comes straight from the record's own originRecordInfo
         // and not from a reference model.
         val referRecord = record.originRecordInfo
@@ -67,7 +67,7 @@ class NormalVideoReEdit : IAIFeatureReEdit<VideoGenRecordData> {
             seed = seed,
             videoParam = videoGenParam,
             templateInfo = record.makeSameTemplateInfo,
-            jyEditInfo = (Broker.Companion.get().with(IUGService::class.java).first() as IUGService?)
+            jyEditInfo = (Broker.get().with(IUGService::class.java).get() as IUGService?)
                 ?.buildJyEditInfo(record.jyEditData),
             source = record.reportData,
             editSource = "re_edit",

@@ -95,7 +95,7 @@ class TextToVideoPreProcessFactory : IPreProcessFactory<TextToVideoGenReq> {
                 // Covers both a failed task and a successful one with no image meta info. The
                 // request goes back unchanged with FAILED, and the last frame is never processed.
                 if (firstFrameImageInfo == null) {
-                    BLog.b(TAG, "buildVideoGenReq: upload firstFrameImage failed")
+                    BLog.error(TAG, "buildVideoGenReq: upload firstFrameImage failed")
                     return textToVideoGenReq to SubFlowResult(
                         state = SubFlowState.FAILED,
                         module = "preflow_upload_image",
@@ -115,7 +115,7 @@ class TextToVideoPreProcessFactory : IPreProcessFactory<TextToVideoGenReq> {
                 // A local last frame without a path is skipped rather than failed. endFrameImage
                 // stays null and generation continues.
                 if (!lastFramePath.isNotNullOrEmpty()) {
-                    BLog.e(TAG, "buildVideoGenReq no last frame data")
+                    BLog.error(TAG, "buildVideoGenReq no last frame data")
                     return@let
                 }
                 val uploadResult = getGenPreFlowManager().submitTask(srcImagePath = lastFramePath)
@@ -132,7 +132,7 @@ class TextToVideoPreProcessFactory : IPreProcessFactory<TextToVideoGenReq> {
                 }
                 hitCacheStatus = uploadResult.second?.hitCacheStatus
                 if (endFrameImageInfo == null) {
-                    BLog.b(TAG, "buildVideoGenReq: upload lastFrameImage failed")
+                    BLog.error(TAG, "buildVideoGenReq: upload lastFrameImage failed")
                     return textToVideoGenReq to SubFlowResult(
                         state = SubFlowState.FAILED,
                         module = "preflow_upload_image",

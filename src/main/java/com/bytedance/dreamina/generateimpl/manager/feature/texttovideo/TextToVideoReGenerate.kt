@@ -59,7 +59,7 @@ class TextToVideoReGenerate : IAIFeatureReGenerate<VideoGenRecordData> {
             if (lensRecipe != null) {
                 val target = tip?.find { it.key == lensRecipe.key }
                 if (target == null) {
-                    BLog.w("TextToVideoReGenerate", "reGen check params fail, lens recipe not found: ${lensRecipe.key}")
+                    BLog.warn("TextToVideoReGenerate", "reGen check params fail, lens recipe not found: ${lensRecipe.key}")
                     return false
                 }
             }

@@ -14,12 +14,12 @@ import com.lemon.lv.clipmonetize.wrapper.ResourceType
  */
 fun toCommerceInfoList(amount: Long, modelKey: String?, lensRecipe: LensRecipe?, resolution: String?): List<QueryFeatureCredit>? {
     val originModelInfo = ModelConfigManager.getEntity(modelKey) ?: run {
-        BLog.w("calAdditionalCommerceInfo", "toCommerceInfoList videoEntity is null, modelKey: $modelKey")
+        BLog.warn("calAdditionalCommerceInfo", "toCommerceInfoList videoEntity is null, modelKey: $modelKey")
         return null
     }
     val additionalConf = originModelInfo.videoCommercialConfig?.additionalConf
     if (additionalConf == null) {
-        BLog.w("calAdditionalCommerceInfo", "toCommerceInfoList additionalConf is null, modelKey: $modelKey")
+        BLog.warn("calAdditionalCommerceInfo", "toCommerceInfoList additionalConf is null, modelKey: $modelKey")
         return null
     }
     val targetOptionInfoMap = mutableMapOf<String, Any?>()

@@ -28,7 +28,7 @@ class VideoTemplateCutSame : IAIFeatureCutSame {
         onParams: (GenInputsViewModel.InputPanelParam) -> Unit
     ) {
         // The cast throws if the instance resolved for GenerateApi is not a GenerateApi.
-        val service = Broker.b.a().a(GenerateApi::class.java).d() as GenerateApi
+        val service = Broker.get().with(GenerateApi::class.java).get() as GenerateApi
         // Of the incoming arguments, only activity, category, template id, extra, item and info
         // reach the service, which runs the cut-same flow.
         service.startTemplateCutSame(

@@ -27,18 +27,18 @@ abstract class CommonDownloadDelegate(host: Fragment) : BaseDelegate(host), MviV
     abstract val viewModel: CommonDownloadViewModel
 
     val businessApi: BusinessApi by lazy {
-        Broker.b.a().a(BusinessApi::class.java).d() as BusinessApi
+        Broker.get().with(BusinessApi::class.java).get() as BusinessApi
     }
 
     val ugService: IUGService by lazy {
-        Broker.b.a().a(IUGService::class.java).d() as IUGService
+        Broker.get().with(IUGService::class.java).get() as IUGService
     }
     val generateApi: GenerateApi by lazy {
-        Broker.b.a().a(GenerateApi::class.java).d() as GenerateApi
+        Broker.get().with(GenerateApi::class.java).get() as GenerateApi
     }
 
     val parseDialogService: IParseDialogService by lazy {
-        Broker.b.a().a(IParseDialogService::class.java).d() as IParseDialogService
+        Broker.get().with(IParseDialogService::class.java).get() as IParseDialogService
     }
 
     private var loadingDialog: DreaminaTouchableTips? = null

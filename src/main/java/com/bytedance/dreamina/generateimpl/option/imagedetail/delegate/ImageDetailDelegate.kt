@@ -47,7 +47,7 @@ abstract class ImageDetailDelegate(
      * The broker lookup is deferred until businessApi is first read.
      */
     val businessApi by lazy {
-        Broker.b.a().a(BusinessApi::class.java).d() as BusinessApi
+        Broker.get().with(BusinessApi::class.java).get() as BusinessApi
     }
 
     /** 详情是否可以执行某些操作 **/
@@ -143,7 +143,7 @@ abstract class ImageDetailDelegate(
         val recordData = imageItemData?.getRecordData()
         val reportModel = recordData.extractReportModel()
         val itemId = item?.getEffectId()
-        BLog.e("ImageDetailDelegate", "[download] picId:$itemId")
+        BLog.error("ImageDetailDelegate", "[download] picId:$itemId")
         // All five values must be present to build the request. If any is missing, the
         // download-failed tip is shown instead.
         if (currentData != null && item != null

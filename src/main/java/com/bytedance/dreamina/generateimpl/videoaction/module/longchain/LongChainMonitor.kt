@@ -22,7 +22,7 @@ class LongChainMonitor<T>(val builder: LongChainMonitorBuilder<T>) : CoroutineSc
 
 
     val webSocketApi: WebSocketApi by lazy {
-        Broker.a().a(WebSocketApi::class.java).d() as WebSocketApi
+        Broker.get().with(WebSocketApi::class.java).get() as WebSocketApi
     }
 
     private var wsListener: WebSocketListener? = null
@@ -128,7 +128,7 @@ class LongChainMonitor<T>(val builder: LongChainMonitorBuilder<T>) : CoroutineSc
                 .append("methodId=").append(this.builder.methodId)
                 .append("\n")
                 .append("msgClass=").append(this.builder.msgClass)
-        BLog.e("LongChainMonitor", stringBuffer.toString())
+        BLog.error("LongChainMonitor", stringBuffer.toString())
     }
 
     companion object

@@ -92,7 +92,7 @@ abstract class LongChainTask<T, R>(val submitId: String, private val longChainMo
             longChainMonitor.startPolling()
             awaitResult()
         }
-        BLog.e("LongChainTask", "waitLongChainResult isWsTimeout:$isWsTimeout")
+        BLog.error("LongChainTask", "waitLongChainResult isWsTimeout:$isWsTimeout")
         return isWsTimeout
     }
 

@@ -114,7 +114,7 @@ class VideoTemplateDetectTask(
      * without a message.
      */
     override fun onExecuted(result: VideoGeneratePreProcessResult?) {
-        BLog.e(TAG, "onAfterRun ${result?.status}")
+        BLog.error(TAG, "onAfterRun ${result?.status}")
         updateStatus(result?.status ?: entity.status)
         if (result != null) {
             val itemId = result.videoTemplateVideoDetectInfo?.itemId
@@ -137,7 +137,7 @@ class VideoTemplateDetectTask(
     }
 
     override suspend fun submit(): VideoGeneratePreProcessResult? {
-        BLog.e(TAG, "entity status: ${entity.status}")
+        BLog.error(TAG, "entity status: ${entity.status}")
         // The stored status picks the path: failed returns null, done only refetches the server
         // result, pending runs the full pipeline, and running just waits.
         if (entity.isDetectFailed()) {
@@ -273,7 +273,7 @@ class VideoTemplateDetectTask(
                 val uploadSuccess = uploadResultPair.first
                 val videoUploadResult = uploadResultPair.second
 
-                BLog.e(
+                BLog.error(
                     TAG,
                     "try upload video, isSuccess: $uploadSuccess, " +
                             "vid: ${videoUploadResult?.vid}, " +
@@ -282,7 +282,7 @@ class VideoTemplateDetectTask(
                 )
 
                 if (videoUploadResult == null || videoUploadResult.vid == null) {
-                    BLog.e(TAG, "vid is null")
+                    BLog.error(TAG, "vid is null")
                 }
 
                 // Upload counts as failed if the flag is false, there is no result, or there is no
@@ -441,7 +441,7 @@ class VideoTemplateDetectTask(
          * Any request failure comes back as null.
          */
         suspend fun requestDetectResult(vidSubmitId: List<String>): MGetVideoGeneratePreProcessResultResponse? {
-            BLog.e(TAG, "requestVideoTemplateDetectResult submitIds: $vidSubmitId")
+            BLog.error(TAG, "requestVideoTemplateDetectResult submitIds: $vidSubmitId")
             return ProtocolApi
                 .getMGetVideoGeneratePreProcessResultContract()
                 .request(
@@ -453,7 +453,7 @@ class VideoTemplateDetectTask(
         }
 
         suspend fun requestDetect(vidSubmitId: String, videoInfo: VideoInfo): VideoGeneratePreProcessResponse? {
-            BLog.e(TAG, "requestVideoTemplateDetect submitId: $vidSubmitId, video: $videoInfo")
+            BLog.error(TAG, "requestVideoTemplateDetect submitId: $vidSubmitId, video: $videoInfo")
             return ProtocolApi
                 .getVideoGeneratePreProcessContract()
                 .request(

@@ -56,7 +56,7 @@ internal class FirstLoginActivity : DreaminaActivity(), IFirstLoginContainer {
     fun onBackClick() = step?.onBackPressed()
 
     override fun finish() {
-        BLog.a("FirstLoginActivity", "finish")
+        BLog.debug("FirstLoginActivity", "finish")
         super.finish()
     }
 
@@ -107,7 +107,7 @@ internal class FirstLoginActivity : DreaminaActivity(), IFirstLoginContainer {
     }
 
     override fun enableActionButton2(action: FirstLoginAction, text: String?) {
-        BLog.e("FirstLoginActivity", "enableActionButton() action = $action")
+        BLog.error("FirstLoginActivity", "enableActionButton() action = $action")
         runOnUiThread {
             applyActionText(action, text)
         }

@@ -58,7 +58,7 @@ class NeoAccountAuthActivity : DreaminaActivity() {
     }
 
     private fun createAuthHandler2(platform: String?): IThirdPartyAuthHandler? {
-        BLog.e(
+        BLog.error(
             "NeoAccountAuthActivity", "createAuthHandler() @" + this +
                     " with: platform = " + platform
         )
@@ -76,7 +76,7 @@ class NeoAccountAuthActivity : DreaminaActivity() {
             }
 
             else -> {
-                BLog.b("NeoAccountAuthActivity", "Unsupported platform: $platform")
+                BLog.error("NeoAccountAuthActivity", "Unsupported platform: $platform")
                 null
             }
         }
@@ -85,7 +85,7 @@ class NeoAccountAuthActivity : DreaminaActivity() {
     }
 
     private fun request(callback: (AuthStep.AuthResult) -> Unit) {
-        BLog.e("NeoAccountAuthActivity", "request() callback = $callback")
+        BLog.error("NeoAccountAuthActivity", "request() callback = $callback")
         val authPlatform = intent.getStringExtra("platform")
 
         // A missing or unrecognised "platform" extra fails at once with code "999999", and the
@@ -108,7 +108,7 @@ class NeoAccountAuthActivity : DreaminaActivity() {
     }
 
     private fun response(resp: AuthStep.AuthResult) {
-        BLog.e("NeoAccountAuthActivity", "response() resp = $resp")
+        BLog.error("NeoAccountAuthActivity", "response() resp = $resp")
         // The result is recorded in LoginInfoMemory before the callback runs. A null errorMsg or
         // platformErrorDetail becomes an empty string, and loginMethod also fills result_channel.
         LoginInfoMemory.instance.updateFromAuthResult(
@@ -145,7 +145,7 @@ class NeoAccountAuthActivity : DreaminaActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        BLog.e(
+        BLog.error(
             "NeoAccountAuthActivity", "onActivityResult() " +
                     "requestCode = $requestCode, resultCode = $resultCode, data = $data")
         // Every activity result is passed on, so the handler's SDK callback handler can finish the

@@ -127,8 +127,8 @@ fun GenerateBtn(
     // Both services are looked up once, when this composable enters the composition, and then
     // reused on recomposition. The casts assume that Broker returns an implementation of the
     // requested interface.
-    val accountService = remember { Broker.get().with(IAccountService::class.java).first() as IAccountService }
-    val businessApi = remember { Broker.get().with(BusinessApi::class.java).first() as BusinessApi }
+    val accountService = remember { Broker.get().with(IAccountService::class.java).get() as IAccountService }
+    val businessApi = remember { Broker.get().with(BusinessApi::class.java).get() as BusinessApi }
 
     val angle by infiniteTransition.animateFloat(
         initialValue = 0f,

@@ -176,7 +176,7 @@ fun RefImageContainer(modifier: Modifier = Modifier) {
     // syncRefItems then merges each new derived list into it by id.
     val items = remember { mutableStateOf<List<RefItemModel>>(emptyList()) }
     LaunchedEffect(derivedItems.value) {
-        BLog.d("jdoe", "items ${derivedItems.value}, displayItem: $items")
+        BLog.debug("jdoe", "items ${derivedItems.value}, displayItem: $items")
         syncRefItems(items, derivedItems.value)
     }
 

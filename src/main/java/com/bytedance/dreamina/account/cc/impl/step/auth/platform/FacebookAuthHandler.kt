@@ -26,7 +26,7 @@ class FacebookAuthHandler(activity: Activity) : IThirdPartyAuthHandler(activity)
     }
 
     override fun onRequest2(callback: (AuthStep.AuthResult) -> Unit) {
-        BLog.e("FacebookAuthHandler", "onRequest() @$this" +
+        BLog.error("FacebookAuthHandler", "onRequest() @$this" +
                 " with: callback = $callback")
 
         // The returned handler is kept so onAuthCallback can forward activity results. While it is
@@ -37,12 +37,12 @@ class FacebookAuthHandler(activity: Activity) : IThirdPartyAuthHandler(activity)
             object : AuthorizeCallback {
 
                 override fun i(bundle: Bundle?) {
-                    BLog.e("FacebookAuthHandler", "onSuccess() @$this" +
+                    BLog.error("FacebookAuthHandler", "onSuccess() @$this" +
                             " with: bundle keys = ${bundle?.keySet()}")
                     // A null bundle counts as a failure with code "201", not as a success with
                     // empty fields.
                     if (bundle == null) {
-                        BLog.b("FacebookAuthHandler", "request facebook token bundle null")
+                        BLog.error("FacebookAuthHandler", "request facebook token bundle null")
                         callback(
                             AuthStep.AuthResult(
                                 status = LoginResultStatus.FAIL,
@@ -77,7 +77,7 @@ class FacebookAuthHandler(activity: Activity) : IThirdPartyAuthHandler(activity)
                 }
 
                 override fun m(msg: AuthorizeErrorResponse?) {
-                    BLog.e("FacebookAuthHandler", "onError() @$this" +
+                    BLog.error("FacebookAuthHandler", "onError() @$this" +
                             " with: msg = $msg")
                     // It counts as a cancellation when the response flag is set or the code is
                     // "106". Anything else is FAIL, and a null msg falls back to code "202".

@@ -29,13 +29,13 @@ class GoogleAuthHandler(activity: Activity) : IThirdPartyAuthHandler(activity) {
     }
 
     override fun onRequest2(callback: (AuthStep.AuthResult) -> Unit) {
-        BLog.e(tag, "onRequest() @$this with: callback = $callback")
+        BLog.error(tag, "onRequest() @$this with: callback = $callback")
 
         // The service is checked before any request. If it is null or f() returns false, the user
         // is shown a message and the result fails with code "108" without starting sign-in.
         val g = AuthorizeFramework.a(IGoogleService::class.java)
         if (g == null || !g.f()) {
-            BLog.b(tag, "GooglePlayServiceNotAvailable")
+            BLog.error(tag, "GooglePlayServiceNotAvailable")
             showMessage(R.string.dreamina_app_google_signin_unavailable)
             callback(
                 AuthStep.AuthResult(
@@ -56,7 +56,7 @@ class GoogleAuthHandler(activity: Activity) : IThirdPartyAuthHandler(activity) {
             activity, 0,
             object : AuthorizeCallback {
                 override fun i(bundle: Bundle?) {
-                    BLog.e(tag, "onSuccess() @$this with: bundle keys = ${bundle?.keySet()}")
+                    BLog.error(tag, "onSuccess() @$this with: bundle keys = ${bundle?.keySet()}")
                     // A null bundle fails with code "201" instead of producing a SUCCESS with
                     // empty fields.
                     if (bundle == null) {
@@ -95,7 +95,7 @@ class GoogleAuthHandler(activity: Activity) : IThirdPartyAuthHandler(activity) {
                 }
 
                 override fun m(msg: AuthorizeErrorResponse?) {
-                    BLog.e(tag, "onError() @$this with: msg = $msg")
+                    BLog.error(tag, "onError() @$this with: msg = $msg")
                     // The response flag or the code "12501" marks a cancellation. Any other error
                     // is FAIL, and a null msg falls back to code "202".
                     val cancel = (msg?.b == true) || "12501" == msg?.c
@@ -115,7 +115,7 @@ class GoogleAuthHandler(activity: Activity) : IThirdPartyAuthHandler(activity) {
     }
 
     override fun onAuthCallback(requestCode: Int, resultCode: Int, data: Intent?) {
-        BLog.e(
+        BLog.error(
             tag, "onAuthCallback() @$this" +
                     " with: requestCode = $requestCode, resultCode = $resultCode, data = $data"
         )
