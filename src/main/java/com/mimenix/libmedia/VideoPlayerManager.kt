@@ -56,7 +56,7 @@ object VideoPlayerManager {
         info["appversion"] = versionName
         info["deviceid"] = deviceId
         BLog.info("VideoPreloadManager", "app info $info")
-        TTVideoEngine.setAppInfo(ModuleCommon.application, info)
+        TTVideoEngine.setAppInfo(ModuleCommon.getApplication(), info)
         appInfoReady = true
     }
 
@@ -140,7 +140,7 @@ object VideoPlayerManager {
             override fun onEvent() {
                 val events = VideoEventManager.instance.popAllEvents()
                 for (i in 0 until events.length()) {
-                    getAppLogApi().recordMiscLog(ModuleCommon.application, "video_playq", events.getJSONObject(i))
+                    getAppLogApi().recordMiscLog(ModuleCommon.getApplication(), "video_playq", events.getJSONObject(i))
                 }
             }
 
@@ -253,9 +253,9 @@ object VideoPlayerManager {
             TTVideoEngine.setIntValue(3, 10)
             TTVideoEngine.setIntValue(2, 10)
             TTVideoEngine.setIntValue(1, cacheSizeBytes)
-            val videoCacheDir = getVideoCacheDir(ModuleCommon.application)
+            val videoCacheDir = getVideoCacheDir(ModuleCommon.getApplication())
             TTVideoEngine.setStringValue(0, videoCacheDir)
-            TTVideoEngine.setApplicationContext(ModuleCommon.application)
+            TTVideoEngine.setApplicationContext(ModuleCommon.getApplication())
 
             // 设备ID为空时，等待 AppLogApi 完成后再设置 app info
             if (ContextExtHelper.get().appContext().getDeviceId().isNotEmpty()) {
@@ -269,11 +269,11 @@ object VideoPlayerManager {
             }
 
             TTVideoEngine.setGlobalNetworkClient(TTHTTPNetWorkWrapper())
-            TTVideoEngine.setReportLogByEngine(true, ModuleCommon.application)
+            TTVideoEngine.setReportLogByEngine(true, ModuleCommon.getApplication())
             setupEngineOptions()
             TTVideoEngine.setIntValue(1117, 1)
             TTVideoEngine.setDataLoaderListener(dataLoaderListener)
-            TTVideoEngine.startDataLoader(ModuleCommon.application)
+            TTVideoEngine.startDataLoader(ModuleCommon.getApplication())
             BLog.info("TTVideoEngineLog", "TTVideoEngine.setIntValue key=start dataloader")
         } catch (e: Exception) {
             BLog.error("VideoPreloadManager", "startDataLoader error: ", e)

@@ -11,6 +11,6 @@ class CheckInitedTimeout(private val timeout: Long) {
 
     // Reports that module initialisation took longer than expected
     suspend fun run(scope: CoroutineScope) {
-        EnsureManager.b("init HybridLynxModule out of time: ${timeout}")
+        EnsureManager.ensureNotReachHere("init HybridLynxModule out of time: ${timeout}")
     }
 }

@@ -196,15 +196,15 @@ object HybridLynxModule {
         override fun reportException(msg: String, tr: Throwable?, ctx: Map<String, String>?) {
             if (tr != null) {
                 if (ctx != null) {
-                    EnsureManager.f(tr, msg, ctx)
+                    EnsureManager.ensureNotReachHere(tr, msg, ctx)
                 } else {
-                    EnsureManager.e(tr, msg)
+                    EnsureManager.ensureNotReachHere(tr, msg)
                 }
             } else {
                 if (ctx == null) {
-                    EnsureManager.b(msg)
+                    EnsureManager.ensureNotReachHere(msg)
                 } else {
-                    EnsureManager.c(msg, ctx)
+                    EnsureManager.ensureNotReachHere(msg, ctx)
                 }
             }
         }
@@ -522,7 +522,7 @@ object HybridLynxModule {
         val isInited = runCatching { initLatch.await(ms, TimeUnit.MILLISECONDS) }.getOrNull() == true
         if (!isInited) {
             GlobalScope.launch(Dispatchers.b()) {
-                EnsureManager.b("Lynx load latch not inited in $ms ms")
+                EnsureManager.ensureNotReachHere("Lynx load latch not inited in $ms ms")
             }
         }
         return isInited

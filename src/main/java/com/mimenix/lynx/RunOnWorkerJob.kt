@@ -14,6 +14,6 @@ fun runOnWorkerJob(runnable: Runnable): suspend CoroutineScope.() -> Unit = {
         // The error is both logged and reported, and the coroutine then completes normally, so the
         // failure never reaches the enclosing scope.
         BLog.error("HybridLynxModule", "lynx runOnWorker with error", error)
-        EnsureManager.e(error, "lynx runOnWorker with error")
+        EnsureManager.ensureNotReachHere(error, "lynx runOnWorker with error")
     }
 }

@@ -13,7 +13,7 @@ class ViewOpenVerifyDirectly(private val uri: Uri, private val data: JSONObject?
 
     suspend fun run() {
         BLog.info("HybridLynxModule", "realUri:$uri")
-        val intent: Intent = SmartRouter.a(HybridLynxModule.sContext, uri.toString()).b()
+        val intent: Intent = SmartRouter.buildRoute(HybridLynxModule.sContext, uri.toString()).buildIntent()
         // The optional hook runs before lynx_data and query extras are added, so it sees the
         // intent without them.
         HybridLynxModule.lynxSetting.getBeforeOpenLynxViewDirectly()?.invoke(intent)

@@ -59,7 +59,7 @@ object GeckoxModule {
 
         try {
             val weboffline = WebOffline(
-                WebOfflineConfig.Builder(ModuleCommon.a.a())
+                WebOfflineConfig.Builder(ModuleCommon.getApplication())
                     .b(ContextExtHelper.c().f().m())
                     .g(host)
                     .a(accessKey)
@@ -117,7 +117,7 @@ object GeckoxModule {
         // 从 AppLogApi 取到值后交给 GeckoGlobalManager
         GlobalScope.launch {
             val api = Broker.get().with(AppLogApi::class.java).get() as AppLogApi
-            val value = api.g()
+            val value = api.awaitDeviceId()
             GeckoGlobalManager.n().u(value)
         }
     }
@@ -163,7 +163,7 @@ object GeckoxModule {
                             if (File(it, "gecko_publish_test.json").exists()) {
                                 // 包含这个文件时上报异常
                                 BLog.debug(TAG, "[gecko] report fused test exception!")
-                                EnsureManager.e(
+                                EnsureManager.ensureNotReachHere(
                                     RuntimeException("LV_PUBLISH_FUSED_TEST_EXCEPTION"),
                                     "LV_PUBLISH_FUSED_TEST_EXCEPTION",
                                 )

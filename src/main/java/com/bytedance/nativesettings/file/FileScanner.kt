@@ -35,13 +35,13 @@ internal class FileScanner {
                     onFinished.invoke()
                 } catch (t: Throwable) {
                     cancelScan()
-                    EnsureManager.e(t, "$TAG resolve fail!! $t")
+                    EnsureManager.ensureNotReachHere(t, "$TAG resolve fail!! $t")
                     BLog.error(TAG, "$TAG resolve fail!!", t)
                 }
             }
         } catch (t: Throwable) {
             cancelScan()
-            EnsureManager.e(t, "$TAG resolve fail!! $t")
+            EnsureManager.ensureNotReachHere(t, "$TAG resolve fail!! $t")
             BLog.error(TAG, "$TAG resolve fail!!", t)
         }
     }
@@ -58,7 +58,7 @@ internal class FileScanner {
             // Lazy, so the external cache location is read once on first use and later changes are
             // not picked up.
             Pair(
-                "${ModuleCommon.getContext().externalCacheDir?.absolutePath ?: ""}/dataloader",
+                "${ModuleCommon.getApplication().externalCacheDir?.absolutePath ?: ""}/dataloader",
                 "feeds_video"
             )
         }

@@ -72,13 +72,13 @@ class FileScavenger {
                     // On failure the listener still gets onFinished, with 0.
                     abortClean(listener)
                     BLog.error(TAG, "startClean fail", t)
-                    EnsureManager.e(t, "startClean fail t: $t")
+                    EnsureManager.ensureNotReachHere(t, "startClean fail t: $t")
                 }
             }
         } catch (t: Throwable) {
             abortClean(listener)
             BLog.error(TAG, "startClean fail", t)
-            EnsureManager.e(t, "startClean fail t: $t")
+            EnsureManager.ensureNotReachHere(t, "startClean fail t: $t")
         }
     }
 

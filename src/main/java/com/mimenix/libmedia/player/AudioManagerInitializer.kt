@@ -25,7 +25,7 @@ object AudioManagerInitializer : () -> AbstractAudioManager {
             }
         }
         return AudioManagerCompat.createAudioManager(
-            ModuleCommon.application
+            ModuleCommon.getApplication()
         )
     }
 }

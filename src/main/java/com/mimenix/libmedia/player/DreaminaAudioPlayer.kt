@@ -106,7 +106,7 @@ class DreaminaAudioPlayer(
         }.onFailure {
             // Failures are logged and reported, never thrown to the caller.
             BLog.error(tag, "init video play fail $it")
-            EnsureManager.d(it)
+            EnsureManager.ensureNotReachHere(it)
         }
     }
 

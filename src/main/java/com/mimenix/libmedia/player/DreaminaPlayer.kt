@@ -140,7 +140,7 @@ class DreaminaPlayer(
             }.onFailure {
                 BLog.warn(tag, "init video play fail $it")
                 // 捕获，避免崩溃
-                EnsureManager.d(it)
+                EnsureManager.ensureNotReachHere(it)
             }
         }
     }

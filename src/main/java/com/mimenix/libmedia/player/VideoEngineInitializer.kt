@@ -24,7 +24,7 @@ class VideoEngineInitializer internal constructor(private val player: DreaminaAu
             }
         }
         // Each call builds a new engine, which the player's lazy caches.
-        return TTVideoEngine(ModuleCommon.application, 0, LinkedHashMap<String, Any>())
+        return TTVideoEngine(ModuleCommon.getApplication(), 0, LinkedHashMap<String, Any>())
             .apply {
                 // Engine options set by raw key
                 setIntOption(160, 1)

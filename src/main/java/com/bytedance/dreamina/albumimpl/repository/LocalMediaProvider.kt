@@ -97,7 +97,7 @@ class LocalMediaProvider : DreaminaMediaProvider() {
         // Newest first, so the first 200-row batch holds the most recently modified files.
         val sortOrder = MediaStore.Files.FileColumns.DATE_MODIFIED + " DESC"
         val selection = buildSelection(type)
-        val cursor = ModuleCommon.app().contentResolver.query(externalFilesUri, projection, selection, null, sortOrder)
+        val cursor = ModuleCommon.getApplication().contentResolver.query(externalFilesUri, projection, selection, null, sortOrder)
         if (cursor == null) {
             BLog.warn("LocalMediaProvider", "query: cursor is null")
         }
@@ -316,7 +316,7 @@ class LocalMediaProvider : DreaminaMediaProvider() {
             }
         }
         val selection = tempSel.toString()
-        return queryMedia(ModuleCommon.app(), selection)
+        return queryMedia(ModuleCommon.getApplication(), selection)
     }
 
     suspend fun queryMedia(context: Context, selection: String): List<MediaResource>? {

@@ -24,7 +24,7 @@ data class LoginEntity(
         fun getLoginMethodName(loginId: String): String {
             when (loginId) {
                 "google" -> {
-                    return ModuleCommon.application.getString(R.string.app_login_method_google)
+                    return ModuleCommon.getApplication().getString(R.string.app_login_method_google)
                 }
                 "facebook" -> {
                     return getStringById(R.string.app_login_method_facebook)

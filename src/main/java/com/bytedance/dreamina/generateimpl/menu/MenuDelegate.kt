@@ -493,7 +493,7 @@ class MenuDelegate(
                 loadingDialog?.dismiss()
             } else {
                 if (loadingDialog == null) {
-                    DreaminaPopup.createLoadingBuilder().apply {
+                    DreaminaPopup.loadingBuilder().apply {
                         setCancelable(false)
                     }.createDialog(requireActivity()).also {
                         DialogUtils.bindDialog(it, requireActivity())

@@ -294,7 +294,7 @@ class DreaminaRequester<Req : Any, Resp : Any> {
         }.onFailure {
             BLog.error("DreaminaRequester", "[requestAsync]", it)
             builder.setError(it)
-            EnsureManager.d(it)
+            EnsureManager.ensureNotReachHere(it)
             dispatchEvent(builder)
         }.getOrNull()
     }

@@ -430,7 +430,7 @@ class GraffitiPhotoView @JvmOverloads constructor(
             // Any createBitmap failure is reported and turned into null, and bindPhoto then skips
             // the bind.
             return result.onFailure {
-                EnsureManager.b("catch resizeBitmap err=> width: $width, height: $height, scale: $scale, maxSize: $maxSize, errMsg: ${it.message}")
+                EnsureManager.ensureNotReachHere("catch resizeBitmap err=> width: $width, height: $height, scale: $scale, maxSize: $maxSize, errMsg: ${it.message}")
             }.getOrNull()
         }
     }
@@ -446,7 +446,7 @@ class GraffitiPhotoView @JvmOverloads constructor(
         // height of 0.2, which rounds to 0.
         if (validW <= 0 || validH <= 0) {
             // 坐标点越界-裁剪，图片错误信息
-            EnsureManager.b("check resizeBitmap err=> width: $width, height: $height, scale: $scale, maxSize: $maxSize, newW: $validW, newH: $validH")
+            EnsureManager.ensureNotReachHere("check resizeBitmap err=> width: $width, height: $height, scale: $scale, maxSize: $maxSize, newW: $validW, newH: $validH")
         }
     }
 

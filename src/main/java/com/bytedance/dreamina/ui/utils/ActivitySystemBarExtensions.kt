@@ -147,7 +147,7 @@ fun updateHeightFromInsets(
     view: View,
     insets: WindowInsetsCompat
 ): WindowInsetsCompat {
-    val currentHeight = insets.k()
+    val currentHeight = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
     val value = heightLiveData.value
     // Only a changed height is published, to avoid redundant observer dispatches.
     if (value == null || value != currentHeight) {

@@ -62,7 +62,7 @@ object ImageCropper {
             }
             if (cropBmp == null) {
                 BLog.error("ImageCropper", "crop failed $logMsg")
-                EnsureManager.b(logMsg)
+                EnsureManager.ensureNotReachHere(logMsg)
                 return@withContext null
             }
             // The output is always WEBP. It is returned with the path so callers know the
@@ -147,7 +147,7 @@ object ImageCropper {
             if (bitmap == null) {
                 val logMsg = "cropImageToFile decodeFile failed path: $path, fileExist: ${File(path).exists()}"
                 BLog.error("ImageCropper", logMsg)
-                EnsureManager.b(logMsg)
+                EnsureManager.ensureNotReachHere(logMsg)
                 return@withContext null
             }
             // The orientation is applied before measuring, so the ratio is compared against the
@@ -162,7 +162,7 @@ object ImageCropper {
             if (rotateBmp == null) {
                 val logMsg = "cropImageToFile rotateImageByOrientation failed path: $path"
                 BLog.error("ImageCropper", logMsg)
-                EnsureManager.b(logMsg)
+                EnsureManager.ensureNotReachHere(logMsg)
                 return@withContext null
             }
             val bW = rotateBmp.width
@@ -188,7 +188,7 @@ object ImageCropper {
             }
             if (cropBmp == null) {
                 BLog.error("ImageCropper", "crop failed $logMsg")
-                EnsureManager.b(logMsg)
+                EnsureManager.ensureNotReachHere(logMsg)
                 return@withContext null
             }
             val format = ImageConverter.ImageFormat.WEBP

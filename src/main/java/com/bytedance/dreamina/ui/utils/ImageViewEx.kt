@@ -70,7 +70,7 @@ fun calcCornerForView(expectRadiusPx: Float, rawBitmap: Bitmap, imageView: Image
 fun setRoundedBitmapToView(imageView: ImageView?, expectRadiusPx: Float, bitmap: Bitmap) {
     imageView ?: return
     val radius = calcCornerForView(expectRadiusPx, bitmap, imageView)
-    imageView.setImageDrawable(getRoundRectBitmap(ModuleCommon.application.resources, bitmap, radius))
+    imageView.setImageDrawable(getRoundRectBitmap(ModuleCommon.getApplication().resources, bitmap, radius))
 }
 
 fun setRoundedBitmapFixedSize(
@@ -81,7 +81,7 @@ fun setRoundedBitmapFixedSize(
 ) {
     imageView ?: return
     val radius = calcCornerForSize(expectRadiusPx, bitmap, originWidth)
-    imageView.setImageDrawable(getRoundRectBitmap(ModuleCommon.application.resources, bitmap, radius))
+    imageView.setImageDrawable(getRoundRectBitmap(ModuleCommon.getApplication().resources, bitmap, radius))
 }
 
 

@@ -97,13 +97,13 @@ internal class DreaminaFileManagerImpl : IDreaminaFileManager {
     override fun getBaseDir(fileType: DreaminaFileStorageType): String {
         val baseDir = when (fileType) {
             DreaminaFileStorageType.TEMPORARY -> {
-                // The base directory comes from ModuleCommon.context(), not from the context
+                // The base directory comes from ModuleCommon.getApplication(), not from the context
                 // passed to init.
-                ModuleCommon.context()
+                ModuleCommon.getApplication()
                     .cacheDir.absolutePath
             }
             DreaminaFileStorageType.PERSISTENT -> {
-                ModuleCommon.context()
+                ModuleCommon.getApplication()
                     .filesDir.absolutePath
             }
         }

@@ -116,7 +116,7 @@ object FileUtils {
             // `path` is not used as the destination.
             val ret = if (isScopedStorageEnabled()) {
                 File(oldPath).copyToMediaStore(
-                    ModuleCommon.getContext(),
+                    ModuleCommon.getApplication(),
                     scanMedia,
                     getCameraRelatedDir(),
                     comment = comment,
@@ -128,7 +128,7 @@ object FileUtils {
                 writeUserComment(newFile.absolutePath, comment)
                 newFile.exists()
             }
-            MediaUtils.scanMediaFile(ModuleCommon.getContext(), scanMedia, path)
+            MediaUtils.scanMediaFile(ModuleCommon.getApplication(), scanMedia, path)
             ret
         }.getOrDefault(false)
 

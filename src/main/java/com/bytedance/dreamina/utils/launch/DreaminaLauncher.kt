@@ -77,7 +77,7 @@ object DreaminaLauncher : CoroutineScope {
         recursionStack[taskName] = true
 
         // Unknown dependency names are skipped here and rejected later by checkDependencies.
-        taskMap[taskName]?.params?.dependencies()?.forEach { dependency ->
+        taskMap[taskName]?.params?.dependencies?.forEach { dependency ->
             if (detectCycle(dependency, visited, recursionStack)) {
                 return true
             }
@@ -94,7 +94,7 @@ object DreaminaLauncher : CoroutineScope {
 
     private fun observeGlobalEvents(list: List<LaunchTask>) {
         scope.launch {
-            val notDependsOnPrivacyList = list.filterNot { it.params.dependsOnPrivacy() }
+            val notDependsOnPrivacyList = list.filterNot { it.params.dependsOnPrivacy }
             BLog.error(TAG, "[observeGlobalEvents] notDependsOnPrivacyList: \n${notDependsOnPrivacyList.joinToString("\n")}")
             notDependsOnPrivacyList.waitForCompleted()
             BLog.error(TAG, "[observeGlobalEvents] beforePrivacyTasksComplete, cost: ${System.currentTimeMillis() - startTime}")
@@ -120,21 +120,21 @@ object DreaminaLauncher : CoroutineScope {
 
     private fun checkDependencies(list: List<LaunchTask>) {
         list.forEach {
-            it.params.dependencies().forEach { dependName ->
+            it.params.dependencies.forEach { dependName ->
                 val task = taskMap[dependName]
                 task ?: throw IllegalArgumentException(
-                    "Can't find dependent task[$dependName] for ${it.params.name()}"
+                    "Can't find dependent task[$dependName] for ${it.params.name}"
                 )
-                if (!isDispatchCompatible(it.params.dispatcher(), task.params.dispatcher())) {
+                if (!isDispatchCompatible(it.params.dispatcher, task.params.dispatcher)) {
                     throw IllegalArgumentException(
-                        "Main thread task[${it.params.name()}] can't depend on sub thread task[$dependName]!"
+                        "Main thread task[${it.params.name}] can't depend on sub thread task[$dependName]!"
                     )
                 }
                 // This keeps the before-privacy group closed, so beforePrivacyTasksComplete never
                 // waits on a privacy task.
-                if (!it.params.dependsOnPrivacy() && task.params.dependsOnPrivacy()) {
+                if (!it.params.dependsOnPrivacy && task.params.dependsOnPrivacy) {
                     throw IllegalArgumentException(
-                        "Non-privacy task[${it.params.name()}] can't depend on privacy task[$dependName]!"
+                        "Non-privacy task[${it.params.name}] can't depend on privacy task[$dependName]!"
                     )
                 }
             }
@@ -159,7 +159,7 @@ object DreaminaLauncher : CoroutineScope {
         startTime = System.currentTimeMillis()
 
         val finalList = unsolvedTasks.filter {
-            val taskProcess = it.params.process()
+            val taskProcess = it.params.process
             // `==` is left-associative, so this reads (taskProcess == MAIN) == isMainProcess.
             // Non-ALL tasks marked MAIN run only in the main process, and every other process
             // value runs only outside it.
@@ -169,10 +169,10 @@ object DreaminaLauncher : CoroutineScope {
         // taskMap is lateinit.
         taskMap = ConcurrentHashMap()
         finalList.forEach { task ->
-            if (taskMap.containsKey(task.params.name())) {
-                throw IllegalArgumentException("Duplicated task[${task.params.name()}]")
+            if (taskMap.containsKey(task.params.name)) {
+                throw IllegalArgumentException("Duplicated task[${task.params.name}]")
             }
-            taskMap[task.params.name()] = task
+            taskMap[task.params.name] = task
             task.attach(application, globalListener)
         }
         // A cycle is reported by the IllegalStateException thrown from detectCycle, so this must

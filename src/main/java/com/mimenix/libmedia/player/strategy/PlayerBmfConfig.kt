@@ -10,6 +10,6 @@ data class PlayerBmfConfig(
     var enable:Boolean=false,                   //是否开启
     var maxTextureWidth:Int=1300,                 //纹理最大宽度
     var maxTextureHeight:Int=1300,                //纹理最大高度
-    var bmfBinFilePath:String = ModuleCommon.a.a().filesDir.absolutePath + "/bmf_bin",    //bmf_bin 文件夹路径
-    var bmfCacheFilePath:String = ModuleCommon.a.a().filesDir.absolutePath + "/bmf_cache"       //bmf_cache 文件夹路径
+    var bmfBinFilePath:String = ModuleCommon.getApplication().filesDir.absolutePath + "/bmf_bin",    //bmf_bin 文件夹路径
+    var bmfCacheFilePath:String = ModuleCommon.getApplication().filesDir.absolutePath + "/bmf_cache"       //bmf_cache 文件夹路径
 )

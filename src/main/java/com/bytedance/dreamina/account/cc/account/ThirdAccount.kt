@@ -91,7 +91,7 @@ internal class ThirdAccount : IAccountOperation {
             }
             if (!name.isNullOrBlank()) {
                 this["name"] = name
-                BDAccountManager.z(ModuleCommon.getContext()).f(name)
+                BDAccountManager.z(ModuleCommon.getApplication()).f(name)
             }
         }
         if (body.isNotEmpty()) {

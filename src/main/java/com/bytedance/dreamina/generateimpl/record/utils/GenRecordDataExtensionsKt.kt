@@ -125,7 +125,7 @@ fun VideoItem.pickVideoFromMultiResolution(
     screenHeight: Int? = null
 ): VideoInfo? {
     // 如果screenWidth和screenHeight未传入，使用设备尺寸
-    val displayMetrics = ModuleCommon.application.resources.displayMetrics
+    val displayMetrics = ModuleCommon.getApplication().resources.displayMetrics
     // A null or non-positive size falls back to the device display metrics. The same rule applies
     // to the height below.
     val deviceWidth = if (screenWidth == null || screenWidth <= 0) {

@@ -13,11 +13,11 @@ enum class ToastPosition {
  * gives 760 for CENTER and 360 (from topOffsetY) for TOP.
  */
 private val centerOffsetY = lazy {
-    (ScreenUtils.getScreenHeight(ModuleCommon.getContext()) * 0.38).toInt()
+    (ScreenUtils.getScreenHeight(ModuleCommon.getApplication()) * 0.38).toInt()
 }
 
 private val topOffsetY = lazy {
-    (ScreenUtils.getScreenHeight(ModuleCommon.getContext()) * 0.18).toInt()
+    (ScreenUtils.getScreenHeight(ModuleCommon.getApplication()) * 0.18).toInt()
 }
 
 @PublishedApi

@@ -30,18 +30,18 @@ object AccountCacheManager {
     private val cacheRef = AtomicReference<AccountCache?>()
 
     val accountUidCacheStorage: KvStorage by lazy {
-        KvStorage(ModuleCommon.getContext(), "account_uid_cache")
+        KvStorage(ModuleCommon.getApplication(), "account_uid_cache")
     }
 
     val accountLoginMethodCacheStorage: KvStorage by lazy {
-        KvStorage(ModuleCommon.getContext(), "account_login_method_uid_cache")
+        KvStorage(ModuleCommon.getApplication(), "account_login_method_uid_cache")
     }
     val loginInfoStorage: KvStorage by lazy {
-        KvStorage(ModuleCommon.getContext(), "cc_ug_login_info_sp")
+        KvStorage(ModuleCommon.getApplication(), "cc_ug_login_info_sp")
     }
 
     val currentLoginInfo: KvStorage by lazy {
-        KvStorage(ModuleCommon.getContext(), "cc_currentLoginInfo_sp")
+        KvStorage(ModuleCommon.getApplication(), "cc_currentLoginInfo_sp")
     }
 
     /**

@@ -24,10 +24,10 @@ class LoginBtnViewHolder(val loginEntity: LoginEntity) {
 
     fun loadIcon(data: LoginEntity): Drawable? {
         return when(data.loginId) {
-            "tiktok" -> ModuleCommon.context().getDrawable(R.drawable.f1)
-            "facebook" -> ModuleCommon.context().getDrawable(R.drawable.fy)
-            "google" -> ModuleCommon.context().getDrawable(R.drawable.fz)
-            "email" -> ModuleCommon.context().getDrawable(R.drawable.fx)
+            "tiktok" -> ModuleCommon.getApplication().getDrawable(R.drawable.f1)
+            "facebook" -> ModuleCommon.getApplication().getDrawable(R.drawable.fy)
+            "google" -> ModuleCommon.getApplication().getDrawable(R.drawable.fz)
+            "email" -> ModuleCommon.getApplication().getDrawable(R.drawable.fx)
             else -> {
                 // Any login id other than these four throws, which makes createView fail for that
                 // entity.
@@ -63,7 +63,7 @@ class LoginBtnViewHolder(val loginEntity: LoginEntity) {
         var name = loginEntity.loginName
         // An empty configured name falls back to the default name for this login id.
         if (name.isEmpty()) {
-            name = LoginEntity.defaultName(loginEntity.loginId)
+            name = LoginEntity.getLoginMethodName(loginEntity.loginId)
         }
         nameTextView.text = name
         this.viewRoot = viewRoot as ViewGroup

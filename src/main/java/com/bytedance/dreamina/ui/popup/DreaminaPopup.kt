@@ -1,0 +1,11 @@
+package com.bytedance.dreamina.ui.popup
+
+import com.bytedance.dreamina.ui.popup.builder.loading.LoadingBuilder
+
+/**
+ * Entry to the app's popups: each call gives a new builder.
+ */
+object DreaminaPopup {
+    @JvmStatic
+    fun loadingBuilder(): LoadingBuilder = LoadingBuilder()
+}

@@ -1,0 +1,27 @@
+package com.bytedance.dreamina.ui.utils
+
+import android.util.Size
+import android.view.View
+import android.view.ViewGroup
+
+fun View.setTopMargin(margin: Int) {
+    val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    params.topMargin = margin
+    layoutParams = params
+}
+
+fun View.setBottomMargin(margin: Int) {
+    val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    params.bottomMargin = margin
+    layoutParams = params
+}
+
+/** Calls [onSize] with this view's size now (once laid out) and whenever it changes. */
+fun View.observeWindowSize(onSize: (Size) -> Unit) {
+    if (width > 0 && height > 0) onSize(Size(width, height))
+    addOnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+        if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
+            onSize(Size(right - left, bottom - top))
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.bytedance.dreamina.account.cc.account.view
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.lemon.dreamina.DreaminaApplication
+import com.lemon.dreamina.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+
+    private fun launch(): LoginActivity {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is DreaminaApplication)
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(LoginActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun launcherShowsTheLoginScreen() {
+        val activity = launch()
+        val buttons = activity.findViewById<LinearLayout>(R.id.login_btn_container)
+        val names = (0 until buttons.childCount).map {
+            buttons.getChildAt(it).findViewById<TextView>(R.id.login_name).text.toString()
+        }
+        assertEquals(listOf("TikTok", "Facebook", "Google", "Email"), names)
+        assertEquals(4, activity.getLoginBtnViewHolders().size)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ivClose).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ivSettings).visibility)
+        assertEquals(activity.getString(R.string.app_name), activity.findViewById<TextView>(R.id.id_app_title).text.toString())
+        val tip = activity.findViewById<TextView>(R.id.tv_login_tip).text.toString()
+        assertTrue(tip.contains(activity.getString(R.string.login_privacy_policy)))
+    }
+
+    @Test
+    fun closeReturnsACancelledLogin() {
+        val activity = launch()
+        activity.findViewById<View>(R.id.ivClose).performClick()
+        assertTrue(activity.isFinishing)
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertFalse(result.resultIntent.getBooleanExtra("is_login_suc", true))
+        assertEquals("cancel", result.resultIntent.getStringExtra("login_status"))
+    }
+
+    @Test
+    fun closeIsIgnoredWhenTheScreenMayNotClose() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, LoginActivity::class.java).putExtra("can_close", false)
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        activity.findViewById<View>(R.id.ivClose).performClick()
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun settingsIconRoutesToSettings() {
+        val activity = launch()
+        activity.findViewById<View>(R.id.ivSettings).performClick()
+        val started: Intent = shadowOf(activity).nextStartedActivity
+        assertEquals("dreamina://settings", started.data.toString())
+    }
+}
