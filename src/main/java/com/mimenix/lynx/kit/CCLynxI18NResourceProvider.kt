@@ -49,8 +49,8 @@ class CCLynxI18NResourceProvider(schema: LynxSchema, languageCode: String) :
             "#requestLanguage language:$language isFallBack2English:$isFallBack2English"
         )
         val builder =
-            Uri.Builder().scheme(schema.uri.scheme).path(schema.uri.path)
-                .authority(schema.uri.authority)
+            Uri.Builder().scheme(schema.getUri().scheme).path(schema.getUri().path)
+                .authority(schema.getUri().authority)
                 .appendQueryParameter("with_asset", "1")
 
         // For example, "zh-Hans" gives "locales/zh-Hans.json". That path replaces "template.js" in
@@ -60,20 +60,20 @@ class CCLynxI18NResourceProvider(schema: LynxSchema, languageCode: String) :
             "CCLynxI18NResourceProvider",
             "#request localePath:$localePath"
         )
-        when (schema.schemaType) {
+        when (schema.getSchemaType()) {
             SchemaType.GECKO -> {
                 //Gecko
-                builder.appendQueryParameter("channel", schema.geckoChannel)
+                builder.appendQueryParameter("channel", schema.getGeckoChannel())
                     .appendQueryParameter(
                         "bundle",
-                        schema.geckoBundle?.replace("template.js", localePath)
+                        schema.getGeckoBundle()?.replace("template.js", localePath)
                     )
             }
 
             SchemaType.SURL -> {
                 builder.appendQueryParameter(
                     "surl",
-                    schema.surl?.replace("template.js", localePath)
+                    schema.getSurl()?.replace("template.js", localePath)
                 )
             }
 
@@ -171,16 +171,16 @@ class CCLynxI18NResourceProvider(schema: LynxSchema, languageCode: String) :
                 //耗时
                 put("time", costTime)
                 //gecko渠道
-                put("lynx_channel", lynxSchema.geckoChannel)
+                put("lynx_channel", lynxSchema.getGeckoChannel())
                 //目标加载的bundle
-                put("lynx_bundle", lynxSchema.geckoBundle)
+                put("lynx_bundle", lynxSchema.getGeckoBundle())
                 //实际加载语言
                 put("language", loadLang)
                 //gecko版本
                 put("gecko_verison", geckoVersion.toString())
                 //按 schema 类型记录加载来源
                 put(
-                    "gecko_provider", when (lynxSchema.schemaType) {
+                    "gecko_provider", when (lynxSchema.getSchemaType()) {
                         SchemaType.GECKO -> "GECKO"
                         // SURL-loaded files are reported as "BUILTIN".
                         SchemaType.SURL -> "BUILTIN"

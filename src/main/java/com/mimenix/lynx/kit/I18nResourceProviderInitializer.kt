@@ -27,14 +27,14 @@ internal class I18nResourceProviderInitializer(
         // null.
         YxLynxModule.inspectService?.resolveSchema(realSchema)?.let { r -> realSchema = r }
         // The language code is read once here, when the builder is set up.
-        builder.setResourceProvider_2(
+        builder.setResourceProvider(
             "I18N_TEXT", CCLynxI18NResourceProvider(
                 realSchema,
-                YxLynxModule.ctx.bridgeProcessor().getLanguageCode()
+                YxLynxModule.ctx.commonBridgeProcessor.language
             )
         )
         // Runs only after the I18N_TEXT provider is registered, and is skipped when
         // customInitProxy returns null.
-        YxLynxModule.ctx.customInitProxy()?.initLynxView(builder, request)
+        YxLynxModule.ctx.customInitProxy?.initLynxView(builder, request)
     }
 }

@@ -60,7 +60,7 @@ class LynxSchema(originalSchema: Uri) {
                 reservedParams["disable_builtin"] = "1"
             }
             SchemaType.INVALID -> {
-                YxLynxModule.ctx.getMonitorConfig().reportError("invalid lynx schema: $uri")
+                YxLynxModule.ctx.monitorConfig.reportException("invalid lynx schema: $uri", null, null)
             }
             else -> {}
         }

@@ -10,7 +10,7 @@ object HLog {
         // Any Throwable, including from ctx, yields null; lazy caches that null, so the lookup is
         // never retried.
         try {
-            YxLynxModule.ctx.logConfig()
+            YxLynxModule.ctx.logConfig
         } catch (e: Throwable) {
             null
         }

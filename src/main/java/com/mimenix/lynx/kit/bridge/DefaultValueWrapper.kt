@@ -12,7 +12,7 @@ data class DefaultValueWrapper(
 
     fun getBoolean(): Boolean {
         return if (defaultValue is DefaultValue) {
-            defaultValue.booleanValue()
+            defaultValue.booleanValue
         } else {
             (defaultValue as? Boolean) ?: false
         }
@@ -20,7 +20,7 @@ data class DefaultValueWrapper(
 
     fun getDouble(): Double {
         return if (defaultValue is DefaultValue) {
-            defaultValue.doubleValue()
+            defaultValue.doubleValue
         } else {
             (defaultValue as? Double) ?: 0.0
         }
@@ -28,7 +28,7 @@ data class DefaultValueWrapper(
 
     fun getFloat(): Float {
         return if (defaultValue is DefaultValue) {
-            defaultValue.floatValue()
+            defaultValue.floatValue
         } else {
             (defaultValue as? Float) ?: 0f
         }
@@ -36,7 +36,7 @@ data class DefaultValueWrapper(
 
     fun getInt(): Int {
         return if (defaultValue is DefaultValue) {
-            defaultValue.intValue()
+            defaultValue.intValue
         } else {
             (defaultValue as? Int) ?: 0
         }
@@ -44,7 +44,7 @@ data class DefaultValueWrapper(
 
     fun getLong(): Long {
         return if (defaultValue is DefaultValue) {
-            defaultValue.longValue()
+            defaultValue.longValue
         } else {
             (defaultValue as? Long) ?: 0L
         }
@@ -54,7 +54,7 @@ data class DefaultValueWrapper(
         return if (defaultValue is DefaultValue) {
             // A null stringValue() is turned into an empty string, so getString never returns
             // null.
-            defaultValue.stringValue() ?: ""
+            defaultValue.stringValue ?: ""
         } else {
             (defaultValue as? String) ?: ""
         }

@@ -96,13 +96,13 @@ object LynxBridgeManager {
         try {
             val jsbMethod = findMethod(bridgeSession)
             if (jsbMethod != null) {
-                HLog.i(
+                HLog.info(
                     "LynxBridgeManager",
                     "dispatcher: find jsb, class = ${jsbMethod::class.simpleName}, method = ${bridgeSession.methodName}"
                 )
                 // One BaseMethod may be registered under several names, so the name is set per
                 // call.
-                jsbMethod.name = bridgeSession.methodName
+                jsbMethod.updateName(bridgeSession.methodName)
                 if (jsbMethod.enabled) {
                     // The timeout field holds the last call time, and it is updated before the
                     // check, so a rejected call also restarts the window. With a 500 ms interval,
@@ -113,9 +113,9 @@ object LynxBridgeManager {
                     jsbMethod.timeout = currentTime
                     val callInterval = currentTime - lastCallTime
                     // With an interval of 0, no call is debounced unless the clock steps back.
-                    if (callInterval < YxLynxModule.ctx.bridgeConfig().debounceInterval()
+                    if (callInterval < YxLynxModule.ctx.bridgeConfig.debounceInterval
                     ) {
-                        HLog.e(
+                        HLog.error(
                             "LynxBridgeManager",
                             "dispatcher: debounce method[${bridgeSession.methodName}], interval[$callInterval]",
                             null
@@ -130,7 +130,7 @@ object LynxBridgeManager {
             getHandlers(bridgeSession.containerId).forEach { handler ->
                 val desc = getAnnotationMethods(handler).get(bridgeSession.methodName)
                 if (desc != null) {
-                    HLog.i(
+                    HLog.info(
                         "LynxBridgeManager",
                         "dispatcher: find jsb, class = ${handler.type}, method = ${bridgeSession.methodName}"
                     )
@@ -143,9 +143,9 @@ object LynxBridgeManager {
                         // cached per class, so all handler instances of one class share it.
                         desc.lastCallTime = currentTime
                         val callInterval = currentTime - lastCallTime
-                        if (callInterval < YxLynxModule.ctx.bridgeConfig().debounceInterval()
+                        if (callInterval < YxLynxModule.ctx.bridgeConfig.debounceInterval
                         ) {
-                            HLog.e(
+                            HLog.error(
                                 "LynxBridgeManager",
                                 "dispatcher: debounce method[${bridgeSession.methodName}], interval[$callInterval]",
                                 null
@@ -166,7 +166,7 @@ object LynxBridgeManager {
             }
         } catch (e: Throwable) {
             // An exception ends dispatch here: nextSession is not tried.
-            HLog.e("LynxBridgeManager", "dispatcher method[${bridgeSession.methodName}] exception", e)
+            HLog.error("LynxBridgeManager", "dispatcher method[${bridgeSession.methodName}] exception", e)
             callbackFail(bridgeSession.callback, -5, "dispatcher exception: ${e.message}")
             return
         }
@@ -178,7 +178,7 @@ object LynxBridgeManager {
             return
         }
 
-        HLog.e("LynxBridgeManager", "dispatcher: failed, no registered method[${bridgeSession.methodName}]", null)
+        HLog.error("LynxBridgeManager", "dispatcher: failed, no registered method[${bridgeSession.methodName}]", null)
         callbackFail(bridgeSession.callback, -2, "not found")
     }
 
@@ -202,7 +202,7 @@ object LynxBridgeManager {
             return false
         }
         val signature = desc.signature
-        HLog.i("LynxBridgeManager", "${desc.name} signature: $signature")
+        HLog.info("LynxBridgeManager", "${desc.name} signature: $signature")
         return MethodDesc.signaturePattern.matches(signature)
     }
 
@@ -218,7 +218,7 @@ object LynxBridgeManager {
                 session.callback
             )
         } catch (t: Throwable) {
-            HLog.e("LynxBridgeManager", "invokeMethod failed", t)
+            HLog.error("LynxBridgeManager", "invokeMethod failed", t)
             // A throwable without a message reports the text "null".
             callbackFail(session.callback, code = -6, respMsg = t.message.toString())
         }
@@ -253,7 +253,7 @@ object LynxBridgeManager {
                 // cached, parsing is retried at dispatch, where a failure is reported as -5.
                 getAnnotationMethods(it)
             } catch (t: Throwable) {
-                HLog.e("LynxBridgeManager", "checkAndCache error: $t", t)
+                HLog.error("LynxBridgeManager", "checkAndCache error: $t", t)
             }
             BLog.error("LynxBridgeManager", "add handler2: ${it.type.simpleName}")
             handlerSet.add(it)
@@ -265,7 +265,7 @@ object LynxBridgeManager {
      * 解析类上带 [LynxBridgeMethod] 注解的方法生成 [MethodDesc]，签名不合法的方法会被忽略
      */
     fun checkAndCacheDefault(jClass: Class<*>): Map<String, MethodDesc> {
-        HLog.i("LynxBridgeManager", "checkAndCacheDefault lynx bridge method from $jClass")
+        HLog.info("LynxBridgeManager", "checkAndCacheDefault lynx bridge method from $jClass")
         val desList = mutableMapOf<String, MethodDesc>()
         jClass.methods.forEach { method ->
             val annotation = method.getAnnotation(LynxBridgeMethod::class.java) ?: return@forEach
@@ -280,18 +280,18 @@ object LynxBridgeManager {
             // takes the callback replies by itself, and its return value is ignored.
             val desc = MethodDesc(annotation.method, annotation.callOn, annotation.debounce, params.all { it.type != Callback::class.java }, method, ret, params)
             if (isValidMethod(desc)) {
-                HLog.i("LynxBridgeManager", "find Annotation bridge method : $desc from $jClass")
+                HLog.info("LynxBridgeManager", "find Annotation bridge method : $desc from $jClass")
                 // If two methods share a name, the later one overwrites the earlier.
                 desList[desc.name] = desc
             } else {
-                HLog.w("LynxBridgeManager", "method illegal argument $desc from $jClass")
+                HLog.warn("LynxBridgeManager", "method illegal argument $desc from $jClass")
             }
         }
         return desList
     }
 
     fun checkAndCacheHybrid(c: Class<*>): Map<String, MethodDesc> {
-        HLog.i("LynxBridgeManager", "checkAndCacheHybrid lynx bridge method from $c")
+        HLog.info("LynxBridgeManager", "checkAndCacheHybrid lynx bridge method from $c")
         // Without module info the class registers no methods.
         return BridgeAnnotationHelper.b(c)?.a()?.associate { methodInfo ->
             methodInfo.a() to MethodDesc(
@@ -323,7 +323,7 @@ object LynxBridgeManager {
             data?.let { put("data", data) }
         }).also {
             // Only data is logged, not code or msg.
-            HLog.i("LynxBridgeManager", "callbackFailToJs: response-> $data")
+            HLog.info("LynxBridgeManager", "callbackFailToJs: response-> $data")
         })
     }
 
@@ -333,7 +333,7 @@ object LynxBridgeManager {
             put("msg", "success")
             data?.let { put("data", data) }
         }).also {
-            HLog.i("LynxBridgeManager", "callbackSuccessToJs: response-> $data")
+            HLog.info("LynxBridgeManager", "callbackSuccessToJs: response-> $data")
         })
     }
 
@@ -346,7 +346,7 @@ object LynxBridgeManager {
                 put("data", data)
             }
         }).also {
-            HLog.i("LynxBridgeManager", "callbackSuccessToJsRawData: response-> $data")
+            HLog.info("LynxBridgeManager", "callbackSuccessToJsRawData: response-> $data")
         })
     }
 
@@ -360,7 +360,7 @@ object LynxBridgeManager {
     }
 
     fun callbackResult(callback: Callback, result: BridgeResult) {
-        HLog.i("LynxBridgeManager", "callbackResultToJs: response-> $result")
+        HLog.info("LynxBridgeManager", "callbackResultToJs: response-> $result")
         when (result) {
             is Success -> {
                 val success = result.value
@@ -369,7 +369,7 @@ object LynxBridgeManager {
                     is JSONObject -> callbackSuccess(callback, success)
                     is String -> callbackSuccessRaw(callback, success)
                     else -> {
-                        HLog.w("LynxBridgeManager", "the branch will never been reached")
+                        HLog.warn("LynxBridgeManager", "the branch will never been reached")
                     }
                 }
             }
@@ -384,7 +384,7 @@ object LynxBridgeManager {
             // Lazy, so params are converted to JSON only if a keyed parameter is read.
             val param by lazy { JsonConvertHelper.readableMapToJsonObject(session.params) }
             val data by lazy { param.optJSONObject("data") ?: JSONObject() }
-            val deserializationStrategy = env as? DeserializationStrategy ?: YxLynxModule.ctx.deserializationStrategy()
+            val deserializationStrategy = env as? DeserializationStrategy ?: YxLynxModule.ctx.serializer
             desc.params.forEach { pd ->
                 var value: Any? = when (pd.type) {
                     ParamDesc.mapType -> session.params.toHashMap()
@@ -424,7 +424,7 @@ object LynxBridgeManager {
                 dispatchResult(session.callback, res)
             }
         } catch (t: Throwable) {
-            HLog.e("LynxBridgeManager", "execMethod failed", t)
+            HLog.error("LynxBridgeManager", "execMethod failed", t)
             // Exceptions thrown by the handler arrive wrapped in InvocationTargetException and are
             // reported as -5.
             dispatchResult(session.callback, t)
@@ -456,14 +456,14 @@ object LynxBridgeManager {
             else -> {
                 // A null result replies success without data. The serialized form must be a JSON
                 // object, or the JSONObject constructor throws.
-                callbackSuccess(callback, it?.let { JSONObject(YxLynxModule.ctx.deserializationStrategy().serialize(it)) })
+                callbackSuccess(callback, it?.let { JSONObject(YxLynxModule.ctx.serializer.serialize(it)) })
             }
         }
     }
 
     fun callbackAsyncToJs(callback: Callback, it: Observable<*>): Disposable {
-        return it.x(Schedulers.a())
-            .l(Schedulers.a())
+        return it.subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({
                 // Every emitted item and the error each go through dispatchResult, so a multi-item
                 // Observable invokes the callback more than once.

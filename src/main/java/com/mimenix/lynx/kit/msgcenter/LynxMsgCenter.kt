@@ -5,7 +5,7 @@ import com.zenlafen.react.bridge.Callback
 import com.mimenix.lynx.kit.ability.HLog
 import com.mimenix.lynx.kit.bridge.LynxBridgeManager
 import com.mimenix.lynx.kit.utils.UUID
-import com.mimenix.lynx.kit.utils.getContainerId
+import com.mimenix.lynx.kit.utils.containerId
 import com.mimenix.lynx.kit.widget.ILynxKitHolder
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
@@ -35,7 +35,7 @@ object LynxMsgCenter {
     fun findLynxKitHolder(containerID: String): ILynxKitHolder? {
         lynxViewHolders.forEach { element ->
             //找到对应的 Container
-            val target = element.get()?.lynxView?.getContainerId()
+            val target = element.get()?.lynxView?.containerId
             if (target == containerID) {
                 // Read again from the weak reference, so this can be null if the holder was
                 // collected meanwhile.
@@ -48,7 +48,7 @@ object LynxMsgCenter {
     fun removeLynxViewHolder(containerID: String) {
         // Removes only the first live holder with this container id.
         for (reference in lynxViewHolders) {
-            val holder = reference.get()?.lynxView?.getContainerId()
+            val holder = reference.get()?.lynxView?.containerId
             if (holder == containerID) {
                 lynxViewHolders.remove(reference)
                 break
@@ -65,7 +65,7 @@ object LynxMsgCenter {
                 val baseMsgInfo = iterator.next()
                 if (baseMsgInfo is LynxMsgInfo) {
                     val reference = baseMsgInfo.holderReference
-                    val targetID = reference?.get()?.lynxView?.getContainerId()
+                    val targetID = reference?.get()?.lynxView?.containerId
                     if (targetID == containerID) {
                         subscribers.remove(baseMsgInfo)
                     }

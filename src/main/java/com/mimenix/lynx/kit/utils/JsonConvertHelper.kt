@@ -44,10 +44,10 @@ object JsonConvertHelper {
                     } catch (e: Exception) {
                         // Debug builds rethrow the failure; other builds log it and append nothing
                         // for this index, so the array comes out shorter.
-                        if (YxLynxModule.ctx.config().isDebug()) {
+                        if (YxLynxModule.ctx.isDebug) {
                             throw e
                         } else {
-                            YxLynxModule.ctx.logger().e(
+                            YxLynxModule.ctx.monitorConfig.reportException(
                                 "parse ReadableArray error in double value",
                                 e,
                                 mapOf(
@@ -131,10 +131,10 @@ object JsonConvertHelper {
                     } catch (e: Exception) {
                         // Debug builds rethrow; other builds log and leave this key out of the
                         // result.
-                        if (YxLynxModule.ctx.config().isDebug()) {
+                        if (YxLynxModule.ctx.isDebug) {
                             throw e
                         } else {
-                            YxLynxModule.ctx.logger().e(
+                            YxLynxModule.ctx.monitorConfig.reportException(
                                 "parse ReadableMap error in double value",
                                 e,
                                 mapOf(

@@ -32,7 +32,7 @@ interface ILynxKitHolder {
         val params = JSONObject().put("eventName", eventName).put("data", data)
         // The event name and data are nested in one wrapped payload that is always sent as
         // "notification".
-        sendNotification("notification", LynxBridgeManager.instance.wrapSuccessResponse(params))
+        sendNotification("notification", LynxBridgeManager.wrapSuccessResponse(params))
     }
 
     fun notifyVisibilityChanged(isVisible: Boolean) {

@@ -8,7 +8,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
  * is created.
  */
 sealed class BridgeHandler {
-    abstract val type: Class<*>?
+    abstract val type: Class<*>
     abstract val value: Any?
 
     companion object {

@@ -36,14 +36,14 @@ class LynxCommonBridge {
     ) {
         HLog.info("LynxCommonBridge", "receive jsb [app.sendLogV3] eventName = $eventName, params = $params")
         val payload = params ?: JSONObject()
-        YxLynxModule.ctx.eventConfig.logEvent(eventName, payload)
+        YxLynxModule.ctx.eventConfig.onEvent(eventName, payload)
     }
 
     @LynxBridgeMethod(method = "app.sendLogV3Multi")
     fun appSendLogV3Multi(@LynxData(key = "params") events: List<EventReportData>?) {
         HLog.info("LynxCommonBridge", "receive jsb [app.sendLogV3Multi] events size = ${events?.size}")
         events?.forEach {
-            YxLynxModule.ctx.eventConfig.logEvent(it.eventName, it.params ?: JSONObject())
+            YxLynxModule.ctx.eventConfig.onEvent(it.eventName, it.params ?: JSONObject())
         }
     }
 
@@ -61,7 +61,7 @@ class LynxCommonBridge {
         @LynxData(key = "extra_report") extraReport: JSONObject?,
     ) {
         HLog.info("LynxCommonBridge", "receive jsb [view.open] url= $url")
-        YxLynxModule.ctx.platform.openView(url, null, extraReport)
+        YxLynxModule.ctx.commonBridgeProcessor.viewOpen(url, null, extraReport)
     }
 
     @LynxBridgeMethod(method = "view.openThirdParty", callOn = CallOn.MAIN)
@@ -70,7 +70,7 @@ class LynxCommonBridge {
         @LynxData(key = "data") data: JSONObject?,
     ) {
         HLog.info("LynxCommonBridge", "receive jsb [view.openThirdParty] targetPlatform = $targetPlatform, data = $data")
-        YxLynxModule.ctx.platform.openThirdParty(targetPlatform, data)
+        YxLynxModule.ctx.commonBridgeProcessor.openThirdParty(targetPlatform, data)
     }
 
     @LynxBridgeMethod(method = "app.ensureNotReachHere")
@@ -85,7 +85,7 @@ class LynxCommonBridge {
                 map[key] = data.opt(key).toString()
             }
         }
-        YxLynxModule.ctx.monitorConfig.reportEvent(msg, null, map)
+        YxLynxModule.ctx.monitorConfig.reportException(msg, null, map)
     }
 
     data class GetNativeItemParam(
@@ -105,9 +105,9 @@ class LynxCommonBridge {
             items.forEach {
                 jo.put(it.key, YxLynxModule.ctx.kvStorage.getValue(it.key, it.storage, it.type))
             }
-            Success.success(jo.toString())
+            Success.fromString(jo.toString())
         } else {
-            Success.success(YxLynxModule.ctx.kvStorage.getValue(param.key, param.storage, param.type))
+            Success.fromString(YxLynxModule.ctx.kvStorage.getValue(param.key, param.storage, param.type))
         }
     }
 
@@ -134,7 +134,7 @@ class LynxCommonBridge {
 
     @LynxBridgeMethod(method = "app.copyToClipboard")
     fun copyToClipboard(@LynxData(key = "content") content: String) {
-        return YxLynxModule.ctx.platform.copyToClipboard(content)
+        return YxLynxModule.ctx.commonBridgeProcessor.initLynxContext(content)
     }
 
     @LynxBridgeMethod(method = "app.vibrate", callOn = CallOn.MAIN)
@@ -150,21 +150,21 @@ class LynxCommonBridge {
                 }
             }
             val repeat = process.optBoolean("repeat")
-            YxLynxModule.ctx.platform.vibratePattern(pattern.toLongArray(), repeat)
+            YxLynxModule.ctx.commonBridgeProcessor.vibratePattern(pattern.toLongArray(), repeat)
         } else {
             when (type) {
-                "sequential" -> YxLynxModule.ctx.platform.vibratePattern(longArrayOf(0, 30, 120, 30, 120, 30), false)
-                "light" -> YxLynxModule.ctx.platform.vibrateFor(20)
-                "heavy" -> YxLynxModule.ctx.platform.vibrateFor(45)
+                "sequential" -> YxLynxModule.ctx.commonBridgeProcessor.vibratePattern(longArrayOf(0, 30, 120, 30, 120, 30), false)
+                "light" -> YxLynxModule.ctx.commonBridgeProcessor.vibrate(20)
+                "heavy" -> YxLynxModule.ctx.commonBridgeProcessor.vibrate(45)
                 else -> return Fail(0, "error params: $type, $process")
             }
         }
-        return Success.success()
+        return Success.empty()
     }
 
     @LynxBridgeMethod(method = "app.cancelVibrate", callOn = CallOn.MAIN)
     fun cancelVibrate() {
-        YxLynxModule.ctx.platform.cancelVibrate()
+        YxLynxModule.ctx.commonBridgeProcessor.cancelVibrate()
     }
 
     @LynxBridgeMethod(method = "lv.sendEvent", callOn = CallOn.WORKER)
@@ -178,7 +178,7 @@ class LynxCommonBridge {
 
     @LynxBridgeMethod(method = "app.network", callOn = CallOn.WORKER)
     fun appNetwork(): BridgeResult {
-        return Success.success(JSONObject().put("status", YxLynxModule.ctx.platform.networkStatus()))
+        return Success.fromJson(JSONObject().put("status", YxLynxModule.ctx.commonBridgeProcessor.networkType))
     }
 
     @LynxBridgeMethod(method = "view.openLynxView", callOn = CallOn.MAIN)
@@ -192,7 +192,7 @@ class LynxCommonBridge {
             "LynxCommonBridge",
             "receive jsb [view.openLynxView] schema = $schema, pageid = $pageid, data = $initialData"
         )
-        return YxLynxModule.ctx.platform.openLynxView(schema, pageid, initialData, callback)
+        return YxLynxModule.ctx.commonBridgeProcessor.openSchemaWithCallback(schema, pageid, initialData, callback)
     }
 
     @LynxBridgeMethod(method = "view.openLynxViewDirectly", callOn = CallOn.MAIN)
@@ -206,7 +206,7 @@ class LynxCommonBridge {
             "LynxCommonBridge",
             "receive jsb [view.openLynxViewDirectly] schema = $schema, pageid = $pageid, data = $initialData"
         )
-        return YxLynxModule.ctx.platform.openLynxViewDirectly(schema, pageid, initialData, callback)
+        return YxLynxModule.ctx.commonBridgeProcessor.viewOpenVerifyDirectly(schema, pageid, initialData, callback)
     }
 
     @LynxBridgeMethod(method = "app.fetchBySign")
@@ -264,15 +264,15 @@ class LynxCommonBridge {
         val req = FetchRequest(
             url = url,
             method = method,
-            body = data ?: JSONObject(),
-            bySign = isBySign == true,
+            param = data ?: JSONObject(),
+            isBySign = isBySign == true,
             needRetouchParams = needRetouchParams == true,
             header = headers,
-            queries = queries,
+            queryMap = queries,
         )
 
         HLog.info("LynxCommonBridge", "receive jsb [app.fetch] request = $req")
-        YxLynxModule.ctx.platform.fetch(req) {
+        YxLynxModule.ctx.commonBridgeProcessor.fetchUrl(req) {
             if (it.isSuccessful) {
                 LynxBridgeManager.callbackSuccess(callback, it.toJson())
             } else {
@@ -293,14 +293,14 @@ class LynxCommonBridge {
     ): BridgeResult {
         HLog.info("LynxCommonBridge", "receive jsb [app.getSettings] key = $key, refresh = $refresh")
         if (refresh) {
-            YxLynxModule.ctx.clientSettings.refresh()
+            YxLynxModule.ctx.clientSettingsProvider.updateSettings(true)
         }
 
         if (key != null) {
-            val value = YxLynxModule.ctx.clientSettings.getSetting(key)
+            val value = YxLynxModule.ctx.clientSettingsProvider.getSettingValue(key)
             if (value.isNotEmpty()) {
                 val data = JSONObject(value)
-                return Success.success(data)
+                return Success.fromJson(data)
             }
             return Fail(0, "value is empty")
         }
@@ -308,12 +308,12 @@ class LynxCommonBridge {
         if (keys != null) {
             val map = JSONObject()
             for (k in keys) {
-                val value = YxLynxModule.ctx.clientSettings.getSetting(k)
+                val value = YxLynxModule.ctx.clientSettingsProvider.getSettingValue(k)
                 if (value.isNotEmpty()) {
                     map.put(k, JSONObject(value))
                 }
             }
-            return Success.success(map)
+            return Success.fromJson(map)
         }
 
         return Fail(-3)

@@ -35,7 +35,7 @@ class LynxOwnerBridge(owner: ILynxViewOwner) {
                 return
             }
         }
-        HLog.e("LynxOwnerBridge", "receive jsb [view.close]")
+        HLog.error("LynxOwnerBridge", "receive jsb [view.close]")
         val owner = this.ownerRef.get()
         // Passes true here. closeAndOpen passes false after routing.
         owner?.close(true)
@@ -79,7 +79,7 @@ class LynxOwnerBridge(owner: ILynxViewOwner) {
         sb2.append("  interactive = ")
         sb2.append(interactive)
         sb2.append('}')
-        HLog.e("LynxOwnerBridge", sb2.toString())
+        HLog.error("LynxOwnerBridge", sb2.toString())
         val owner = this.ownerRef.get()
         owner?.toggleLoading(hidden, background, interactive)
     }
@@ -113,11 +113,11 @@ class LynxOwnerBridge(owner: ILynxViewOwner) {
         sb1.append(url)
         sb1.append(", data = ")
         sb1.append(data)
-        HLog.e("LynxOwnerBridge", sb1.toString())
+        HLog.error("LynxOwnerBridge", sb1.toString())
         // The URL is opened only if the router accepts it. The owner is closed either way, so a
         // URL that cannot be opened still closes this view.
-        if (YxLynxModule.ctx.router().canOpen(url)) {
-            YxLynxModule.ctx.router().open(url, data, extraReport)
+        if (YxLynxModule.ctx.commonBridgeProcessor.canOpenUrl(url)) {
+            YxLynxModule.ctx.commonBridgeProcessor.viewOpen(url, data, extraReport)
         }
         val owner = this.ownerRef.get()
         owner?.close(false)

@@ -63,7 +63,7 @@ abstract class BaseMethod {
                 response.putString("data", data)
             }
             // Logs the payload only in debug builds; failures are logged always.
-            if (YxLynxModule.ctx.getHostConfig().isDebug()) {
+            if (YxLynxModule.ctx.isDebug) {
                 HLog.info("LynxMethod", "finishWithSuccessString: response-> $data")
             }
             callback.invoke(response)

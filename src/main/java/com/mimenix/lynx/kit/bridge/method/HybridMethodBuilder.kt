@@ -37,7 +37,7 @@ class HybridMethodBuilder {
                     try {
                         function(params, callContext, context)
                     } catch (e: Throwable) {
-                        context.b(BridgeResult.b(e.message.toString()))
+                        context.callback(BridgeResult.error(e.message.toString()))
                     }
                 }
             }

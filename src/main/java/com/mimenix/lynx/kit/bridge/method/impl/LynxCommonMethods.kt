@@ -28,7 +28,7 @@ import org.json.JSONObject
 class LynxCommonMethods: BaseMultiMethod() {
 
     companion object: MethodNamesProvider {
-        override fun getMethodNames(): MutableList<String> {
+        override fun methodNames(): MutableList<String> {
             return mutableListOf(
                     "app.fetch",
                     "app.fetchBySign",
@@ -63,7 +63,7 @@ class LynxCommonMethods: BaseMultiMethod() {
     }
 
     override fun onNameSet(methodName: String) {
-        this.isEnabled = false
+        this.enabled = false
     }
 
     override fun handle(methodName: String, params: ReadableMap, callContext: CallContext, callback: Callback) {
@@ -115,9 +115,9 @@ class LynxCommonMethods: BaseMultiMethod() {
         val queriesMap: Map<String, String> = queries?.toStringMap() ?: mutableMapOf()
         val headerMap: Map<String, String> = header?.toStringMap() ?: mutableMapOf()
 
-        val fetchRequest = FetchRequest(url, method, postData, isBySign, needRetouchParams = needRetouchParams, headers = headerMap, queries = queriesMap)
+        val fetchRequest = FetchRequest(url, method, postData, isBySign, needRetouchParams = needRetouchParams, header = headerMap, queryMap = queriesMap)
         HLog.info("LynxCommonBridge", "receive jsb [app.fetch] request = $fetchRequest")
-        YxLynxModule.ctx.commonBridgeProcessor().fetch(fetchRequest) { response ->
+        YxLynxModule.ctx.commonBridgeProcessor.fetchUrl(fetchRequest) { response ->
             val responseMap = response.toJavaOnlyMap()
             if (response.isSuccessful) {
                 BaseMethod.finishWithSuccess(callback, responseMap)
@@ -131,13 +131,13 @@ class LynxCommonMethods: BaseMultiMethod() {
     fun getSettings(params: ReadableMap, callContext: CallContext, callback: Callback) {
         val refresh = params.getBoolean("refresh", false)
         if (refresh) {
-            YxLynxModule.ctx.clientSettingsProvider().refreshSettings()
+            YxLynxModule.ctx.clientSettingsProvider.updateSettings(true)
         }
 
         var result: BridgeResult? = null
         if (params.hasKey("key")) {
             val key = params.getString("key", "")
-            val value = YxLynxModule.ctx.clientSettingsProvider().getSetting(key)
+            val value = YxLynxModule.ctx.clientSettingsProvider.getSettingValue(key)
             if (value.isNotEmpty()) {
                 result = Success.fromJson(JSONObject(value))
             }
@@ -149,7 +149,7 @@ class LynxCommonMethods: BaseMultiMethod() {
             val data = JSONObject()
             for (i in 0 until keys.size()) {
                 val key = keys.getString(i)
-                val settings = YxLynxModule.ctx.clientSettingsProvider().getSetting(key)
+                val settings = YxLynxModule.ctx.clientSettingsProvider.getSettingValue(key)
                 if (settings.isNotEmpty()) {
                     data.put(key, JSONObject(settings))
                 }
@@ -184,11 +184,11 @@ class LynxCommonMethods: BaseMultiMethod() {
                     val type = prefetchMap.getString("type", null)
                     val prefetchParams = prefetchMap.getMap("params", null)
                     if (uri != null && type != null) {
-                        val processor = YxLynxModule.ctx.commonBridgeProcessor()
+                        val processor = YxLynxModule.ctx.commonBridgeProcessor
                         val resultPair = if (isCanceled) {
-                            processor.cancelResourcePrefetch(uri, type, callContext)
+                            processor.prefetchResource(uri, type, callContext)
                         } else {
-                            processor.requestResourcePrefetch(uri, type, callContext, prefetchParams)
+                            processor.prefetchResourceWithParams(uri, type, callContext, prefetchParams)
                         }
                         itemCode = resultPair.first
                         itemMsg = resultPair.second
@@ -223,7 +223,7 @@ class LynxCommonMethods: BaseMultiMethod() {
         val extra = params.getMap("extra", null).toJsonObjectOrNull()
         HLog.info("LynxCommonBridge", "receive jsb [view.open] url= $url")
 
-        YxLynxModule.ctx.commonBridgeProcessor().openUrl(url, extra, pingbackParams)
+        YxLynxModule.ctx.commonBridgeProcessor.viewOpen(url, extra, pingbackParams)
         BaseMethod.finishWithSuccess(callback)
     }
 
@@ -232,7 +232,7 @@ class LynxCommonMethods: BaseMultiMethod() {
         val data = params.getMap("data", null).toJsonObjectOrNull()
         HLog.info("LynxCommonBridge", "receive jsb [view.openLynxView] schema = $schema, data = $data")
 
-        YxLynxModule.ctx.commonBridgeProcessor().openLynxView(schema, data)
+        YxLynxModule.ctx.commonBridgeProcessor.openSchemaWithCallback(schema, null, data, callback)
         BaseMethod.finishWithSuccess(callback)
     }
 
@@ -241,7 +241,7 @@ class LynxCommonMethods: BaseMultiMethod() {
         val data = params.getMap("data", null).toJsonObjectOrNull()
         HLog.info("LynxCommonBridge", "receive jsb [view.viewOpenVerifyDirectly] schema = $schema, data = $data")
 
-        YxLynxModule.ctx.commonBridgeProcessor().openLynxViewDirectly(schema, null, data, callback)
+        YxLynxModule.ctx.commonBridgeProcessor.viewOpenVerifyDirectly(schema, null, data, callback)
         BaseMethod.finishWithSuccess(callback)
     }
 
@@ -250,7 +250,7 @@ class LynxCommonMethods: BaseMultiMethod() {
         val data = params.getMap("data", null).toJsonObjectOrNull()
         HLog.info("LynxCommonBridge", "receive jsb [view.openThirdParty] targetPlatform = $targetPlatform, data = $data")
 
-        YxLynxModule.ctx.commonBridgeProcessor().openThirdParty(targetPlatform, data)
+        YxLynxModule.ctx.commonBridgeProcessor.openThirdParty(targetPlatform, data)
         BaseMethod.finishWithSuccess(callback)
     }
 
@@ -259,7 +259,7 @@ class LynxCommonMethods: BaseMultiMethod() {
         val data = params.getMap("params", null).toJsonObject()
         HLog.info("LynxCommonBridge", "receive jsb [app.sendLogV3] eventName = $eventName, params = $data")
 
-        YxLynxModule.ctx.lynxEventConfig().onEvent(eventName, data)
+        YxLynxModule.ctx.eventConfig.onEvent(eventName, data)
         BaseMethod.finishWithSuccess(callback)
     }
 
@@ -271,7 +271,7 @@ class LynxCommonMethods: BaseMultiMethod() {
             val data = item.getMap("params", null).toJsonObject()
             HLog.info("LynxCommonBridge", "receive jsb [app.sendLogV3Multi] eventName = $eventName, params = $data")
 
-            YxLynxModule.ctx.lynxEventConfig().onEvent(eventName, data)
+            YxLynxModule.ctx.eventConfig.onEvent(eventName, data)
         }
         BaseMethod.finishWithSuccess(callback)
     }
@@ -290,7 +290,7 @@ class LynxCommonMethods: BaseMultiMethod() {
         val type = params.getString("type", "string")
         HLog.info("LynxCommonBridge", "receive jsb [app.setNativeItem] key=" + key + " value=" + value)
 
-        YxLynxModule.ctx.kvStorage().putItem(key, value, storage, type)
+        YxLynxModule.ctx.kvStorage.putValue(key, value, storage, type)
         BaseMethod.finishWithSuccess(callback)
     }
 
@@ -300,7 +300,8 @@ class LynxCommonMethods: BaseMultiMethod() {
         val type = params.getString("type", "string")
         HLog.info("LynxCommonBridge", "receive jsb [app.removeNativeItem] key=" + key)
 
-        YxLynxModule.ctx.kvStorage().putItem(key, null, storage, "")
+        YxLynxModule.ctx.kvStorage.putValue(key, null, storage, "")
+        BaseMethod.finishWithSuccess(callback)
     }
 
     fun getNativeItem(params: ReadableMap, callContext: CallContext, callback: Callback) {
@@ -313,7 +314,7 @@ class LynxCommonMethods: BaseMultiMethod() {
                 val key = itemMap.getString("key", "")
                 val storage = itemMap.getString("storage", "lynx_sp_common_data")
                 val type = itemMap.getString("type", "string")
-                val value = YxLynxModule.ctx.kvStorage().getItem(key, storage, type)
+                val value = YxLynxModule.ctx.kvStorage.getValue(key, storage, type)
                 data.put(key, value)
             }
             val dataStr = data.toString()
@@ -325,7 +326,7 @@ class LynxCommonMethods: BaseMultiMethod() {
         val storage = params.getString("storage", "lynx_sp_common_data")
         val type = params.getString("type", "string")
         HLog.info("LynxCommonBridge", "receive jsb [app.getNativeItem] key=" + key)
-        val data: String? = YxLynxModule.ctx.kvStorage().getItem(key, storage, type)
+        val data: String? = YxLynxModule.ctx.kvStorage.getValue(key, storage, type)
         if (TextUtils.isEmpty(data)) {
             HLog.warn("LynxCommonBridge", "receive jsb [app.getNativeItem] data is empty")
         }
@@ -334,8 +335,8 @@ class LynxCommonMethods: BaseMultiMethod() {
 
     fun copyToClipboard(params: ReadableMap, callContext: CallContext, callback: Callback) {
         val content = params.getString("content", "")
-        val hostProcessor = YxLynxModule.ctx.commonBridgeProcessor()
-        hostProcessor.copyToClipboard(content)
+        val hostProcessor = YxLynxModule.ctx.commonBridgeProcessor
+        hostProcessor.initLynxContext(content)
         BaseMethod.finishWithSuccess(callback)
     }
 
@@ -343,7 +344,7 @@ class LynxCommonMethods: BaseMultiMethod() {
         val dataObject = params.toJsonObject()
         val message = dataObject.optString("message", "")
         val dataMap = dataObject.optJSONObject("data")?.toStringMap()
-        YxLynxModule.ctx.monitorConfig().ensureNotReachHere(message, data = dataMap)
+        YxLynxModule.ctx.monitorConfig.reportException(message, null, dataMap)
         BaseMethod.finishWithSuccess(callback)
     }
 
@@ -373,26 +374,26 @@ class LynxCommonMethods: BaseMultiMethod() {
                 }
             }
             val repeat = process.getBoolean("repeat", false)
-            YxLynxModule.ctx.commonBridgeProcessor().vibrateWithPattern(pattern.toLongArray(), repeat)
+            YxLynxModule.ctx.commonBridgeProcessor.vibratePattern(pattern.toLongArray(), repeat)
         } else if (type == "light") {
-            YxLynxModule.ctx.commonBridgeProcessor().vibrateOnce(20)
+            YxLynxModule.ctx.commonBridgeProcessor.vibrate(20)
         } else if (type == "heavy") {
-            YxLynxModule.ctx.commonBridgeProcessor().vibrateOnce(45)
+            YxLynxModule.ctx.commonBridgeProcessor.vibrate(45)
         }  else if (type == "sequential") {
-            YxLynxModule.ctx.commonBridgeProcessor().vibrateWithPattern(longArrayOf(0, 30, 120, 30, 120, 30), false)
+            YxLynxModule.ctx.commonBridgeProcessor.vibratePattern(longArrayOf(0, 30, 120, 30, 120, 30), false)
         } else {
-            BaseMethod.finishWithFailure(callback, msg = "error params: $type, $process")
+            BaseMethod.finishWithFailure(callback, respMsg = "error params: $type, $process")
         }
         BaseMethod.finishWithSuccess(callback)
     }
 
     fun cancelVibrate(params: ReadableMap, callContext: CallContext, callback: Callback) {
-        YxLynxModule.ctx.commonBridgeProcessor().cancelVibrate()
+        YxLynxModule.ctx.commonBridgeProcessor.cancelVibrate()
         BaseMethod.finishWithSuccess(callback)
     }
 
     fun network(params: ReadableMap, callContext: CallContext, callback: Callback) {
-        val status = YxLynxModule.ctx.commonBridgeProcessor().networkStatus()
+        val status = YxLynxModule.ctx.commonBridgeProcessor.networkType
         val result = Success.fromJson(JSONObject().put("status", status))
         LynxBridgeManager.dispatchResult(callback, result)
     }

@@ -27,7 +27,7 @@ class LynxHolderMethods(private val lynxHolder: ILynxKitHolder) : BaseMultiMetho
         when (methodName) {
             "view.boundingClientRect" -> {
                 // View geometry and attachment state are read on the main thread.
-                safeExecute(on = CallOn.MAIN, callback) {
+                safeExecute(CallOn.MAIN, callback) {
                     getBoundingClientRect(params, callContext, callback)
                 }
             }
@@ -36,14 +36,14 @@ class LynxHolderMethods(private val lynxHolder: ILynxKitHolder) : BaseMultiMetho
     }
 
     private fun getBoundingClientRect(params: ReadableMap, callContext: CallContext, callback: Callback) {
-        val lynxView = lynxHolder.getLynxView()
+        val lynxView = lynxHolder.lynxView
         if (lynxView == null) {
-            finishWithFailure(callback, msg = "lynxView is null")
+            finishWithFailure(callback, respMsg = "lynxView is null")
             return
         }
         // Detached views have no meaningful screen position to report.
         if (!lynxView.isAttachedToWindow) {
-            finishWithFailure(callback, msg = "lynxView is detached from window")
+            finishWithFailure(callback, respMsg = "lynxView is detached from window")
             return
         }
         val location = intArrayOf(0, 0)

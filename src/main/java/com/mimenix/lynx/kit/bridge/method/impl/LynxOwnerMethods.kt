@@ -59,12 +59,12 @@ class LynxOwnerMethods(owner: ILynxViewOwner) : BaseMultiMethod() {
         // reports success.
         if (closeInAdvance) {
             owner.get()?.close(false)
-            if (YxLynxModule.ctx.commonBridgeProcessor().canOpen(url)) {
-                YxLynxModule.ctx.commonBridgeProcessor().open(url, data)
+            if (YxLynxModule.ctx.commonBridgeProcessor.canOpenUrl(url)) {
+                YxLynxModule.ctx.commonBridgeProcessor.viewOpen(url, data, null)
             }
         } else {
-            if (YxLynxModule.ctx.commonBridgeProcessor().canOpen(url)) {
-                YxLynxModule.ctx.commonBridgeProcessor().open(url, data)
+            if (YxLynxModule.ctx.commonBridgeProcessor.canOpenUrl(url)) {
+                YxLynxModule.ctx.commonBridgeProcessor.viewOpen(url, data, null)
             }
             owner.get()?.close(false)
         }
@@ -79,7 +79,7 @@ class LynxOwnerMethods(owner: ILynxViewOwner) : BaseMultiMethod() {
          * Must match the branches in handle. A listed name without a branch would never get a
          * callback.
          */
-        override fun getMethodNames() = listOf(
+        override fun methodNames() = listOf(
             "view.closeAndOpen",
             "view.close",
             "view.toggleLoading"

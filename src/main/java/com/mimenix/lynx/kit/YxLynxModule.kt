@@ -1,0 +1,46 @@
+package com.mimenix.lynx.kit
+
+import com.mimenix.lynx.kit.bridge.LynxBridgeManager
+import com.mimenix.lynx.kit.bridge.handler.BridgeHandler
+import com.mimenix.lynx.kit.bridge.handler.LynxCommonBridge
+import com.mimenix.lynx.kit.bridge.method.impl.LynxCommonMethods
+import com.mimenix.lynx.kit.debug.InspectService
+import com.zenlafen.tasm.LynxEnv
+
+/**
+ * The kit's hub: holds the host's [YxLynxContext] once [init] has run, and answers the
+ * channel-version questions that pages and schemas ask.
+ */
+object YxLynxModule {
+
+    lateinit var ctx: YxLynxContext
+        private set
+
+    /** Installed by a debug inspector; null otherwise. */
+    var inspectService: InspectService? = null
+
+    fun init(context: YxLynxContext) {
+        ctx = context
+        // The common bridge methods every page may call, in both forms; LynxBridgeManager
+        // answers with a registered method first and falls back to the handlers.
+        LynxBridgeManager.addDefaultHandlers(BridgeHandler.wrap(LynxCommonBridge()))
+        LynxBridgeManager.registerMethodNames(LynxCommonMethods, LynxCommonMethods())
+    }
+
+    fun isInited(): Boolean = this::ctx.isInitialized
+
+    fun getLynxSdkVersion(): String = LynxEnv.inst().lynxVersion
+
+    /** 0 when the host knows no version of the channel. */
+    fun getChannelVersion(channel: String?): Long {
+        if (channel.isNullOrEmpty()) return 0L
+        return ctx.lynxConfig.getChannelVersion(channel) ?: 0L
+    }
+
+    fun checkChannelUpdate(channel: String?) {
+        if (channel.isNullOrEmpty()) return
+        ctx.geckoSettings.checkUpdate(channel)
+    }
+
+    fun checkChannelIsExist(channel: String?): Boolean = getChannelVersion(channel) > 0L
+}

@@ -1,0 +1,25 @@
+package com.mimenix.lynx.kit.bridge
+
+import android.content.Context
+import com.zenlafen.jsbridge.LynxMethod
+import com.zenlafen.jsbridge.LynxModule
+import com.zenlafen.react.bridge.Callback
+import com.zenlafen.react.bridge.ReadableMap
+
+/**
+ * The native module a page calls its bridge methods through. Each page gets its own, created with
+ * its container id, so calls reach that container's handlers and methods.
+ */
+class LynxBridgeModule(context: Context, param: Any?) : LynxModule(context, param) {
+
+    private val containerId: String = param as? String ?: ""
+
+    @LynxMethod
+    fun call(methodName: String, params: ReadableMap, callback: Callback) {
+        LynxBridgeManager.dispatcher(BridgeSession(methodName, containerId, params, callback))
+    }
+
+    companion object {
+        const val NAME = "bridge"
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Lynx engine's per-page context (engine not available here): the Android context
+// plus data the page's host shares with its elements.
+package com.zenlafen.tasm.behavior;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import java.util.HashMap;
+import java.util.Map;
+
+public class LynxContext extends ContextWrapper {
+    private final Map<String, Object> sharedData = new HashMap<>();
+
+    public LynxContext(Context base) {
+        super(base);
+    }
+
+    public void putSharedData(String key, Object value) {
+        sharedData.put(key, value);
+    }
+
+    public Object getSharedData(String key) {
+        return sharedData.get(key);
+    }
+}
