@@ -8,7 +8,7 @@ import com.mimenix.lynx.kit.debug.JSONSrcItem
 import com.mimenix.lynx.kit.debug.JSONViewerActivity
 
 fun Context.openJsonViewer(jsonSrc: JSONSrc) {
-    JSONViewerActivity.start(this, jsonSrc)
+    JSONViewerActivity.launch(this, jsonSrc)
 }
 
 /**
@@ -18,7 +18,7 @@ fun Context.openJsonViewer(jsonSrc: JSONSrc) {
 fun Context.openJsonViewerWithTitle(obj: Any?, objHashCode: Int, title: String) {
     val jsonSrc = JSONSrc(
         src = JSONSrcItem(obj, objHashCode),
-        barTitle = title,
+        title = title,
     )
-    JSONViewerActivity.start(this, jsonSrc)
+    JSONViewerActivity.launch(this, jsonSrc)
 }

@@ -9,27 +9,27 @@ import android.widget.TextView
 import java.util.regex.MatchResult
 import java.util.regex.Pattern
 
-internal abstract class FindSearchable<T>(private val context: Context) : ISearchable {
+abstract class FindSearchable<T>(private val context: Context) : ISearchable {
   private var currentIndex: Int = -1
   private var matches: List<Pair<T, MatchResult>> = emptyList()
   private var countView: TextView? = null
 
   override fun next() {
     // Wraps to 0 after the last match; with no matches the index stays -1, so the counter reads
-    // "0/0" and highlight gets null.
+    // "0/0" and scrollTo gets null.
     currentIndex = if (matches.isEmpty()) -1 else (currentIndex + 1) % matches.size
     // For example, the third of five matches shows "3/5".
     countView?.text = "${currentIndex + 1}/${matches.size}"
-    highlight(matches.getOrNull(currentIndex)?.first)
+    scrollTo(matches.getOrNull(currentIndex)?.first)
   }
 
-  override fun reset() {
+  override fun restoreState() {
     currentIndex = -1
     matches = emptyList()
     countView = null
   }
 
-  override fun createConfig(): SearchConfig {
+  override fun prepareSearch(): SearchConfig {
     // Old matches are dropped because a new count view replaces the previous one.
     matches = emptyList()
     currentIndex = -1
@@ -47,7 +47,7 @@ internal abstract class FindSearchable<T>(private val context: Context) : ISearc
     currentIndex = -1
     when {
       keyword.isNotBlank() -> {
-        matches = findMatches(keyword.compilePattern())
+        matches = findMatches(toPattern(keyword))
         countView?.visibility = View.VISIBLE
       }
       else -> {
@@ -60,10 +60,10 @@ internal abstract class FindSearchable<T>(private val context: Context) : ISearc
   }
 
   abstract fun findMatches(pattern: Pattern): List<Pair<T, MatchResult>>
-  abstract fun highlight(key: T?)
+  abstract fun scrollTo(key: T?)
 
   // Pairs each match of the key with whether it is the current one.
-  fun collectCurrentMatches(key: String) = matches
+  fun findMatchesFor(key: String) = matches
     .asSequence()
     .withIndex()
     .filter { it.value.first == key }

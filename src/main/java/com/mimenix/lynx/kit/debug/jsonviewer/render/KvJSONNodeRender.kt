@@ -23,7 +23,7 @@ class KvJSONNodeRender(private val keyTextColor: () -> Int,
   /**
    * Appends the rendering of one node to sequence and returns the combined builder.
    */
-  override fun render(node: JSONNode, sequence: CharSequence): CharSequence {
+  override fun renderNode(node: JSONNode, sequence: CharSequence): CharSequence {
     val builder: SpannableStringBuilder = SpannableStringBuilder.valueOf(sequence)
 
     if (node is JSONObjectItemNode) {

@@ -10,6 +10,7 @@ import com.mimenix.lynx.kit.debug.jsonviewer.render.KeyRenderSpan
 import com.mimenix.lynx.kit.debug.util.highlight
 import com.mimenix.lynx.kit.debug.widget.ISearchable
 import com.mimenix.lynx.kit.debug.widget.SearchConfig
+import com.mimenix.lynx.kit.debug.widget.toPattern
 import org.json.JSONObject
 import java.util.regex.MatchResult
 
@@ -36,13 +37,13 @@ class JSONFilterSearchable(
         matchResults.clear()
         stateCache = jsonViewer.getState()
         jsonViewer.addNodeRender(this)
-        jsonViewer.showJSON(stateCache.root().value(), 1)
+        jsonViewer.showJson(stateCache.root().value, 1)
         return SearchConfig(false, 3)
     }
 
     override fun search(keyword: String) {
         matchResults.clear()
-        var raw: Any? = stateCache.root().value()
+        var raw: Any? = stateCache.root().value
         // keep only the top-level keys that match the keyword
         if (!keyword.isBlank() && raw is JSONObject) {
             val filterData = JSONObject()
@@ -67,8 +68,8 @@ class JSONFilterSearchable(
 
     override fun renderNode(jsonNode: JSONNode, input: CharSequence): CharSequence {
         // Only top-level object items were matched, so only they can be highlighted.
-        if (jsonNode.depth() == 1 && jsonNode is JSONObjectItemNode) {
-            val matchRes = matchResults.get(jsonNode.getKey()) ?: return input
+        if (jsonNode.depth == 1 && jsonNode is JSONObjectItemNode) {
+            val matchRes = matchResults.get(jsonNode.key) ?: return input
             val builder = SpannableStringBuilder.valueOf(input)
             val span = builder.getSpans(0, builder.length, KeyRenderSpan::class.java).firstOrNull()
             span?.let {

@@ -30,11 +30,11 @@ class JSONFindSearchable(private val jsonViewer: JSONViewer)
         entries.clear()
         stateCache = jsonViewer.getState()
         jsonViewer.addNodeRender(this)
-        jsonViewer.showJSON(stateCache.root().value(), -1)
+        jsonViewer.showJson(stateCache.root().value, -1)
         // Texts are captured once, in node-list order, because scrollTo uses an entry's index as
         // the list position.
         jsonViewer.getJsonNodeList().forEach { node ->
-            entries.add(node.id() to jsonViewer.renderNodeText(node))
+            entries.add(node.id to jsonViewer.renderNodeText(node))
         }
         return super.prepareSearch()
     }
@@ -69,7 +69,7 @@ class JSONFindSearchable(private val jsonViewer: JSONViewer)
 
     override fun renderNode(jsonNode: JSONNode, input: CharSequence): CharSequence {
         val buider = SpannableStringBuilder.valueOf(input)
-        findMatchesFor(jsonNode.id()).forEach {
+        findMatchesFor(jsonNode.id).forEach {
             val color = when {
                 // Matches flagged true are drawn green and the others yellow.
                 it.first -> Color.GREEN
