@@ -1,7 +1,9 @@
 package com.lemon.dreamina
 
 import android.app.Application
+import com.bytedance.dreamina.ui.utils.AppActivityRecorder
 import com.bytedance.dreamina.utils.base.ModuleCommon
+import com.bytedance.dreamina.utils.context.ContextExtHelper
 import com.bytedance.dreamina.utils.launch.DreaminaLauncher
 import com.bytedance.dreamina.utils.launch.LaunchTask
 import com.bytedance.dreamina.utils.launch.core.TaskListener
@@ -19,6 +21,8 @@ class DreaminaApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         ModuleCommon.init(this)
+        ContextExtHelper.init(this)
+        AppActivityRecorder.init(this)
         if (GlobalContext.getOrNull() == null) {
             startKoin {
                 androidContext(this@DreaminaApplication)

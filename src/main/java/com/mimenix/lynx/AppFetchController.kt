@@ -62,7 +62,7 @@ class AppFetchController {
             }
 
             if (request.url.contains("get_explore")) {
-                BLog.error("AppFetchController", "[getResponse] get_explore, did:${ContextExtHelper.get().deviceId()}")
+                BLog.error("AppFetchController", "[getResponse] get_explore, did:${ContextExtHelper.get().appContext().getDeviceId()}")
             }
 
             // This writes into the caller's header map. A Content-Type the caller already set is

@@ -48,17 +48,17 @@ object GlobalPropsCommon : () -> JSONObject {
         // 2.75.
         props.put("devicePixelRatio", Resources.getSystem().displayMetrics.density)
         props.put("isHarmonyOS", (Broker.get().with(LynxService::class.java).get() as LynxService).isHarmonyOS())
-        val setting: DevelopSetting = ContextExtHelper.appSetting().developSetting()
+        val setting: DevelopSetting = ContextExtHelper.get().appSetting().developSetting()
         // If no X-TT-ENV header is set, put() with a null value leaves "header" out of the nested
         // object.
         props.put("serverInfo", JSONObject().put("env", if (setting.isPpeEnv()) "ppe" else "prod").put("header", setting.ppeHeaders()["X-TT-ENV"]))
         props.put("geckoInfo", JSONObject().put("env", if (setting.isGeckoTestEnv()) "test" else "prod").put("header", setting.geckoHeaders()["X-TT-ENV"]))
-        props.put("device_score", ContextExtHelper.deviceInfo().deviceScore())
-        props.put("device_level", deviceLevelOf(ContextExtHelper.deviceInfo().rawDeviceLevel()).value)
-        props.put("device_record_score", ContextExtHelper.deviceInfo().deviceRecordScore())
+        props.put("device_score", ContextExtHelper.get().deviceInfo().deviceScore())
+        props.put("device_level", deviceLevelOf(ContextExtHelper.get().deviceInfo().rawDeviceLevel()).value)
+        props.put("device_record_score", ContextExtHelper.get().deviceInfo().deviceRecordScore())
         props.put("lynxBitmap565Enable", 0)
-        props.put("launch_times", ContextExtHelper.appSetting().launchInfo().launchTimes())
-        props.put("is_upgrade_version", ContextExtHelper.appSetting().launchInfo().isUpgradeVersion())
+        props.put("launch_times", ContextExtHelper.get().appSetting().launchInfo().launchTimes())
+        props.put("is_upgrade_version", ContextExtHelper.get().appSetting().launchInfo().isUpgradeVersion())
         // LynxService is looked up from Broker a second time rather than reusing the earlier
         // lookup.
         val service = Broker.get().with(LynxService::class.java).get() as LynxService

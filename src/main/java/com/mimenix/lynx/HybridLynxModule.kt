@@ -254,7 +254,7 @@ object HybridLynxModule {
                 // 合并globalPropsCommon
                 merge(globalPropsCommon)
 
-                put("aid", ContextExtHelper.getAppLogInfo().getAid())
+                put("aid", ContextExtHelper.get().buildInfo().getAppId())
                 val sizeUtil = SizeUtil
 
                 val application = ModuleCommon.getApplication()
@@ -266,12 +266,12 @@ object HybridLynxModule {
                 put("updateVersionCode", appProperty.getUpdateVersionCode())
                 put("lynxSdkVersion", YxLynxModule.getLynxSdkVersion())
                 put("screenHeight", sizeUtil.px2dp(sizeUtil.getScreenHeight(application)))
-                put("region", ContextExtHelper.getAppEnv().getLocale().getCountry())
-                put("store_region", ContextExtHelper.getAppEnv().getLocale().getCountry())
+                put("region", ContextExtHelper.get().appContext().getCountryCode())
+                put("store_region", ContextExtHelper.get().appContext().getCountryCode())
                 put("appLanguage", FlavorLocale.getLanguage())
                 put("systemLanguage", DeviceUtils.getSystemLanguage())
-                put("deviceId", ContextExtHelper.getDeviceInfo().getDeviceId())
-                put("installId", ContextExtHelper.getAppLogInfo().getInstallId())
+                put("deviceId", ContextExtHelper.get().appContext().getDeviceId())
+                put("installId", ContextExtHelper.get().appContext().getInstallId())
                 val systemUtils = SystemUtils
                 put("safeAreaTop", sizeUtil.px2dp(systemUtils.getStatusBarHeight()))
                 val navigationHeight = StatusBarUtils.a()
@@ -318,11 +318,11 @@ object HybridLynxModule {
 
         override fun getUpdateVersionCode(): String = appProperty.getUpdateVersionCode().toString()
 
-        override fun getDeviceId(): String = ContextExtHelper.getDeviceInfo().getDeviceId()
+        override fun getDeviceId(): String = ContextExtHelper.get().appContext().getDeviceId()
 
         override fun isLynxFeatureEnabled(): Boolean = lynxSetting.isLynxFeatureEnabled()
 
-        override fun getRegion(): String = ContextExtHelper.getAppEnv().getLocale().getCountry()
+        override fun getRegion(): String = ContextExtHelper.get().appContext().getCountryCode()
 
         override fun getChannel(): String = appProperty.getChannel()
 

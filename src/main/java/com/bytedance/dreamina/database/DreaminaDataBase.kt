@@ -53,7 +53,7 @@ abstract class DreaminaDataBase : RoomDatabase() {
     init {
         // 检查所有SQLite数据库的实体字段中是否有Boolean类型字段
         val abTestSettings =
-            ContextExtHelper.getInstance().getAbTestSettings()
+            ContextExtHelper.get().getAbTestSettings()
         if (!abTestSettings.isSkipEntityCheck()) {
             for (klass in ENTITY_CLASSES) {
                 for (field in klass.java.declaredFields) {

@@ -37,8 +37,8 @@ object GeckoxModule {
         Broker.get().with(AppLogApi::class.java).get() as AppLogApi
     }
 
-    private val appVersion get() = ContextExtHelper.c().c().version
-    private val businessVersion get() = ContextExtHelper.c().c().version
+    private val appVersion get() = ContextExtHelper.get().buildInfo().getVersionName()
+    private val businessVersion get() = ContextExtHelper.get().buildInfo().getVersionName()
     private val accessKey: String get () = a()
     private val host: String get () = b()
     private val appId: String get () = c()
@@ -63,7 +63,7 @@ object GeckoxModule {
                     .b(ContextExtHelper.c().f().m())
                     .g(host)
                     .a(accessKey)
-                    .h(ContextExtHelper.c().c().country)
+                    .h(ContextExtHelper.get().appContext().getCountryCode())
 
                     .e(
                         config.patterns.map { patternString ->
@@ -188,9 +188,9 @@ object GeckoxModule {
 
         GeckoGlobalConfig.Builder(context)
             .host(host)
-            .appVersion(ContextExtHelper.c().c().version)
+            .appVersion(ContextExtHelper.get().buildInfo().getVersionName())
             .appId(appId)
-            .region(ContextExtHelper.c().c().country)
+            .region(ContextExtHelper.get().appContext().getCountryCode())
             .deviceId(
                 ContextExtHelper.c().e().e().let {
                     // An empty device id is sent as "0" instead of an empty string.

@@ -33,7 +33,7 @@ fun Reportable.reportInternal(
             appLogApi.onEventV3(event, json)
         }.onFailure {
             BLog.error("ReportExt", "[report] failed! event:$event", it)
-            if (!ContextExtHelper.getInstance().appContext.isRelease) {
+            if (!ContextExtHelper.get().appContext().isRelease()) {
                 ToastUtils.showToast("上报失败【$event】")
             }
         }

@@ -690,7 +690,7 @@ object UGShareManager {
         }
 
         return result.getOrNull().also {
-            if (!ContextExtHelper.getInstance().appConfig.isDebug) {
+            if (!ContextExtHelper.get().buildInfo().isDebug()) {
                 (Broker.get()
                     .with(UgDebugService::class.java)
                     .get() as UgDebugService)

@@ -163,7 +163,7 @@ object SeclinkHelper {
         }
 
         // The device id is read only after consent has been checked.
-        val did: String = ContextExtHelper.getAppContext().getDeviceId().toString()
+        val did: String = ContextExtHelper.get().appContext().getDeviceId().toString()
         SecLinkFacade.init(
             context.applicationContext, did, "en",
             "https://sg-link.overseas-link.example/link/"

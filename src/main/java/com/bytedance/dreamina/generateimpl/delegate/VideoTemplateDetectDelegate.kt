@@ -139,7 +139,7 @@ class VideoTemplateDetectDelegate(host: Fragment) : BaseDelegate(host), MviView 
      * null when that activity is finishing, is not a ComponentActivity, or is VideoActionActivity.
      */
     private val validActivity: ComponentActivity? get() {
-        val activity = AppActivityRecorder.currentActivity() ?: return null
+        val activity = AppActivityRecorder.getTopActivity() ?: return null
         if (activity.isFinishing) return null
         val componentActivity = (activity as? ComponentActivity) ?: return null
         // No toasts on the video action page itself

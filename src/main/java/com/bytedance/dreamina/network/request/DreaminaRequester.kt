@@ -33,7 +33,7 @@ class DreaminaRequester<Req : Any, Resp : Any> {
         /**
          * Evaluated once, when the companion is first used; later config changes do not affect it.
          */
-        val baseUrl = "https://${ContextExtHelper.get().config().host().domain()}"
+        val baseUrl = "https://${ContextExtHelper.get().network().host().domain()}"
 
         fun addGlobalListener(listener: RequestListener) {
             globalListeners.add(listener)

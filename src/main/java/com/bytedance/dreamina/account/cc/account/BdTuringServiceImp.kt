@@ -21,7 +21,7 @@ class BdTuringServiceImp : IBdTuringService {
 
   companion object {
     fun getCurrentActivity(): Activity? {
-      return AppActivityRecorder.getCurrentActivity()
+      return AppActivityRecorder.getTopActivity()
     }
 
     fun logEvent(name: String?, params: JSONObject?) {
@@ -32,14 +32,14 @@ class BdTuringServiceImp : IBdTuringService {
   override fun init(useTtnet: Boolean): Boolean {
     val builder =
       BdTuringConfig.Builder()
-        .a("${ContextExtHelper.appInfo().getAppId()}")
-        .b(ContextExtHelper.appInfo().getAppName())
-        .c(ContextExtHelper.appInfo().getVersionName())
+        .a("${ContextExtHelper.get().buildInfo().getAppId()}")
+        .b(ContextExtHelper.get().appContext().getAppName())
+        .c(ContextExtHelper.get().buildInfo().getVersionName())
         .j(FlavorLocale.getLanguage())
-        .f(ContextExtHelper.appService().buildConfig().getChannel())
+        .f(ContextExtHelper.get().buildInfo().getChannel())
         .k(getRegion())
-        .g(ContextExtHelper.deviceInfo().getDeviceId())
-        .i(ContextExtHelper.appInfo().getInstallId())
+        .g(ContextExtHelper.get().appContext().getDeviceId())
+        .i(ContextExtHelper.get().appContext().getInstallId())
         .l("${AccountFacade.getUserId()}")
         .h(::logEvent)
         .d(::getCurrentActivity)
@@ -67,7 +67,7 @@ class BdTuringServiceImp : IBdTuringService {
     // values read at init.
     bdTuring?.d()?.apply {
       setLanguage(FlavorLocale.getLanguage())
-      setDeviceId(ContextExtHelper.deviceInfo().getDeviceId())
+      setDeviceId(ContextExtHelper.get().appContext().getDeviceId())
       setRegion(this@BdTuringServiceImp.getRegion())
     }
 
@@ -95,7 +95,7 @@ class BdTuringServiceImp : IBdTuringService {
    * Only US and BR map to "va"; any other country code maps to "sg".
    */
   fun getRegion(): String {
-    return when (ContextExtHelper.appInfo().getCountryCode()) {
+    return when (ContextExtHelper.get().appContext().getCountryCode()) {
       "US" -> "va"
       "BR" -> "va"
       else -> "sg"

@@ -215,7 +215,7 @@ object AIFeatureProviderManager: CoroutineScope {
     }
 
     fun showUpdateApp() {
-        val activity = AppActivityRecorder.currentActivity
+        val activity = AppActivityRecorder.getTopActivity()
         // Nothing is shown when there is no current activity or it is not a FragmentActivity.
         if (activity is FragmentActivity) {
             val builder = DreaminaPopup.newDialogBuilder().apply {

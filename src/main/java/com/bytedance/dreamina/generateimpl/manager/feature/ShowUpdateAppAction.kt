@@ -15,7 +15,7 @@ class ShowUpdateAppAction(
      * Always returns true once the market has been opened.
      */
     override fun invoke(): Boolean {
-        AppMarketUtils.openAppMarket(activity, ContextExtHelper.instance().appContext().packageName())
+        AppMarketUtils.openAppMarket(activity, ContextExtHelper.get().appContext().packageName())
         return true
     }
 }

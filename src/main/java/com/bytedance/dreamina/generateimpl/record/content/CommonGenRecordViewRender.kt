@@ -60,7 +60,7 @@ abstract class CommonGenRecordViewRender<T : IGenRecordData, VM : BaseGenRecordV
      * Read from the current activity on first use and kept for the render's lifetime.
      */
     protected val itemRadius: Float by lazy {
-        ContextExtHelper.getInstance().currentActivity().resources.getDimensionPixelSize(R.dimen.l_).toFloat()
+        ContextExtHelper.get().currentActivity().resources.getDimensionPixelSize(R.dimen.l_).toFloat()
     }
 
     /**
@@ -336,7 +336,7 @@ abstract class CommonGenRecordViewRender<T : IGenRecordData, VM : BaseGenRecordV
                                 listOf(defaultFeature())
                             ).let {
                                 BusinessPageUtils.openPage(
-                                    ContextExtHelper.getInstance().currentActivity(),
+                                    ContextExtHelper.get().currentActivity(),
                                     "generate_task_bottom_tooltip",
                                     it.getReportName(),
                                     extra.getParams()

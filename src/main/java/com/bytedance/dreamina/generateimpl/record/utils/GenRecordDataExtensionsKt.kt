@@ -280,7 +280,7 @@ fun IGenRecordData.buildDebugInfo(): String {
         append("【finishedTime】: $finishedTimeStr ($finishTime)\n")
         append("【costTime】: $costTimeStr ($costTime)\n")
         append("【uid】: ${(Broker.get().with(IAccountService::class.java).get() as IAccountService).uid}\n")
-        append("【did】: ${ContextExtHelper.getAppContext().deviceId}\n")
+        append("【did】: ${ContextExtHelper.get().appContext().getDeviceId()}\n")
         append("【recordVersion】: ${aigcFlow?.version}\n")
         append("【recordID】: $recordId\n")
         append("【generateType】: $generateType\n")

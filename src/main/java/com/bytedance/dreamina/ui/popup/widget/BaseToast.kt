@@ -90,7 +90,7 @@ abstract class BaseToast<T : BaseToastBuilder<*>> constructor(
         if (context is Activity) {
             activity = context
         } else {
-            activity = AppActivityRecorder.getCurrentActivity()
+            activity = AppActivityRecorder.getTopActivity()
         }
 
         if (activity != null) {

@@ -37,7 +37,7 @@ class BlurConstraintLayout @JvmOverloads constructor(
          */
         val BLUR_ENABLED =
             Build.VERSION.SDK_INT >=
-                Build.VERSION_CODES.S && ContextExtHelper.instance().deviceLevel() >=
+                Build.VERSION_CODES.S && ContextExtHelper.get().deviceInfo().rawDeviceLevel() >=
                 getConfig(BlurViewConfigSettings::class).minDeviceLevel()
 
 

@@ -17,7 +17,7 @@ import com.bytedance.dreamina.utils.log.BLog
  * message lambda runs only on failure, and a null lambda gives an empty message.
  */
 public fun assertFeatureAllowed(allow: Boolean, condition: (() -> String)? = null) {
-    if (!ContextExtHelper.getAppContext().getAppInfo().isRelease()) {
+    if (!ContextExtHelper.get().appContext().isRelease()) {
         if (!allow) {
             throw RuntimeException(condition?.invoke() ?: "")
         }

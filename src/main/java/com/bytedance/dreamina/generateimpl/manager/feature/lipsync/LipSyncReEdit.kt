@@ -35,7 +35,7 @@ class LipSyncReEdit : IAIFeatureReEdit<VideoGenRecordData> {
         mainInputViewModel: MainInputViewModel,
         record: VideoGenRecordData
     ) {
-        val activity = AppActivityRecorder.topActivity()
+        val activity = AppActivityRecorder.getTopActivity()
 
         // Only a FragmentActivity on top can host the launch; otherwise the call does nothing and
         // logs nothing.
