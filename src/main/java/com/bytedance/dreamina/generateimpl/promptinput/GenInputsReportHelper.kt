@@ -101,7 +101,7 @@ object GenInputsReportHelper {
         }
         // The suggestion-prompt switch is looked up per current user and reported as "open" or
         // "close".
-        val sugSwitchStatus = SugPromptSwitchManager.isSwitchOn(accountService.currentUserId())
+        val sugSwitchStatus = SugPromptSwitchManager.isSwitchOn(accountService.getUserId())
 
         // 模型
         val modelEntity = genInputsViewModel.inputsState().imageSettings().modelEntity()

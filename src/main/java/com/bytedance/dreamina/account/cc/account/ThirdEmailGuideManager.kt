@@ -10,8 +10,7 @@ object ThirdEmailGuideManager {
      */
     fun notifyPlatformLogin(isSuccess: Boolean, platformName: String) {
         if (isSuccess) {
-            (Broker
-                .b.a().a(IAccountService::class.java).d() as IAccountService).showThirdEmailGuide(platformName)
+            (Broker.get().with(IAccountService::class.java).get() as IAccountService).showThirdEmailGuide(platformName)
         }
     }
 }

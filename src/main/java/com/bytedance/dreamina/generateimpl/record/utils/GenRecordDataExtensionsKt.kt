@@ -279,7 +279,7 @@ fun IGenRecordData.buildDebugInfo(): String {
         append("【createTime】: $createTimeStr ($createTime)\n")
         append("【finishedTime】: $finishedTimeStr ($finishTime)\n")
         append("【costTime】: $costTimeStr ($costTime)\n")
-        append("【uid】: ${(Broker.get().with(IAccountService::class.java).get() as IAccountService).uid}\n")
+        append("【uid】: ${(Broker.get().with(IAccountService::class.java).get() as IAccountService).getUserId()}\n")
         append("【did】: ${ContextExtHelper.get().appContext().getDeviceId()}\n")
         append("【recordVersion】: ${aigcFlow?.version}\n")
         append("【recordID】: $recordId\n")
