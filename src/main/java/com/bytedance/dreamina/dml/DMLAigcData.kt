@@ -6,9 +6,9 @@ import byted.tsn.foundation.NumberKt
 import byted.tsn.foundation.TSNNumberConverter
 import com.bytedance.dreamina.agreement.DADraft
 import com.bytedance.dreamina.agreement.DAUtils
-import com.bytedance.dreamina.protocol.api.AIGCFlow
-import com.bytedance.dreamina.protocol.api.AigcData
-import com.bytedance.dreamina.protocol.api.HistoryProcessInfo
+import com.bytedance.dreamina.streamprotocol.AIGCFlow
+import com.bytedance.dreamina.streamprotocol.AigcData
+import com.bytedance.dreamina.streamprotocol.HistoryProcessInfo
 
 /**
  * Record pairing server AigcData with its draft. When statusModel is null it is built from

@@ -47,15 +47,15 @@ import com.bytedance.dreamina.agreement.SupportFeatures
 import com.bytedance.dreamina.agreement.generateTypeValue
 import com.bytedance.dreamina.agreement.blendAbilityNameValue
 import com.bytedance.dreamina.agreement.currentEnvVersion
-import com.bytedance.dreamina.protocol.api.AICameraToolsItem
-import com.bytedance.dreamina.protocol.api.AIEffect
-import com.bytedance.dreamina.protocol.api.AigcData
-import com.bytedance.dreamina.protocol.api.AigcDraftResource
-import com.bytedance.dreamina.protocol.api.AigcImage
-import com.bytedance.dreamina.protocol.api.EffectVideo
-import com.bytedance.dreamina.protocol.api.ImageInfo
+import com.bytedance.dreamina.streamprotocol.AICameraToolsItem
+import com.bytedance.dreamina.streamprotocol.AIEffect
+import com.bytedance.dreamina.streamprotocol.AigcData
+import com.bytedance.dreamina.streamprotocol.AigcDraftResource
+import com.bytedance.dreamina.streamprotocol.AigcImage
+import com.bytedance.dreamina.streamprotocol.EffectVideo
+import com.bytedance.dreamina.streamprotocol.ImageInfo
 import com.bytedance.dreamina.protocol.api.MModelOption
-import com.bytedance.dreamina.protocol.api.VideoGenInput
+import com.bytedance.dreamina.streamprotocol.VideoGenInput
 import com.bytedance.dreamina.protocol.common.ClientTraceData
 
 /**

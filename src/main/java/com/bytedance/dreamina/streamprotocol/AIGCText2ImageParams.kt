@@ -1,5 +1,7 @@
 package com.bytedance.dreamina.streamprotocol
 
+import com.bytedance.dreamina.protocol.api.ModelConfig
+import com.bytedance.dreamina.protocol.common.ReqImageInfo
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 

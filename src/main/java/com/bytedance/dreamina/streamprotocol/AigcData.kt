@@ -1,5 +1,7 @@
 package com.bytedance.dreamina.streamprotocol
 
+import com.bytedance.dreamina.protocol.common.TaskRet
+import com.bytedance.dreamina.protocol.common.Resolution
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 

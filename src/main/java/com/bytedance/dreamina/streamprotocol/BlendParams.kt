@@ -1,5 +1,6 @@
 package com.bytedance.dreamina.streamprotocol
 
+import com.bytedance.dreamina.protocol.api.StyleReference
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 

@@ -1,5 +1,6 @@
 package com.bytedance.dreamina.streamprotocol
 
+import com.bytedance.dreamina.protocol.common.ClientTraceData
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 

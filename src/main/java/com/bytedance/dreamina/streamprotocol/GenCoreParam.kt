@@ -1,5 +1,6 @@
 package com.bytedance.dreamina.streamprotocol
 
+import com.bytedance.dreamina.protocol.common.ReqImageInfo
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 

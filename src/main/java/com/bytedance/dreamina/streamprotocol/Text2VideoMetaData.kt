@@ -1,5 +1,7 @@
 package com.bytedance.dreamina.streamprotocol
 
+import com.bytedance.dreamina.protocol.api.VideoModelConfig
+import com.bytedance.dreamina.protocol.api.ModelConfig
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 

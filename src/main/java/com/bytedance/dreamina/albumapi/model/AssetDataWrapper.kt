@@ -1,6 +1,6 @@
 package com.bytedance.dreamina.albumapi.model
 
-import com.bytedance.dreamina.protocol.api.AigcData
+import com.bytedance.dreamina.streamprotocol.AigcData
 
 /**
  * Links one assetId to its AigcData and its list of resIds.

@@ -3,8 +3,8 @@ package com.bytedance.dreamina.albumapi.model
 import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.albumapi.AlbumApi
 import com.bytedance.dreamina.database.helper.AigcDataProxy
-import com.bytedance.dreamina.protocol.api.AigcData
-import com.bytedance.dreamina.protocol.api.EffectItem
+import com.bytedance.dreamina.streamprotocol.AigcData
+import com.bytedance.dreamina.streamprotocol.EffectItem
 import com.bytedance.dreamina.repository.ext.containsRefImage
 import com.bytedance.dreamina.repository.ext.findEffectItem
 import java.io.Serializable

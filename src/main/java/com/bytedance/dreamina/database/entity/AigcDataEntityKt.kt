@@ -2,7 +2,7 @@
 
 package com.bytedance.dreamina.database.entity
 
-import com.bytedance.dreamina.protocol.api.AigcData
+import com.bytedance.dreamina.streamprotocol.AigcData
 import com.bytedance.dreamina.utils.ext.jsonParser
 import com.bytedance.dreamina.utils.ext.toJson
 import com.bytedance.dreamina.utils.log.BLog

@@ -2,7 +2,7 @@
 
 package com.bytedance.dreamina.database.entity
 
-import com.bytedance.dreamina.protocol.api.EffectItem
+import com.bytedance.dreamina.streamprotocol.EffectItem
 import com.bytedance.dreamina.repository.ext.getEffectId
 import com.bytedance.dreamina.utils.ext.jsonParser
 import com.bytedance.dreamina.utils.ext.toJson

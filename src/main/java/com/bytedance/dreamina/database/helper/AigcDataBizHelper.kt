@@ -4,7 +4,7 @@ import com.bytedance.dreamina.dml.DMLAigcData
 import com.bytedance.dreamina.dml.DMLGenRecordStatus
 import com.bytedance.dreamina.network.request.RequestListener
 import com.bytedance.dreamina.protocol.ProtocolApi
-import com.bytedance.dreamina.protocol.api.AigcData
+import com.bytedance.dreamina.streamprotocol.AigcData
 import com.bytedance.dreamina.protocol.api.MarkFavoriteItemsReq
 import com.bytedance.dreamina.protocol.api.RemoveHistoryReq
 import com.bytedance.dreamina.protocol.api.ReqAssetID
@@ -103,7 +103,7 @@ object AigcDataBizHelper {
         "deletedMapper:$deletedMapper",
     )
 
-    val response = ProtocolApi.getRemoveHistoryContract()
+    val response = ProtocolApi.instance.getRemoveHistoryContract()
       .toRequester()
       .also { listener?.let { l -> it.addRequestListener(l) } }
       .request(req)
@@ -154,7 +154,7 @@ object AigcDataBizHelper {
     )
 
     // A failed request or a response without data is rethrown to the caller
-    return ProtocolApi.getMarkFavoriteItemsContract()
+    return ProtocolApi.instance.getMarkFavoriteItemsContract()
       .toRequester()
       .also { listener?.let { l -> it.addRequestListener(l) } }
       .request(req)

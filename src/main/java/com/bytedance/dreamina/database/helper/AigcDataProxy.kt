@@ -4,7 +4,7 @@ import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.account.IAccountService
 import com.bytedance.dreamina.database.LocalRepository
 import com.bytedance.dreamina.database.entity.toEntity
-import com.bytedance.dreamina.protocol.api.AigcData
+import com.bytedance.dreamina.streamprotocol.AigcData
 import com.bytedance.dreamina.repository.proxy.HistoryIdMapper
 import com.bytedance.dreamina.utils.struct.DataProxy
 

@@ -18,7 +18,7 @@ object EffectItemBizHelper {
 
         // Op code: 1 follows, 2 unfollows.
         val op = if (follow) 1 else 2
-        val response = ProtocolApi.followContract.toRequester().apply {
+        val response = ProtocolApi.instance.followContract.toRequester().apply {
             requestListener?.let { addRequestListener(it) }
         }.request(FollowReq(uid, op)).getOrNull()
 
@@ -38,7 +38,7 @@ object EffectItemBizHelper {
 
         // Op code: 1 likes, 2 unlikes.
         val op = if (like) 1 else 2
-        val response = ProtocolApi.markFavoriteContract.toRequester().apply {
+        val response = ProtocolApi.instance.markFavoriteContract.toRequester().apply {
             requestListener?.let { addRequestListener(it) }
         }.request(MarkFavoriteReq(groupId, op)).getOrNull()
 
@@ -50,7 +50,7 @@ object EffectItemBizHelper {
     }
 
     suspend fun deleteEffectItem(resId: String, markRemote: Boolean, requestListener: RequestListener?): Boolean {
-        val response = ProtocolApi.removeFromHomepageContract.toRequester().apply {
+        val response = ProtocolApi.instance.removeFromHomepageContract.toRequester().apply {
             requestListener?.let { addRequestListener(it) }
         }.request(RemoveFromHomepageReq(resId)).getOrNull()
 

@@ -2,7 +2,7 @@ package com.bytedance.dreamina.database.helper
 
 import com.bytedance.dreamina.database.LocalRepository
 import com.bytedance.dreamina.database.entity.toEntity
-import com.bytedance.dreamina.protocol.api.EffectItem
+import com.bytedance.dreamina.streamprotocol.EffectItem
 import com.bytedance.dreamina.repository.ext.getEffectId
 import com.bytedance.dreamina.utils.struct.DataProxy
 

@@ -1,6 +1,6 @@
 package com.bytedance.dreamina.database.helper
 
-import com.bytedance.dreamina.protocol.api.EffectItem
+import com.bytedance.dreamina.streamprotocol.EffectItem
 import com.bytedance.dreamina.utils.struct.DataDiff
 
 class ObserveItemListChange(

@@ -1,7 +1,7 @@
 package com.bytedance.dreamina.database.helper
 
-import com.bytedance.dreamina.protocol.api.AigcData
-import com.bytedance.dreamina.protocol.api.EffectItem
+import com.bytedance.dreamina.streamprotocol.AigcData
+import com.bytedance.dreamina.streamprotocol.EffectItem
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

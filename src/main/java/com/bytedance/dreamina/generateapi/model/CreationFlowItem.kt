@@ -7,9 +7,9 @@ import com.bytedance.dreamina.agreement.DADraft
 import com.bytedance.dreamina.agreement.DAImageBlendAbilityItem
 import com.bytedance.dreamina.agreement.DAImageResource
 import com.bytedance.dreamina.agreement.DALipSyncMode
-import com.bytedance.dreamina.protocol.api.AigcDraftResource
-import com.bytedance.dreamina.protocol.api.EffectProcessNode
-import com.bytedance.dreamina.protocol.common.CommonAssetsReferImage
+import com.bytedance.dreamina.streamprotocol.AigcDraftResource
+import com.bytedance.dreamina.streamprotocol.EffectProcessNode
+import com.bytedance.dreamina.streamprotocol.CommonAssetsReferImage
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.repository.custom.ResolutionValue
 import com.bytedance.dreamina.repository.custom.apiToDreaminaImageInfo

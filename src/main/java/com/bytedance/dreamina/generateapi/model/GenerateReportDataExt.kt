@@ -2,8 +2,8 @@ package com.bytedance.dreamina.generateapi.model
 
 import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.businessapi.BusinessApi
-import com.bytedance.dreamina.protocol.api.AigcData
-import com.bytedance.dreamina.protocol.api.EffectItem
+import com.bytedance.dreamina.streamprotocol.AigcData
+import com.bytedance.dreamina.streamprotocol.EffectItem
 import com.bytedance.dreamina.repository.ext.toEffectItem
 
 fun getBusinessLongAsInt(): Int {

@@ -5,8 +5,8 @@ import com.bytedance.dreamina.agreement.DAImageResolutionType
 import com.bytedance.dreamina.agreement.DAVideoResolutionType
 import com.bytedance.dreamina.businessapi.BusinessApi
 import com.bytedance.dreamina.businessapi.model.VipLevel
-import com.bytedance.dreamina.protocol.api.ImageRatioResolution
-import com.bytedance.dreamina.protocol.api.ModelCommercialConfig
+import com.bytedance.dreamina.streamprotocol.ImageRatioResolution
+import com.bytedance.dreamina.streamprotocol.ModelCommercialConfig
 import com.bytedance.dreamina.protocol.api.ModelConfig
 import com.bytedance.dreamina.protocol.common.ReqImageInfo
 import com.bytedance.dreamina.utils.ext.safeToInt

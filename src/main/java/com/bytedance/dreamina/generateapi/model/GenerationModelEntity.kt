@@ -1,16 +1,16 @@
 package com.bytedance.dreamina.generateapi.model
 
-import com.bytedance.dreamina.protocol.api.CommerceReqInfo
-import com.bytedance.dreamina.protocol.api.ImageRatioResolution
+import com.bytedance.dreamina.streamprotocol.CommerceReqInfo
+import com.bytedance.dreamina.streamprotocol.ImageRatioResolution
 import com.bytedance.dreamina.protocol.api.MModelOption
-import com.bytedance.dreamina.protocol.api.ModelCommercialConfig
+import com.bytedance.dreamina.streamprotocol.ModelCommercialConfig
 import com.bytedance.dreamina.protocol.api.ModelConfig
-import com.bytedance.dreamina.protocol.api.ModelOptionMutexConf
-import com.bytedance.dreamina.protocol.api.ModelSampleSteps
-import com.bytedance.dreamina.protocol.api.UGActConfig
-import com.bytedance.dreamina.protocol.api.VideoModelCommercialConfig
+import com.bytedance.dreamina.streamprotocol.ModelOptionMutexConf
+import com.bytedance.dreamina.streamprotocol.ModelSampleSteps
+import com.bytedance.dreamina.streamprotocol.UGActConfig
+import com.bytedance.dreamina.streamprotocol.VideoModelCommercialConfig
 import com.bytedance.dreamina.protocol.api.VideoModelConfig
-import com.bytedance.dreamina.protocol.common.LensMotionValue
+import com.bytedance.dreamina.streamprotocol.LensMotionValue
 import com.bytedance.dreamina.utils.log.BLog
 import java.io.Serializable
 import java.math.BigDecimal

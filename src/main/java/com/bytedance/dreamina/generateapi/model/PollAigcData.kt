@@ -2,7 +2,7 @@ package com.bytedance.dreamina.generateapi.model
 
 import com.bytedance.dreamina.dml.DMLAigcData
 import com.bytedance.dreamina.dml.DMLGenRecordFeedUIModel
-import com.bytedance.dreamina.protocol.api.AigcData
+import com.bytedance.dreamina.streamprotocol.AigcData
 import java.io.Serializable
 
 /**

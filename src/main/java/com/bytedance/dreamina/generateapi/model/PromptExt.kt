@@ -1,6 +1,6 @@
 package com.bytedance.dreamina.generateapi.model
 
-import com.bytedance.dreamina.protocol.api.EffectItem
+import com.bytedance.dreamina.streamprotocol.EffectItem
 import com.bytedance.dreamina.repository.ext.isEffectType53
 
 /**

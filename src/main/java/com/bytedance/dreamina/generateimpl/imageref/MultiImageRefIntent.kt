@@ -6,7 +6,7 @@ import com.bytedance.dreamina.albumapi.model.MediaResource
 import com.bytedance.dreamina.generateapi.model.GenerateReportData
 import com.bytedance.dreamina.generateapi.model.GenerationModelEntity
 import com.bytedance.dreamina.generateapi.model.aifeature.MultiImageRefData
-import com.bytedance.dreamina.protocol.common.FaceRecognize
+import com.bytedance.dreamina.streamprotocol.FaceRecognize
 import com.bytedance.dreamina.utils.mvi.MviUiIntent
 
 /**

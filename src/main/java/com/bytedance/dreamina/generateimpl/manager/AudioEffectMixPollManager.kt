@@ -4,7 +4,7 @@ import com.bytedance.dreamina.database.helper.AigcDataProxy
 import com.bytedance.dreamina.generateimpl.util.GenAIRequestUtil
 import com.bytedance.dreamina.generateimpl.util.addGeneratePrefix
 import com.bytedance.dreamina.protocol.ProtocolApi
-import com.bytedance.dreamina.protocol.api.AigcData
+import com.bytedance.dreamina.streamprotocol.AigcData
 import com.bytedance.dreamina.protocol.api.GetHistoryByIdsReq
 import com.bytedance.dreamina.protocol.api.MixAudioVideoInput
 import com.bytedance.dreamina.protocol.api.MixAudioVideoReq
@@ -97,7 +97,7 @@ object AudioEffectMixPollManager : CoroutineScope {
         BLog.error(tag, "pollTaskMapIfNeed start: size: ${pollRecordIds.size}")
         // A failed request or null data leaves the list untouched, so the same ids are queried
         // again next round.
-        val res = request(ProtocolApi.historyByIdsContract, GetHistoryByIdsReq(pollRecordIds)).getOrNull()
+        val res = request(ProtocolApi.instance.historyByIdsContract, GetHistoryByIdsReq(pollRecordIds)).getOrNull()
             ?: return AudioEffectMixPollResult(needUpdateMixStateData)
 
         val data = res.data ?: return AudioEffectMixPollResult(needUpdateMixStateData)
@@ -137,7 +137,7 @@ object AudioEffectMixPollManager : CoroutineScope {
                                 val req = MixAudioVideoReq(
                                     MixAudioVideoInput(videoItemId, audioItemId), GenAIRequestUtil.buildRequestParams()
                                 )
-                                val mixRes = request(ProtocolApi.mixAudioVideoContract, req)
+                                val mixRes = request(ProtocolApi.instance.mixAudioVideoContract, req)
                                 BLog.error(tag, "mix audio retry, videoItemId: $videoItemId recordId: $key audioVid: ${it.audio?.vid}, mixRetryResp: $mixRes")
                                 needUpdateMixState = false
                                 mixedPairs.add(((videoItemId ?: "") to (audioItemId ?: "")))

@@ -1,6 +1,6 @@
 package com.bytedance.dreamina.generateimpl.manager
 
-import com.bytedance.dreamina.protocol.api.AigcData
+import com.bytedance.dreamina.streamprotocol.AigcData
 
 /**
  * Defaults to an empty list, so AudioEffectMixPollResult() carries no updates.

@@ -4,7 +4,7 @@ import com.bytedance.dreamina.generateimpl.entity.SubFlowResult
 import com.bytedance.dreamina.generateimpl.record.model.IGenRecordData
 import com.bytedance.dreamina.generateimpl.viewmodel.UiState
 import com.bytedance.dreamina.network.request.DreaminaResponse
-import com.bytedance.dreamina.protocol.api.AigcData
+import com.bytedance.dreamina.streamprotocol.AigcData
 
 /**
  * Only isRegenerate and mockGenData have no defaults and must always be passed; state starts IDLE,

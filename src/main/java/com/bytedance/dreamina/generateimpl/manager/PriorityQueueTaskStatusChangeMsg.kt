@@ -1,6 +1,6 @@
 package com.bytedance.dreamina.generateimpl.manager
 
-import com.bytedance.dreamina.protocol.common.QueueInfo
+import com.bytedance.dreamina.streamprotocol.QueueInfo
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -3,9 +3,9 @@ package com.bytedance.dreamina.generateimpl.manager
 import com.bytedance.dreamina.database.helper.AigcDataProxy
 import com.bytedance.dreamina.generateimpl.record.model.IGenRecordData
 import com.bytedance.dreamina.protocol.ProtocolApi
-import com.bytedance.dreamina.protocol.api.AigcData
+import com.bytedance.dreamina.streamprotocol.AigcData
 import com.bytedance.dreamina.protocol.api.GetHistoryQueueInfoReq
-import com.bytedance.dreamina.protocol.common.QueueInfo
+import com.bytedance.dreamina.streamprotocol.QueueInfo
 import com.bytedance.dreamina.repository.network.request
 import com.bytedance.dreamina.settings.generate.FrontierConfig
 import com.bytedance.dreamina.settings.generate.GenConfig

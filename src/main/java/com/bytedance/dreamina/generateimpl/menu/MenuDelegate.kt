@@ -22,8 +22,8 @@ import com.bytedance.dreamina.generateimpl.record.model.image.ImageGenRecordData
 import com.bytedance.dreamina.generateimpl.record.utils.GenRecordDebugUtils
 import com.bytedance.dreamina.generateimpl.util.GenResultActionReport
 import com.bytedance.dreamina.generateimpl.util.GenerateFeedbackUtils
-import com.bytedance.dreamina.protocol.api.AigcData
-import com.bytedance.dreamina.protocol.api.EffectItem
+import com.bytedance.dreamina.streamprotocol.AigcData
+import com.bytedance.dreamina.streamprotocol.EffectItem
 import com.bytedance.dreamina.publishapi.PublishApi
 import com.bytedance.dreamina.publishapi.PublishSwitch
 import com.bytedance.dreamina.publishapi.model.CommentRefItem

@@ -2,8 +2,8 @@ package com.bytedance.dreamina.generateimpl.menu
 
 import com.bytedance.dreamina.generateapi.model.GenerateReportData
 import com.bytedance.dreamina.generateimpl.record.model.IGenRecordData
-import com.bytedance.dreamina.protocol.api.AigcData
-import com.bytedance.dreamina.protocol.api.EffectItem
+import com.bytedance.dreamina.streamprotocol.AigcData
+import com.bytedance.dreamina.streamprotocol.EffectItem
 import com.bytedance.dreamina.utils.mvi.MviUiIntent
 
 /**

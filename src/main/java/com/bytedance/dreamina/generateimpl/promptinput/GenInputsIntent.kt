@@ -16,7 +16,7 @@ import com.bytedance.dreamina.generateimpl.entity.VideoSpeedEntity
 import com.bytedance.dreamina.generateimpl.imageref.VideoFrameData
 import com.bytedance.dreamina.generateimpl.promptinput.v2.view.component.InputGenBtnState
 import com.bytedance.dreamina.generateimpl.promptinput.v2.view.feature.InputFeatureBtnType
-import com.bytedance.dreamina.protocol.common.LensRecipe
+import com.bytedance.dreamina.streamprotocol.LensRecipe
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.utils.mvi.MviUiIntent
 

@@ -25,8 +25,8 @@ import com.bytedance.dreamina.generateimpl.promptinput.viewmodel.GenUIModule
 import com.bytedance.dreamina.generateimpl.promptinput.viewmodel.GenVideoModule
 import com.bytedance.dreamina.generateimpl.util.GenerationModelUtils
 import com.bytedance.dreamina.generateimpl.util.ModelConfigManager
-import com.bytedance.dreamina.protocol.common.LensRecipe
-import com.bytedance.dreamina.protocol.common.LensRecipeStrength
+import com.bytedance.dreamina.streamprotocol.LensRecipe
+import com.bytedance.dreamina.streamprotocol.LensRecipeStrength
 import com.bytedance.dreamina.report.ClickModalSwitchReporter
 import com.bytedance.dreamina.report.reportWithContext
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo

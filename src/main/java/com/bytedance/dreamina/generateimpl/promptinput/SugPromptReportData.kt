@@ -1,6 +1,6 @@
 package com.bytedance.dreamina.generateimpl.promptinput
 
-import com.bytedance.dreamina.protocol.common.IntentionPromptTraceInfo
+import com.bytedance.dreamina.streamprotocol.IntentionPromptTraceInfo
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 

@@ -16,15 +16,15 @@ import com.bytedance.dreamina.generateapi.model.GenerateReportData
 import com.bytedance.dreamina.generateapi.model.MakeSameTemplateInfo
 import com.bytedance.dreamina.generateapi.model.aifeature.AIEffectParams
 import com.bytedance.dreamina.generateapi.model.aifeature.InputParams
-import com.bytedance.dreamina.protocol.api.AIEffect
-import com.bytedance.dreamina.protocol.api.AigcData
-import com.bytedance.dreamina.protocol.api.AigcDraftResource
-import com.bytedance.dreamina.protocol.api.ByteEdit
-import com.bytedance.dreamina.protocol.api.ControlNetParams
-import com.bytedance.dreamina.protocol.api.ImageInfo
-import com.bytedance.dreamina.protocol.api.IpKeepParam
+import com.bytedance.dreamina.streamprotocol.AIEffect
+import com.bytedance.dreamina.streamprotocol.AigcData
+import com.bytedance.dreamina.streamprotocol.AigcDraftResource
+import com.bytedance.dreamina.streamprotocol.ByteEdit
+import com.bytedance.dreamina.streamprotocol.ControlNetParams
+import com.bytedance.dreamina.streamprotocol.ImageInfo
+import com.bytedance.dreamina.streamprotocol.IpKeepParam
 import com.bytedance.dreamina.protocol.api.StyleReference
-import com.bytedance.dreamina.protocol.common.FaceRecognize
+import com.bytedance.dreamina.streamprotocol.FaceRecognize
 import com.bytedance.dreamina.protocol.common.ReqImageInfo
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.repository.custom.toCommonImageInfo
@@ -96,7 +96,7 @@ internal fun ByteEdit.toDAImageByteEdit(): DAImageByteEdit {
  * Same mapping as the one above, but for the protocol.common ByteEdit type, which has the same
  * origin and mask fields.
  */
-internal fun com.bytedance.dreamina.protocol.common.ByteEdit.toDAImageByteEdit(): DAImageByteEdit {
+internal fun com.bytedance.dreamina.streamprotocol.ByteEdit.toDAImageByteEdit(): DAImageByteEdit {
     return DAImageByteEdit().apply {
         origin = this@toDAImageByteEdit.origin?.toDreaminaImageInfo()?.toDAImageResource()
         mask = this@toDAImageByteEdit.mask?.toDreaminaImageInfo()?.toDAImageResource()
@@ -140,8 +140,8 @@ internal fun DAReqImageInfo?.toReqImageInfo(): ReqImageInfo? {
 
 internal fun DAImageByteEdit.toByteEdit(
     resources: List<AigcDraftResource>?,
-): com.bytedance.dreamina.protocol.common.ByteEdit {
-    return com.bytedance.dreamina.protocol.common.ByteEdit(
+): com.bytedance.dreamina.streamprotocol.ByteEdit {
+    return com.bytedance.dreamina.streamprotocol.ByteEdit(
         origin = origin?.findDreaminaImageInfo(resources)?.toCommonImageInfo(),
         mask = mask?.findDreaminaImageInfo(resources)?.toCommonImageInfo()
     )

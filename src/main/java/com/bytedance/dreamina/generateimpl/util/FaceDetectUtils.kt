@@ -6,7 +6,7 @@ import com.bytedance.dreamina.protocol.ProtocolApi
 import com.bytedance.dreamina.protocol.api.MPackImageReq
 import com.bytedance.dreamina.protocol.api.VideoGeneratePreProcessInput
 import com.bytedance.dreamina.protocol.api.VideoGeneratePreProcessReq
-import com.bytedance.dreamina.protocol.common.ImageInfo
+import com.bytedance.dreamina.streamprotocol.ImageInfo
 import com.bytedance.dreamina.protocol.common.VideoTemplateImageDetectInput
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.repository.network.request
@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import com.bytedance.dreamina.protocol.api.ImageInfo as ApiImageInfo
+import com.bytedance.dreamina.streamprotocol.ImageInfo as ApiImageInfo
 
 object FaceDetectUtils {
     private val TAG = "FaceDetectUtils"

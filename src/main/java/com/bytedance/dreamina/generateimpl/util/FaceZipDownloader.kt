@@ -6,7 +6,7 @@ import com.bytedance.dreamina.download.core.DownloadFileType
 import com.bytedance.dreamina.download.core.DownloadReportInfo
 import com.bytedance.dreamina.download.core.DownloadResult
 import com.bytedance.dreamina.download.core.DownloadSource
-import com.bytedance.dreamina.protocol.common.FaceRecognize
+import com.bytedance.dreamina.streamprotocol.FaceRecognize
 import com.bytedance.dreamina.ui.utils.AppActivityRecorder
 import com.bytedance.dreamina.utils.DirectoryUtil
 import com.bytedance.dreamina.utils.ext.gson

@@ -1,7 +1,7 @@
 package com.bytedance.dreamina.generateimpl.util
 
 import com.bytedance.dreamina.generateimpl.imageref.VideoFrameItem
-import com.bytedance.dreamina.protocol.api.CommerceReqInfo
+import com.bytedance.dreamina.streamprotocol.CommerceReqInfo
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.repository.custom.ResolutionLevel
 import com.bytedance.dreamina.utils.ext.isValid

@@ -5,7 +5,7 @@ import com.bytedance.dreamina.generateimpl.linesact.util.LipSyncDetectService
 import com.bytedance.dreamina.generateimpl.record.model.image.ImageGenRecordData
 import com.bytedance.dreamina.generateimpl.record.model.video.VideoGenRecordData
 import com.bytedance.dreamina.generateimpl.record.utils.toVideoInfo
-import com.bytedance.dreamina.protocol.api.EffectItem
+import com.bytedance.dreamina.streamprotocol.EffectItem
 import com.bytedance.dreamina.report.AiVideoFaceDetectionStatusReporter
 import com.bytedance.dreamina.report.reportWithContext
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo

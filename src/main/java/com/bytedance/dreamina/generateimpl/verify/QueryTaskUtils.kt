@@ -18,7 +18,7 @@ import com.bytedance.dreamina.generateimpl.verify.task.BlendVerifyFeatureTask
 import com.bytedance.dreamina.generateimpl.verify.task.ImageInpaintingEraserVerifyFeatureTask
 import com.bytedance.dreamina.generateimpl.verify.task.ImageInpaintingRepaintVerifyFeatureTask
 import com.bytedance.dreamina.generateimpl.verify.task.ImageIntelligentEditVerifyFeatureTask
-import com.bytedance.dreamina.protocol.common.LensRecipe
+import com.bytedance.dreamina.streamprotocol.LensRecipe
 
 object QueryTaskUtils {
 

@@ -17,7 +17,7 @@ import com.bytedance.dreamina.generateimpl.manager.feature.report.VideoStatusRep
 import com.bytedance.dreamina.generateimpl.manager.feature.report.VideoTechReportExtra
 import com.bytedance.dreamina.generateimpl.record.model.RecordExtraData
 import com.bytedance.dreamina.generateimpl.util.GenRecordTriggerMonitor
-import com.bytedance.dreamina.protocol.api.AigcData
+import com.bytedance.dreamina.streamprotocol.AigcData
 import com.bytedance.dreamina.protocol.common.ClientTraceData
 import com.bytedance.dreamina.report.AiImageGenerateStatusMoreReporter
 import com.bytedance.dreamina.report.AiImageGenerateStatusReporter

@@ -1,12 +1,12 @@
 package com.bytedance.dreamina.protocol.api
 
-import com.bytedance.dreamina.protocol.common.FusionParams
-import com.bytedance.dreamina.protocol.common.InstaDragParams
-import com.bytedance.dreamina.protocol.common.LipSyncOpt
-import com.bytedance.dreamina.protocol.common.PublishOpt
-import com.bytedance.dreamina.protocol.common.VideoAudioEffectInput
-import com.bytedance.dreamina.protocol.common.VideoBGMParams
-import com.bytedance.dreamina.protocol.common.VoiceInfo
+import com.bytedance.dreamina.streamprotocol.FusionParams
+import com.bytedance.dreamina.streamprotocol.InstaDragParams
+import com.bytedance.dreamina.streamprotocol.LipSyncOpt
+import com.bytedance.dreamina.streamprotocol.PublishOpt
+import com.bytedance.dreamina.streamprotocol.VideoAudioEffectInput
+import com.bytedance.dreamina.streamprotocol.VideoBGMParams
+import com.bytedance.dreamina.streamprotocol.VoiceInfo
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 

@@ -1,7 +1,7 @@
 package com.bytedance.dreamina.protocol.api
 
-import com.bytedance.dreamina.protocol.common.PollingConfig
-import com.bytedance.dreamina.protocol.common.QueueInfo
+import com.bytedance.dreamina.streamprotocol.PollingConfig
+import com.bytedance.dreamina.streamprotocol.QueueInfo
 import com.bytedance.dreamina.protocol.common.Resolution
 import com.bytedance.dreamina.protocol.common.TaskRet
 import com.google.gson.annotations.SerializedName

@@ -1,8 +1,8 @@
 package com.bytedance.dreamina.protocol.api
 
-import com.bytedance.dreamina.protocol.common.AIFeatureData
-import com.bytedance.dreamina.protocol.common.AigcDraft
-import com.bytedance.dreamina.protocol.common.AigcRet
+import com.bytedance.dreamina.streamprotocol.AIFeatureData
+import com.bytedance.dreamina.streamprotocol.AigcDraft
+import com.bytedance.dreamina.streamprotocol.AigcRet
 import com.bytedance.dreamina.protocol.common.ClientTraceData
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable

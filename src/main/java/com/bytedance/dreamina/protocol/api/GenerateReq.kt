@@ -1,6 +1,6 @@
 package com.bytedance.dreamina.protocol.api
 
-import com.bytedance.dreamina.protocol.common.CanvasDraftImage
+import com.bytedance.dreamina.streamprotocol.CanvasDraftImage
 import com.bytedance.dreamina.protocol.common.ClientTraceData
 import com.bytedance.dreamina.protocol.common.ReqImageInfo
 import com.google.gson.annotations.SerializedName

@@ -1,5 +1,6 @@
 package com.bytedance.dreamina.protocol.api
 
+import com.bytedance.dreamina.streamprotocol.AigcData
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 

@@ -1,5 +1,6 @@
 package com.bytedance.dreamina.protocol.api
 
+import com.bytedance.dreamina.streamprotocol.Statistic
 import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable

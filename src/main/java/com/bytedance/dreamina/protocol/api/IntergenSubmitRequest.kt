@@ -1,5 +1,7 @@
 package com.bytedance.dreamina.protocol.api
 
+import com.bytedance.dreamina.streamprotocol.AgwCommonParam
+import com.bytedance.dreamina.streamprotocol.BizCommonParam
 import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable

@@ -2,9 +2,9 @@ package com.bytedance.dreamina.repository.ext
 
 import com.bytedance.dreamina.agreement.DADraft
 import com.bytedance.dreamina.dml.AigcSupportGenTypeHelper
-import com.bytedance.dreamina.protocol.api.EffectItem
-import com.bytedance.dreamina.protocol.api.ImageInfo
-import com.bytedance.dreamina.protocol.common.VideoInfo
+import com.bytedance.dreamina.streamprotocol.EffectItem
+import com.bytedance.dreamina.streamprotocol.ImageInfo
+import com.bytedance.dreamina.streamprotocol.VideoInfo
 import com.bytedance.dreamina.repository.custom.AigcFlowCompareFeatureResult
 import com.bytedance.dreamina.repository.custom.AigcFlowSupportFeatures
 import com.bytedance.dreamina.repository.custom.ResolutionLevel

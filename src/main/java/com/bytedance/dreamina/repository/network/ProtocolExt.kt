@@ -6,18 +6,18 @@ import com.bytedance.dreamina.network.request.DreaminaRequester
 /**
  * Copies the contract's types, method and path onto a new requester.
  */
-internal fun <Req, Resp> Contract<Req, Resp>.toRequester(): DreaminaRequester<Req, Resp> {
+internal fun <Req : Any, Resp : Any> Contract<Req, Resp>.toRequester(): DreaminaRequester<Req, Resp> {
     return DreaminaRequester<Req, Resp>().also {
-        it.setTypes(reqClass = this.reqClass, respClass = this.respClass)
-        it.setMethod(requestMethod = this.method)
-        it.setPath(requestPath = this.path)
+        it.withClasses(req = this.req, resp = this.resp)
+        it.withMethod(method = this.method)
+        it.withPath(path = this.path)
     }
 }
 
 /**
  * Builds a new requester on every call, so calls share no requester instance.
  */
-internal suspend fun <Req, Resp> Contract<Req, Resp>.request(req: Req): Result<Resp> {
+internal suspend fun <Req : Any, Resp : Any> Contract<Req, Resp>.request(req: Req): Result<Resp> {
     val requester = this.toRequester()
-    return requester.execute(req)
+    return requester.request(req)
 }

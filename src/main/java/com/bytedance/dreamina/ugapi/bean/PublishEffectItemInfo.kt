@@ -1,6 +1,6 @@
 package com.bytedance.dreamina.ugapi.bean
 
-import com.bytedance.dreamina.protocol.api.MCommonAssets
+import com.bytedance.dreamina.streamprotocol.MCommonAssets
 import com.google.gson.JsonObject
 import java.io.Serializable
 

@@ -2,7 +2,7 @@ package com.bytedance.dreamina.generateapi.model.aifeature
 
 import com.bytedance.dreamina.generateapi.model.GenerateReportData
 import com.bytedance.dreamina.generateapi.model.MakeSameTemplateInfo
-import com.bytedance.dreamina.protocol.api.AIEffect
+import com.bytedance.dreamina.streamprotocol.AIEffect
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 

@@ -2,7 +2,7 @@ package com.bytedance.dreamina.generateapi.model.aifeature
 
 import com.bytedance.dreamina.agreement.DAAIGCMode
 import com.bytedance.dreamina.protocol.api.ReqBlendAbility
-import com.bytedance.dreamina.protocol.common.BlendPromptPlaceHolderInfo
+import com.bytedance.dreamina.streamprotocol.BlendPromptPlaceHolderInfo
 import com.bytedance.dreamina.protocol.common.ReqImageInfo
 
 /**

@@ -5,7 +5,7 @@ import com.bytedance.dreamina.generateapi.model.MakeSameTemplateInfo
 import com.bytedance.dreamina.generateapi.model.aifeature.AIFeatureTrackParams
 import com.bytedance.dreamina.generateapi.model.aifeature.InputParams
 import com.bytedance.dreamina.generateimpl.manager.feature.defaultAIFeatureTrackParams
-import com.bytedance.dreamina.protocol.api.AIEffect
+import com.bytedance.dreamina.streamprotocol.AIEffect
 import com.bytedance.dreamina.utils.mvi.MviUiState
 
 /**

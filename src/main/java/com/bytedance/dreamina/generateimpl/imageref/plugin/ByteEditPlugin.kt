@@ -20,11 +20,11 @@ import com.bytedance.dreamina.generateimpl.preflow.biz.IpCheckTaskOutput
 import com.bytedance.dreamina.generateimpl.preflow.biz.UploadImageTaskOutput
 import com.bytedance.dreamina.generateimpl.util.findDreaminaImageInfo
 import com.bytedance.dreamina.generateimpl.util.toByteEdit
-import com.bytedance.dreamina.protocol.api.AigcData
-import com.bytedance.dreamina.protocol.api.AigcDraftResource
+import com.bytedance.dreamina.streamprotocol.AigcData
+import com.bytedance.dreamina.streamprotocol.AigcDraftResource
 import com.bytedance.dreamina.protocol.api.ReqBlendAbility
-import com.bytedance.dreamina.protocol.common.ByteEdit
-import com.bytedance.dreamina.protocol.common.ImageInfo
+import com.bytedance.dreamina.streamprotocol.ByteEdit
+import com.bytedance.dreamina.streamprotocol.ImageInfo
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.repository.custom.toApiImageInfo
 import com.bytedance.dreamina.repository.custom.toDreaminaImageInfoOrNull
@@ -236,7 +236,7 @@ class ByteEditPlugin : RefAbilityPlugin {
                     // item.byteEdit.origin. The mask is kept only if it converts to an image info;
                     // otherwise it is sent as null.
                     val originImage = preFlowResult.item.originImage.toApiImageInfo()
-                    com.bytedance.dreamina.protocol.api.ByteEdit(
+                    com.bytedance.dreamina.streamprotocol.ByteEdit(
                         originImage,
                         preFlowResult.item.byteEdit?.mask?.toDreaminaImageInfoOrNull()?.toApiImageInfo()
                     )

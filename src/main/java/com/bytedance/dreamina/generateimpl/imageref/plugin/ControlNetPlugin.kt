@@ -24,9 +24,9 @@ import com.bytedance.dreamina.generateimpl.preflow.biz.SkeletonDetectTaskInput
 import com.bytedance.dreamina.generateimpl.util.GenAIRequestUtil
 import com.bytedance.dreamina.generateimpl.util.findDreaminaImageInfo
 import com.bytedance.dreamina.generateimpl.util.toControlNetParams
-import com.bytedance.dreamina.protocol.api.AigcData
-import com.bytedance.dreamina.protocol.api.AigcDraftResource
-import com.bytedance.dreamina.protocol.api.ControlNetParams
+import com.bytedance.dreamina.streamprotocol.AigcData
+import com.bytedance.dreamina.streamprotocol.AigcDraftResource
+import com.bytedance.dreamina.streamprotocol.ControlNetParams
 import com.bytedance.dreamina.protocol.api.ReqBlendAbility
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.utils.stringRes

@@ -21,9 +21,9 @@ import com.bytedance.dreamina.generateimpl.preflow.getGenPreFlowManager
 import com.bytedance.dreamina.generateimpl.preflow.biz.UploadImageTaskOutput
 import com.bytedance.dreamina.generateimpl.util.findDreaminaImageInfo
 import com.bytedance.dreamina.generateimpl.util.toStyleReference
-import com.bytedance.dreamina.protocol.api.AigcData
-import com.bytedance.dreamina.protocol.api.AigcDraftResource
-import com.bytedance.dreamina.protocol.api.ImageInfo
+import com.bytedance.dreamina.streamprotocol.AigcData
+import com.bytedance.dreamina.streamprotocol.AigcDraftResource
+import com.bytedance.dreamina.streamprotocol.ImageInfo
 import com.bytedance.dreamina.protocol.api.ReqBlendAbility
 import com.bytedance.dreamina.protocol.api.StyleReference
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo

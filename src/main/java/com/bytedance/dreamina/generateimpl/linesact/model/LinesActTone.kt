@@ -3,7 +3,7 @@ package com.bytedance.dreamina.generateimpl.linesact.model
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.bytedance.dreamina.agreement.DALipSyncAbility
-import com.bytedance.dreamina.protocol.api.EffectItem
+import com.bytedance.dreamina.streamprotocol.EffectItem
 import com.lemon.dreamina.R
 import java.io.Serializable
 import java.util.UUID

@@ -2,7 +2,7 @@ package com.bytedance.dreamina.generateimpl.manager.draft
 
 import com.bytedance.dreamina.agreement.ADTODA_ImageTransformer
 import com.bytedance.dreamina.agreement.ADTODA_VideoTransformer
-import com.bytedance.dreamina.protocol.api.AigcData
+import com.bytedance.dreamina.streamprotocol.AigcData
 import com.bytedance.dreamina.repository.ext.isAigcImageData
 import com.bytedance.dreamina.repository.ext.isAigcVideoData
 import com.bytedance.dreamina.utils.ext.toJson

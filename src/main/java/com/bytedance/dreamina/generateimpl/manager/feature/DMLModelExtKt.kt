@@ -18,10 +18,10 @@ import com.bytedance.dreamina.generateimpl.record.model.ItemRefType
 import com.bytedance.dreamina.generateimpl.record.model.video.LipSyncInputParam
 import com.bytedance.dreamina.generateimpl.record.model.video.VideoActionParam
 import com.bytedance.dreamina.generateimpl.record.model.video.VideoItem
-import com.bytedance.dreamina.protocol.api.EffectVideo
-import com.bytedance.dreamina.protocol.api.ImageInfo
-import com.bytedance.dreamina.protocol.common.AudioInfo
-import com.bytedance.dreamina.protocol.common.VideoInfo
+import com.bytedance.dreamina.streamprotocol.EffectVideo
+import com.bytedance.dreamina.streamprotocol.ImageInfo
+import com.bytedance.dreamina.streamprotocol.AudioInfo
+import com.bytedance.dreamina.streamprotocol.VideoInfo
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.repository.ext.pickCoverUrl
 import com.google.gson.Gson

@@ -20,14 +20,14 @@ import com.bytedance.dreamina.generateimpl.util.toDAImageByteEdit
 import com.bytedance.dreamina.generateimpl.util.toDAImageByteEditCommon
 import com.bytedance.dreamina.generateimpl.util.toDAImageIpKeep
 import com.bytedance.dreamina.network.request.DreaminaResponse
-import com.bytedance.dreamina.protocol.api.ControlNetParams
+import com.bytedance.dreamina.streamprotocol.ControlNetParams
 import com.bytedance.dreamina.protocol.api.GenerateByDraftData
 import com.bytedance.dreamina.protocol.api.GenerateByDraftResp
-import com.bytedance.dreamina.protocol.api.MCommonAssets
+import com.bytedance.dreamina.streamprotocol.MCommonAssets
 import com.bytedance.dreamina.protocol.api.ReqBlendAbility
 import com.bytedance.dreamina.protocol.api.ReqIpKeepParam
 import com.bytedance.dreamina.protocol.api.StyleReference
-import com.bytedance.dreamina.protocol.common.FaceRecognize
+import com.bytedance.dreamina.streamprotocol.FaceRecognize
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.repository.ext.toDAImage
 import com.bytedance.dreamina.repository.ext.toDAImageResource

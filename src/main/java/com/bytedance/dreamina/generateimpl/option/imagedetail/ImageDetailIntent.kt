@@ -3,7 +3,7 @@ package com.bytedance.dreamina.generateimpl.option.imagedetail
 import com.bytedance.dreamina.generateapi.model.GenerateReportData
 import com.bytedance.dreamina.generateapi.model.aifeature.AIFeatureTrackParams
 import com.bytedance.dreamina.generateimpl.promptinput.GenInputsViewModel
-import com.bytedance.dreamina.protocol.api.EffectItem
+import com.bytedance.dreamina.streamprotocol.EffectItem
 import com.bytedance.dreamina.utils.mvi.MviUiIntent
 
 /**

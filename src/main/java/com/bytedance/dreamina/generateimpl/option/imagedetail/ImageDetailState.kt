@@ -3,7 +3,7 @@ package com.bytedance.dreamina.generateimpl.option.imagedetail
 import com.bytedance.dreamina.generateimpl.option.imagedetail.model.ImageItemData
 import com.bytedance.dreamina.generateimpl.promptinput.GenInputsViewModel
 import com.bytedance.dreamina.generateimpl.videoaction.bean.RefImageDetectResult
-import com.bytedance.dreamina.protocol.api.AigcData
+import com.bytedance.dreamina.streamprotocol.AigcData
 import com.bytedance.dreamina.utils.mvi.MviUiState
 import org.json.JSONObject
 

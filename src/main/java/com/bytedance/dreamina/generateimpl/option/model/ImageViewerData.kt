@@ -2,8 +2,8 @@ package com.bytedance.dreamina.generateimpl.option.model
 
 import com.bytedance.dreamina.generateapi.model.GenerateReportData
 import com.bytedance.dreamina.protocol.api.AIGCText2ImageParams
-import com.bytedance.dreamina.protocol.api.AigcData
-import com.bytedance.dreamina.protocol.api.EffectItem
+import com.bytedance.dreamina.streamprotocol.AigcData
+import com.bytedance.dreamina.streamprotocol.EffectItem
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.repository.ext.getEffectId
 import com.bytedance.dreamina.repository.ext.getEffectItem

@@ -8,7 +8,7 @@ import com.bytedance.dreamina.dml.DMLAigcDataReportModel
 import com.bytedance.dreamina.download.core.DownloadEvent
 import com.bytedance.dreamina.generateapi.model.GenerateReportData
 import com.bytedance.dreamina.generateimpl.manager.feature.report.ExportStatusExtra
-import com.bytedance.dreamina.protocol.api.EffectItem
+import com.bytedance.dreamina.streamprotocol.EffectItem
 import com.bytedance.dreamina.report.ExportStatusReporter
 import com.bytedance.dreamina.report.reportWithContext
 import com.bytedance.dreamina.repository.ext.getEffectId

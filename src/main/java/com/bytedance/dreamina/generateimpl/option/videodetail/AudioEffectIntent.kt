@@ -1,6 +1,6 @@
 package com.bytedance.dreamina.generateimpl.option.videodetail
 
-import com.bytedance.dreamina.protocol.api.MixAudioVideoArtifact
+import com.bytedance.dreamina.streamprotocol.MixAudioVideoArtifact
 import com.bytedance.dreamina.utils.mvi.MviUiIntent
 
 /**

@@ -1,7 +1,7 @@
 package com.bytedance.dreamina.generateimpl.option.videodetail
 
-import com.bytedance.dreamina.protocol.api.MixAudioVideoArtifact
-import com.bytedance.dreamina.protocol.api.VideoAudioEffectResult
+import com.bytedance.dreamina.streamprotocol.MixAudioVideoArtifact
+import com.bytedance.dreamina.streamprotocol.VideoAudioEffectResult
 import com.bytedance.dreamina.utils.mvi.MviUiState
 
 /**

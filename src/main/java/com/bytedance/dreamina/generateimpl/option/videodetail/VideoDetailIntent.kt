@@ -1,7 +1,7 @@
 package com.bytedance.dreamina.generateimpl.option.videodetail
 
 import com.bytedance.dreamina.generateapi.model.GenerateReportData
-import com.bytedance.dreamina.protocol.api.VideoAudioEffectResult
+import com.bytedance.dreamina.streamprotocol.VideoAudioEffectResult
 import com.bytedance.dreamina.utils.mvi.MviUiIntent
 
 /**

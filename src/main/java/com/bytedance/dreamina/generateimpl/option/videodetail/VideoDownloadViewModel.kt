@@ -11,7 +11,7 @@ import com.bytedance.dreamina.generateimpl.option.detail.CommonDownloadViewModel
 import com.bytedance.dreamina.generateimpl.option.utils.ExportStatusReportNew
 import com.bytedance.dreamina.generateimpl.record.model.IGenRecordData
 import com.bytedance.dreamina.generateimpl.util.GenResultActionReport
-import com.bytedance.dreamina.protocol.api.VideoAudioEffectResult
+import com.bytedance.dreamina.streamprotocol.VideoAudioEffectResult
 import com.bytedance.dreamina.report.util.MetadataHelper
 import com.bytedance.dreamina.repository.ext.getAigcImageMetaDataString
 import com.bytedance.dreamina.repository.ext.getEffectId

@@ -10,7 +10,7 @@ import com.bytedance.dreamina.generateimpl.util.BabiUtil
 import com.bytedance.dreamina.network.request.errorCode
 import com.bytedance.dreamina.protocol.ProtocolApi
 import com.bytedance.dreamina.protocol.api.BlendPreviewReq
-import com.bytedance.dreamina.protocol.api.ControlNetParams
+import com.bytedance.dreamina.streamprotocol.ControlNetParams
 import com.bytedance.dreamina.protocol.api.ReqBlendAbility
 import com.bytedance.dreamina.repository.network.toRequester
 import com.bytedance.dreamina.utils.ext.hasText

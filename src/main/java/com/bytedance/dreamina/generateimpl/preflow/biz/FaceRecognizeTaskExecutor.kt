@@ -14,7 +14,7 @@ import com.bytedance.dreamina.network.request.toErrorCode
 import com.bytedance.dreamina.protocol.ProtocolApi
 import com.bytedance.dreamina.protocol.api.FaceInfo
 import com.bytedance.dreamina.protocol.api.FaceRecognizeReq
-import com.bytedance.dreamina.protocol.common.FaceRecognize
+import com.bytedance.dreamina.streamprotocol.FaceRecognize
 import com.bytedance.dreamina.repository.network.request
 import com.bytedance.dreamina.settings.generate.DreaminaBachDetectConfig
 import com.bytedance.dreamina.settings.generate.GenerateConfigSettings
@@ -239,7 +239,7 @@ class FaceRecognizeTaskExecutor :
         val requestStartTime = System.currentTimeMillis()
         // A single key is sent, so only the first entry of faceRecognizeList is read below.
         val request = FaceRecognizeReq(listOf(tosKey))
-        val rootReq = ProtocolApi.faceRecognizeContract
+        val rootReq = ProtocolApi.instance.faceRecognizeContract
 
         val reqResult = rootReq.request(request)
         val response = reqResult.getOrNull()

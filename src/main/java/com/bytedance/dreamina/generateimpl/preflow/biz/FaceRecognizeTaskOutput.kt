@@ -1,7 +1,7 @@
 package com.bytedance.dreamina.generateimpl.preflow.biz
 
 import com.bytedance.dreamina.generateapi.model.aifeature.GenPreFlowTaskOutput
-import com.bytedance.dreamina.protocol.common.FaceRecognize
+import com.bytedance.dreamina.streamprotocol.FaceRecognize
 
 /**
  * Only source is required. Even a failed result must name a FaceDataSource, and faceList, faceUrl

@@ -11,7 +11,7 @@ import com.bytedance.dreamina.protocol.ProtocolApi
 import com.bytedance.dreamina.protocol.api.AlgoProxyOptions
 import com.bytedance.dreamina.protocol.api.AlgoProxyReq
 import com.bytedance.dreamina.protocol.api.AlgoProxyResponse
-import com.bytedance.dreamina.protocol.common.FileInfo
+import com.bytedance.dreamina.streamprotocol.FileInfo
 import com.bytedance.dreamina.repository.network.toRequester
 import com.bytedance.dreamina.utils.ext.toIntValue
 import com.bytedance.dreamina.utils.ext.validOrNull

@@ -11,9 +11,9 @@ import com.bytedance.dreamina.generateapi.model.aifeature.InputParams
 import com.bytedance.dreamina.generateimpl.manager.feature.toItemRefType
 import com.bytedance.dreamina.generateimpl.manager.feature.ext.toOriginItem
 import com.bytedance.dreamina.generateimpl.record.model.image.OriginRecordInfo
-import com.bytedance.dreamina.protocol.api.AIEffect
-import com.bytedance.dreamina.protocol.api.AIGCFlow
-import com.bytedance.dreamina.protocol.api.HistoryProcessInfo
+import com.bytedance.dreamina.streamprotocol.AIEffect
+import com.bytedance.dreamina.streamprotocol.AIGCFlow
+import com.bytedance.dreamina.streamprotocol.HistoryProcessInfo
 import com.bytedance.dreamina.repository.model.RecordGenStatus
 import com.bytedance.dreamina.repository.model.toRecordGenStatus
 import com.bytedance.dreamina.agreement.DADraft

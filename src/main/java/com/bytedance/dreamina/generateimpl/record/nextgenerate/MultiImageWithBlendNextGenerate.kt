@@ -15,7 +15,7 @@ import com.bytedance.dreamina.generateimpl.record.model.NextStepMakeSameInput
 import com.bytedance.dreamina.generateimpl.record.model.image.ImageGenRecordData
 import com.bytedance.dreamina.generateimpl.record.utils.buildMakeSameTemplateInfo
 import com.bytedance.dreamina.generateimpl.util.makesame.GenerateSameUtils
-import com.bytedance.dreamina.protocol.api.EffectItem
+import com.bytedance.dreamina.streamprotocol.EffectItem
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.ui.popup.DreaminaPopup
 import com.bytedance.dreamina.utils.coroutine.launchInScope

@@ -4,10 +4,10 @@ import com.bytedance.dreamina.agreement.DAImageByteEdit
 import com.bytedance.dreamina.generateapi.model.aifeature.BlendImageItem
 import com.bytedance.dreamina.generateapi.model.aifeature.ControlNetData
 import com.bytedance.dreamina.generateimpl.util.toByteEdit
-import com.bytedance.dreamina.protocol.api.AigcDraftResource
-import com.bytedance.dreamina.protocol.api.BlendAbility
-import com.bytedance.dreamina.protocol.api.BlendParams
-import com.bytedance.dreamina.protocol.common.FaceRecognize
+import com.bytedance.dreamina.streamprotocol.AigcDraftResource
+import com.bytedance.dreamina.streamprotocol.BlendAbility
+import com.bytedance.dreamina.streamprotocol.BlendParams
+import com.bytedance.dreamina.streamprotocol.FaceRecognize
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.repository.custom.toDreaminaImageInfo
 

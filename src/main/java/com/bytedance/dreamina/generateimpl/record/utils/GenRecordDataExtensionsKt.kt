@@ -23,7 +23,7 @@ import com.bytedance.dreamina.generateimpl.record.model.video.VideoItem
 import com.bytedance.dreamina.generateimpl.util.GenAIRequestUtil
 import com.bytedance.dreamina.generateimpl.verify.task.LipSyncVerifyFeatureTask
 import com.bytedance.dreamina.protocol.common.ClientTraceData
-import com.bytedance.dreamina.protocol.common.VideoInfo
+import com.bytedance.dreamina.streamprotocol.VideoInfo
 import com.bytedance.dreamina.repository.ext.getModelName
 import com.bytedance.dreamina.repository.ext.isSecondaryAigcType
 import com.bytedance.dreamina.repository.ext.isSupportedAigcType

@@ -59,10 +59,10 @@ import com.bytedance.dreamina.generateimpl.util.addGeneratePrefix
 import com.bytedance.dreamina.generateimpl.util.toRatioEntity
 import com.bytedance.dreamina.generateimpl.util.toSpeedEntity
 import com.bytedance.dreamina.generateimpl.util.toVideoFrameItem
-import com.bytedance.dreamina.protocol.api.AIGCImageMetaData
-import com.bytedance.dreamina.protocol.api.EffectItem
-import com.bytedance.dreamina.protocol.common.LensRecipe
-import com.bytedance.dreamina.protocol.common.LensRecipeStrength
+import com.bytedance.dreamina.streamprotocol.AIGCImageMetaData
+import com.bytedance.dreamina.streamprotocol.EffectItem
+import com.bytedance.dreamina.streamprotocol.LensRecipe
+import com.bytedance.dreamina.streamprotocol.LensRecipeStrength
 import com.bytedance.dreamina.repository.custom.toDreaminaImageInfo
 import com.bytedance.dreamina.repository.ext.isAssetPublic
 import com.bytedance.dreamina.settings.generate.TrendyPlayTagsConfig

@@ -2,7 +2,7 @@ package com.bytedance.dreamina.generateimpl.config.video.widget
 
 import com.bytedance.dreamina.mvvm.item.BaseVMField
 import com.bytedance.dreamina.mvvm.item.SelectableVM
-import com.bytedance.dreamina.protocol.common.LensRecipe
+import com.bytedance.dreamina.streamprotocol.LensRecipe
 
 class ChooseLensMotionViewModel(
     position: Int,

@@ -4,12 +4,12 @@ import com.bytedance.dreamina.agreement.DAImageInfo
 import com.bytedance.dreamina.agreement.DAImageStyleReference
 import com.bytedance.dreamina.dml.DMLAigcData
 import com.bytedance.dreamina.generateimpl.util.styleTypeCode
-import com.bytedance.dreamina.protocol.api.OriginItem
+import com.bytedance.dreamina.streamprotocol.OriginItem
 import com.bytedance.dreamina.protocol.api.StyleReference
-import com.bytedance.dreamina.protocol.common.CommonAssetsReferImage
-import com.bytedance.dreamina.protocol.common.ImageInfo
+import com.bytedance.dreamina.streamprotocol.CommonAssetsReferImage
+import com.bytedance.dreamina.streamprotocol.ImageInfo
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
-import com.bytedance.dreamina.protocol.api.ImageInfo as ApiImageInfo
+import com.bytedance.dreamina.streamprotocol.ImageInfo as ApiImageInfo
 
 public fun DAImageInfo.toDreaminaImageInfo(): DreaminaImageInfo {
     return DreaminaImageInfo(imageUrl, uri, width, height, format)

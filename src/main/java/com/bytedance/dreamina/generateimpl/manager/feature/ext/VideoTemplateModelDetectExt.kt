@@ -3,7 +3,7 @@ package com.bytedance.dreamina.generateimpl.manager.feature.ext
 import com.bytedance.dreamina.protocol.api.GetVideoCommonConfigData
 import com.bytedance.dreamina.protocol.api.VideoGeneratePreProcessInput
 import com.bytedance.dreamina.protocol.api.VideoGeneratePreProcessResult
-import com.bytedance.dreamina.protocol.common.ImageInfo
+import com.bytedance.dreamina.streamprotocol.ImageInfo
 import com.bytedance.dreamina.protocol.common.VideoTemplateImageDetectInput
 
 /**

@@ -6,9 +6,9 @@ import com.bytedance.dreamina.generateapi.model.aifeature.AIFeatureTrackParams
 import com.bytedance.dreamina.generateapi.model.aifeature.IAIFeatureGenReq
 import com.bytedance.dreamina.generateimpl.entity.VideoTaskExtra
 import com.bytedance.dreamina.generateimpl.imageref.VideoFrameData
-import com.bytedance.dreamina.protocol.api.CommerceReqInfo
-import com.bytedance.dreamina.protocol.common.LensRecipe
-import com.bytedance.dreamina.protocol.common.LensRecipeStrength
+import com.bytedance.dreamina.streamprotocol.CommerceReqInfo
+import com.bytedance.dreamina.streamprotocol.LensRecipe
+import com.bytedance.dreamina.streamprotocol.LensRecipeStrength
 
 /**
  * Request for text-to-video generation. videoGenInput stays null at construction; withGenInput

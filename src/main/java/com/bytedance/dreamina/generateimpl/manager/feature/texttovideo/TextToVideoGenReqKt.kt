@@ -7,7 +7,7 @@ import com.bytedance.dreamina.agreement.DAVideoGenLivephoto
 import com.bytedance.dreamina.agreement.DAVideoResolutionType
 import com.bytedance.dreamina.generateimpl.manager.feature.makeSameTemplateInfo
 import com.bytedance.dreamina.protocol.api.I2VOpt
-import com.bytedance.dreamina.protocol.api.Livephoto
+import com.bytedance.dreamina.streamprotocol.Livephoto
 import com.bytedance.dreamina.settings.getConfig
 import com.bytedance.dreamina.settings.generate.LivePhotoControlEnableConfig
 import com.bytedance.dreamina.utils.ext.orNullIfEmpty

@@ -2,7 +2,7 @@ package com.bytedance.dreamina.generateimpl.manager.feature.texttovideo
 
 import com.bytedance.dreamina.businessapi.model.QueryFeatureCredit
 import com.bytedance.dreamina.generateimpl.util.ModelConfigManager
-import com.bytedance.dreamina.protocol.common.LensRecipe
+import com.bytedance.dreamina.streamprotocol.LensRecipe
 import com.bytedance.dreamina.utils.ext.isNotEmptyText
 import com.bytedance.dreamina.utils.log.BLog
 import com.lemon.lv.clipmonetize.wrapper.BenefitResource

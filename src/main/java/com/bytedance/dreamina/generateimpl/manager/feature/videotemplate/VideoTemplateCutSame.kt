@@ -9,7 +9,7 @@ import com.bytedance.dreamina.generateapi.model.SceneCardInfo
 import com.bytedance.dreamina.generateimpl.manager.feature.cutsame.IAIFeatureCutSame
 import com.bytedance.dreamina.generateimpl.promptinput.GenInputsViewModel
 import com.bytedance.dreamina.generateimpl.record.model.NextStepMakeSameInput
-import com.bytedance.dreamina.protocol.api.EffectItem
+import com.bytedance.dreamina.streamprotocol.EffectItem
 import org.json.JSONObject
 
 class VideoTemplateCutSame : IAIFeatureCutSame {

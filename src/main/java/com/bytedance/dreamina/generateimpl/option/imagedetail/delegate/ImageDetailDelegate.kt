@@ -16,7 +16,7 @@ import com.bytedance.dreamina.generateimpl.option.imagedetail.ImageDetailViewMod
 import com.bytedance.dreamina.generateimpl.option.imagedetail.ImageDownloadViewModel
 import com.bytedance.dreamina.generateimpl.promptinput.GenInputsViewModel
 import com.bytedance.dreamina.generateimpl.record.utils.extractReportModel
-import com.bytedance.dreamina.protocol.api.EffectItem
+import com.bytedance.dreamina.streamprotocol.EffectItem
 import com.bytedance.dreamina.repository.custom.ResolutionLevel
 import com.bytedance.dreamina.repository.ext.getCoverUrlByLevel
 import com.bytedance.dreamina.repository.ext.getEffectId

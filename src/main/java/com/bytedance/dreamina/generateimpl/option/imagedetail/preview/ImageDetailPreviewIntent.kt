@@ -2,7 +2,7 @@ package com.bytedance.dreamina.generateimpl.option.imagedetail.preview
 
 import android.graphics.Bitmap
 import com.bytedance.dreamina.generateimpl.option.imagedetail.model.PageItemData
-import com.bytedance.dreamina.protocol.api.AigcData
+import com.bytedance.dreamina.streamprotocol.AigcData
 import com.bytedance.dreamina.utils.mvi.MviUiIntent
 
 sealed class ImageDetailPreviewIntent: MviUiIntent {

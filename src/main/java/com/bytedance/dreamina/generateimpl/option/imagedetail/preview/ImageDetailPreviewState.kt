@@ -1,8 +1,8 @@
 package com.bytedance.dreamina.generateimpl.option.imagedetail.preview
 
 import com.bytedance.dreamina.generateimpl.option.imagedetail.model.PageItemData
-import com.bytedance.dreamina.protocol.api.AigcData
-import com.bytedance.dreamina.protocol.api.EffectItem
+import com.bytedance.dreamina.streamprotocol.AigcData
+import com.bytedance.dreamina.streamprotocol.EffectItem
 import com.bytedance.dreamina.utils.mvi.MviUiState
 
 /**

@@ -3,8 +3,8 @@ package com.bytedance.dreamina.generateimpl.record.model.video
 import com.bytedance.dreamina.agreement.DALipSyncReferenceType
 import com.bytedance.dreamina.generateapi.model.MakeSameTemplateInfo
 import com.bytedance.dreamina.generateimpl.linesact.model.LipSyncFace
-import com.bytedance.dreamina.protocol.common.AudioInfo
-import com.bytedance.dreamina.protocol.common.VideoInfo
+import com.bytedance.dreamina.streamprotocol.AudioInfo
+import com.bytedance.dreamina.streamprotocol.VideoInfo
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 
 /**

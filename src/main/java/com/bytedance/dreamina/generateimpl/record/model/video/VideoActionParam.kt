@@ -1,6 +1,6 @@
 package com.bytedance.dreamina.generateimpl.record.model.video
 
-import com.bytedance.dreamina.protocol.api.CommerceReqInfo
+import com.bytedance.dreamina.streamprotocol.CommerceReqInfo
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 
 /**

@@ -1,6 +1,6 @@
 package com.bytedance.dreamina.generateimpl.record.model.video
 
-import com.bytedance.dreamina.protocol.api.VideoAudioEffectData
+import com.bytedance.dreamina.streamprotocol.VideoAudioEffectData
 
 /**
  * Every field may be null, each independently of the others.

@@ -2,9 +2,9 @@ package com.bytedance.dreamina.generateimpl.record.model.video
 
 import com.bytedance.dreamina.generateapi.model.VideoAspectRatioType
 import com.bytedance.dreamina.generateimpl.entity.VideoTaskExtra
-import com.bytedance.dreamina.protocol.api.ModelCommercialConfig
-import com.bytedance.dreamina.protocol.common.LensRecipe
-import com.bytedance.dreamina.protocol.common.LensRecipeStrength
+import com.bytedance.dreamina.streamprotocol.ModelCommercialConfig
+import com.bytedance.dreamina.streamprotocol.LensRecipe
+import com.bytedance.dreamina.streamprotocol.LensRecipeStrength
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 
 /**

@@ -25,8 +25,8 @@ import com.bytedance.dreamina.generateimpl.record.model.RecordExtraData
 import com.bytedance.dreamina.generateimpl.record.model.image.OriginRecordInfo
 import com.bytedance.dreamina.generateimpl.util.ModelConfigManager
 import com.bytedance.dreamina.generateimpl.util.toBenefitResource
-import com.bytedance.dreamina.protocol.api.AIGCFlow
-import com.bytedance.dreamina.protocol.api.HistoryProcessInfo
+import com.bytedance.dreamina.streamprotocol.AIGCFlow
+import com.bytedance.dreamina.streamprotocol.HistoryProcessInfo
 import com.bytedance.dreamina.repository.model.RecordGenStatus
 import com.lemon.lv.clipmonetize.wrapper.BenefitResource
 

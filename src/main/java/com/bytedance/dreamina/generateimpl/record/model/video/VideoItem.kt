@@ -1,7 +1,7 @@
 package com.bytedance.dreamina.generateimpl.record.model.video
 
-import com.bytedance.dreamina.protocol.api.Thumb
-import com.bytedance.dreamina.protocol.common.VideoInfo
+import com.bytedance.dreamina.streamprotocol.Thumb
+import com.bytedance.dreamina.streamprotocol.VideoInfo
 
 /**
  * 单条视频子项信息。

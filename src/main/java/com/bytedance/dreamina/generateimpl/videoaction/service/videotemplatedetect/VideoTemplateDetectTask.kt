@@ -22,7 +22,7 @@ import com.bytedance.dreamina.protocol.api.VideoGeneratePreProcessInput
 import com.bytedance.dreamina.protocol.api.VideoGeneratePreProcessReq
 import com.bytedance.dreamina.protocol.api.VideoGeneratePreProcessResponse
 import com.bytedance.dreamina.protocol.api.VideoGeneratePreProcessResult
-import com.bytedance.dreamina.protocol.common.VideoInfo
+import com.bytedance.dreamina.streamprotocol.VideoInfo
 import com.bytedance.dreamina.protocol.common.VideoTemplateVideoDetectInfo
 import com.bytedance.dreamina.protocol.common.VideoTemplateVideoDetectInput
 import com.bytedance.dreamina.report.VideoActionTechAddTemplateReporter

@@ -1,0 +1,5 @@
+package com.bytedance.dreamina.protocol.api
+
+import java.io.Serializable
+
+class GetHomePageReq : Serializable
