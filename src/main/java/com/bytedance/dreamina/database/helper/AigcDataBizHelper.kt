@@ -105,7 +105,7 @@ object AigcDataBizHelper {
 
     val response = ProtocolApi.instance.getRemoveHistoryContract()
       .toRequester()
-      .also { listener?.let { l -> it.addRequestListener(l) } }
+      .also { listener?.let { l -> it.withListener(l) } }
       .request(req)
       .getOrNull()
 
@@ -156,7 +156,7 @@ object AigcDataBizHelper {
     // A failed request or a response without data is rethrown to the caller
     return ProtocolApi.instance.getMarkFavoriteItemsContract()
       .toRequester()
-      .also { listener?.let { l -> it.addRequestListener(l) } }
+      .also { listener?.let { l -> it.withListener(l) } }
       .request(req)
       .mapCatching { requireNotNull(it.data) }
       .map { data ->

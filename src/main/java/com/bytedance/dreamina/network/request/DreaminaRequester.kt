@@ -147,7 +147,7 @@ class DreaminaRequester<Req : Any, Resp : Any> {
         val allParam: MutableMap<String, String> = mutableMapOf()
         allParam.putAll(params.queryMap)
         allParam.putAll(params.body.toStringMap())
-        return RetrofitUtils.h(params.host, INetworkApi::class.java).doGet(
+        return RetrofitUtils.createService(params.host, INetworkApi::class.java).doGet(
             sync, Int.MAX_VALUE, params.path,
             allParam,
             params.headers.map { entry ->
@@ -162,7 +162,7 @@ class DreaminaRequester<Req : Any, Resp : Any> {
         // value, including one with a charset suffix, sends the body as JSON.
         return when (params.headers["Content-Type"]) {
             "application/x-www-form-urlencoded" -> {
-                RetrofitUtils.h(params.host, INetworkApi::class.java).doPostForm(
+                RetrofitUtils.createService(params.host, INetworkApi::class.java).doPostForm(
                     sync, Int.MAX_VALUE, params.path,
                     params.queryMap,
                     params.body.toStringMap().toMutableMap(),
@@ -173,7 +173,7 @@ class DreaminaRequester<Req : Any, Resp : Any> {
                 )
             }
             else -> {
-                RetrofitUtils.h(params.host, INetworkApi::class.java).doPost(
+                RetrofitUtils.createService(params.host, INetworkApi::class.java).doPost(
                     sync, Int.MAX_VALUE, params.path,
                     params.queryMap,
                     JsonParser().parse(params.body.toString()).asJsonObject,
@@ -294,7 +294,7 @@ class DreaminaRequester<Req : Any, Resp : Any> {
         }.onFailure {
             BLog.error("DreaminaRequester", "[requestAsync]", it)
             builder.setError(it)
-            EnsureManager.d(it)
+            EnsureManager.ensureNotReachHere(it)
             dispatchEvent(builder)
         }.getOrNull()
     }

@@ -1,0 +1,6 @@
+// Stand-in for the vendor network stack: marks the parameter that holds the path or full URL of the call.
+package com.bytedance.retrofit2.http
+
+@Target(AnnotationTarget.VALUE_PARAMETER)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class Url
