@@ -2,9 +2,9 @@ package com.bytedance.dreamina.agreement
 
 import byted.tsn.foundation.Math
 import byted.tsn.foundation.TSNNumberConverter
-import byted.tsn.foundation.c
-import byted.tsn.foundation.f
-import byted.tsn.foundation.i
+import byted.tsn.foundation.length
+import byted.tsn.foundation.push
+import byted.tsn.foundation.getAt
 
 class ADTODA_ImageTransformer {
 
@@ -195,7 +195,7 @@ class ADTODA_ImageTransformer {
                 // strength is set only when the source strength is non-null. Otherwise it keeps
                 // the DAGenCoreParam default.
                 it.strength?.let { strength ->
-                    coreParam.strength = TSNNumberConverter.a.a(strength)
+                    coreParam.strength = TSNNumberConverter.toDouble(strength)
                 }
             }
             coreParam.largeImageInfo = transformer.buildReqImageInfo(transformer.imageMetaData.text2image_params?.large_image_info)
@@ -372,7 +372,7 @@ class ADTODA_ImageTransformer {
                     largeImage?.let {
                         it.forEach {
                             it.image_uri?.let {
-                                f(it)
+                                push(it)
                             }
                         }
                     }
@@ -384,7 +384,7 @@ class ADTODA_ImageTransformer {
                                 transformer.buildImageResource(image)
                             }.let {
                                 it?.let {
-                                    f(it)
+                                    push(it)
                                 }
                             }
                         }
@@ -560,7 +560,7 @@ class ADTODA_ImageTransformer {
         var cTag = 0
         var curType = imageMetaData.generate_type
         while (curType != null) {
-            arr.f(curType)
+            arr.push(curType)
             var checkType: TMAIGCGenerateType? = null
             if (cTag == 0) {
                 checkType = imageMetaData.last_generate
@@ -714,12 +714,12 @@ class ADTODA_ImageTransformer {
         var ratio: Double
         // With no large images, the effect's common_attr aspect_ratio is used instead. If that is
         // missing too, the method falls back to the text2image ratio.
-        if (largeImages.c() <= 0) {
+        if (largeImages.length() <= 0) {
             ratio = effectItem?.common_attr?.aspect_ratio?.let {
-                TSNNumberConverter.a.a(it)
+                TSNNumberConverter.toDouble(it)
             } ?: return imageRatioType
         } else {
-            val largeImage = largeImages.i(0)
+            val largeImage = largeImages.getAt(0)
             if (largeImage != null) {
                 val height = largeImage.height
                 val width = largeImage.width
@@ -728,7 +728,7 @@ class ADTODA_ImageTransformer {
                 if (height == null || width == null || height <= 0) {
                     return imageRatioType
                 }
-                ratio = TSNNumberConverter.a.a(width) / TSNNumberConverter.a.a(height)
+                ratio = TSNNumberConverter.toDouble(width) / TSNNumberConverter.toDouble(height)
             } else {
                 // A null first image does not fall back. It goes on to the table walk with a ratio
                 // of 0.0.
@@ -751,10 +751,10 @@ class ADTODA_ImageTransformer {
 
         var oldR: Double? = null
         var i = 0;
-        while (i < arr.c()) {
-            var item: TMRatioData? = arr.i(i)
+        while (i < arr.length()) {
+            var item: TMRatioData? = arr.getAt(i)
             item?.let {
-                val diff = Math.a.a(it.b() - ratio)
+                val diff = Math.abs(it.b() - ratio)
                 if (oldR == null) {
                     oldR = diff
                     imageRatioType = it.a()

@@ -1,6 +1,6 @@
 package com.bytedance.dreamina.agreement
 
-import byted.tsn.foundation.append
+import byted.tsn.foundation.push
 import byted.tsn.foundation.TSNJSONObject
 import org.json.JSONObject
 
@@ -148,34 +148,34 @@ class DALipSyncAbility : DANode {
     override fun childNodes(): List<DANode> {
         var ret = mutableListOf<DANode>()
         video?.let {t ->
-            ret.append(t)
+            ret.push(t)
         }
         image?.let {t ->
-            ret.append(t)
+            ret.push(t)
         }
         audio?.let {t ->
-            ret.append(t)
+            ret.push(t)
         }
         faceImage?.let {t ->
-            ret.append(t)
+            ret.push(t)
         }
         videoRefParams?.let {t ->
-            ret.append(t)
+            ret.push(t)
         }
         videoEffectAudio?.let {t ->
-            ret.append(t)
+            ret.push(t)
         }
         videoBgmAudio?.let {t ->
-            ret.append(t)
+            ret.push(t)
         }
         audioBeforeConversion?.let {t ->
-            ret.append(t)
+            ret.push(t)
         }
         audioToneEmotion?.let {t ->
-            ret.append(t)
+            ret.push(t)
         }
         selectedFace?.let {t ->
-            ret.append(t)
+            ret.push(t)
         }
         return ret
     }

@@ -37,9 +37,9 @@ class ResourceContent : DANode {
 
     override fun unmapping() {
         super.unmapping()
-        jsonObject().put("text", text)
-        jsonObject().put("image", image)
-        jsonObject().put("ref", ref)
+        jsonMap().put("text", text)
+        jsonMap().put("image", image)
+        jsonMap().put("ref", ref)
     }
 
     override fun mapping(map: JSONObject) {

@@ -52,7 +52,7 @@ object SupportFeatures {
      * clientType; an empty list, or one holding only nulls, gives true.
      */
     public fun isSupported(clientType: String, minFeatures: List<String>): Boolean {
-        val supportedFeatures = getSupportedFeatures(clientType, currentClientVersion())
+        val supportedFeatures = getSupportedFeatures(clientType, currentEnvVersion())
         val size = minFeatures.length()
         for(i in 0 until size) {
             // Null entries are skipped rather than failing the check.

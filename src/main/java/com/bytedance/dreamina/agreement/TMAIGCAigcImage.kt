@@ -21,7 +21,7 @@ class TMAIGCAigcImage : TSNSerializable {
 
     override fun unmapping() {
         super.unmapping()
-        jsonObject().put("item_id", item_id)
+        jsonMap().put("item_id", item_id)
     }
 
     /**

@@ -37,15 +37,15 @@ class TMAIGCBlendAbility : TSNSerializable {
 
     override fun unmapping() {
         super.unmapping()
-        jsonObject().put("name", name)
-        jsonObject().put("large_image_list", large_image_list)
-        jsonObject().put("cover_image_list", cover_image_list)
-        jsonObject().put("control_net_list", control_net_list)
-        jsonObject().put("extra", extra)
-        jsonObject().put("strength", strength)
-        jsonObject().put("ip_keep_list", ip_keep_list)
-        jsonObject().put("style_reference", style_reference)
-        jsonObject().put("mix_ip_keep_byte_edit", mix_ip_keep_byte_edit)
+        jsonMap().put("name", name)
+        jsonMap().put("large_image_list", large_image_list)
+        jsonMap().put("cover_image_list", cover_image_list)
+        jsonMap().put("control_net_list", control_net_list)
+        jsonMap().put("extra", extra)
+        jsonMap().put("strength", strength)
+        jsonMap().put("ip_keep_list", ip_keep_list)
+        jsonMap().put("style_reference", style_reference)
+        jsonMap().put("mix_ip_keep_byte_edit", mix_ip_keep_byte_edit)
     }
 
     /**

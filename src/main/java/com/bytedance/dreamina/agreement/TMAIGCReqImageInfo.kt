@@ -27,18 +27,18 @@ class TMAIGCReqImageInfo : TSNSerializable {
 
     override fun unmapping() {
         super.unmapping()
-        b().put("height", height)
-        b().put("width", width)
-        b().put("format", format)
-        b().put("image_scene_list", image_scene_list)
+        jsonMap().put("height", height)
+        jsonMap().put("width", width)
+        jsonMap().put("format", format)
+        jsonMap().put("image_scene_list", image_scene_list)
     }
 
     override fun mapping(map: JSONObject) {
         super.mapping(map)
 
-        this.height = TSNJSONObject.g(map, "height")
-        this.width = TSNJSONObject.g(map, "width")
-        this.format = TSNJSONObject.k(map, "format")
+        this.height = TSNJSONObject.optIntOrNull(map, "height")
+        this.width = TSNJSONObject.optIntOrNull(map, "width")
+        this.format = TSNJSONObject.optStringOrNull(map, "format")
         // Entries that are not JSON objects become null in the lambda. The as? cast gives null
         // when the result is not a List, and the element type is not checked at runtime because of
         // erasure.

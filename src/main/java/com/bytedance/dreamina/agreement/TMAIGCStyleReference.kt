@@ -31,24 +31,24 @@ class TMAIGCStyleReference : TSNSerializable {
 
     override fun unmapping() {
         super.unmapping()
-        b().put("style_weight", style_weight)
-        b().put("image", image)
-        b().put("style_item_id", style_item_id)
-        b().put("style_title", style_title)
-        b().put("style_title_starling_key", style_title_starling_key)
+        jsonMap().put("style_weight", style_weight)
+        jsonMap().put("image", image)
+        jsonMap().put("style_item_id", style_item_id)
+        jsonMap().put("style_title", style_title)
+        jsonMap().put("style_title_starling_key", style_title_starling_key)
         // Only the enum's value is written, which is the form mapping() matches back to a
         // TMAIGCStyleType.
-        b().put("style_type", style_type?.value)
+        jsonMap().put("style_type", style_type?.value)
     }
 
     override fun mapping(map: JSONObject) {
         super.mapping(map)
 
-        this.style_weight = TSNJSONObject.e(map, "style_weight")
+        this.style_weight = TSNJSONObject.optDoubleOrNull(map, "style_weight")
         this.image = (if (map.has("image")) TMAIGCImageInfo(TSNJSONObject(map.optJSONObject("image"))) else null)
-        this.style_item_id = TSNJSONObject.k(map, "style_item_id")
-        this.style_title = TSNJSONObject.k(map, "style_title")
-        this.style_title_starling_key = TSNJSONObject.k(map, "style_title_starling_key")
+        this.style_item_id = TSNJSONObject.optStringOrNull(map, "style_item_id")
+        this.style_title = TSNJSONObject.optStringOrNull(map, "style_title")
+        this.style_title_starling_key = TSNJSONObject.optStringOrNull(map, "style_title_starling_key")
         // Reset before the search so that a missing or unknown style_type leaves null, not a value
         // from an earlier mapping.
         this.style_type = null

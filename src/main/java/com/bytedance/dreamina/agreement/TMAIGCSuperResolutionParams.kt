@@ -26,9 +26,9 @@ class TMAIGCSuperResolutionParams : TSNSerializable {
     override fun unmapping() {
         super.unmapping()
         // Written as the enum's value, the same form the loop in mapping() compares against.
-        b().put("last_generate_type", last_generate_type?.value)
-        b().put("origin_item_id", origin_item_id)
-        b().put("is_describe_prompt", is_describe_prompt)
+        jsonMap().put("last_generate_type", last_generate_type?.value)
+        jsonMap().put("origin_item_id", origin_item_id)
+        jsonMap().put("is_describe_prompt", is_describe_prompt)
     }
 
     override fun mapping(map: JSONObject) {
@@ -43,7 +43,7 @@ class TMAIGCSuperResolutionParams : TSNSerializable {
                 break
             }
         }
-        this.origin_item_id = TSNJSONObject.i(map, "origin_item_id")
-        this.is_describe_prompt = TSNJSONObject.c(map, "is_describe_prompt")
+        this.origin_item_id = TSNJSONObject.optLong(map, "origin_item_id")
+        this.is_describe_prompt = TSNJSONObject.optBoolean(map, "is_describe_prompt")
     }
 }

@@ -36,14 +36,14 @@ class TMAIGCText2ImageParams : TSNSerializable {
     override fun unmapping() {
         super.unmapping()
         // The enum goes out as its value so mapping() can find it again by comparing values.
-        b().put("image_ratio", image_ratio?.value)
-        b().put("model_config", model_config)
-        b().put("prompt", prompt)
-        b().put("sample_steps", sample_steps)
-        b().put("seed", seed)
-        b().put("user_negative_prompt", user_negative_prompt)
-        b().put("sample_strength", sample_strength)
-        b().put("large_image_info", large_image_info)
+        jsonMap().put("image_ratio", image_ratio?.value)
+        jsonMap().put("model_config", model_config)
+        jsonMap().put("prompt", prompt)
+        jsonMap().put("sample_steps", sample_steps)
+        jsonMap().put("seed", seed)
+        jsonMap().put("user_negative_prompt", user_negative_prompt)
+        jsonMap().put("sample_strength", sample_strength)
+        jsonMap().put("large_image_info", large_image_info)
     }
 
     override fun mapping(map: JSONObject) {
@@ -60,12 +60,12 @@ class TMAIGCText2ImageParams : TSNSerializable {
        // A nested config is built only when its key exists, and an absent key leaves the field
        // null.
        this.model_config = (if (map.has("model_config")) TMModelConfig(TSNJSONObject(map.optJSONObject("model_config"))) else null)
-        this.prompt = TSNJSONObject.k(map, "prompt")
-        this.sample_steps = TSNJSONObject.g(map, "sample_steps")
+        this.prompt = TSNJSONObject.optStringOrNull(map, "prompt")
+        this.sample_steps = TSNJSONObject.optIntOrNull(map, "sample_steps")
         // seed is an Int here but a Long in TMAIGCText2VideoParams.
-        this.seed = TSNJSONObject.g(map, "seed")
-        this.user_negative_prompt = TSNJSONObject.k(map, "user_negative_prompt")
-        this.sample_strength = TSNJSONObject.e(map, "sample_strength")
+        this.seed = TSNJSONObject.optIntOrNull(map, "seed")
+        this.user_negative_prompt = TSNJSONObject.optStringOrNull(map, "user_negative_prompt")
+        this.sample_strength = TSNJSONObject.optDoubleOrNull(map, "sample_strength")
         this.large_image_info = (if (map.has("large_image_info")) TMAIGCReqImageInfo(TSNJSONObject(map.optJSONObject("large_image_info"))) else null)
     }
 }

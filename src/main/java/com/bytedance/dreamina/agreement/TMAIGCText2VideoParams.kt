@@ -27,10 +27,10 @@ class TMAIGCText2VideoParams : TSNSerializable {
 
     override fun unmapping() {
         super.unmapping()
-        b().put("video_gen_inputs", video_gen_inputs)
-        b().put("seed", seed)
-        b().put("video_aspect_ratio", video_aspect_ratio)
-        b().put("model_req_key", model_req_key)
+        jsonMap().put("video_gen_inputs", video_gen_inputs)
+        jsonMap().put("seed", seed)
+        jsonMap().put("video_aspect_ratio", video_aspect_ratio)
+        jsonMap().put("model_req_key", model_req_key)
     }
 
     override fun mapping(map: JSONObject) {
@@ -47,8 +47,8 @@ class TMAIGCText2VideoParams : TSNSerializable {
             }
         }) as? List<TMAIGCVideoGenInput>
         // seed is a Long here, unlike the Int seed in TMAIGCText2ImageParams.
-        this.seed = TSNJSONObject.i(map, "seed")
-        this.video_aspect_ratio = TSNJSONObject.k(map, "video_aspect_ratio")
-        this.model_req_key = TSNJSONObject.k(map, "model_req_key")
+        this.seed = TSNJSONObject.optLong(map, "seed")
+        this.video_aspect_ratio = TSNJSONObject.optStringOrNull(map, "video_aspect_ratio")
+        this.model_req_key = TSNJSONObject.optStringOrNull(map, "model_req_key")
     }
 }

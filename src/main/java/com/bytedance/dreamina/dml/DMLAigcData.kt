@@ -1,8 +1,8 @@
 package com.bytedance.dreamina.dml
 
-import byted.tsn.foundation.ArrayKt
+import byted.tsn.foundation.length
+import byted.tsn.foundation.push
 import byted.tsn.foundation.Date
-import byted.tsn.foundation.NumberKt
 import byted.tsn.foundation.TSNNumberConverter
 import com.bytedance.dreamina.agreement.DADraft
 import com.bytedance.dreamina.agreement.DAUtils
@@ -31,7 +31,7 @@ class DMLAigcData(
          */
         fun resolveStatus(data: AigcData?, statusCode: Int): DMLGenRecordStatus {
             when (statusCode) {
-                NumberKt.d(0), NumberKt.d(20) -> {
+                TSNNumberConverter.toInt(0), TSNNumberConverter.toInt(20) -> {
                     val agentThinking = DraftHelper.setDraftFromAigcData(data).findMainComponent()
                         ?.let {
                             DraftConsumerRegister.getInstance().getDraftConsumerFactory(it).getKeepWarmId()
@@ -44,18 +44,18 @@ class DMLAigcData(
                         DMLGenRecordStatus.Loading
                     }
                 }
-                NumberKt.d(42) -> {
+                TSNNumberConverter.toInt(42) -> {
                     return DMLGenRecordStatus.Thinking
                 }
-                NumberKt.d(45) -> {
+                TSNNumberConverter.toInt(45) -> {
                     // Missing data or missing image counts fall back to Loading, never Failed.
                     if (data != null) {
                         val totalImageCount = data.totalImageCount
                         val finishedImageCount = data.finishedImageCount
                         if (totalImageCount != null && finishedImageCount != null) {
                             // More than four images requested, four finished and confirmStatus is 1
-                            if (TSNNumberConverter.b(totalImageCount) > 4 &&
-                                TSNNumberConverter.b(finishedImageCount) == 4
+                            if (TSNNumberConverter.toInt(totalImageCount) > 4 &&
+                                TSNNumberConverter.toInt(finishedImageCount) == 4
                             ) {
                                 if (data.confirmStatus == 1) {
                                     return DMLGenRecordStatus.ContinueGen
@@ -67,9 +67,9 @@ class DMLAigcData(
                 }
                 // Code 50 is Succeed only when effect items are present. A 50 with no items is
                 // Failed.
-                NumberKt.d(50) -> {
+                TSNNumberConverter.toInt(50) -> {
                     val items = data.effectList
-                    return if (items != null && ArrayKt.c(items) > 0) {
+                    return if (items != null && items.length() > 0) {
                         DMLGenRecordStatus.Succeed
                     } else {
                         DMLGenRecordStatus.Failed
@@ -81,7 +81,7 @@ class DMLAigcData(
 
         private fun buildStatusModel(data: AigcData): DMLAigcDataStatusModel {
             var statusCode = getStatusCode(data)
-            val recordStatus = resolveStatus(data, NumberKt.d(statusCode))
+            val recordStatus = resolveStatus(data, TSNNumberConverter.toInt(statusCode))
             var errorCode = getErrorCode(data, recordStatus)
             var errorMsg = getErrorMsg(data, recordStatus)
             val finishTime = getFinishTime(data)
@@ -89,7 +89,7 @@ class DMLAigcData(
             // Succeed without effect items keeps recordStatus but gets INTERNAL_ERROR as status
             // and error code plus a generic service message.
             if (recordStatus == DMLGenRecordStatus.Succeed) {
-                if (items == null || ArrayKt.c(items) <= 0) {
+                if (items == null || items.length() <= 0) {
                     statusCode = DMLImageErrorCode.INTERNAL_ERROR
                     errorCode = DMLImageErrorCode.INTERNAL_ERROR
                     errorMsg = DMLServiceCenter.getInstance().genServiceUIError()
@@ -102,10 +102,10 @@ class DMLAigcData(
                 uiErrorMsg = errorMsg,
                 statusCode = statusCode,
                 timeModel = DMLAigcDataTimeModel(
-                    TSNNumberConverter.a(data.createdTime),
-                    TSNNumberConverter.a(finishTime),
-                    TSNNumberConverter.b(data.forecastQueueCost),
-                    TSNNumberConverter.b(data.forecastGenerateCost)
+                    TSNNumberConverter.toDouble(data.createdTime),
+                    TSNNumberConverter.toDouble(finishTime),
+                    TSNNumberConverter.toInt(data.forecastQueueCost),
+                    TSNNumberConverter.toInt(data.forecastGenerateCost)
                 )
             )
         }
@@ -188,17 +188,17 @@ class DMLAigcData(
                 return null
             }
             if (!StringUtils.isEmpty(data.failCode)) {
-                return TSNNumberConverter.b(data.failCode)
+                return TSNNumberConverter.toInt(data.failCode)
             }
             val statusCode = getStatusCode(data)
             if (statusCode != -1) {
-                return NumberKt.d(statusCode)
+                return TSNNumberConverter.toInt(statusCode)
             }
             val ret = data.task?.respRet?.ret
             if (!StringUtils.isEmpty(ret)) {
-                return TSNNumberConverter.b(data.task?.respRet?.ret)
+                return TSNNumberConverter.toInt(data.task?.respRet?.ret)
             }
-            return NumberKt.d(-1)
+            return TSNNumberConverter.toInt(-1)
         }
 
         /**
@@ -207,9 +207,9 @@ class DMLAigcData(
          */
         private fun getFinishTime(data: AigcData): Int {
             if (data.finishTime != null && data.finishTime != 0L) {
-                return TSNNumberConverter.b(data.finishTime)
+                return TSNNumberConverter.toInt(data.finishTime)
             }
-            return TSNNumberConverter.b(data.task?.finishTime)
+            return TSNNumberConverter.toInt(data.task?.finishTime)
         }
 
         /**
@@ -240,7 +240,7 @@ class DMLAigcData(
          * recordTime joined by "_". The time model gets recordTime / 1000, e.g. 123456 gives 123.
          */
         fun createDraftRecord(draft: DADraft, submitId: String?): DMLAigcData {
-            val recordTime = Date.a()
+            val recordTime = Date.currentTimeMillis()
             val recordId = "${DAUtils.getLocalUid()}_$recordTime"
             // The fallback submitId is the same for every draft record of this user and app.
             val finalSubmitId = submitId ?: "${DMLEnv.getInstance().appId}_${DAUtils.getLocalUid()}"
@@ -261,9 +261,9 @@ class DMLAigcData(
             }
             val statusModel = DMLAigcDataStatusModel(
                 recordStatus = status,
-                statusCode = NumberKt.d(0),
+                statusCode = TSNNumberConverter.toInt(0),
                 timeModel = DMLAigcDataTimeModel(
-                    TSNNumberConverter.a(recordTime / 1000)
+                    TSNNumberConverter.toDouble(recordTime / 1000)
                 )
             )
             val record = DMLAigcData(
@@ -281,7 +281,7 @@ class DMLAigcData(
                     DMLServiceCenter.getGenBinder().getPendingImageCount(record)
                 val item = DMLEffectItem(null, null)
                 for (i in 0 until pendingImageCount) {
-                    ArrayKt.f(record.effectItems, item)
+                    record.effectItems.push(item)
                 }
             }
             return record
@@ -289,7 +289,7 @@ class DMLAigcData(
 
         fun resolveRecordStatus(aigcData: AigcData): DMLGenRecordStatus {
             val statusCode = getStatusCode(aigcData)
-            return resolveStatus(aigcData, NumberKt.d(statusCode))
+            return resolveStatus(aigcData, TSNNumberConverter.toInt(statusCode))
         }
     }
 

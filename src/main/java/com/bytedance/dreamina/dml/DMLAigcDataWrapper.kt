@@ -869,7 +869,7 @@ class DMLAigcDataWrapper(
         val isSupportedType = curType.isSupported(rawGenerateType)
         // A missing minFeatures list counts as empty.
         val minFeatures = dmlAigcData?.draft?.minFeatures ?: mutableListOf()
-        val isSupportedAllFeatures = SupportFeatures.supportsAll(platform, minFeatures)
+        val isSupportedAllFeatures = SupportFeatures.isSupported(platform, minFeatures)
 
         val isSupportedFeature = draftConsumer.isSupportedFeature(dmlAigcData)
         DLog.info(

@@ -1,7 +1,7 @@
 package com.bytedance.dreamina.dml
 
 import byted.tsn.foundation.TSNNumberConverter
-import byted.tsn.foundation.safeGet
+import byted.tsn.foundation.getAt
 
 class VideoWorkFlowDraftConsumer protected constructor() :
     DMLBaseGenVideoDraftConsumer(null) {
@@ -25,7 +25,7 @@ class VideoWorkFlowDraftConsumer protected constructor() :
     override fun getImageAspectRatio(data: DMLAigcData?): Double? {
         val workflowAbility = data?.wrapper?.workflowAbility
         workflowAbility?.imageList?.let {
-            val first = it.safeGet(0)
+            val first = it.getAt(0)
             if (first != null && first.height > 0 && first.width > 0) {
                 return TSNNumberConverter.toDouble(first.width) / TSNNumberConverter.toDouble(first.height)
             }

@@ -1,0 +1,18 @@
+package com.bytedance.dreamina.agreement
+
+object DAUtils {
+    /**
+     * Compares dotted versions part by part as numbers: negative when v1 is older, 0 when equal,
+     * positive when newer. A missing or non-numeric part counts as 0, so "3.1" equals "3.1.0".
+     */
+    fun compareVersion(v1: String, v2: String): Int {
+        val parts1 = v1.split(".")
+        val parts2 = v2.split(".")
+        for (i in 0 until maxOf(parts1.size, parts2.size)) {
+            val a = parts1.getOrNull(i)?.trim()?.toIntOrNull() ?: 0
+            val b = parts2.getOrNull(i)?.trim()?.toIntOrNull() ?: 0
+            if (a != b) return a.compareTo(b)
+        }
+        return 0
+    }
+}
