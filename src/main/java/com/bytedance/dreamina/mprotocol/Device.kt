@@ -1,5 +1,7 @@
 package com.bytedance.dreamina.mprotocol
 
+import com.bytedance.dreamina.streamprotocol.Ipv6
+import com.bytedance.dreamina.streamprotocol.UaidData
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
