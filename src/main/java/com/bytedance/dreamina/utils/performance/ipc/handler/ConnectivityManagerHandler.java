@@ -20,7 +20,7 @@ import java.lang.reflect.Method;
 public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
 
     @Override
-    public BaseLocalBinderHandler a(final IBinder iBinder, Class cls) {
+    public BaseLocalBinderHandler createLocalBinderHandler(final IBinder iBinder, Class cls) {
         return new ConnectivityManagerLocalBinderHandler(iBinder, cls);
     }
 
@@ -41,14 +41,14 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
          * field whatever it holds.
          */
         @Override
-        public Object a(Method method, Object[] objArr) {
+        public Object lookupCached(Method method, Object[] objArr) {
             switch (method.getName()) {
                 case "getNetworkCapabilities":
 
                     Object obj = objArr[0];
                     // A null network is never cached, so it always goes to super.a.
                     if (obj == null) {
-                        return super.a(method, objArr);
+                        return super.lookupCached(method, objArr);
                     }
                     if (obj.equals(lastCapabilitiesNetwork)) {
                         return cachedNetworkCapabilities;
@@ -71,29 +71,29 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
                 case "getActiveNetworkInfo":
                     return cachedActiveNetworkInfo;
             }
-            return super.a(method, objArr);
+            return super.lookupCached(method, objArr);
         }
 
         /**
          * A cached branch fetches again when its entry is null, its argument changed, or more than
-         * TQuick.c().a().b() ms have passed since cacheTimestamp. Example: if that value is 3000
+         * TQuick.getInstance().getConfig().getCacheDuration() ms have passed since cacheTimestamp. Example: if that value is 3000
          * and the last refresh was at t=10000, a call at 12500 is served from the cache and a call
          * at 13001 fetches again. Because the timestamp is shared, refreshing one entry also
          * restarts the window for every other entry.
          */
         @Override
-        public Object b(Object obj, Method method, Object[] objArr) throws IllegalAccessException, InvocationTargetException {
+        public Object invokeAndCache(Object obj, Method method, Object[] objArr) throws IllegalAccessException, InvocationTargetException {
             NetworkInfo networkInfoForUid;
             String name = method.getName();
             switch (name) {
                 case "getActiveNetworkInfo":
-                    if (TQuick.c().f()) {
-                        StatisticsManager.a().b("CONNECTIVITY_MANAGER", name);
+                    if (TQuick.getInstance().isDebug()) {
+                        StatisticsManager.getInstance().recordCall("CONNECTIVITY_MANAGER", name);
                     }
-                    // When TQuick.c().b() returns 1 the cache is skipped and the call always goes
+                    // When TQuick.getInstance().getMode() returns 1 the cache is skipped and the call always goes
                     // through.
-                    if (TQuick.c().b() == 1 || cachedActiveNetworkInfo == null || System.currentTimeMillis() - cacheTimestamp > TQuick.c().a().b()) {
-                        NetworkInfo networkInfo = (NetworkInfo) method.invoke(b, objArr);
+                    if (TQuick.getInstance().getMode() == 1 || cachedActiveNetworkInfo == null || System.currentTimeMillis() - cacheTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
+                        NetworkInfo networkInfo = (NetworkInfo) method.invoke(target, objArr);
                         cacheTimestamp = System.currentTimeMillis();
                         // Only a connected result replaces the stored value. A null or
                         // disconnected result is returned to this caller, but the timestamp still
@@ -102,16 +102,16 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
                         if (networkInfo != null && networkInfo.isConnected()) {
                             cachedActiveNetworkInfo = networkInfo;
                         }
-                        if (TQuick.c().f()) {
+                        if (TQuick.getInstance().isDebug()) {
                             Log.d("TQuick", "ConnectivityManagerHandler getActiveNetworkInfo new:" + cachedActiveNetworkInfo);
-                            StatisticsManager.a().c("CONNECTIVITY_MANAGER", name);
+                            StatisticsManager.getInstance().recordInvoke("CONNECTIVITY_MANAGER", name);
                         }
                         return networkInfo;
                     }
                     return cachedActiveNetworkInfo;
                 case "getNetworkInfo":
-                    if (TQuick.c().f()) {
-                        StatisticsManager.a().b("CONNECTIVITY_MANAGER", "getNetworkInfo");
+                    if (TQuick.getInstance().isDebug()) {
+                        StatisticsManager.getInstance().recordCall("CONNECTIVITY_MANAGER", "getNetworkInfo");
                     }
                     Object obj3 = objArr[0];
                     // Arguments other than Integer skip the cache and are invoked at the end of
@@ -125,29 +125,29 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
                             lastNetworkInfoId = num;
                         }
                         NetworkInfo networkInfo2 = cachedNetworkInfo;
-                        if (networkInfo2 == null || System.currentTimeMillis() - cacheTimestamp > TQuick.c().a().b()) {
+                        if (networkInfo2 == null || System.currentTimeMillis() - cacheTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
                             // A null result is stored as null, and that forces a fresh call next
                             // time.
-                            NetworkInfo networkInfo3 = (NetworkInfo) method.invoke(b, objArr);
+                            NetworkInfo networkInfo3 = (NetworkInfo) method.invoke(target, objArr);
                             cachedNetworkInfo = networkInfo3;
                             cacheTimestamp = System.currentTimeMillis();
-                            if (TQuick.c().f()) {
+                            if (TQuick.getInstance().isDebug()) {
                                 Log.d("TQuick", "ConnectivityManagerProxy getNetworkInfo new");
-                                StatisticsManager.a().c("CONNECTIVITY_MANAGER", "getNetworkInfo");
+                                StatisticsManager.getInstance().recordInvoke("CONNECTIVITY_MANAGER", "getNetworkInfo");
                             }
                             networkInfoForUid = networkInfo3;
                         } else {
                             networkInfoForUid = cachedNetworkInfo;
                         }
-                        if (TQuick.c().f()) {
+                        if (TQuick.getInstance().isDebug()) {
                             Log.d("TQuick", "ConnectivityManagerProxy getNetworkInfo :" + networkInfoForUid);
                         }
                         return networkInfoForUid;
                     }
                     break;
                 case "getNetworkInfoForUid":
-                    if (TQuick.c().f()) {
-                        StatisticsManager.a().b("CONNECTIVITY_MANAGER", "getNetworkInfoForUid");
+                    if (TQuick.getInstance().isDebug()) {
+                        StatisticsManager.getInstance().recordCall("CONNECTIVITY_MANAGER", "getNetworkInfoForUid");
                     }
                     Object obj4 = objArr[0];
                     if (obj4 instanceof Network) {
@@ -158,41 +158,41 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
                             lastNetworkInfoNetwork = network;
                         }
                         NetworkInfo networkInfo4 = cachedNetworkInfo;
-                        if (networkInfo4 == null || System.currentTimeMillis() - cacheTimestamp > TQuick.c().a().b()) {
-                            NetworkInfo networkInfo5 = (NetworkInfo) method.invoke(b, objArr);
+                        if (networkInfo4 == null || System.currentTimeMillis() - cacheTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
+                            NetworkInfo networkInfo5 = (NetworkInfo) method.invoke(target, objArr);
                             cachedNetworkInfo = networkInfo5;
                             cacheTimestamp = System.currentTimeMillis();
-                            if (TQuick.c().f()) {
+                            if (TQuick.getInstance().isDebug()) {
                                 Log.d("TQuick", "ConnectivityManagerProxy getNetworkInfoForUid new");
-                                StatisticsManager.a().c("CONNECTIVITY_MANAGER", "getNetworkInfoForUid");
+                                StatisticsManager.getInstance().recordInvoke("CONNECTIVITY_MANAGER", "getNetworkInfoForUid");
                             }
                             networkInfoForUid = networkInfo5;
                         } else {
                             networkInfoForUid = cachedNetworkInfo;
                         }
-                        if (TQuick.c().f()) {
+                        if (TQuick.getInstance().isDebug()) {
                             Log.d("TQuick", "ConnectivityManagerProxy getNetworkInfoForUid :" + networkInfoForUid);
                         }
                         return networkInfoForUid;
                     }
                     break;
                 case "getActiveNetwork":
-                    if (TQuick.c().f()) {
-                        StatisticsManager.a().b("CONNECTIVITY_MANAGER", "getActiveNetwork");
+                    if (TQuick.getInstance().isDebug()) {
+                        StatisticsManager.getInstance().recordCall("CONNECTIVITY_MANAGER", "getActiveNetwork");
                     }
                     // A null result also forces a fresh call on the next request.
-                    if (TQuick.c().b() == 1 || cachedActiveNetwork == null || System.currentTimeMillis() - cacheTimestamp > TQuick.c().a().b()) {
-                        cachedActiveNetwork = (Network) method.invoke(b, objArr);
+                    if (TQuick.getInstance().getMode() == 1 || cachedActiveNetwork == null || System.currentTimeMillis() - cacheTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
+                        cachedActiveNetwork = (Network) method.invoke(target, objArr);
                         cacheTimestamp = System.currentTimeMillis();
-                        if (TQuick.c().f()) {
+                        if (TQuick.getInstance().isDebug()) {
                             Log.d("TQuick", "ConnectivityManagerProxy getActiveNetwork new:" + cachedActiveNetwork);
-                            StatisticsManager.a().c("CONNECTIVITY_MANAGER", "getActiveNetwork");
+                            StatisticsManager.getInstance().recordInvoke("CONNECTIVITY_MANAGER", "getActiveNetwork");
                         }
                     }
                     return cachedActiveNetwork;
                 case "getLinkProperties":
-                    if (TQuick.c().f()) {
-                        StatisticsManager.a().b("CONNECTIVITY_MANAGER", name);
+                    if (TQuick.getInstance().isDebug()) {
+                        StatisticsManager.getInstance().recordCall("CONNECTIVITY_MANAGER", name);
                     }
                     Object obj5 = objArr[0];
                     // Network and Integer arguments are cached in separate slots.
@@ -202,16 +202,16 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
                             lastLinkPropertiesNetwork = (Network) objArr[0];
                         }
                         LinkProperties linkProperties = cachedLinkProperties;
-                        if (linkProperties == null || System.currentTimeMillis() - cacheTimestamp > TQuick.c().a().b()) {
-                            linkProperties = (LinkProperties) method.invoke(b, objArr);
+                        if (linkProperties == null || System.currentTimeMillis() - cacheTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
+                            linkProperties = (LinkProperties) method.invoke(target, objArr);
                             cachedLinkProperties = linkProperties;
                             cacheTimestamp = System.currentTimeMillis();
-                            if (TQuick.c().f()) {
+                            if (TQuick.getInstance().isDebug()) {
                                 Log.d("TQuick", "ConnectivityManagerHandler getLinkProperties new");
-                                StatisticsManager.a().c("CONNECTIVITY_MANAGER", name);
+                                StatisticsManager.getInstance().recordInvoke("CONNECTIVITY_MANAGER", name);
                             }
                         }
-                        if (TQuick.c().f()) {
+                        if (TQuick.getInstance().isDebug()) {
                             Log.d("TQuick", "ConnectivityManagerHandler getLinkProperties :" + linkProperties);
                             return linkProperties;
                         }
@@ -221,27 +221,27 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
                             lastLinkPropertiesId = (Integer) objArr[0];
                         }
                         LinkProperties linkProperties2 = cachedLinkPropertiesById;
-                        if (linkProperties2 == null || System.currentTimeMillis() - cacheTimestamp > TQuick.c().a().b()) {
-                            linkProperties2 = (LinkProperties) method.invoke(b, objArr);
+                        if (linkProperties2 == null || System.currentTimeMillis() - cacheTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
+                            linkProperties2 = (LinkProperties) method.invoke(target, objArr);
                             cachedLinkPropertiesById = linkProperties2;
                             cacheTimestamp = System.currentTimeMillis();
-                            if (TQuick.c().f()) {
+                            if (TQuick.getInstance().isDebug()) {
                                 Log.d("TQuick", "ConnectivityManagerHandler getLinkProperties new");
-                                StatisticsManager.a().c("CONNECTIVITY_MANAGER", name);
+                                StatisticsManager.getInstance().recordInvoke("CONNECTIVITY_MANAGER", name);
                             }
                         }
-                        if (TQuick.c().f()) {
+                        if (TQuick.getInstance().isDebug()) {
                             Log.d("TQuick", "ConnectivityManagerHandler getLinkProperties :" + linkProperties2);
                             return linkProperties2;
                         }
                     }
                     // Arguments that are neither Network nor Integer go straight through.
-                    return method.invoke(b, objArr);
+                    return method.invoke(target, objArr);
                 case "getNetworkCapabilities":
                     Object obj6 = objArr[0];
                     // A null network goes through without touching the cached capabilities.
                     if (obj6 == null) {
-                        return method.invoke(b, objArr);
+                        return method.invoke(target, objArr);
                     }
                     if (!obj6.equals(lastCapabilitiesNetwork)) {
                         cachedNetworkCapabilities = null;
@@ -250,44 +250,44 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
                         lastCapabilitiesNetwork = (Network) objArr[0];
                     }
                     NetworkCapabilities networkCapabilities = cachedNetworkCapabilities;
-                    if (networkCapabilities == null || System.currentTimeMillis() - cacheTimestamp > TQuick.c().a().b()) {
-                        networkCapabilities = (NetworkCapabilities) method.invoke(b, objArr);
+                    if (networkCapabilities == null || System.currentTimeMillis() - cacheTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
+                        networkCapabilities = (NetworkCapabilities) method.invoke(target, objArr);
                         cachedNetworkCapabilities = networkCapabilities;
                         cacheTimestamp = System.currentTimeMillis();
-                        if (TQuick.c().f()) {
+                        if (TQuick.getInstance().isDebug()) {
                             Log.d("TQuick", "ConnectivityManagerHandler getNetworkCapabilities new");
-                            if (TQuick.c().f()) {
-                                StatisticsManager.a().c("CONNECTIVITY_MANAGER", name);
+                            if (TQuick.getInstance().isDebug()) {
+                                StatisticsManager.getInstance().recordInvoke("CONNECTIVITY_MANAGER", name);
                             }
                         }
                     }
-                    if (TQuick.c().f()) {
-                        StatisticsManager.a().b("CONNECTIVITY_MANAGER", name);
+                    if (TQuick.getInstance().isDebug()) {
+                        StatisticsManager.getInstance().recordCall("CONNECTIVITY_MANAGER", name);
                     }
                     return networkCapabilities;
                 case "getAllNetworks":
-                    // Fetched when TQuick.c().b() returns 1, when nothing is stored yet, or when
+                    // Fetched when TQuick.getInstance().getMode() returns 1, when nothing is stored yet, or when
                     // the shared window has expired.
-                    if (TQuick.c().b() == 1 || cachedAllNetworks == null || System.currentTimeMillis() - cacheTimestamp > TQuick.c().a().b()) {
-                        cachedAllNetworks = (Network[]) method.invoke(b, objArr);
+                    if (TQuick.getInstance().getMode() == 1 || cachedAllNetworks == null || System.currentTimeMillis() - cacheTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
+                        cachedAllNetworks = (Network[]) method.invoke(target, objArr);
                         cacheTimestamp = System.currentTimeMillis();
-                        if (TQuick.c().f()) {
+                        if (TQuick.getInstance().isDebug()) {
                             Log.d("TQuick", "ConnectivityManagerHandler getAllNetworks new");
-                            StatisticsManager.a().c("CONNECTIVITY_MANAGER", name);
+                            StatisticsManager.getInstance().recordInvoke("CONNECTIVITY_MANAGER", name);
                         }
                     }
-                    if (TQuick.c().f()) {
+                    if (TQuick.getInstance().isDebug()) {
                         Log.d("TQuick", "ConnectivityManagerHandler getAllNetworks:" + cachedAllNetworks.length);
-                        StatisticsManager.a().b("CONNECTIVITY_MANAGER", name);
+                        StatisticsManager.getInstance().recordCall("CONNECTIVITY_MANAGER", name);
                     }
                     return cachedAllNetworks;
             }
             // Methods without a cache are still counted, then invoked directly.
-            if (TQuick.c().f()) {
-                StatisticsManager.a().b("CONNECTIVITY_MANAGER", name);
-                StatisticsManager.a().c("CONNECTIVITY_MANAGER", name);
+            if (TQuick.getInstance().isDebug()) {
+                StatisticsManager.getInstance().recordCall("CONNECTIVITY_MANAGER", name);
+                StatisticsManager.getInstance().recordInvoke("CONNECTIVITY_MANAGER", name);
             }
-            return method.invoke(b, objArr);
+            return method.invoke(target, objArr);
         }
     }
 

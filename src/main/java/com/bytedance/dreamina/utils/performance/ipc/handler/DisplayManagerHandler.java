@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class DisplayManagerHandler extends BaseRemoteBinderHandler {
 
     @Override
-    public BaseLocalBinderHandler a(IBinder iBinder, Class cls) {
+    public BaseLocalBinderHandler createLocalBinderHandler(IBinder iBinder, Class cls) {
         return new DisplayManagerLocalBinderHandler(iBinder, cls);
     }
 
@@ -39,47 +39,47 @@ public class DisplayManagerHandler extends BaseRemoteBinderHandler {
         }
 
         @Override
-        public Object a(Method method, Object[] objArr) {
-            return super.a(method, objArr);
+        public Object lookupCached(Method method, Object[] objArr) {
+            return super.lookupCached(method, objArr);
         }
 
         @Override
-        public Object b(Object obj, Method method, Object[] objArr) throws IllegalAccessException, InvocationTargetException {
+        public Object invokeAndCache(Object obj, Method method, Object[] objArr) throws IllegalAccessException, InvocationTargetException {
             String name = method.getName();
             if (name.equals("getDisplayInfo")) {
                 Object obj2 = objArr[0];
                 // A null id goes straight through, since a ConcurrentHashMap cannot take a null
                 // key.
                 if (obj2 == null) {
-                    return method.invoke(b, objArr);
+                    return method.invoke(target, objArr);
                 }
                 Object remove = displayInfoCache.get(obj2.toString());
-                if (TQuick.c().b() == 1 || remove == null || System.currentTimeMillis() - this.lastDisplayInfoTime > TQuick.c().a().b()) {
-                    remove = method.invoke(b, objArr);
+                if (TQuick.getInstance().getMode() == 1 || remove == null || System.currentTimeMillis() - this.lastDisplayInfoTime > TQuick.getInstance().getConfig().getCacheDuration()) {
+                    remove = method.invoke(target, objArr);
                     // Null results are not stored, so the next call for that id invokes again.
                     if (remove != null) {
                         displayInfoCache.put(objArr[0].toString(), remove);
                     }
                     this.lastDisplayInfoTime = System.currentTimeMillis();
-                    if (TQuick.c().f()) {
+                    if (TQuick.getInstance().isDebug()) {
                         Log.d("TQuick", "DisplayManagerHandler getDisplayInfo new");
-                        if (TQuick.c().f()) {
-                            StatisticsManager.a().c("DISPLAY_MANAGER", name);
+                        if (TQuick.getInstance().isDebug()) {
+                            StatisticsManager.getInstance().recordInvoke("DISPLAY_MANAGER", name);
                         }
                     }
                 }
-                if (TQuick.c().f()) {
+                if (TQuick.getInstance().isDebug()) {
                     Log.d("TQuick", "DisplayManagerHandler getDisplayInfo:" + remove);
-                    StatisticsManager.a().b("DISPLAY_MANAGER", name);
+                    StatisticsManager.getInstance().recordCall("DISPLAY_MANAGER", name);
                 }
                 return remove;
             }
             // Other methods are counted and invoked directly.
-            if (TQuick.c().f()) {
-                StatisticsManager.a().b("DISPLAY_MANAGER", name);
-                StatisticsManager.a().c("DISPLAY_MANAGER", name);
+            if (TQuick.getInstance().isDebug()) {
+                StatisticsManager.getInstance().recordCall("DISPLAY_MANAGER", name);
+                StatisticsManager.getInstance().recordInvoke("DISPLAY_MANAGER", name);
             }
-            return method.invoke(b, objArr);
+            return method.invoke(target, objArr);
         }
     }
 }

@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class InputMethodManagerHandler extends BaseRemoteBinderHandler {
 
     @Override
-    public BaseLocalBinderHandler a(IBinder iBinder, Class cls) {
+    public BaseLocalBinderHandler createLocalBinderHandler(IBinder iBinder, Class cls) {
         return new InputMethodManagerBinderHandler(iBinder, cls);
     }
 
@@ -31,55 +31,55 @@ public class InputMethodManagerHandler extends BaseRemoteBinderHandler {
          * methods, it defers to super.a.
          */
         @Override
-        public Object a(Method method, Object[] objArr) {
+        public Object lookupCached(Method method, Object[] objArr) {
             String name = method.getName();
             String uniqueNameKey = buildKey(objArr);
             if (name.equals("startInputOrWindowGainedFocus")) {
                 Object obj = startInputCache.get(uniqueNameKey);
-                return obj != null ? obj : super.a(method, objArr);
+                return obj != null ? obj : super.lookupCached(method, objArr);
             }
-            return super.a(method, objArr);
+            return super.lookupCached(method, objArr);
         }
 
         @Override
-        public Object b(Object obj, Method method, Object[] objArr) throws IllegalAccessException, InvocationTargetException {
+        public Object invokeAndCache(Object obj, Method method, Object[] objArr) throws IllegalAccessException, InvocationTargetException {
             String name = method.getName();
             if (!name.equals("startInputOrWindowGainedFocus")) {
-                return method.invoke(b, objArr);
+                return method.invoke(target, objArr);
             }
             String uniqueNameKey = buildKey(objArr);
             Object startInputCache1 = null;
-            // Inside the window, and when TQuick.c().b() is not 1, a cached entry for this key is
+            // Inside the window, and when TQuick.getInstance().getMode() is not 1, a cached entry for this key is
             // reused and a call is made only on a miss. The window runs from the last call that
             // actually went through, for any key. Cache hits do not extend it.
-            if (TQuick.c().b() != 1 && System.currentTimeMillis() - lastStartInputTime <= TQuick.c().a().b()) {
+            if (TQuick.getInstance().getMode() != 1 && System.currentTimeMillis() - lastStartInputTime <= TQuick.getInstance().getConfig().getCacheDuration()) {
                 startInputCache1 = startInputCache.get(uniqueNameKey);
                 if (startInputCache1 == null) {
-                    startInputCache1 = method.invoke(b, objArr);
+                    startInputCache1 = method.invoke(target, objArr);
                     lastStartInputTime = System.currentTimeMillis();
                     if (startInputCache1 != null) {
                         startInputCache.put(uniqueNameKey, startInputCache1);
                     }
-                    if (TQuick.c().f()) {
+                    if (TQuick.getInstance().isDebug()) {
                         Log.d("TQuick", "InputMethodManagerBinderHandler startInputOrWindowGainedFocus new");
-                        StatisticsManager.a().c("INPUT_METHOD_MANAGER", name);
+                        StatisticsManager.getInstance().recordInvoke("INPUT_METHOD_MANAGER", name);
                     }
                 }
             } else {
                 // Outside the window every call goes through and overwrites the entry for its key.
                 // Entries for other keys stay until their own key is called again.
-                startInputCache1 = method.invoke(b, objArr);
+                startInputCache1 = method.invoke(target, objArr);
                 lastStartInputTime = System.currentTimeMillis();
                 if (startInputCache1 != null) {
                     startInputCache.put(uniqueNameKey, startInputCache1);
                 }
-                if (TQuick.c().f()) {
+                if (TQuick.getInstance().isDebug()) {
                     Log.d("TQuick", "InputMethodManagerBinderHandler startInputOrWindowGainedFocus new");
-                    StatisticsManager.a().c("INPUT_METHOD_MANAGER", name);
+                    StatisticsManager.getInstance().recordInvoke("INPUT_METHOD_MANAGER", name);
                 }
             }
-            if (TQuick.c().f()) {
-                StatisticsManager.a().b("INPUT_METHOD_MANAGER", name);
+            if (TQuick.getInstance().isDebug()) {
+                StatisticsManager.getInstance().recordCall("INPUT_METHOD_MANAGER", name);
             }
             return startInputCache1;
         }

@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class LocationManagerHandler extends BaseRemoteBinderHandler {
 
     @Override
-    public BaseLocalBinderHandler a(IBinder iBinder, Class cls) {
+    public BaseLocalBinderHandler createLocalBinderHandler(IBinder iBinder, Class cls) {
         return new LocationManagerLocalBinderHandler(iBinder, cls);
     }
     /**
@@ -31,7 +31,7 @@ public class LocationManagerHandler extends BaseRemoteBinderHandler {
          * yet.
          */
         @Override
-        public Object a(Method method, Object[] objArr) {
+        public Object lookupCached(Method method, Object[] objArr) {
             String name = method.getName();
             switch (name) {
                 case "getAllProviders":
@@ -45,11 +45,11 @@ public class LocationManagerHandler extends BaseRemoteBinderHandler {
                     // NullPointerException here.
                     return providerEnabledCache.get(objArr[0]);
             }
-            return super.a(method, objArr);
+            return super.lookupCached(method, objArr);
         }
 
         @Override
-        public Object b(Object obj, Method method, Object[] objArr) throws IllegalAccessException, InvocationTargetException {
+        public Object invokeAndCache(Object obj, Method method, Object[] objArr) throws IllegalAccessException, InvocationTargetException {
             Boolean bool2;
             String name = method.getName();
             switch (name) {
@@ -57,79 +57,79 @@ public class LocationManagerHandler extends BaseRemoteBinderHandler {
                     // Fetched once and never expires. A null result is fetched again on the next
                     // call.
                     if (cachedAllProviders == null) {
-                        cachedAllProviders = (List<String>) method.invoke(b, objArr);
-                        if (TQuick.c().f()) {
+                        cachedAllProviders = (List<String>) method.invoke(target, objArr);
+                        if (TQuick.getInstance().isDebug()) {
                             Log.d("TQuick", "LocationManagerHandler allProviders new");
-                            StatisticsManager.a().c("LOCATION_MANAGER", name);
+                            StatisticsManager.getInstance().recordInvoke("LOCATION_MANAGER", name);
                         }
                     }
-                    if (TQuick.c().f()) {
+                    if (TQuick.getInstance().isDebug()) {
                         Log.d("TQuick", "LocationManagerHandler allProviders:" + cachedAllProviders);
-                        StatisticsManager.a().b("LOCATION_MANAGER", name);
+                        StatisticsManager.getInstance().recordCall("LOCATION_MANAGER", name);
                     }
                     return cachedAllProviders;
                 case "getLastLocation":
                     // Logs and counts the currently cached location before deciding whether to
                     // refresh.
-                    if (TQuick.c().f()) {
+                    if (TQuick.getInstance().isDebug()) {
                         Log.d("TQuick", "LocationManagerHandler getLastLocation:" + cachedLastLocation);
-                        StatisticsManager.a().b("LOCATION_MANAGER", name);
+                        StatisticsManager.getInstance().recordCall("LOCATION_MANAGER", name);
                     }
-                    // The cached location is reused only when TQuick.c().b() is not 1, a location
+                    // The cached location is reused only when TQuick.getInstance().getMode() is not 1, a location
                     // is stored, and the window since lastLocationUpdateTime has not passed.
-                    if (TQuick.c().b() != 1 && cachedLastLocation != null && System.currentTimeMillis() - lastLocationUpdateTime <= TQuick.c().a().b()) {
+                    if (TQuick.getInstance().getMode() != 1 && cachedLastLocation != null && System.currentTimeMillis() - lastLocationUpdateTime <= TQuick.getInstance().getConfig().getCacheDuration()) {
                         return cachedLastLocation;
                     }
                     // A null result is stored and returned, and the next call fetches again.
-                    Location location = (Location) method.invoke(b, objArr);
+                    Location location = (Location) method.invoke(target, objArr);
                     cachedLastLocation = location;
                     lastLocationUpdateTime = System.currentTimeMillis();
-                    if (TQuick.c().f()) {
+                    if (TQuick.getInstance().isDebug()) {
                         Log.d("TQuick", "LocationManagerHandler getLastLocation new");
-                        StatisticsManager.a().c("LOCATION_MANAGER", name);
+                        StatisticsManager.getInstance().recordInvoke("LOCATION_MANAGER", name);
                     }
                     return location;
                 case "isLocationEnabled":
                     // Shares lastLocationUpdateTime with getLastLocation. Refreshing either one
                     // restarts the window for both.
-                    if (TQuick.c().b() == 1 || cachedLocationEnabled == null || System.currentTimeMillis() - lastLocationUpdateTime > TQuick.c().a().b()) {
-                        cachedLocationEnabled = (Boolean) method.invoke(b, objArr);
+                    if (TQuick.getInstance().getMode() == 1 || cachedLocationEnabled == null || System.currentTimeMillis() - lastLocationUpdateTime > TQuick.getInstance().getConfig().getCacheDuration()) {
+                        cachedLocationEnabled = (Boolean) method.invoke(target, objArr);
                         lastLocationUpdateTime = System.currentTimeMillis();
-                        if (TQuick.c().f()) {
+                        if (TQuick.getInstance().isDebug()) {
                             Log.d("TQuick", "LocationManagerHandler isLocationEnabled new");
-                            StatisticsManager.a().c("LOCATION_MANAGER", name);
+                            StatisticsManager.getInstance().recordInvoke("LOCATION_MANAGER", name);
                         }
                     }
-                    if (TQuick.c().f()) {
+                    if (TQuick.getInstance().isDebug()) {
                         Log.d("TQuick", "LocationManagerHandler isLocationEnabled:" + cachedLocationEnabled);
-                        StatisticsManager.a().b("LOCATION_MANAGER", name);
+                        StatisticsManager.getInstance().recordCall("LOCATION_MANAGER", name);
                     }
                     return cachedLocationEnabled;
                 case "isProviderEnabled":
-                    // Cached per provider with no expiry and no TQuick.c().b() bypass. The first
+                    // Cached per provider with no expiry and no TQuick.getInstance().getMode() bypass. The first
                     // answer for a provider stays for the life of the process.
                     Boolean bool = providerEnabledCache.get(objArr[0]);
                     if (bool == null) {
-                        bool2 = (Boolean) method.invoke(b, objArr);
+                        bool2 = (Boolean) method.invoke(target, objArr);
                         providerEnabledCache.put((String) objArr[0], bool2);
-                        if (TQuick.c().f()) {
+                        if (TQuick.getInstance().isDebug()) {
                             Log.d("TQuick", "LocationManagerHandler isProviderEnabled new");
-                            StatisticsManager.a().c("LOCATION_MANAGER", name);
+                            StatisticsManager.getInstance().recordInvoke("LOCATION_MANAGER", name);
                         }
                     } else {
                         bool2 = bool;
                     }
-                    if (TQuick.c().f()) {
+                    if (TQuick.getInstance().isDebug()) {
                         Log.d("TQuick", "LocationManagerHandler isProviderEnabled:" + bool2);
-                        StatisticsManager.a().b("LOCATION_MANAGER", name);
+                        StatisticsManager.getInstance().recordCall("LOCATION_MANAGER", name);
                     }
                     return bool2;
                 default:
-                    if (TQuick.c().f()) {
-                        StatisticsManager.a().b("LOCATION_MANAGER", name);
-                        StatisticsManager.a().c("LOCATION_MANAGER", name);
+                    if (TQuick.getInstance().isDebug()) {
+                        StatisticsManager.getInstance().recordCall("LOCATION_MANAGER", name);
+                        StatisticsManager.getInstance().recordInvoke("LOCATION_MANAGER", name);
                     }
-                    return method.invoke(b, objArr);
+                    return method.invoke(target, objArr);
             }
         }
     }
