@@ -23,7 +23,7 @@ import kotlin.reflect.KClass
         ModelConfigEntity::class,
         VideoTemplateDetectTaskEntity::class,
     ],
-    version = 1,
+    version = 11,
     views = [],
     autoMigrations = [],
 )

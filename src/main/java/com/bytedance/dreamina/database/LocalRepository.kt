@@ -24,7 +24,7 @@ object LocalRepository {
             DreaminaDataBase::class.java,
             "dreamina.db",
         ).apply {
-            a()
+            fallbackToDestructiveMigration()
         }.build().run {
             // The flag is set only after build() returns, so it never reports a database that
             // failed to open.

@@ -30,7 +30,7 @@ fun AigcData.toEntity(uid: Long): AigcDataEntity? {
             generateType = this@toEntity.generateType ?: 0,
             createdTime = this@toEntity.createdTime ?: 0.0,
             uid = this@toEntity.uid?.toLongOrNull() ?: uid,
-            dataJson = toJson(this@toEntity)
+            dataJson = this@toEntity.toJson()
         )
     } catch (e: Throwable) {
         BLog.error("AigcDataEntity", "[AigcDataEntity.toEntity]", e)

@@ -3,7 +3,7 @@
 package com.bytedance.dreamina.database.entity
 
 import com.bytedance.dreamina.streamprotocol.EffectItem
-import com.bytedance.dreamina.repository.ext.getEffectId
+import com.bytedance.dreamina.repository.ext.effectId
 import com.bytedance.dreamina.utils.ext.jsonParser
 import com.bytedance.dreamina.utils.ext.toJson
 import com.bytedance.dreamina.utils.log.BLog
@@ -26,10 +26,10 @@ fun EffectItemEntity.toModel(): EffectItem? {
 fun EffectItem.toEntity(): EffectItemEntity? {
     return try {
         EffectItemEntity(
-            id = getEffectId(),
+            id = effectId,
             effectType = commonAttr?.effectType?.toInt() ?: 0,
             createTime = commonAttr?.createTime ?: 0L,
-            dataJson = toJson(this)
+            dataJson = this.toJson()
         )
     } catch (e: Throwable) {
         BLog.error("EffectItemEntity", "[EffectItem.toEntity]", e)

@@ -8,7 +8,7 @@ import com.bytedance.dreamina.streamprotocol.AigcData
 import com.bytedance.dreamina.protocol.api.MarkFavoriteItemsReq
 import com.bytedance.dreamina.protocol.api.RemoveHistoryReq
 import com.bytedance.dreamina.protocol.api.ReqAssetID
-import com.bytedance.dreamina.repository.ext.getEffectId
+import com.bytedance.dreamina.repository.ext.effectId
 import com.bytedance.dreamina.repository.ext.isImageModeData
 import com.bytedance.dreamina.repository.ext.isVideoModeData
 import com.bytedance.dreamina.repository.network.toRequester
@@ -62,7 +62,7 @@ object AigcDataBizHelper {
           return@forEach
         }
 
-        val idsOfData = data.itemList?.map { it.getEffectId() }.orEmpty()
+        val idsOfData = data.itemList?.map { it.effectId }.orEmpty()
         // The whole record is removed when it has no items or the selection covers all of them.
         // Example: items [a, b] with selection [b, a] removes the record; selection [a] removes
         // only item a.

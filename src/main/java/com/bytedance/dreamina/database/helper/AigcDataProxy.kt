@@ -18,9 +18,9 @@ class AigcDataProxy(
     initialValue: AigcData,
     alive: Boolean
 ) : DataProxy<AigcData>(
-    storeKey = TAG,
-    initialValue = initialValue,
-    alive = alive
+    TAG,
+    initialValue,
+    alive
 ) {
     companion object : DataProxy.Cacheable<AigcData, AigcDataProxy>(TAG) {
         override fun keyOf(value: AigcData): String {
@@ -35,8 +35,8 @@ class AigcDataProxy(
             )
         }
 
-        override suspend fun cache(data: AigcData, alive: Boolean): AigcDataProxy? {
-            // The mapping is stored before super.cache runs, even if that call returns null.
+        override suspend fun cache(data: AigcData, alive: Boolean): AigcDataProxy {
+            // The mapping is stored before super.cache runs.
             HistoryIdMapper.put(data.submitId, data.historyRecordId)
             return super.cache(data, alive)
         }
@@ -52,12 +52,12 @@ class AigcDataProxy(
         val userId = accountService.getUserId()
         // Nothing is written when toEntity returns null.
         value.toEntity(userId)?.let {
-            LocalRepository.getAigcDataDao().insert(it)
+            LocalRepository.aigcDataDao.insert(it)
         }
     }
 
     override suspend fun deleteFromStorage() {
-        LocalRepository.getAigcDataDao().delete(getProxyId())
+        LocalRepository.aigcDataDao.delete(proxyId)
     }
 
     override fun release() {

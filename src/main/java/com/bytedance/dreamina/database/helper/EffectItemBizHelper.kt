@@ -5,7 +5,7 @@ import com.bytedance.dreamina.protocol.ProtocolApi
 import com.bytedance.dreamina.protocol.api.FollowReq
 import com.bytedance.dreamina.protocol.api.MarkFavoriteReq
 import com.bytedance.dreamina.protocol.api.RemoveFromHomepageReq
-import com.bytedance.dreamina.repository.ext.getEffectId
+import com.bytedance.dreamina.repository.ext.effectId
 import com.bytedance.dreamina.repository.network.NetRiskControl
 import com.bytedance.dreamina.repository.network.toRequester
 import java.io.IOException
@@ -34,7 +34,7 @@ object EffectItemBizHelper {
 
     suspend fun likeEffectItem(resId: String, like: Boolean, requestListener: RequestListener?): Boolean {
         val item = EffectItemProxy.findProxy(resId)?.value ?: throw IllegalArgumentException("Invalid resId: $resId")
-        val groupId = item.getEffectId()
+        val groupId = item.effectId
 
         // Op code: 1 likes, 2 unlikes.
         val op = if (like) 1 else 2

@@ -3,7 +3,7 @@ package com.bytedance.dreamina.database.helper
 import com.bytedance.dreamina.database.LocalRepository
 import com.bytedance.dreamina.database.entity.toEntity
 import com.bytedance.dreamina.streamprotocol.EffectItem
-import com.bytedance.dreamina.repository.ext.getEffectId
+import com.bytedance.dreamina.repository.ext.effectId
 import com.bytedance.dreamina.utils.struct.DataProxy
 
 class EffectItemProxy(
@@ -13,7 +13,7 @@ class EffectItemProxy(
 
     companion object : Cacheable<EffectItem, EffectItemProxy>("EffectItemProxy") {
         override fun keyOf(value: EffectItem): String {
-            return value.getEffectId()
+            return value.effectId
         }
 
         override fun createProxy(value: EffectItem, alive: Boolean): EffectItemProxy {
@@ -24,7 +24,7 @@ class EffectItemProxy(
     /**
      * Delegates to the companion so the instance and the cache derive the same key, the effect id.
      */
-    override fun keyOf(value: EffectItem): String {
+    override fun computeId(value: EffectItem): String {
         return Companion.keyOf(value)
     }
 
@@ -33,11 +33,11 @@ class EffectItemProxy(
     }
 
     /**
-     * Writes the converted entity with upsert rather than deleting it; a null conversion writes
+     * Writes the converted entity with upsert; a null conversion writes
      * nothing.
      */
-    override suspend fun deleteEntity(entity: EffectItem) {
-        toEntity(entity)?.let { LocalRepository.effectItemDao.upsert(it) }
+    override suspend fun writeToStorage(entity: EffectItem) {
+        entity.toEntity()?.let { LocalRepository.effectItemDao.upsert(it) }
     }
 
     override fun release() {

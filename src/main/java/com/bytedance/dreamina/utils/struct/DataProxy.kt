@@ -117,7 +117,7 @@ abstract class DataProxy<T>(
                 BLog.warn(logTag, "[obtain] can't obtain by $id")
             }
         }
-        suspend fun cache(item: T, writeDb: Boolean = false): P {
+        open suspend fun cache(item: T, writeDb: Boolean = false): P {
             // Proxies are keyed by keyOf, but removeProxy uses proxyId, so both must give the same
             // string for one item.
             val key = keyOf(item)

@@ -1,0 +1,6 @@
+package com.bytedance.dreamina.database.dao
+
+/**
+ * The table model_config; nothing reads or writes it yet.
+ */
+interface ModelConfigDao
