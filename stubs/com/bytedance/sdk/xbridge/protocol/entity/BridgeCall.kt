@@ -1,0 +1,28 @@
+// Stand-in for the bridge SDK's BridgeCall: one call from a page, with the records its permission
+// check leaves.
+package com.bytedance.sdk.xbridge.protocol.entity
+
+import org.json.JSONObject
+
+class BridgeCall(val methodName: String, val url: String) {
+
+    val authTimeLineEvent = TimeLineEvent()
+
+    val authReport = AuthReport()
+
+    class TimeLineEvent {
+        val extras = LinkedHashMap<String, JSONObject>()
+
+        fun addExtra(key: String, value: JSONObject) {
+            extras[key] = value
+        }
+    }
+
+    class AuthReport {
+        val statuses = ArrayList<Int>()
+
+        fun recordStatus(status: Int) {
+            statuses += status
+        }
+    }
+}
