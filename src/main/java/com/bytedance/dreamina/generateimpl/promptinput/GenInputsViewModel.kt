@@ -18,7 +18,7 @@ import com.bytedance.dreamina.generateimpl.entity.VideoTaskExtra
 import com.bytedance.dreamina.generateimpl.imageref.VideoFrameData
 import com.bytedance.dreamina.generateimpl.manager.feature.ext.hasThinkThenDrawFeature
 import com.bytedance.dreamina.generateimpl.preflow.biz.FaceRecognizeTaskInput
-import com.bytedance.dreamina.generateimpl.preflow.getGenPreFlowManager
+import com.bytedance.dreamina.generateimpl.preflow.genPreFlowManager
 import com.bytedance.dreamina.generateimpl.promptinput.viewmodel.GenImageModule
 import com.bytedance.dreamina.generateimpl.promptinput.viewmodel.GenTraceDataModule
 import com.bytedance.dreamina.generateimpl.promptinput.viewmodel.GenUIModule
@@ -417,7 +417,7 @@ class GenInputsViewModel : ModularMviViewModel<GenInputsState, GenInputsIntent, 
             uri = realFirstFrame.displayImageUrl, requireRotatedImage = true
         )
         // A failed task or a null result counts as "no face", so the duration is accepted.
-        val result = getGenPreFlowManager().runFaceRecognizeTask(taskInput)
+        val result = genPreFlowManager().recognizeFace(taskInput)
         // 人脸识别任务失败，认为不含人脸，返回true
         if (result.first == false || result.second == null) return true
         // 不含人脸，返回true

@@ -14,7 +14,7 @@ import com.bytedance.dreamina.generateapi.model.aifeature.LoadingState
 import com.bytedance.dreamina.generateimpl.imageref.RefImageReportEntity
 import com.bytedance.dreamina.generateimpl.imageref.TimeCostData
 import com.bytedance.dreamina.generateimpl.manager.feature.ext.toDreaminaImageInfo
-import com.bytedance.dreamina.generateimpl.preflow.getGenPreFlowManager
+import com.bytedance.dreamina.generateimpl.preflow.genPreFlowManager
 import com.bytedance.dreamina.generateimpl.preflow.biz.IpCheckTaskInput
 import com.bytedance.dreamina.generateimpl.preflow.biz.IpCheckTaskOutput
 import com.bytedance.dreamina.generateimpl.preflow.biz.UploadImageTaskOutput
@@ -118,7 +118,7 @@ class ByteEditPlugin : RefAbilityPlugin {
     override suspend fun prepareBlendItem(from: String, traceId: String, item: BlendImageItem): Pair<Boolean, BlendImageItem> {
         // The IP check is only launched here and its result is not awaited. The base preparation
         // runs whatever the check's outcome.
-        getGenPreFlowManager().launchIpCheck(IpCheckTaskInput("image_face_ip", item.originImage.toCropData(), item.originImage.imageUrl ?: "", item.originImage.imageUri))
+        genPreFlowManager().launchIpCheck(IpCheckTaskInput("image_face_ip", item.originImage.toCropData(), item.originImage.imageUrl ?: "", item.originImage.imageUri))
         return super.prepareBlendItem(from, traceId, item)
     }
 
@@ -129,7 +129,7 @@ class ByteEditPlugin : RefAbilityPlugin {
             return PreFlowResult(item, LoadingEntity(), TimeCostData())
         }
         val startTime = System.currentTimeMillis()
-        val result = getGenPreFlowManager().uploadImage(item.originImage.imageUrl ?: "")
+        val result = genPreFlowManager().uploadImage(item.originImage.imageUrl ?: "")
         val isSuccess = result.first
         val output = result.second
         var errorTips = getString(R.string.app_image_blend_upload_failed)
@@ -181,7 +181,7 @@ class ByteEditPlugin : RefAbilityPlugin {
     }
 
     suspend fun makeSureIpCheck(item: BlendImageItem): PreFlowResult {
-        val ipCheckResult = getGenPreFlowManager().runIpCheck(IpCheckTaskInput("image_face_ip", item.originImage.toCropData(), item.originImage.imageUrl ?: "", item.originImage.imageUri))
+        val ipCheckResult = genPreFlowManager().runIpCheck(IpCheckTaskInput("image_face_ip", item.originImage.toCropData(), item.originImage.imageUrl ?: "", item.originImage.imageUri))
         val output = ipCheckResult.second
         // A null output counts as a failure, the same as any result other than CHECK_PASS. The
         // error code, message and log id then stay empty strings.

@@ -17,7 +17,7 @@ import com.bytedance.dreamina.generateapi.model.aifeature.SkeletonType
 import com.bytedance.dreamina.generateimpl.imageref.RefImageReportEntity
 import com.bytedance.dreamina.generateimpl.imageref.TimeCostData
 import com.bytedance.dreamina.generateimpl.manager.feature.ext.toDreaminaImageInfo
-import com.bytedance.dreamina.generateimpl.preflow.getPreFlowManager
+import com.bytedance.dreamina.generateimpl.preflow.genPreFlowManager
 import com.bytedance.dreamina.generateimpl.preflow.biz.ControlNetPreviewTaskInput
 import com.bytedance.dreamina.generateimpl.preflow.biz.ControlNetPreviewTaskOutput
 import com.bytedance.dreamina.generateimpl.preflow.biz.SkeletonDetectTaskInput
@@ -196,7 +196,7 @@ class ControlNetPlugin(private val cnName: String) : RefAbilityPlugin {
         // found, and a null task output counts as false. The returned item is marked
         // SkeletonType.HAS in either case.
         return if (typeValue == "pose") {
-            val detect = getPreFlowManager().detectSkeleton(
+            val detect = genPreFlowManager().detectSkeleton(
                 SkeletonDetectTaskInput(
                     algorithm = SkeletonDetectTaskInput.DetectAlgorithm.LOCAL,
                     originImageUrl = item.originImage.imageUrl ?: ""
@@ -272,7 +272,7 @@ class ControlNetPlugin(private val cnName: String) : RefAbilityPlugin {
         }
         // The task feature comes from the item's controlNetName, not from cnName, and becomes
         // empty when that is null.
-        val preFlowResponse = getPreFlowManager().previewControlNet(
+        val preFlowResponse = genPreFlowManager().previewControlNet(
             ControlNetPreviewTaskInput(
                 feature = item.controlNetName ?: "",
                 originImageUrl = originImage.imageUrl ?: "",

@@ -17,7 +17,7 @@ import com.bytedance.dreamina.generateimpl.imageref.RefImageReportEntity
 import com.bytedance.dreamina.generateimpl.imageref.TimeCostData
 import com.bytedance.dreamina.generateimpl.manager.feature.ext.toDreaminaImageInfo
 import com.bytedance.dreamina.generateimpl.manager.feature.ext.toStyleReference
-import com.bytedance.dreamina.generateimpl.preflow.getGenPreFlowManager
+import com.bytedance.dreamina.generateimpl.preflow.genPreFlowManager
 import com.bytedance.dreamina.generateimpl.preflow.biz.UploadImageTaskOutput
 import com.bytedance.dreamina.generateimpl.util.findDreaminaImageInfo
 import com.bytedance.dreamina.generateimpl.util.toStyleReference
@@ -146,10 +146,10 @@ class StyleReferencePlugin: RefAbilityPlugin {
             )
         }
 
-        // The time covers only getOrUploadImage, including a cached lookup, and is stored as
+        // The time covers only uploadImage, including a cached lookup, and is stored as
         // uploadTime in both the success and failure results.
         val startTime = System.currentTimeMillis()
-        val result = getGenPreFlowManager().getOrUploadImage(
+        val result = genPreFlowManager().uploadImage(
             blendImageItem.originImage.imageUrl ?: ""
         )
         val costTime = System.currentTimeMillis() - startTime

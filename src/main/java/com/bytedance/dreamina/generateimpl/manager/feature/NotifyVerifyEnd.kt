@@ -6,5 +6,5 @@ import com.bytedance.dreamina.generateapi.model.aifeature.ExeConfigBuilder
  * A null config or callback skips the notification silently.
  */
 suspend fun notifyVerifyEnd(config: ExeConfigBuilder.ExeConfig?, success: Boolean) {
-    config?.callback?.onVerified(success)
+    config?.verifyCallback?.onVerified(success)
 }

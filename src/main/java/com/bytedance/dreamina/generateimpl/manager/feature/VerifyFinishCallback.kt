@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 class VerifyFinishCallback(val config: ExeConfigBuilder.ExeConfig?) {
   public final suspend fun invoke(scope: CoroutineScope): Unit? {
     // With no config or no verify callback, the hook is skipped and null is returned.
-    return this@VerifyFinishCallback.config?.getVerifyCallback()?.onFinish()
+    return this@VerifyFinishCallback.config?.verifyCallback?.onFinish()
   }
 }

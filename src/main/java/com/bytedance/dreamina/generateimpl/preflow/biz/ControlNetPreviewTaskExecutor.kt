@@ -28,8 +28,7 @@ class ControlNetPreviewTaskExecutor :
     val taskMap =
         ConcurrentHashMap<String, ConcurrentHashMap<String, GenPreFlowTask<ControlNetPreviewTaskInput, ControlNetPreviewTaskOutput>>>()
 
-    override val type: GenPreFlowType
-        get() = GenPreFlowType.CONTROL_NET_PREVIEW
+    override fun getFlowType(): GenPreFlowType = GenPreFlowType.CONTROL_NET_PREVIEW
 
     override fun findTask(input: ControlNetPreviewTaskInput): GenPreFlowTask<ControlNetPreviewTaskInput, ControlNetPreviewTaskOutput>? {
         // Tasks are keyed by imagePath plus controlNetType only; inputs that differ just in
@@ -37,7 +36,7 @@ class ControlNetPreviewTaskExecutor :
         return taskMap[input.imagePath]?.get(input.controlNetType)
     }
 
-    override fun addTask(task: GenPreFlowTask<ControlNetPreviewTaskInput, ControlNetPreviewTaskOutput>) {
+    override fun registerTask(task: GenPreFlowTask<ControlNetPreviewTaskInput, ControlNetPreviewTaskOutput>) {
         val key = task.input.imagePath
         // Kotlin's getOrPut on a ConcurrentMap stores through putIfAbsent, so callers racing on
         // the same imagePath share one inner map even if the lambda runs twice.
@@ -47,8 +46,8 @@ class ControlNetPreviewTaskExecutor :
         innerMap.put(task.input.controlNetType, task)
     }
 
-    override fun execTaskInternal(task: GenPreFlowTask<ControlNetPreviewTaskInput, ControlNetPreviewTaskOutput>) {
-        BLog.error(logTag, "ControlNet preview start")
+    override fun execTask(task: GenPreFlowTask<ControlNetPreviewTaskInput, ControlNetPreviewTaskOutput>) {
+        BLog.error(tag, "ControlNet preview start")
         // Runs asynchronously. Each shown return path calls task.finish exactly once, and callers
         // get the result only through it.
         scope.launch {
@@ -60,10 +59,10 @@ class ControlNetPreviewTaskExecutor :
             // An empty key is treated like null, so the image is uploaded from imagePath.
             var tosKey = task.input.imageTosKey.nullIfEmpty()
             if (tosKey == null) {
-                BLog.error(logTag, "ControlNet preview: upload image start")
+                BLog.error(tag, "ControlNet preview: upload image start")
                 uploadOutput =
                     genPreFlowManager().uploadImage(task.input.imagePath)
-                        .second as UploadImageTaskOutput?
+                        .second
                 if (uploadOutput?.hitCacheStatus == GenPreFlowHitCacheStatus.HIT_CACHE) {
                     // A cache hit does no real upload, so it reports 0 ms rather than the lookup
                     // time.
@@ -71,16 +70,16 @@ class ControlNetPreviewTaskExecutor :
                 } else {
                     uploadCost = System.currentTimeMillis() - totalStartTime
                 }
-                tosKey = uploadOutput?.imageInfo?.imageUri
+                tosKey = uploadOutput?.imageMetaInfo?.imageUri
             }
-            BLog.error(logTag, "ControlNet preview: upload image end, tosKey = ${tosKey}, cost ${uploadCost}ms")
+            BLog.error(tag, "ControlNet preview: upload image end, tosKey = ${tosKey}, cost ${uploadCost}ms")
 
             // Covers a failed or null upload result as well as an upload that returned no
             // imageUri. With a null result, the code is null and the reason is
             // LOCAL_IMAGE_UPLOAD_FAIL.
             if (tosKey.isNullOrEmpty()) {
                 val code = uploadOutput?.code
-                val errMsg = "upload image failed: ${uploadOutput?.errMsg}"
+                val errMsg = "upload image failed: ${uploadOutput?.errmsg}"
                 val failReason =
                     when (uploadOutput?.failReason) {
                         UploadImageTaskOutput.FailReason.IMAGE_NOT_EXIST -> ControlNetPreviewTaskOutput.FailReason.LOCAL_IMAGE_NOT_EXIST
@@ -88,10 +87,10 @@ class ControlNetPreviewTaskExecutor :
                     }
                 val costTime =
                     ControlNetPreviewTaskOutput.CostTime(
-                        totalCost = System.currentTimeMillis() - totalStartTime,
+                        allCost = System.currentTimeMillis() - totalStartTime,
                         imageUploadCost = uploadCost
                     )
-                task.finish(
+                task.complete(
                     GenPreFlowTaskStatus.FAIL,
                     ControlNetPreviewTaskOutput(failReason = failReason, code = code, errMsg = errMsg, costTime = costTime)
                 )
@@ -100,7 +99,7 @@ class ControlNetPreviewTaskExecutor :
 
             // Pose control needs a detected skeleton before the preview can be requested
             if (task.input.controlNetType == "pose") {
-                BLog.error(logTag, "ControlNet preview: skeleton detect start")
+                BLog.error(tag, "ControlNet preview: skeleton detect start")
                 val skeletonOutput =
                     genPreFlowManager().detectSkeleton(
                         SkeletonDetectTaskInput(
@@ -109,26 +108,26 @@ class ControlNetPreviewTaskExecutor :
                             tosKey,
                             task.input.enterFrom
                         )
-                    ).second as SkeletonDetectTaskOutput?
-                skeletonCost = skeletonOutput?.costTime?.totalCost ?: 0L
+                    ).second
+                skeletonCost = skeletonOutput?.costTime?.total ?: 0L
                 BLog.error(
-                    logTag,
+                    tag,
                     "ControlNet preview: skeleton detect end, hasSkeleton = ${skeletonOutput?.hasSkeleton}, cost ${skeletonCost}ms"
                 )
 
                 // A null detection result fails here too, the same as hasSkeleton == false.
                 if (skeletonOutput?.hasSkeleton != true) {
-                    val code = skeletonOutput?.code
-                    val errMsg = "skeleton not detected: ${skeletonOutput?.errMsg}, ${uploadOutput?.errMsg}"
+                    val code = skeletonOutput?.error
+                    val errMsg = "skeleton not detected: ${skeletonOutput?.errmsg}, ${uploadOutput?.errmsg}"
                     val costTime = ControlNetPreviewTaskOutput.CostTime(
-                        totalCost = System.currentTimeMillis() - totalStartTime,
+                        allCost = System.currentTimeMillis() - totalStartTime,
                         imageUploadCost = uploadCost,
                         skeletonDetectCost = skeletonCost
                     )
-                    task.finish(
+                    task.complete(
                         GenPreFlowTaskStatus.FAIL,
                         ControlNetPreviewTaskOutput(
-                            imageInfo = uploadOutput?.imageInfo,
+                            imageMetaInfo = uploadOutput?.imageMetaInfo,
                             failReason = ControlNetPreviewTaskOutput.FailReason.SKELETON_NOT_DETECTED,
                             code = code,
                             errMsg = errMsg,
@@ -139,7 +138,7 @@ class ControlNetPreviewTaskExecutor :
                 }
             }
 
-            BLog.error(logTag, "ControlNet preview: request effect image start")
+            BLog.error(tag, "ControlNet preview: request effect image start")
             // Timed separately so previewCost excludes the upload and skeleton steps that
             // totalStartTime includes.
             val startTime = System.currentTimeMillis()
@@ -168,7 +167,7 @@ class ControlNetPreviewTaskExecutor :
             requester.addParam("babi_param", babiParam.toJson())
             val previewSubmitRes = requester.request(blendPreviewInput)
             val reqCost = System.currentTimeMillis() - startTime
-            BLog.error(logTag, "ControlNet preview: request effect image end, cost ${reqCost}ms")
+            BLog.error(tag, "ControlNet preview: request effect image end, cost ${reqCost}ms")
 
             val previewSubmitOutput = previewSubmitRes.getOrNull()
             val previewImageInfo = previewSubmitOutput?.data?.ability?.largeImageList?.firstOrNull()
@@ -203,19 +202,19 @@ class ControlNetPreviewTaskExecutor :
                     previewSubmitRes.exceptionOrNull()?.message
                 }
             val costTime = ControlNetPreviewTaskOutput.CostTime(
-                totalCost = System.currentTimeMillis() - totalStartTime,
+                allCost = System.currentTimeMillis() - totalStartTime,
                 imageUploadCost = uploadCost,
                 skeletonDetectCost = skeletonCost,
-                previewCost = reqCost
+                effectImageReqCost = reqCost
                 )
             // imageInfo is null whenever the caller supplied imageTosKey, because no upload ran.
-            task.finish(
+            task.complete(
                 status = if (success) GenPreFlowTaskStatus.SUCCESS else GenPreFlowTaskStatus.FAIL,
                 output = ControlNetPreviewTaskOutput(
-                    imageInfo = uploadOutput?.imageInfo,
-                    previewImageUrl = previewImageUrl,
-                    originImageUri = originImageUri,
-                    requestId = previewSubmitOutput?.logid,
+                    imageMetaInfo = uploadOutput?.imageMetaInfo,
+                    previewUrl = previewImageUrl,
+                    previewUri = originImageUri,
+                    taskId = previewSubmitOutput?.logid,
                     failReason = previewFailReason,
                     code = previewCode,
                     errMsg = previewErrMsg,

@@ -12,6 +12,7 @@ class ControlNetPreviewTaskOutput(
     val imageMetaInfo: ImageMetaInfo? = null,
     /** 预览的首帧图片url */
     val previewUrl: String? = null,
+    val previewUri: String? = null,
     /** 预览的骨骼线图片url */
     val skeletonUrl: String? = null,
     /** 原图的本地地址 */
@@ -19,7 +20,9 @@ class ControlNetPreviewTaskOutput(
     val failReason: FailReason? = null,
     val progress: Int? = null,
     val taskId: String? = null,
-    val costTime: CostTime? = null
+    val costTime: CostTime? = null,
+    val code: Int? = null,
+    val errMsg: String? = null,
 ) : GenPreFlowTaskOutput() {
 
     /**

@@ -7,7 +7,7 @@ import com.bytedance.dreamina.generateimpl.preflow.core.AbsGenPreFlowTaskExecuto
 import com.bytedance.dreamina.generateimpl.preflow.core.GenPreFlowTask
 import com.bytedance.dreamina.generateimpl.preflow.core.GenPreFlowTaskStatus
 import com.bytedance.dreamina.generateimpl.preflow.core.GenPreFlowType
-import com.bytedance.dreamina.generateimpl.preflow.getGenPreFlowManager
+import com.bytedance.dreamina.generateimpl.preflow.genPreFlowManager
 import com.bytedance.dreamina.generateimpl.record.model.image.ImageGenErrorCode
 import com.bytedance.dreamina.generateimpl.util.FaceZipDownloader
 import com.bytedance.dreamina.network.request.toErrorCode
@@ -54,7 +54,7 @@ class FaceRecognizeTaskExecutor :
         return tasks[input.imagePath]
     }
 
-    override fun execTaskInternal(task: GenPreFlowTask<FaceRecognizeTaskInput, FaceRecognizeTaskOutput>) {
+    override fun execTask(task: GenPreFlowTask<FaceRecognizeTaskInput, FaceRecognizeTaskOutput>) {
         BLog.error(tag, "recognize face start")
 
         // Detection runs asynchronously in the executor scope, so this method returns before the
@@ -99,7 +99,7 @@ class FaceRecognizeTaskExecutor :
             val bachDetectConfig = getConfigSettings(GenerateConfigSettings::class) as DreaminaBachDetectConfig
             // Local detection runs if the setting enables it or the input forces local-only;
             // remote detection is used as a fallback only when the input is not local-only.
-            if (bachDetectConfig.isLocalBachEnabled || input.isOnlyLocalDetect) {
+            if (bachDetectConfig.isLocalBachEnabled || input.onlyLocalDetect) {
                 BLog.error(tag, "recognize face by local bach: start")
                 val localFaceStartTime = System.currentTimeMillis()
 
@@ -112,7 +112,7 @@ class FaceRecognizeTaskExecutor :
                     tag, "recognize face by local bach: end, success = $ok, cost ${localFaceCost}ms"
                 )
                 // 本地检测失败且不是仅本地检测，远端检测兜底
-                if (!ok && input.isOnlyLocalDetect.not()) {
+                if (!ok && input.onlyLocalDetect.not()) {
                     // The listener gets false before the remote fallback starts.
                     input.onRemoteDetectListener?.invoke(false)
                     runRemoteDetectAndWriteTaskOutput(
@@ -200,14 +200,14 @@ class FaceRecognizeTaskExecutor :
         } ?: run {
             BLog.error(tag, "recognize face by remote: upload image start")
             val tosKeyStartTime = System.currentTimeMillis()
-            val (_, result) = getGenPreFlowManager().uploadImage(task.input.imagePath)
+            val (_, result) = genPreFlowManager().uploadImage(task.input.imagePath)
             uploadOutput = result
             // Upload time is recorded only when the upload was not served from cache, so a cache
             // hit reports 0 ms.
-            if (uploadOutput?.cacheStatus != GenPreFlowHitCacheStatus.HIT_CACHE) {
+            if (uploadOutput?.hitCacheStatus != GenPreFlowHitCacheStatus.HIT_CACHE) {
                 imageUploadCost = System.currentTimeMillis() - tosKeyStartTime
             }
-            uploadOutput?.imageInfo?.imageUri
+            uploadOutput?.imageMetaInfo?.imageUri
         }
 
         BLog.error(tag, "recognize face by remote: upload image end, tosKey = $tosKey, cost ${imageUploadCost}ms")
@@ -222,8 +222,8 @@ class FaceRecognizeTaskExecutor :
                         UploadImageTaskOutput.FailReason.IMAGE_NOT_EXIST -> FaceRecognizeTaskOutput.FailReason.IMAGE_NOT_EXIST_BEFORE_REMOTE_DETECT
                         else -> FaceRecognizeTaskOutput.FailReason.IMAGE_UPLOAD_FAIL_BEFORE_REMOTE_DETECT
                     },
-                    errorCode = uploadOutput?.errorCode,
-                    errorMsg = "upload image failed: ${uploadOutput?.errorMessage}",
+                    errorCode = uploadOutput?.code,
+                    errorMsg = "upload image failed: ${uploadOutput?.errmsg}",
                     source = source,
                     costTime = FaceRecognizeTaskOutput.CostTime(
                         allCost = System.currentTimeMillis() - allStartTime,

@@ -16,6 +16,9 @@ class FaceRecognizeTaskOutput (
     val faceCount: Int? = null,
     val taskId: String? = null,
     val costTime: CostTime? = null,
+    val logId: String? = null,
+    val errorCode: Int? = null,
+    val errorMsg: String? = null,
 ) : GenPreFlowTaskOutput(){
 
     data class CostTime(

@@ -52,7 +52,7 @@ class IpCheckTaskExecutor : AbsGenPreFlowTaskExecutor<IpCheckTaskInput, IpCheckT
                 if (uploadImageOutput?.hitCacheStatus != GenPreFlowHitCacheStatus.HIT_CACHE) {
                     imageUploadCost = System.currentTimeMillis() - startTime
                 }
-                tosKey = uploadImageOutput?.imageInfo?.imageUri
+                tosKey = uploadImageOutput?.imageMetaInfo?.imageUri
             }
 
             BLog.error(tag, "ip check: upload image end, tosKey = ${tosKey}, cost ${imageUploadCost}ms")
@@ -123,13 +123,13 @@ class IpCheckTaskExecutor : AbsGenPreFlowTaskExecutor<IpCheckTaskInput, IpCheckT
     }
 
     /**
-     * Must build the same key as getTask, or lookups will miss registered tasks.
+     * Must build the same key as findTask, or lookups will miss registered tasks.
      */
     override fun registerTask(task: GenPreFlowTask<IpCheckTaskInput, IpCheckTaskOutput>) {
         tasks[task.input.imagePath + ":" + task.input.scene] = task
     }
 
-    override fun getTask(input: IpCheckTaskInput): GenPreFlowTask<IpCheckTaskInput, IpCheckTaskOutput>? {
+    override fun findTask(input: IpCheckTaskInput): GenPreFlowTask<IpCheckTaskInput, IpCheckTaskOutput>? {
         return tasks[input.imagePath + ":" + input.scene]
     }
 

@@ -30,7 +30,7 @@ class SkeletonDetectTaskExecutor : AbsGenPreFlowTaskExecutor<SkeletonDetectTaskI
             .get() as BachApi
     }
 
-    override val taskType = GenPreFlowType.SKELETON_DETECT
+    override fun getFlowType() = GenPreFlowType.SKELETON_DETECT
 
     /**
      * Keyed by image path, then algorithm, so local and remote tasks for the same image are
@@ -54,7 +54,7 @@ class SkeletonDetectTaskExecutor : AbsGenPreFlowTaskExecutor<SkeletonDetectTaskI
         return taskMap[input.imagePath]?.get(input.algorithm)
     }
 
-    override fun putTask(task: GenPreFlowTask<SkeletonDetectTaskInput, SkeletonDetectTaskOutput>) {
+    override fun registerTask(task: GenPreFlowTask<SkeletonDetectTaskInput, SkeletonDetectTaskOutput>) {
         // getOrPut keeps an existing inner map, but a task with the same path and algorithm
         // replaces the earlier one.
         taskMap.getOrPut(task.input.imagePath) { ConcurrentHashMap() }[task.input.algorithm] = task
@@ -75,7 +75,7 @@ class SkeletonDetectTaskExecutor : AbsGenPreFlowTaskExecutor<SkeletonDetectTaskI
             tag,
             "skeleton detect by local bach: end, localDetectResult = $localDetectResult, cost ${cost}ms"
         )
-        task.finish(
+        task.complete(
             if (taskHasSkeleton) GenPreFlowTaskStatus.SUCCESS else GenPreFlowTaskStatus.FAIL,
             SkeletonDetectTaskOutput(
                 inferenceSuccess = localDetectResult != null,
@@ -118,7 +118,7 @@ class SkeletonDetectTaskExecutor : AbsGenPreFlowTaskExecutor<SkeletonDetectTaskI
         // upload failure, or no upload output at all, becomes
         // IMAGE_UPLOAD_FAIL_BEFORE_REMOTE_DETECT.
         if (tosKey.isNullOrEmpty()) {
-            task.finish(
+            task.complete(
                 GenPreFlowTaskStatus.FAIL,
                 SkeletonDetectTaskOutput(
                     inferenceSuccess = false,
@@ -128,7 +128,7 @@ class SkeletonDetectTaskExecutor : AbsGenPreFlowTaskExecutor<SkeletonDetectTaskI
                         UploadImageTaskOutput.FailReason.IMAGE_NOT_EXIST -> FailReason.IMAGE_NOT_EXIST_BEFORE_REMOTE_DETECT
                         else -> FailReason.IMAGE_UPLOAD_FAIL_BEFORE_REMOTE_DETECT
                     },
-                    error = imageUploadOutput?.error,
+                    error = imageUploadOutput?.code,
                     errmsg = "upload image failed: ${imageUploadOutput?.errmsg}",
                     costTime = SkeletonDetectTaskOutput.CostTime(
                         total = System.currentTimeMillis() - startTime,
@@ -178,7 +178,7 @@ class SkeletonDetectTaskExecutor : AbsGenPreFlowTaskExecutor<SkeletonDetectTaskI
             )
             // Status is SUCCESS only when a pose was found. A successful request without a pose
             // still ends FAIL, with inferenceSuccess true.
-            task.finish(
+            task.complete(
                 if (taskHasSkeleton) GenPreFlowTaskStatus.SUCCESS else GenPreFlowTaskStatus.FAIL,
                 SkeletonDetectTaskOutput(
                     inferenceSuccess = requestSuccess,

@@ -106,7 +106,7 @@ class MultiImageWithBlendNextGenerate {
             "face_gan" -> withContext(Dispatchers.a()) {
                 // A missing image URL is passed as an empty string, so detection runs and its own
                 // result decides the outcome.
-                val detectResult = genPreFlowManager().detectFace(
+                val detectResult = genPreFlowManager().recognizeFace(
                     FaceRecognizeTaskInput(
                         ImageSource.LOCAL,
                         imageInfo.imageUrl ?: "",

@@ -154,7 +154,7 @@ class LipSyncPreProcessFactory : IPreProcessFactory<LipSyncReq> {
                 resultSummary = resultSummary.copy(subflowState = SubFlowState.FAILED,
                     errType = "preflow_upload_image",
                     errCode = "${_config?.code}",
-                    dialogMsg = "upload image failed: ${_config?.message}")
+                    dialogMsg = "upload image failed: ${_config?.errmsg}")
             }
             config = _config
             imageUri = config?.imageMetaInfo?.imageUri
@@ -198,7 +198,7 @@ class LipSyncPreProcessFactory : IPreProcessFactory<LipSyncReq> {
                 resultSummary = resultSummary.copy(subflowState = SubFlowState.FAILED,
                     errType = "preflow_upload_video",
                     errCode = "${_config?.code}",
-                    dialogMsg = "upload video failed: ${_config?.message}")
+                    dialogMsg = "upload video failed: ${_config?.errmsg}")
             }
             videoConfig = _config
             // A failed or empty upload leaves vid as "".
@@ -316,7 +316,7 @@ class LipSyncPreProcessFactory : IPreProcessFactory<LipSyncReq> {
                             subflowState = SubFlowState.FAILED,
                             errType = "preflow_upload_audio",
                             errCode = "${config?.code}",
-                            dialogMsg = "upload local audio failed: ${config?.message}"
+                            dialogMsg = "upload local audio failed: ${config?.errmsg}"
                         )
                     )
                 }
@@ -499,7 +499,7 @@ class LipSyncPreProcessFactory : IPreProcessFactory<LipSyncReq> {
                     subflowState = SubFlowState.FAILED,
                     errType = "preflow_upload_audio",
                     errCode = "${config?.code}",
-                    dialogMsg = "upload tts file failed: ${config?.message}"
+                    dialogMsg = "upload tts file failed: ${config?.errmsg}"
                 )
             )
         }

@@ -14,7 +14,7 @@ import com.bytedance.dreamina.generateimpl.manager.feature.PreProcessResult
 import com.bytedance.dreamina.generateimpl.manager.feature.getFeatureTag
 import com.bytedance.dreamina.generateimpl.manager.feature.ext.withAIFeaturePrefix
 import com.bytedance.dreamina.generateimpl.preflow.biz.FaceRecognizeTaskInput
-import com.bytedance.dreamina.generateimpl.preflow.getGenPreFlowManager
+import com.bytedance.dreamina.generateimpl.preflow.genPreFlowManager
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.repository.ext.toReqImageInfo
 import com.bytedance.dreamina.settings.getConfig
@@ -44,7 +44,7 @@ class TextToVideoPreProcessFactory : IPreProcessFactory<TextToVideoGenReq> {
     suspend fun VideoFrameItem?.checkVideoFrameHasFace(): Boolean {
         // A missing frame counts as no face, and no recognition task is submitted.
         if (this == null) return false
-        val result = getGenPreFlowManager().submitTask(
+        val result = genPreFlowManager().recognizeFace(
             FaceRecognizeTaskInput(
                 imageSource = source,
                 imagePath = displayImageUrl,
@@ -74,8 +74,8 @@ class TextToVideoPreProcessFactory : IPreProcessFactory<TextToVideoGenReq> {
                     featureTag = textToVideoGenReq.getFeatureTag()
                 )
             } else {
-                val uploadResult = getGenPreFlowManager().submitTask(
-                    srcImagePath = firstFrame.imageInfo.imageUrl ?: ""
+                val uploadResult = genPreFlowManager().uploadImage(
+                    firstFrame.imageInfo.imageUrl ?: ""
                 )
                 if (uploadResult.first) {
                     firstFrameImageInfo = uploadResult.second?.imageMetaInfo?.let {
@@ -99,8 +99,8 @@ class TextToVideoPreProcessFactory : IPreProcessFactory<TextToVideoGenReq> {
                     return textToVideoGenReq to SubFlowResult(
                         state = SubFlowState.FAILED,
                         module = "preflow_upload_image",
-                        errorCode = uploadResult.second?.errorCode.toString(),
-                        errorMsg = "upload firstFrameImage failed: ${uploadResult.second?.errorMessage}",
+                        errorCode = uploadResult.second?.code.toString(),
+                        errorMsg = "upload firstFrameImage failed: ${uploadResult.second?.errmsg}",
                         hitCacheStatus = hitCacheStatus
                     )
                 }
@@ -118,7 +118,7 @@ class TextToVideoPreProcessFactory : IPreProcessFactory<TextToVideoGenReq> {
                     BLog.error(TAG, "buildVideoGenReq no last frame data")
                     return@let
                 }
-                val uploadResult = getGenPreFlowManager().submitTask(srcImagePath = lastFramePath)
+                val uploadResult = genPreFlowManager().uploadImage(lastFramePath)
                 if (uploadResult.first) {
                     endFrameImageInfo = uploadResult.second?.imageMetaInfo?.let {
                         DreaminaImageInfo(
@@ -136,8 +136,8 @@ class TextToVideoPreProcessFactory : IPreProcessFactory<TextToVideoGenReq> {
                     return textToVideoGenReq to SubFlowResult(
                         state = SubFlowState.FAILED,
                         module = "preflow_upload_image",
-                        errorCode = uploadResult.second?.errorCode.toString(),
-                        errorMsg = "upload lastFrameImage failed: ${uploadResult.second?.errorMessage}",
+                        errorCode = uploadResult.second?.code.toString(),
+                        errorMsg = "upload lastFrameImage failed: ${uploadResult.second?.errmsg}",
                         hitCacheStatus = hitCacheStatus
                     )
                 }

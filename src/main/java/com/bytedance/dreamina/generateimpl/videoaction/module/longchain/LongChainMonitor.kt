@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * Fans WebSocket messages that pass msgSelector out to listeners, and can poll through
  * builder.pollingHandler as a fallback.
  */
-class LongChainMonitor<T>(val builder: LongChainMonitorBuilder<T>) : CoroutineScope {
+class LongChainMonitor<T : Any>(val builder: LongChainMonitorBuilder<T>) : CoroutineScope {
 
 
     val webSocketApi: WebSocketApi by lazy {

@@ -5,7 +5,7 @@ import kotlin.reflect.KClass
 /**
  * Every setter returns this for chaining; fields can only change through these setters.
  */
-class LongChainMonitorBuilder<T> {
+class LongChainMonitorBuilder<T : Any> {
 
 
     fun build(): LongChainMonitor<T> {

@@ -8,7 +8,7 @@ import kotlin.concurrent.withLock
 /**
  * Registers its listener on construction; call unregisterListener to stop receiving messages.
  */
-abstract class LongChainTask<T, R>(val submitId: String, private val longChainMonitor: LongChainMonitor<T>) {
+abstract class LongChainTask<T : Any, R>(val submitId: String, private val longChainMonitor: LongChainMonitor<T>) {
 
     private val lock = ReentrantLock()
     private val timeoutCondition = lock.newCondition()

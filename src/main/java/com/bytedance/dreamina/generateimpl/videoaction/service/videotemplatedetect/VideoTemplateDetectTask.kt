@@ -3,7 +3,7 @@ package com.bytedance.dreamina.generateimpl.videoaction.service.videotemplatedet
 import com.bytedance.dreamina.database.LocalRepository
 import com.bytedance.dreamina.database.dao.VideoTemplateDetectTaskDao
 import com.bytedance.dreamina.database.entity.VideoTemplateDetectTaskEntity
-import com.bytedance.dreamina.generateimpl.preflow.getGenPreFlowManager
+import com.bytedance.dreamina.generateimpl.preflow.genPreFlowManager
 import com.bytedance.dreamina.generateimpl.videoaction.module.longchain.LongChainMonitor
 import com.bytedance.dreamina.generateimpl.videoaction.module.longchain.LongChainTask
 import com.bytedance.dreamina.generateimpl.videoaction.utils.detectFailMessage
@@ -261,14 +261,11 @@ class VideoTemplateDetectTask(
                 // Upload runs only while no vid is stored, so a rerun after a successful upload
                 // goes straight to the detect request.
                 val videoTemplateUploadStartTime = System.currentTimeMillis()
-                val uploadResultPair = getGenPreFlowManager().uploadVideo(
+                val uploadResultPair = genPreFlowManager().uploadVideo(
                     cropVideoPath,
                     entity.duration,
                     entity.width,
-                    entity.height,
-                    true,
-                    true,
-                    true
+                    entity.height
                 )
                 val uploadSuccess = uploadResultPair.first
                 val videoUploadResult = uploadResultPair.second
@@ -277,8 +274,8 @@ class VideoTemplateDetectTask(
                     TAG,
                     "try upload video, isSuccess: $uploadSuccess, " +
                             "vid: ${videoUploadResult?.vid}, " +
-                            "errorCode: ${videoUploadResult?.errorCode}, " +
-                            "errorMsg: ${videoUploadResult?.errorMsg}"
+                            "errorCode: ${videoUploadResult?.code}, " +
+                            "errorMsg: ${videoUploadResult?.errmsg}"
                 )
 
                 if (videoUploadResult == null || videoUploadResult.vid == null) {
@@ -294,8 +291,8 @@ class VideoTemplateDetectTask(
                         "upload",
                         System.currentTimeMillis() - videoTemplateUploadStartTime,
                         videoTemplateSilent,
-                        videoUploadResult?.errorCode,
-                        videoUploadResult?.errorMsg,
+                        videoUploadResult?.code,
+                        videoUploadResult?.errmsg,
                         "fail"
                     )
                     return VideoGeneratePreProcessResult(status = 30)

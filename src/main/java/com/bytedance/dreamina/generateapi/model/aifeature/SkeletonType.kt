@@ -1,0 +1,7 @@
+package com.bytedance.dreamina.generateapi.model.aifeature
+
+enum class SkeletonType {
+    UNKNOWN,
+    HAS,
+    NONE,
+}

@@ -1,0 +1,6 @@
+package com.bytedance.dreamina.generateimpl.config.type
+
+enum class ExpandState {
+    FOLD,
+    EXPAND,
+}

@@ -1,0 +1,15 @@
+package com.bytedance.dreamina.generateimpl.entity
+
+import android.util.Size
+import java.io.Serializable
+
+/** An uploaded image: its store uri and what was read from the file. */
+data class ImageMetaInfo(
+    val imageUri: String,
+    val imageWidth: Int = 0,
+    val imageHeight: Int = 0,
+    val imageFormat: String = "",
+) : Serializable {
+    val imageSize: Size
+        get() = Size(imageWidth, imageHeight)
+}

@@ -1,0 +1,7 @@
+package com.bytedance.dreamina.generateimpl.preflow.core
+
+enum class GenPreFlowTaskStatus {
+    RUNNING,
+    SUCCESS,
+    FAIL,
+}

@@ -1,0 +1,5 @@
+package com.bytedance.dreamina.generateimpl.record.model
+
+enum class GenRecordOperationType {
+    CONTINUE_GENERATE,
+}

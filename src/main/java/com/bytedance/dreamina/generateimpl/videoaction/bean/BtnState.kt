@@ -1,0 +1,6 @@
+package com.bytedance.dreamina.generateimpl.videoaction.bean
+
+enum class BtnState {
+    ENABLE,
+    DISABLE,
+}
