@@ -131,8 +131,8 @@ class LipSncNextGenerate(val scope: CoroutineScope) {
                     val imageInfo = DreaminaImageInfo(
                         imageUri = it.largeImageUri,
                         imageUrl = it.largeImageUrl,
-                        width = it.largeImageWidth,
-                        height = it.largeImageHeight,
+                        imageWidth = it.largeImageWidth,
+                        imageHeight = it.largeImageHeight,
                         imageFormat = it.format
                     )
                     detectJob = LipSyncDetectUtils.startImageDetect(

@@ -80,7 +80,7 @@ class MultiImageWithBlendNextGenerate {
         val imageItem = data.imageItems?.get(imageIndex)
 
         val imageInfo = DreaminaImageInfo(
-            tosKey = imageItem?.largeImageUri,
+            imageUri = imageItem?.largeImageUri,
             imageUrl = imageItem?.largeImageUrl,
             imageWidth = imageItem?.largeImageWidth,
             imageHeight = imageItem?.largeImageHeight,

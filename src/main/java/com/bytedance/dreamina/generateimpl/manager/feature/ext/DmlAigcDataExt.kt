@@ -12,7 +12,7 @@ import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.streamprotocol.ImageInfo as ApiImageInfo
 
 public fun DAImageInfo.toDreaminaImageInfo(): DreaminaImageInfo {
-    return DreaminaImageInfo(imageUrl, uri, width, height, format)
+    return DreaminaImageInfo(uri, imageUrl, width, height, format)
 }
 
 /**

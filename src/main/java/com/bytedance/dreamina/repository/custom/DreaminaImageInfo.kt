@@ -1,0 +1,17 @@
+package com.bytedance.dreamina.repository.custom
+
+import java.io.Serializable
+
+/**
+ * An image as the generation screens hold it: imageUri is its key in the media store once
+ * uploaded, imageUrl where it is shown from (a local path before the upload).
+ */
+data class DreaminaImageInfo(
+    val imageUri: String? = null,
+    val imageUrl: String? = null,
+    val imageWidth: Int? = null,
+    val imageHeight: Int? = null,
+    val imageFormat: String? = null,
+    val featureTag: String? = null,
+    val cropImageUrl: String? = null,
+) : Serializable
