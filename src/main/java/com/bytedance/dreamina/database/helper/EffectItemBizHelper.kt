@@ -5,7 +5,7 @@ import com.bytedance.dreamina.protocol.ProtocolApi
 import com.bytedance.dreamina.protocol.api.FollowReq
 import com.bytedance.dreamina.protocol.api.MarkFavoriteReq
 import com.bytedance.dreamina.protocol.api.RemoveFromHomepageReq
-import com.bytedance.dreamina.repository.ext.getEffectId
+import com.bytedance.dreamina.repository.ext.effectId
 import com.bytedance.dreamina.repository.network.NetRiskControl
 import com.bytedance.dreamina.repository.network.toRequester
 import java.io.IOException
@@ -18,7 +18,7 @@ object EffectItemBizHelper {
 
         // Op code: 1 follows, 2 unfollows.
         val op = if (follow) 1 else 2
-        val response = ProtocolApi.followContract.toRequester().apply {
+        val response = ProtocolApi.instance.followContract.toRequester().apply {
             requestListener?.let { addRequestListener(it) }
         }.request(FollowReq(uid, op)).getOrNull()
 
@@ -34,11 +34,11 @@ object EffectItemBizHelper {
 
     suspend fun likeEffectItem(resId: String, like: Boolean, requestListener: RequestListener?): Boolean {
         val item = EffectItemProxy.findProxy(resId)?.value ?: throw IllegalArgumentException("Invalid resId: $resId")
-        val groupId = item.getEffectId()
+        val groupId = item.effectId
 
         // Op code: 1 likes, 2 unlikes.
         val op = if (like) 1 else 2
-        val response = ProtocolApi.markFavoriteContract.toRequester().apply {
+        val response = ProtocolApi.instance.markFavoriteContract.toRequester().apply {
             requestListener?.let { addRequestListener(it) }
         }.request(MarkFavoriteReq(groupId, op)).getOrNull()
 
@@ -50,7 +50,7 @@ object EffectItemBizHelper {
     }
 
     suspend fun deleteEffectItem(resId: String, markRemote: Boolean, requestListener: RequestListener?): Boolean {
-        val response = ProtocolApi.removeFromHomepageContract.toRequester().apply {
+        val response = ProtocolApi.instance.removeFromHomepageContract.toRequester().apply {
             requestListener?.let { addRequestListener(it) }
         }.request(RemoveFromHomepageReq(resId)).getOrNull()
 

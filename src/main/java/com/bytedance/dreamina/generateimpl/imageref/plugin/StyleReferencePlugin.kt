@@ -17,13 +17,13 @@ import com.bytedance.dreamina.generateimpl.imageref.RefImageReportEntity
 import com.bytedance.dreamina.generateimpl.imageref.TimeCostData
 import com.bytedance.dreamina.generateimpl.manager.feature.ext.toDreaminaImageInfo
 import com.bytedance.dreamina.generateimpl.manager.feature.ext.toStyleReference
-import com.bytedance.dreamina.generateimpl.preflow.getGenPreFlowManager
+import com.bytedance.dreamina.generateimpl.preflow.genPreFlowManager
 import com.bytedance.dreamina.generateimpl.preflow.biz.UploadImageTaskOutput
 import com.bytedance.dreamina.generateimpl.util.findDreaminaImageInfo
 import com.bytedance.dreamina.generateimpl.util.toStyleReference
-import com.bytedance.dreamina.protocol.api.AigcData
-import com.bytedance.dreamina.protocol.api.AigcDraftResource
-import com.bytedance.dreamina.protocol.api.ImageInfo
+import com.bytedance.dreamina.streamprotocol.AigcData
+import com.bytedance.dreamina.streamprotocol.AigcDraftResource
+import com.bytedance.dreamina.streamprotocol.ImageInfo
 import com.bytedance.dreamina.protocol.api.ReqBlendAbility
 import com.bytedance.dreamina.protocol.api.StyleReference
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
@@ -146,10 +146,10 @@ class StyleReferencePlugin: RefAbilityPlugin {
             )
         }
 
-        // The time covers only getOrUploadImage, including a cached lookup, and is stored as
+        // The time covers only uploadImage, including a cached lookup, and is stored as
         // uploadTime in both the success and failure results.
         val startTime = System.currentTimeMillis()
-        val result = getGenPreFlowManager().getOrUploadImage(
+        val result = genPreFlowManager().uploadImage(
             blendImageItem.originImage.imageUrl ?: ""
         )
         val costTime = System.currentTimeMillis() - startTime
