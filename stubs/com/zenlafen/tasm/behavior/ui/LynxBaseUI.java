@@ -1,10 +1,23 @@
-// Stand-in for the Lynx engine's element base (engine not available here).
+// Stand-in for the Lynx engine's element base (engine not available here): the element's page
+// context, its id for events, its bound events and its lifecycle hooks.
 package com.zenlafen.tasm.behavior.ui;
 
+import com.zenlafen.react.bridge.Callback;
+import com.zenlafen.react.bridge.JavaOnlyMap;
+import com.zenlafen.react.bridge.ReadableMap;
 import com.zenlafen.tasm.behavior.LynxContext;
+import com.zenlafen.tasm.behavior.StylesDiffMap;
+import com.zenlafen.tasm.event.EventsListener;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public abstract class LynxBaseUI {
+    private static final AtomicInteger NEXT_SIGN = new AtomicInteger(1);
+
     protected final LynxContext mContext;
+    private final int sign = NEXT_SIGN.getAndIncrement();
+    protected Map<String, EventsListener> mEvents = new HashMap<>();
 
     public LynxBaseUI(LynxContext context) {
         this.mContext = context;
@@ -12,5 +25,62 @@ public abstract class LynxBaseUI {
 
     public LynxContext getLynxContext() {
         return mContext;
+    }
+
+    public int getSign() {
+        return sign;
+    }
+
+    public void setEvents(Map<String, EventsListener> events) {
+        if (events != null) mEvents = events;
+    }
+
+    public void initialize() {}
+
+    public void destroy() {}
+
+    public void onPropsUpdated() {}
+
+    public void afterPropsUpdated(StylesDiffMap props) {}
+
+    public void onLayoutUpdated() {}
+
+    public void layout() {}
+
+    public void onBorderRadiusUpdated(int index) {}
+
+    public void scrollIntoView(ReadableMap params, Callback callback) {
+        reply(callback, 0, null);
+    }
+
+    public void boundingClientRect(ReadableMap params, Callback callback) {
+        reply(callback, 0, null);
+    }
+
+    public void innerText(ReadableMap params, Callback callback) {
+        reply(callback, 0, null);
+    }
+
+    public void requestUIInfo(ReadableMap params, Callback callback) {
+        reply(callback, 0, null);
+    }
+
+    public void fetchAccessibilityTargets(ReadableMap params, Callback callback) {
+        reply(callback, 0, null);
+    }
+
+    public void requestAccessibilityFocus(ReadableMap params, Callback callback) {
+        reply(callback, 0, null);
+    }
+
+    public void takeScreenshot(ReadableMap params, Callback callback) {
+        reply(callback, 0, null);
+    }
+
+    /** Answers a page's call of an element method: code 0 is success. */
+    protected static void reply(Callback callback, int code, Object data) {
+        if (callback == null) return;
+        if (data == null) callback.invoke(code);
+        else callback.invoke(code, data instanceof Map && !(data instanceof ReadableMap) ? JavaOnlyMap.from((Map<String, ?>) data) : data);
     }
 }

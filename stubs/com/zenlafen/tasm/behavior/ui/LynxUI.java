@@ -1,5 +1,5 @@
-// Stand-in for the Lynx engine's view-backed element (engine not available here): creates its
-// Android view on construction.
+// Stand-in for the Lynx engine's view-backed element (engine not available here): its Android view
+// is created when the element is initialized.
 package com.zenlafen.tasm.behavior.ui;
 
 import android.content.Context;
@@ -8,19 +8,32 @@ import com.zenlafen.tasm.behavior.LynxContext;
 
 public abstract class LynxUI<T extends View> extends LynxBaseUI {
     protected T mView;
+    private final Object mParam;
 
     public LynxUI(LynxContext context) {
-        super(context);
-        mView = createView(context);
+        this(context, null);
     }
 
-    public LynxUI(Context context) {
-        this(context instanceof LynxContext ? (LynxContext) context : new LynxContext(context));
+    public LynxUI(LynxContext context, Object param) {
+        super(context);
+        this.mParam = param;
     }
 
     protected abstract T createView(Context context);
 
+    protected T createView(Context context, Object param) {
+        return createView(context);
+    }
+
+    @Override
+    public void initialize() {
+        if (mView == null) mView = createView(mContext, mParam);
+    }
+
     public T getView() {
         return mView;
     }
+
+    @Override
+    public void destroy() {}
 }

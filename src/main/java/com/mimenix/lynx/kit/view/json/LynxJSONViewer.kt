@@ -37,7 +37,7 @@ class LynxJSONViewer(context: LynxContext) : UISimpleView<JSONViewer>(context) {
 
     @LynxProp(name = "text-size")
     fun setTextSize(textSize: String) {
-        mView.setTextSize(UnitUtils.toPx(textSize, 0f, 0f, 0f, 0f, 0f).toInt())
+        mView.textSize = UnitUtils.toPx(textSize, 0f, 0f, 0f, 0f, 0f).toInt()
     }
 
     @LynxUIMethod
@@ -48,9 +48,9 @@ class LynxJSONViewer(context: LynxContext) : UISimpleView<JSONViewer>(context) {
         // Only text starting with "{" or "[" is bound; leading whitespace or anything else is
         // ignored, and malformed JSON throws.
         if (src.startsWith("{")) {
-            mView.bindJson(JSONObject(src), level)
+            mView.showJson(JSONObject(src), level)
         } else if (src.startsWith("[")) {
-            mView.bindJson(JSONArray(src), level)
+            mView.showJson(JSONArray(src), level)
         }
     }
 }
