@@ -68,10 +68,9 @@ internal class KmpNetworkClient : NetworkClient {
 
         // 将响应信息封装成 NetworkResponse
         val networkResponse = NetworkResponse(
-            request = request,
             code = responseCode,
-            sentRequestAtMillis = sentRequestAtMillis,
-            receivedResponseAtMillis = receivedResponseAtMillis,
+            requestMillis = sentRequestAtMillis,
+            responseMillis = receivedResponseAtMillis,
             headers = responseHeadersBuilder.build(),
             body = response.body()?.provideSource()?.let { source ->
                 object : NetworkResponseBody {

@@ -1,0 +1,369 @@
+// Stand-in for the native video engine (com.ss.ttvideoengine.TTVideoEngine), which can't be had:
+// playback is handed to android.media.MediaPlayer, options are kept in maps, and the data loader
+// preloads the first bytes of a URL into the cache folder over plain HTTP.
+package com.ss.ttvideoengine;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.view.Surface;
+import com.ss.ttvideoengine.log.VideoEventManager;
+import com.ss.ttvideoengine.net.TTVNetClient;
+import com.ss.ttvideoengine.utils.Error;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import org.json.JSONObject;
+
+public class TTVideoEngine {
+    public static final int PLAYBACK_STATE_STOPPED = 0;
+    public static final int PLAYBACK_STATE_PLAYING = 1;
+    public static final int PLAYBACK_STATE_PAUSED = 2;
+    public static final int PLAYBACK_STATE_ERROR = 3;
+
+    // Global values by key; 0 is the cache folder, 1 the cache size in bytes.
+    private static final Map<Integer, Object> sValues = new ConcurrentHashMap<>();
+    private static final Map<String, DataLoaderHelper.DataLoaderCacheInfo> sCache = new ConcurrentHashMap<>();
+    private static final ExecutorService sLoader = Executors.newSingleThreadExecutor();
+    private static volatile Context sContext;
+    private static volatile DataLoaderListener sDataLoaderListener;
+    private static volatile TTVNetClient sNetClient;
+    private static volatile Map<String, String> sAppInfo = Collections.emptyMap();
+    private static volatile boolean sDataLoaderStarted;
+
+    private final Context context;
+    private final Map<Integer, Object> options = new HashMap<>();
+    private final Map<String, String> headers = new HashMap<>();
+    private MediaPlayer player;
+    private Surface surface;
+    private String url;
+    private boolean looping;
+    private boolean mute;
+    private boolean prepared;
+    private boolean preparing;
+    private boolean shouldPlay;
+    private boolean started;
+    private int playbackState = PLAYBACK_STATE_STOPPED;
+    private VideoEngineCallback callback;
+    private VideoEngineInfoListener infoListener;
+
+    public TTVideoEngine(Context context, int type, Map<String, Object> params) {
+        this.context = context;
+    }
+
+    public static void setIntValue(int key, int value) {
+        sValues.put(key, value);
+    }
+
+    public static void setLongValue(int key, long value) {
+        sValues.put(key, value);
+    }
+
+    public static void setStringValue(int key, String value) {
+        if (value == null) sValues.remove(key);
+        else sValues.put(key, value);
+    }
+
+    public static void setApplicationContext(Context context) {
+        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static void setAppInfo(Context context, Map<String, String> info) {
+        sAppInfo = new HashMap<>(info);
+    }
+
+    public static void setGlobalNetworkClient(TTVNetClient client) {
+        sNetClient = client;
+    }
+
+    public static void setReportLogByEngine(boolean report, Context context) {
+        sValues.put(-1, report);
+    }
+
+    public static void setDataLoaderListener(DataLoaderListener listener) {
+        sDataLoaderListener = listener;
+    }
+
+    public static void startDataLoader(Context context) throws Exception {
+        if (!(sValues.get(0) instanceof String)) throw new IllegalStateException("no cache folder set");
+        sDataLoaderStarted = true;
+    }
+
+    public static void addTask(String key, String videoId, String url, long preloadSize) {
+        addTask(new PreloaderURLItem(key, videoId, preloadSize, new String[]{url}));
+    }
+
+    public static void addTask(PreloaderURLItem item) {
+        sLoader.execute(() -> preload(item));
+    }
+
+    // Entry for a key; sizes stay 0 when nothing was loaded for it.
+    public static DataLoaderHelper.DataLoaderCacheInfo getCacheInfo(String key) {
+        DataLoaderHelper.DataLoaderCacheInfo info = sCache.get(key);
+        return info != null ? info : new DataLoaderHelper.DataLoaderCacheInfo();
+    }
+
+    private static void preload(PreloaderURLItem item) {
+        boolean ok = false;
+        try {
+            if (!sDataLoaderStarted) throw new IllegalStateException("data loader not started");
+            String url = item.urls[0];
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            DataLoaderListener listener = sDataLoaderListener;
+            Map<String, String> extra = listener != null ? listener.getCustomHttpHeaders(url) : null;
+            if (extra != null) {
+                for (Map.Entry<String, String> e : extra.entrySet()) {
+                    if (e.getValue() != null) conn.setRequestProperty(e.getKey(), e.getValue());
+                }
+            }
+            conn.setRequestProperty("Range", "bytes=0-" + (item.preloadSize - 1));
+            File file = new File((String) sValues.get(0), item.key);
+            long total = 0;
+            try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                byte[] buf = new byte[8192];
+                int n;
+                while (total < item.preloadSize && (n = in.read(buf)) != -1) {
+                    out.write(buf, 0, n);
+                    total += n;
+                }
+            }
+            DataLoaderHelper.DataLoaderCacheInfo info = new DataLoaderHelper.DataLoaderCacheInfo();
+            String range = conn.getHeaderField("Content-Range");
+            info.mMediaSize = range != null && range.contains("/")
+                    ? Long.parseLong(range.substring(range.indexOf('/') + 1).trim())
+                    : Math.max(conn.getContentLengthLong(), total);
+            info.mCacheSizeFromZero = total;
+            info.mLocalFilePath = file.getAbsolutePath();
+            sCache.put(item.key, info);
+            if (listener != null) {
+                DataLoaderHelper.DataLoaderTaskLoadProgress progress = new DataLoaderHelper.DataLoaderTaskLoadProgress();
+                progress.mVideoId = item.videoId != null ? item.videoId : item.key;
+                progress.mCacheInfos = Collections.singletonList(info);
+                progress.totalCacheSize = total;
+                listener.onLoadProgress(progress);
+                listener.onTaskProgress(taskInfo(item.key));
+            }
+            ok = true;
+        } catch (Exception e) {
+            DataLoaderListener listener = sDataLoaderListener;
+            if (listener != null) listener.dataLoaderError(item.videoId, 0, new Error("kTTVideoErrorDomainDataLoader", -1, e.toString()));
+        }
+        if (item.listener != null) {
+            PreLoaderItemCallBackInfo info = new PreLoaderItemCallBackInfo(ok ? PreLoaderItemCallBackInfo.KEY_SUCCEED : PreLoaderItemCallBackInfo.KEY_FAILED);
+            info.preloadDataInfo = taskInfo(item.key);
+            item.listener.preloadItemInfo(info);
+        }
+    }
+
+    private static DataLoaderHelper.DataLoaderTaskProgressInfo taskInfo(String key) {
+        DataLoaderHelper.DataLoaderTaskProgressInfo info = new DataLoaderHelper.DataLoaderTaskProgressInfo();
+        info.mKey = key;
+        info.mTaskType = 2;
+        return info;
+    }
+
+    public void setVideoEngineCallback(VideoEngineCallback callback) {
+        this.callback = callback;
+    }
+
+    public void setVideoEngineInfoListener(VideoEngineInfoListener listener) {
+        this.infoListener = listener;
+    }
+
+    public void setVideoInfoListener(VideoInfoListener listener) {
+        // Direct URLs carry no video model, so this listener is never called.
+    }
+
+    public void setIntOption(int key, int value) {
+        options.put(key, value);
+    }
+
+    public int getIntOption(int key) {
+        Object v = options.get(key);
+        return v instanceof Integer ? (Integer) v : 0;
+    }
+
+    // -1 when the option was never set.
+    public long getLongOption(int key) {
+        Object v = options.get(key);
+        return v instanceof Number ? ((Number) v).longValue() : -1L;
+    }
+
+    public void setAutoRangeRead(int mode, int size) {
+        options.put(-2, size);
+    }
+
+    public void setCustomHeader(String key, String value) {
+        headers.put(key, value);
+    }
+
+    public void setDecryptionKey(String key) {
+        options.put(-3, key);
+    }
+
+    public void setLocalURL(String url) {
+        this.url = url;
+    }
+
+    // A fully loaded cache entry is played from its file, anything else from the URL.
+    public void setDirectUrlUseDataLoader(String url, String key, String videoId) {
+        DataLoaderHelper.DataLoaderCacheInfo info = sCache.get(key);
+        boolean complete = info != null && info.mMediaSize > 0 && info.mCacheSizeFromZero >= info.mMediaSize;
+        this.url = complete ? info.mLocalFilePath : url;
+    }
+
+    public void setSurface(Surface surface) {
+        this.surface = surface;
+        if (player != null) player.setSurface(surface);
+    }
+
+    public void setLooping(boolean looping) {
+        this.looping = looping;
+        if (player != null) player.setLooping(looping);
+    }
+
+    public void setIsMute(boolean mute) {
+        this.mute = mute;
+        if (player != null) player.setVolume(mute ? 0f : 1f, mute ? 0f : 1f);
+    }
+
+    public boolean isMute() {
+        return mute;
+    }
+
+    public void prepare() {
+        if (prepared || preparing || url == null) return;
+        preparing = true;
+        player = new MediaPlayer();
+        player.setOnPreparedListener(mp -> {
+            preparing = false;
+            prepared = true;
+            if (callback != null) callback.onPrepared(this);
+            if (shouldPlay) startPlayer();
+        });
+        player.setOnCompletionListener(mp -> {
+            if (looping) return;
+            setState(PLAYBACK_STATE_STOPPED);
+            if (callback != null) callback.onCompletion(this);
+        });
+        player.setOnErrorListener((mp, what, extra) -> {
+            setState(PLAYBACK_STATE_ERROR);
+            if (callback != null) callback.onError(new Error("kTTVideoErrorDomainVideoOwnPlayer", what, "extra=" + extra));
+            return true;
+        });
+        try {
+            if (headers.isEmpty()) player.setDataSource(url);
+            else player.setDataSource(context, Uri.parse(url), headers);
+            player.setLooping(looping);
+            if (surface != null) player.setSurface(surface);
+            if (mute) player.setVolume(0f, 0f);
+            player.prepareAsync();
+        } catch (Exception e) {
+            preparing = false;
+            setState(PLAYBACK_STATE_ERROR);
+            if (callback != null) callback.onError(new Error("kTTVideoErrorDomainVideoOwnPlayer", -1, e.toString()));
+        }
+    }
+
+    public void play() {
+        shouldPlay = true;
+        if (prepared) startPlayer();
+        else prepare();
+    }
+
+    private void startPlayer() {
+        player.start();
+        boolean first = !started;
+        started = true;
+        setState(PLAYBACK_STATE_PLAYING);
+        if (first && callback != null) {
+            callback.onRenderStart(this);
+            callback.onReadyForDisplay(this);
+        }
+    }
+
+    public void pause() {
+        shouldPlay = false;
+        if (prepared && player.isPlaying()) player.pause();
+        if (playbackState == PLAYBACK_STATE_PLAYING) setState(PLAYBACK_STATE_PAUSED);
+    }
+
+    public void stop() {
+        shouldPlay = false;
+        if (prepared) {
+            player.stop();
+            player.reset();
+            prepared = false;
+            preparing = false;
+            player = null;
+        }
+        setState(PLAYBACK_STATE_STOPPED);
+    }
+
+    public void release() {
+        shouldPlay = false;
+        if (player != null) {
+            if (started) {
+                try {
+                    VideoEventManager.instance.addEvent(new JSONObject()
+                            .put("url", url)
+                            .put("duration", prepared ? player.getDuration() : 0)
+                            .put("watch_duration", prepared ? player.getCurrentPosition() : 0));
+                } catch (Exception ignored) {
+                }
+            }
+            player.release();
+            player = null;
+        }
+        prepared = false;
+        preparing = false;
+        playbackState = PLAYBACK_STATE_STOPPED;
+    }
+
+    public void seekTo(int msec, SeekCompletionListener listener) {
+        if (!prepared) {
+            if (listener != null) listener.onCompletion(false);
+            return;
+        }
+        player.setOnSeekCompleteListener(mp -> {
+            if (listener != null) listener.onCompletion(true);
+            if (infoListener != null) infoListener.onVideoEngineInfos(new VideoEngineInfos("renderSeekComplete"));
+        });
+        player.seekTo(msec);
+    }
+
+    private void setState(int state) {
+        if (playbackState == state) return;
+        playbackState = state;
+        if (callback != null) callback.onPlaybackStateChanged(this, state);
+    }
+
+    public int getPlaybackState() {
+        return playbackState;
+    }
+
+    public int getDuration() {
+        return prepared ? player.getDuration() : 0;
+    }
+
+    public int getCurrentPlaybackTime() {
+        return prepared ? player.getCurrentPosition() : 0;
+    }
+
+    public int getVideoWidth() {
+        return prepared ? player.getVideoWidth() : 0;
+    }
+
+    public int getVideoHeight() {
+        return prepared ? player.getVideoHeight() : 0;
+    }
+}

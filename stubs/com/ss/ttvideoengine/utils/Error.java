@@ -1,0 +1,23 @@
+// Stand-in for the native video engine's error value (com.ss.ttvideoengine): domain, code and description.
+package com.ss.ttvideoengine.utils;
+
+public class Error {
+    public final String domain;
+    public final int code;
+    public final String description;
+
+    public Error(String domain, int code) {
+        this(domain, code, null);
+    }
+
+    public Error(String domain, int code, String description) {
+        this.domain = domain;
+        this.code = code;
+        this.description = description;
+    }
+
+    @Override
+    public String toString() {
+        return "Error(domain=" + domain + ", code=" + code + ", description=" + description + ")";
+    }
+}
