@@ -73,7 +73,7 @@ private fun Context.createVideoView(
 
 }
 @Composable
-actual fun DefaultVideoPlayer(
+fun DefaultVideoPlayer(
     modifier: Modifier,
     videoUrl: String,
     thumbnailUrl: String?,
