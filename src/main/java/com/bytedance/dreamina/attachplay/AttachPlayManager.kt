@@ -16,7 +16,7 @@ import java.util.WeakHashMap
 
 class AttachPlayManager(builder: AttachableBuilder) :
     AttachPlayerProxy.IPlayerManagerCallback, IDataSetObserver, ViewGroup.OnHierarchyChangeListener,
-    OnScrollListener {
+    IAttachableListSupplier.OnScrollListener {
     companion object {
         val TAG = buildTag("AttachPlayManager")
         private val mainHandler: Handler = Handler(Looper.getMainLooper())
@@ -562,9 +562,9 @@ class AttachPlayManager(builder: AttachableBuilder) :
 
     fun bindSupplier(supplier: IAttachableListSupplier?) {
         if (supplier != null) {
-            supplier.registerDataSetObserver(this)
-            supplier.addOnScrollListener(this)
-            val viewGroup: ViewGroup? = supplier.getViewGroup()
+            supplier.registerDataObserver(this)
+            supplier.addScrollListener(this)
+            val viewGroup: ViewGroup? = supplier.getContainerView()
             if (viewGroup != null) {
                 mViewGroupSuppliers.put(viewGroup, supplier)
                 // Children already present when binding are replayed here, because the hierarchy
@@ -572,7 +572,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
                 for (i in 0..<viewGroup.childCount) {
                     this.onChildViewAdded(viewGroup, viewGroup.getChildAt(i))
                 }
-                OnHierarchyChangeWrapper.register(viewGroup, this)
+                OnHierarchyChangeWrapper.wrapListener(viewGroup, this)
                 return
             }
         }
@@ -581,11 +581,11 @@ class AttachPlayManager(builder: AttachableBuilder) :
 
     fun unbindSupplier(supplier: IAttachableListSupplier?) {
         if (supplier != null) {
-            supplier.unregisterDataSetObserver(this)
-            supplier.removeOnScrollListener(this)
-            val viewGroup: ViewGroup? = supplier.getViewGroup()
+            supplier.unregisterDataObserver(this)
+            supplier.removeScrollListener(this)
+            val viewGroup: ViewGroup? = supplier.getContainerView()
             mViewGroupSuppliers.remove(viewGroup)
-            OnHierarchyChangeWrapper.unregister(viewGroup)
+            OnHierarchyChangeWrapper.restoreListener(viewGroup)
         }
     }
 
@@ -603,7 +603,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
 
     fun bindItem(attachableItem: IAttachableItem<*>) {
         mCacheManager.invalidate()
-        attachableItem.setPlayerEventReceiver(this.getPlayerEventReceiver(attachableItem))
+        this.getPlayerEventReceiver(attachableItem)?.let { attachableItem.setPlayerEventReceiver(it) }
         attachableItem.setAttachPlayManager(this)
     }
 
@@ -915,7 +915,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
             }
             // With a null supplier or view, nothing is posted and this traversal is dropped.
             if (supplier != null) {
-                val view: View? = supplier.getView()
+                val view: View? = supplier.getScrollContainer()
                 if (view != null) {
                     view.post(mTravelsPostRunnable)
                 }
@@ -992,7 +992,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
     ): Boolean {
         val newPlayerProxy = createAndAddPlayer(
             params,
-            mCacheManager.getAttachableItem(params.getPlayKey())
+            mCacheManager.getItem(params.getPlayKey())
         )
         if (newPlayerProxy != null) {
             // Range 0..0 sends only onAttach. Range 4..current state then catches the new proxy
@@ -1086,7 +1086,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
                 }
                 parent is ViewGroup -> {
                     val index: Int = parent.indexOfChild(child)
-                    attachableItem = supplier.getAttachableItem(index)
+                    attachableItem = supplier.getChildItem(index)
                     if (attachableItem == null) {
                         attachableItem = findItemFromRecyclerView(parent,
                             child, supplier)
@@ -1125,7 +1125,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
             val key: String? = playerProxy.getPlayKey()
             // The proxy is taken out through the iterator before release, so a later removal in
             // onReleasePlayerProxy finds nothing and the iteration is not disturbed.
-            if (!list.contains(mCacheManager.getAttachableItem(key)) && playerProxy.isAutoReleasable()) {
+            if (!list.contains(mCacheManager.getItem(key)) && playerProxy.isAutoReleasable()) {
                 this.checkMainThread()
                 iterator.remove()
                 playerProxy.release()

@@ -67,7 +67,7 @@ internal abstract class BaseRvListSupplier internal constructor(private val recy
 
   override fun unregisterDataObserver(observer: IDataSetObserver?) {
     adapterObserver?.apply {
-      if (this@BaseRvListSupplier.adapter != null && getObserver() === observer) {
+      if (this@BaseRvListSupplier.adapter != null && this.observer === observer) {
         this@BaseRvListSupplier.adapterObserver?.also {
           this@BaseRvListSupplier.adapter?.unregisterAdapterDataObserver(it)
         }

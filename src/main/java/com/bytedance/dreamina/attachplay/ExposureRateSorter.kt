@@ -83,7 +83,7 @@ class ExposureRateSorter(
   }
 
   companion object {
-    private val TAG: String = logTag("AttachPlayManager")
+    private val TAG: String = buildTag("AttachPlayManager")
   }
 
   /**

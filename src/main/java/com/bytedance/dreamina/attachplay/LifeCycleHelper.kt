@@ -80,14 +80,14 @@ class LifeCycleHelper(private val playManager: AttachPlayManager) : AttachLifeCy
   private fun initLifeCycle() {
     // Construction throws IllegalArgumentException unless the component value is a
     // FragmentActivity or a Fragment. A null value also throws.
-    when (val component: Any? = playManager.component?.value) {
+    when (val component: Any? = playManager.getComponent().getValue()) {
       is FragmentActivity -> {
         bindActivity(component)
       }
       is Fragment -> {
         bindFragment(component)
       }
-      else -> throw java.lang.IllegalArgumentException("unknown component: ${playManager.component}")
+      else -> throw java.lang.IllegalArgumentException("unknown component: ${playManager.getComponent()}")
     }
   }
 

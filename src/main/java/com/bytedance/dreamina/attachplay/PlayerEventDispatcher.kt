@@ -33,9 +33,9 @@ internal class PlayerEventDispatcher(private val cacheManager: AttachableCacheMa
     // A receiver is only made when the token has none and the play params name a receiver class.
     if (receiver == null) {
       player.getPlayParams()?.also {
-        if (it.getReceiverClass() != null) {
+        if (it.getEventHandlerClass() != null) {
           receiver = player.getPlayParams()?.run {
-            getReceiverClass()?.let { type ->
+            getEventHandlerClass()?.let { type ->
               AttachableUtils.createInstance(type)
             }
           }

@@ -13,7 +13,7 @@ import com.bytedance.dreamina.utils.log.BLog
  * Keeps each attached player view inside its list item's container or the decor view, and relays
  * out all proxies on global layout and scroll changes.
  */
-internal class PlayerLayoutController(
+class PlayerLayoutController(
     private val cacheManager: AttachableCacheManager,
     private val supplier: IAttachableListSupplier,
     private val activity: Activity?,
@@ -74,7 +74,7 @@ internal class PlayerLayoutController(
         layoutPlayers(null, globalLayoutChanged)
     }
 
-    private fun refreshScreenSize() {
+    fun refreshScreenSize() {
         screenWidth = AttachableUIUtils.getScreenWidth().coerceAtLeast(AttachableUIUtils.getScreenHeight())
         screenHeight = AttachableUIUtils.getScreenWidth().coerceAtLeast(AttachableUIUtils.getScreenHeight())
         BLog.info(TAG, "refreshScreenSize mScreenWidth:$screenWidth mScreenHeight:$screenHeight")
@@ -110,7 +110,7 @@ internal class PlayerLayoutController(
 
 
     private fun findAttachableItem(playKey: String?): IAttachableItem<*>? {
-        return this.cacheManager.findItem(playKey)
+        return this.cacheManager.getItem(playKey)
     }
 
     fun setDecorView(decorView: ViewGroup?) {
@@ -388,7 +388,7 @@ internal class PlayerLayoutController(
     }
 
     companion object {
-        private val TAG = attachableTag("PlayerLayoutController")
+        private val TAG = buildTag("PlayerLayoutController")
 
         fun checkRect(rect: Rect) {
             // && binds tighter than ||. With left 0, a right of -1 or -2 (MATCH_PARENT or

@@ -65,8 +65,8 @@ internal object VisibilityChecker {
             }
         }
         // After registering, re-evaluates the visibility of every manager in the same activity.
-        val meta = manager?.component
-        this.refreshActivityManagers(meta?.activity2)
+        val meta = manager?.getComponent()
+        this.refreshActivityManagers(meta?.getActivity2())
     }
 
     private fun getFragmentView(fragment: Any?): View? {
@@ -114,8 +114,8 @@ internal object VisibilityChecker {
                     continue
                 }
                 // Only managers of the given activity are considered.
-                if (currentActivity == next.get()?.component?.activity2) {
-                    if (next.get()?.isVisible == true) {
+                if (currentActivity == next.get()?.getComponent()?.getActivity2()) {
+                    if (next.get()?.isVisible() == true) {
                         visibleList += next.get()
                     } else {
                         inVisibleList += next.get()
@@ -160,7 +160,7 @@ internal object VisibilityChecker {
     }
 
     private fun isManagerVisible(manager: AttachPlayManager?, screenWidth: Int, screenHeight: Int): Boolean {
-        val context = manager?.component?.value
+        val context = manager?.getComponent()?.getValue()
         // A manager attached directly to an Activity always counts as visible.
         return if (context !is Activity) {
             return isFragmentVisible(context, screenWidth, screenHeight)

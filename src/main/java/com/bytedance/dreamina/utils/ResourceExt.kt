@@ -4,3 +4,6 @@ import com.bytedance.dreamina.utils.base.ModuleCommon
 
 /** The app's string resource [id]. */
 fun getStringById(id: Int): String = ModuleCommon.getApplication().getString(id)
+
+/** The string resource with this id, in the application's current language. */
+fun Int.resourceString(): String = getStringById(this)

@@ -3,7 +3,7 @@ package com.bytedance.dreamina.download.core
 class DownloadException(val code: Int, message: String? = null) :
     Exception(message) {
 
-    companion object
+    companion object {}
 
     /**
      * printLog prints errors through this, so both code and message show up in the task log.

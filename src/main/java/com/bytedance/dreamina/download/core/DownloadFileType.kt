@@ -1,0 +1,5 @@
+package com.bytedance.dreamina.download.core
+
+enum class DownloadFileType {
+    IMAGE, VIDEO, OTHERS
+}

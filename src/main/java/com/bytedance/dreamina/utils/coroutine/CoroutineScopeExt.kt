@@ -1,0 +1,22 @@
+package com.bytedance.dreamina.utils.coroutine
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+
+/** A main-thread scope whose children fail on their own; cancel it to end them all. */
+fun createCoroutineScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+/** Runs [block] in [scope] after [initialDelayMs], then every [intervalMs], until the job is cancelled. */
+fun launchRepeating(scope: CoroutineScope, intervalMs: Long, initialDelayMs: Long, block: suspend () -> Unit): Job =
+    scope.launch {
+        delay(initialDelayMs)
+        while (isActive) {
+            block()
+            delay(intervalMs)
+        }
+    }

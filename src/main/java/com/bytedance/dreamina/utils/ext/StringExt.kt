@@ -1,0 +1,10 @@
+package com.bytedance.dreamina.utils.ext
+
+import kotlin.contracts.ExperimentalContracts
+import kotlin.contracts.contract
+
+@OptIn(ExperimentalContracts::class)
+fun CharSequence?.isNotNullOrEmpty(): Boolean {
+    contract { returns(true) implies (this@isNotNullOrEmpty != null) }
+    return !isNullOrEmpty()
+}
