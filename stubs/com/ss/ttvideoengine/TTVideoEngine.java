@@ -55,6 +55,7 @@ public class TTVideoEngine {
     private int playbackState = PLAYBACK_STATE_STOPPED;
     private VideoEngineCallback callback;
     private VideoEngineInfoListener infoListener;
+    private String tag = "TTVideoEngine";
 
     public TTVideoEngine(Context context, int type, Map<String, Object> params) {
         this.context = context;
@@ -169,6 +170,10 @@ public class TTVideoEngine {
         info.mKey = key;
         info.mTaskType = 2;
         return info;
+    }
+
+    public String getTag() {
+        return tag;
     }
 
     public void setVideoEngineCallback(VideoEngineCallback callback) {

@@ -16,7 +16,10 @@ import com.ss.ttvideoengine.utils.Error
 import com.mimenix.libmedia.AbstractAudioManager
 import com.mimenix.libmedia.IMediaService
 import com.mimenix.libmedia.player.strategy.PlayerOptions
+import com.bytedance.dreamina.utils.base.ModuleCommon
 import java.lang.ref.WeakReference
+import java.util.Collections
+import java.util.concurrent.Executors
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CompletableDeferred
@@ -236,7 +239,7 @@ class DreaminaPlayer(
     }
 
     fun setupCallbacks(useGLRender: Boolean) {
-        setDisplayMode(playerConfig.getDisplayMode(), useGLRender)
+        setDisplayMode(playerConfig.displayMode, useGLRender)
         videoEngine.setVideoInfoListener { model -> onFetchedVideoInfo(model) }
         videoEngine.setVideoEngineInfoListener { infos -> handleEngineInfo(infos) }
         videoEngine.setVideoEngineCallback(object : VideoEngineCallback {
@@ -316,7 +319,7 @@ class DreaminaPlayer(
                 listenerRef?.get()?.onRenderStart()
             }
         })
-        VideoPlayerReqHeaderInjector.getReqHeaderInject().headers.forEach {
+        VideoPlayerReqHeaderInjector.instance.headers.forEach {
             videoEngine.setCustomHeader(it.key, it.value)
         }
     }
@@ -374,7 +377,7 @@ class DreaminaPlayer(
     private fun DreaminaPlayer.applyDisplayMode(mode: Int) {
         videoEngine.setIntOption(
             4,
-            DisplayMode.mapToTTDisplayMode(mode)
+            DisplayMode.resolveMode(mode)
         )
     }
 
@@ -490,6 +493,16 @@ class DreaminaPlayer(
             listenerRef?.get()?.onBufferEnd()
         }
     }
+
+    private fun createVideoEngine(debug: Boolean): TTVideoEngine =
+        TTVideoEngine(ModuleCommon.getApplication(), 0, LinkedHashMap<String, Any>())
+
+    // One thread, so engine calls run in the order they were made.
+    private fun createExecutor(): ExecutorService = Executors.newSingleThreadExecutor()
+
+    private fun createDisablePlayTags(): MutableSet<String> = Collections.synchronizedSet(HashSet())
+
+    private fun createAudioManager(): AbstractAudioManager = AudioManagerInitializer()
 
     interface PlayerListener {
         fun onError(error: Error?)
