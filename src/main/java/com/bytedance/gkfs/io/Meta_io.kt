@@ -104,7 +104,7 @@ internal fun readChunkIdentifier(stream: InputStream): ChunkIdentifier {
 internal fun writeChunkIdentifier(stream: OutputStream, identifier: ChunkIdentifier) {
     // Length is not checked here; readers take exactly 40 bytes, so the value must be 40 chars
     // with codes 0 to 255.
-    val array = identifier.value().toCharArray()
+    val array = identifier.value.toCharArray()
     for (c in array) {
         writeChar(stream, c)
     }

@@ -1,0 +1,5 @@
+package com.bytedance.gkfs.io
+
+enum class GkFSError {
+    NO_ERROR
+}
