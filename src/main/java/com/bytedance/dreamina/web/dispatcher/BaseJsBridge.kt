@@ -61,8 +61,8 @@ abstract class BaseJsBridge(webView: WebView?) : IJsBridge {
      */
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "sendEvent")
     override fun sendEvent(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject
     ) {
         super.sendEvent(context, params)
     }
@@ -70,36 +70,36 @@ abstract class BaseJsBridge(webView: WebView?) : IJsBridge {
     @Throws(JSONException::class)
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "isAppInstalled")
     override fun isAppInstalled(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?,
-        @BridgeParam("packageName") packageName: String?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject,
+        @BridgeParam("packageName") packageName: String
     ) {
         super.isAppInstalled(context, params, packageName)
     }
 
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "sendLogV3")
     override fun sendLogV3(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?,
-        @BridgeParam("eventName") eventName: String?,
-        @BridgeParam("event") event: String?,
-        @BridgeParam("params") logParams: JSONObject?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject,
+        @BridgeParam("eventName") eventName: String,
+        @BridgeParam("event") event: String,
+        @BridgeParam("params") logParams: JSONObject
     ) {
         super.sendLogV3(context, params, eventName, event, logParams)
     }
 
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "reportLog")
     override fun reportLog(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject
     ) {
         super.reportLog(context, params)
     }
 
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "cancelVibrate")
     override fun cancelVibrate(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject
     ) {
         super.cancelVibrate(context, params)
     }
@@ -107,8 +107,8 @@ abstract class BaseJsBridge(webView: WebView?) : IJsBridge {
     @Throws(JSONException::class)
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "appInfo")
     override fun appInfo(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject
     ) {
         super.appInfo(context, params)
     }
@@ -116,16 +116,16 @@ abstract class BaseJsBridge(webView: WebView?) : IJsBridge {
     @Throws(JSONException::class)
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "getSettings")
     override fun getSettings(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject
     ) {
         super.getSettings(context, params)
     }
 
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "fetch")
     override fun fetch(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject
     ) {
         super.fetch(context, params)
     }
@@ -137,8 +137,8 @@ abstract class BaseJsBridge(webView: WebView?) : IJsBridge {
     @Throws(JSONException::class)
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "LMCloseWebView")
     override fun lmCloseWebView(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject
     ) {
         super.lmCloseWebView(context, params)
     }
@@ -146,9 +146,9 @@ abstract class BaseJsBridge(webView: WebView?) : IJsBridge {
     @Throws(JSONException::class)
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "copyToClipboard")
     override fun copyToClipboard(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?,
-        @BridgeParam("content") content: String?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject,
+        @BridgeParam("content") content: String
     ) {
         super.copyToClipboard(context, params, content)
     }
@@ -156,18 +156,18 @@ abstract class BaseJsBridge(webView: WebView?) : IJsBridge {
     @Throws(JSONException::class)
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "gotoAppStore")
     override fun gotoAppStore(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?,
-        @BridgeParam("packageName") packageName: String?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject,
+        @BridgeParam("packageName") packageName: String
     ) {
         super.gotoAppStore(context, params, packageName)
     }
 
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "gotoAppWithPackageName")
     override fun gotoAppWithPackageName(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?,
-        @BridgeParam("packageName") packageName: String?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject,
+        @BridgeParam("packageName") packageName: String
     ) {
         super.gotoAppWithPackageName(context, params, packageName)
     }
@@ -175,25 +175,25 @@ abstract class BaseJsBridge(webView: WebView?) : IJsBridge {
     @Throws(JSONException::class)
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "gotoAppWithSchema")
     override fun gotoAppWithSchema(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?,
-        @BridgeParam("schema") schema: String?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject,
+        @BridgeParam("schema") schema: String
     ) {
         super.gotoAppWithSchema(context, params, schema)
     }
 
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "login")
     override fun login(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject
     ) {
         super.login(context, params)
     }
 
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "logout")
     override fun logout(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject
     ) {
         super.logout(context, params)
     }
@@ -201,15 +201,15 @@ abstract class BaseJsBridge(webView: WebView?) : IJsBridge {
     @Throws(JSONException::class)
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "shareToPlatform")
     override fun shareToPlatform(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?,
-        @BridgeParam("share_type") share_type: String?,
-        @BridgeParam("platform") platform: String?,
-        @BridgeParam("share_title") share_title: String?,
-        @BridgeParam("share_sub_title") share_sub_title: String?,
-        @BridgeParam("share_link") share_link: String?,
-        @BridgeParam("share_cover") share_cover: String?,
-        @BridgeParam("share_content") share_content: String?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject,
+        @BridgeParam("share_type") share_type: String,
+        @BridgeParam("platform") platform: String,
+        @BridgeParam("share_title") share_title: String,
+        @BridgeParam("share_sub_title") share_sub_title: String,
+        @BridgeParam("share_link") share_link: String,
+        @BridgeParam("share_cover") share_cover: String,
+        @BridgeParam("share_content") share_content: String
     ) {
         super.shareToPlatform(
             context,
@@ -226,35 +226,35 @@ abstract class BaseJsBridge(webView: WebView?) : IJsBridge {
 
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "open")
     override fun open(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?,
-        @BridgeParam("url") url: String?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject,
+        @BridgeParam("url") url: String
     ) {
         super.open(context, params, url)
     }
 
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "openFeedback")
     override fun openFeedback(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?,
-        @BridgeParam("packageName") packageName: String?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject,
+        @BridgeParam("packageName") packageName: String
     ) {
         super.openFeedback(context, params, packageName)
     }
 
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "openSchema")
     override fun openSchema(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?,
-        @BridgeParam("schema") schema: String?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject,
+        @BridgeParam("schema") schema: String
     ) {
         super.openSchema(context, params, schema)
     }
 
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "uploadFile")
     override fun uploadFile(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject
     ) {
         super.uploadFile(context, params)
     }
@@ -262,8 +262,8 @@ abstract class BaseJsBridge(webView: WebView?) : IJsBridge {
     @Throws(JSONException::class)
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "getAppInfo")
     override fun getAppInfo(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject
     ) {
         super.getAppInfo(context, params)
     }
@@ -271,45 +271,45 @@ abstract class BaseJsBridge(webView: WebView?) : IJsBridge {
     @Throws(JSONException::class)
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "close")
     override fun close(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject
     ) {
         super.close(context, params)
     }
 
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "toast")
     override fun toast(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?,
-        @BridgeParam("text") text: String?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject,
+        @BridgeParam("text") text: String
     ) {
         super.toast(context, params, text)
     }
 
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "requestAlbumPermission")
     override fun requestAlbumPermission(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject
     ) {
         super.requestAlbumPermission(context, params)
     }
 
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "saveImageWithBase64")
     override fun saveImageWithBase64(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?,
-        @BridgeParam("data") data: String?,
-        @BridgeParam("filename") filename: String?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject,
+        @BridgeParam("data") data: String,
+        @BridgeParam("filename") filename: String
     ) {
         super.saveImageWithBase64(context, params, data, filename)
     }
 
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "saveFile")
     override fun saveFile(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?,
-        @BridgeParam("url") url: String?,
-        @BridgeParam("filename") filename: String?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject,
+        @BridgeParam("url") url: String,
+        @BridgeParam("filename") filename: String
     ) {
         super.saveFile(context, params, url, filename)
     }
@@ -321,7 +321,7 @@ abstract class BaseJsBridge(webView: WebView?) : IJsBridge {
     @Throws(JSONException::class)
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "stopDefaultReturnEvent")
     override fun stopDefaultReturn(
-        @BridgeContext context: IBridgeContext?,
+        @BridgeContext context: IBridgeContext,
         @BridgeParam("stop") stop: Boolean
     ) {
         super.stopDefaultReturn(context, stop)
@@ -333,8 +333,8 @@ abstract class BaseJsBridge(webView: WebView?) : IJsBridge {
      */
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "selectPhoto")
     override fun selectPhoto(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?,
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject,
         @BridgeParam("isMultiSelect") isMultiSelect: Boolean,
         @BridgeParam(value = "maxFileSize", defaultInt = 0) maxFileSize: Int,
         @BridgeParam(value = "maxSelectNum", defaultInt = 1) maxSelectNum: Int
@@ -344,9 +344,9 @@ abstract class BaseJsBridge(webView: WebView?) : IJsBridge {
 
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "setTitle")
     override fun setTitle(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?,
-        @BridgeParam("title") title: String?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject,
+        @BridgeParam("title") title: String
     ) {
         super.setTitle(context, params, title)
     }
@@ -354,19 +354,19 @@ abstract class BaseJsBridge(webView: WebView?) : IJsBridge {
     @Throws(JSONException::class)
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "openGallery")
     override fun openGallery(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?,
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject,
         @BridgeParam("index") index: Int,
-        @BridgeParam("images") images: JSONArray?
+        @BridgeParam("images") images: JSONArray
     ) {
         super.openGallery(context, params, index, images)
     }
 
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "thirdPartyAuth")
     override fun thirdPartyAuth(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?,
-        @BridgeParam("platform") platform: String?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject,
+        @BridgeParam("platform") platform: String
     ) {
         super.thirdPartyAuth(context, params, platform)
     }
@@ -374,8 +374,8 @@ abstract class BaseJsBridge(webView: WebView?) : IJsBridge {
     @Throws(JSONException::class)
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "getStatusBarHeight")
     override fun getStatusBarHeight(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject
     ) {
         super.getStatusBarHeight(context, params)
     }
@@ -386,18 +386,18 @@ abstract class BaseJsBridge(webView: WebView?) : IJsBridge {
      */
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "toggleLoading")
     override fun toggleLoading(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?,
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject,
         @BridgeParam(value = "hidden", defaultBoolean = true) hidden: Boolean,
-        @BridgeParam(value = "background", defaultString = "#000000ff") background: String?
+        @BridgeParam(value = "background", defaultString = "#000000ff") background: String
     ) {
         super.toggleLoading(context, params, hidden, background)
     }
 
     @BridgeMethod(sync = "ASYNC", privilege = "private", value = "getUserInfo")
     override fun getUserInfo(
-        @BridgeContext context: IBridgeContext?,
-        @BridgeParam("__all_params__") params: JSONObject?
+        @BridgeContext context: IBridgeContext,
+        @BridgeParam("__all_params__") params: JSONObject
     ) {
         super.getUserInfo(context, params)
     }

@@ -1,0 +1,9 @@
+// Stand-in for the JS-bridge SDK: the context of one call from a page.
+package com.bytedance.sdk.bridge.model;
+
+import android.app.Activity;
+
+public interface IBridgeContext {
+    /** The activity that shows the calling page, or null. */
+    Activity a();
+}
