@@ -20,7 +20,7 @@ internal class ExitFullScreenBehaviorRef : MutablePropertyReference0() {
         (receiver as SparkPopup).behavior = value as BottomSheetBehavior<View?>?
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "behavior"
     }
 

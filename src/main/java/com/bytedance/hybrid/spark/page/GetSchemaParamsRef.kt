@@ -22,7 +22,7 @@ internal class GetSchemaParamsRef : MutablePropertyReference0() {
         (receiver as SparkPopup).schemaParam = value as SparkPopupSchemaParam?
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "schemaParam"
     }
 

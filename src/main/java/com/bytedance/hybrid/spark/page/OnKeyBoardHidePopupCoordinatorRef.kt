@@ -22,7 +22,7 @@ internal class OnKeyBoardHidePopupCoordinatorRef : MutablePropertyReference0() {
         (receiver as SparkPopup).popupCoordinator = value as CoordinatorLayout?
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "popupCoordinator"
     }
 

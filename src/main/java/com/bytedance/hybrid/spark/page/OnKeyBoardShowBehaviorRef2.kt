@@ -23,7 +23,7 @@ internal class OnKeyBoardShowBehaviorRef2 : MutablePropertyReference0() {
         (receiver as SparkPopup).behavior = value as BottomSheetBehavior<View?>?
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "behavior"
     }
 

@@ -22,7 +22,7 @@ internal class OnViewCreatedBehaviorRef : MutablePropertyReference0() {
         (receiver as SparkPopup).behavior = value as BottomSheetBehavior<View?>?
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "behavior"
     }
 

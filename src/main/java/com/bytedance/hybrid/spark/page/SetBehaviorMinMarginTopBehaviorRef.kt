@@ -21,7 +21,7 @@ internal class SetBehaviorMinMarginTopBehaviorRef : MutablePropertyReference0() 
         (receiver as SparkPopup).behavior = value as BottomSheetBehavior<View?>?
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "behavior"
     }
 
