@@ -58,7 +58,7 @@ public class SparkPopup extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         POPUP_CALLBACKS.dispatchSparkPopupPreCreateView(this, inflater, container, savedInstanceState);
-        popupCoordinator = new CoordinatorLayout(inflater.getContext());
+        FrameLayout root = new FrameLayout(inflater.getContext());
         FrameLayout sheet = new FrameLayout(inflater.getContext());
         sheetHandle = new SheetHandle(inflater.getContext());
         SparkView sparkView = new SparkView(inflater.getContext());
@@ -66,12 +66,12 @@ public class SparkPopup extends Fragment {
         sparkFragment = new SparkFragment(sparkView);
         sheet.addView(sparkView);
         sheet.addView(sheetHandle);
-        popupCoordinator.addView(sheet);
+        root.addView(sheet);
         behavior = new BottomSheetBehavior<>();
         behavior.setSheet(sheet);
         behavior.addBottomSheetCallback(new OnCreateViewBottomSheetCallback(behavior, true, this, inflater, container, savedInstanceState));
         POPUP_CALLBACKS.dispatchSparkPopupPostCreateView(this, inflater, container, savedInstanceState);
-        return popupCoordinator;
+        return root;
     }
 
     @Override
