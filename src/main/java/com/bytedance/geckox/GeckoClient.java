@@ -108,7 +108,7 @@ public final class GeckoClient {
         }
         LibLoader.loadLibs(config.getContext());
         GeckoClient client = new GeckoClient(config);
-        GeckoClientManager.instance.registerClient(config.getClientKey(), client);
+        GeckoClientManager.INSTANCE.registerClient(config.getClientKey(), client);
 
         SyncManager.getInstance().init(config);
         V4CheckUpdateRequestManager.getInstance().init(config);

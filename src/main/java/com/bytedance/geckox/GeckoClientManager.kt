@@ -17,8 +17,8 @@ object GeckoClientManager {
                 clients[accessKey]
             } else {
                 runCatching {
-                    val accessKeyDirs = GeckoGlobalManager.inst().getAccessKeyDirs()
-                    GeckoGlobalManager.inst().getGlobalConfig()?.takeIf { accessKeyDirs.containsKey(accessKey) }
+                    val accessKeyDirs = GeckoGlobalManager.getInstance().getAccessKeyDirs()
+                    GeckoGlobalManager.getInstance().getGlobalConfig()?.takeIf { accessKeyDirs.containsKey(accessKey) }
                         ?.let {
                             GeckoClient.createClient(
                                 GeckoConfig.Builder(it.context).apply {

@@ -5,14 +5,14 @@ import java.io.File
 internal object GkFSUtils {
 
     fun isFsEnabled(): Boolean {
-        return AppSettingsManager.inst().isGkfsEnabled()
+        return AppSettingsManager.getInstance().isGkfsEnabled()
     }
 
     /**
      * 开关可用
      */
     fun isFsAvailable(): Boolean {
-        return isFsEnabled() && AppSettingsManager.inst().isGkfsAvailable()
+        return isFsEnabled() && AppSettingsManager.getInstance().isGkfsAvailable()
     }
 
     /**
@@ -27,7 +27,7 @@ internal object GkFSUtils {
      */
     fun isFsChannel(ak: String, channel: String): Boolean {
         // False when the switch is off or no channel list exists for this key.
-        return isFsEnabled() && AppSettingsManager.inst().getGkfsChannels()?.get(ak)?.contains(channel) ?: false
+        return isFsEnabled() && AppSettingsManager.getInstance().getGkfsChannels()?.get(ak)?.contains(channel) ?: false
     }
 
     fun toGkfsBundleName(ak: String, channel: String, bundle: String): String {

@@ -49,7 +49,7 @@ object UpdatePackageManager {
             synchronized(it) {
                 (it[channel] ?: return false).let {
                     val config =
-                        GeckoGlobalManager.inst().getGlobalConfig() ?: GeckoClient.getGlobalConfig() ?: return false
+                        GeckoGlobalManager.getInstance().getGlobalConfig() ?: GeckoClient.getGlobalConfig() ?: return false
                     it.setFlag()
                     if (!it.runTask &&
                         !(it.policyBlockType == UpdatePackage.PolicyBlockType.none ||
@@ -57,8 +57,8 @@ object UpdatePackageManager {
                     ) {
                         it.runTask = true
                         val updateOperation = UpdateOperation(accessKey, null, channel).also {
-                            it.setSkipSmartDownload(true)
-                            it.setPreAccessChannel(AIManager.getParentAccess())
+                            it.skipSmartDownload = true
+                            it.preAccessChannel = AIManager.parentAccess
                         }
                         // The task runs outside the lock, and failures are only logged, never
                         // thrown to the caller.
@@ -71,7 +71,7 @@ object UpdatePackageManager {
                                     config,
                                     optionCheckUpdateParams
                                 )
-                                pipeline.setPipelineData("req_type", 8)
+                                pipeline.putData("req_type", 8)
                                 pipeline.proceed(listOf(updateOperation))
                             } catch (e: Exception) {
                                 GeckoLogger.warn("gecko-debug-tag", "channel update failed:", e)

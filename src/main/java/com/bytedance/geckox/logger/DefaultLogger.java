@@ -33,13 +33,13 @@ public class DefaultLogger implements Logger {
             if (objects.length == 1 && objects[0] instanceof String) {
                 ALog.i(tag, (String) objects[0]);
             } else {
-                ALog.i(tag, GsonUtil.getInstance().getGson().u(objects));
+                ALog.i(tag, GsonUtil.getInstance().getGson().toJson(objects));
             }
         } catch (Throwable t) {
             if (objects.length == 1 && objects[0] instanceof String) {
                 android.util.Log.d(tag, (String) objects[0]);
             } else {
-                android.util.Log.d(tag, GsonUtil.getInstance().getGson().u(objects));
+                android.util.Log.d(tag, GsonUtil.getInstance().getGson().toJson(objects));
             }
         }
     }

@@ -20,7 +20,7 @@ object AIManager {
     private var preTriggerChannels: MutableMap<String, MutableSet<String>>? = null
 
     val isEnabled: Boolean
-        get() = AppSettingsManager.inst().getAppSettings()?.config?.isEnable() == true
+        get() = AppSettingsManager.getInstance().getAppSettings()?.config?.isEnable() == true
 
     fun getTargetChannels(accessKey: String, channel: String): List<String>? {
         if (!this.isEnabled) {
@@ -71,13 +71,13 @@ object AIManager {
     }
 
     fun hasTargetChannel(accessKey: String?, channel: String?): Boolean {
-        val settings = AppSettingsManager.inst().getAppSettings()
+        val settings = AppSettingsManager.getInstance().getAppSettings()
         if (settings == null || settings.config == null) {
             return false
         }
         // The map is built only on the first call, so later settings changes are not picked up.
         if (targetChannels == null) {
-            val globalSettings = AppSettingsManager.inst().getAppSettings()
+            val globalSettings = AppSettingsManager.getInstance().getAppSettings()
             if (globalSettings == null) {
                 return false
             }
@@ -86,7 +86,7 @@ object AIManager {
                 return false
             }
             val originTargetChannels = aiConfig.getTargetChannelMap() ?: return false
-            val accessKeys = AppSettingsManager.inst().getAppSettings()?.config?.getAccessKeyMap() ?: return false
+            val accessKeys = AppSettingsManager.getInstance().getAppSettings()?.config?.getAccessKeyMap() ?: return false
             // Stored before the loop because resolveAccessKey reads accessKeyAliases.
             accessKeyAliases = accessKeys
             targetChannels = LinkedHashMap()
@@ -101,7 +101,7 @@ object AIManager {
     }
 
     fun isChannelMatched(accessKey: String, channel: String, version: Long?, patch: Long?): Boolean {
-        val settings = AppSettingsManager.inst().getAppSettings()
+        val settings = AppSettingsManager.getInstance().getAppSettings()
         val aiConfig = settings?.config
         val accessKeyMap = aiConfig?.getChannelVersionMap()
         if (accessKeyMap == null) {
@@ -141,7 +141,7 @@ object AIManager {
             }
         }
         if (operations.isNotEmpty()) {
-            val geckoConfig = GeckoGlobalManager.inst().getGlobalConfig()
+            val geckoConfig = GeckoGlobalManager.getInstance().getGlobalConfig()
             if (geckoConfig != null) {
                 // Runs off the caller's thread, and failures are only logged.
                 ThreadPool.inst().getExecutor().execute {
@@ -153,7 +153,7 @@ object AIManager {
                         val params = OptionCheckUpdateParams()
                         params.setChannelUpdatePriority(2)
                         val chain = GeckoPipeline.newDownloadPipeline(geckoConfig, params)
-                        chain.setParam("req_type", 9)
+                        chain.putData("req_type", 9)
                         chain.proceed(operations)
                     } catch (e: Exception) {
                         GeckoLogger.warn("gecko-debug-tag", "[gecko ai]update by access failed:", e)

@@ -124,7 +124,7 @@ public class LazyUpdateManager {
                 List<String> configAccessKeys = config.getAccessKeys();
                 for (String configAccessKey : configAccessKeys) {
                     HashSet<UpdatePackage> localPackages = new HashSet<>();
-                    Map<String, UpdatePackage> uPkgMap = UpdatePackageManager.instance.getPackages(configAccessKey);
+                    Map<String, UpdatePackage> uPkgMap = UpdatePackageManager.INSTANCE.getPackages(configAccessKey);
                     if (uPkgMap == null || uPkgMap.isEmpty()) {
                         continue;
                     }
@@ -156,7 +156,7 @@ public class LazyUpdateManager {
                 for (Map.Entry<String, List<CheckRequestBodyModel.TargetChannel>> eachGroup : updateChannels.entrySet()) {
                     String accessKey = eachGroup.getKey();
                     HashSet<UpdatePackage> localPackages = new HashSet<>();
-                    Map<String, UpdatePackage> uPkgMap = UpdatePackageManager.instance.getPackages(accessKey);
+                    Map<String, UpdatePackage> uPkgMap = UpdatePackageManager.INSTANCE.getPackages(accessKey);
                     List<CheckRequestBodyModel.TargetChannel> targetChannels = eachGroup.getValue();
                     for (CheckRequestBodyModel.TargetChannel targetChannel : targetChannels) {
                         if (isChannelOnDemand(accessKey, targetChannel.channelName)) {
@@ -214,7 +214,7 @@ public class LazyUpdateManager {
             if (!isChannelOnDemand(key, channel)) {
                 return false;
             }
-            Map<String, UpdatePackage> uPkgMap = UpdatePackageManager.instance.getPackages(key);
+            Map<String, UpdatePackage> uPkgMap = UpdatePackageManager.INSTANCE.getPackages(key);
             UpdatePackage item = null;
             if (uPkgMap != null && !uPkgMap.isEmpty()) {
                 item = uPkgMap.get(channel);
