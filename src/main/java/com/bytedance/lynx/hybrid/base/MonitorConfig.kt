@@ -1,0 +1,4 @@
+package com.bytedance.lynx.hybrid.base
+
+/** Part of HybridConfig. */
+open class MonitorConfig

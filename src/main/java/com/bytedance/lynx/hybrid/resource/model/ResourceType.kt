@@ -1,0 +1,5 @@
+package com.bytedance.lynx.hybrid.resource.model
+
+enum class ResourceType {
+    ASSET, DISK
+}
