@@ -1,4 +1,4 @@
-// Stand-in for the JS-bridge SDK's context-parameter annotation (SDK not available here).
+// Stand-in for the JS-bridge annotation SDK: marks the parameter that receives the call's context.
 package com.bytedance.sdk.bridge.annotation;
 
 import java.lang.annotation.ElementType;

@@ -1,4 +1,4 @@
-// Stand-in for the JS-bridge SDK's method annotation (SDK not available here).
+// Stand-in for the JS-bridge annotation SDK: marks a method that pages may call by `value`.
 package com.bytedance.sdk.bridge.annotation;
 
 import java.lang.annotation.ElementType;

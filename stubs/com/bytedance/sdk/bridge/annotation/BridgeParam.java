@@ -1,4 +1,5 @@
-// Stand-in for the JS-bridge SDK's parameter annotation (SDK not available here).
+// Stand-in for the JS-bridge annotation SDK: binds a parameter to a field of the call's params
+// ("__all_params__" binds the whole object); the defaults apply when the field is missing.
 package com.bytedance.sdk.bridge.annotation;
 
 import java.lang.annotation.ElementType;
