@@ -1,6 +1,6 @@
 package com.lemon.lv.clipmonetize.data
 
-import com.lemon.clipmonetize.infra.json.proxyJson
+import com.lemon.clipmonetize.infra.json.defaultJson
 import com.lemon.clipmonetize.infra.json.toJsonElement
 import com.lemon.lv.clipmonetize.core.PlatformDelegate
 import com.lemon.lv.clipmonetize.platform.HttpResponse
@@ -8,7 +8,6 @@ import com.lemon.lv.clipmonetize.platform.IHttpClient
 import com.lemon.lv.clipmonetize.platform.PlatformService
 import com.lemon.lv.clipmonetize.platform.utils.BLog
 import com.lemon.lv.clipmonetize.util.UserCache
-import com.lemon.lv.clipmonetize.util.commonJson
 import com.lemon.lv.clipmonetize.util.isRemoteSwitchOn
 import com.lemon.lv.clipmonetize.wrapper.BenefitResource
 import com.lemon.lv.clipmonetize.wrapper.CheckMaterialsResult
@@ -48,7 +47,7 @@ class RemoteApiService : ISubscribeAPI {
     }
 
     override suspend fun getReceivableBenefits(queryList: List<Feature>): List<BenefitPackage>? {
-        val queries = queryList.map { proxyJson().encodeToJsonElement(it) }
+        val queries = queryList.map { defaultJson().encodeToJsonElement(it) }
         val params = mapOf(
             "query_list" to JsonArray(queries)
         )
@@ -120,7 +119,7 @@ class RemoteApiService : ISubscribeAPI {
     }
 
     override suspend fun receiveBenefit(list: List<BenefitPackageInfo>): List<ReceiveBenefitData>? {
-        val packages = list.map { proxyJson().encodeToJsonElement(it) }
+        val packages = list.map { defaultJson().encodeToJsonElement(it) }
 
         val params = mapOf(
             "package_list" to JsonArray(packages)
@@ -159,7 +158,7 @@ class RemoteApiService : ISubscribeAPI {
         list: List<Feature>,
         scene: String,
     ): FeatureMetadataList? {
-        val queries = list.map { proxyJson().encodeToJsonElement(it) }
+        val queries = list.map { defaultJson().encodeToJsonElement(it) }
 
         val params = mapOf(
             "query_list" to JsonArray(queries),
@@ -184,7 +183,7 @@ class RemoteApiService : ISubscribeAPI {
     }
 
     override suspend fun getUserBenefits(list: List<Feature>, scene: String): UserBenefitData? {
-        val queries = list.map { proxyJson().encodeToJsonElement(it) }
+        val queries = list.map { defaultJson().encodeToJsonElement(it) }
         // need_credits follows the remote switch, so the same query can ask for credits or not.
         val params = mapOf(
             "need_credits" to isRemoteSwitchOn(),
@@ -210,7 +209,7 @@ class RemoteApiService : ISubscribeAPI {
     ): BatchReportUsageResult? {
 
         val items =
-            result.map { data -> proxyJson().encodeToJsonElement(data) }
+            result.map { data -> defaultJson().encodeToJsonElement(data) }
 
         val params = mapOf(
             "item_list" to JsonArray(items)
@@ -269,7 +268,7 @@ class RemoteApiService : ISubscribeAPI {
             "auth_type" to scene.value,
             "client_check_group" to JsonArray(
                 group.map {
-                    proxyJson().encodeToJsonElement(it)
+                    defaultJson().encodeToJsonElement(it)
                 }
             )
         )
@@ -318,7 +317,7 @@ class RemoteApiService : ISubscribeAPI {
 
     // Decodes a response body; logs and returns null when it is empty or cannot be parsed.
     private inline fun <reified T> String.decodeResponse(): Response<T>? {
-        val json = commonJson()
+        val json = defaultJson()
         if (isEmpty()) {
             BLog.error("CommerceSDK", "error occurred when decodeResponse, json empty")
             return null

@@ -23,8 +23,8 @@ internal class AgeAPIServiceImpl : AgeAPIService {
     init {
         // Dependencies are fetched at construction, so DependencyService must be ready before this
         // class is created.
-        httpClient = DependencyService.base().httpClient()
-        log = DependencyService.base().log()
+        httpClient = DependencyService.getInstance().httpClient()
+        log = DependencyService.getInstance().getLog()
     }
 
     override suspend fun checkUserAge(): AgeCheckResult {
@@ -39,21 +39,21 @@ internal class AgeAPIServiceImpl : AgeAPIService {
                 ResponseBody.serializer(
                     AgeCheckData.serializer()
                 ),
-                response.body()
+                response.body
             ).data.ageInterval) {
-                0 -> AgeCheckResult.NotLimited()
-                1 -> AgeCheckResult.Limited()
+                0 -> AgeCheckResult.succeeded
+                1 -> AgeCheckResult.limited
                 // Intervals 2 and 3 both map to Rejected. Any code outside 0–4 is treated like a
                 // request failure.
-                2, 3 -> AgeCheckResult.Rejected()
-                4 -> AgeCheckResult.U13()
+                2, 3 -> AgeCheckResult.failed
+                4 -> AgeCheckResult.failed
                 else -> {
-                    AgeCheckResult.Failed()
+                    AgeCheckResult.failed
                 }
             }
         } catch (t: Exception) {
             log.error(TAG, "checkUserAge failed: $t")
-            AgeCheckResult.Failed()
+            AgeCheckResult.failed
         }
     }
 
@@ -65,11 +65,11 @@ internal class AgeAPIServiceImpl : AgeAPIService {
 
             val data = defaultJson().decodeFromString(
                 ResponseBody.serializer(AgeCheckExperimentData.serializer()),
-                response.body()
+                response.body
             ).data
 
             return AgeCheckResult(
-                ageCheckStatus = if (data.showAgeVerificationPopup) {
+                status = if (data.showAgeVerificationPopup) {
                     AgeCheckStatus.FAILED
                 } else {
                     AgeCheckStatus.SUCCEEDED
@@ -78,7 +78,7 @@ internal class AgeAPIServiceImpl : AgeAPIService {
             )
         } catch (t: Exception) {
             log.error(TAG, "checkUserAgeExperiment failed: $t")
-            AgeCheckResult.Failed()
+            AgeCheckResult.failed
         }
     }
 
@@ -108,11 +108,11 @@ internal class AgeAPIServiceImpl : AgeAPIService {
 
             val data = defaultJson().decodeFromString(
                 ResponseBody.serializer(SetBirthdayData.serializer()),
-                response.body()
+                response.body
             ).data
 
             AgeCheckResult(
-                ageCheckStatus = if (data.isU13) {
+                status = if (data.isU13) {
                     AgeCheckStatus.FAILED
                 } else {
                     AgeCheckStatus.SUCCEEDED
@@ -125,12 +125,12 @@ internal class AgeAPIServiceImpl : AgeAPIService {
         } catch (t: Exception) {
             log.error(TAG, "setBirthdayOrBanAccount failed: $t")
 
-            AgeCheckResult.Failed()
+            AgeCheckResult.failed
         }
     }
 
     override suspend fun checkAgeForRegion(birthday: Birthday, region: String): AgeCheckResult {
-        val age = todayIn(Clock.System, TimeZone.currentSystemDefault()).let { today ->
+        val age = Clock.System.todayIn(TimeZone.currentSystemDefault()).let { today ->
             periodBetween(today, LocalDate(birthday.year, birthday.month, birthday.day))
         }.years
 

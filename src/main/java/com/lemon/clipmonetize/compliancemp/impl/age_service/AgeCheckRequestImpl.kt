@@ -27,7 +27,7 @@ import com.lemon.clipmonetize.compliancemp.ui.datetime.TimeZone
 import com.lemon.clipmonetize.compliancemp.ui.datetime.toLocalDateTime
 import com.lemon.clipmonetize.compliancemp.ui.widget.CMPDialogResult
 import com.lemon.clipmonetize.compliancemp.ui.widget.CMPDialogViewModel
-import com.lemon.clipmonetize.compliancemp.ui.widget.PlatformCMPDialog
+import com.lemon.clipmonetize.compliancemp.ui.widget.platformCMPDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -39,16 +39,16 @@ internal class AgeCheckRequestImpl : AgeCheckRequest {
     private val router = DependencyService.getInstance()
         .getRouter()
     private val toastService = DependencyService.getInstance()
-        .getToast()
+        .getToastService()
     private val cache = DependencyService.getInstance()
         .getCache()
     private val ageService = DependencyService.getInstance().getAgeService()
-    private val ageApiService = DependencyService.getInstance().getAgeApi()
+    private val ageApiService = DependencyService.getInstance().getAgeAPIService()
     private val logger = DependencyService.getInstance().getLog()
     /**
      * SupervisorJob keeps one failing launch from cancelling the other coroutines in this scope.
      */
-    private val scope = CoroutineScope(Dispatchers.b() + SupervisorJob())
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     /**
      * Results are discarded until setCallback replaces this default.
      */
@@ -97,13 +97,13 @@ internal class AgeCheckRequestImpl : AgeCheckRequest {
 
     override fun finish() {
         scope.launch {
-            DependencyService.getInstance().getAgeApi().reportBirthday(birthday)
+            DependencyService.getInstance().getAgeAPIService().setBirthday(birthday)
         }
     }
 
     override fun checkAgeBlockOrStart(from: Activity): AgeCheckRequest {
         scope.launch {
-            val ageCheckResult = ageApiService.getAgeCheckResult()
+            val ageCheckResult = ageApiService.checkUserAge()
             val status = ageCheckResult.status
             logger.info(tag = TAG,
                 message = "checkAgeBlockOrStart status: $status")
@@ -116,11 +116,11 @@ internal class AgeCheckRequestImpl : AgeCheckRequest {
                     // The nested request reuses the caller's config but drops the title, disables
                     // back navigation and never marks the user as new.
                     val requestConfig = config.copy(
-                        title = "",
+                        navBarTitle = "",
                         enableBackButton = false,
                         isNewUser = false,
                     )
-                    val request = ageService.createRequest().setConfig(requestConfig)
+                    val request = ageService.createAgeCheckRequest().setConfig(requestConfig)
 
                     // 2. Set callback on top
                     request.setCallback { result ->
@@ -141,7 +141,7 @@ internal class AgeCheckRequestImpl : AgeCheckRequest {
                 }
 
                 AgeCheckStatus.SUCCEEDED -> {
-                    callback(AgeCheckResult.succeeded())
+                    callback(AgeCheckResult.succeeded)
                     return@launch
                 }
 
@@ -151,13 +151,13 @@ internal class AgeCheckRequestImpl : AgeCheckRequest {
                     // falls through to the lock dialog below, and so does LIMITED inside a listed
                     // region.
                     if (status != AgeCheckStatus.FAILED && !supportedCountries.contains(config.region)) {
-                        callback(AgeCheckResult.succeeded())
+                        callback(AgeCheckResult.succeeded)
                         return@launch
                     }
                 }
 
                 AgeCheckStatus.CANCELLED -> {
-                    callback(AgeCheckResult.cancelled())
+                    callback(AgeCheckResult.cancelled)
                     router.close()
                     return@launch
                 }
@@ -185,14 +185,14 @@ internal class AgeCheckRequestImpl : AgeCheckRequest {
                     // receives its result first.
                     model.resultFlow.emit(
                         CMPDialogResult(
-                            isPrimaryButtonClicked = false,
-                            onDismiss = {}
+                            confirmed = false,
+                            callback = {}
                         )
                     )
-                    callback(AgeCheckResult.failed())
+                    callback(AgeCheckResult.failed)
                 }
             }
-            PlatformCMPDialog(from, model)
+            platformCMPDialog(from, model)
             // Closes the router as soon as the dialog is shown, without waiting for the button
             // press.
             router.close()
@@ -203,7 +203,7 @@ internal class AgeCheckRequestImpl : AgeCheckRequest {
     override fun startAndLockIfNeeded(activity: Activity): AgeCheckRequest {
         // A fresh request shows the view, and its results are routed back to this instance, so
         // birthday, config and callback come from here.
-        ageService.createRequest().setConfig(config)
+        ageService.createAgeCheckRequest().setConfig(config)
             .setCallback { result ->
                 onStartAndLockResult(
                     impl = this,
@@ -217,7 +217,7 @@ internal class AgeCheckRequestImpl : AgeCheckRequest {
 
     fun checkAgeNotifyAndStart(from: Activity) {
         scope.launch {
-            val result = ageApiService.checkAge()
+            val result = ageApiService.checkUserAgeExperiment()
             // Only FAILED leads to the request dialog. Any other status, including CANCELLED or
             // LIMITED, is reported as success.
             if (result.status == AgeCheckStatus.FAILED) {
@@ -225,7 +225,7 @@ internal class AgeCheckRequestImpl : AgeCheckRequest {
                 showRequestDialog(from)
             } else {
                 logger.info(tag = TAG, message = "checkAgeNotifyAndStart check succeeded")
-                callback(AgeCheckResult.succeeded())
+                callback(AgeCheckResult.succeeded)
             }
         }
     }
@@ -235,7 +235,7 @@ internal class AgeCheckRequestImpl : AgeCheckRequest {
      * runs runRequest.
      */
     private suspend fun showRequestDialog(activity: Activity) {
-        val request = ageService.createRequest()
+        val request = ageService.createAgeCheckRequest()
             .setConfig(config)
 
         val title = getString(Res.string.age_request_title)
@@ -264,7 +264,7 @@ internal class AgeCheckRequestImpl : AgeCheckRequest {
             )
         }
         logger.info(tag = TAG, message = "Requesting platform notice dialog")
-        PlatformCMPDialog(activity, model)
+        platformCMPDialog(activity, model)
     }
 
     companion object {
@@ -297,11 +297,11 @@ internal class AgeCheckRequestImpl : AgeCheckRequest {
                 // LIMITED all become success.
                 if (result.status != AgeCheckStatus.FAILED && !isLimitedInRegion) {
                     if (result.status == AgeCheckStatus.CANCELLED) {
-                        impl.callback(AgeCheckResult.cancelled())
+                        impl.callback(AgeCheckResult.cancelled)
                         return@launch
                     }
                     impl.cache.putString("compliance_age_check_fail_time", "")
-                    impl.callback(AgeCheckResult.succeeded())
+                    impl.callback(AgeCheckResult.succeeded)
                     return@launch
                 }
 
@@ -336,14 +336,14 @@ internal class AgeCheckRequestImpl : AgeCheckRequest {
                     impl.scope.launch {
                         model.resultFlow.emit(
                             CMPDialogResult(
-                                isPrimaryButtonClicked = false,
-                                onDismiss = {}
+                                confirmed = false,
+                                callback = {}
                             )
                         )
-                        impl.callback(AgeCheckResult.failed())
+                        impl.callback(AgeCheckResult.failed)
                     }
                 }
-                PlatformCMPDialog(activity, model)
+                platformCMPDialog(activity, model)
             }
         }
 
@@ -364,8 +364,8 @@ internal class AgeCheckRequestImpl : AgeCheckRequest {
                     AgeCheckStatus.FAILED -> {
                         model.resultFlow.emit(
                             CMPDialogResult(
-                                isPrimaryButtonClicked = false,
-                                onDismiss = {
+                                confirmed = false,
+                                callback = {
                                     impl.scope.launch {
                                         // Order on dismiss is callback first, then the appeal
                                         // notice, then closing the router.
@@ -382,11 +382,11 @@ internal class AgeCheckRequestImpl : AgeCheckRequest {
                     else -> {
                         model.resultFlow.emit(
                             CMPDialogResult(
-                                isPrimaryButtonClicked = false,
-                                onDismiss = {
+                                confirmed = false,
+                                callback = {
                                     impl.scope.launch {
-                                        impl.toastService.show(getString(Res.string.age_check_passed_toast))
-                                        impl.callback(AgeCheckResult.succeeded())
+                                        impl.toastService.showToast(getString(Res.string.age_check_passed_toast))
+                                        impl.callback(AgeCheckResult.succeeded)
                                     }
                                 },
                             ),

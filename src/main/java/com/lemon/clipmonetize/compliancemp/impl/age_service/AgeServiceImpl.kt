@@ -19,10 +19,10 @@ import org.jetbrains.compose.resources.getString
 internal class AgeServiceImpl : AgeService {
 
   private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
-  private val cache = DependencyService.instance.getCache()
-  private val log = DependencyService.instance.getLog()
-  private val toastService = DependencyService.instance.getToastService()
-  private val router = DependencyService.instance.getRouter()
+  private val cache = DependencyService.getInstance().getCache()
+  private val log = DependencyService.getInstance().getLog()
+  private val toastService = DependencyService.getInstance().getToastService()
+  private val router = DependencyService.getInstance().getRouter()
 
   override fun createAgeCheckRequest(): AgeCheckRequest {
     return AgeCheckRequestImpl()
@@ -62,7 +62,7 @@ internal class AgeServiceImpl : AgeService {
     // The flag is cleared before popping, so repeated calls pop back at most once per check.
     if (cache.getBoolean(KEY_AGE_CHECK_IN_PROGRESS, false)) {
       cache.putBoolean(KEY_AGE_CHECK_IN_PROGRESS, false)
-      router.popBack()
+      router.close()
     }
   }
 

@@ -48,7 +48,7 @@ internal class AgeCheckActivity : ComponentActivity() {
             Json.decodeFromString<AgeCheckRequestConfig>(it)
         }
         if (requestConfig != null) {
-            viewModel.setRequestConfig(requestConfig)
+            viewModel.requestConfig = requestConfig
         }
 
         window.statusBarColor = colorProvider.systemBarColor().toArgb()

@@ -98,7 +98,7 @@ internal class AgeCheckViewModel : ViewModel(), AgeCheckResultProvider {
 
     internal fun onBackClicked() {
         viewModelScope.launch {
-            mutableResultFlow.emit(AgeCheckResult.dismiss())
+            mutableResultFlow.emit(AgeCheckResult.cancelled)
         }
     }
 
@@ -159,7 +159,7 @@ internal class AgeCheckViewModel : ViewModel(), AgeCheckResultProvider {
             if (ageInYears in 13..<52 || isLoading) {
                 if (requestConfig.triggerBan) {
                     // triggerBan selects the plain check; otherwise the configured region is sent.
-                    mutableResultFlow.emit(apiService.checkAge(requestModel))
+                    mutableResultFlow.emit(apiService.setBirthdayOrBanAccount(requestModel))
                 } else {
                     mutableResultFlow.emit(apiService.checkAgeForRegion(requestModel, requestConfig.region))
                 }
@@ -171,9 +171,9 @@ internal class AgeCheckViewModel : ViewModel(), AgeCheckResultProvider {
                         .replace(
                             "%s", date.toString()
                         ),
-                    continueText = getString(Res.string.age_check_dialog_continue),
-                    dismissText = getString(Res.string.age_check_dialog_dismiss),
-                    onContinue = {
+                    primaryButtonText = getString(Res.string.age_check_dialog_continue),
+                    secondaryButtonText = getString(Res.string.age_check_dialog_dismiss),
+                    primaryAction = {
                         viewModelScope.launch {
                             // Same mapping as the direct path, written with the condition
                             // inverted.
@@ -184,11 +184,11 @@ internal class AgeCheckViewModel : ViewModel(), AgeCheckResultProvider {
                                     )
                                 )
                             } else {
-                                mutableResultFlow.emit(apiService.checkAge(requestModel))
+                                mutableResultFlow.emit(apiService.setBirthdayOrBanAccount(requestModel))
                             }
                         }
                     },
-                    onDismiss = {
+                    secondaryAction = {
                         setLoading(true)
                         setDialogModel(null)
                     }

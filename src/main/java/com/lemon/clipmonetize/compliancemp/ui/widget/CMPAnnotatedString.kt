@@ -29,7 +29,7 @@ class CMPAnnotatedString(text: String) {
         linkAnnotations = mutableListOf()
         // The link colour is read from the theme when the instance is built, not when
         // toAnnotatedString runs.
-        colorProvider = UIDependencyService.current().theme().colorProvider()
+        colorProvider = UIDependencyService.getInstance().provider().colorProvider()
     }
 
     class CMPSpanStyle(val bold: Boolean) {
@@ -51,8 +51,8 @@ class CMPAnnotatedString(text: String) {
                 // Each range's last value is passed as the exclusive end, so ranges must hold
                 // start..endExclusive offsets into text.
                 addStyle(
-                    if (style.bold) SpanStyle(fontWeight = FontWeight.b.a())
-                    else SpanStyle(fontWeight = FontWeight.b.d()),
+                    if (style.bold) SpanStyle(fontWeight = FontWeight.Bold)
+                    else SpanStyle(fontWeight = FontWeight.Normal),
                     start = range.first, end = range.last
                 )
             }
@@ -81,7 +81,7 @@ class CMPAnnotatedString(text: String) {
                 addStyle(
                     SpanStyle(
                         color = colorProvider.linkColor(),
-                        textDecoration = TextDecoration.b.d()
+                        textDecoration = TextDecoration.Underline
                     ),
                     start = range.first, end = range.last
                 )

@@ -37,8 +37,8 @@ import com.lemon.clipmonetize.compliancemp.ui.theme.SizeProvider
 
 @Composable
 fun CMPDialog(viewModel: CMPDialogViewModel) {
-    val colorProvider = UIDependencyService.get().theme().colorProvider()
-    val sizeProvider = UIDependencyService.get().theme().sizeProvider()
+    val colorProvider = UIDependencyService.getInstance().provider().colorProvider()
+    val sizeProvider = UIDependencyService.getInstance().provider().sizeProvider()
     val primaryButtonColors = ButtonDefaults.buttonColors(
         backgroundColor = colorProvider.buttonPrimary(),
         contentColor = colorProvider.buttonText()
@@ -85,7 +85,7 @@ private fun DialogContent(
         // Decides the card's bottom padding. If a cancel or option button follows the primary
         // button, only 8.dp is added, since those buttons carry their own height. Otherwise the
         // full outlineRadius is used.
-        val needButtonArea = viewModel.cancelText() != null || viewModel.optionText() != null
+        val needButtonArea = viewModel.secondaryButtonText != null || viewModel.footerText != null
         val messageColumnBottomPadding = 48.dp
         // 每行最大宽度
         val contentWidth = Modifier.fillMaxWidth()
@@ -102,7 +102,7 @@ private fun DialogContent(
         ) {
             // 对话框标题
             Text(
-                text = viewModel.title(),
+                text = viewModel.title,
                 modifier = contentWidth.then(Modifier.padding(horizontal = 16.dp))
                     .padding(bottom = 8.dp),
                 color = colorProvider.textPrimary(),
@@ -119,27 +119,27 @@ private fun DialogContent(
             ) {
                 // 对话框提示内容
                 ClickableText(
-                    text = viewModel.content().text(),
+                    text = viewModel.content.toAnnotatedString(),
                     style = MaterialTheme.typography.subtitle1
                         .copy(color = colorProvider.textSecondary(), textAlign = TextAlign.Center),
                     modifier = Modifier.then(contentWidth),
                     onClick = {
-                              viewModel.content().text().getStringAnnotations("URL", it, it)
+                              viewModel.content.toAnnotatedString().getStringAnnotations("URL", it, it)
                                   .firstOrNull()?.let { annotation ->
-                                      viewModel.onUrlClick(annotation.item)
+                                      viewModel.notifyLinkClick(annotation.item)
                                   }
                     })
             }
             // 可选框
-            viewModel.checkOptions()?.forEachIndexed { index, message ->
+            viewModel.options?.forEachIndexed { index, message ->
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Start,
                 ) {
                     // checkedStates() must have at least as many entries as checkOptions(), or
                     // this index is out of range.
-                    Checkbox(checked = viewModel.checkedStates()[index], onCheckedChange = {
-                        viewModel.onCheckedChange(index, it)
+                    Checkbox(checked = viewModel.optionStates_[index], onCheckedChange = {
+                        viewModel.setOptionState(index, it)
                     })
                     // Only the first element of each option pair is shown as the label.
                     Text(message.first, maxLines = 3)
@@ -153,30 +153,30 @@ private fun DialogContent(
                     border = BorderStroke(0.dp, Color.Transparent),
                     shape = sizeProvider.button(),
                     colors = primaryButtonColors,
-                    onClick = viewModel::onPrimaryButtonClick,
+                    onClick = viewModel::triggerPrimaryAction,
                     content = {
-                        Text(text = viewModel.primaryText(), style = MaterialTheme.typography.button)
+                        Text(text = viewModel.primaryButtonText, style = MaterialTheme.typography.button)
                     }
                 )
                 // The cancel button is drawn only when cancelText() is non-null.
-                viewModel.cancelText()?.let {
+                viewModel.secondaryButtonText?.let {
                     OutlinedButton(modifier = contentWidth.then(Modifier.height(buttonHeight)),
                         border = BorderStroke(0.dp, Color.Transparent),
                         colors = secondaryButtonColors,
-                        onClick = viewModel::onCancelButtonClick,
+                        onClick = viewModel::triggerSecondaryAction,
                         content = {
-                            Text(text = viewModel.cancelText(), style = MaterialTheme.typography.body1)
+                            Text(text = it, style = MaterialTheme.typography.body1)
                         }
                     )
                 }
                 // The option button is drawn only when optionText() is non-null.
-                viewModel.optionText()?.let {
+                viewModel.footerText?.let {
                     OutlinedButton(modifier = contentWidth.then(Modifier.height(buttonHeight)),
                         border = BorderStroke(0.dp, Color.Transparent),
                         colors = secondaryButtonColors,
-                        onClick = viewModel::onOptionButtonClick,
+                        onClick = viewModel::triggerTertiaryAction,
                         content = {
-                            Text(text = viewModel.optionText(), style = MaterialTheme.typography.body1)
+                            Text(text = it, style = MaterialTheme.typography.body1)
                         }
                     )
                 }

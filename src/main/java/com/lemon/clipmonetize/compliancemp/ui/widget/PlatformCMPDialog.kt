@@ -20,14 +20,14 @@ fun platformCMPDialog(from: Activity, viewModel: CMPDialogViewModel) {
                 // The dialog is drawn only while the latest result is confirmed; otherwise the
                 // overlay stays attached but empty.
                 if (result.confirmed) {
-                    UIRoot(UIDependencyService.getInstance().getConfig()) {
+                    UIRoot(UIDependencyService.getInstance().provider()) {
                         CMPDialog(viewModel)
                     }
                 }
                 // Runs the callback of every result the dialog emits
                 LaunchedEffect(viewModel.resultFlow) {
                     viewModel.resultFlow.collect { value ->
-                        log.t("compliancemp.ui.AndroidPlatformCMPDialog", "platformCMPDialog subview active: ${value.confirmed}")
+                        log.debug("compliancemp.ui.AndroidPlatformCMPDialog", "platformCMPDialog subview active: ${value.confirmed}")
                         value.callback?.invoke()
                     }
                 }

@@ -5,7 +5,7 @@ import com.lemon.clipmonetize.biz.commerce_page.dreamina_main.data.SubscriptionC
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_main.data.SubscriptionInfo
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_main.data.SubscriptionInfoResponse
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_main.data.UserCreditHistory
-import com.lemon.clipmonetize.infra.json.jsonProxy
+import com.lemon.clipmonetize.infra.json.defaultJson
 import com.lemon.clipmonetize.infra.json.toJsonElement
 import com.lemon.lv.clipmonetize.core.PlatformDelegate
 import com.lemon.lv.clipmonetize.data.Response
@@ -39,7 +39,7 @@ class CommercePageNetApiRepo : ICommercePageNetApi {
         )
         if (response.isSuccess()) {
             val commerce = runCatching {
-                val json = jsonProxy()
+                val json = defaultJson()
                 val body = response.body()
                 // An empty body is logged and treated as no data, which keeps decodeFromString
                 // from being called on an empty string.
@@ -48,7 +48,7 @@ class CommercePageNetApiRepo : ICommercePageNetApi {
                     null
                 } else {
                     // The inner runCatching logs the raw body on decode errors. The outer one only
-                    // catches failures outside decoding, such as in jsonProxy().
+                    // catches failures outside decoding, such as in defaultJson().
                     runCatching {
                         json.decodeFromString(
                             Response.serializer(SubscriptionInfoResponse.serializer()),
@@ -90,7 +90,7 @@ class CommercePageNetApiRepo : ICommercePageNetApi {
             )
             if (response.isSuccess()) {
                 runCatching {
-                    val json = jsonProxy()
+                    val json = defaultJson()
 
                     val commerce = json.decodeFromString(
                         Response.serializer(SubscriptionChangePlanInfo.serializer()),
@@ -121,7 +121,7 @@ class CommercePageNetApiRepo : ICommercePageNetApi {
         )
         // Parse response
         val result = runCatching {
-            val json = jsonProxy()
+            val json = defaultJson()
             json.decodeFromString(
                 Response.serializer(JsonObject.serializer()),
                 response.body(),
@@ -153,7 +153,7 @@ class CommercePageNetApiRepo : ICommercePageNetApi {
         )
         if (response.isSuccess()) {
             val commerce = runCatching {
-                val json = jsonProxy()
+                val json = defaultJson()
                 val body = response.body()
                 if (body.isEmpty()) {
                     BLog.warn("CommerceSDK", "error occurred when decodeResponse, json empty")
@@ -202,7 +202,7 @@ class CommercePageNetApiRepo : ICommercePageNetApi {
         )
         if (response.isSuccess()) {
             return runCatching {
-                val json = jsonProxy()
+                val json = defaultJson()
 
                 val commerce = json.decodeFromString(
                     Response.serializer(UserCreditHistory.serializer()),

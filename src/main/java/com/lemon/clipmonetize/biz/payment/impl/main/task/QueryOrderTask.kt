@@ -9,7 +9,7 @@ import com.lemon.clipmonetize.biz.payment.data.PayResult
 import com.lemon.clipmonetize.biz.payment.impl.main.reporter.PaymentFlowReporter
 import com.lemon.clipmonetize.biz.payment.impl.main.reporter.QueryOrderStatusReporter
 import com.lemon.clipmonetize.biz.payment.impl.main.task.base.PaymentTask
-import com.lemon.clipmonetize.infra.json.toJson
+import com.lemon.clipmonetize.infra.json.toJsonElement
 import com.lemon.clipmonetize.infra.spi.ServiceManager
 import com.lemon.clipmonetize.infra.utils.System
 import com.lemon.lv.clipmonetize.core.PlatformDelegate
@@ -218,7 +218,7 @@ class QueryOrderTask : PaymentTask {
             // Each attempt posts the same JSON body to the same path.
             val response = PlatformDelegate.currentPlatform().postWithStat(
                 flowContext.iPayApiManager.getPath(),
-                requestMap.toJson().toString()
+                requestMap.toJsonElement().toString()
             )
             // 记录轮询循环节拍
             pollCount++

@@ -1,0 +1,84 @@
+package com.lemon.lv.clipmonetize.platform
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
+import android.widget.Toast
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+
+/**
+ * What the host app gives the commerce code: its context, the app server's base URL (from the
+ * host setting), a log, a key-value store, an HTTP client, toasts and page navigation.
+ */
+open class Platform(val context: Context, val baseUrl: String, open val appContext: AppContext) {
+
+    open val log: ILog = object : ILog {
+        override fun debug(tag: String, message: String) { Log.d(tag, message) }
+        override fun info(tag: String, message: String) { Log.i(tag, message) }
+        override fun warn(tag: String, message: String) { Log.w(tag, message) }
+        override fun verbose(tag: String, message: String) { Log.v(tag, message) }
+        override fun error(text: String, throwableStr: String, throwable: Throwable) { Log.e(text, throwableStr, throwable) }
+    }
+
+    open val kv: IKeyValue = IKeyValue(context, "clip_monetize")
+
+    private val okHttp = OkHttpClient()
+
+    open val httpClient: IHttpClient = object : IHttpClient {
+        override suspend fun post(url: String, body: String): HttpResponse = withContext(Dispatchers.IO) {
+            val request = Request.Builder()
+                .url(if (url.startsWith("http")) url else baseUrl.trimEnd('/') + url)
+                .post(body.toRequestBody("application/json; charset=utf-8".toMediaType()))
+                .build()
+            try {
+                okHttp.newCall(request).execute().use {
+                    HttpResponse(it.isSuccessful, it.code, it.message, it.body?.string() ?: "")
+                }
+            } catch (e: java.io.IOException) {
+                HttpResponse(false, -1, e.message ?: e.toString(), "")
+            }
+        }
+    }
+
+    /** The activity in front, as the host app records it; pages open from it and close it. */
+    open var topActivity: Activity? = null
+
+    open val router: Router = Router()
+
+    inner class Router {
+        fun openUrl(path: String, map: Map<String, Any>?) {
+            val uri = Uri.parse(path).buildUpon().apply {
+                map?.forEach { (k, v) -> appendQueryParameter(k, v.toString()) }
+            }.build()
+            val from = topActivity
+            val intent = Intent(Intent.ACTION_VIEW, uri)
+            if (from != null) from.startActivity(intent)
+            else context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+
+        fun close() {
+            topActivity?.finish()
+        }
+    }
+
+    /** The signed-in user's id, 0 when nobody is signed in. */
+    open fun userId(): Long = 0L
+
+    open fun isLogin(): Boolean = userId() != 0L
+
+    /** Analytics events; this build only logs them. */
+    open fun reportEvent(name: String, params: Map<String, Any?>) {
+        log.debug("CommerceEvent", "$name $params")
+    }
+
+    open fun showToast(message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+}
