@@ -40,7 +40,7 @@ class LocalProductService {
         return getCachedJson(scene)?.let { jsonString ->
             val jsonObject = getJson().parseToJsonElement(jsonString).jsonObject
             // "data" must be an array; any other element type throws
-            jsonObject["data"]?.jsonArray?.parseProducts()
+            jsonObject["data"]?.jsonArray?.let { parseProducts(it) }
         }
     }
 

@@ -11,13 +11,13 @@ object ProductCache {
      * Returns an empty string when nothing is stored under the key.
      */
     fun getString(key: String): String {
-        return PlatformService.kv().cloudSettings()
+        return PlatformService.getInstance().kv
             .getString(keyPrefix() + "_" + key, "")
     }
 
     // Reads the time at which the value for this key was stored
     fun getLong(key: String, default: Long = -1L): Long {
-        return PlatformService.kv().cloudSettings()
+        return PlatformService.getInstance().kv
             .getLong(keyPrefix() + "_" + key + "_expired", default)
     }
 
@@ -26,8 +26,8 @@ object ProductCache {
      * "_expired".
      */
     fun putString(key: String, value: String) {
-        PlatformService.kv().cloudSettings().putString(keyPrefix() + "_" + key, value)
-        PlatformService.kv().cloudSettings().putLong(keyPrefix() + "_" + key + "_expired", System.currentTimeMillis())
+        PlatformService.getInstance().kv.putString(keyPrefix() + "_" + key, value)
+        PlatformService.getInstance().kv.putLong(keyPrefix() + "_" + key + "_expired", System.currentTimeMillis())
     }
 
     /**

@@ -11,7 +11,7 @@ import com.lemon.lv.clipmonetize.data.Response
 import com.lemon.lv.clipmonetize.data.postWithStat
 import com.lemon.lv.clipmonetize.platform.utils.BLog
 import com.lemon.lv.clipmonetize.platform.utils.parseResponse
-import com.lemon.lv.clipmonetize.util.getJson
+import com.lemon.lv.clipmonetize.util.json
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonArray
@@ -26,13 +26,13 @@ class RemoteProductService {
     // 全参数请求获取价信息
     suspend fun getProductListMap(scenes: List<String>, extraParams: Map<String, Any?>): Map<String, ProductList>? {
         val data = multipleGetProductList(scenes, extraParams)
-        return data?.jsonArray?.parseProducts()
+        return data?.jsonArray?.let { parseProducts(it) }
     }
 
     // 仅获取原始数据
     suspend fun multipleGetProductList(scenes: List<String>, extraParams: Map<String, Any?>): JsonElement? {
         val statStartTime = System.currentTimeMillis()
-        val platformInfo = PlatformDelegate.getInstance().getAppContext()
+        val platformInfo = PlatformDelegate.getInstance().appContext
         val path = getDefaultPriceListPath(platformInfo.getAppId())
         val payMethodVersion = ServiceManager.getService(IPaymentService::class)?.getPayMethodVersion() ?: "v3"
         // "SK2" is sent as "v3". When no payment service is registered, "v3" is also used.
@@ -66,19 +66,19 @@ class RemoteProductService {
 
         BLog.warn(logTag, "getProductList: request: ${routerParams.toJsonElement()}")
 
-        val response = postWithStat(PlatformDelegate.getInstance(), batchGetPath, routerParams.toJsonElement().toString())
+        val response = PlatformDelegate.getInstance().postWithStat(batchGetPath, routerParams.toJsonElement().toString())
 
         BLog.warn(logTag, "getProductList: res: ${response.getCode()} ${response.getMessage()} ${response.getBody()}")
 
         // This throws if the body is not valid JSON or not an object. A missing "data" field
         // yields null.
-        val dataJson: JsonElement? = getJson().parseToJsonElement(response.getBody()).jsonObject["data"]
+        val dataJson: JsonElement? = json.parseToJsonElement(response.getBody()).jsonObject["data"]
         val res = parseResponse(response.getBody())
         val stat = GetPriceListReporter(
             event = "get_price_list",
-            time = System.currentTimeMillis() - statStartTime,
+            costTime = System.currentTimeMillis() - statStartTime,
             errorCode = res.errMsg,
-            ret = res.retCode,
+            errorMsg = res.retCode,
             logId = res.logId,
             scene = scenes.joinToString(",")
         )
@@ -99,7 +99,7 @@ class RemoteProductService {
         extraParams: Map<String, Any?>
     ): ProductList? {
         val statStartTime = System.currentTimeMillis()
-        val platformInfo = PlatformDelegate.getInstance().getAppContext()
+        val platformInfo = PlatformDelegate.getInstance().appContext
         val appId = platformInfo.getAppId()
         var payload = mutableMapOf<String, Any?>()
         // Every branch below must assign realAppId exactly once, because it is a val read when
@@ -163,7 +163,7 @@ class RemoteProductService {
                 ?.getHistorySubscription()
                 ?.params?.apply {
                     // 是否需要将 params 转换为标准格式
-                    if (PlatformDelegate.getInstance().getAppContext().usePmsExtra()) {
+                    if (PlatformDelegate.getInstance().appContext.usePmsExtra()) {
                         val extra = this.toJsonElement().toString()
                         payload["pms_extra"] = extra
                     } else {
@@ -171,18 +171,18 @@ class RemoteProductService {
                     }
                 }
         }
-        val response = postWithStat(PlatformDelegate.getInstance(), getPriceListPath(realAppId, productType), payload.toJsonElement().toString())
+        val response = PlatformDelegate.getInstance().postWithStat(getPriceListPath(realAppId, productType), payload.toJsonElement().toString())
         BLog.warn(logTag, "getProductList: res: ${response.getCode()} ${response.getMessage()} ${response.getBody()}")
-        val dataResponse = getJson().decodeFromString<Response<ProductList>>(response.getBody())
+        val dataResponse = json.decodeFromString<Response<ProductList>>(response.getBody())
         // A decoded but unsuccessful response counts as no data, so callers receive null and
         // nothing is cached.
         val realDataResponse = if (dataResponse.success()) dataResponse else null
 
         val stat = GetPriceListReporter(
             event = "get_price_list",
-            time = System.currentTimeMillis() - statStartTime,
+            costTime = System.currentTimeMillis() - statStartTime,
             errorCode = realDataResponse?.ret ?: "0",
-            ret = realDataResponse?.error ?: "",
+            errorMsg = realDataResponse?.error ?: "",
             logId = realDataResponse?.logID ?: "",
             scene = scene
         )

@@ -49,7 +49,7 @@ internal class ServerInterceptor(
         get() = Dispatchers.Default + SupervisorJob()
 
     override fun onIntercept(config: ResourcePayConfig) {
-        val delegate = PlatformDelegate.instance()
+        val delegate = PlatformDelegate.getInstance()
         val loading = config.loading ?: delegate.defaultLoading()
 
         // Any exception thrown in this block, including BadNetworkException below, goes to this
@@ -61,11 +61,11 @@ internal class ServerInterceptor(
 
             // The network check only applies when preload is enabled; the exception is turned into
             // a bad-network toast by the handler.
-            if (config.isPreloadEnabled && !delegate.isNetworkAvailable()) {
+            if (config.preloadEnabled && !delegate.isNetworkAvailable()) {
                 throw BadNetworkException()
             }
 
-            if (config.isCacheEnabled && !delegate.isLogin()) {
+            if (config.cacheEnabled && !delegate.isLogin()) {
                 // delegate.login completes this deferred, and the await suspends on Main until the
                 // login flow reports success or cancel.
                 val result = CompletableDeferred<Boolean>()
@@ -99,7 +99,7 @@ internal class ServerInterceptor(
                 loading.waitUntilReady()
             }
 
-            val authInterceptors = PlatformDelegate.instance().authenticationInterceptors()
+            val authInterceptors = PlatformDelegate.getInstance().authenticationInterceptors()
             // Shared by the before-start and after-succeed passes. The before pass returns early
             // when it is true, so it is always false when the after pass begins.
             var isIntercepted = false
@@ -131,7 +131,7 @@ internal class ServerInterceptor(
             val resources = collectResources(config)
             val checkMode = config.checkMode
             val authenticatorResult = strategy.authenticate(
-                checkMode.scene, config.checkType, checkMode.checkMaterials, resources
+                checkMode.scene, config.checkType, checkMode.data, resources
             )
 
             // Blank or malformed paywall data becomes an empty object, and needsPaywall then
@@ -157,12 +157,12 @@ internal class ServerInterceptor(
                     }
                 }
 
-                val creditsDetail = userBenefitData?.creditsDetail ?: CreditsDetail.default()
+                val creditsDetail = userBenefitData?.creditsDetail ?: CreditsDetail.default_()
                 // Credits are read from the data above before this refresh starts, so the paywall
                 // shows those values.
                 userManager.refreshCredits(false, "authentication_fail")
 
-                val paywallHandler = config.onPaywall ?: PlatformDelegate.instance().defaultPaywallHandler()
+                val paywallHandler = config.onPaywall ?: PlatformDelegate.getInstance().defaultPaywallHandler()
                 withContext(Dispatchers.Main) {
                     // Loading gets its result before the paywall handler runs, both on Main.
                     loading.onVerifyResult(VerifyResult.NoPayWall)
@@ -171,8 +171,8 @@ internal class ServerInterceptor(
                             paywallLink = authenticatorResult.paywall.link,
                             paywallDataJson = authenticatorResult.paywall.data,
                             creditInfo = CreditInfo(
-                                creditAmount = authenticatorResult.amount,
-                                creditsDetail = creditsDetail
+                                cost = authenticatorResult.amount,
+                                detail = creditsDetail
                             ),
                             checkResult = authenticatorResult.checkResults,
                             paywallExtra = authenticatorResult.paywall.paywallExtra
@@ -231,7 +231,7 @@ internal class ServerInterceptor(
         for (index in config.resources) {
             // MATERIAL resources are not expected here. Kotlin assert is checked only when JVM
             // assertions are enabled; otherwise every resource is added.
-            assert(index.resourceType != ResourceType.MATERIAL)
+            assert(index.type != ResourceType.MATERIAL)
             add(index)
         }
     }
@@ -253,7 +253,7 @@ internal class ServerInterceptor(
 
                     when (exception) {
                         is BadNetworkException -> {
-                            val delegate = PlatformDelegate.instance()
+                            val delegate = PlatformDelegate.getInstance()
                             delegate.showToast(StringRes.BadNetwork)
                             Reporter.report(
                                 "error", config,
@@ -267,7 +267,7 @@ internal class ServerInterceptor(
                                 "msg" to "req fail",
                                 "info" to exception.message
                             )
-                            val delegate = PlatformDelegate.instance()
+                            val delegate = PlatformDelegate.getInstance()
                             delegate.showToast(StringRes.FailedRetry)
                             BLog.info("CommerceSDK", message)
                             when (exception) {
@@ -288,7 +288,7 @@ internal class ServerInterceptor(
                         }
 
                         else -> {
-                            val delegate = PlatformDelegate.instance()
+                            val delegate = PlatformDelegate.getInstance()
                             delegate.showToast(StringRes.FailedRetry)
                             val data = hashMapOf<String, Any?>(
                                 "message" to message
@@ -313,7 +313,7 @@ internal class ServerInterceptor(
         val resource = config.resources.firstOrNull() ?: return false
         // Only the first resource is checked. A true result from paywallCheck exempts it whatever
         // the paywall data holds.
-        if (PlatformDelegate.instance().paywallCheck().invoke(resource)) {
+        if (PlatformDelegate.getInstance().paywallCheck().invoke(resource)) {
             return false
         }
         return paywallExt.keys.isNotEmpty()

@@ -10,10 +10,10 @@ import com.lemon.lv.clipmonetize.wrapper.ResourceType
  */
 fun vipState(state: List<String>): VipState {
     return when {
-        state.contains(VipState.VIP.label()) -> {
+        state.contains(VipState.VIP.label) -> {
             VipState.VIP
         }
-        state.contains(VipState.SVIP.label()) -> {
+        state.contains(VipState.SVIP.label) -> {
             VipState.SVIP
         }
         else -> {
@@ -34,8 +34,8 @@ fun List<Benefits>.getTemplateTrialCount(
     val manager = BusinessManager.getInstance()
     val resourceType = BenefitResource(
         type = ResourceType.TEMPLATE,
-        resourceKey = templateId,
-        businessKey = "template_use"
+        resourceId = templateId,
+        benefitType = "template_use"
     )
 
     //模板内复用素材数量
@@ -56,7 +56,7 @@ fun List<Benefits>.getTemplateTrialCount(
         // quota.
         val vipLimit = if (!manager.hasPrivilege(true)) {
             if (manager.isVip()) {
-                val allow = listOf(VipState.VIP.label().lowercase(), "all").contains(manager.getBenefit(id)?.assetDetail?.asset(AssetType.Subscribe)?.role?.lowercase())
+                val allow = listOf(VipState.VIP.label.lowercase(), "all").contains(manager.getBenefit(id)?.assetDetail?.asset(AssetType.Subscribe)?.role?.lowercase())
                 if (allow) {
                     manager.getQuotaOrNull(resourceType, AssetType.Subscribe, id)
                 } else {

@@ -28,7 +28,7 @@ interface ISubscribeAPI {
         type: CheckType = CheckType.CHECK,
         checkMaterials: List<CheckMaterialsResult>,
         benefitResources: List<BenefitResource>,
-    ): Response<BatchCheckResult>
+    ): Response<BatchCheckResult>?
 
     /**
      * 批量资源扣费上报
@@ -40,7 +40,7 @@ interface ISubscribeAPI {
     suspend fun reportUsage(
         resources: List<BenefitResource>,
         scene: Scene,
-    ): BatchCheckResult
+    ): BatchCheckResult?
 
     /**
      * 批量权益资源的预占操作
@@ -52,7 +52,7 @@ interface ISubscribeAPI {
     suspend fun withhold(
         resources: List<BenefitResource>,
         scene: Scene,
-    ): BatchCheckResult
+    ): BatchCheckResult?
 
     /**
      * 批量上报权益资源的预占成功/失败
@@ -63,12 +63,12 @@ interface ISubscribeAPI {
     suspend fun reportUsageAfterWithhold(
         witholds: List<CheckWitholdBeanV3>,
         resources: List<BenefitResource>? = null,
-    ): BatchReportUsageResult
+    ): BatchReportUsageResult?
 
     /**获取用户的权益信息*/
-    suspend fun getUserBenefits(features: List<Feature> = getBenefitFeatureList(), userId: String): UserBenefitData
+    suspend fun getUserBenefits(features: List<Feature> = getBenefitFeatureList(), userId: String): UserBenefitData?
 
-    suspend fun receiveBenefit(packages: List<BenefitPackageInfo>): List<ReceiveBenefitData>
+    suspend fun receiveBenefit(packages: List<BenefitPackageInfo>): List<ReceiveBenefitData>?
 
     /**
      * 获取权益元数据
@@ -78,19 +78,19 @@ interface ISubscribeAPI {
     suspend fun getBenefitMetaData(
         features: List<Feature> = getFeatureList(),
         key: String,
-    ): FeatureMetadataList
+    ): FeatureMetadataList?
 
-    suspend fun receiveCredits(): ReceiveCredits
+    suspend fun receiveCredits(): ReceiveCredits?
 
-    suspend fun getUserLiteInfo(userId: String): UserInfo
+    suspend fun getUserLiteInfo(userId: String): UserInfo?
 
-    suspend fun getUserDetailInfo(userId: String): UserDetailInfo
+    suspend fun getUserDetailInfo(userId: String): UserDetailInfo?
 
-    suspend fun getEntrancesConfigs(): EntrancesConfigs
+    suspend fun getEntrancesConfigs(): EntrancesConfigs?
 
     /**
      * Unlike getUserBenefits and getBenefitMetaData, this call has no default feature list, so
      * callers must always pass one.
      */
-    suspend fun getReceivableBenefits(features: List<Feature>): List<BenefitPackage>
+    suspend fun getReceivableBenefits(features: List<Feature>): List<BenefitPackage>?
 }

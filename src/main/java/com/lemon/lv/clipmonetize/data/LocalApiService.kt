@@ -42,14 +42,14 @@ class LocalApiService : ISubscribeAPI {
     // Decodes a cached response body; logs and returns null on empty input or decode failure
     private inline fun <reified T> decodeResponse(json: Json, content: String): T? {
         if (content.isEmpty()) {
-            BLog.e("CommerceSDK", "error occurred when decodeResponse, json empty")
+            BLog.error("CommerceSDK", "error occurred when decodeResponse, json empty")
             return null
         }
         val result = runCatching { json.decodeFromString<T>(content) }
         val error = result.exceptionOrNull()
         if (error != null) {
-            BLog.w("CommerceSDK", "error occurred when decodeResponse: $content")
-            BLog.printStackTrace("decodeResponse: " + (error.message ?: content), error)
+            BLog.warn("CommerceSDK", "error occurred when decodeResponse: $content")
+            BLog.printThrowable("decodeResponse: " + (error.message ?: content), error)
             return null
         }
         return result.getOrNull()
@@ -113,7 +113,7 @@ class LocalApiService : ISubscribeAPI {
 
     override suspend fun reportUsageAfterWithhold(
         withholdBeans: List<CheckWitholdBeanV3>,
-        benefitResources: List<BenefitResource>
+        benefitResources: List<BenefitResource>?
     ): BatchReportUsageResult? {
         // Nothing is sent; callers still get a non-null result with no entries.
         return BatchReportUsageResult(emptyList())
@@ -138,7 +138,7 @@ class LocalApiService : ISubscribeAPI {
     override suspend fun reportUsage(
         benefitResources: List<BenefitResource>,
         scene: Scene
-    ): Any? = null
+    ): BatchCheckResult? = null
 
     override suspend fun withhold(
         localConsumeRecords: List<BenefitResource>,

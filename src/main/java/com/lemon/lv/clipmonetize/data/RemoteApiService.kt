@@ -23,7 +23,7 @@ class RemoteApiService : ISubscribeAPI {
     override suspend fun getEntrancesConfigs(): EntrancesConfigs? {
         // The raw body is cached under its request path as the key, as are the other cached
         // endpoints below.
-        val resultStr = PlatformDelegate.getProxy().postWithStat("/lv/v1/commerce/get_entrances").body
+        val resultStr = PlatformDelegate.getInstance().postWithStat("/lv/v1/commerce/get_entrances").body
         val data = resultStr.decodeResponse<EntrancesConfigs>()?.data
 
         // Caching depends only on data being present, not on the success flag.
@@ -36,10 +36,10 @@ class RemoteApiService : ISubscribeAPI {
     }
     override suspend fun receiveCredits(): ReceiveCredits? {
         val params = mapOf(
-            "time_zone" to PlatformService.inst.commonParams.timeZone
+            "time_zone" to PlatformService.getInstance().commonParams.timeZone
         ).toJsonElement()
 
-        val resultStr = PlatformDelegate.getProxy().postWithStat("/commerce/v1/benefits/credit_receive", params).body
+        val resultStr = PlatformDelegate.getInstance().postWithStat("/commerce/v1/benefits/credit_receive", params).body
 
         return resultStr.decodeResponse<ReceiveCredits>().takeIf {
             it?.success() == true
@@ -52,7 +52,7 @@ class RemoteApiService : ISubscribeAPI {
             "query_list" to JsonArray(queries)
         )
 
-        val resultStr = PlatformDelegate.getProxy().postWithStat(
+        val resultStr = PlatformDelegate.getInstance().postWithStat(
             "/commerce/v1/benefits/get_receivable_benefits",
             params
         ).body
@@ -62,10 +62,10 @@ class RemoteApiService : ISubscribeAPI {
     }
 
     override suspend fun getUserDetailInfo(scene: String): UserDetailInfo? {
-        val proxy = PlatformDelegate.getProxy()
+        val proxy = PlatformDelegate.getInstance()
         val context = proxy.appContext
         // "scene" is always sent as "vip". The scene argument only goes to the request stats.
-        val params = mutableMapOf(
+        val params = mutableMapOf<String, Any>(
             "aid" to context.aid,
             "device_id" to context.deviceId,
             "scene" to "vip",
@@ -102,7 +102,7 @@ class RemoteApiService : ISubscribeAPI {
     }
 
     override suspend fun getUserLiteInfo(scene: String): UserInfo? {
-        val proxy = PlatformDelegate.getProxy()
+        val proxy = PlatformDelegate.getInstance()
         val resultStr = proxy.postWithStat(
             "/commerce/v3/subscription/get_user_lite_info",
             proxy.getUserInfoParams(scene).toJsonElement().toString(),
@@ -125,7 +125,7 @@ class RemoteApiService : ISubscribeAPI {
             "package_list" to JsonArray(packages)
         )
 
-        val resultStr = PlatformDelegate.getProxy().postWithStat(
+        val resultStr = PlatformDelegate.getInstance().postWithStat(
             "/commerce/v1/benefits/receive_benefits",
             params
         ).body
@@ -164,7 +164,7 @@ class RemoteApiService : ISubscribeAPI {
             "query_list" to JsonArray(queries),
         )
         BLog.warn("CommerceSDK", "getBenefitMetaData: params: $params")
-        val resultStr = PlatformDelegate.getProxy().postWithStat(
+        val resultStr = PlatformDelegate.getInstance().postWithStat(
             "/commerce/v3/resource/benefit_metadata",
             params,
             scene
@@ -190,7 +190,7 @@ class RemoteApiService : ISubscribeAPI {
             "query_list" to JsonArray(queries)
         )
 
-        val resultStr = PlatformDelegate.getProxy().postWithStat(
+        val resultStr = PlatformDelegate.getInstance().postWithStat(
             "/commerce/v3/benefits/batch_get_user_benefit",
             params.toJsonElement(),
             scene
@@ -216,10 +216,10 @@ class RemoteApiService : ISubscribeAPI {
         )
 
         // A null list is sent to the stats as empty.
-        val jsonStr = PlatformDelegate.getProxy().postWithStat(
+        val jsonStr = PlatformDelegate.getInstance().postWithStat(
             "/commerce/v3/benefits/batch_report_usage",
             JsonObject(params).toString(),
-            resourceList = list ?: emptyList()
+            resources = list ?: emptyList()
         ).body
 
         return jsonStr.decodeResponse<BatchReportUsageResult>()?.takeIf {
@@ -254,7 +254,7 @@ class RemoteApiService : ISubscribeAPI {
                 LinkedHashMap<String, Any?>().apply {
                     put("amount", resource.amount)
                     put("high_precision_amount", resource.amount)
-                    put("resource_type", resource.resourceType.label)
+                    put("resource_type", resource.type.label)
                     put("resource_id", resource.resourceId)
                     put("benefit_type", resource.benefitType)
                 }
@@ -272,7 +272,7 @@ class RemoteApiService : ISubscribeAPI {
                 }
             )
         )
-        return PlatformDelegate.getProxy().postWithStat(
+        return PlatformDelegate.getInstance().postWithStat(
             "/commerce/v3/benefits/batch_check_withhold_deduct",
             params.toJsonElement().toString(),
             strict.name.lowercase(),
@@ -327,7 +327,7 @@ class RemoteApiService : ISubscribeAPI {
             json.decodeFromString<Response<T>>(this)
         }.getOrElse { e ->
             BLog.info("CommerceSDK", "error occurred when decodeResponse: $this")
-            BLog.reportError("decodeResponse: ${e.message ?: this}", e)
+            BLog.printThrowable("decodeResponse: ${e.message ?: this}", e)
             null
         }
     }

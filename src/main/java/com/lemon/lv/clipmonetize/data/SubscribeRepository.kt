@@ -61,14 +61,14 @@ class SubscribeRepository {
         uid: String
     ): FeatureMetadataList? {
 
-        val localData = local.getBenefitMetaData(uid = uid)
+        val localData = local.getBenefitMetaData(appId = uid)
 
         if (strategy == Strategy.CACHE_FIRST && localData != null
             && local.isCacheValidate("/commerce/v3/resource/benefit_metadata")) {
             return localData
         }
 
-        val remoteData = remote.getBenefitMetaData(uid = uid)
+        val remoteData = remote.getBenefitMetaData(scene = uid)
 
         return remoteData ?: localData
     }
@@ -98,7 +98,7 @@ class SubscribeRepository {
         type: CheckType,
         materialsResult: List<CheckMaterialsResult>,
         subscribeResources: List<BenefitResource>
-    ): Response<BatchCheckResult> {
+    ): Response<BatchCheckResult>? {
         // Authentication and the benefit operations below always go to remote, with no cache or
         // fallback.
         return remote.authentication(scene, type, materialsResult, subscribeResources)
@@ -110,7 +110,7 @@ class SubscribeRepository {
     suspend fun withhold(
         subscribeResources: List<BenefitResource>,
         scene: Scene
-    ): BatchCheckResult {
+    ): BatchCheckResult? {
         return remote.withhold(subscribeResources, scene)
     }
 
@@ -120,14 +120,14 @@ class SubscribeRepository {
     suspend fun reportUsage(
         subscribeResources: List<BenefitResource>,
         scene: Scene
-    ): BatchCheckResult {
+    ): BatchCheckResult? {
         return remote.reportUsage(subscribeResources, scene)
     }
 
     suspend fun reportUsageAfterWithhold(
         checkWitholdBeanV3List: List<CheckWitholdBeanV3>,
         subscribeResources: List<BenefitResource>? = null
-    ): BatchReportUsageResult {
+    ): BatchReportUsageResult? {
         return remote.reportUsageAfterWithhold(checkWitholdBeanV3List, subscribeResources)
     }
 
@@ -136,7 +136,7 @@ class SubscribeRepository {
      */
     suspend fun getReceivableBenefits(
         platformRelateIdList: List<Feature>
-    ): List<BenefitPackage> {
+    ): List<BenefitPackage>? {
         return remote.getReceivableBenefits(platformRelateIdList)
     }
 
@@ -145,8 +145,8 @@ class SubscribeRepository {
      */
     suspend fun getUserBenefits(
         uid: String
-    ): UserBenefitData {
-        return remote.getUserBenefits(uid = uid)
+    ): UserBenefitData? {
+        return remote.getUserBenefits(scene = uid)
     }
 
     /**
@@ -154,7 +154,7 @@ class SubscribeRepository {
      */
     suspend fun receiveBenefit(
         platformRelateIdList: List<BenefitPackageInfo>
-    ): List<ReceiveBenefitData> {
+    ): List<ReceiveBenefitData>? {
         return remote.receiveBenefit(platformRelateIdList)
     }
 
@@ -162,7 +162,7 @@ class SubscribeRepository {
     /**
      * 领取积分
      */
-    suspend fun receiveCredits(): ReceiveCredits {
+    suspend fun receiveCredits(): ReceiveCredits? {
         return remote.receiveCredits()
     }
 }

@@ -4,21 +4,21 @@ package com.lemon.lv.clipmonetize.platform;
  * The host app's identity as the commerce server sees it: app id, device id, region and store.
  */
 public class AppContext {
-    private final String appId;
+    private final int appId;
     private final String deviceId;
     private final String region;
     private final boolean oversea;
 
-    public AppContext(String appId, String deviceId, String region, boolean oversea) {
+    public AppContext(int appId, String deviceId, String region, boolean oversea) {
         this.appId = appId;
         this.deviceId = deviceId;
         this.region = region;
         this.oversea = oversea;
     }
 
-    public String getAppId() { return appId; }
+    public int getAppId() { return appId; }
 
-    public String getAid() { return appId; }
+    public int getAid() { return appId; }
 
     public String getDeviceId() { return deviceId; }
 

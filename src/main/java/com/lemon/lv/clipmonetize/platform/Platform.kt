@@ -27,6 +27,11 @@ open class Platform(val context: Context, val baseUrl: String, open val appConte
         override fun error(text: String, throwableStr: String, throwable: Throwable) { Log.e(text, throwableStr, throwable) }
     }
 
+    /** Parameters that some requests carry: the device's time zone id. */
+    class CommonParams(val timeZone: String)
+
+    open val commonParams: CommonParams get() = CommonParams(java.util.TimeZone.getDefault().id)
+
     open val kv: IKeyValue = IKeyValue(context, "clip_monetize")
 
     private val okHttp = OkHttpClient()
@@ -77,6 +82,30 @@ open class Platform(val context: Context, val baseUrl: String, open val appConte
     open fun reportEvent(name: String, params: Map<String, Any?>) {
         log.debug("CommerceEvent", "$name $params")
     }
+
+    open fun isNetworkAvailable(): Boolean {
+        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
+        return cm.activeNetworkInfo?.isConnected == true
+    }
+
+    /**
+     * Sign-in belongs to the host's account module; this platform knows no account of its own
+     * and answers whether a user is already signed in.
+     */
+    open fun login(entryPoint: String, onResult: (Boolean) -> Unit) {
+        onResult(isLogin())
+    }
+
+    /** Whether benefits are consumed by product id, sent as need_credits. */
+    open fun needConsumeByProductId(): Boolean = true
+
+    /** Resource types whose metadata and benefits are queried. */
+    open fun functionList(): List<String> = listOf("ai_feature", "feature", "base")
+
+    open fun benefitFunctionList(): List<String> = functionList()
+
+    /** Text of a toast; a message has its own name as text. */
+    open fun getString(res: StringRes): String = res.name
 
     open fun showToast(message: String) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()

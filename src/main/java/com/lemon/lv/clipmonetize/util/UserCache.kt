@@ -10,13 +10,13 @@ object UserCache {
 
     fun getString(key: String): String {
         // A missing value comes back as "", the same as a stored empty string.
-        return PlatformDelegate.Companion.getInstance().getString("${getUserId2()}_$key", "")
+        return PlatformDelegate.getInstance().getString("${getUserId2()}_$key", "")
     }
 
     // Stores the value and records the write time under "<key>_expired".
     fun putString(key: String, value: String) {
-        PlatformDelegate.Companion.getInstance().putString("${getUserId2()}_$key", value)
-        PlatformDelegate.Companion.getInstance()
+        PlatformDelegate.getInstance().putString("${getUserId2()}_$key", value)
+        PlatformDelegate.getInstance()
             .putLong("${getUserId2()}_${key}_expired", InfraSystem.currentTime())
     }
 
@@ -24,11 +24,11 @@ object UserCache {
     fun getLong(key: String, defaultValue: Long = -1): Long {
         // Pass the same key given to putString, since the "_expired" suffix is added here. The
         // default of -1 means nothing was ever stored.
-        return PlatformDelegate.Companion.getInstance().getLong("${getUserId2()}_${key}_expired", defaultValue)
+        return PlatformDelegate.getInstance().getLong("${getUserId2()}_${key}_expired", defaultValue)
     }
 
     fun getUserId2(): String {
         // Keys follow the current user id, so values stored under another id are not visible here.
-        return PlatformDelegate.Companion.getInstance().getUserId().toString()
+        return PlatformDelegate.getInstance().getUserId().toString()
     }
 }

@@ -37,8 +37,8 @@ private fun JsonBuilder.configureJson() {
 
 fun isRemoteSwitchOn(): Boolean {
     // Off mobile the switch is always on.
-    return if (PlatformDelegate.Companion.getImpl().isMobile()) {
-        PlatformDelegate.Companion.getImpl().needConsumeByProductId()
+    return if (PlatformDelegate.getInstance().isMobile()) {
+        PlatformDelegate.getInstance().needConsumeByProductId()
     } else {
         true
     }
@@ -47,8 +47,8 @@ fun isRemoteSwitchOn(): Boolean {
 private fun createJson() = Json { configureJson() }
 
 fun getFeatureList(): List<Feature> {
-    return if (PlatformDelegate.Companion.getImpl().isMobile()) {
-        PlatformDelegate.Companion.getImpl().getFunctionList().map {
+    return if (PlatformDelegate.getInstance().isMobile()) {
+        PlatformDelegate.getInstance().getFunctionList().map {
             Feature(
                 it, "get_all"
             )
@@ -67,8 +67,8 @@ fun getFeatureList(): List<Feature> {
 }
 
 fun getBenefitFeatureList(): List<Feature> {
-    return if (PlatformDelegate.Companion.getImpl().isMobile()) {
-        PlatformDelegate.Companion.getImpl().getBenefitFunctionList()
+    return if (PlatformDelegate.getInstance().isMobile()) {
+        PlatformDelegate.getInstance().getBenefitFunctionList()
             .map { Feature(it, "get_all") }
     } else {
         listOf(
@@ -83,14 +83,14 @@ fun getBenefitFeatureList(): List<Feature> {
 }
 
 fun Benefit.AssetDetail.isAssetAccessible(): Boolean {
-    val isLogin = BusinessManager.instance.isLoggedIn
-    val vipState = BusinessManager.instance.vipState
+    val isLogin = BusinessManager.getInstance().isLogin
+    val vipState = BusinessManager.getInstance().vipState
     return matchesRole(role, vipState, isLogin)
 }
 
 fun LimitInfo.isLimitInfoAccessible(): Boolean {
-    val isLogin = BusinessManager.instance.isLoggedIn
-    val vipState = BusinessManager.instance.vipState
+    val isLogin = BusinessManager.getInstance().isLogin
+    val vipState = BusinessManager.getInstance().vipState
     return matchesRole(role, vipState, isLogin)
 }
 
@@ -99,14 +99,14 @@ fun LimitInfo.isLimitInfoAccessible(): Boolean {
  * logged-in user matches TEAMS, SVIP and VIP entries whatever their vipState.
  */
 private fun matchesRole(role: String, vipState: VipState, isLoggedIn: Boolean): Boolean {
-    return role == Role.ALL.label() ||
-            role == vipState.label() ||
-            (vipState == VipState.SVIP && role == Role.VIP.label()) ||
-            (vipState == VipState.GENERAL && role == Role.NON_SUBSCRIBE.label()) ||
+    return role == Role.ALL.label ||
+            role == vipState.label ||
+            (vipState == VipState.SVIP && role == Role.VIP.label) ||
+            (vipState == VipState.GENERAL && role == Role.NON_SUBSCRIBE.label) ||
             (isLoggedIn && role in listOf(
-                Role.TEAMS.label(),
-                Role.SVIP.label(),
-                Role.VIP.label(),
+                Role.TEAMS.label,
+                Role.SVIP.label,
+                Role.VIP.label,
             ))
 }
 

@@ -119,7 +119,7 @@ class BusinessManager(val strategyViewModel: StrategyViewModel, val userViewMode
      * defaultExceptionHandler.
      */
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.b() + defaultExceptionHandler()
+        get() = Dispatchers.IO + defaultExceptionHandler()
 
     val credit: Long
         get() = userViewModel.getCredit()
@@ -238,7 +238,7 @@ class BusinessManager(val strategyViewModel: StrategyViewModel, val userViewMode
 
     fun getResourceVipState(benefitResource: BenefitResource): VipState {
         return getVipStateByType(
-            benefitResource.resourceType.label,
+            benefitResource.type.label,
             benefitResource.resourceId,
             benefitResource.benefitType
         )
@@ -298,7 +298,7 @@ class BusinessManager(val strategyViewModel: StrategyViewModel, val userViewMode
 
     fun getPayStrategy(benefitResource: BenefitResource): PayStrategy? {
         return strategyViewModel.getPayStrategy(
-            benefitResource.resourceType.label,
+            benefitResource.type.label,
             benefitResource.resourceId,
             benefitResource.benefitType
         )
@@ -318,7 +318,7 @@ class BusinessManager(val strategyViewModel: StrategyViewModel, val userViewMode
         val templateBenefit = templateBenefitSource
 
         val templateExtraCount =
-            if (benefit.resourceType == ResourceType.TEMPLATE && templateBenefit != null) {
+            if (benefit.type == ResourceType.TEMPLATE && templateBenefit != null) {
                 templateBenefit.getExtraCount(benefit.resourceId)
             } else {
                 0
@@ -332,7 +332,7 @@ class BusinessManager(val strategyViewModel: StrategyViewModel, val userViewMode
      * types fall back to getQuota, which returns 0 instead of null.
      */
     fun getQuotaOrNull(benefit: BenefitResource, asset: AssetType, assetType2: Long?): Int? {
-        if (benefit.resourceType != ResourceType.TEMPLATE) {
+        if (benefit.type != ResourceType.TEMPLATE) {
             return getQuota(benefit, asset, assetType2)
         }
 

@@ -2,7 +2,7 @@ package com.lemon.clipmonetize.biz.product_service.settings
 
 import com.lemon.clipmonetize.biz.product_service.ProductList
 import com.lemon.lv.clipmonetize.data.Response
-import com.lemon.lv.clipmonetize.util.getJson
+import com.lemon.lv.clipmonetize.util.json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -21,7 +21,7 @@ internal fun parseProducts(dataArray: JsonArray): Map<String, ProductList> {
             else -> level
         }
         val response = obj["response"] ?: return@forEach
-        val productListResponse = getJson().decodeFromJsonElement(
+        val productListResponse = json.decodeFromJsonElement(
             Response.serializer(ProductList.serializer()),
             response
         )

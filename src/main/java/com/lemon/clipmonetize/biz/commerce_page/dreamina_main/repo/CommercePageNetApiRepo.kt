@@ -25,7 +25,7 @@ class CommercePageNetApiRepo : ICommercePageNetApi {
     override suspend fun getSubscriptionInfoOversea(): SubscriptionInfo? {
         val scene = PlatformDelegate
         val data = mutableMapOf(
-            "app_id" to scene.getInstance().getAppConfig().getAppId(),
+            "app_id" to scene.getInstance().appContext.getAppId(),
             "scene" to listOf("vip"),
             "vip_levels" to listOf(
                 scene.getInstance().getBasicVipLevel(),
@@ -112,7 +112,7 @@ class CommercePageNetApiRepo : ICommercePageNetApi {
 
     override suspend fun subscriptionUnsign(subscribeId: String): Boolean {
         val data = mutableMapOf(
-            "app_id" to PlatformDelegate.getInstance().getAppConfig().getAppId(),
+            "app_id" to PlatformDelegate.getInstance().appContext.getAppId(),
             "subscribe_id" to subscribeId,
         )
         val response = HttpClient.post(
@@ -143,7 +143,7 @@ class CommercePageNetApiRepo : ICommercePageNetApi {
     ): PaymentRecordResponseOversea? {
         BLog.verbose(LOG_TAG, "getPaymentHistory cursor=$cursor")
         val data = mutableMapOf(
-            "app_id" to PlatformDelegate.getInstance().getAppConfig().getAppId(),
+            "app_id" to PlatformDelegate.getInstance().appContext.getAppId(),
             "count" to PAGE_SIZE,
             "cursor" to (cursor ?: 0L)
         )

@@ -302,7 +302,7 @@ class CreditsPaywallPageViewModel(private val extraData: Map<String, Any>) : Bas
         if (cnEditVipService != null) {
             // The service receives the negation of isChina. initPage passes false, so the service
             // gets true; refreshPage passes true, so the service gets false.
-            cnEditVipService.getProductList(
+            cnEditVipService.fetchProductList(
                 !isChina,
                 "", ProductType.CREDITS, callback = { productList, isCache, isError ->
                     BLog.info(

@@ -77,7 +77,7 @@ object ExtendImpl : IExtendApi {
             "risk_info" to riskInfoStr,
         )
 
-        val context = PlatformDelegate.instance.appContext
+        val context = PlatformDelegate.getInstance().appContext
         // sku_id is added only for a non-empty skuId. Otherwise any value already in params is
         // left as it is.
         if (!pipoSkuId.isNullOrEmpty()) {
@@ -99,7 +99,7 @@ object ExtendImpl : IExtendApi {
         params["region"] = context.region
 
         // Non-iOS flows stop here, so pms_extra is only ever set on iOS.
-        if (!PlatformDelegate.instance.appContext.isIos) {
+        if (!PlatformDelegate.getInstance().appContext.isIos) {
             return
         }
         // 下单之前拿一次历史交易记录，对照merge到pms_etra

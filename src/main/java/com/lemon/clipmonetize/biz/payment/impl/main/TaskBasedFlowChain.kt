@@ -90,7 +90,7 @@ class TaskBasedFlowChain(
             flowContext = context
             val iapError = try {
                 // 获取所有任务
-                val tasks = if (PlatformDelegate.instance.environment.isOversea) {
+                val tasks = if (PlatformDelegate.getInstance().environment.isOversea) {
                     OverseaPaymentTaskFactory.createTasks()
                 } else {
                     ProdPaymentTaskFactory.createTasks()
@@ -144,7 +144,7 @@ class TaskBasedFlowChain(
                             putAll(paymentInfo.extraParams ?: mutableMapOf())
                         }
 
-                        PlatformDelegate.instance.reportEvent(reportname,reportData)
+                        PlatformDelegate.getInstance().reportEvent(reportname,reportData)
 
                         // A task can end the flow while still succeeding by setting isTerminated.
                         // In that case the loop stops and the final result still counts as
@@ -206,7 +206,7 @@ class TaskBasedFlowChain(
                 putAll(paymentInfo.extraParams ?: mutableMapOf())
             }
 
-            PlatformDelegate.instance.reportEvent(reportname,reportData)
+            PlatformDelegate.getInstance().reportEvent(reportname,reportData)
 
             // 结果回调主线程
             withContext(Dispatchers.Main) {

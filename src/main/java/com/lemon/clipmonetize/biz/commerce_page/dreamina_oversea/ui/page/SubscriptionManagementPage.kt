@@ -141,11 +141,11 @@ fun SubscriptionManagementPage(
             when (event) {
                 is SubscriptionManagementPageEvent.ShowToast -> {
                     // ShowToast and ShowError are both shown to the user as a plain toast.
-                    PlatformService.getPlatformService().showToast(event.message)
+                    PlatformService.getInstance().showToast(event.message)
                 }
 
                 is SubscriptionManagementPageEvent.ShowError -> {
-                    PlatformService.getPlatformService().showToast(
+                    PlatformService.getInstance().showToast(
                         event.message
                     )
                 }
@@ -622,7 +622,7 @@ fun SubscriptionInfoCard(
             // the label to manage subscription at a smaller size. The click always calls
             // onClickUnSubscribe whichever label is shown.
             val showManage = info.isCancelled == true ||
-                PlatformDelegate.instance.commerceSettings.showManageSubscription
+                PlatformDelegate.getInstance().commerceSettings.showManageSubscription
             Text(
                 text = if (showManage) {
                     stringResource(Res.string.manage_subscription)
@@ -818,9 +818,9 @@ fun vipCrownIcon(vipLevel: String?): DrawableResource {
     // The levels come from PlatformDelegate at runtime, so they are compared in order and the
     // first match wins. A null or unknown level falls back to the standard crown.
     return when (vipLevel) {
-        PlatformDelegate.instance.standardVipLevel -> Res.drawable.ic_vip_crown_standard
-        PlatformDelegate.instance.advancedVipLevel -> Res.drawable.ic_vip_crown_advanced
-        PlatformDelegate.instance.premiumVipLevel -> Res.drawable.ic_vip_crown_premium
+        PlatformDelegate.getInstance().standardVipLevel -> Res.drawable.ic_vip_crown_standard
+        PlatformDelegate.getInstance().advancedVipLevel -> Res.drawable.ic_vip_crown_advanced
+        PlatformDelegate.getInstance().premiumVipLevel -> Res.drawable.ic_vip_crown_premium
         else -> Res.drawable.ic_vip_crown_standard
     }
 }

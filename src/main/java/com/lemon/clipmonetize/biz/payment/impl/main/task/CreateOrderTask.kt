@@ -71,7 +71,7 @@ class CreateOrderTask() : PaymentTask {
 
         // Overseas builds always use the configured default path, even when an extension is
         // registered.
-        if (null == extendApi || PlatformDelegate.getInstance().getAppConfig().isOversea()) {
+        if (null == extendApi || PlatformDelegate.getInstance().appContext.isOversea()) {
             return context.requestConfig.path
         }
         val group = context.paymentInfo.productType
@@ -91,7 +91,7 @@ class CreateOrderTask() : PaymentTask {
             params["pms_trade"] = it
         }
         // ================== 第 1 步：根据版本添加特定参数 ==================
-        val isOversea = PlatformDelegate.getInstance().getAppConfig().isOversea()
+        val isOversea = PlatformDelegate.getInstance().appContext.isOversea()
         // The two builds send different key sets; a key added in one branch is never sent by the
         // other.
         if (isOversea == true) {

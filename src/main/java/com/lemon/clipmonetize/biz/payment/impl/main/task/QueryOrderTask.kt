@@ -80,7 +80,7 @@ class QueryOrderTask : PaymentTask {
         }
         try {
             // 构建查询请求参数
-            val config = PlatformDelegate.currentPlatform().getAppContext()
+            val config = PlatformDelegate.getInstance().appContext
             val requestMap = mapOf(
                 "app_id" to config.getAppId(),
                 "order_id" to orderId,
@@ -216,7 +216,7 @@ class QueryOrderTask : PaymentTask {
     ): PollResult {
         try {
             // Each attempt posts the same JSON body to the same path.
-            val response = PlatformDelegate.currentPlatform().postWithStat(
+            val response = PlatformDelegate.getInstance().postWithStat(
                 flowContext.iPayApiManager.getPath(),
                 requestMap.toJsonElement().toString()
             )

@@ -131,7 +131,7 @@ private fun ColumnScope.SkuInTextViewNew(
             Image(
                 painter = painterResource(MainRes.drawable.ic_sku_arrow),
                 contentDescription = null,
-                modifier = Modifier.padding(top = if (PlatformService.get().region().isCN()) 4.dp else 0.dp).size(10.dp)
+                modifier = Modifier.padding(top = if (PlatformService.getInstance().region().isCN()) 4.dp else 0.dp).size(10.dp)
             )
         }
     }

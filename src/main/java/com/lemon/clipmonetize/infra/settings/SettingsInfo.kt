@@ -1,0 +1,30 @@
+package com.lemon.clipmonetize.infra.settings
+
+/**
+ * When a settings group is first read.
+ */
+enum class ExposeTime {
+    START,
+    USE,
+}
+
+/**
+ * Describes one settings group: its name in the settings store and how it is delivered.
+ */
+data class SettingsInfo(
+    val group: String,
+    val groupDesc: String = "",
+    val owner: String = "",
+    val hotUpdate: Boolean = false,
+    val exposeTime: ExposeTime = ExposeTime.USE,
+    val sharedOnCrossProcess: Boolean = false,
+    val onMembersChanged: Boolean = false,
+)
+
+/**
+ * Turns the stored JSON of one settings group into its config object.
+ */
+interface ISettingsProvider<T : Any> {
+    fun getInfo(): SettingsInfo
+    fun getConfig(): T
+}
