@@ -1,0 +1,18 @@
+package com.lemon.clipmonetize.biz.commerce_page.dreamina_main.data
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/** The user's VIP subscriptions. */
+@Serializable
+data class VipSubscribeInfo(
+    @SerialName("subscription_infos")
+    val subscriptionInfos: List<SubscriptionInfo>? = null,
+)
+
+/** Where a subscription was bought; value is the server's platform name. */
+enum class VipPlatform(val value: String) {
+    ANDROID("android"),
+    WEB("web"),
+    WebV2("web_v2"),
+}
