@@ -11,8 +11,3 @@ fun formatEpochSeconds(epochSeconds: Long, formatPattern: String): String {
     // beyond about 9.2e15 seconds.
     return formatMillis(epochSeconds * 1000, formatPattern)
 }
-
-/**
- * Formats epoch milliseconds using the given [formatPattern].
- */
-expect fun formatMillis(millis: Long, formatPattern: String): String
