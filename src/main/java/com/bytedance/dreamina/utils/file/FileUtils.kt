@@ -66,7 +66,7 @@ object FileUtils {
                 saveAttributes()
             }
         } catch (e: Exception) {
-            BLog.e("FileUtils", "saveImage e: " + e.message)
+            BLog.error("FileUtils", "saveImage e: " + e.message)
         }
     }
 
@@ -116,7 +116,7 @@ object FileUtils {
             // `path` is not used as the destination.
             val ret = if (isScopedStorageEnabled()) {
                 File(oldPath).copyToMediaStore(
-                    ModuleCommon.getContext(),
+                    ModuleCommon.getApplication(),
                     scanMedia,
                     getCameraRelatedDir(),
                     comment = comment,
@@ -128,7 +128,7 @@ object FileUtils {
                 writeUserComment(newFile.absolutePath, comment)
                 newFile.exists()
             }
-            MediaUtils.scanMediaFile(ModuleCommon.getContext(), scanMedia, path)
+            MediaUtils.scanMediaFile(ModuleCommon.getApplication(), scanMedia, path)
             ret
         }.getOrDefault(false)
 

@@ -125,7 +125,7 @@ fun VideoItem.pickVideoFromMultiResolution(
     screenHeight: Int? = null
 ): VideoInfo? {
     // 如果screenWidth和screenHeight未传入，使用设备尺寸
-    val displayMetrics = ModuleCommon.application.resources.displayMetrics
+    val displayMetrics = ModuleCommon.getApplication().resources.displayMetrics
     // A null or non-positive size falls back to the device display metrics. The same rule applies
     // to the height below.
     val deviceWidth = if (screenWidth == null || screenWidth <= 0) {
@@ -227,7 +227,7 @@ fun IGenRecordData.getModelName(): String? {
  * 获取连续创作按钮的文案
  */
 fun IGenRecordData.buildContinueButtonData(): GenRecordOperationButtonData {
-    BLog.e("IGenRecordData", "nextAiFeature is ${historyProcessInfo?.nextAiFeature}")
+    BLog.error("IGenRecordData", "nextAiFeature is ${historyProcessInfo?.nextAiFeature}")
     val nextAiFeature = historyProcessInfo?.nextAiFeature
     val nextActionText = when {
         // When there is no next feature or no mapped title, the text is empty and the button uses
@@ -279,7 +279,7 @@ fun IGenRecordData.buildDebugInfo(): String {
         append("【createTime】: $createTimeStr ($createTime)\n")
         append("【finishedTime】: $finishedTimeStr ($finishTime)\n")
         append("【costTime】: $costTimeStr ($costTime)\n")
-        append("【uid】: ${(Broker.b.a().a(IAccountService::class.java).d() as IAccountService).uid}\n")
+        append("【uid】: ${(Broker.get().with(IAccountService::class.java).get() as IAccountService).uid}\n")
         append("【did】: ${ContextExtHelper.getAppContext().deviceId}\n")
         append("【recordVersion】: ${aigcFlow?.version}\n")
         append("【recordID】: $recordId\n")
