@@ -36,6 +36,7 @@ object AppServer {
     }
 
     init {
+        CommerceEndpoints.install()
         route("/mweb/v1/mark_favorite_items") { body ->
             val state = body.optInt("state")
             if (state != 1 && state != 2) throw ApiError("1000", "invalid state $state")
@@ -115,9 +116,12 @@ object AppServer {
                 return
             }
             val body = if (text.isBlank()) JSONObject() else JSONObject(text)
+            val logId = logIds.incrementAndGet().toString()
+            // The commerce code reads the log id as "log_id", the rest of the app as "logid".
             val envelope = JSONObject()
                 .put("systime", (System.currentTimeMillis() / 1000).toString())
-                .put("logid", logIds.incrementAndGet().toString())
+                .put("logid", logId)
+                .put("log_id", logId)
             try {
                 val data = handler(body)
                 envelope.put("ret", "0").put("errmsg", "success")

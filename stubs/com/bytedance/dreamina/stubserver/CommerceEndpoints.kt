@@ -1,0 +1,179 @@
+// Stand-in for the app server's commerce and age gate endpoints (/commerce/..., /lv/v1/sc/age_gate/...),
+// served by AppServer for its one user. State is in memory: the credits by kind and their history,
+// the product catalogue, orders and the subscription, the birthday. Answers are computed from the
+// requests and this state. A test changes the state only through these endpoints or the setters below.
+package com.bytedance.dreamina.stubserver
+
+import org.json.JSONArray
+import org.json.JSONObject
+import java.time.LocalDate
+import java.time.Period
+import java.util.concurrent.atomic.AtomicLong
+
+object CommerceEndpoints {
+
+    /** A credits pack or a subscription plan on sale. */
+    class Product(val productId: String, val credits: Long, val priceCents: Int, val subscription: Boolean)
+
+    /** Credits held, by kind. */
+    val credits = linkedMapOf("vip_credits" to 0L, "gift_credits" to 0L, "purchase_credits" to 0L)
+
+    /** Credit movements, newest last: amount (negative when used), kind, time in seconds. */
+    val history = mutableListOf<JSONObject>()
+
+    val products = mutableListOf(
+        Product("credits_100", 100, 199, false),
+        Product("credits_500", 500, 899, false),
+        Product("vip_standard_month", 1000, 999, true),
+        Product("vip_standard_year", 12000, 9999, true),
+    )
+
+    /** Orders by id: product id and status (PROCESSING until the store payment is confirmed). */
+    val orders = linkedMapOf<String, JSONObject>()
+    private val orderIds = AtomicLong()
+
+    /** The user's birthday, as yyyy-MM-dd, once given. */
+    @Volatile
+    var birthday: String? = null
+
+    /** Subscribed plan's product id, or null. */
+    @Volatile
+    var subscription: String? = null
+
+    @Synchronized
+    fun reset() {
+        credits.keys.forEach { credits[it] = 0L }
+        history.clear()
+        orders.clear()
+        birthday = null
+        subscription = null
+    }
+
+    @Synchronized
+    fun grant(kind: String, amount: Long) {
+        credits[kind] = (credits[kind] ?: 0L) + amount
+        history.add(JSONObject().put("amount", amount).put("kind", kind).put("time", now()))
+    }
+
+    private fun now() = System.currentTimeMillis() / 1000
+
+    private fun balance() = credits.values.sum()
+
+    private fun age(): Int? = birthday?.let { Period.between(LocalDate.parse(it), LocalDate.now()).years }
+
+    /** Takes [cost] from vip, then gift, then purchased credits. */
+    @Synchronized
+    private fun deduct(cost: Long): Boolean {
+        if (cost > balance()) return false
+        var left = cost
+        for (kind in credits.keys.toList()) {
+            val take = minOf(left, credits[kind] ?: 0L)
+            credits[kind] = (credits[kind] ?: 0L) - take
+            left -= take
+        }
+        if (cost > 0) history.add(JSONObject().put("amount", -cost).put("kind", "used").put("time", now()))
+        return true
+    }
+
+    private fun productJson(p: Product) = JSONObject()
+        .put("product_id", p.productId)
+        .put("sku_id", p.productId)
+        .put("total_amount", p.priceCents)
+        .put("currency_code", "USD")
+        .put("price_tips", String.format("%.2f", p.priceCents / 100.0))
+        .put("product_capacity", p.credits)
+        .put("auto_subscribe", p.subscription)
+
+    private fun priceList(subscription: Boolean): JSONObject {
+        val list = JSONArray()
+        products.filter { it.subscription == subscription }.forEach { list.put(productJson(it)) }
+        return if (subscription) JSONObject().put("all_price_list", list) else JSONObject().put("price_list", list)
+    }
+
+    private fun creditsDetail(): JSONObject {
+        val detail = JSONObject()
+        for ((kind, amount) in credits) {
+            detail.put(kind, JSONArray().put(JSONObject().put("residual_credits", amount).put("credits_life_end", 0)))
+        }
+        return detail
+    }
+
+    fun install() {
+        val route = AppServer::route
+
+        // Age gate: 0 adult, 1 minor with limited access, 4 under 13.
+        route("/lv/v1/sc/age_gate/get_age_interval_by_uid") { _ ->
+            val age = age() ?: throw AppServer.ApiError("4001", "no birthday")
+            JSONObject().put("user_id", "1").put("age_interval", if (age >= 18) 0 else if (age >= 13) 1 else 4)
+        }
+        route("/lv/v1/sc/age_gate/set_birthday_by_uid") { body ->
+            birthday = LocalDate.parse(body.getString("birthday")).toString()
+            JSONObject()
+        }
+        route("/lv/v1/sc/age_gate/set_birthday_or_trigger_u13_user_ban") { body ->
+            birthday = LocalDate.parse(body.getString("birthday")).toString()
+            val u13 = age()!! < 13
+            JSONObject().put("is_u13", u13).put("user_status", if (u13) "banned" else "normal")
+                .put("appeal_ddl", JSONObject.NULL).put("delete_ddl", JSONObject.NULL).put("dyd_link", JSONObject.NULL)
+        }
+        route("/lv/v1/sc/age_gate/check_u13_and_trigger_age_assurance") { _ ->
+            val age = age()
+            JSONObject().put("is_u13", age != null && age < 13).put("hit_user_ban_experiment", false)
+                .put("user_status", "normal").put("show_age_verification_popup", age == null || age < 13)
+        }
+
+        // Price lists.
+        route("/commerce/v1/purchase/price_list") { priceList(false) }
+        route("/commerce/v1/subscription/price_list") { priceList(true) }
+        route("/commerce/v1/subscription/cc_price_list") { priceList(true) }
+        route("/commerce/v1/subscription/batch_get") { body ->
+            val out = JSONArray()
+            val params = body.optJSONArray("request_param_list") ?: JSONArray()
+            for (i in 0 until params.length()) {
+                val param = params.getJSONObject(i)
+                out.put(JSONObject().put("key", param.getString("key"))
+                    .put("response", JSONObject().put("ret", "0").put("errmsg", "success").put("data", priceList(true))))
+            }
+            out
+        }
+
+        // Benefits: the credits check, withhold and deduction of a batch of resources.
+        route("/commerce/v3/benefits/batch_check_withhold_deduct") { body ->
+            val items = body.optJSONArray("item_list") ?: JSONArray()
+            var cost = 0L
+            for (i in 0 until items.length()) cost += Math.round(items.getJSONObject(i).optDouble("amount", 0.0))
+            val passed = when (body.optString("action_type")) {
+                "check" -> cost <= balance()
+                "withhold", "pay" -> deduct(cost)
+                else -> throw AppServer.ApiError("1000", "invalid action_type")
+            }
+            val status = if (passed) 0 else 1
+            val results = JSONArray()
+            for (i in 0 until items.length()) {
+                val item = items.getJSONObject(i)
+                results.put(JSONObject().put("resource_type", item.optString("resource_type"))
+                    .put("resource_id", item.optString("resource_id")).put("benefit_type", item.optString("benefit_type"))
+                    .put("status", status).put("amount", Math.round(item.optDouble("amount", 0.0))))
+            }
+            val paywall = if (passed) JSONObject() else JSONObject().put("link", "")
+                .put("data", JSONObject().put("need_credits", cost).put("balance", balance()).toString())
+            JSONObject().put("status", status).put("item_list", results).put("paywall", paywall)
+        }
+        route("/commerce/v3/benefits/batch_report_usage") { JSONObject().put("item_list", JSONArray()) }
+        route("/commerce/v3/benefits/batch_get_user_benefit") { _ ->
+            JSONObject().put("asset_list", JSONArray()).put("credits_detail", creditsDetail()).put("total_credits", balance())
+        }
+        route("/commerce/v3/resource/benefit_metadata") { JSONObject().put("metadata_list", JSONArray()) }
+        route("/commerce/v1/subscription/user_info") { _ ->
+            val plan = subscription
+            JSONObject().put("flag", plan != null).put("product_id", plan ?: "")
+                .put("cur_vip_level", if (plan != null) "standard" else "")
+        }
+        route("/commerce/v3/subscription/get_user_lite_info") { _ ->
+            val plan = subscription
+            JSONObject().put("user_info", JSONObject().apply {
+                if (plan != null) put("vip", JSONObject().put("flag", true).put("vip_level", "standard").put("end_time", 0))
+            })
+        }
+    }
+}
