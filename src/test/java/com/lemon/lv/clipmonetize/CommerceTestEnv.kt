@@ -1,0 +1,56 @@
+package com.lemon.lv.clipmonetize
+
+import android.os.Looper
+import com.bytedance.dreamina.stubserver.AppServer
+import com.bytedance.dreamina.stubserver.CommerceEndpoints
+import com.lemon.lv.clipmonetize.core.PlatformDelegate
+import com.lemon.lv.clipmonetize.platform.AppContext
+import com.lemon.lv.clipmonetize.platform.Platform
+import com.lemon.lv.clipmonetize.platform.PlatformService
+import com.lemon.lv.clipmonetize.wrapper.BusinessManager
+import com.lemon.lv.clipmonetize.wrapper.BusinessModelConfig
+import com.lemon.lv.clipmonetize.wrapper.FeatureConfig
+import com.lemon.lv.clipmonetize.wrapper.PaywallInfo
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The commerce code over the app server stand-in, for a signed-in user 1 (or none).
+ */
+object CommerceTestEnv {
+    val paywalls = CopyOnWriteArrayList<PaywallInfo>()
+
+    @Volatile
+    var userId = 1L
+
+    fun setUp(): Platform {
+        val host = AppServer.start()
+        CommerceEndpoints.reset()
+        paywalls.clear()
+        userId = 1L
+        val platform = object : Platform(
+            RuntimeEnvironment.getApplication(), "https://$host", AppContext(581595, "device-1", "US", true)
+        ) {
+            override fun userId(): Long = CommerceTestEnv.userId
+        }
+        PlatformService.get(platform)
+        val config = BusinessModelConfig.Builder()
+            .setPlatform(platform)
+            .setPayWallCallback { info, _ -> paywalls.add(info) }
+            .build()
+        BusinessManager.init(config)
+        PlatformDelegate.init(FeatureConfig(), config.payWallCallback, config.benefitFilter, config.authenticationInterceptors)
+        return platform
+    }
+
+    /** Runs the main looper until [done] or 10 s. */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
