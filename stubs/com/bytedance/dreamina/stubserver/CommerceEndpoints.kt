@@ -21,12 +21,14 @@ object CommerceEndpoints {
     /** Credit movements, newest last: amount (negative when used), kind, time in seconds. */
     val history = mutableListOf<JSONObject>()
 
-    val products = mutableListOf(
+    private val catalogue = listOf(
         Product("credits_100", 100, 199, false),
         Product("credits_500", 500, 899, false),
         Product("vip_standard_month", 1000, 999, true),
         Product("vip_standard_year", 12000, 9999, true),
     )
+
+    val products = catalogue.toMutableList()
 
     /** Orders by id: product id and status (PROCESSING until the store payment is confirmed). */
     val orders = linkedMapOf<String, JSONObject>()
@@ -44,6 +46,8 @@ object CommerceEndpoints {
     fun reset() {
         credits.keys.forEach { credits[it] = 0L }
         history.clear()
+        products.clear()
+        products.addAll(catalogue)
         orders.clear()
         birthday = null
         subscription = null
