@@ -1,5 +1,6 @@
 package com.lemon.lv.clipmonetize
 
+import android.content.pm.ProviderInfo
 import android.os.Looper
 import com.bytedance.dreamina.stubserver.AppServer
 import com.bytedance.dreamina.stubserver.CommerceEndpoints
@@ -11,6 +12,8 @@ import com.lemon.lv.clipmonetize.wrapper.BusinessManager
 import com.lemon.lv.clipmonetize.wrapper.BusinessModelConfig
 import com.lemon.lv.clipmonetize.wrapper.FeatureConfig
 import com.lemon.lv.clipmonetize.wrapper.PaywallInfo
+import org.jetbrains.compose.resources.AndroidContextProvider
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CopyOnWriteArrayList
@@ -25,6 +28,11 @@ object CommerceTestEnv {
     var userId = 1L
 
     fun setUp(): Platform {
+        // The Compose resources library reads its strings through this provider, which the
+        // library's manifest registers in a merged manifest.
+        Robolectric.buildContentProvider(AndroidContextProvider::class.java).create(
+            ProviderInfo().apply { authority = "com.lemon.dreamina.resources.AndroidContextProvider" }
+        )
         val host = AppServer.start()
         CommerceEndpoints.reset()
         paywalls.clear()
