@@ -7,6 +7,7 @@ import androidx.compose.ui.unit.Dp
 /**
  * Bundles list, pull-refresh and load-more state; both refresh distances are in Dp, not pixels.
  */
+@OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
 data class LoadableLazyColumnState(
     val lazyListState: LazyListState,
     val pullRefreshState: PullRefreshState,
