@@ -28,10 +28,10 @@ public class GetLoginGuideStrategyJob extends BaseAccountApi<BaseApiResponse> {
         // extraData is attached whatever the outcome, and is null if neither r nor t ran; b and c
         // are copied only when isSuccess is false.
         BaseApiResponse resp = new BaseApiResponse(isSuccess, 30001);
-        resp.j = extraData;
+        resp.result = extraData;
         if (!isSuccess) {
-            resp.f = bDAccountApiResult.b;
-            resp.h = bDAccountApiResult.c;
+            resp.error = bDAccountApiResult.b;
+            resp.errorMsg = bDAccountApiResult.c;
         }
         return resp;
     }

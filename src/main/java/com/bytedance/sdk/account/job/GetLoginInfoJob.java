@@ -114,15 +114,15 @@ public class GetLoginInfoJob extends BaseAccountApi<LoginInfoResponse> {
                     resp.l = loginInfoMap;
                 } else {
                     resp.c = false;
-                    resp.f = -7;
-                    resp.h = "Matches nothing";
+                    resp.error = -7;
+                    resp.errorMsg = "Matches nothing";
                 }
             } else {
                 resp.l = loginInfoMap;
             }
         } else {
-            resp.f = bDAccountApiResult.b;
-            resp.h = bDAccountApiResult.c;
+            resp.error = bDAccountApiResult.b;
+            resp.errorMsg = bDAccountApiResult.c;
         }
         return resp;
     }

@@ -23,7 +23,7 @@ public class GetOauthTokenJob extends BaseAccountApi<GetOauthTokenResponse> {
         resp = new GetOauthTokenResponse(false, platform, sourceType);
         resp.t = apiJson.optString("captcha");
         resp.u = apiJson.optString("desc_url");
-        resp.j = extraData;
+        resp.result = extraData;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class GetOauthTokenJob extends BaseAccountApi<GetOauthTokenResponse> {
         resp.q = apiJson.optString("refresh_token");
         resp.r = apiJson.optLong("refresh_expires_in");
         resp.s = apiJson.optString("scopes");
-        resp.j = extraData;
+        resp.result = extraData;
     }
 
     @Override
@@ -50,8 +50,8 @@ public class GetOauthTokenJob extends BaseAccountApi<GetOauthTokenResponse> {
             response.c = isSuccess;
         }
         if (!isSuccess) {
-            response.f = bDAccountApiResult.b;
-            response.h = bDAccountApiResult.c;
+            response.error = bDAccountApiResult.b;
+            response.errorMsg = bDAccountApiResult.c;
         }
         return response;
     }

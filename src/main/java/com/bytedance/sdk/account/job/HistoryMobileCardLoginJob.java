@@ -39,12 +39,12 @@ public class HistoryMobileCardLoginJob extends BaseAccountApi<UserApiResponse> {
         if (isSuccess) {
             resp.l = userEntity;
         } else {
-            resp.f = bDAccountApiResult.b;
-            resp.h = bDAccountApiResult.c;
+            resp.error = bDAccountApiResult.b;
+            resp.errorMsg = bDAccountApiResult.c;
             // Unlike the other jobs here, e is copied as well as b and c.
             resp.i = bDAccountApiResult.e;
         }
-        resp.j = requestJson;
+        resp.result = requestJson;
         return resp;
     }
 

@@ -15,7 +15,7 @@ public class MaskMobileOneLoginJob extends BaseAccountApi<UserApiResponse> {
     public void r(JSONObject apiJson, JSONObject extraData) {
         // Built with false; a later call to t replaces it with an object built with true.
         oneLoginResponse = new UserApiResponse(false, 10057);
-        oneLoginResponse.j = extraData;
+        oneLoginResponse.result = extraData;
     }
 
     @Override
@@ -26,8 +26,8 @@ public class MaskMobileOneLoginJob extends BaseAccountApi<UserApiResponse> {
             oneLoginResponse = new UserApiResponse(isSuccess, 10057);
         }
         if (!isSuccess) {
-            oneLoginResponse.f = bDAccountApiResult.b;
-            oneLoginResponse.h = bDAccountApiResult.c;
+            oneLoginResponse.error = bDAccountApiResult.b;
+            oneLoginResponse.errorMsg = bDAccountApiResult.c;
         }
         return oneLoginResponse;
     }
@@ -35,7 +35,7 @@ public class MaskMobileOneLoginJob extends BaseAccountApi<UserApiResponse> {
     @Override
     public void t(JSONObject extraData, JSONObject apiJson) throws CloneNotSupportedException, JSONException {
         oneLoginResponse = new UserApiResponse(true, 10057);
-        oneLoginResponse.j = extraData;
+        oneLoginResponse.result = extraData;
         oneLoginResponse.l = ApiHelper.UserApiHelper.g(extraData, apiJson);
     }
 

@@ -32,11 +32,11 @@ public class MobileHasSetPasswordJob extends BaseAccountApi<MobileHasSetPassword
         if (isSuccess) {
             response.l = hasSetPassword;
         } else {
-            response.f = bDAccountApiResult.b;
-            response.h = bDAccountApiResult.c;
+            response.error = bDAccountApiResult.b;
+            response.errorMsg = bDAccountApiResult.c;
         }
 
-        response.j = extraJson;
+        response.result = extraJson;
         return response;
     }
 

@@ -29,10 +29,10 @@ public class SafeVerifyJob extends BaseAccountApi<SafeVerifyResponse> {
             response.l = ticket;
             response.m = safe;
         } else {
-            response.f = bDAccountApiResult.b;
-            response.h = bDAccountApiResult.c;
+            response.error = bDAccountApiResult.b;
+            response.errorMsg = bDAccountApiResult.c;
         }
-        response.j = extraJson;
+        response.result = extraJson;
         return response;
     }
 

@@ -59,10 +59,10 @@ public class SensitiveCheckJob extends BaseAccountApi<SensitiveCheckResponse> {
             resp.m = map;
             resp.l = sensitiveData;
         } else {
-            resp.f = bDAccountApiResult.b;
-            resp.h = bDAccountApiResult.c;
+            resp.error = bDAccountApiResult.b;
+            resp.errorMsg = bDAccountApiResult.c;
         }
-        resp.j = extraJson;
+        resp.result = extraJson;
         return resp;
     }
 

@@ -48,8 +48,8 @@ public class UpdateAuthorizeInfoJob extends BaseAccountApi<UpdateAuthorizeInfoRe
         // Error code and message come from the raw API response. Fields parsed by r, such as
         // captcha, are kept.
         if (!success) {
-            response.f = apiResponse.b;
-            response.h = apiResponse.c;
+            response.error = apiResponse.b;
+            response.errorMsg = apiResponse.c;
         }
         return response;
     }
@@ -61,7 +61,7 @@ public class UpdateAuthorizeInfoJob extends BaseAccountApi<UpdateAuthorizeInfoRe
         cachedResponse = new UpdateAuthorizeInfoResponse(false, platform, appId);
         cachedResponse.t = data.optString("captcha");
         cachedResponse.u = data.optString("desc_url");
-        cachedResponse.j = jsonObject;
+        cachedResponse.result = jsonObject;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class UpdateAuthorizeInfoJob extends BaseAccountApi<UpdateAuthorizeInfoRe
         // Success reply: data is stored as the raw payload and token fields are read from
         // jsonObject. Missing keys give "" or 0 through optString and optLong.
         cachedResponse = new UpdateAuthorizeInfoResponse(true, platform, appId);
-        cachedResponse.j = data;
+        cachedResponse.result = data;
         cachedResponse.n = jsonObject.optString("access_token");
         cachedResponse.o = jsonObject.optLong("expires_in");
         cachedResponse.p = jsonObject.optString("open_id");

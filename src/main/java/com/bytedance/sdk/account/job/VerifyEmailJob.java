@@ -45,10 +45,10 @@ public class VerifyEmailJob extends BaseAccountApi<VerifyEmailResponse> {
         if (success) {
             response.l = ticket;
         } else {
-            response.f = apiResponse.b;
-            response.h = apiResponse.c;
+            response.error = apiResponse.b;
+            response.errorMsg = apiResponse.c;
         }
-        response.j = extraData;
+        response.result = extraData;
         return response;
     }
 

@@ -50,12 +50,12 @@ public class VerifyTickerLoginJob extends BaseAccountApi<UserApiResponse> {
         if (success) {
             response.l = user;
         } else {
-            response.f = apiResponse.b;
-            response.h = apiResponse.c;
+            response.error = apiResponse.b;
+            response.errorMsg = apiResponse.c;
             response.i = apiResponse.e;
         }
         // extraData holds data after success and jsonObject after an error reply.
-        response.j = extraData;
+        response.result = extraData;
         return response;
     }
 }

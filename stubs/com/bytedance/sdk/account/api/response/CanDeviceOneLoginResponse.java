@@ -1,0 +1,11 @@
+// Stand-in for the passport (account) SDK: a passport result.
+package com.bytedance.sdk.account.api.response;
+
+import com.bytedance.sdk.account.api.call.BaseApiResponse;
+
+public class CanDeviceOneLoginResponse extends BaseApiResponse {
+
+    public CanDeviceOneLoginResponse(boolean success, int api) {
+        super(success, api);
+    }
+}

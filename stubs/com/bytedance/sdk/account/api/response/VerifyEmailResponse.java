@@ -1,0 +1,13 @@
+// Stand-in for the passport (account) SDK: a passport result.
+package com.bytedance.sdk.account.api.response;
+
+import com.bytedance.sdk.account.api.call.BaseApiResponse;
+
+public class VerifyEmailResponse extends BaseApiResponse {
+    /** ticket */
+    public String l;
+
+    public VerifyEmailResponse(boolean success, int api) {
+        super(success, api);
+    }
+}

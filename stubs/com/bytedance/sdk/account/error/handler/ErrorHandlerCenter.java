@@ -1,0 +1,27 @@
+// Stand-in for the passport (account) SDK: the handlers of failed passport responses.
+package com.bytedance.sdk.account.error.handler;
+
+import com.bytedance.sdk.account.api.call.BaseApiResponse;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class ErrorHandlerCenter {
+    private static final List<IErrorHandler> HANDLERS = new CopyOnWriteArrayList<>();
+
+    private ErrorHandlerCenter() {}
+
+    public static void addHandler(IErrorHandler handler) {
+        HANDLERS.add(handler);
+    }
+
+    /** Whether some handler took the failed response. */
+    public static boolean handle(BaseApiResponse response) {
+        for (IErrorHandler handler : HANDLERS) {
+            if (handler.handle(response)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

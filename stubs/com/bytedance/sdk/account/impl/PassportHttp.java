@@ -1,0 +1,58 @@
+// Stand-in for the passport (account) SDK: posts passport requests over HTTP to the host that the config names.
+package com.bytedance.sdk.account.impl;
+
+import com.ss.android.account.TTAccountInit;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public final class PassportHttp {
+    private PassportHttp() {}
+
+    /** Posts the form to the configured passport host with the session cookie; the reply is JSON. */
+    public static JSONObject post(String path, Map<String, String> params) throws Exception {
+        String host = TTAccountInit.getConfig().host();
+        URL url = new URL(path.startsWith("http") ? path : host + path);
+        StringBuilder form = new StringBuilder();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (form.length() > 0) {
+                form.append('&');
+            }
+            form.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+                    .append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        try {
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            String session = BDAccountManager.getInstance(TTAccountInit.getConfig().getApplicationContext()).getSessionKey();
+            if (session != null && !session.isEmpty()) {
+                connection.setRequestProperty("Cookie", "sessionid=" + session);
+            }
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int read;
+            while (in != null && (read = in.read(buffer)) != -1) {
+                body.write(buffer, 0, read);
+            }
+            return new JSONObject(body.toString("UTF-8"));
+        } finally {
+            connection.disconnect();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the passport (account) SDK: the query of a mobile / e-mail call.
+package com.bytedance.sdk.account.mobile.query;
+
+public class UserPasswordLoginQueryObj {
+    public String account;
+}
