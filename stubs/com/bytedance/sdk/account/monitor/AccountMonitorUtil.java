@@ -36,4 +36,19 @@ public final class AccountMonitorUtil {
     public static void g(String event, BaseApiResponse response, JSONObject extra) {
         e(event, null, null, response, null);
     }
+
+    /** reports one step of a platform sign-in */
+    public static void j(String platform, String action, int status, String code, String message, boolean cancel, JSONObject extra) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("platform", platform);
+            params.put("status", status);
+            params.put("error_code", code);
+            params.put("fail_info", message);
+            params.put("is_cancel", cancel);
+            params.put("extra", extra);
+        } catch (JSONException ignored) {
+        }
+        onEvent("passport_oauth_" + action, params);
+    }
 }

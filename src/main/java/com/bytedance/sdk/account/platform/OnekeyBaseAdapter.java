@@ -60,18 +60,18 @@ public abstract class OnekeyBaseAdapter {
         errorResponse.l = ticket;
         errorResponse.n = 4;
         // The server code is kept both as text in c and as an int in g.
-        errorResponse.c = String.valueOf(response.f);
-        errorResponse.d = response.h;
+        errorResponse.c = String.valueOf(response.error);
+        errorResponse.d = response.errorMsg;
         errorResponse.w = response.s;
         errorResponse.h = response.g;
         errorResponse.j = response.i;
-        errorResponse.g = response.f;
-        errorResponse.i = response.h;
-        if (response.j != null) {
-            errorResponse.k = response.j.optJSONObject("data");
+        errorResponse.g = response.error;
+        errorResponse.i = response.errorMsg;
+        if (response.result != null) {
+            errorResponse.k = response.result.optJSONObject("data");
         }
         // The extra fields are copied only for code 1075. Other codes leave them unset.
-        if (response.f == 1075) {
+        if (response.error == 1075) {
             errorResponse.s = response.o;
             errorResponse.v = response.r;
 
@@ -86,19 +86,19 @@ public abstract class OnekeyBaseAdapter {
         final OnekeyLoginErrorResponse errorResponse = new OnekeyLoginErrorResponse();
         errorResponse.l = ticket;
         errorResponse.n = 4;
-        errorResponse.c = String.valueOf(response.f);
-        errorResponse.d = response.h;
+        errorResponse.c = String.valueOf(response.error);
+        errorResponse.d = response.errorMsg;
         errorResponse.h = response.g;
         errorResponse.j = response.i;
-        errorResponse.g = response.f;
-        errorResponse.i = response.h;
+        errorResponse.g = response.error;
+        errorResponse.i = response.errorMsg;
         // When l is null, o and k stay unset.
-        if (response.l != null) {
-            if (response.l.s != null) {
-                errorResponse.o = response.l.s;
+        if (response.queryObj != null) {
+            if (response.queryObj.s != null) {
+                errorResponse.o = response.queryObj.s;
             }
-            if (response.l.f != null) {
-                errorResponse.k = response.l.f.optJSONObject("data");
+            if (response.queryObj.f != null) {
+                errorResponse.k = response.queryObj.f.optJSONObject("data");
             }
         }
         return errorResponse;
@@ -108,20 +108,20 @@ public abstract class OnekeyBaseAdapter {
         final OnekeyLoginErrorResponse errorResponse = new OnekeyLoginErrorResponse();
         errorResponse.l = ticket;
         errorResponse.n = 4;
-        errorResponse.c = String.valueOf(response.f);
-        errorResponse.d = response.h;
+        errorResponse.c = String.valueOf(response.error);
+        errorResponse.d = response.errorMsg;
         errorResponse.h = response.g;
         errorResponse.j = response.i;
-        errorResponse.g = response.f;
-        errorResponse.i = response.h;
-        if (response.l != null) {
-            if (response.l.f != null) {
-                errorResponse.k = response.l.f.optJSONObject("data");
+        errorResponse.g = response.error;
+        errorResponse.i = response.errorMsg;
+        if (response.queryObj != null) {
+            if (response.queryObj.f != null) {
+                errorResponse.k = response.queryObj.f.optJSONObject("data");
             }
             // p and q are copied only for code 1057, and only when l is non-null.
-            if (response.f == 1057) {
-                errorResponse.p = response.l.s;
-                errorResponse.q = response.l.t;
+            if (response.error == 1057) {
+                errorResponse.p = response.queryObj.s;
+                errorResponse.q = response.queryObj.t;
             }
 
         }

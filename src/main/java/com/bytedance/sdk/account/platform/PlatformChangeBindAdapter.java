@@ -43,7 +43,7 @@ public abstract class PlatformChangeBindAdapter extends BaseAccountAdapter imple
     public final UserApiResponse buildParseFailResponse() {
         final UserApiResponse userApiResponse = new UserApiResponse(false, 70004);
         // -1007 with a fixed message is what every missing or unusable bundle reports.
-        userApiResponse.f = -1007;
+        userApiResponse.error = -1007;
         userApiResponse.i = "fail to parse data auth_code or access_token";
         return userApiResponse;
     }
@@ -58,15 +58,15 @@ public abstract class PlatformChangeBindAdapter extends BaseAccountAdapter imple
     public class ChangeBindCallback extends CommonCallBack<UserApiResponse> {
 
         @Override
-        public void f(UserApiResponse data) {
+        public void onSuccess(UserApiResponse data) {
             PlatformChangeBindAdapter.this.j(data);
         }
 
         @Override
-        public void d(UserApiResponse data, int error) {
+        public void onError(UserApiResponse data, int error) {
             // Code 1030 with a non-empty o goes to d with a bind controller. Any other failure
             // goes straight to n.
-            if (data.f == 1030 && !TextUtils.isEmpty(data.o)) {
+            if (data.error == 1030 && !TextUtils.isEmpty(data.o)) {
                 PlatformChangeBindAdapter.this.d(data, data.m, data.n, data.o, new IPlatformBindAdapter.BindController() {});
             } else {
                 PlatformChangeBindAdapter.this.n(data);

@@ -21,9 +21,9 @@ public abstract class PlatformProfileAdapter extends BaseAccountAdapter implemen
     @Override
     public void m(AuthorizeErrorResponse authorizeErrorResponse) {
         OauthProfileResponse response = new OauthProfileResponse(false, 10025);
-        response.f = Integer.parseInt(authorizeErrorResponse.c);
+        response.error = Integer.parseInt(authorizeErrorResponse.c);
         // Both h and i get the message d.
-        response.h = response.i = authorizeErrorResponse.d;
+        response.errorMsg = response.i = authorizeErrorResponse.d;
         onProfileError(response);
     }
 
@@ -33,12 +33,12 @@ public abstract class PlatformProfileAdapter extends BaseAccountAdapter implemen
     public class ProfileCallback extends OauthProfileCallback {
 
         @Override
-        public void f(OauthProfileResponse data) {
+        public void onSuccess(OauthProfileResponse data) {
             onProfileSuccess(data);
         }
 
         @Override
-        public void d(OauthProfileResponse data, int error) {
+        public void onError(OauthProfileResponse data, int error) {
             onProfileError(data);
         }
 

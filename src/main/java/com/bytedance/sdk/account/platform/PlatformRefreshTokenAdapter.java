@@ -37,7 +37,7 @@ public abstract class PlatformRefreshTokenAdapter extends BaseAccountAdapter imp
         // Built with the same arguments as in m, so both local failure paths carry the same
         // identifiers.
         final UpdateAuthorizeInfoResponse response = new UpdateAuthorizeInfoResponse(false, c, b);
-        response.f = -1007;
+        response.error = -1007;
         response.i = "fail to parse data auth_code";
         return response;
     }
@@ -46,20 +46,20 @@ public abstract class PlatformRefreshTokenAdapter extends BaseAccountAdapter imp
     public void m(AuthorizeErrorResponse authorizeErrorResponse) {
         AccountMonitorUtil.j(c, "refresh_token", 0, authorizeErrorResponse.c, authorizeErrorResponse.d, authorizeErrorResponse.b, null);
         UpdateAuthorizeInfoResponse response = new UpdateAuthorizeInfoResponse(false, c, b);
-        response.f = Integer.parseInt(authorizeErrorResponse.c);
-        response.h = response.i = authorizeErrorResponse.d;
+        response.error = Integer.parseInt(authorizeErrorResponse.c);
+        response.errorMsg = response.i = authorizeErrorResponse.d;
         onRefreshError(response);
     }
 
     public class RefreshTokenCallback extends CommonCallBack<UpdateAuthorizeInfoResponse> {
 
         @Override
-        public void f(UpdateAuthorizeInfoResponse data) {
+        public void onSuccess(UpdateAuthorizeInfoResponse data) {
             onRefreshResult(data);
         }
 
         @Override
-        public void d(UpdateAuthorizeInfoResponse data, int error) {
+        public void onError(UpdateAuthorizeInfoResponse data, int error) {
             // Server failures also arrive through onRefreshResult. In this class onRefreshError
             // fires only for parse and authorization failures, so receivers must check the
             // response's own flag.
