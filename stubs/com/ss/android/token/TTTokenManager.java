@@ -3,14 +3,14 @@ package com.ss.android.token;
 
 import android.util.Log;
 
+import com.bytedance.android.sdk.ticketguard.INetwork;
 import com.bytedance.sdk.account.impl.BDAccountManager;
+import com.bytedance.sdk.account.ticketguard.TicketGuardNetwork;
 import com.ss.android.account.TTAccountInit;
 
 import java.util.List;
 
 public final class TTTokenManager {
-    private static volatile boolean updating;
-
     private TTTokenManager() {}
 
     /** A dropped session signs the user out on this device. */
@@ -19,12 +19,16 @@ public final class TTTokenManager {
         BDAccountManager.getInstance(TTAccountInit.getConfig().getApplicationContext()).onLogout();
     }
 
-    /** Token updates run again; this stand-in keeps no timer, it only records the state. */
+    /** Token updates run again; this stand-in keeps no update timer. */
     public static void startUpdateToken() {
-        updating = true;
+        Log.i("TTTokenManager", "token update restarted");
     }
 
-    public static boolean isUpdating() {
-        return updating;
+    public static void log(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static INetwork getTicketNetwork() {
+        return new TicketGuardNetwork();
     }
 }

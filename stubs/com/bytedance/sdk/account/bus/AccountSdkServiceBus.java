@@ -12,8 +12,4 @@ public enum AccountSdkServiceBus {
     public void register(String name, IAccountSdkInfoService service) {
         services.put(name, service);
     }
-
-    public IAccountSdkInfoService get(String name) {
-        return services.get(name);
-    }
 }

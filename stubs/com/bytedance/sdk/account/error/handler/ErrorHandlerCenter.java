@@ -1,8 +1,6 @@
 // Stand-in for the passport (account) SDK: the handlers of failed passport responses.
 package com.bytedance.sdk.account.error.handler;
 
-import com.bytedance.sdk.account.api.call.BaseApiResponse;
-
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -13,15 +11,5 @@ public final class ErrorHandlerCenter {
 
     public static void addHandler(IErrorHandler handler) {
         HANDLERS.add(handler);
-    }
-
-    /** Whether some handler took the failed response. */
-    public static boolean handle(BaseApiResponse response) {
-        for (IErrorHandler handler : HANDLERS) {
-            if (handler.handle(response)) {
-                return true;
-            }
-        }
-        return false;
     }
 }
