@@ -26,5 +26,6 @@ data class AuthResult(
     val grantedPermission : String = "",
     val platformErrorDetail: String? = null,  //平台错误详情
     val logId: String? = null,
+    val result_channel: String? = null,
 ) {
 }

@@ -109,20 +109,21 @@ class NeoAccountAuthActivity : DreaminaActivity() {
 
     private fun response(resp: AuthStep.AuthResult) {
         BLog.error("NeoAccountAuthActivity", "response() resp = $resp")
-        // The result is recorded in LoginInfoMemory before the callback runs. A null errorMsg or
-        // platformErrorDetail becomes an empty string, and loginMethod also fills result_channel.
-        LoginInfoMemory.instance.updateFromAuthResult(
+        // The result is recorded in LoginInfoMemory before the callback runs. A null errorMsg,
+        // errorDomain or platformErrorDetail becomes an empty string, and loginMethod also fills
+        // result_channel.
+        LoginInfoMemory.updateFromAuthResult(
             com.bytedance.dreamina.cc.entity.AuthResult(
                 logId = resp.logId,
                 grantedPermission = resp.grantedPermission,
-                success = resp.status,
+                success = resp.status == LoginResultStatus.SUCCESS,
                 errorCode = resp.errorCode,
                 accessAuth = resp.accessAuth,
-                authType = resp.authType,
+                type = resp.authType,
                 expiresIn = resp.expiresIn,
                 loginMethod = resp.loginMethod,
                 codeVerifier = resp.codeVerifier,
-                errorDomain = resp.errorDomain,
+                errorDomain = resp.errorDomain ?: "",
                 openId = resp.openId,
                 errorMsg = resp.errorMsg ?: "",
                 result_channel = resp.loginMethod,

@@ -1,0 +1,14 @@
+package com.bytedance.dreamina.account.cc.impl.step
+
+import com.bytedance.dreamina.account.cc.impl.utils.FirstLoginAction
+
+/**
+ * The screen that hosts the first-login steps.
+ */
+interface IFirstLoginContainer {
+    fun setStep(step: IFirstLoginStep?)
+
+    fun setTitleRes(titleRes: Int)
+
+    fun enableActionButton2(action: FirstLoginAction, text: String?)
+}
