@@ -1,11 +1,11 @@
 package com.bytedance.dreamina.account.utils
 
-import com.bytedance.dreamina.buildAccountLogTag
+import com.bytedance.dreamina.accountTag
 import com.bytedance.dreamina.utils.log.BLog
 import com.bytedance.dreamina.utils.storage.sp.ReleaseSP
 
 object DreaminaAccountStorage {
-    private val TAG = buildAccountLogTag("DreaminaAccountStorage")
+    private val TAG = accountTag("DreaminaAccountStorage")
 
     fun saveLastLoginMethod(platform: String) {
         BLog.error(TAG, "saveLastLoginMethod platform:$platform")

@@ -91,7 +91,7 @@ internal class ThirdAccount : IAccountOperation {
             }
             if (!name.isNullOrBlank()) {
                 this["name"] = name
-                BDAccountManager.z(ModuleCommon.getApplication()).f(name)
+                BDAccountManager.getInstance(ModuleCommon.getApplication()).f(name)
             }
         }
         if (body.isNotEmpty()) {
@@ -130,19 +130,19 @@ internal class ThirdAccount : IAccountOperation {
             val userId = "${AccountFacade.getUserId()}"
 
             BLog.error(getTag(), "logout")
-            BDAccountCoreApiImpl.c()
-                .a(event ?: "user_logout", null, object : AbsApiCall<LogoutApiResponse>() {
+            BDAccountCoreApiImpl.getInstance()
+                .logout(event ?: "user_logout", null, object : AbsApiCall<LogoutApiResponse>() {
 
                     override fun onResponse(response: LogoutApiResponse?) {
                         // "success" needs a non-null response with its c flag set. A null response
                         // yields "fail", code 0 and an empty message.
                         val status = if (response != null && response.c) "success" else "fail"
-                        val errorCode = response?.f ?: 0
-                        val errorMsg = response?.h ?: ""
+                        val errorCode = response?.error ?: 0
+                        val errorMsg = response?.errorMsg ?: ""
 
                         val logoutResult = LogOutResult(
                             status,
-                            null,
+                            event ?: "user_logout",
                             errorCode,
                             errorMsg,
                             userId,
@@ -209,13 +209,13 @@ internal class ThirdAccount : IAccountOperation {
         BLog.error(getTag(), "AccountProxy2 cancelDeleteAccount in\uff0ccancelToken $cancelToken")
         // With no dispatcher given, the request is issued from Dispatchers.Default.
         GlobalScope.launch {
-            BDAccountAPIV3Impl.i()
-                .b(cancelToken, object : CancelCloseAccountCallback() {
-                    override fun f(response: CancelCloseAccountResponse) {
+            BDAccountAPIV3Impl.getInstance()
+                .cancelCloseAccount(cancelToken, object : CancelCloseAccountCallback() {
+                    override fun onSuccess(response: CancelCloseAccountResponse) {
                         onSuccess()
                     }
 
-                    override fun d(response: CancelCloseAccountResponse?, i: Int) {
+                    override fun onError(response: CancelCloseAccountResponse?, i: Int) {
                         onFailed(i)
                     }
                 })

@@ -11,7 +11,7 @@ object ThirdEmailGuideManager {
     fun notifyPlatformLogin(isSuccess: Boolean, platformName: String) {
         if (isSuccess) {
             (Broker
-                .b.a().a(IAccountService::class.java).d() as IAccountService).showThirdEmailGuide(platformName)
+                .get().with(IAccountService::class.java).get() as IAccountService).showThirdEmailGuide(platformName)
         }
     }
 }

@@ -85,12 +85,12 @@ object AccountCacheManager {
                 override fun onSuccess(loginInfo: LoginInfo) {
                     BLog.error(
                         "AccountCacheManager",
-                        "queryLatest success: uid=${loginInfo.uid} time=${loginInfo.time}"
+                        "queryLatest success: uid=${loginInfo.userId} time=${loginInfo.time}"
                     )
                     GlobalScope.launch(Dispatchers.IO) {
                         // A saved record for a different uid is ignored, so another account's time
                         // is never cached under the current user.
-                        if (loginInfo.uid == AccountFacade.getUserId()) {
+                        if (loginInfo.userId == AccountFacade.getUserId()) {
                             cacheCurrentAccount(loginInfo.time)
                         }
                     }
@@ -116,7 +116,7 @@ object AccountCacheManager {
                 if (bindInfo.isBound) {
                     toPlatform(platform)?.let {
                         cacheBindInfo[it.platformName ?: return@let] =
-                            bindInfo.getNickName()
+                            bindInfo.nickName
                     }
                 }
             }

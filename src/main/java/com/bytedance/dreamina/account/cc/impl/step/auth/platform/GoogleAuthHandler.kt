@@ -3,7 +3,7 @@ package com.bytedance.dreamina.account.cc.impl.step.auth.platform
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import com.bytedance.dreamina.accountConst
+import com.bytedance.dreamina.accountTag
 import com.bytedance.dreamina.account.cc.impl.step.auth.AuthStep
 import com.bytedance.dreamina.account.cc.impl.step.auth.IThirdPartyAuthHandler
 import com.bytedance.dreamina.cc.entity.LoginResultStatus
@@ -25,7 +25,7 @@ class GoogleAuthHandler(activity: Activity) : IThirdPartyAuthHandler(activity) {
     private var callbackHandler: IGoogleService.CallbackHandler? = null
 
     companion object {
-        private val tag = accountConst("GoogleAuthHandler")
+        private val tag = accountTag("GoogleAuthHandler")
     }
 
     override fun onRequest2(callback: (AuthStep.AuthResult) -> Unit) {
