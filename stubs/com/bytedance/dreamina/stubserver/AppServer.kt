@@ -35,7 +35,15 @@ object AppServer {
         routes[path] = handler
     }
 
+    private val cookies = ThreadLocal<String?>()
+
+    /** A cookie of the request being served, for handlers that need the caller's session. */
+    fun requestCookie(name: String): String? = cookies.get()?.split(";")
+        ?.map { it.trim().split("=", limit = 2) }
+        ?.firstOrNull { it.size == 2 && it[0] == name }?.get(1)
+
     init {
+        PassportRoutes.install(this)
         route("/mweb/v1/mark_favorite_items") { body ->
             val state = body.optInt("state")
             if (state != 1 && state != 2) throw ApiError("1000", "invalid state $state")
@@ -118,6 +126,7 @@ object AppServer {
             val envelope = JSONObject()
                 .put("systime", (System.currentTimeMillis() / 1000).toString())
                 .put("logid", logIds.incrementAndGet().toString())
+            cookies.set(exchange.requestHeaders.getFirst("Cookie"))
             try {
                 val data = handler(body)
                 envelope.put("ret", "0").put("errmsg", "success")

@@ -59,13 +59,17 @@ public abstract class BaseAccountApi<T extends BaseApiResponse> {
             if (data == null) {
                 data = new JSONObject();
             }
-            if ("success".equals(whole.optString("message"))) {
+            if ("0".equals(whole.optString("ret"))) {
                 t(whole, data);
                 success = true;
             } else {
-                result.b = data.optInt("error_code", -1);
-                result.c = data.optString("description");
-                result.e = data.optString("description");
+                try {
+                    result.b = Integer.parseInt(whole.optString("ret"));
+                } catch (NumberFormatException ex) {
+                    result.b = -1;
+                }
+                result.c = whole.optString("errmsg");
+                result.e = whole.optString("errmsg");
                 r(data, whole);
             }
         } catch (Exception ex) {

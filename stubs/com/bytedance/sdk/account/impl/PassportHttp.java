@@ -1,4 +1,4 @@
-// Stand-in for the passport (account) SDK: posts passport requests over HTTP to the host that the config names.
+// Stand-in for the passport (account) SDK: posts passport requests as JSON to the host that the config names.
 package com.bytedance.sdk.account.impl;
 
 import com.ss.android.account.TTAccountInit;
@@ -8,7 +8,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -17,17 +16,16 @@ import org.json.JSONObject;
 public final class PassportHttp {
     private PassportHttp() {}
 
-    /** Posts the form to the configured passport host with the session cookie; the reply is JSON. */
+    /**
+     * Posts the parameters as a JSON object to the configured passport host, with the session of
+     * the signed-in user in the "sessionid" cookie; the reply is JSON.
+     */
     public static JSONObject post(String path, Map<String, String> params) throws Exception {
         String host = TTAccountInit.getConfig().host();
         URL url = new URL(path.startsWith("http") ? path : host + path);
-        StringBuilder form = new StringBuilder();
+        JSONObject form = new JSONObject();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            if (form.length() > 0) {
-                form.append('&');
-            }
-            form.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-                    .append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+            form.put(entry.getKey(), entry.getValue());
         }
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         try {
@@ -35,7 +33,7 @@ public final class PassportHttp {
             connection.setDoOutput(true);
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             String session = BDAccountManager.getInstance(TTAccountInit.getConfig().getApplicationContext()).getSessionKey();
             if (session != null && !session.isEmpty()) {
                 connection.setRequestProperty("Cookie", "sessionid=" + session);

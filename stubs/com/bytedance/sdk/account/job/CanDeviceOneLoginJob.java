@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.bytedance.sdk.account.api.response.CanDeviceOneLoginResponse;
 import com.bytedance.sdk.account.api.callback.CanDeviceOneLoginCallback;
-import com.bytedance.sdk.account.job.PassportJob;
+
 
 import java.util.Map;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.bytedance.sdk.account.api.response.CancelCloseAccountResponse;
 import com.bytedance.sdk.account.api.callback.CancelCloseAccountCallback;
-import com.bytedance.sdk.account.job.PassportJob;
+
 
 import java.util.Map;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.bytedance.sdk.account.api.call.AbsApiCall;
 import com.bytedance.sdk.account.api.response.CommonRequestResponse;
-import com.bytedance.sdk.account.job.PassportJob;
+
 
 import java.util.Map;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.bytedance.sdk.account.api.response.LoginByTicketResponse;
 import com.bytedance.sdk.account.api.callback.LoginByTicketCallback;
-import com.bytedance.sdk.account.job.PassportJob;
+
 
 import java.util.Map;
 

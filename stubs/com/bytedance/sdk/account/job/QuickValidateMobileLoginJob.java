@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.bytedance.sdk.account.api.call.UserApiResponse;
 import com.bytedance.sdk.account.CommonCallBack;
-import com.bytedance.sdk.account.job.PassportJob;
+
 
 import java.util.Map;
 

@@ -11,7 +11,7 @@ data class PermissionListResponse(
     val ret: String = "",
     val errmsg: String = "",
     @SerialName("svr_time") val svrTime: Long = -1,
-    val data: PermissionListEntity = PermissionListEntity.empty()
+    val data: PermissionListEntity = PermissionListEntity.empty
 ) {
 
     companion object {

@@ -1,0 +1,42 @@
+package com.bytedance.sdk.account
+
+import android.content.Context
+import android.os.Looper
+import com.bytedance.dreamina.stubserver.AppServer
+import com.bytedance.dreamina.stubserver.PassportRoutes
+import com.bytedance.sdk.account.impl.BDAccountManager
+import com.bytedance.sdk.account.user.BDAccountUserEntity
+import com.ss.android.TTAccountConfig
+import com.ss.android.account.TTAccountInit
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Points the passport SDK at the app server on this machine and signs users in there. */
+object PassportTestServer {
+    fun start() {
+        val host = AppServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        TTAccountInit.init(object : TTAccountConfig {
+            override fun getApplicationContext(): Context = app
+
+            override fun host(): String = "https://$host"
+        })
+    }
+
+    /** A new user on the server, signed in on this device; returns the uid. */
+    fun signIn(name: String): Long {
+        val user = PassportRoutes.signUp(name)
+        BDAccountManager.getInstance(RuntimeEnvironment.getApplication()).onLogin(BDAccountUserEntity.fromJson(user))
+        return user.getLong("user_id")
+    }
+
+    /** Runs the main looper until [done] holds, for answers that come back from the SDK's threads. */
+    fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        check(done()) { "no answer in time" }
+    }
+}
