@@ -1,9 +1,10 @@
 package com.bytedance.dreamina.agreement
 
 import byted.tsn.foundation.TSNJSONObject
+import org.json.JSONObject
 
 /**
- * Draft node for an image. Its JSON is carried as read; no field of it is read yet.
+ * Draft node for an image.
  */
 class DAImageResource : DANode {
     constructor() : super() {
@@ -16,5 +17,33 @@ class DAImageResource : DANode {
 
     constructor(JSONString: String) : super(JSONString) {
         doInit(true)
+    }
+
+    var sourceFrom: DAResourceSourceFrom? = null
+
+    var uri: String? = null
+
+    var width: Int? = null
+
+    var height: Int? = null
+
+    var format: String? = null
+
+    override fun unmapping() {
+        super.unmapping()
+        jsonMap()["source_from"] = sourceFrom?.value
+        jsonMap()["uri"] = uri
+        jsonMap()["width"] = width
+        jsonMap()["height"] = height
+        jsonMap()["format"] = format
+    }
+
+    override fun mapping(map: JSONObject) {
+        super.mapping(map)
+        sourceFrom = DAResourceSourceFrom.values().firstOrNull { it.value == map.opt("source_from") }
+        uri = TSNJSONObject.optStringOrNull(map, "uri")
+        width = TSNJSONObject.optIntOrNull(map, "width")
+        height = TSNJSONObject.optIntOrNull(map, "height")
+        format = TSNJSONObject.optStringOrNull(map, "format")
     }
 }

@@ -1,0 +1,20 @@
+package com.bytedance.dreamina.agreement
+
+import byted.tsn.foundation.TSNJSONObject
+
+/**
+ * The reference part of a resource content; no field of it is read yet.
+ */
+class ReferenceContent : DANode {
+    constructor() : super() {
+        doInit(false)
+    }
+
+    constructor(JSONObject: TSNJSONObject) : super(JSONObject) {
+        doInit(true)
+    }
+
+    constructor(JSONString: String) : super(JSONString) {
+        doInit(true)
+    }
+}
