@@ -2,25 +2,22 @@ package com.bytedance.sdk.account
 
 import android.content.Context
 import android.os.Looper
+import com.bytedance.dreamina.account.cc.account.AccountFacade
 import com.bytedance.dreamina.stubserver.AppServer
+import com.bytedance.dreamina.utils.context.ContextExt
 import com.bytedance.dreamina.stubserver.PassportRoutes
 import com.bytedance.sdk.account.impl.BDAccountManager
 import com.bytedance.sdk.account.user.BDAccountUserEntity
-import com.ss.android.TTAccountConfig
-import com.ss.android.account.TTAccountInit
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Points the passport SDK at the app server on this machine and signs users in there. */
 object PassportTestServer {
     fun start() {
-        val host = AppServer.start()
         val app = RuntimeEnvironment.getApplication()
-        TTAccountInit.init(object : TTAccountConfig {
-            override fun getApplicationContext(): Context = app
-
-            override fun host(): String = "https://$host"
-        })
+        app.getSharedPreferences(ContextExt.SP_NAME, Context.MODE_PRIVATE).edit()
+            .putString(ContextExt.KEY_API_HOST, AppServer.start()).commit()
+        AccountFacade.init(app)
     }
 
     /** A new user on the server, signed in on this device; returns the uid. */

@@ -2,6 +2,8 @@ package com.bytedance.dreamina.account.cc.account
 
 import android.app.Application
 import android.content.Context
+import com.bytedance.android.broker.Broker
+import com.bytedance.dreamina.account.IAccountOperation
 import com.bytedance.dreamina.accountTag
 import com.bytedance.dreamina.utils.base.ModuleCommon
 import com.bytedance.dreamina.utils.context.ContextExtHelper
@@ -37,6 +39,7 @@ object AccountFacade {
 
             override fun host(): String = ContextExtHelper.get().network().host().getUrl()
         })
+        Broker.get().register(IAccountOperation::class.java, ThirdAccount())
         loginState.value = isLogin()
     }
 
