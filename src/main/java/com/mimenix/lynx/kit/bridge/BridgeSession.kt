@@ -1,5 +1,7 @@
 package com.mimenix.lynx.kit.bridge
 
+import android.app.Activity
+import com.bytedance.dreamina.ui.utils.AppActivityRecorder
 import com.bytedance.sdk.bridge.model.BridgeResult as HybridBridgeResult
 import com.bytedance.sdk.bridge.model.IBridgeContext
 import com.mimenix.lynx.kit.bridge.method.CallContext
@@ -32,6 +34,8 @@ class BridgeSession(
  * A bridge context whose replies go back to the page through [callback].
  */
 fun createBridgeContext(callback: Callback): IBridgeContext = object : IBridgeContext {
+    override fun a(): Activity? = AppActivityRecorder.getTopActivity()
+
     override fun callback(result: HybridBridgeResult) {
         LynxBridgeManager.dispatchResult(callback, result)
     }
