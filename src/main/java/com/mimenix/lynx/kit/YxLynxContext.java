@@ -97,9 +97,6 @@ public interface YxLynxContext {
         Map<String, String> getHeaders();
 
         boolean isDebug();
-
-        /** Asks Gecko for the newest package of the channel. */
-        void checkUpdate(String channel);
     }
 
     interface IBridgeConfig {

@@ -2,7 +2,9 @@ package com.mimenix.lynx.kit
 
 import com.mimenix.lynx.kit.bridge.LynxBridgeManager
 import com.mimenix.lynx.kit.bridge.handler.BridgeHandler
+import com.mimenix.lynx.kit.bridge.handler.GeckoHandler
 import com.mimenix.lynx.kit.bridge.handler.LynxCommonBridge
+import com.mimenix.lynx.kit.bridge.method.impl.GeckoMethods
 import com.mimenix.lynx.kit.bridge.method.impl.LynxCommonMethods
 import com.mimenix.lynx.kit.debug.InspectService
 import com.zenlafen.tasm.LynxEnv
@@ -23,8 +25,9 @@ object YxLynxModule {
         ctx = context
         // The common bridge methods every page may call, in both forms; LynxBridgeManager
         // answers with a registered method first and falls back to the handlers.
-        LynxBridgeManager.addDefaultHandlers(BridgeHandler.wrap(LynxCommonBridge()))
+        LynxBridgeManager.addDefaultHandlers(BridgeHandler.wrap(LynxCommonBridge()), BridgeHandler.wrap(GeckoHandler()))
         LynxBridgeManager.registerMethodNames(LynxCommonMethods, LynxCommonMethods())
+        LynxBridgeManager.registerMethodNames(GeckoMethods, GeckoMethods())
     }
 
     fun isInited(): Boolean = this::ctx.isInitialized
@@ -39,7 +42,7 @@ object YxLynxModule {
 
     fun checkChannelUpdate(channel: String?) {
         if (channel.isNullOrEmpty()) return
-        ctx.geckoSettings.checkUpdate(channel)
+        GeckoHandler().geckoCheckUpdate(null, listOf(channel))
     }
 
     fun checkChannelIsExist(channel: String?): Boolean = getChannelVersion(channel) > 0L

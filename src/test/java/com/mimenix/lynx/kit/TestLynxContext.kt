@@ -19,6 +19,7 @@ class TestLynxContext(private val context: Context) : YxLynxContext {
     val clipboard = mutableListOf<String>()
     val opened = mutableListOf<String>()
     var modules: Map<String, Class<out LynxModule>> = emptyMap()
+    var geckoAccessKey = "ak_lynx"
 
     private val cancelable = YxLynxContext.IThreadConfig.Cancelable {}
 
@@ -34,7 +35,11 @@ class TestLynxContext(private val context: Context) : YxLynxContext {
         override fun getValue(key: String, storage: String, type: String) = store["$storage/$key"]
         override fun getAll(storage: String) = JSONObject()
     }
-    override fun getGeckoSettings(): YxLynxContext.IGeckoSettings = throw UnsupportedOperationException()
+    override fun getGeckoSettings() = object : YxLynxContext.IGeckoSettings {
+        override fun getAccessKey() = geckoAccessKey
+        override fun getHeaders() = emptyMap<String, String>()
+        override fun isDebug() = false
+    }
     override fun getBridgeConfig() = YxLynxContext.IBridgeConfig { 0L }
     override fun getLatchConfig(): YxLynxContext.ILatchConfig = throw UnsupportedOperationException()
     override fun getCustomElementProvider(): YxLynxContext.ICustomElementProvider = throw UnsupportedOperationException()

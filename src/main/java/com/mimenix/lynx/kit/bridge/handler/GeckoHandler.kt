@@ -67,17 +67,17 @@ class GeckoHandler {
                 return proxy.result as BridgeResult
             }
         }
-        val instance = GeckoClientManager.b
+        val instance = GeckoClientManager
         val namespace =
-            YxLynxModule.ctx.geckoConfig().accessKey()
+            YxLynxModule.ctx.geckoSettings.accessKey
         // The client is looked up by the config's access key. A null result ends the call before
         // group or channels are used.
         val geckoClient =
-            instance.a(namespace)
+            instance.getClient(namespace)
                 ?: return Fail(msg = "obtain geckoClient fail")
         // A null or empty group is skipped rather than passed on.
         if (group != null && group.length != 0) {
-            geckoClient.b(group)
+            geckoClient.checkUpdate(group)
         }
         // Null or empty channels send no request. The group step above still runs.
         if (channels != null) {
@@ -85,7 +85,7 @@ class GeckoHandler {
                 val hashMap: HashMap<String, List<CheckRequestBodyModel.TargetChannel>> =
                     HashMap<String, List<CheckRequestBodyModel.TargetChannel>>()
                 val accessKey =
-                    YxLynxModule.ctx.geckoConfig().accessKey()
+                    YxLynxModule.ctx.geckoSettings.accessKey
                 val objs: List<String> =
                     channels
                 val collection = ArrayList<CheckRequestBodyModel.TargetChannel>(
@@ -102,7 +102,7 @@ class GeckoHandler {
                 // Every channel goes under the one access key. For example, ["a","b"] becomes
                 // {accessKey: [TargetChannel("a"), TargetChannel("b")]}.
                 hashMap.put(accessKey, collection)
-                geckoClient.e(hashMap)
+                geckoClient.checkUpdate(hashMap)
             }
         }
         return Success.empty()

@@ -53,25 +53,25 @@ class GeckoMethods : BaseMultiMethod() {
         val group = params.getString("group", null)
         val channels = params.getArray("channels", null)?.toArrayList()
         // The same access key picks the client and keys the channel map below.
-        val client = GeckoClientManager.b.a(YxLynxModule.ctx.geckoConfig().accessKey())
+        val client = GeckoClientManager.getClient(YxLynxModule.ctx.geckoSettings.accessKey)
         if (client == null) {
-            finishWithFailure(callback, msg = "obtain geckoClient fail")
+            finishWithFailure(callback, respMsg = "obtain geckoClient fail")
             return
         }
         // An absent or empty group or channel list is skipped, and success is still reported.
         if (!group.isNullOrEmpty()) {
-            client.b(group)
+            client.checkUpdate(group)
         }
         if (!channels.isNullOrEmpty()) {
             val accessKeyChannels = HashMap<String, ArrayList<CheckRequestBodyModel.TargetChannel>>()
-            accessKeyChannels[YxLynxModule.ctx.geckoConfig().accessKey()] = ArrayList<CheckRequestBodyModel.TargetChannel>(channels.size).apply {
+            accessKeyChannels[YxLynxModule.ctx.geckoSettings.accessKey] = ArrayList<CheckRequestBodyModel.TargetChannel>(channels.size).apply {
                 channels.forEach {
                     // Entries are converted with toString, so non-string items become their text
                     // form.
                     add(CheckRequestBodyModel.TargetChannel(it.toString()))
                 }
             }
-            client.e(accessKeyChannels)
+            client.checkUpdate(accessKeyChannels as Map<String, List<CheckRequestBodyModel.TargetChannel>>)
         }
         finishWithSuccess(callback)
     }
