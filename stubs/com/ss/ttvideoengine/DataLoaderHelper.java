@@ -5,9 +5,17 @@ import java.util.List;
 
 public class DataLoaderHelper {
     public static class DataLoaderCacheInfo {
+        public String mKey;
         public long mMediaSize;
         public long mCacheSizeFromZero;
         public String mLocalFilePath;
+        public Object mError;
+        boolean mFinished;
+
+        /** Whether the preload task of this entry has ended. */
+        public boolean finished() {
+            return mFinished;
+        }
     }
 
     public static class DataLoaderTaskLoadProgress {

@@ -34,6 +34,7 @@ public class TTVideoEngine {
     private static final Map<Integer, Object> sValues = new ConcurrentHashMap<>();
     private static final Map<String, DataLoaderHelper.DataLoaderCacheInfo> sCache = new ConcurrentHashMap<>();
     private static final ExecutorService sLoader = Executors.newSingleThreadExecutor();
+    private static final java.util.concurrent.atomic.AtomicInteger sGeneration = new java.util.concurrent.atomic.AtomicInteger();
     private static volatile Context sContext;
     private static volatile DataLoaderListener sDataLoaderListener;
     private static volatile TTVNetClient sNetClient;
@@ -104,7 +105,23 @@ public class TTVideoEngine {
     }
 
     public static void addTask(PreloaderURLItem item) {
-        sLoader.execute(() -> preload(item));
+        int generation = sGeneration.get();
+        sLoader.execute(() -> {
+            if (generation == sGeneration.get()) preload(item);
+        });
+    }
+
+    /** Drops the preload tasks not started yet. */
+    public static void cancelAllPreloadTasks() {
+        sGeneration.incrementAndGet();
+    }
+
+    /** Forgets every cached entry, deleting its file when [removeFiles]. */
+    public static void clearAllCaches(boolean removeFiles) {
+        for (DataLoaderHelper.DataLoaderCacheInfo info : sCache.values()) {
+            if (removeFiles && info.mLocalFilePath != null) new File(info.mLocalFilePath).delete();
+        }
+        sCache.clear();
     }
 
     // Entry for a key; sizes stay 0 when nothing was loaded for it.
@@ -144,6 +161,8 @@ public class TTVideoEngine {
                     : Math.max(conn.getContentLengthLong(), total);
             info.mCacheSizeFromZero = total;
             info.mLocalFilePath = file.getAbsolutePath();
+            info.mKey = item.key;
+            info.mFinished = true;
             sCache.put(item.key, info);
             if (listener != null) {
                 DataLoaderHelper.DataLoaderTaskLoadProgress progress = new DataLoaderHelper.DataLoaderTaskLoadProgress();

@@ -89,6 +89,12 @@ public class JavaOnlyMap extends HashMap<String, Object> implements WritableMap 
     }
 
     @Override
+    public long getLong(String name, long defaultValue) {
+        Object v = get(name);
+        return v instanceof Number ? ((Number) v).longValue() : defaultValue;
+    }
+
+    @Override
     public String getString(String name) {
         Object v = get(name);
         return v == null ? null : v.toString();

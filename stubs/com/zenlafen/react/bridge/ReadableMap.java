@@ -20,6 +20,8 @@ public interface ReadableMap {
 
     long getLong(String name);
 
+    long getLong(String name, long defaultValue);
+
     String getString(String name);
 
     String getString(String name, String defaultValue);

@@ -238,7 +238,7 @@ object ResourcePrefetchController {
                     dataSources[key] = WeakReference(this)
                     this.subscribe(
                         object : BaseDataSubscriber<Void>() {
-                            override fun onNewResultImpl(dataSource: DataSource<Void>?) {
+                            override fun onNewResultImpl(dataSource: DataSource<Void>) {
                                 if (changeQuickRedirect != null && PatchProxy.proxy(
                                         arrayOf(dataSource),
                                         this,
@@ -259,7 +259,7 @@ object ResourcePrefetchController {
                                 dataSources.remove(key)?.get()?.close()
                             }
 
-                            override fun onFailureImpl(dataSource: DataSource<Void>?) {
+                            override fun onFailureImpl(dataSource: DataSource<Void>) {
                                 if (changeQuickRedirect != null && PatchProxy.proxy(
                                         arrayOf(dataSource),
                                         this,
