@@ -2,7 +2,7 @@ package com.bytedance.dreamina.core
 
 /**
  * The backing field of event is transient, so field-based serialization skips it.
- * Reporters name the event positionally or as event, eventName, tag or path; the one given is the event.
+ * Reporters name the event positionally or as event, eventName, tag or path; the one given is the event, "" when none is.
  */
 abstract class Reportable(
     event: String? = null,
@@ -11,5 +11,5 @@ abstract class Reportable(
     path: String? = null,
 ) {
     @Transient
-    val event: String? = event ?: eventName ?: tag ?: path
+    val event: String = event ?: eventName ?: tag ?: path ?: ""
 }
