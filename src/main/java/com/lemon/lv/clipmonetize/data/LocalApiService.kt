@@ -49,7 +49,7 @@ class LocalApiService : ISubscribeAPI {
         val error = result.exceptionOrNull()
         if (error != null) {
             BLog.warn("CommerceSDK", "error occurred when decodeResponse: $content")
-            BLog.printStackTrace("decodeResponse: " + (error.message ?: content), error)
+            BLog.printThrowable("decodeResponse: " + (error.message ?: content), error)
             return null
         }
         return result.getOrNull()
@@ -113,7 +113,7 @@ class LocalApiService : ISubscribeAPI {
 
     override suspend fun reportUsageAfterWithhold(
         withholdBeans: List<CheckWitholdBeanV3>,
-        benefitResources: List<BenefitResource>
+        benefitResources: List<BenefitResource>?
     ): BatchReportUsageResult? {
         // Nothing is sent; callers still get a non-null result with no entries.
         return BatchReportUsageResult(emptyList())
@@ -138,7 +138,7 @@ class LocalApiService : ISubscribeAPI {
     override suspend fun reportUsage(
         benefitResources: List<BenefitResource>,
         scene: Scene
-    ): Any? = null
+    ): BatchCheckResult? = null
 
     override suspend fun withhold(
         localConsumeRecords: List<BenefitResource>,

@@ -1,6 +1,6 @@
 package com.lemon.lv.clipmonetize.data
 
-import com.lemon.clipmonetize.infra.json.proxyJson
+import com.lemon.clipmonetize.infra.json.defaultJson
 import com.lemon.clipmonetize.infra.json.toJsonElement
 import com.lemon.lv.clipmonetize.core.PlatformDelegate
 import com.lemon.lv.clipmonetize.platform.HttpResponse
@@ -8,7 +8,6 @@ import com.lemon.lv.clipmonetize.platform.IHttpClient
 import com.lemon.lv.clipmonetize.platform.PlatformService
 import com.lemon.lv.clipmonetize.platform.utils.BLog
 import com.lemon.lv.clipmonetize.util.UserCache
-import com.lemon.lv.clipmonetize.util.commonJson
 import com.lemon.lv.clipmonetize.util.isRemoteSwitchOn
 import com.lemon.lv.clipmonetize.wrapper.BenefitResource
 import com.lemon.lv.clipmonetize.wrapper.CheckMaterialsResult
@@ -24,7 +23,7 @@ class RemoteApiService : ISubscribeAPI {
     override suspend fun getEntrancesConfigs(): EntrancesConfigs? {
         // The raw body is cached under its request path as the key, as are the other cached
         // endpoints below.
-        val resultStr = PlatformDelegate.getProxy().postWithStat("/lv/v1/commerce/get_entrances").body
+        val resultStr = PlatformDelegate.getInstance().postWithStat("/lv/v1/commerce/get_entrances").body
         val data = resultStr.decodeResponse<EntrancesConfigs>()?.data
 
         // Caching depends only on data being present, not on the success flag.
@@ -37,10 +36,10 @@ class RemoteApiService : ISubscribeAPI {
     }
     override suspend fun receiveCredits(): ReceiveCredits? {
         val params = mapOf(
-            "time_zone" to PlatformService.inst.commonParams.timeZone
+            "time_zone" to PlatformService.getInstance().commonParams.timeZone
         ).toJsonElement()
 
-        val resultStr = PlatformDelegate.getProxy().postWithStat("/commerce/v1/benefits/credit_receive", params).body
+        val resultStr = PlatformDelegate.getInstance().postWithStat("/commerce/v1/benefits/credit_receive", params).body
 
         return resultStr.decodeResponse<ReceiveCredits>().takeIf {
             it?.success() == true
@@ -48,12 +47,12 @@ class RemoteApiService : ISubscribeAPI {
     }
 
     override suspend fun getReceivableBenefits(queryList: List<Feature>): List<BenefitPackage>? {
-        val queries = queryList.map { proxyJson().encodeToJsonElement(it) }
+        val queries = queryList.map { defaultJson().encodeToJsonElement(it) }
         val params = mapOf(
             "query_list" to JsonArray(queries)
         )
 
-        val resultStr = PlatformDelegate.getProxy().postWithStat(
+        val resultStr = PlatformDelegate.getInstance().postWithStat(
             "/commerce/v1/benefits/get_receivable_benefits",
             params
         ).body
@@ -63,10 +62,10 @@ class RemoteApiService : ISubscribeAPI {
     }
 
     override suspend fun getUserDetailInfo(scene: String): UserDetailInfo? {
-        val proxy = PlatformDelegate.getProxy()
+        val proxy = PlatformDelegate.getInstance()
         val context = proxy.appContext
         // "scene" is always sent as "vip". The scene argument only goes to the request stats.
-        val params = mutableMapOf(
+        val params = mutableMapOf<String, Any>(
             "aid" to context.aid,
             "device_id" to context.deviceId,
             "scene" to "vip",
@@ -103,7 +102,7 @@ class RemoteApiService : ISubscribeAPI {
     }
 
     override suspend fun getUserLiteInfo(scene: String): UserInfo? {
-        val proxy = PlatformDelegate.getProxy()
+        val proxy = PlatformDelegate.getInstance()
         val resultStr = proxy.postWithStat(
             "/commerce/v3/subscription/get_user_lite_info",
             proxy.getUserInfoParams(scene).toJsonElement().toString(),
@@ -120,13 +119,13 @@ class RemoteApiService : ISubscribeAPI {
     }
 
     override suspend fun receiveBenefit(list: List<BenefitPackageInfo>): List<ReceiveBenefitData>? {
-        val packages = list.map { proxyJson().encodeToJsonElement(it) }
+        val packages = list.map { defaultJson().encodeToJsonElement(it) }
 
         val params = mapOf(
             "package_list" to JsonArray(packages)
         )
 
-        val resultStr = PlatformDelegate.getProxy().postWithStat(
+        val resultStr = PlatformDelegate.getInstance().postWithStat(
             "/commerce/v1/benefits/receive_benefits",
             params
         ).body
@@ -159,13 +158,13 @@ class RemoteApiService : ISubscribeAPI {
         list: List<Feature>,
         scene: String,
     ): FeatureMetadataList? {
-        val queries = list.map { proxyJson().encodeToJsonElement(it) }
+        val queries = list.map { defaultJson().encodeToJsonElement(it) }
 
         val params = mapOf(
             "query_list" to JsonArray(queries),
         )
         BLog.warn("CommerceSDK", "getBenefitMetaData: params: $params")
-        val resultStr = PlatformDelegate.getProxy().postWithStat(
+        val resultStr = PlatformDelegate.getInstance().postWithStat(
             "/commerce/v3/resource/benefit_metadata",
             params,
             scene
@@ -184,14 +183,14 @@ class RemoteApiService : ISubscribeAPI {
     }
 
     override suspend fun getUserBenefits(list: List<Feature>, scene: String): UserBenefitData? {
-        val queries = list.map { proxyJson().encodeToJsonElement(it) }
+        val queries = list.map { defaultJson().encodeToJsonElement(it) }
         // need_credits follows the remote switch, so the same query can ask for credits or not.
         val params = mapOf(
             "need_credits" to isRemoteSwitchOn(),
             "query_list" to JsonArray(queries)
         )
 
-        val resultStr = PlatformDelegate.getProxy().postWithStat(
+        val resultStr = PlatformDelegate.getInstance().postWithStat(
             "/commerce/v3/benefits/batch_get_user_benefit",
             params.toJsonElement(),
             scene
@@ -210,17 +209,17 @@ class RemoteApiService : ISubscribeAPI {
     ): BatchReportUsageResult? {
 
         val items =
-            result.map { data -> proxyJson().encodeToJsonElement(data) }
+            result.map { data -> defaultJson().encodeToJsonElement(data) }
 
         val params = mapOf(
             "item_list" to JsonArray(items)
         )
 
         // A null list is sent to the stats as empty.
-        val jsonStr = PlatformDelegate.getProxy().postWithStat(
+        val jsonStr = PlatformDelegate.getInstance().postWithStat(
             "/commerce/v3/benefits/batch_report_usage",
             JsonObject(params).toString(),
-            resourceList = list ?: emptyList()
+            resources = list ?: emptyList()
         ).body
 
         return jsonStr.decodeResponse<BatchReportUsageResult>()?.takeIf {
@@ -255,7 +254,7 @@ class RemoteApiService : ISubscribeAPI {
                 LinkedHashMap<String, Any?>().apply {
                     put("amount", resource.amount)
                     put("high_precision_amount", resource.amount)
-                    put("resource_type", resource.resourceType.label)
+                    put("resource_type", resource.type.label)
                     put("resource_id", resource.resourceId)
                     put("benefit_type", resource.benefitType)
                 }
@@ -269,11 +268,11 @@ class RemoteApiService : ISubscribeAPI {
             "auth_type" to scene.value,
             "client_check_group" to JsonArray(
                 group.map {
-                    proxyJson().encodeToJsonElement(it)
+                    defaultJson().encodeToJsonElement(it)
                 }
             )
         )
-        return PlatformDelegate.getProxy().postWithStat(
+        return PlatformDelegate.getInstance().postWithStat(
             "/commerce/v3/benefits/batch_check_withhold_deduct",
             params.toJsonElement().toString(),
             strict.name.lowercase(),
@@ -318,7 +317,7 @@ class RemoteApiService : ISubscribeAPI {
 
     // Decodes a response body; logs and returns null when it is empty or cannot be parsed.
     private inline fun <reified T> String.decodeResponse(): Response<T>? {
-        val json = commonJson()
+        val json = defaultJson()
         if (isEmpty()) {
             BLog.error("CommerceSDK", "error occurred when decodeResponse, json empty")
             return null
@@ -328,7 +327,7 @@ class RemoteApiService : ISubscribeAPI {
             json.decodeFromString<Response<T>>(this)
         }.getOrElse { e ->
             BLog.info("CommerceSDK", "error occurred when decodeResponse: $this")
-            BLog.reportError("decodeResponse: ${e.message ?: this}", e)
+            BLog.printThrowable("decodeResponse: ${e.message ?: this}", e)
             null
         }
     }
