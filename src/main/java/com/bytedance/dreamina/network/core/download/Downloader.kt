@@ -1,0 +1,3 @@
+package com.bytedance.dreamina.network.core.download
+
+class Downloader : IDownloader
