@@ -64,7 +64,7 @@ public final class DreaminaDataBase_Impl extends DreaminaDataBase {
       @Override
       public void onCreate(SupportSQLiteDatabase db) {
         // mCallbacks is null when no callback was registered, hence the check.
-        final List<RoomDatabase.Callback> _callbacks = mCallbacks;
+        final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : _callbacks) {
             _callback.onCreate(db);
@@ -98,7 +98,7 @@ public final class DreaminaDataBase_Impl extends DreaminaDataBase {
         // Callbacks hear of the destructive migration only after every entity table is gone.
         // room_master_table is kept, and its row is overwritten by INSERT OR REPLACE on
         // re-creation.
-        final List<RoomDatabase.Callback> _callbacks = mCallbacks;
+        final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : _callbacks) {
             _callback.onDestructiveMigration(db);
@@ -112,7 +112,7 @@ public final class DreaminaDataBase_Impl extends DreaminaDataBase {
         // callbacks run, so queries issued from onOpen callbacks use this database.
         mDatabase = db;
         internalInitInvalidationTracker(db);
-        final List<RoomDatabase.Callback> _callbacks = mCallbacks;
+        final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : _callbacks) {
             _callback.onOpen(db);
@@ -255,6 +255,23 @@ public final class DreaminaDataBase_Impl extends DreaminaDataBase {
     _typeConvertersMap.put(ModelConfigDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(VideoTemplateDetectTaskDao.class, Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `aigc_data`");
+      _db.execSQL("DELETE FROM `effect_item`");
+      _db.execSQL("DELETE FROM `publish_task`");
+      _db.execSQL("DELETE FROM `model_config`");
+      _db.execSQL("DELETE FROM `video_template_detect_task`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override
