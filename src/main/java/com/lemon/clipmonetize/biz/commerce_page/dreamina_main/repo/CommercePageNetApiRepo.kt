@@ -5,7 +5,7 @@ import com.lemon.clipmonetize.biz.commerce_page.dreamina_main.data.SubscriptionC
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_main.data.SubscriptionInfo
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_main.data.SubscriptionInfoResponse
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_main.data.UserCreditHistory
-import com.lemon.clipmonetize.infra.json.jsonProxy
+import com.lemon.clipmonetize.infra.json.defaultJson
 import com.lemon.clipmonetize.infra.json.toJsonElement
 import com.lemon.lv.clipmonetize.core.PlatformDelegate
 import com.lemon.lv.clipmonetize.data.Response
@@ -25,7 +25,7 @@ class CommercePageNetApiRepo : ICommercePageNetApi {
     override suspend fun getSubscriptionInfoOversea(): SubscriptionInfo? {
         val scene = PlatformDelegate
         val data = mutableMapOf(
-            "app_id" to scene.getInstance().getAppConfig().getAppId(),
+            "app_id" to scene.getInstance().appContext.getAppId(),
             "scene" to listOf("vip"),
             "vip_levels" to listOf(
                 scene.getInstance().getBasicVipLevel(),
@@ -39,7 +39,7 @@ class CommercePageNetApiRepo : ICommercePageNetApi {
         )
         if (response.isSuccess()) {
             val commerce = runCatching {
-                val json = jsonProxy()
+                val json = defaultJson()
                 val body = response.body()
                 // An empty body is logged and treated as no data, which keeps decodeFromString
                 // from being called on an empty string.
@@ -48,7 +48,7 @@ class CommercePageNetApiRepo : ICommercePageNetApi {
                     null
                 } else {
                     // The inner runCatching logs the raw body on decode errors. The outer one only
-                    // catches failures outside decoding, such as in jsonProxy().
+                    // catches failures outside decoding, such as in defaultJson().
                     runCatching {
                         json.decodeFromString(
                             Response.serializer(SubscriptionInfoResponse.serializer()),
@@ -90,7 +90,7 @@ class CommercePageNetApiRepo : ICommercePageNetApi {
             )
             if (response.isSuccess()) {
                 runCatching {
-                    val json = jsonProxy()
+                    val json = defaultJson()
 
                     val commerce = json.decodeFromString(
                         Response.serializer(SubscriptionChangePlanInfo.serializer()),
@@ -112,7 +112,7 @@ class CommercePageNetApiRepo : ICommercePageNetApi {
 
     override suspend fun subscriptionUnsign(subscribeId: String): Boolean {
         val data = mutableMapOf(
-            "app_id" to PlatformDelegate.getInstance().getAppConfig().getAppId(),
+            "app_id" to PlatformDelegate.getInstance().appContext.getAppId(),
             "subscribe_id" to subscribeId,
         )
         val response = HttpClient.post(
@@ -121,7 +121,7 @@ class CommercePageNetApiRepo : ICommercePageNetApi {
         )
         // Parse response
         val result = runCatching {
-            val json = jsonProxy()
+            val json = defaultJson()
             json.decodeFromString(
                 Response.serializer(JsonObject.serializer()),
                 response.body(),
@@ -143,7 +143,7 @@ class CommercePageNetApiRepo : ICommercePageNetApi {
     ): PaymentRecordResponseOversea? {
         BLog.verbose(LOG_TAG, "getPaymentHistory cursor=$cursor")
         val data = mutableMapOf(
-            "app_id" to PlatformDelegate.getInstance().getAppConfig().getAppId(),
+            "app_id" to PlatformDelegate.getInstance().appContext.getAppId(),
             "count" to PAGE_SIZE,
             "cursor" to (cursor ?: 0L)
         )
@@ -153,7 +153,7 @@ class CommercePageNetApiRepo : ICommercePageNetApi {
         )
         if (response.isSuccess()) {
             val commerce = runCatching {
-                val json = jsonProxy()
+                val json = defaultJson()
                 val body = response.body()
                 if (body.isEmpty()) {
                     BLog.warn("CommerceSDK", "error occurred when decodeResponse, json empty")
@@ -202,7 +202,7 @@ class CommercePageNetApiRepo : ICommercePageNetApi {
         )
         if (response.isSuccess()) {
             return runCatching {
-                val json = jsonProxy()
+                val json = defaultJson()
 
                 val commerce = json.decodeFromString(
                     Response.serializer(UserCreditHistory.serializer()),

@@ -9,7 +9,7 @@ import com.lemon.clipmonetize.biz.payment.data.PayResult
 import com.lemon.clipmonetize.biz.payment.impl.main.reporter.PaymentFlowReporter
 import com.lemon.clipmonetize.biz.payment.impl.main.reporter.QueryOrderStatusReporter
 import com.lemon.clipmonetize.biz.payment.impl.main.task.base.PaymentTask
-import com.lemon.clipmonetize.infra.json.toJson
+import com.lemon.clipmonetize.infra.json.toJsonElement
 import com.lemon.clipmonetize.infra.spi.ServiceManager
 import com.lemon.clipmonetize.infra.utils.System
 import com.lemon.lv.clipmonetize.core.PlatformDelegate
@@ -80,7 +80,7 @@ class QueryOrderTask : PaymentTask {
         }
         try {
             // 构建查询请求参数
-            val config = PlatformDelegate.currentPlatform().getAppContext()
+            val config = PlatformDelegate.getInstance().appContext
             val requestMap = mapOf(
                 "app_id" to config.getAppId(),
                 "order_id" to orderId,
@@ -216,9 +216,9 @@ class QueryOrderTask : PaymentTask {
     ): PollResult {
         try {
             // Each attempt posts the same JSON body to the same path.
-            val response = PlatformDelegate.currentPlatform().postWithStat(
+            val response = PlatformDelegate.getInstance().postWithStat(
                 flowContext.iPayApiManager.getPath(),
-                requestMap.toJson().toString()
+                requestMap.toJsonElement().toString()
             )
             // 记录轮询循环节拍
             pollCount++
