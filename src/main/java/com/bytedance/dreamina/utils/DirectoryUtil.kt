@@ -1,0 +1,14 @@
+package com.bytedance.dreamina.utils
+
+import android.os.Environment
+import com.bytedance.dreamina.utils.base.ModuleCommon
+import java.io.File
+
+object DirectoryUtil {
+
+    fun getExternalStorageDir(): String = Environment.getExternalStorageDirectory().absolutePath
+
+    /** Where files prepared for publishing are cached, inside the app's cache dir. */
+    fun getPublishCacheDir(): String =
+        File(ModuleCommon.getApplication().cacheDir, "publish").apply { mkdirs() }.absolutePath
+}
