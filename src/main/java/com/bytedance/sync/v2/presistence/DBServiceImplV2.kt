@@ -45,7 +45,7 @@ class DBServiceImplV2(val mContext: Context) : IDBServiceV2 {
         }.build()
     }
 
-    private class Migration12 : Migration(0, 0) {
+    private class Migration12 : Migration(1, 2) {
         override fun migrate(database: SupportSQLiteDatabase) {
             try {
                 // The added column is nullable with no default, so existing t_synclog rows get
@@ -58,7 +58,7 @@ class DBServiceImplV2(val mContext: Context) : IDBServiceV2 {
         }
     }
 
-    private class Migration23 : Migration(0, 0) {
+    private class Migration23 : Migration(2, 3) {
         override fun migrate(database: SupportSQLiteDatabase) {
             try {
                 // The two NOT NULL columns need DEFAULT 0: SQLite will not add a NOT NULL column
@@ -77,7 +77,7 @@ class DBServiceImplV2(val mContext: Context) : IDBServiceV2 {
         }
     }
 
-    private class Migration34: Migration(0, 0) {
+    private class Migration34: Migration(3, 4) {
         override fun migrate(database: SupportSQLiteDatabase) {
             try {
                 database.execSQL("ALTER TABLE t_report_synclog ADD COLUMN msg_id TEXT ")

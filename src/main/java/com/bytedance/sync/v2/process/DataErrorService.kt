@@ -19,6 +19,6 @@ class DataErrorService : IDataErrorService {
             // syncId must be numeric here; toLong throws first, so the database row stays.
             fileDataCacheService.deleteCache(syncId.toLong())
         }
-        return UgBusFramework.getService(IDBServiceV2::class.java).deleteBySyncId(syncId)
+        return UgBusFramework.getService(IDBServiceV2::class.java).deleteSyncData(syncId)
     }
 }
