@@ -141,7 +141,7 @@ object AIFeatureProviderManager: CoroutineScope {
             null
         } else {
             if (taskRes.subFlowResult != null) {
-                taskRes.subFlowResult.failCode
+                taskRes.subFlowResult.errType
             } else {
                 if (taskRes.response == null) {
                     "task_submit_network"

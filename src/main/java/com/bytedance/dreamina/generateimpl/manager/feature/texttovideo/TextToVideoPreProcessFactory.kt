@@ -97,11 +97,11 @@ class TextToVideoPreProcessFactory : IPreProcessFactory<TextToVideoGenReq> {
                 if (firstFrameImageInfo == null) {
                     BLog.error(TAG, "buildVideoGenReq: upload firstFrameImage failed")
                     return textToVideoGenReq to SubFlowResult(
-                        state = SubFlowState.FAILED,
-                        module = "preflow_upload_image",
-                        errorCode = uploadResult.second?.code.toString(),
-                        errorMsg = "upload firstFrameImage failed: ${uploadResult.second?.errmsg}",
-                        hitCacheStatus = hitCacheStatus
+                        subflowState = SubFlowState.FAILED,
+                        errType = "preflow_upload_image",
+                        errCode = uploadResult.second?.code.toString(),
+                        dialogMsg = "upload firstFrameImage failed: ${uploadResult.second?.errmsg}",
+                        preflowHitCacheStatus = hitCacheStatus
                     )
                 }
             }
@@ -134,11 +134,11 @@ class TextToVideoPreProcessFactory : IPreProcessFactory<TextToVideoGenReq> {
                 if (endFrameImageInfo == null) {
                     BLog.error(TAG, "buildVideoGenReq: upload lastFrameImage failed")
                     return textToVideoGenReq to SubFlowResult(
-                        state = SubFlowState.FAILED,
-                        module = "preflow_upload_image",
-                        errorCode = uploadResult.second?.code.toString(),
-                        errorMsg = "upload lastFrameImage failed: ${uploadResult.second?.errmsg}",
-                        hitCacheStatus = hitCacheStatus
+                        subflowState = SubFlowState.FAILED,
+                        errType = "preflow_upload_image",
+                        errCode = uploadResult.second?.code.toString(),
+                        dialogMsg = "upload lastFrameImage failed: ${uploadResult.second?.errmsg}",
+                        preflowHitCacheStatus = hitCacheStatus
                     )
                 }
             }
@@ -177,8 +177,8 @@ class TextToVideoPreProcessFactory : IPreProcessFactory<TextToVideoGenReq> {
                     ?: VideoTaskExtra.getEmptyJson()
             )
         } to SubFlowResult(
-            state = SubFlowState.SUCCESS,
-            hitCacheStatus = hitCacheStatus,
+            subflowState = SubFlowState.SUCCESS,
+            preflowHitCacheStatus = hitCacheStatus,
             extraInfo = textToVideoGenReq.videoFrameData?.let {
                 // Null when there is no frame data. The sizes are set only for frames uploaded
                 // here, and stay null for remote ones.

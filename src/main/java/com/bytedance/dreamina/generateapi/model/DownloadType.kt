@@ -1,0 +1,6 @@
+package com.bytedance.dreamina.generateapi.model
+
+enum class DownloadType {
+    DOWNLOAD,
+    VIDEO_CUT,
+}

@@ -1,0 +1,6 @@
+package com.bytedance.dreamina.generateimpl.entity
+
+enum class GenerationType {
+    IMAGE,
+    VIDEO,
+}

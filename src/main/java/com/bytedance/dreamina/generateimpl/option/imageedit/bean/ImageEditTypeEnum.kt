@@ -1,0 +1,7 @@
+package com.bytedance.dreamina.generateimpl.option.imageedit.bean
+
+enum class ImageEditTypeEnum {
+    INTELLIGENT_EDIT,
+    REPAINT,
+    ELIMINATE,
+}

@@ -1,0 +1,7 @@
+package com.bytedance.dreamina.generateimpl.promptinput.v2.view.component
+
+enum class InputGenBtnState {
+    Enabled,
+    Disabled,
+    Loading,
+}
