@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -27,7 +27,7 @@ class ScratchViewTest {
 
     @Test
     fun strokesReportEditOnceAndTouchState() {
-        val view = ScratchView(ApplicationProvider.getApplicationContext())
+        val view = ScratchView(RuntimeEnvironment.getApplication())
         val edits = mutableListOf<Boolean>()
         val touches = mutableListOf<Boolean>()
         view.setOnCanvasIsEditChange { edits += it }
@@ -51,7 +51,7 @@ class ScratchViewTest {
 
     @Test
     fun savedMaskIsScaledAndUnpaintedAreaTurnsBlack() = runBlocking {
-        val view = ScratchView(ApplicationProvider.getApplicationContext())
+        val view = ScratchView(RuntimeEnvironment.getApplication())
         val painted = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)
         for (x in 0 until 20) for (y in 0 until 40) painted.setPixel(x, y, Color.WHITE)
 
@@ -59,7 +59,8 @@ class ScratchViewTest {
         assertNotNull(path)
         val file = File(path!!)
         try {
-            val mask = BitmapFactory.decodeFile(file.absolutePath)
+            val bytes = file.readBytes()
+            val mask = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
             assertEquals(20, mask.width)
             assertEquals(10, mask.height)
             assertEquals(Color.WHITE, mask.getPixel(2, 5))
