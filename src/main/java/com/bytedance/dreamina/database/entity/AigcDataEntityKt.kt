@@ -2,7 +2,7 @@
 
 package com.bytedance.dreamina.database.entity
 
-import com.bytedance.dreamina.protocol.api.AigcData
+import com.bytedance.dreamina.streamprotocol.AigcData
 import com.bytedance.dreamina.utils.ext.jsonParser
 import com.bytedance.dreamina.utils.ext.toJson
 import com.bytedance.dreamina.utils.log.BLog
@@ -30,7 +30,7 @@ fun AigcData.toEntity(uid: Long): AigcDataEntity? {
             generateType = this@toEntity.generateType ?: 0,
             createdTime = this@toEntity.createdTime ?: 0.0,
             uid = this@toEntity.uid?.toLongOrNull() ?: uid,
-            dataJson = toJson(this@toEntity)
+            dataJson = this@toEntity.toJson()
         )
     } catch (e: Throwable) {
         BLog.error("AigcDataEntity", "[AigcDataEntity.toEntity]", e)

@@ -4,11 +4,11 @@ import com.bytedance.dreamina.dml.DMLAigcData
 import com.bytedance.dreamina.dml.DMLGenRecordStatus
 import com.bytedance.dreamina.network.request.RequestListener
 import com.bytedance.dreamina.protocol.ProtocolApi
-import com.bytedance.dreamina.protocol.api.AigcData
+import com.bytedance.dreamina.streamprotocol.AigcData
 import com.bytedance.dreamina.protocol.api.MarkFavoriteItemsReq
 import com.bytedance.dreamina.protocol.api.RemoveHistoryReq
 import com.bytedance.dreamina.protocol.api.ReqAssetID
-import com.bytedance.dreamina.repository.ext.getEffectId
+import com.bytedance.dreamina.repository.ext.effectId
 import com.bytedance.dreamina.repository.ext.isImageModeData
 import com.bytedance.dreamina.repository.ext.isVideoModeData
 import com.bytedance.dreamina.repository.network.toRequester
@@ -62,7 +62,7 @@ object AigcDataBizHelper {
           return@forEach
         }
 
-        val idsOfData = data.itemList?.map { it.getEffectId() }.orEmpty()
+        val idsOfData = data.itemList?.map { it.effectId }.orEmpty()
         // The whole record is removed when it has no items or the selection covers all of them.
         // Example: items [a, b] with selection [b, a] removes the record; selection [a] removes
         // only item a.
@@ -103,9 +103,9 @@ object AigcDataBizHelper {
         "deletedMapper:$deletedMapper",
     )
 
-    val response = ProtocolApi.getRemoveHistoryContract()
+    val response = ProtocolApi.instance.getRemoveHistoryContract()
       .toRequester()
-      .also { listener?.let { l -> it.addRequestListener(l) } }
+      .also { listener?.let { l -> it.withListener(l) } }
       .request(req)
       .getOrNull()
 
@@ -154,9 +154,9 @@ object AigcDataBizHelper {
     )
 
     // A failed request or a response without data is rethrown to the caller
-    return ProtocolApi.getMarkFavoriteItemsContract()
+    return ProtocolApi.instance.getMarkFavoriteItemsContract()
       .toRequester()
-      .also { listener?.let { l -> it.addRequestListener(l) } }
+      .also { listener?.let { l -> it.withListener(l) } }
       .request(req)
       .mapCatching { requireNotNull(it.data) }
       .map { data ->

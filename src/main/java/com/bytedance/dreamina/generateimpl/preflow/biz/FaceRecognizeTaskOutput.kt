@@ -1,7 +1,7 @@
 package com.bytedance.dreamina.generateimpl.preflow.biz
 
 import com.bytedance.dreamina.generateapi.model.aifeature.GenPreFlowTaskOutput
-import com.bytedance.dreamina.protocol.common.FaceRecognize
+import com.bytedance.dreamina.streamprotocol.FaceRecognize
 
 /**
  * Only source is required. Even a failed result must name a FaceDataSource, and faceList, faceUrl
@@ -16,6 +16,9 @@ class FaceRecognizeTaskOutput (
     val faceCount: Int? = null,
     val taskId: String? = null,
     val costTime: CostTime? = null,
+    val logId: String? = null,
+    val errorCode: Int? = null,
+    val errorMsg: String? = null,
 ) : GenPreFlowTaskOutput(){
 
     data class CostTime(
