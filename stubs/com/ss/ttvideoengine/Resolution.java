@@ -2,5 +2,10 @@
 package com.ss.ttvideoengine;
 
 public enum Resolution {
-    Auto
+    Auto;
+
+    // The name of this resolution for a stream kind (see VideoRef).
+    public String toString(int type) {
+        return name();
+    }
 }

@@ -56,9 +56,17 @@ public class TTVideoEngine {
     private VideoEngineCallback callback;
     private VideoEngineInfoListener infoListener;
     private String tag = "TTVideoEngine";
+    private String subTag;
+    private int startTime;
+    private float speed = 1f;
+    private float volume = -1f;
 
     public TTVideoEngine(Context context, int type, Map<String, Object> params) {
         this.context = context;
+    }
+
+    public TTVideoEngine(Context context, int type) {
+        this(context, type, null);
     }
 
     public static void setIntValue(int key, int value) {
@@ -176,6 +184,14 @@ public class TTVideoEngine {
         return tag;
     }
 
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setSubTag(String subTag) {
+        this.subTag = subTag;
+    }
+
     public void setVideoEngineCallback(VideoEngineCallback callback) {
         this.callback = callback;
     }
@@ -203,6 +219,58 @@ public class TTVideoEngine {
         return v instanceof Number ? ((Number) v).longValue() : -1L;
     }
 
+    public void setLongOption(int key, long value) {
+        options.put(key, value);
+    }
+
+    public void setFloatOption(int key, float value) {
+        options.put(key, value);
+    }
+
+    public void setStringOption(int key, String value) {
+        options.put(key, value);
+    }
+
+    // Sources the stand-in can't fetch (a video id, a model, a play API): prepare then reports an error.
+    public void setVideoID(String videoId) {
+        options.put(-4, videoId);
+    }
+
+    public void setVideoModel(com.ss.ttvideoengine.model.IVideoModel model) {
+        options.put(-5, model);
+    }
+
+    public void setPlayAPIVersion(int version, String token) {
+        options.put(-6, token);
+    }
+
+    public void setDataSource(DataSource source) {
+        options.put(-7, source);
+    }
+
+    public void configResolution(Resolution resolution) {
+        options.put(-8, resolution);
+    }
+
+    public void setStartTime(int startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setPlaybackParams(com.ss.ttm.player.PlaybackParams params) {
+        if (params.getSpeed() <= 0) return;
+        speed = params.getSpeed();
+        if (prepared) player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
+    }
+
+    public void setVolume(float left, float right) {
+        volume = left;
+        if (player != null && !mute) player.setVolume(left, right);
+    }
+
+    public boolean getLooping(boolean defaultValue) {
+        return looping;
+    }
+
     public void setAutoRangeRead(int mode, int size) {
         options.put(-2, size);
     }
@@ -220,6 +288,10 @@ public class TTVideoEngine {
     }
 
     // A fully loaded cache entry is played from its file, anything else from the URL.
+    public void setDirectUrlUseDataLoader(String url, String key) {
+        setDirectUrlUseDataLoader(url, key, key);
+    }
+
     public void setDirectUrlUseDataLoader(String url, String key, String videoId) {
         DataLoaderHelper.DataLoaderCacheInfo info = sCache.get(key);
         boolean complete = info != null && info.mMediaSize > 0 && info.mCacheSizeFromZero >= info.mMediaSize;
@@ -238,7 +310,8 @@ public class TTVideoEngine {
 
     public void setIsMute(boolean mute) {
         this.mute = mute;
-        if (player != null) player.setVolume(mute ? 0f : 1f, mute ? 0f : 1f);
+        float v = mute ? 0f : volume >= 0 ? volume : 1f;
+        if (player != null) player.setVolume(v, v);
     }
 
     public boolean isMute() {
@@ -246,14 +319,27 @@ public class TTVideoEngine {
     }
 
     public void prepare() {
-        if (prepared || preparing || url == null) return;
+        if (prepared || preparing) return;
+        if (callback != null) callback.onPrepare(this);
+        if (url == null) {
+            setState(PLAYBACK_STATE_ERROR);
+            if (callback != null) callback.onError(new Error("kTTVideoErrorDomainFetchingInfo", -1, "no URL to play"));
+            return;
+        }
         preparing = true;
         player = new MediaPlayer();
         player.setOnPreparedListener(mp -> {
             preparing = false;
             prepared = true;
-            if (callback != null) callback.onPrepared(this);
+            if (startTime > 0) player.seekTo(startTime);
+            if (callback != null) {
+                callback.onPrepared(this);
+                callback.onLoadStateChanged(this, 1);
+            }
             if (shouldPlay) startPlayer();
+        });
+        player.setOnVideoSizeChangedListener((mp, width, height) -> {
+            if (callback != null) callback.onVideoSizeChanged(this, width, height);
         });
         player.setOnCompletionListener(mp -> {
             if (looping) return;
@@ -270,7 +356,7 @@ public class TTVideoEngine {
             else player.setDataSource(context, Uri.parse(url), headers);
             player.setLooping(looping);
             if (surface != null) player.setSurface(surface);
-            if (mute) player.setVolume(0f, 0f);
+            setIsMute(mute);
             player.prepareAsync();
         } catch (Exception e) {
             preparing = false;
@@ -287,6 +373,7 @@ public class TTVideoEngine {
 
     private void startPlayer() {
         player.start();
+        if (speed != 1f) player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
         boolean first = !started;
         started = true;
         setState(PLAYBACK_STATE_PLAYING);
@@ -332,6 +419,10 @@ public class TTVideoEngine {
         prepared = false;
         preparing = false;
         playbackState = PLAYBACK_STATE_STOPPED;
+    }
+
+    public void releaseAsync() {
+        release();
     }
 
     public void seekTo(int msec, SeekCompletionListener listener) {

@@ -1,5 +1,9 @@
-// Stand-in for the native video engine's fetched video model (com.ss.ttvideoengine); the stand-in plays direct URLs only.
+// Stand-in for the native video engine's fetched video model (com.ss.ttvideoengine); the stand-in plays direct URLs only, so a model holds no streams.
 package com.ss.ttvideoengine.model;
 
-public class VideoModel {
+public class VideoModel implements IVideoModel {
+    @Override
+    public boolean hasFormat(Format format) {
+        return false;
+    }
 }

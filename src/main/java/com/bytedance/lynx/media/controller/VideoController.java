@@ -228,7 +228,7 @@ public class VideoController
     // model, and finally the video id; the first one present wins.
     if (engine != null) {
       // the setter may take over the whole source configuration
-      if (engineSetter != null && engineSetter.applyEngineOptions(engine, videoItem)) {
+      if (engineSetter != null && engineSetter.setupEngine(engine, videoItem)) {
         return;
       }
       // These options are skipped when the setter takes over the configuration.

@@ -1,0 +1,10 @@
+// Stand-in for the native video engine's video model (com.ss.ttvideoengine).
+package com.ss.ttvideoengine.model;
+
+public interface IVideoModel {
+    enum Format {
+        DASH
+    }
+
+    boolean hasFormat(Format format);
+}
