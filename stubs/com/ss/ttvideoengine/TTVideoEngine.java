@@ -196,6 +196,10 @@ public class TTVideoEngine {
         this.callback = callback;
     }
 
+    public void setListener(VideoEngineListener listener) {
+        this.callback = listener;
+    }
+
     public void setVideoEngineInfoListener(VideoEngineInfoListener listener) {
         this.infoListener = listener;
     }
@@ -441,6 +445,15 @@ public class TTVideoEngine {
         if (playbackState == state) return;
         playbackState = state;
         if (callback != null) callback.onPlaybackStateChanged(this, state);
+    }
+
+    // Whether play() was asked for and not yet paused, stopped or released.
+    public boolean isShouldPlay() {
+        return shouldPlay;
+    }
+
+    public boolean isStarted() {
+        return started;
     }
 
     public int getPlaybackState() {
