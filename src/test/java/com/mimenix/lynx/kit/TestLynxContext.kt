@@ -42,7 +42,7 @@ class TestLynxContext(private val context: Context) : YxLynxContext {
     }
     override fun getBridgeConfig() = YxLynxContext.IBridgeConfig { 0L }
     override fun getLatchConfig(): YxLynxContext.ILatchConfig = throw UnsupportedOperationException()
-    override fun getCustomElementProvider(): YxLynxContext.ICustomElementProvider = throw UnsupportedOperationException()
+    override fun getCustomElementProvider() = YxLynxContext.ICustomElementProvider { null }
     override fun getContext() = context
     override fun getThreadConfig() = object : YxLynxContext.IThreadConfig {
         override fun runOnWorker(task: Runnable) = cancelable.also { task.run() }

@@ -2,7 +2,12 @@ package com.mimenix.lynx.kit.view
 
 import com.mimenix.lynx.kit.TestLynxContext
 import com.mimenix.lynx.kit.YxLynxModule
+import androidx.fragment.app.FragmentActivity
+import com.mimenix.lynx.kit.view.childpage.LynxSubPage
 import com.mimenix.lynx.kit.view.json.LynxJSONViewer
+import com.zenlafen.react.bridge.ReadableMap
+import com.zenlafen.tasm.LynxView
+import org.robolectric.Robolectric
 import com.mimenix.lynx.kit.view.seekbar.LynxSeekBarView
 import com.zenlafen.react.bridge.Callback
 import com.zenlafen.react.bridge.JavaOnlyMap
@@ -43,6 +48,19 @@ class LynxElementsTest {
         val event = lynxContext.eventEmitter.sentEvents.single() as LynxDetailEvent
         assertEquals("onProgressChanged", event.name)
         assertEquals(mapOf("progress" to 20), event.eventParams()["detail"])
+    }
+
+    @Test
+    fun subPageElementLoadsItsSchemaAndForwardsEvents() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val ui = LynxSubPage(LynxContext(activity)).apply { initialize() }
+        LynxUIMethodsExecutor.updateProps(ui, StylesDiffMap(mapOf("lynxview-key" to "k1", "schema" to "dreamina://lynxview?surl=https://h/a/template.js")))
+        val page = ui.view.getChildAt(0) as LynxView
+        assertEquals("https://h/a/template.js", page.templateUrl)
+        LynxUIMethodsExecutor.invokeMethod(ui, "sendEvent", JavaOnlyMap.from(mapOf("eventName" to "tab", "data" to mapOf("i" to 2))), Callback { })
+        val event = page.globalEvents.single()
+        assertEquals("tab", event.name)
+        assertEquals(2, (event.params[0] as ReadableMap).getInt("i"))
     }
 
     @Test

@@ -9,7 +9,7 @@ import com.zenlafen.tasm.behavior.LynxUIMethod
 import com.zenlafen.tasm.behavior.ui.view.UISimpleView
 import com.mimenix.lynx.kit.bridge.handler.BridgeHandler
 import com.mimenix.lynx.kit.bridge.method.BaseMethod
-import com.mimenix.lynx.kit.latch.internal.toJSONObject
+import com.mimenix.lynx.kit.bridge.method.toJsonObject
 import org.json.JSONObject
 
 class LynxSubPage(context: LynxContext) : UISimpleView<LynxSubPageView>(context) {
@@ -99,7 +99,7 @@ class LynxSubPage(context: LynxContext) : UISimpleView<LynxSubPageView>(context)
         val eventName = params.getString("eventName")
         // Without a "data" key the event carries an empty JSON object.
         val data = if (params.hasKey("data")) {
-            params.toJSONObject().getJSONObject("data")
+            params.toJsonObject().getJSONObject("data")
         } else {
             JSONObject()
         }

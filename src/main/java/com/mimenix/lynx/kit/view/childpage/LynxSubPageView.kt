@@ -83,13 +83,13 @@ class LynxSubPageView(
             // Activity-wide handlers and methods are used only when the view sits inside a
             // FragmentActivity.
             val externalHandlers = if (inAct != null) {
-                YxLynxModule.ctx.config.handlersProvider
+                YxLynxModule.ctx.customElementProvider.handlersProvider
             } else null
             val globalHandlers = if (inAct != null && externalHandlers != null) {
                 externalHandlers.provideHandlers(inAct)
             } else null
             val externalMethod = getActivity()?.let {
-                YxLynxModule.ctx.config.handlersProvider?.provideMethods(it)
+                YxLynxModule.ctx.customElementProvider.handlersProvider?.provideMethods(it)
             }
             HLog.debug("LynxSubPageView", "initSubLynxView schema:$schema, handler count = ${(globalHandlers?.size ?: 0) }")
             lynxViewRequest?.let {
