@@ -18,6 +18,7 @@ public abstract class LynxBaseUI {
     protected final LynxContext mContext;
     private final int sign = NEXT_SIGN.getAndIncrement();
     protected Map<String, EventsListener> mEvents = new HashMap<>();
+    private final JavaOnlyMap mProps = new JavaOnlyMap();
 
     public LynxBaseUI(LynxContext context) {
         this.mContext = context;
@@ -29,6 +30,16 @@ public abstract class LynxBaseUI {
 
     public int getSign() {
         return sign;
+    }
+
+    /** Every prop the page has set on this element so far. */
+    public ReadableMap getProps() {
+        return mProps;
+    }
+
+    /** Keeps the props of one update; the engine calls it before the element's setters run. */
+    public void updatePropsMap(ReadableMap props) {
+        mProps.putAll(props.toHashMap());
     }
 
     public void setEvents(Map<String, EventsListener> events) {

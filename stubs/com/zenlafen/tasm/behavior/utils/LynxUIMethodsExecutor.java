@@ -14,6 +14,7 @@ public class LynxUIMethodsExecutor {
 
     public static void updateProps(LynxBaseUI ui, StylesDiffMap props) throws Exception {
         LynxUI$$PropsSetter setter = (LynxUI$$PropsSetter) find(ui.getClass(), "$$PropsSetter").newInstance();
+        ui.updatePropsMap(props.mBackingMap);
         ReadableMapKeySetIterator it = props.mBackingMap.keySetIterator();
         while (it.hasNextKey()) {
             setter.setProperty(ui, it.nextKey(), props);

@@ -22,10 +22,10 @@ class EmptyCommonEditor(context: Context, attrs: AttributeSet? = null, defStyleA
         return ""
     }
 
-    override fun setSelectedToolFunc(funcList: MutableList<Int>) {
+    override fun setSelectedToolFunc(funcList: List<Int>) {
     }
 
-    override fun setUnSelectedToolFunc(funcList: MutableList<Int>) {
+    override fun setUnSelectedToolFunc(funcList: List<Int>) {
     }
 
     /**
