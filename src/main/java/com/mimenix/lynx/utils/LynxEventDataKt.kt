@@ -18,12 +18,12 @@ fun lynxEventFlow(event: String, tag: String): Flow<LynxEventData> = callbackFlo
         }
     }
     BLog.info("LynxEventFlow", "[nativeSubscribeEvent] event:$event, tag:$tag")
-    LynxMsgCenter.instance.subscribeNative(event, "", callback)
+    LynxMsgCenter.subscribeNative(event, "", callback)
     awaitClose {
         BLog.info("LynxEventFlow", "[nativeUnSubscribeEvent] event:$event, tag:$tag")
         // Unsubscribing needs the same callback instance that was registered, so it is kept in a
         // local val.
-        LynxMsgCenter.instance.unsubscribeNative(event, callback)
+        LynxMsgCenter.unsubscribeNative(event, callback)
     }
 }
 
@@ -41,12 +41,12 @@ fun multiLynxEventFlow(
     }
     events.forEach {
         BLog.info("MultiLynxEventFlow", "[nativeSubscribeEvent] event:$it, tag:$tag")
-        LynxMsgCenter.instance.subscribeNative(it, "", callback)
+        LynxMsgCenter.subscribeNative(it, "", callback)
     }
     awaitClose {
         events.forEach {
             BLog.info("MultiLynxEventFlow", "[nativeUnSubscribeEvent] event:$it, tag:$tag")
-            LynxMsgCenter.instance.unsubscribeNative(it, callback)
+            LynxMsgCenter.unsubscribeNative(it, callback)
         }
     }
 }

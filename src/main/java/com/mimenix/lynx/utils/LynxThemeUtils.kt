@@ -12,6 +12,6 @@ public object LynxThemeUtils {
     public fun onThemeChange(theme: String): Unit {
         // The reply to the broadcast is ignored.
         LynxMsgCenter
-                .sendEventWithDefaults("OnThemeChange", intentId = "", data = LynxBridgeManager.wrapSuccessResponse(JSONObject().put("theme", theme))) { }
+                .sendEvent("OnThemeChange", "", LynxBridgeManager.wrapSuccessResponse(JSONObject().put("theme", theme))) { }
     }
 }

@@ -2,6 +2,12 @@ package com.mimenix.lynx.kit
 
 import android.widget.FrameLayout
 import com.mimenix.lynx.kit.msgcenter.LynxMsgCenter
+import com.mimenix.lynx.utils.lynxEventFlow
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.Dispatchers
 import com.mimenix.lynx.kit.widget.ILynxKitHolder
 import com.zenlafen.react.bridge.Callback
 import com.zenlafen.react.bridge.JavaOnlyMap
@@ -80,6 +86,17 @@ class LynxPageBridgeTest {
         assertNotNull(packetId)
         call("lv.sendEvent", mapOf("packetID" to packetId, "ok" to true))
         assertEquals(true, (answer as JSONObject).getBoolean("ok"))
+    }
+
+    @Test
+    fun pageEventReachesANativeEventFlow() = runBlocking {
+        // collected unconfined, so the flow subscribes before the page sends
+        val got = async(Dispatchers.Unconfined) { lynxEventFlow("share", "t").first() }
+        // the page sends an event that a native flow subscribed to
+        call("lv.sendEvent", mapOf("eventName" to "share", "tag" to "", "data" to mapOf("id" to "x")))
+        val event = withTimeout(5_000) { got.await() }
+        assertEquals("share", event.eventName)
+        assertEquals("x", event.data.getString("id"))
     }
 
     @Test
