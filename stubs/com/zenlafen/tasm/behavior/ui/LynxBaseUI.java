@@ -16,12 +16,22 @@ public abstract class LynxBaseUI {
     private static final AtomicInteger NEXT_SIGN = new AtomicInteger(1);
 
     protected final LynxContext mContext;
+    protected final LynxContext mLynxContext;
+    protected int mPaddingLeft;
+    protected int mPaddingTop;
+    protected int mPaddingRight;
+    protected int mPaddingBottom;
+    protected int mBorderLeftWidth;
+    protected int mBorderTopWidth;
+    protected int mBorderRightWidth;
+    protected int mBorderBottomWidth;
     private final int sign = NEXT_SIGN.getAndIncrement();
     protected Map<String, EventsListener> mEvents = new HashMap<>();
     private final JavaOnlyMap mProps = new JavaOnlyMap();
 
     public LynxBaseUI(LynxContext context) {
         this.mContext = context;
+        this.mLynxContext = context;
     }
 
     public LynxContext getLynxContext() {

@@ -3,6 +3,9 @@ package com.mimenix.lynx.kit.view
 import com.mimenix.lynx.kit.TestLynxContext
 import com.mimenix.lynx.kit.YxLynxModule
 import androidx.fragment.app.FragmentActivity
+import com.mimenix.lynx.kit.view.chatedit.AbsMediaSelectorView
+import com.mimenix.lynx.kit.view.chatedit.ChatEditInitializer
+import com.mimenix.lynx.kit.view.chatedit.LynxMediaSelector
 import com.mimenix.lynx.kit.view.childpage.LynxSubPage
 import com.mimenix.lynx.kit.view.json.LynxJSONViewer
 import com.zenlafen.react.bridge.ReadableMap
@@ -61,6 +64,34 @@ class LynxElementsTest {
         val event = page.globalEvents.single()
         assertEquals("tab", event.name)
         assertEquals(2, (event.params[0] as ReadableMap).getInt("i"))
+    }
+
+    /** A host picker that records what the element hands it. */
+    class RecordingSelector(context: android.content.Context) : AbsMediaSelectorView(context, null, 0) {
+        var config: MediaConfig? = null
+        val paths = mutableListOf<String>()
+        override fun setCallback(callback: ICallback) {}
+        override fun setMediaConfig(config: MediaConfig) { this.config = config }
+        override fun addFilePaths(filePaths: MutableList<String>) { paths.addAll(filePaths) }
+        override fun removeFilePaths(filePaths: MutableList<String>) { paths.removeAll(filePaths) }
+        override fun refresh() {}
+        override fun reset() { paths.clear() }
+        override fun release() {}
+    }
+
+    @Test
+    fun mediaSelectorElementConfiguresAndDrivesTheHostPicker() {
+        ChatEditInitializer.instance.mediaSelector = { RecordingSelector(it) }
+        val ui = LynxMediaSelector(lynxContext).apply { initialize() }
+        LynxUIMethodsExecutor.updateProps(ui, StylesDiffMap(mapOf("media-config" to mapOf("media_type" to "video", "show_cloud" to true))))
+        val picker = ui.view as RecordingSelector
+        assertEquals(AbsMediaSelectorView.LynxMediaType.VIDEO, picker.config!!.mediaType)
+        assertEquals(true, picker.config!!.showCloud)
+        assertEquals(Integer.MAX_VALUE, picker.config!!.limitImageCount)
+        val targets = mapOf("targets" to listOf(mapOf("filePath" to "/a.jpg"), mapOf("filePath" to "/b.jpg")))
+        LynxUIMethodsExecutor.invokeMethod(ui, "select", JavaOnlyMap.from(targets), Callback { })
+        LynxUIMethodsExecutor.invokeMethod(ui, "unchecked", JavaOnlyMap.from(mapOf("targets" to listOf(mapOf("filePath" to "/a.jpg")))), Callback { })
+        assertEquals(listOf("/b.jpg"), picker.paths)
     }
 
     @Test
