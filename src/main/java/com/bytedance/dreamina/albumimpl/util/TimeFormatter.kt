@@ -1,6 +1,6 @@
 package com.bytedance.dreamina.albumimpl.util
 
-import com.bytedance.dreamina.utils.getString
+import com.bytedance.dreamina.utils.getStringById
 import com.lemon.dreamina.R
 
 import java.text.SimpleDateFormat
@@ -23,13 +23,13 @@ object TimeFormatter {
      * The order must follow Calendar.DAY_OF_WEEK, where Sunday is 1 and Saturday is 7.
      */
     private val weekdayNames = arrayOf(
-        getString(R.string.app_photos_recents_weekday_sunday),
-        getString(R.string.app_photos_recents_weekday_monday),
-        getString(R.string.app_photos_recents_weekday_tuesday),
-        getString(R.string.app_photos_recents_weekday_wednesday),
-        getString(R.string.app_photos_recents_weekday_thursday),
-        getString(R.string.app_photos_recents_weekday_friday),
-        getString(R.string.app_photos_recents_weekday_saturday)
+        getStringById(R.string.app_photos_recents_weekday_sunday),
+        getStringById(R.string.app_photos_recents_weekday_monday),
+        getStringById(R.string.app_photos_recents_weekday_tuesday),
+        getStringById(R.string.app_photos_recents_weekday_wednesday),
+        getStringById(R.string.app_photos_recents_weekday_thursday),
+        getStringById(R.string.app_photos_recents_weekday_friday),
+        getStringById(R.string.app_photos_recents_weekday_saturday)
     )
 
     fun formatDuration(durationMs: Long?): String {
@@ -64,8 +64,8 @@ object TimeFormatter {
         )
 
         return when {
-            diffDays == 0L -> getString(R.string.app_photos_recents_today)
-            diffDays == 1L -> getString(R.string.app_photos_recents_yesterday)
+            diffDays == 0L -> getStringById(R.string.app_photos_recents_today)
+            diffDays == 1L -> getStringById(R.string.app_photos_recents_yesterday)
             diffDays < 7L -> {
                 val dayOfWeek = targetCalendar.get(Calendar.DAY_OF_WEEK)
                 // DAY_OF_WEEK is 1-based, so subtracting 1 turns it into an index into
