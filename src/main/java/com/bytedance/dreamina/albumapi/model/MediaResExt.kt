@@ -1,6 +1,6 @@
 package com.bytedance.dreamina.albumapi.model
 
-import com.bytedance.dreamina.utils.getString
+import com.bytedance.dreamina.utils.getStringById
 import com.lemon.dreamina.R
 
 fun List<MediaResource>.toMediaCategories(): List<MediaCategory> {
@@ -9,7 +9,7 @@ fun List<MediaResource>.toMediaCategories(): List<MediaCategory> {
     // comes first.
     val allResources = MediaCategory(
         "key_image_and_video",
-        getString(R.string.dreamina_app_select_system_library),
+        getStringById(R.string.dreamina_app_select_system_library),
         this.firstOrNull()?.modifyTime ?: 0,
         toList()
     )

@@ -1,0 +1,18 @@
+package com.bytedance.dreamina.repository.ext
+
+import com.bytedance.dreamina.streamprotocol.AigcData
+import com.bytedance.dreamina.streamprotocol.EffectItem
+import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
+
+/** The generated item of this record with the given effect id. */
+fun AigcData.findEffectItem(id: String): EffectItem? = itemList?.firstOrNull { it.commonAttr?.id == id }
+
+/** Whether the item, or the record when the item has none, was generated from an input image. */
+fun AigcData.containsRefImage(item: EffectItem?): Boolean =
+    (item?.aigcDraftResources ?: resources)?.any { it.imageInfo != null } == true
+
+/** The largest image of the item with this id, as the app's image info. */
+fun AigcData.findImageInfo(id: String): DreaminaImageInfo? =
+    findEffectItem(id)?.image?.largeImages?.firstOrNull()?.let {
+        DreaminaImageInfo(it.imageUri, it.imageUrl, it.width, it.height, it.format)
+    }
