@@ -17,13 +17,16 @@ abstract class DreaminaMediaProvider {
      * The first request for a tab caches an empty synchronized list. Later calls return that same
      * cached list, not a copy.
      */
-    fun getMedias(albumTabType: AlbumTabType = AlbumTabType.ALL): List<MediaResource> {
+    fun getMedias(albumTabType: AlbumTabType = AlbumTabType.ALL): MutableList<MediaResource> {
         if (mediaCache.containsKey(albumTabType).not()) {
             mediaCache[albumTabType] = Collections.synchronizedList(mutableListOf())
         }
 
         return mediaCache[albumTabType] ?: mutableListOf()
     }
+
+    /** A copy of every media loaded so far, in load order. */
+    fun getDisplayMedias(): List<MediaResource> = getMedias(AlbumTabType.ALL).toList()
 
     open fun accepts(info: MediaResource): Boolean = true
 

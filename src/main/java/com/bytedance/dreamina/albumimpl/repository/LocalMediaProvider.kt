@@ -39,7 +39,7 @@ class LocalMediaProvider : DreaminaMediaProvider() {
             var anyEmit = false
             // This runs before any batch is added, so the tab lists are built only from this
             // cursor's rows.
-            resetMedias()
+            clearCache()
             cursor?.use {
                 val total = it.count
                 var progress = 0
@@ -61,9 +61,9 @@ class LocalMediaProvider : DreaminaMediaProvider() {
                         val imagesMedia = getMedias(AlbumTabType.IMAGE)
                         val videoMedia = getMedias(AlbumTabType.VIDEO)
                         batch.forEach {
-                            if (isValidMedia(it)) {
+                            if (acceptsResource(it)) {
                                 allMedia.add(it)
-                                if (it.isVideo()) {
+                                if (it.isVideo) {
                                     videoMedia.add(it)
                                 } else {
                                     imagesMedia.add(it)
@@ -167,17 +167,17 @@ class LocalMediaProvider : DreaminaMediaProvider() {
                 path,
                 path,
                 null,
-                mediaType = if (isVideo) MediaType.VIDEO else MediaType.IMAGE,
+                type = if (isVideo) MediaType.VIDEO else MediaType.IMAGE,
                 mimeType = mimeType,
-                fileName = displayName,
+                name = displayName,
                 width = width,
                 height = height,
                 size = size,
-                duration = duration,
-                lastModified = modifiedTime,
-                bucketId = bucketId,
-                bucketName = bucketName,
-                dataSource = AlbumDataSource.LOCAL
+                durationMs = duration,
+                modifyTime = modifiedTime,
+                categoryId = bucketId,
+                categoryName = bucketName,
+                source = AlbumDataSource.LOCAL
             )
         } else {
             return null
@@ -211,9 +211,9 @@ class LocalMediaProvider : DreaminaMediaProvider() {
                     val imagesMedia = getMedias(AlbumTabType.IMAGE)
                     val videoMedia = getMedias(AlbumTabType.VIDEO)
                     batch.forEach {
-                        if (isValidMedia(it)) {
+                        if (acceptsResource(it)) {
                             allMedia.add(it)
-                            if (it.isVideo()) {
+                            if (it.isVideo) {
                                 videoMedia.add(it)
                             } else {
                                 imagesMedia.add(it)
@@ -257,7 +257,7 @@ class LocalMediaProvider : DreaminaMediaProvider() {
                     return it
                 }
             } catch (e: IllegalArgumentException) {
-                ExceptionPrinter.printException(e)
+                ExceptionPrinter.printStackTrace(e)
             }
             return fallback
         }
@@ -266,7 +266,7 @@ class LocalMediaProvider : DreaminaMediaProvider() {
             try {
                 return cursor.getInt(cursor.getColumnIndexOrThrow(columnName))
             } catch (e: IllegalArgumentException) {
-                ExceptionPrinter.printException(e)
+                ExceptionPrinter.printStackTrace(e)
             }
             return fallback
         }
@@ -275,7 +275,7 @@ class LocalMediaProvider : DreaminaMediaProvider() {
             try {
                 return cursor.getLong(cursor.getColumnIndexOrThrow(columnName))
             } catch (e: IllegalArgumentException) {
-                ExceptionPrinter.printException(e)
+                ExceptionPrinter.printStackTrace(e)
             }
             return fallback
         }
@@ -285,7 +285,7 @@ class LocalMediaProvider : DreaminaMediaProvider() {
         // Only LOCAL entries are queried. A null result from an empty list or a failed query
         // becomes an empty list.
         return queryMediaByIds(datas.filter { it.dataType == AlbumDataSource.LOCAL }.map { it.id })?.filter {
-            isValidMedia(it)
+            acceptsResource(it)
         } ?: emptyList()
     }
 
