@@ -1,6 +1,6 @@
 // Stand-in for the Gecko package server (CDN): a loopback HTTP server that serves channel packages
 // from a folder on this machine, laid out as <root>/<accessKey>/<channel>/<version>.zip, with an
-// optional <root>/<accessKey>/<channel>/groups (one group name a line).
+// optional <root>/<accessKey>/<channel>/groups (one group name a line). Downloads honour "Range: bytes=N-".
 // POST /gecko/server/v3/package answers, for each requested access key, the newest package of each
 // target channel (or of each channel in the group, or of every channel) that is newer than the
 // version the client says it has; GET /download/<accessKey>/<channel>/<version>.zip serves the file.
@@ -69,6 +69,7 @@ public final class GeckoPackageServer {
                 item.addProperty("channel", channel);
                 item.addProperty("version", newest);
                 item.addProperty("url", "/download/" + accessKey + "/" + channel + "/" + newest + ".zip");
+                item.addProperty("size", new File(new File(new File(root, accessKey), channel), newest + ".zip").length());
                 JsonArray groups = new JsonArray();
                 for (String g : groups(accessKey, channel)) groups.add(g);
                 item.add("groups", groups);
@@ -120,7 +121,16 @@ public final class GeckoPackageServer {
             send(exchange, 404, new byte[0]);
             return;
         }
-        send(exchange, 200, Files.readAllBytes(file.toPath()));
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (range != null && range.matches("bytes=\\d+-")) {
+            int from = (int) Math.min(bytes.length, Long.parseLong(range.substring(6, range.length() - 1)));
+            byte[] rest = java.util.Arrays.copyOfRange(bytes, from, bytes.length);
+            exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+            send(exchange, 206, rest);
+            return;
+        }
+        send(exchange, 200, bytes);
     }
 
     private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {

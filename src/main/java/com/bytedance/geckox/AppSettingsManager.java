@@ -23,6 +23,15 @@ public final class AppSettingsManager {
 
         Map<String, List<String>> getGkfsChannels();
 
+        /** Whether a broken download goes on from where it stopped. */
+        boolean isDownloadResume();
+
+        /** Bytes a broken download must have reached to be resumed. */
+        int downloadResumeThreshold();
+
+        /** Whether a failed update's version folder is removed. */
+        boolean cleanUpdatingAfterFailed();
+
         /** The config of updates triggered by accessing a channel, or null. */
         IAIConfig getConfig();
     }

@@ -1,6 +1,8 @@
 package com.bytedance.geckox;
 
-import com.bytedance.geckox.buffer.stream.BufferOutputStream;
+import com.bytedance.geckox.buffer.stream.ResumableBufferOutputStream;
+import com.bytedance.geckox.net.IExtendNetWork;
+import com.bytedance.geckox.net.INetWork;
 import com.bytedance.geckox.gson.GsonUtil;
 import com.bytedance.geckox.listener.GeckoUpdateListener;
 import com.bytedance.geckox.logger.GeckoLogger;
@@ -22,6 +24,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -165,7 +168,7 @@ public final class GeckoPipeline extends Chain {
                     if (listener != null) listener.onLocalNewestVersion(updatePackage, localVersion);
                     continue;
                 }
-                unpack(config, root, updatePackage);
+                unpack(config, root, updatePackage, listener);
                 updatePackage.setLocalVersion(updatePackage.getVersion());
                 updatePackage.updateState = UpdatePackage.UpdateState.update_finish;
                 if (listener != null) listener.q(updatePackage, updatePackage.getVersion());
@@ -184,17 +187,31 @@ public final class GeckoPipeline extends Chain {
         return packages;
     }
 
-    private static void unpack(GeckoGlobalConfig config, File root, UpdatePackage updatePackage) throws IOException {
+    private static void unpack(GeckoGlobalConfig config, File root, UpdatePackage updatePackage, GeckoUpdateListener listener) throws IOException {
         File channelDir = new File(new File(root, updatePackage.getAccessKey()), updatePackage.getChannel());
         File versionDir = new File(channelDir, String.valueOf(updatePackage.getVersion()));
         File resDir = new File(versionDir, "res");
-        File zip = new File(channelDir, updatePackage.getVersion() + ".zip");
-        if (!channelDir.isDirectory() && !channelDir.mkdirs()) throw new IOException("can not create " + channelDir);
         String url = updatePackage.getUrl();
         if (url.startsWith("/")) url = baseUrl(config.getHost()) + url;
-        try (BufferOutputStream out = new BufferOutputStream(zip)) {
-            config.getNetWork().download(url, 8192, out);
+        ResumableBufferOutputStream out = new ResumableBufferOutputStream(
+                new ResumableBufferOutputStream.ResumableConfig(versionDir, "package.zip"), listener, updatePackage, updatePackage.getSize());
+        File zip = out.getBuffer().getFile();
+        try {
+            INetWork netWork = config.getNetWork();
+            if (out.getBreakPoint() > 0 && netWork instanceof IExtendNetWork) {
+                out.getBuffer().seek(out.getBreakPoint());
+                ((IExtendNetWork) netWork).downloadRange(url, out.getBreakPoint(), out, new HashMap<>());
+                out.applyResumeInfo();
+            } else {
+                out.getBuffer().seek(0);
+                netWork.download(url, 8192, out);
+            }
+        } catch (IOException | RuntimeException e) {
+            out.close();
+            out.cleanUpFailedResume();
+            throw e;
         }
+        out.close();
         File tmp = new File(versionDir, "res.tmp");
         try (InputStream in = new FileInputStream(zip); ZipInputStream zin = new ZipInputStream(in)) {
             ZipEntry entry;

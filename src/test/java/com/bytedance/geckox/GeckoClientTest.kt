@@ -81,6 +81,35 @@ class GeckoClientTest {
     }
 
     @Test
+    fun brokenDownloadGoesOnFromItsBreakPoint() {
+        val cdn = tmp.newFolder("cdn")
+        val root = tmp.newFolder("root")
+        publish(cdn, "ak_resume", "web", 7, "x".repeat(5000))
+        val whole = File(cdn, "ak_resume/web/7.zip").readBytes()
+        File(root, "ak_resume/web/7").mkdirs()
+        File(root, "ak_resume/web/7/package.zip.swap").writeBytes(whole.copyOf(40))
+        AppSettingsManager.getInstance().appSettings = object : AppSettingsManager.IGeckoAppSettings {
+            override fun getOnDemandPolicy() = 0
+            override fun getOnDemandList() = emptyMap<String, com.bytedance.geckox.model.Resources>()
+            override fun isGkfsEnabled() = false
+            override fun isGkfsAvailable() = false
+            override fun getGkfsChannels() = null
+            override fun isDownloadResume() = true
+            override fun downloadResumeThreshold() = 16
+            override fun cleanUpdatingAfterFailed() = true
+            override fun getConfig() = null
+        }
+        try {
+            val client = client("ak_resume", cdn, root)
+            assertEquals(listOf("updated 7"), update(client, "ak_resume", "web"))
+            assertEquals("x".repeat(5000), File(ResLoadUtils.c(root, "ak_resume", "web"), "index.html").readText())
+            assertEquals(1, UpdatePackageManager.getPackage("ak_resume", "web")!!.isResume)
+        } finally {
+            AppSettingsManager.getInstance().appSettings = null
+        }
+    }
+
+    @Test
     fun brokenPackageIsReportedAndLeavesNoVersionOnDisk() {
         val cdn = tmp.newFolder("cdn")
         val root = tmp.newFolder("root")

@@ -24,6 +24,8 @@ public class UpdatePackage {
     private long version;
     @SerializedName("url")
     private String url;
+    @SerializedName("size")
+    private long size;
     @SerializedName("groups")
     private List<String> groups = new ArrayList<>();
     @SerializedName("policy")
@@ -38,6 +40,9 @@ public class UpdatePackage {
     public transient long timeUpdateStart;
     public transient String preAccessChannel;
     public transient String preTriggerChannel;
+    private transient int isResume;
+    private transient long resumeSize;
+    private transient String resumePercent;
 
     public UpdatePackage(String accessKey, String channel) {
         this.accessKey = accessKey;
@@ -62,6 +67,10 @@ public class UpdatePackage {
 
     public void setVersion(long version) {
         this.version = version;
+    }
+
+    public long getSize() {
+        return size;
     }
 
     public String getUrl() {
@@ -111,6 +120,22 @@ public class UpdatePackage {
 
     public void setFlag(IgnoreUpdateType flag) {
         this.flag = flag;
+    }
+
+    public void setIsResume(int isResume) {
+        this.isResume = isResume;
+    }
+
+    public int getIsResume() {
+        return isResume;
+    }
+
+    public void setResumeSize(long resumeSize) {
+        this.resumeSize = resumeSize;
+    }
+
+    public void setResumePercent(String resumePercent) {
+        this.resumePercent = resumePercent;
     }
 
     @Override

@@ -1,21 +1,51 @@
 package com.bytedance.geckox.buffer.stream;
 
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
+import com.bytedance.geckox.buffer.Buffer;
+import com.bytedance.geckox.listener.GeckoUpdateListener;
+import com.bytedance.geckox.model.UpdatePackage;
+
+import java.io.IOException;
+import java.io.OutputStream;
 
 /**
- * Where a download is written: a file.
+ * Writes a package's download into its buffer.
  */
-public class BufferOutputStream extends FileOutputStream {
-    private final File file;
+public class BufferOutputStream extends OutputStream {
+    protected Buffer mBuffer;
+    protected final GeckoUpdateListener listener;
+    protected final UpdatePackage updatePackage;
+    protected final long length;
 
-    public BufferOutputStream(File file) throws FileNotFoundException {
-        super(file);
-        this.file = file;
+    public BufferOutputStream(GeckoUpdateListener listener, UpdatePackage updatePackage, long totalLength) {
+        this.listener = listener;
+        this.updatePackage = updatePackage;
+        this.length = totalLength;
     }
 
-    public File getFile() {
-        return file;
+    public UpdatePackage getUpdatePackage() {
+        return updatePackage;
+    }
+
+    public long getLength() {
+        return length;
+    }
+
+    public long position() {
+        return mBuffer.position();
+    }
+
+    @Override
+    public void write(int b) throws IOException {
+        write(new byte[]{(byte) b}, 0, 1);
+    }
+
+    @Override
+    public void write(byte[] b, int off, int len) throws IOException {
+        mBuffer.write(b, off, len);
+    }
+
+    @Override
+    public void close() throws IOException {
+        mBuffer.close();
     }
 }

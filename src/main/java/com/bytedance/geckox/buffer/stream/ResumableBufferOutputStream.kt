@@ -31,12 +31,12 @@ class ResumableBufferOutputStream @Throws(IOException::class) constructor(
         }
 
     init {
-        val settings = AppSettingsManager.inst().getAppSettings()
+        val settings = AppSettingsManager.getInstance().getAppSettings()
         // Resume is on only when settings exist and enable it. If settings are null, resume stays
         // off.
         this.resumeEnabled = settings != null && settings.isDownloadResume
         if (this.resumeEnabled) {
-            resumeThreshold = AppSettingsManager.inst().getAppSettings()!!.downloadResumeThreshold()
+            resumeThreshold = AppSettingsManager.getInstance().getAppSettings()!!.downloadResumeThreshold()
             val downloadResumeManager= DownloadResumeManager
             val breakPointFile =
                 downloadResumeManager.getBreakPoint(
@@ -47,7 +47,7 @@ class ResumableBufferOutputStream @Throws(IOException::class) constructor(
             this.breakPoint = breakPointFile.second
             GeckoLogger.debug(
                 "gecko-debug-tag",
-                "[resume download]get breakpoint," + updatePackage.accessKey + "," + updatePackage.channel + "," + updatePackage.version + ",break point:" + this.breakPoint + ",resume threshold:" + AppSettingsManager.inst()
+                "[resume download]get breakpoint," + updatePackage.accessKey + "," + updatePackage.channel + "," + updatePackage.version + ",break point:" + this.breakPoint + ",resume threshold:" + AppSettingsManager.getInstance()
                     .getAppSettings()!!.downloadResumeThreshold()
             )
             // A break point below the threshold is discarded, so writing restarts at offset zero,
@@ -80,7 +80,7 @@ class ResumableBufferOutputStream @Throws(IOException::class) constructor(
         if (DownloadResumeManager.shouldDeleteSwapFile(this.resumableConfig.versionDir, this.resumableConfig.destFileName, this.swapFile, this.position(), this.resumeThreshold)) {
             this.swapFile.delete()
             //失败后删除version目录
-            val settings = AppSettingsManager.inst().getAppSettings()
+            val settings = AppSettingsManager.getInstance().getAppSettings()
             if (settings != null && settings.cleanUpdatingAfterFailed()) {
                 ChannelCleanHelper.deleteVersion(
                     this.resumableConfig.versionDir.parentFile,
