@@ -37,8 +37,8 @@ object GeckoxModule {
         Broker.get().with(AppLogApi::class.java).get() as AppLogApi
     }
 
-    private val appVersion get() = ContextExtHelper.c().c().version
-    private val businessVersion get() = ContextExtHelper.c().c().version
+    private val appVersion get() = ContextExtHelper.get().buildInfo().getVersionName()
+    private val businessVersion get() = ContextExtHelper.get().buildInfo().getVersionName()
     private val accessKey: String get () = a()
     private val host: String get () = b()
     private val appId: String get () = c()
@@ -59,11 +59,11 @@ object GeckoxModule {
 
         try {
             val weboffline = WebOffline(
-                WebOfflineConfig.Builder(ModuleCommon.a.a())
+                WebOfflineConfig.Builder(ModuleCommon.getApplication())
                     .b(ContextExtHelper.c().f().m())
                     .g(host)
                     .a(accessKey)
-                    .h(ContextExtHelper.c().c().country)
+                    .h(ContextExtHelper.get().appContext().getCountryCode())
 
                     .e(
                         config.patterns.map { patternString ->
@@ -117,7 +117,7 @@ object GeckoxModule {
         // 从 AppLogApi 取到值后交给 GeckoGlobalManager
         GlobalScope.launch {
             val api = Broker.get().with(AppLogApi::class.java).get() as AppLogApi
-            val value = api.g()
+            val value = api.awaitDeviceId()
             GeckoGlobalManager.n().u(value)
         }
     }
@@ -163,7 +163,7 @@ object GeckoxModule {
                             if (File(it, "gecko_publish_test.json").exists()) {
                                 // 包含这个文件时上报异常
                                 BLog.debug(TAG, "[gecko] report fused test exception!")
-                                EnsureManager.e(
+                                EnsureManager.ensureNotReachHere(
                                     RuntimeException("LV_PUBLISH_FUSED_TEST_EXCEPTION"),
                                     "LV_PUBLISH_FUSED_TEST_EXCEPTION",
                                 )
@@ -188,9 +188,9 @@ object GeckoxModule {
 
         GeckoGlobalConfig.Builder(context)
             .host(host)
-            .appVersion(ContextExtHelper.c().c().version)
+            .appVersion(ContextExtHelper.get().buildInfo().getVersionName())
             .appId(appId)
-            .region(ContextExtHelper.c().c().country)
+            .region(ContextExtHelper.get().appContext().getCountryCode())
             .deviceId(
                 ContextExtHelper.c().e().e().let {
                     // An empty device id is sent as "0" instead of an empty string.

@@ -6,7 +6,12 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.webkit.WebView;
 
+import com.bytedance.sdk.bridge.js.JsBridgeManager;
+import com.bytedance.sdk.bridge.model.BridgeResult;
 import com.bytedance.sdk.bridge.model.IBridgeContext;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class JsBridgeContext implements IBridgeContext {
     private final WebView webView;
@@ -33,5 +38,18 @@ public class JsBridgeContext implements IBridgeContext {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return context instanceof Activity ? (Activity) context : null;
+    }
+
+    @Override
+    public void callback(BridgeResult result) {
+        JSONObject data = new JSONObject();
+        try {
+            data.put("code", result.a());
+            data.put("msg", result.c());
+            data.put("data", result.b() == null ? new JSONObject() : result.b());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        JsBridgeManager.INSTANCE.callback(webView, callbackId, data);
     }
 }

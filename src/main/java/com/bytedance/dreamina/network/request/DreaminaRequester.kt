@@ -33,7 +33,7 @@ class DreaminaRequester<Req : Any, Resp : Any> {
         /**
          * Evaluated once, when the companion is first used; later config changes do not affect it.
          */
-        val baseUrl = "https://${ContextExtHelper.get().config().host().domain()}"
+        val baseUrl = "https://${ContextExtHelper.get().network().host().domain()}"
 
         fun addGlobalListener(listener: RequestListener) {
             globalListeners.add(listener)
@@ -147,7 +147,7 @@ class DreaminaRequester<Req : Any, Resp : Any> {
         val allParam: MutableMap<String, String> = mutableMapOf()
         allParam.putAll(params.queryMap)
         allParam.putAll(params.body.toStringMap())
-        return RetrofitUtils.h(params.host, INetworkApi::class.java).doGet(
+        return RetrofitUtils.createService(params.host, INetworkApi::class.java).doGet(
             sync, Int.MAX_VALUE, params.path,
             allParam,
             params.headers.map { entry ->
@@ -162,7 +162,7 @@ class DreaminaRequester<Req : Any, Resp : Any> {
         // value, including one with a charset suffix, sends the body as JSON.
         return when (params.headers["Content-Type"]) {
             "application/x-www-form-urlencoded" -> {
-                RetrofitUtils.h(params.host, INetworkApi::class.java).doPostForm(
+                RetrofitUtils.createService(params.host, INetworkApi::class.java).doPostForm(
                     sync, Int.MAX_VALUE, params.path,
                     params.queryMap,
                     params.body.toStringMap().toMutableMap(),
@@ -173,7 +173,7 @@ class DreaminaRequester<Req : Any, Resp : Any> {
                 )
             }
             else -> {
-                RetrofitUtils.h(params.host, INetworkApi::class.java).doPost(
+                RetrofitUtils.createService(params.host, INetworkApi::class.java).doPost(
                     sync, Int.MAX_VALUE, params.path,
                     params.queryMap,
                     JsonParser().parse(params.body.toString()).asJsonObject,
@@ -294,7 +294,7 @@ class DreaminaRequester<Req : Any, Resp : Any> {
         }.onFailure {
             BLog.error("DreaminaRequester", "[requestAsync]", it)
             builder.setError(it)
-            EnsureManager.d(it)
+            EnsureManager.ensureNotReachHere(it)
             dispatchEvent(builder)
         }.getOrNull()
     }

@@ -15,7 +15,7 @@ import com.bytedance.dreamina.generateimpl.record.model.NextStepMakeSameInput
 import com.bytedance.dreamina.generateimpl.record.model.image.ImageGenRecordData
 import com.bytedance.dreamina.generateimpl.record.utils.buildMakeSameTemplateInfo
 import com.bytedance.dreamina.generateimpl.util.makesame.GenerateSameUtils
-import com.bytedance.dreamina.protocol.api.EffectItem
+import com.bytedance.dreamina.streamprotocol.EffectItem
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.ui.popup.DreaminaPopup
 import com.bytedance.dreamina.utils.coroutine.launchInScope
@@ -80,7 +80,7 @@ class MultiImageWithBlendNextGenerate {
         val imageItem = data.imageItems?.get(imageIndex)
 
         val imageInfo = DreaminaImageInfo(
-            tosKey = imageItem?.largeImageUri,
+            imageUri = imageItem?.largeImageUri,
             imageUrl = imageItem?.largeImageUrl,
             imageWidth = imageItem?.largeImageWidth,
             imageHeight = imageItem?.largeImageHeight,
@@ -106,7 +106,7 @@ class MultiImageWithBlendNextGenerate {
             "face_gan" -> withContext(Dispatchers.a()) {
                 // A missing image URL is passed as an empty string, so detection runs and its own
                 // result decides the outcome.
-                val detectResult = genPreFlowManager().detectFace(
+                val detectResult = genPreFlowManager().recognizeFace(
                     FaceRecognizeTaskInput(
                         ImageSource.LOCAL,
                         imageInfo.imageUrl ?: "",

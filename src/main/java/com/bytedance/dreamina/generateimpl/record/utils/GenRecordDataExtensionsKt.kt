@@ -23,7 +23,7 @@ import com.bytedance.dreamina.generateimpl.record.model.video.VideoItem
 import com.bytedance.dreamina.generateimpl.util.GenAIRequestUtil
 import com.bytedance.dreamina.generateimpl.verify.task.LipSyncVerifyFeatureTask
 import com.bytedance.dreamina.protocol.common.ClientTraceData
-import com.bytedance.dreamina.protocol.common.VideoInfo
+import com.bytedance.dreamina.streamprotocol.VideoInfo
 import com.bytedance.dreamina.repository.ext.getModelName
 import com.bytedance.dreamina.repository.ext.isSecondaryAigcType
 import com.bytedance.dreamina.repository.ext.isSupportedAigcType
@@ -125,7 +125,7 @@ fun VideoItem.pickVideoFromMultiResolution(
     screenHeight: Int? = null
 ): VideoInfo? {
     // 如果screenWidth和screenHeight未传入，使用设备尺寸
-    val displayMetrics = ModuleCommon.application.resources.displayMetrics
+    val displayMetrics = ModuleCommon.getApplication().resources.displayMetrics
     // A null or non-positive size falls back to the device display metrics. The same rule applies
     // to the height below.
     val deviceWidth = if (screenWidth == null || screenWidth <= 0) {
@@ -279,8 +279,8 @@ fun IGenRecordData.buildDebugInfo(): String {
         append("【createTime】: $createTimeStr ($createTime)\n")
         append("【finishedTime】: $finishedTimeStr ($finishTime)\n")
         append("【costTime】: $costTimeStr ($costTime)\n")
-        append("【uid】: ${(Broker.get().with(IAccountService::class.java).get() as IAccountService).uid}\n")
-        append("【did】: ${ContextExtHelper.getAppContext().deviceId}\n")
+        append("【uid】: ${(Broker.get().with(IAccountService::class.java).get() as IAccountService).getUserId()}\n")
+        append("【did】: ${ContextExtHelper.get().appContext().getDeviceId()}\n")
         append("【recordVersion】: ${aigcFlow?.version}\n")
         append("【recordID】: $recordId\n")
         append("【generateType】: $generateType\n")
