@@ -142,8 +142,8 @@ internal class DefaultLynxViewClient(private val kitView: IKitView, private val 
             }
         }
         val resolvedUrl = resolveImage(url)
-        // equals() compares the url with this client, so any non-null result is returned
-        if (resolvedUrl != null && !equals(url)) {
+        // Only a url that resolves elsewhere is returned here; others go on to the scheme checks.
+        if (resolvedUrl != null && resolvedUrl != url) {
             return resolvedUrl
         }
         if (url.isNullOrEmpty()) {
@@ -182,13 +182,13 @@ internal class DefaultLynxViewClient(private val kitView: IKitView, private val 
             taskConfig.setLoaderConfig(customLoaderConfig)
             val resourceInfo = service.loadSync(url, taskConfig)
             if (resourceInfo != null) {
-                val path = resourceInfo.getFilePath()
+                val path = resourceInfo.filePath
                 if (path.isNullOrEmpty()) {
                     return url
                 }
-                if (resourceInfo.getType() == ResourceType.ASSET) {
+                if (resourceInfo.type == ResourceType.ASSET) {
                     return toAssetUri(path)
-                } else if (resourceInfo.getType() == ResourceType.DISK) {
+                } else if (resourceInfo.type == ResourceType.DISK) {
                     return toFileUri(path)
                 }
             }

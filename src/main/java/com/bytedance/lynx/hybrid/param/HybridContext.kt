@@ -1,0 +1,13 @@
+package com.bytedance.lynx.hybrid.param
+
+import com.bytedance.lynx.hybrid.HybridEnvironment
+import java.util.UUID
+
+/** One container's identity; its services are kept in HybridEnvironment under its id. */
+class HybridContext(private val containerId: String = UUID.randomUUID().toString()) {
+    fun getContainerId(): String = containerId
+
+    fun <T> getDependency(clazz: Class<T>): T? = HybridEnvironment.getInstance().getDependency(containerId, clazz)
+
+    fun <T> putDependency(clazz: Class<T>, instance: T) = HybridEnvironment.getInstance().register(containerId, clazz, instance)
+}

@@ -1,0 +1,5 @@
+package com.bytedance.lynx.hybrid.resource.config
+
+enum class LoaderType {
+    GECKO, BUILTIN
+}

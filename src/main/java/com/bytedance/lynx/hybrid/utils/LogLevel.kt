@@ -1,0 +1,5 @@
+package com.bytedance.lynx.hybrid.utils
+
+enum class LogLevel {
+    E
+}
