@@ -1,6 +1,7 @@
 package com.bytedance.lynx.hybrid
 
 import android.content.Context
+import com.bytedance.lynx.hybrid.base.HybridKitType
 import com.bytedance.lynx.hybrid.base.IHybridKitLifeCycle
 import com.bytedance.lynx.hybrid.base.IKitView
 import com.bytedance.lynx.hybrid.param.HybridContext
@@ -16,7 +17,7 @@ class LynxKitView(
     initParams: LynxKitInitParams?,
     service: IService?,
     lifeCycle: IHybridKitLifeCycle?,
-    val hybridContext: HybridContext = HybridContext()
+    override val hybridContext: HybridContext = HybridContext(type = HybridKitType.LYNX)
 ) : LynxView(context, builder), IKitView {
 
     var runtimeDestroyed = false

@@ -8,6 +8,7 @@ import com.bytedance.hybrid.spark.api.ISparkPopupCallback
 import com.bytedance.hybrid.spark.page.SparkActivity
 import com.bytedance.hybrid.spark.page.SparkPopup
 import com.bytedance.lynx.hybrid.base.IKitView
+import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.spark.schema.model.SparkPopupSchemaParam
 import com.bytedance.lynx.spark.schema.model.SparkPopupSchemaParamParser
 import org.json.JSONObject
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 class SparkPopupTest {
 
     private class Page : IKitView {
+        override val hybridContext = HybridContext()
         val events = mutableListOf<String>()
         override fun sendEvent(eventName: String, params: List<Any>?) {
             events += "$eventName:${(params?.first() as JSONObject).getString("status")}"

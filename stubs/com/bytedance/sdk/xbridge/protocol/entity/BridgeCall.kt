@@ -2,9 +2,13 @@
 // check leaves.
 package com.bytedance.sdk.xbridge.protocol.entity
 
+import com.bytedance.sdk.xbridge.auth.PermissionPool
 import org.json.JSONObject
 
 class BridgeCall(val methodName: String, val url: String) {
+
+    /** The access the call is granted; auth filters may raise or lower it. */
+    var access: PermissionPool.Access? = null
 
     val authTimeLineEvent = TimeLineEvent()
 

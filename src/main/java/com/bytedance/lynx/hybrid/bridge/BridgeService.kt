@@ -90,28 +90,28 @@ class BridgeService : HybridBridge(), IKitBridgeService {
                     safeHosts
                 }
 
-                val uri = Uri.parse(bridgeCall.p())
+                val uri = Uri.parse(bridgeCall.url)
                 val host = uri.host
-                val inPublicList = publicMethodList.contains(bridgeCall.d())
+                val inPublicList = publicMethodList.contains(bridgeCall.methodName)
                 // A host matches a safe entry exactly or as a subdomain. The dot prefix keeps
                 // "notexample.com" from matching "example.com". Calls already marked SECURE, or
                 // with no access level, never take this path.
                 val inDefaultList =
                         host != null &&
-                                bridgeCall.c() != null &&
-                                bridgeCall.c() != PermissionPool.Access.SECURE &&
+                                bridgeCall.access != null &&
+                                bridgeCall.access != PermissionPool.Access.SECURE &&
                                 safeHostList.isNotEmpty() &&
                                 safeHostList.any { host == it || host.endsWith(".$it") }
                 // The safe-host check runs before the public-method check. A public method called
                 // from a safe host is therefore raised to PRIVATE rather than left as is.
                 if (inDefaultList) {
-                    bridgeCall.z(PermissionPool.Access.PRIVATE)
+                    bridgeCall.access = PermissionPool.Access.PRIVATE
                     return true
                 } else if (inPublicList) {
                     // PUBLIC is set only when the URL has no host. Public methods from a non-safe
                     // host keep their existing access level.
                     if (host == null) {
-                        bridgeCall.z(PermissionPool.Access.PUBLIC)
+                        bridgeCall.access = PermissionPool.Access.PUBLIC
                     }
                     return true
                 } else {
@@ -121,7 +121,7 @@ class BridgeService : HybridBridge(), IKitBridgeService {
                     jsonObject.put("host", host)
                     jsonObject.put("safe_host", safeHostList)
                     jsonObject.put("public_method", publicMethodList)
-                    bridgeCall.b().a("hybrid_bridge", jsonObject)
+                    bridgeCall.authTimeLineEvent.addExtra("hybrid_bridge", jsonObject)
                     return false
                 }
             }
@@ -144,12 +144,12 @@ class BridgeService : HybridBridge(), IKitBridgeService {
                 }
                 // The kit type and the concrete view class must both agree. The report helpers
                 // cast the view without a check.
-                if (kitViewRef?.get()?.hybridContext?.f()?.type == HybridKitType.LYNX && kitViewRef?.get() is LynxView) {
+                if (kitViewRef?.get()?.hybridContext?.type == HybridKitType.LYNX && kitViewRef?.get() is LynxView) {
                     info.let {
                         reportLynxJsbError(info)
                         reportLynxJsbInfo(info, startTime)
                     }
-                } else if (kitViewRef?.get()?.hybridContext?.f()?.type == HybridKitType.WEB && kitViewRef?.get() is WebView) {
+                } else if (kitViewRef?.get()?.hybridContext?.type == HybridKitType.WEB && kitViewRef?.get() is WebView) {
                     info.let {
                         reportWebJsbError(info)
                         reportWebJsbInfo(info, startTime)
@@ -167,11 +167,11 @@ class BridgeService : HybridBridge(), IKitBridgeService {
                 for (monitor in bridgeMonitors) {
                     monitor.c(info)
                 }
-                if (kitViewRef?.get()?.hybridContext?.f()?.type == HybridKitType.LYNX && kitViewRef?.get() is LynxView) {
+                if (kitViewRef?.get()?.hybridContext?.type == HybridKitType.LYNX && kitViewRef?.get() is LynxView) {
                     info.let {
                         reportLynxJsbInfo(info, startTime)
                     }
-                } else if (kitViewRef?.get()?.hybridContext?.f()?.type == HybridKitType.WEB && kitViewRef?.get() is WebView) {
+                } else if (kitViewRef?.get()?.hybridContext?.type == HybridKitType.WEB && kitViewRef?.get() is WebView) {
                     info.let {
                         reportWebJsbInfo(info, startTime)
                     }
@@ -333,18 +333,18 @@ class BridgeService : HybridBridge(), IKitBridgeService {
         // line up exactly.
         val prepareJsbStartTime = System.currentTimeMillis()
         MonitorUtils.c.d(
-                kitView.hybridContext.d(),
+                kitView.hybridContext.getContainerId(),
                 "prepare_jsb_start",
                 prepareJsbStartTime
         )
-        kitView.hybridContext.e(LoadSession::class.java)?.v(
+        kitView.hybridContext.getDependency(LoadSession::class.java)?.v(
                 prepareJsbStartTime
         )
 
         // Throws if the kit view returns null here.
         bdxBridge.i(
                 kitView.d()!!,
-                kitView.hybridContext.d(),
+                kitView.hybridContext.getContainerId(),
                 true
         )
         // The legacy downgrade strategy is registered under the "legacy" key, after the bridge is
@@ -373,7 +373,7 @@ class BridgeService : HybridBridge(), IKitBridgeService {
         }
 
         val hybridContext = kitView.hybridContext
-        hybridContext.u(
+        hybridContext.putDependency(
                 HybridBridge::class.java,
                 this
         )
@@ -381,7 +381,7 @@ class BridgeService : HybridBridge(), IKitBridgeService {
         registerPreloadMethod()
 
         bridgeRegistry?.a(kitView, context, sessionInfo)
-        val bridgeInfoRegistry = hybridContext.e(IBridgeInfoRegistry::class.java)
+        val bridgeInfoRegistry = hybridContext.getDependency(IBridgeInfoRegistry::class.java)
         bridgeInfoRegistry?.let { registry ->
             if (HybridBridgeSettings.a.a()) {
                 registry.d()?.let {
@@ -446,19 +446,19 @@ class BridgeService : HybridBridge(), IKitBridgeService {
                 if (isBridgeExist) {
                     MonitorUtils.c.j(
                             "tt_bridge_called_begin_bridge_exist",
-                            bridgeContext.d(),
+                            bridgeContext.namespace,
                             null,
                             JSONObject().also { it.put("this", this@BridgeService) }
                     )
                 } else {
                     if (null != bridgeInfoRegistry) {
-                        val bridgeInfo = bridgeInfoRegistry.b(bridgeCall.d(), hybridContext)
+                        val bridgeInfo = bridgeInfoRegistry.b(bridgeCall.methodName, hybridContext)
                         if (null != bridgeInfo) {
                             registerBridgeInfo(bridgeInfo)
 
                             MonitorUtils.c.j(
                                     "tt_bridge_called_begin_bridge_register",
-                                    bridgeContext.d(),
+                                    bridgeContext.namespace,
                                     null,
                                     JSONObject().also {
                                         it.put("bridgeInfo", bridgeInfo.a())
@@ -484,11 +484,11 @@ class BridgeService : HybridBridge(), IKitBridgeService {
 
         val prepareJsbEndTime = System.currentTimeMillis()
         MonitorUtils.c.d(
-                kitView.hybridContext.d(),
+                kitView.hybridContext.getContainerId(),
                 "prepare_jsb_end",
                 prepareJsbEndTime
         )
-        kitView.hybridContext.e(LoadSession::class.java)?.u(
+        kitView.hybridContext.getDependency(LoadSession::class.java)?.u(
                 prepareJsbEndTime
         )
         // The strategy is handed the reference only after it has been set above.

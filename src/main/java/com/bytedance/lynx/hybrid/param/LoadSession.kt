@@ -1,0 +1,19 @@
+package com.bytedance.lynx.hybrid.param
+
+/** Times of one page load. */
+class LoadSession {
+    var prepareJsbStart = 0L
+        private set
+    var prepareJsbEnd = 0L
+        private set
+
+    /** The bridge began its setup. */
+    fun v(time: Long) {
+        prepareJsbStart = time
+    }
+
+    /** The bridge finished its setup. */
+    fun u(time: Long) {
+        prepareJsbEnd = time
+    }
+}

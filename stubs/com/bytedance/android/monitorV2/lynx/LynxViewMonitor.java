@@ -1,0 +1,27 @@
+// Stand-in for the page monitor SDK: keeps the bridge reports of Lynx pages (no collection service here).
+package com.bytedance.android.monitorV2.lynx;
+
+import com.bytedance.android.monitorV2.entity.JsbErrorData;
+import com.bytedance.android.monitorV2.entity.JsbInfoData;
+import com.zenlafen.tasm.LynxView;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class LynxViewMonitor {
+    private static final LynxViewMonitor INSTANCE = new LynxViewMonitor();
+    public final List<JsbInfoData> infos = new CopyOnWriteArrayList<>();
+    public final List<JsbErrorData> errors = new CopyOnWriteArrayList<>();
+
+    public static LynxViewMonitor a() {
+        return INSTANCE;
+    }
+
+    public void reportJsbInfo(LynxView view, JsbInfoData data) {
+        infos.add(data);
+    }
+
+    public void reportJsbError(LynxView view, JsbErrorData data) {
+        errors.add(data);
+    }
+}
