@@ -23,6 +23,8 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import com.bytedance.android.broker.Broker
+import com.bytedance.dreamina.applog.spi.AppLogApi
 import com.bytedance.dreamina.web.VegaWebView
 import com.bytedance.dreamina.web.WebService
 import com.bytedance.sdk.bridge.js.JsBridgeManager
@@ -163,7 +165,17 @@ class JsTaskDispatcher(private val bridge: BaseJsBridge, private val webService:
             }
             "fetch" -> inBackground(context, activity) { fetch(params) }
             "uploadFile" -> inBackground(context, activity) { upload(params) }
-            "sendLogV3", "reportLog", "sendEvent" -> {
+            "sendLogV3" -> {
+                val appLog = Broker.get().with(AppLogApi::class.java).get() as? AppLogApi
+                appLog?.onEventV3(params.optString("eventName").ifEmpty { params.optString("event") }, params.optJSONObject("params"))
+                sendResultOrFailure(context, appLog != null, "no app log")
+            }
+            "reportLog" -> {
+                val appLog = Broker.get().with(AppLogApi::class.java).get() as? AppLogApi
+                appLog?.recordMiscLog(activity, params.optString("type", "web"), params)
+                sendResultOrFailure(context, appLog != null, "no app log")
+            }
+            "sendEvent" -> {
                 Log.i(TAG, "$methodName: $params")
                 bridge.sendResult(context, true)
             }
