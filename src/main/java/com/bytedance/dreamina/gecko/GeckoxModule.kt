@@ -89,22 +89,22 @@ object GeckoxModule {
      */
     fun init(context: Context) {
         // When n().l() is true, all setup below is skipped, including both background launches.
-        if (GeckoGlobalManager.n().l()) {
+        if (GeckoGlobalManager.getInstance().l()) {
             return
         }
         // 首先需要设置一下 accessKey 和存储路径
-        GeckoGlobalManager.n().r(accessKey, rootDir)
+        GeckoGlobalManager.getInstance().registerRootDir(accessKey, rootDir)
         // 再调用 OptionCheckUpdateParams.CustomValue 的注册回调给 Gecko
         val params = HashMap<String, OptionCheckUpdateParams.CustomValue>()
         // These lambdas read the getters each time Gecko asks, so the current version is sent
         // rather than one captured at init. Both keys read the same version field.
         params["app_version"] = OptionCheckUpdateParams.CustomValue { appVersion }
         params["business_version"] = OptionCheckUpdateParams.CustomValue { businessVersion }
-        GeckoGlobalManager.n().s(accessKey, params)
+        GeckoGlobalManager.getInstance().s(accessKey, params)
         // 接着初始化 GeckoGlobalConfig
         initGeckoConfig(context)
         // 最后初始化 Gecko
-        GeckoGlobalManager.n().z()
+        GeckoGlobalManager.getInstance().z()
 
         // 在这里面等待 3 秒之后调用一次 CheckUpdate 尝试拉取一次当前关心的所有关注的控制业务
         GlobalScope.launch {
@@ -118,7 +118,7 @@ object GeckoxModule {
         GlobalScope.launch {
             val api = Broker.get().with(AppLogApi::class.java).get() as AppLogApi
             val value = api.awaitDeviceId()
-            GeckoGlobalManager.n().u(value)
+            GeckoGlobalManager.getInstance().u(value)
         }
     }
 
@@ -131,7 +131,7 @@ object GeckoxModule {
      */
     fun prefetchChannel() {
         // If no client is registered for this accessKey, nothing is fetched.
-        val geckoClient = GeckoClientManager.b.a(accessKey) ?: return
+        val geckoClient = GeckoClientManager.getClient(accessKey) ?: return
 
         // A set, so a channel that is both hard-coded and sent by the remote config is requested
         // only once.
@@ -142,7 +142,7 @@ object GeckoxModule {
 
         BLog.debug(TAG, "Gecko client prefetch channel: $prefetchChannels")
 
-        geckoClient.f(
+        geckoClient.checkUpdate(
             HashMap<String, ArrayList<CheckRequestBodyModel.TargetChannel>>().apply {
                 put(accessKey, prefetchChannels.map {
                     CheckRequestBodyModel.TargetChannel(it)
@@ -174,7 +174,7 @@ object GeckoxModule {
             })
 
         // Runs right after the prefetch request above is issued, without waiting for its listener.
-        geckoClient.b("high_priority_v2");
+        geckoClient.checkUpdate("high_priority_v2");
     }
 
     /**
@@ -202,7 +202,7 @@ object GeckoxModule {
             .statisticMonitor(this::onStatistic)
             .build()
             .also {
-                GeckoGlobalManager.n().m(it)
+                GeckoGlobalManager.getInstance().m(it)
             }
     }
 
