@@ -163,6 +163,26 @@ object CommerceEndpoints {
                 .put("data", JSONObject().put("need_credits", cost).put("balance", balance()).toString())
             JSONObject().put("status", status).put("item_list", results).put("paywall", paywall)
         }
+        // Credits history, newest first; history_type 1 earned, 2 spent, absent all. The cursor is
+        // the offset of the next page.
+        route("/commerce/v1/benefits/user_credit_history") { body ->
+            val type = if (body.has("history_type")) body.getInt("history_type") else 0
+            val all = synchronized(this) { history.toList() }.reversed().filter {
+                val amount = it.getLong("amount")
+                when (type) { 1 -> amount > 0; 2 -> amount < 0; else -> true }
+            }
+            val offset = body.optString("cursor", "0").toIntOrNull() ?: 0
+            val count = body.optInt("count", 10)
+            val page = all.drop(offset).take(count)
+            val records = JSONArray()
+            page.forEach {
+                val amount = it.getLong("amount")
+                records.put(JSONObject().put("amount", Math.abs(amount)).put("create_time", it.getLong("time"))
+                    .put("title", it.getString("kind")).put("history_type", if (amount > 0) 1 else 2))
+            }
+            JSONObject().put("records", records).put("new_cursor", (offset + page.size).toString())
+                .put("has_more", offset + page.size < all.size).put("total_credit", balance())
+        }
         route("/commerce/v3/benefits/batch_report_usage") { JSONObject().put("item_list", JSONArray()) }
         route("/commerce/v3/benefits/batch_get_user_benefit") { _ ->
             JSONObject().put("asset_list", JSONArray()).put("credits_detail", creditsDetail()).put("total_credits", balance())

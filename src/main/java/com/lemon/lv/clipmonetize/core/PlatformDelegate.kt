@@ -3,6 +3,7 @@ package com.lemon.lv.clipmonetize.core
 import com.lemon.lv.clipmonetize.platform.AppContext
 import com.lemon.lv.clipmonetize.platform.HttpResponse
 import com.lemon.lv.clipmonetize.platform.IHttpClient
+import com.lemon.lv.clipmonetize.platform.Platform
 import com.lemon.lv.clipmonetize.platform.PlatformService
 import com.lemon.lv.clipmonetize.wrapper.FeatureConfig
 import com.lemon.lv.clipmonetize.wrapper.BenefitResource
@@ -61,6 +62,14 @@ class PlatformDelegate private constructor(
             result.complete(success)
         }
     }
+
+    /** The subscription tiers as the server names them, from the lowest. */
+    val standardVipLevel: String get() = platform.standardVipLevel
+    val advancedVipLevel: String get() = platform.advancedVipLevel
+    val premiumVipLevel: String get() = platform.premiumVipLevel
+
+    /** The host's display settings of the commerce pages. */
+    fun getConfig(): Platform = platform
 
     /** Android is a mobile platform. */
     fun isMobile(): Boolean = true

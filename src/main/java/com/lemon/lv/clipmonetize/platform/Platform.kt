@@ -104,6 +104,14 @@ open class Platform(val context: Context, val baseUrl: String, open val appConte
 
     open fun benefitFunctionList(): List<String> = functionList()
 
+    /** The subscription tiers as the server names them, from the lowest. */
+    open val standardVipLevel: String = "standard"
+    open val advancedVipLevel: String = "advanced"
+    open val premiumVipLevel: String = "premium"
+
+    /** Whether the credits history hides the detail line of spent credits. */
+    open fun isCreditDetailHidden(): Boolean = false
+
     /** Text of a toast; a message has its own name as text. */
     open fun getString(res: StringRes): String = res.name
 

@@ -16,3 +16,12 @@ enum class VipPlatform(val value: String) {
     WEB("web"),
     WebV2("web_v2"),
 }
+
+/** Whether the current plan can be changed in this app: only where it was bought (see isAndroidOrWeb). */
+@Serializable
+data class SubscriptionChangePlanInfo(
+    @SerialName("platform")
+    val platform: String = "",
+    @SerialName("can_change")
+    val canChange: Boolean = false,
+)

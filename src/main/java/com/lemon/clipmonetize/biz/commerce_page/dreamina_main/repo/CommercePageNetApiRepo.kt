@@ -28,19 +28,19 @@ class CommercePageNetApiRepo : ICommercePageNetApi {
             "app_id" to scene.getInstance().appContext.getAppId(),
             "scene" to listOf("vip"),
             "vip_levels" to listOf(
-                scene.getInstance().getBasicVipLevel(),
-                scene.getInstance().getStandardVipLevel(),
-                scene.getInstance().getAdvancedVipLevel(),
+                scene.getInstance().standardVipLevel,
+                scene.getInstance().advancedVipLevel,
+                scene.getInstance().premiumVipLevel,
             ),
         )
         val response = HttpClient.post(
             path = "/commerce/v3/trade/subscription_infos",
-            data = toJsonElement(data).toString(),
+            data = data.toJsonElement().toString(),
         )
         if (response.isSuccess()) {
             val commerce = runCatching {
                 val json = defaultJson()
-                val body = response.body()
+                val body = response.body
                 // An empty body is logged and treated as no data, which keeps decodeFromString
                 // from being called on an empty string.
                 if (body.isEmpty()) {
@@ -56,7 +56,7 @@ class CommercePageNetApiRepo : ICommercePageNetApi {
                         )
                     }.getOrElse { e ->
                         BLog.info("CommerceSDK", "error occurred when decodeResponse: $body")
-                        BLog.error("decodeResponse: ${e.message ?: body}", e)
+                        BLog.printThrowable("decodeResponse: ${e.message ?: body}", e)
                         null
                     }
                 }
@@ -80,13 +80,13 @@ class CommercePageNetApiRepo : ICommercePageNetApi {
         // context.
         return withContext(Dispatchers.IO) {
             val data = mutableMapOf(
-                "aid" to PlatformService.getInstance().getAppInfo().getAid(),
+                "aid" to PlatformService.getInstance().appContext.getAid(),
                 "scene" to "vip",
                 "pid" to currentPlanId,
             )
             val response = HttpClient.post(
                 path = "/commerce/v1/subscription/get_change_plan_info",
-                data = toJsonElement(data).toString(),
+                data = data.toJsonElement().toString(),
             )
             if (response.isSuccess()) {
                 runCatching {
@@ -94,7 +94,7 @@ class CommercePageNetApiRepo : ICommercePageNetApi {
 
                     val commerce = json.decodeFromString(
                         Response.serializer(SubscriptionChangePlanInfo.serializer()),
-                        response.body(),
+                        response.body,
                     )
                     if (commerce?.success() == true) {
                         commerce.data
@@ -117,14 +117,14 @@ class CommercePageNetApiRepo : ICommercePageNetApi {
         )
         val response = HttpClient.post(
             path = "/commerce/v3/trade/cancel_subscription",
-            data = toJsonElement(data).toString(),
+            data = data.toJsonElement().toString(),
         )
         // Parse response
         val result = runCatching {
             val json = defaultJson()
             json.decodeFromString(
                 Response.serializer(JsonObject.serializer()),
-                response.body(),
+                response.body,
             )
         }.onFailure { e ->
             BLog.info(LOG_TAG, "Parse response failed: ${e.message}")
@@ -149,12 +149,12 @@ class CommercePageNetApiRepo : ICommercePageNetApi {
         )
         val response = HttpClient.post(
             path = "/commerce/v3/trade/trade_records",
-            data = toJsonElement(data).toString(),
+            data = data.toJsonElement().toString(),
         )
         if (response.isSuccess()) {
             val commerce = runCatching {
                 val json = defaultJson()
-                val body = response.body()
+                val body = response.body
                 if (body.isEmpty()) {
                     BLog.warn("CommerceSDK", "error occurred when decodeResponse, json empty")
                     null
@@ -166,7 +166,7 @@ class CommercePageNetApiRepo : ICommercePageNetApi {
                         )
                     }.getOrElse { e ->
                         BLog.info("CommerceSDK", "error occurred when decodeResponse: $body")
-                        BLog.error("decodeResponse: ${e.message ?: body}", e)
+                        BLog.printThrowable("decodeResponse: ${e.message ?: body}", e)
                         null
                     }
                 }
@@ -194,11 +194,11 @@ class CommercePageNetApiRepo : ICommercePageNetApi {
             data["history_type"] = it
         }
         // 国内端下用这个字段区分是否展示佣金记录
-        data["need_with_hold"] = !PlatformService.getInstance().getAppInfo().isOversea()
+        data["need_with_hold"] = !PlatformService.getInstance().appContext.isOversea()
 
         val response = HttpClient.post(
             path = "/commerce/v1/benefits/user_credit_history",
-            data = toJsonElement(data).toString(),
+            data = data.toJsonElement().toString(),
         )
         if (response.isSuccess()) {
             return runCatching {
@@ -206,7 +206,7 @@ class CommercePageNetApiRepo : ICommercePageNetApi {
 
                 val commerce = json.decodeFromString(
                     Response.serializer(UserCreditHistory.serializer()),
-                    response.body(),
+                    response.body,
                 )
                 if (commerce?.success() == true) {
                     commerce.data

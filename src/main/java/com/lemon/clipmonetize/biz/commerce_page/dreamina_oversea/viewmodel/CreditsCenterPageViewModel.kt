@@ -14,7 +14,7 @@ import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.data.VipReminde
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.data.VipReminderPage
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.utils.ReportUtils
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.utils.RouterUtils
-import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.utils.getReportParams
+import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.utils.toReportParams
 import com.lemon.clipmonetize.infra.spi.ServiceManager
 import com.lemon.lv.clipmonetize.platform.PlatformService
 import com.lemon.lv.clipmonetize.platform.utils.BLog
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class CreditsCenterPageViewModel(
-    private val extraData: Map<String, Any>
+    private val extraData: Map<String, Any?>
 ) : BaseMviViewModel<CreditsCenterPageState, CreditsCenterPageIntent, CreditsCenterPageEvent>(), OnCreditsChangedListener {
     companion object {
         private fun createNetApiRepo(): ICommercePageNetApi = CommercePageNetApiRepo()
@@ -49,13 +49,13 @@ class CreditsCenterPageViewModel(
         }
 
         private fun refreshCredits(state: CreditsCenterPageState): CreditsCenterPageState {
-            return state.copy(credits = BusinessManager.getInstance().getCreditDetailAmount())
+            return state.copy(credits = BusinessManager.getInstance().creditDetailAmount)
         }
     }
 
     private var selectedTab = 0 // 已选中的tab
     private var previousTab = 0 // 之前选中的tab
-    private val netApi by lazy {
+    private val netApiLazy by lazy {
         createNetApiRepo()
     }
     private val platform: IDreaminaCommercePagePlatform? = ServiceManager.getService(
@@ -147,15 +147,15 @@ class CreditsCenterPageViewModel(
         BusinessManager.getInstance().removeCreditsChangedListener(this)
     }
 
-    private fun reportAction(action: VipReminderAction) {
+    fun reportAction(action: VipReminderAction) {
         val page = VipReminderPage.MY_CREDIT_CENTER
         val map = mutableMapOf<String, Any?>().also {
-            it.putAll(getReportParams(extraData))
+            it.putAll(extraData.toReportParams())
             // Set after the report params, so it overrides any page_from_event coming from
             // extraData.
             it["page_from_event"] = ""
         }
-        ReportUtils.report(
+        ReportUtils.reportVipReminder(
             page,
             action,
             map
@@ -172,7 +172,7 @@ class CreditsCenterPageViewModel(
 
     override fun createInitialState(): CreditsCenterPageState {
         // Loading stays true until initPage stores the first history page.
-        val credits = BusinessManager.getInstance().getCreditDetailAmount()
+        val credits = BusinessManager.getInstance().creditDetailAmount
         val price =
             ServiceManager.getService(ICommercePageApi::class)?.let {
                 getDreaminaPlatform(it)
@@ -181,7 +181,7 @@ class CreditsCenterPageViewModel(
             ServiceManager.getService(ICommercePageApi::class)?.let {
                 getDreaminaPlatform(it)
             }?.globalProps?.subscriptionCredit ?: 0.0f
-        val isVip = PlatformService.getInstance().userInfo.isVip
+        val isVip = BusinessManager.getInstance().isVip()
         val isSubscribed = BusinessManager.getInstance().isSubscribed()
         return CreditsCenterPageState(
             loading = true,
@@ -208,11 +208,11 @@ class CreditsCenterPageViewModel(
     }
 
     private fun getHistoryState(index: Int): HistoryState {
-        return state.historyStateOf(index)
+        return state.historyState(index)
     }
 
     fun getNetApi(): ICommercePageNetApi {
-        return netApi
+        return netApiLazy
     }
 
     fun loadMoreHistory(index: Int) {
@@ -229,7 +229,7 @@ class CreditsCenterPageViewModel(
             )
             // Read after the loading flag is stored; a null history starts from the first page,
             // cursor "0".
-            val cursor = getHistoryState(index).history?.cursor ?: "0"
+            val cursor = getHistoryState(index).history?.newCursor ?: "0"
             val history = requestUserCreditHistory(
                 type = index,
                 cursor = cursor,

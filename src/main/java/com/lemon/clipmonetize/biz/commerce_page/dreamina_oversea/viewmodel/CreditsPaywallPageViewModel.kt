@@ -210,7 +210,7 @@ class CreditsPaywallPageViewModel(private val extraData: Map<String, Any>) : Bas
 
     fun openCreditCenter() {
         reportEvent(VipReminderAction.CLICK_TO_MY_CREDIT_CENTER)
-        RouterUtils.openPage("dreamina_lynx_credit_center", extraData)
+        RouterUtils.openLynxPage("dreamina_lynx_credit_center", extraData)
     }
 
     // 统一的页面初始化方法，包含content获取和reporter初始化

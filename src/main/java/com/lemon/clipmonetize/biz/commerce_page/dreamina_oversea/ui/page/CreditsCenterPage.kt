@@ -83,7 +83,7 @@ import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.viewmodel.Credi
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.viewmodel.CreditsCenterPageIntent
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.viewmodel.CreditsCenterPageState
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.viewmodel.CreditsCenterPageViewModel
-import com.lemon.clipmonetize.infra.utils.formatTime
+import com.lemon.clipmonetize.infra.utils.formatEpochSeconds
 import com.lemon.clipmonetize.infra.viewmodel.HasDefaultViewModelProviderFactory
 import com.lemon.clipmonetize.infra.viewmodel.internal.InitializerViewModelFactoryBuilder
 import com.lemon.clipmonetize.infra.viewmodel.obtainComposeViewModel
@@ -129,7 +129,7 @@ fun CreditsCenterPage(
     // composition, not on every recomposition.
     LaunchedEffect(Unit) {
         viewModel.handleIntent(CreditsCenterPageIntent.Init)
-        viewModel.reportVipReminder(VipReminderAction.SHOW)
+        viewModel.reportAction(VipReminderAction.SHOW)
         viewModel.observeEvent(lifeCycle) { event ->
             when (event) {
                 // With no delegate, ClosePage does nothing.
@@ -197,10 +197,10 @@ fun CreditsCenterPage(
                                 // Each click reports the reminder action first, then opens the
                                 // page. VIP users are sent to the credits paywall, and others to
                                 // subscription.
-                                viewModel.reportVipReminder(VipReminderAction.CLICK_TO_CREDIT_POPUP)
+                                viewModel.reportAction(VipReminderAction.CLICK_TO_CREDIT_POPUP)
                                 viewModel.handleIntent(CreditsCenterPageIntent.OpenCreditsPaywall)
                             } else {
-                                viewModel.reportVipReminder(VipReminderAction.CLICK_TO_VIP_POPUP)
+                                viewModel.reportAction(VipReminderAction.CLICK_TO_VIP_POPUP)
                                 viewModel.handleIntent(CreditsCenterPageIntent.OpenSubscribePage)
                             }
                         }),
@@ -229,7 +229,7 @@ fun CreditsCenterPage(
                             .height(44.dp)
                             .padding(horizontal = 16.dp)
                             .debounceClickable(onClick = {
-                                viewModel.reportVipReminder(VipReminderAction.CLICK_TO_CREDIT_POPUP)
+                                viewModel.reportAction(VipReminderAction.CLICK_TO_CREDIT_POPUP)
                                 viewModel.handleIntent(CreditsCenterPageIntent.OpenCreditsPaywall)
                             })
                             .drawRegionOverlay(),
@@ -291,22 +291,22 @@ fun CreditListPager(pagerState: PagerState, viewState: CreditsCenterPageState, v
             onLoadMore = {
                 viewModel.handleIntent(CreditsCenterPageIntent.LoadMoreHistory(page))
             },
-            loadMoreThreshold = 1,
+            loadMoreRemainCountThreshold = 1,
         )
         LoadableLazyColumn(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(258.dp),
             state = loadableState,
-            isRefreshing = isRefreshing,
-            isLoadingMore = isLoadingMore,
-            hasMore = hasMore,
-            refreshIndicator = {
-                if (loadableState.isRefreshing || isRefreshing) {
+            refreshing = isRefreshing,
+            loading = isLoadingMore,
+            canLoadMore = hasMore,
+            indicator = {
+                if (isRefreshing) {
                     CircularProgressIndicator(modifier = Modifier.size(24.dp), color = Color.White, strokeWidth = 2.dp)
                 }
             },
-            loadMoreIndicator = null,
+            loadingIndicator = null,
         ) {
             // The rule link is the first list item, so it scrolls with the records on every page.
             item {
@@ -332,7 +332,7 @@ fun CreditsDivider() {
 
 @Composable
 fun CreditsSummarySection(viewState: CreditsCenterPageState) {
-    val detail = viewState.creditDetailAmount
+    val detail = viewState.credits
     // The headline total is the sum of the three counts, for example 100 VIP + 5 purchased + 20
     // gift = 125. The row below lists them in the order VIP, purchased, gift.
     val totalCredits = detail.vipCreditsCount + detail.giftCreditsCount + detail.purchaseCreditsCount
@@ -432,7 +432,7 @@ fun FilterTabs(
 fun CreditHistoryItem(entry: CreditHistoryRecordItem) {
     // Type 1 shows "+" and a distinct colour. Every other type shows "-" with the default text
     // colour.
-    val prefix = if (entry.type == 1) "+" else "-"
+    val prefix = if (entry.historyType == 1) "+" else "-"
     Row(
         Modifier
             .fillMaxWidth()
@@ -452,7 +452,7 @@ fun CreditHistoryItem(entry: CreditHistoryRecordItem) {
             Spacer(Modifier.height(6.dp))
             // createTime is formatted with the pattern yyyy-MM-dd HH:mm.
             Text(
-                text = formatTime(entry.createTime, "yyyy-MM-dd HH:mm"),
+                text = formatEpochSeconds(entry.createTime, "yyyy-MM-dd HH:mm"),
                 color = Color(0x99E0F5FF),
                 fontSize = 12.sp,
             )
@@ -460,7 +460,7 @@ fun CreditHistoryItem(entry: CreditHistoryRecordItem) {
         Column(Modifier, horizontalAlignment = Alignment.End) {
             Text(
                 text = prefix + entry.amount,
-                color = if (entry.type == 1) Color(4278242016) else Color(0xFFEBF8FF),
+                color = if (entry.historyType == 1) Color(4278242016) else Color(0xFFEBF8FF),
                 fontSize = 16.sp,
                 fontFamily = FontFamily(Font(MainRes.font.font_credits_amount)),
             )
@@ -476,7 +476,7 @@ fun CreditHistoryAmountLine(item: CreditHistoryRecordItem) {
     }
     // Only type 2 records get the label and detail line, and none do when the platform config
     // hides credit details.
-    if (item.type != 2) return
+    if (item.historyType != 2) return
     Spacer(Modifier.width(4.dp))
     Text(
         text = "${flavorCreditsLabel(item)}, ${flavorCreditsDetail(item)}",

@@ -1,0 +1,3 @@
+// TEMPORARY local copy; not committed.
+package com.bytedance.hotfix.base
+interface ChangeQuickRedirect
