@@ -109,6 +109,12 @@ open class Platform(val context: Context, val baseUrl: String, open val appConte
     open val advancedVipLevel: String = "advanced"
     open val premiumVipLevel: String = "premium"
 
+    /** Whether a subscriber sees "manage subscription" instead of "unsubscribe". */
+    open val showManageSubscription: Boolean = false
+
+    /** Purchases go through the Google Play store. */
+    open fun isGoogleChannel(): Boolean = true
+
     /** Whether the credits history hides the detail line of spent credits. */
     open fun isCreditDetailHidden(): Boolean = false
 

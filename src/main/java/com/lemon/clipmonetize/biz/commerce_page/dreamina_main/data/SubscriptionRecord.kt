@@ -4,5 +4,6 @@ data class SubscriptionRecord(
     val title: String,
     val payTime: Long,
     val priceTip: String,
-    val payMethod: String
+    val payMethod: String,
+    val status: String = "", // the order's status as the server gives it
 )

@@ -11,5 +11,6 @@ data class UserSubscriptionInfo(
     val paymentMethod: String,
     val productId: String,
     val subscriptionId: String,
-    val canUnSubscribe: Boolean? // 是否可以取消订阅
+    val canUnSubscribe: Boolean?, // 是否可以取消订阅
+    val period: String = "", // the plan's billing cycle, e.g. "1 month"
 )

@@ -1,14 +1,14 @@
 package com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.data
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
 /**
  * Each text is a lambda taking a Composer and an Int; null means no value is provided for that
  * text.
  */
 data class CommonDialogConfig(
-    val title: ((Composer, Int) -> String)? = null,
-    val content: ((Composer, Int) -> String)? = null,
-    val confirmButton: ((Composer, Int) -> String)? = null,
-    val cancelButton: ((Composer, Int) -> String)? = null
+    val title: (@Composable () -> String)? = null,
+    val content: (@Composable () -> String)? = null,
+    val confirmButton: (@Composable () -> String)? = null,
+    val cancelButton: (@Composable () -> String)? = null
 ) : DialogConfig

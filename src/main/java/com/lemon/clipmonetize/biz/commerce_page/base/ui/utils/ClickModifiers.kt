@@ -18,3 +18,12 @@ fun Modifier.debounceClickable(intervalMillis: Long = 500L, onClick: () -> Unit)
         }
     }
 }
+
+/** A plain click without the ripple, for text and icon buttons on the commerce pages. */
+fun Modifier.click(onClick: () -> Unit): Modifier = composed {
+    clickable(
+        interactionSource = remember { androidx.compose.foundation.interaction.MutableInteractionSource() },
+        indication = null,
+        onClick = onClick,
+    )
+}

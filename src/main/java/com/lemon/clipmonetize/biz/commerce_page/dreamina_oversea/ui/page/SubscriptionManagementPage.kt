@@ -76,7 +76,7 @@ import com.lemon.clipmonetize.biz.payment.api.data.PaymentChannelType
 import com.lemon.clipmonetize.infra.spi.ServiceManager
 import com.lemon.clipmonetize.infra.viewmodel.HasDefaultViewModelProviderFactory
 import com.lemon.clipmonetize.infra.viewmodel.internal.InitializerViewModelFactoryBuilder
-import com.lemon.clipmonetize.infra.viewmodel.viewModel
+import com.lemon.clipmonetize.infra.viewmodel.obtainComposeViewModel
 import com.lemon.lv.clipmonetize.core.PlatformDelegate
 import com.lemon.lv.clipmonetize.platform.PlatformService
 import com.lemon.lv.clipmonetize.wrapper.BusinessManager
@@ -107,7 +107,7 @@ fun SubscriptionManagementPage(
     // The initializer captures params, so the ViewModel is built from the params of the
     // composition that creates it.
     factoryBuilder.addInitializer(SubscriptionManagementViewModel::class, initializer)
-    val viewModel: SubscriptionManagementViewModel = viewModel(
+    val viewModel: SubscriptionManagementViewModel = obtainComposeViewModel(
         SubscriptionManagementViewModel::class,
         viewModelStoreOwner,
         null,
@@ -124,7 +124,7 @@ fun SubscriptionManagementPage(
     )
 
     // 2. 收集状态
-    val viewState by viewModel.stateFlow.collectAsState(viewModel.initialState)
+    val viewState by viewModel.viewStateFlow.collectAsState(viewModel.initialViewState)
 
     // 3. 初始化事件收集
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -132,12 +132,12 @@ fun SubscriptionManagementPage(
     // every recomposition.
     LaunchedEffect(Unit) {
         // 首次进入页面
-        viewModel.sendIntent(SubscriptionManagementPageIntent.OnPageShow)
+        viewModel.dispatch(SubscriptionManagementPageIntent.OnPageShow)
     }
     // Keyed on viewModel so that event collection restarts only if a different ViewModel instance
     // is returned. Collection is scoped to lifecycleOwner.
     LaunchedEffect(viewModel) {
-        viewModel.collectEvent(lifecycleOwner) { event ->
+        viewModel.observeEvent(lifecycleOwner) { event ->
             when (event) {
                 is SubscriptionManagementPageEvent.ShowToast -> {
                     // ShowToast and ShowError are both shown to the user as a plain toast.
@@ -152,7 +152,7 @@ fun SubscriptionManagementPage(
 
                 SubscriptionManagementPageEvent.NavigateBack -> {
                     // With no delegate, NavigateBack does nothing.
-                    delegate?.onBackClick()
+                    delegate?.closePage()
                 }
 
                 is SubscriptionManagementPageEvent.NavigateToAppStore -> {
@@ -173,7 +173,7 @@ fun SubscriptionManagementPage(
     LaunchedEffect(Unit) {
         // Also keyed on Unit. LoadInitialData is sent once per entry, after OnPageShow, because
         // effects launch in composition order.
-        viewModel.sendIntent(SubscriptionManagementPageIntent.LoadInitialData)
+        viewModel.dispatch(SubscriptionManagementPageIntent.LoadInitialData)
     }
 
     // 5. 页面 UI
@@ -184,10 +184,10 @@ fun SubscriptionManagementPage(
                 Res.string.subscription_management_title
             ),
             onBackClick = {
-                viewModel.sendIntent(SubscriptionManagementPageIntent.ClickBack)
+                viewModel.dispatch(SubscriptionManagementPageIntent.ClickBack)
             },
             onRestoreClick = {
-                viewModel.sendIntent(SubscriptionManagementPageIntent.RestorePurchase)
+                viewModel.dispatch(SubscriptionManagementPageIntent.RestorePurchase)
             }
         )
 
@@ -200,7 +200,7 @@ fun SubscriptionManagementPage(
                 message = viewState.errorMessage!!,
                 onRetry = {
                     // 重新加载初始数据
-                    viewModel.sendIntent(SubscriptionManagementPageIntent.LoadInitialData)
+                    viewModel.dispatch(SubscriptionManagementPageIntent.LoadInitialData)
                 }
             )
         } else {
@@ -222,7 +222,7 @@ fun SubscriptionManagementPage(
                         // This is an exact match, not a threshold, so a request is sent only when
                         // the last visible item is exactly the last record row.
                         if (lastVisibleIndex == loadMoreIndex) {
-                            viewModel.sendIntent(SubscriptionManagementPageIntent.LoadMoreData)
+                            viewModel.dispatch(SubscriptionManagementPageIntent.LoadMoreData)
                         }
                     }
                 },
@@ -231,10 +231,10 @@ fun SubscriptionManagementPage(
                         SubscriptionContent(
                             viewState.subscriptionInfo,
                             onClickUnSubscribe = {
-                                viewModel.sendIntent(SubscriptionManagementPageIntent.UnsubscribeClick)
+                                viewModel.dispatch(SubscriptionManagementPageIntent.UnsubscribeClick)
                             },
                             onRestoreClick = {
-                                viewModel.sendIntent(SubscriptionManagementPageIntent.RestorePurchase)
+                                viewModel.dispatch(SubscriptionManagementPageIntent.RestorePurchase)
                             }
                         )
                     }
@@ -288,12 +288,12 @@ fun SubscriptionManagementPage(
                 // the dialog that was on screen.
                 val currentDialogInfo = viewState.dialogInfo!!
                 CommonDialog(
-                    title = config.getTitleContent?.invoke(),
-                    content = config.getContent?.invoke(),
-                    confirmButton = config.getConfirmButton?.invoke(),
-                    cancelButton = config.getCancelButton?.invoke(),
+                    title = config.title?.invoke(),
+                    message = config.content?.invoke(),
+                    confirmText = config.confirmButton?.invoke(),
+                    cancelText = config.cancelButton?.invoke(),
                     onConfirm = {
-                        viewModel.sendIntent(
+                        viewModel.dispatch(
                             SubscriptionManagementPageIntent.DialogAction(
                                 dialogType = currentDialogInfo,
                                 action = DialogActionType.CONFIRM
@@ -301,7 +301,7 @@ fun SubscriptionManagementPage(
                         )
                     },
                     onCancel = {
-                        viewModel.sendIntent(
+                        viewModel.dispatch(
                             SubscriptionManagementPageIntent.DialogAction(
                                 dialogType = currentDialogInfo,
                                 action = DialogActionType.CANCEL
@@ -570,8 +570,8 @@ fun SubscriptionInfoCard(
                 // 到期时间
                 Text(
                     text = "${stringResource(Res.string.subscription_expire_time)} ${
-                        com.lemon.clipmonetize.infra.utils.formatTimestamp(
-                            info.expireTime,
+                        com.lemon.clipmonetize.infra.utils.formatEpochSeconds(
+                            info.newRenewTime,
                             "yyyy-MM-dd"
                         )
                     }",
@@ -596,7 +596,7 @@ fun SubscriptionInfoCard(
                 Spacer(modifier = Modifier.height(4.dp))
                 // 订阅价格
                 Text(
-                    text = "${stringResource(Res.string.subscription_price)} ${info.price}",
+                    text = "${stringResource(Res.string.subscription_price)} ${info.nextRenewPrice}",
                     style = TextStyle(
                         color = HeaderTextColor,
                         fontSize = 12.sp,
@@ -621,8 +621,8 @@ fun SubscriptionInfoCard(
             // isCancelled is nullable and only an explicit true counts. Either condition switches
             // the label to manage subscription at a smaller size. The click always calls
             // onClickUnSubscribe whichever label is shown.
-            val showManage = info.isCancelled == true ||
-                PlatformDelegate.getInstance().commerceSettings.showManageSubscription
+            val showManage = info.canUnSubscribe == false ||
+                PlatformDelegate.getInstance().getConfig().showManageSubscription
             Text(
                 text = if (showManage) {
                     stringResource(Res.string.manage_subscription)
@@ -666,8 +666,8 @@ fun SubscriptionContent(
             SubscriptionInfoCard(info = it, onClickUnSubscribe)
         } ?: run {
             // The restore button is offered only to users who are not VIP on the Google channel.
-            val onShowRestore = !BusinessManager.getBusinessManager().isVIP()
-                    && PlatformService.isGoogleChannel()
+            val onShowRestore = !BusinessManager.getInstance().isVip()
+                    && PlatformService.getInstance().isGoogleChannel()
             RestoreSection(onShowRestore, onRestoreClick)
         }
     }
@@ -732,7 +732,7 @@ fun SubscriptionRecordItem(
 
                     Column {
                         Text(
-                            text = "${stringResource(Res.string.subscription_price)} ${item.price}",
+                            text = "${stringResource(Res.string.subscription_price)} ${item.priceTip}",
                             style = TextStyle(
                                 color = HeaderTextColor,
                                 fontSize = 12.sp,
@@ -743,8 +743,8 @@ fun SubscriptionRecordItem(
                         Spacer(modifier = Modifier.height(6.dp))
 
                         Text(
-                            text = com.lemon.clipmonetize.infra.utils.formatTimestamp(
-                                item.createTime,
+                            text = com.lemon.clipmonetize.infra.utils.formatEpochSeconds(
+                                item.payTime,
                                 "yyyy-MM-dd HH:mm"
                             ),
                             style = TextStyle(

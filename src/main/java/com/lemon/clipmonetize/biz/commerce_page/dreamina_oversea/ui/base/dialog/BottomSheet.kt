@@ -30,3 +30,17 @@ fun customBottomSheet(scrim: Color, visible: Boolean, onDismiss: () -> Unit, con
         }
     }
 }
+
+/** A spinner over a dim screen while a page waits for the server. */
+@Composable
+fun LoadingDialog() {
+    Box(
+        Modifier
+            .fillMaxSize()
+            .background(Color(0x66000000))
+            .clickable(remember { MutableInteractionSource() }, indication = null) {},
+        contentAlignment = Alignment.Center,
+    ) {
+        androidx.compose.material.CircularProgressIndicator(color = Color.White)
+    }
+}
