@@ -42,6 +42,28 @@ object CommerceEndpoints {
     @Volatile
     var subscription: String? = null
 
+    /** Id of the subscription and whether it was cancelled (it then runs to its end, not renewing). */
+    @Volatile
+    var subscriptionId: String? = null
+
+    @Volatile
+    var subscriptionCancelled = false
+
+    /** Paid trades, newest last. */
+    val trades = mutableListOf<JSONObject>()
+
+    /** Records a paid subscription to [productId], as a completed store purchase does. */
+    @Synchronized
+    fun subscribe(productId: String) {
+        val product = products.first { it.productId == productId }
+        subscription = productId
+        subscriptionId = "sub_" + orderIds.incrementAndGet()
+        subscriptionCancelled = false
+        trades.add(JSONObject().put("order_id", "order_" + orderIds.incrementAndGet()).put("product_id", productId)
+            .put("price", product.priceCents).put("time", now()))
+        grant("vip_credits", product.credits)
+    }
+
     @Synchronized
     fun reset() {
         credits.keys.forEach { credits[it] = 0L }
@@ -51,6 +73,9 @@ object CommerceEndpoints {
         orders.clear()
         birthday = null
         subscription = null
+        subscriptionId = null
+        subscriptionCancelled = false
+        trades.clear()
     }
 
     @Synchronized
@@ -182,6 +207,49 @@ object CommerceEndpoints {
             }
             JSONObject().put("records", records).put("new_cursor", (offset + page.size).toString())
                 .put("has_more", offset + page.size < all.size).put("total_credit", balance())
+        }
+        // Subscription management.
+        route("/commerce/v3/trade/subscription_infos") { _ ->
+            val infos = JSONArray()
+            val plan = subscription
+            if (plan != null) {
+                val product = products.first { it.productId == plan }
+                infos.put(JSONObject().put("subscription_id", subscriptionId).put("can_cancel", !subscriptionCancelled)
+                    .put("status", if (subscriptionCancelled) 2 else 1).put("payment_method", "google_play")
+                    .put("next_renew_time", now() + 30 * 86400)
+                    .put("next_renew_amount", JSONObject().put("amount", product.priceCents).put("currency_code", "USD")
+                        .put("amount_tips", String.format("%.2f", product.priceCents / 100.0)))
+                    .put("sku_info", JSONObject().put("product_id", plan).put("sku_name", plan)))
+            }
+            JSONObject().put("subscription_user_infos", JSONObject().put("vip", JSONObject().put("subscription_infos", infos)))
+        }
+        route("/commerce/v3/trade/trade_records") { body ->
+            val offset = body.optLong("cursor", 0L).toInt()
+            val count = body.optInt("count", 20)
+            val all = synchronized(this) { trades.toList() }.reversed()
+            val page = all.drop(offset).take(count)
+            val list = JSONArray()
+            page.forEach {
+                list.put(JSONObject().put("order_id", it.getString("order_id")).put("order_status", "SUCCESS")
+                    .put("create_at", it.getLong("time"))
+                    .put("payment_info", JSONObject().put("payment_method", "google_play")
+                        .put("payment_amount", JSONObject().put("amount", it.getInt("price"))
+                            .put("amount_tips", String.format("%.2f", it.getInt("price") / 100.0))))
+                    .put("sku_info", JSONObject().put("product_id", it.getString("product_id")).put("sku_name", it.getString("product_id"))))
+            }
+            JSONObject().put("trade_records", list).put("next_cursor", offset + page.size).put("has_more", offset + page.size < all.size)
+        }
+        route("/commerce/v3/trade/cancel_subscription") { body ->
+            val ok = synchronized(this) {
+                val matches = subscriptionId != null && body.optString("subscribe_id") == subscriptionId && !subscriptionCancelled
+                if (matches) subscriptionCancelled = true
+                matches
+            }
+            JSONObject().put("status", if (ok) "success" else "failed")
+        }
+        route("/commerce/v1/subscription/get_change_plan_info") { body ->
+            val plan = subscription
+            JSONObject().put("platform", "android").put("can_change", plan != null && body.optString("pid") == plan && !subscriptionCancelled)
         }
         route("/commerce/v3/benefits/batch_report_usage") { JSONObject().put("item_list", JSONArray()) }
         route("/commerce/v3/benefits/batch_get_user_benefit") { _ ->

@@ -27,6 +27,9 @@ object CommerceTestEnv {
     @Volatile
     var userId = 1L
 
+    @Volatile
+    var manageInStore = false
+
     fun setUp(): Platform {
         // The Compose resources library reads its strings through this provider, which the
         // library's manifest registers in a merged manifest.
@@ -37,10 +40,12 @@ object CommerceTestEnv {
         CommerceEndpoints.reset()
         paywalls.clear()
         userId = 1L
+        manageInStore = false
         val platform = object : Platform(
             RuntimeEnvironment.getApplication(), "https://$host", AppContext(581595, "device-1", "US", true)
         ) {
             override fun userId(): Long = CommerceTestEnv.userId
+            override val showManageSubscription: Boolean get() = CommerceTestEnv.manageInStore
         }
         PlatformService.get(platform)
         val config = BusinessModelConfig.Builder()

@@ -89,10 +89,13 @@ class SubscriptionManagementViewModel(
         }
     }
 
-    /** A subscription the server can cancel asks for confirmation; any other is managed in the store. */
+    /**
+     * A subscription the server can cancel asks for confirmation, unless the host manages
+     * subscriptions in the store; then, and for any other, the store's page opens.
+     */
     private fun onUnsubscribeClick() {
         val info = state.subscriptionInfo ?: return
-        if (info.canUnSubscribe == true) {
+        if (info.canUnSubscribe == true && !PlatformDelegate.getInstance().getConfig().showManageSubscription) {
             setState { it.copy(dialogInfo = DialogInfo(UNSUBSCRIBE_DIALOG, unsubscribeDialog())) }
         } else {
             sendEvent(SubscriptionManagementPageEvent.NavigateToAppStore(info.productId))
