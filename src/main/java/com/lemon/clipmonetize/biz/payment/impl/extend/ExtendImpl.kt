@@ -18,7 +18,7 @@ import com.lemon.clipmonetize.infra.spi.ServiceManager
 import com.lemon.lv.clipmonetize.core.PlatformDelegate
 import com.lemon.lv.clipmonetize.data.Response
 import com.lemon.lv.clipmonetize.platform.utils.BLog
-import com.lemon.lv.clipmonetize.util.getJson
+import com.lemon.lv.clipmonetize.util.json as getJsonInstance
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
@@ -35,7 +35,7 @@ object ExtendImpl : IExtendApi {
     private const val TAG = "ExtendImpl"
 
     override suspend fun injectCreateOrderParams(
-        params: MutableMap<String, Any>,
+        params: MutableMap<String, Any?>,
         info: PaymentInfo
     ) {
         val channelHandler = PaymentChannelManager.getChannel(info.channelType)
@@ -104,13 +104,13 @@ object ExtendImpl : IExtendApi {
         }
         // 下单之前拿一次历史交易记录，对照merge到pms_etra
         val historyTransactionResult = ServiceManager.getService(IIosSubscriptionService::class)
-            ?.queryHistorySubscription()
+            ?.getHistorySubscription()
         BLog.verbose(TAG, "try merge history transaction records for ios")
         // If no IIosSubscriptionService is registered, or the query returns null, pms_extra is not
         // set.
         historyTransactionResult?.let {
             params["pms_extra"] =
-                toJsonElement(it.params).toString()
+                it.params.toJsonElement().toString()
         }
     }
 
@@ -141,7 +141,7 @@ object ExtendImpl : IExtendApi {
 
     override fun parseCreateOrderResponse(responseJson: String, info: PaymentInfo) {
         //CreateOrderResponse
-        val json = getJson()
+        val json = getJsonInstance
         // An empty or undecodable response becomes null instead of throwing. Every field below
         // then gets null.
         val response = if (responseJson.isEmpty()) {
@@ -152,7 +152,7 @@ object ExtendImpl : IExtendApi {
                 json.decodeFromString(Response.serializer(TradeInitResponse.serializer()), responseJson)
             }.getOrElse { e ->
                 BLog.info("CommerceSDK", "error occurred when decodeResponse: $responseJson")
-                BLog.exception("decodeResponse: ${e.message ?: responseJson}", e)
+                BLog.printThrowable("decodeResponse: ${e.message ?: responseJson}", e)
                 null
             }
         }
@@ -194,7 +194,7 @@ object ExtendImpl : IExtendApi {
 
     override fun parseTradeQueryResponse(responseJson: String, info: PaymentInfo) {
         //解析QueryResponse
-        val json = getJson()
+        val json = getJsonInstance
         val response = if (responseJson.isEmpty()) {
             BLog.error("CommerceSDK", "error occurred when decodeResponse, json empty")
             null
@@ -203,7 +203,7 @@ object ExtendImpl : IExtendApi {
                 json.decodeFromString(Response.serializer(TradeQueryResponse.serializer()), responseJson)
             }.getOrElse { e ->
                 BLog.info("CommerceSDK", "error occurred when decodeResponse: $responseJson")
-                BLog.exception("decodeResponse: ${e.message ?: responseJson}", e)
+                BLog.printThrowable("decodeResponse: ${e.message ?: responseJson}", e)
                 null
             }
         }
@@ -248,22 +248,22 @@ object ExtendImpl : IExtendApi {
             if (orderId.isNullOrEmpty()) {
                 return PayResult(
                     error = IAPError(
-                        errorCode = IAPErrorCode.PARAMETER_ERROR,
+                        iapCode = IAPErrorCode.PARAMETER_ERROR,
                         errorDomain = ErrorDomain.CLIENT,
                         errorMessage = "order_id is null",
-                        errorStep = "create_order"
+                        taskName = "create_order"
                     ),
-                    attributes = mapOf("product_id" to paymentInfo.productId),
+                    extraInfo = mutableMapOf("product_id" to paymentInfo.productId),
                 )
             } else if (pipoContext.isNullOrEmpty()) {
                 return PayResult(
                     error = IAPError(
-                        errorCode = IAPErrorCode.EMPTY_PAYCONTEXT_DATA,
+                        iapCode = IAPErrorCode.EMPTY_PAYCONTEXT_DATA,
                         errorDomain = ErrorDomain.CLIENT,
                         errorMessage = "pipo_context is null",
-                        errorStep = "create_order"
+                        taskName = "create_order"
                     ),
-                    attributes = mapOf("product_id" to paymentInfo.productId),
+                    extraInfo = mutableMapOf("product_id" to paymentInfo.productId),
                 )
             }
             // orderInfo is only written when it is an ExtendOrderInfo. Any other type returns
@@ -283,19 +283,19 @@ object ExtendImpl : IExtendApi {
                 // Success is also reported through an IAPError, with code SUCCESS.
                 return PayResult(
                     error = IAPError(
-                        errorCode = IAPErrorCode.SUCCESS,
-                        errorStep = "create_order"
+                        iapCode = IAPErrorCode.SUCCESS,
+                        taskName = "create_order"
                     ),
-                    attributes = mapOf("product_id" to paymentInfo.productId)
+                    extraInfo = mutableMapOf("product_id" to paymentInfo.productId)
                 )
             } else {
                 return PayResult(
                     error = IAPError(
-                        errorCode = IAPErrorCode.PARAMETER_ERROR,
+                        iapCode = IAPErrorCode.PARAMETER_ERROR,
                         errorDomain = ErrorDomain.CLIENT,
-                        errorStep = "create_order"
+                        taskName = "create_order"
                     ),
-                    attributes = mapOf("product_id" to paymentInfo.productId)
+                    extraInfo = mutableMapOf("product_id" to paymentInfo.productId)
                 )
             }
         } catch (e: Exception) {
@@ -305,12 +305,12 @@ object ExtendImpl : IExtendApi {
             )
             return PayResult(
                 error = IAPError(
-                    errorCode = IAPErrorCode.UNKNOWN_ERROR,
+                    iapCode = IAPErrorCode.UNKNOWN_ERROR,
                     errorDomain = ErrorDomain.CLIENT,
                     errorMessage = e.message,
-                    errorStep = "create_order"
+                    taskName = "create_order"
                 ),
-                attributes = mapOf("product_id" to paymentInfo.productId)
+                extraInfo = mutableMapOf("product_id" to paymentInfo.productId)
             )
         }
     }

@@ -48,10 +48,10 @@ class TaskBasedFlowChain(
         if (flowContext != null){
             BLog.info(TAG, "重复支付")
             val iapError = IAPError(
-                code = IAPErrorCode.REPEAT_PAYMENT_ERROR,
-                domain = ErrorDomain.CLIENT,
-                msg = "重复支付",
-                operation = "startPay",
+                iapCode = IAPErrorCode.REPEAT_PAYMENT_ERROR,
+                errorDomain = ErrorDomain.CLIENT,
+                errorMessage = "重复支付",
+                taskName = "startPay",
                 extra = mapOf("product_id" to callParams.productId)
             )
             val paymentCallResult = createPaymentCallResult(createPaymentInfo(callParams), iapError)
@@ -64,10 +64,10 @@ class TaskBasedFlowChain(
         if (channelConfig == null) {
             BLog.info(TAG, "createPaymentFlow: 未初始化")
             val iapError = IAPError(
-                code = IAPErrorCode.INITIALIZED_ERROR,
-                domain = ErrorDomain.CLIENT,
-                msg = "支付服务配置未初始化",
-                operation = "startPay",
+                iapCode = IAPErrorCode.INITIALIZED_ERROR,
+                errorDomain = ErrorDomain.CLIENT,
+                errorMessage = "支付服务配置未初始化",
+                taskName = "startPay",
                 extra = mapOf("product_id" to callParams.productId)
             )
             val paymentCallResult = createPaymentCallResult(createPaymentInfo(callParams), iapError)
@@ -90,7 +90,7 @@ class TaskBasedFlowChain(
             flowContext = context
             val iapError = try {
                 // 获取所有任务
-                val tasks = if (PlatformDelegate.getInstance().environment.isOversea) {
+                val tasks = if (PlatformDelegate.getInstance().appContext.isOversea) {
                     OverseaPaymentTaskFactory.createTasks()
                 } else {
                     ProdPaymentTaskFactory.createTasks()
@@ -113,14 +113,14 @@ class TaskBasedFlowChain(
 
                         // 执行任务
                         val result = withContext(Dispatchers.Default) {
-                            task.execute(context)  // 任务在后台执行
+                            task.process(context)  // 任务在后台执行
                         }
                         lastResult = result
 
                         PaymentTimeRecorder.endRecord(task.name)
                         
                         // 任务完成后立即更新 context 的 sharedData（为下个任务准备）
-                        context.sharedData.putAll(result.extraData)
+                        context.sharedData.putAll(result.extraInfo)
                         context.sharedData.putAll(result.error.extra)
                         withContext(Dispatchers.Main) {
                             callback?.let {
@@ -164,7 +164,7 @@ class TaskBasedFlowChain(
 
                     // 所有任务成功，返回最后的结果
                     lastResult?.error ?: IAPError(
-                        code = IAPErrorCode.SUCCESS,
+                        iapCode = IAPErrorCode.SUCCESS,
                         extra = context.sharedData
                     )
                 }
@@ -172,9 +172,9 @@ class TaskBasedFlowChain(
                 BLog.info(TAG, "startFlow: exception: ${e.message}")
                 // 捕获任务执行过程中的异常，包括其他场景的意外异常
                 IAPError(
-                    code = IAPErrorCode.UNKNOWN_ERROR,
-                    domain = ErrorDomain.CLIENT,
-                    msg = e.message,
+                    iapCode = IAPErrorCode.UNKNOWN_ERROR,
+                    errorDomain = ErrorDomain.CLIENT,
+                    errorMessage = e.message,
                     extra = mapOf(
                         "exception_type" to (e::class.simpleName ?: "Unknown"),
                         "exception_message" to (e.message ?: "Unknown error"),

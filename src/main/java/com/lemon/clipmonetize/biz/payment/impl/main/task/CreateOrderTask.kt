@@ -35,14 +35,14 @@ class CreateOrderTask() : PaymentTask {
          * A null response counts as failed; only an explicit isSuccessful == true passes.
          */
         private fun isResponseFailed(response: HttpResponse?): Boolean {
-            return !(response?.isSuccessful == true)
+            return !(response?.isSuccess == true)
         }
     }
 
     /**
      * Also used as the task name in logs, errors and the reporter's stepName.
      */
-    override var name = "create_order"
+    override val name = "create_order"
 
     // ==================== Reporter相关字段 ====================
     /** IAP Create Order接口请求次数 */
@@ -53,11 +53,11 @@ class CreateOrderTask() : PaymentTask {
 
 
     /**
-     * Called with the whole flow context; true when the order id is null or empty.
+     * Runs only while the purchase has no order id yet.
      */
-    override fun shouldSkip(context: FlowContext): Boolean {
+    override fun shouldExecute(flowContext: FlowContext): Boolean {
         // 订单ID为空时返回true
-        return context.paymentInfo.orderInfo.orderId.isNullOrEmpty()
+        return flowContext.paymentInfo.orderInfo.orderId.isNullOrEmpty()
     }
 
     /**
@@ -141,7 +141,7 @@ class CreateOrderTask() : PaymentTask {
     /**
      * 创建本步骤的上报器
      */
-    override fun report(context: FlowContext, error: IAPError?): PaymentFlowReporter {
+    override fun createReporter(context: FlowContext, error: IAPError?): PaymentFlowReporter {
         // requestCount and logId belong to this instance and are never reset here, so a reused
         // instance reports totals from earlier runs.
         val paymentMode = context.paymentInfo.orderInfo.paymentMode
@@ -253,12 +253,12 @@ class CreateOrderTask() : PaymentTask {
             }
 
             // 日志
-            BLog.warn(name, "Request params: ${toJsonObject(baseParams)}")
+            BLog.warn(name, "Request params: ${baseParams.toJsonObject()}")
 
             // ================== 第 2 步：注入附加参数 ==================
             val iapApi = ServiceManager.getService(IExtendApi::class)
             iapApi?.injectCreateOrderParams(baseParams, paymentInfo)
-            BLog.warn(name, "Request params after: ${toJsonObject(baseParams)}")
+            BLog.warn(name, "Request params after: ${baseParams.toJsonObject()}")
 
             // 执行创建订单请求（带重试策略）
             val retryParams = flowContext.requestConfig
@@ -266,11 +266,11 @@ class CreateOrderTask() : PaymentTask {
             val retryPolicy = RetryCondition()
             // The body is serialized again on every attempt; baseParams is not changed between
             // attempts, so each one posts the same JSON.
-            val response = retryCount.requestRetryWithLastResult(retryPolicy) {
+            val response = requestRetryWithLastResult(retryCount, retryPolicy) {
                 // 每次请求前更新请求次数统计
                 requestCount++
                 val url = usedPath
-                val body = toJsonObject(baseParams).toString()
+                val body = baseParams.toJsonObject().toString()
                 PlatformDelegate.getInstance().postWithStat(url, body)
             }
 
@@ -295,7 +295,7 @@ class CreateOrderTask() : PaymentTask {
             logId = orderResult.logId
 
             // 检查是否成功
-            if (orderResult.errMsg == "0") {
+            if (orderResult.retCode == "0") {
                 // 创建成功，交给扩展实现解析响应
                 ServiceManager.getService(IExtendApi::class)?.parseCreateOrderResponse(response.body, paymentInfo)
 
@@ -375,7 +375,7 @@ class CreateOrderTask() : PaymentTask {
         logId: String?
     ): PayResult {
         payResult.extraInfo["order_id"] = flowContext.paymentInfo.orderInfo.orderId ?: ""
-        payResult.extraInfo["subscribe_id"] = flowContext.paymentInfo.orderInfo.subscribeId ?: ""
+        payResult.extraInfo["subscribe_id"] = flowContext.paymentInfo.orderInfo.subscriptionId ?: ""
         payResult.extraInfo["log_id"] = logId ?: ""
         return payResult
     }

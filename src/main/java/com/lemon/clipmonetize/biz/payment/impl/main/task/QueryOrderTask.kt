@@ -42,10 +42,10 @@ class QueryOrderTask : PaymentTask {
     private var logId: String? = null  // 缓存最后一次 log_id，用于事件上报
     private var pollCount: Int = 0  // 记录轮询次数
 
-    override fun getName(): String = taskName
+    override val name: String get() = taskName
 
     override fun createReporter(context: FlowContext, error: IAPError?): PaymentFlowReporter {
-        return QueryOrderStatusReporter(context, error, getName(), logId ?: "", pollCount)
+        return QueryOrderStatusReporter(context, error, name, logId ?: "", pollCount)
     }
 
     /**
@@ -66,17 +66,17 @@ class QueryOrderTask : PaymentTask {
     )
 
     override suspend fun process(flowContext: FlowContext): PayResult {
-        val orderId = flowContext.paymentContext.paymentContext.getOrderId()
+        val orderId = flowContext.paymentInfo.orderInfo.orderId
         /**
          * A null or empty order id fails before any request. The result then has no log_id or
          * path.
          */
         if (orderId.isNullOrEmpty()) {
-            return PayResult(error = IAPError(
-                code = IAPErrorCode.PARAMETER_ERROR,
-                domain = ErrorDomain.CLIENT,
-                taskName = getName(),
-            ), data = mutableMapOf("order_id" to "unknown"))
+            return PayResult(IAPError(
+                iapCode = IAPErrorCode.PARAMETER_ERROR,
+                errorDomain = ErrorDomain.CLIENT,
+                taskName = name,
+            ), mutableMapOf("order_id" to "unknown"))
         }
         try {
             // 构建查询请求参数
@@ -84,28 +84,28 @@ class QueryOrderTask : PaymentTask {
             val requestMap = mapOf(
                 "app_id" to config.getAppId(),
                 "order_id" to orderId,
-                "language" to config.getLanguage()
+                "language" to java.util.Locale.getDefault().language
             )
             // 轮询查询订单状态
             return pollWithExponentialBackoff(flowContext, requestMap, orderId).also {
                 // 在 data 中添加 log_id
-                it.data["log_id"] = logId ?: ""
-                it.data["path"] = flowContext.iPayApiManager.getPath()
+                it.extraInfo["log_id"] = logId ?: ""
+                it.extraInfo["path"] = flowContext.channelConfig.queryTradePath
             }
         } catch (e: Exception) {
             // Errors from reading the app context or serialising the request end up here, returned
             // as UNKNOWN_ERROR instead of propagating.
             val error = IAPError(
-                code = IAPErrorCode.UNKNOWN_ERROR,
-                domain = ErrorDomain.CLIENT,
-                errMsg = e.message,
-                taskName = getName(),
-                domainErrMsg = "exception in json",
+                iapCode = IAPErrorCode.UNKNOWN_ERROR,
+                errorDomain = ErrorDomain.CLIENT,
+                errorMessage = e.message,
+                taskName = name,
+                serverMessage = "exception in json",
             )
-            return PayResult(error = error, data = mutableMapOf("order_id" to orderId).apply {
+            return PayResult(error, extraInfo = mutableMapOf<String, Any?>("order_id" to orderId).apply {
                 // 在 data 中添加 log_id
                 this["log_id"] = logId ?: ""
-                this["path"] = flowContext.iPayApiManager.getPath()
+                this["path"] = flowContext.channelConfig.queryTradePath
             })
         }
     }
@@ -166,22 +166,22 @@ class QueryOrderTask : PaymentTask {
             if (pollResult.success) {
                 // A fresh SUCCESS result without order_id. process adds log_id and path
                 // afterwards.
-                return PayResult(error = IAPError(code = IAPErrorCode.SUCCESS, taskName = getName()))
+                return PayResult(IAPError(iapCode = IAPErrorCode.SUCCESS, taskName = name))
             }
 
             // 检查是否需要继续轮询
             if (!pollResult.shouldRetry) {
                 // 查询结果决定不继续轮询
                 val error = pollResult.iapError ?: IAPError(
-                    code = IAPErrorCode.UNKNOWN_ERROR,
-                    domain = ErrorDomain.CLIENT,
-                    taskName = getName(),
-                    domainErrCode = pollResult.responseData?.retCode,
-                    domainErrMsg = pollResult.responseData?.errMsg,
+                    iapCode = IAPErrorCode.UNKNOWN_ERROR,
+                    errorDomain = ErrorDomain.CLIENT,
+                    taskName = name,
+                    serverCode = pollResult.responseData?.retCode,
+                    serverMessage = pollResult.responseData?.errMsg,
                 )
                 return PayResult(
                     error = error,
-                    data = mutableMapOf("order_id" to orderId)
+                    extraInfo = mutableMapOf("order_id" to orderId)
                 )
             }
 
@@ -191,15 +191,15 @@ class QueryOrderTask : PaymentTask {
 
         // 超时，返回最后一次的响应信息
         val error = IAPError(
-            code = IAPErrorCode.QUERY_PENDING,
-            domain = ErrorDomain.SERVER,
-            taskName = getName(),
-            domainErrCode = lastResult?.responseData?.retCode,
-            domainErrMsg = lastResult?.responseData?.errMsg,
+            iapCode = IAPErrorCode.QUERY_PENDING,
+            errorDomain = ErrorDomain.SERVER,
+            taskName = name,
+            serverCode = lastResult?.responseData?.retCode,
+            serverMessage = lastResult?.responseData?.errMsg,
         )
         return PayResult(
             error = error,
-            data = mutableMapOf("order_id" to orderId)
+            extraInfo = mutableMapOf("order_id" to orderId)
         )
     }
 
@@ -217,21 +217,21 @@ class QueryOrderTask : PaymentTask {
         try {
             // Each attempt posts the same JSON body to the same path.
             val response = PlatformDelegate.getInstance().postWithStat(
-                flowContext.iPayApiManager.getPath(),
+                flowContext.channelConfig.queryTradePath,
                 requestMap.toJsonElement().toString()
             )
             // 记录轮询循环节拍
             pollCount++
             // 上报查询响应
-            ServiceManager.getService(IExtendApi::class)?.reportQueryOrderResponse(response.body, flowContext.paymentContext)
+            ServiceManager.getService(IExtendApi::class)?.reportQueryOrderResponse(response.body, flowContext.paymentInfo)
 
-            val responseData = response.body.parseResponse()
+            val responseData = parseResponse(response.body)
             // Overwritten on every parsed response, so the reporter and result data see the latest
             // log id.
             logId = responseData.logId
             // The branch is chosen from the order status held in the payment context, not from the
             // parsed response. responseData only supplies log id and error codes.
-            val status = flowContext.paymentContext.paymentContext.getOrderStatus()?.uppercase()
+            val status = flowContext.paymentInfo.orderInfo.orderStatus?.uppercase()
             return when (status) {
                 "SUCCESS" -> {
                     PollResult(
@@ -239,24 +239,24 @@ class QueryOrderTask : PaymentTask {
                         shouldRetry = false,
                         responseData = responseData,
                         iapError = IAPError(
-                            code = IAPErrorCode.SUCCESS,
-                            taskName = getName(),
+                            iapCode = IAPErrorCode.SUCCESS,
+                            taskName = name,
                         )
                     )
                 }
 
                 "PROCESSING" -> {
-                    BLog.warn(getName(), "订单处理中，继续轮询...")
+                    BLog.warn(name, "订单处理中，继续轮询...")
                     PollResult(
                         success = false,
                         shouldRetry = true,
                         responseData = responseData,
                         iapError = IAPError(
-                            code = IAPErrorCode.QUERY_PENDING,
-                            domain = ErrorDomain.CLIENT,
-                            taskName = getName(),
-                            errMsg = "query order pending",
-                            domainErrCode = responseData.retCode,
+                            iapCode = IAPErrorCode.QUERY_PENDING,
+                            errorDomain = ErrorDomain.CLIENT,
+                            taskName = name,
+                            errorMessage = "query order pending",
+                            serverCode = responseData.retCode,
                         )
                     )
                 }
@@ -270,22 +270,22 @@ class QueryOrderTask : PaymentTask {
                             // The HTTP call succeeded, so the server's own ret code and message
                             // describe the failure.
                             IAPError(
-                                code = IAPErrorCode.QUERY_FAILURE,
-                                domain = ErrorDomain.CLIENT,
-                                taskName = getName(),
-                                errMsg = "query order failure",
-                                domainErrMsg = responseData.errMsg,
-                                domainErrCode = responseData.retCode,
+                                iapCode = IAPErrorCode.QUERY_FAILURE,
+                                errorDomain = ErrorDomain.CLIENT,
+                                taskName = name,
+                                errorMessage = "query order failure",
+                                serverMessage = responseData.errMsg,
+                                serverCode = responseData.retCode,
                             )
                         } else {
                             // The HTTP call failed, so the transport code and message are reported
                             // under the NETWORK domain.
                             IAPError(
-                                code = IAPErrorCode.QUERY_FAILURE,
-                                domain = ErrorDomain.NETWORK,
-                                taskName = getName(),
-                                domainErrCode = response.code.toString(),
-                                domainErrMsg = response.message,
+                                iapCode = IAPErrorCode.QUERY_FAILURE,
+                                errorDomain = ErrorDomain.NETWORK,
+                                taskName = name,
+                                serverCode = response.code.toString(),
+                                serverMessage = response.message,
                             )
                         }
                     )
