@@ -127,6 +127,24 @@ object CommerceEndpoints {
         return detail
     }
 
+    /**
+     * The store's confirmation of an order's payment, as the store billing sends it: the order is
+     * paid, and its credits or subscription are granted.
+     */
+    @Synchronized
+    fun payOrder(orderId: String) {
+        val order = orders[orderId] ?: return
+        if (order.getString("status") == "SUCCESS") return
+        order.put("status", "SUCCESS")
+        val product = products.first { it.productId == order.getString("product_id") }
+        if (product.subscription) subscribe(product.productId)
+        else {
+            grant("purchase_credits", product.credits)
+            trades.add(JSONObject().put("order_id", orderId).put("product_id", product.productId)
+                .put("price", product.priceCents).put("time", now()))
+        }
+    }
+
     fun install() {
         val route = AppServer::route
 
@@ -208,6 +226,25 @@ object CommerceEndpoints {
             JSONObject().put("records", records).put("new_cursor", (offset + page.size).toString())
                 .put("has_more", offset + page.size < all.size).put("total_credit", balance())
         }
+        // Trades: an order is created unpaid and its status is read until the store's payment
+        // confirms it.
+        route("/commerce/v3/trade/init_trade") { body ->
+            val productId = body.optString("product_id")
+            if (products.none { it.productId == productId }) throw AppServer.ApiError("4004", "unknown product $productId")
+            val orderId = "order_" + orderIds.incrementAndGet()
+            synchronized(this) {
+                orders[orderId] = JSONObject().put("product_id", productId).put("status", "PROCESSING")
+            }
+            JSONObject().put("order_id", orderId).put("external_order_id", "ext_$orderId")
+                .put("pipo_iap_pay_info", JSONObject().put("pipo_context", "ctx_$orderId").put("biz_developer_payload", orderId))
+        }
+        route("/commerce/v3/trade/query_trade") { body ->
+            val orderId = body.optString("order_id")
+            val order = synchronized(this) { orders[orderId] } ?: throw AppServer.ApiError("4004", "unknown order $orderId")
+            JSONObject().put("order_id", orderId).put("external_order_id", "ext_$orderId")
+                .put("order_status", order.getString("status"))
+        }
+
         // Subscription management.
         route("/commerce/v3/trade/subscription_infos") { _ ->
             val infos = JSONArray()

@@ -17,7 +17,7 @@ object UserInfoServiceServiceImpl : IUserInfoService {
     }
 
     override suspend fun queryLocalUserDetailInfo(): UserDetailInfo? {
-        return BusinessManager.getInstance().getUserDetailInfo()
+        return BusinessManager.getInstance().userDetailInfo
     }
 
     override fun getVipState(): VipState {

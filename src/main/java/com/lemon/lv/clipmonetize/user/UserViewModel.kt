@@ -179,6 +179,7 @@ class UserViewModel : CoroutineScope {
     fun removeCreditsChangedListener(listener: OnCreditsChangedListener) = creditsListeners.removeListener(listener)
     fun addBenefitsChangedListener(listener: OnBenefitsChangedListener) = benefitsListeners.addListener(listener)
     fun removeBenefitsChangedListener(listener: OnBenefitsChangedListener) = benefitsListeners.removeListener(listener)
+    fun addEntrancesConfigsChangeListener(listener: EntrancesConfigsChangeListener) = entrancesListeners.addListener(listener)
     fun removeEntrancesConfigsChangeListener(listener: EntrancesConfigsChangeListener) = entrancesListeners.removeListener(listener)
     fun addUserLiteInfoGetListener(listener: OnUserLiteInfoGetListener) = liteInfoListeners.addListener(listener)
     fun removeUserLiteInfoGetListener(listener: OnUserLiteInfoGetListener) = liteInfoListeners.removeListener(listener)

@@ -200,6 +200,10 @@ class BusinessManager(val strategyViewModel: StrategyViewModel, val userViewMode
         userViewModel.removeBenefitsChangedListener(listener)
     }
 
+    override fun addEntrancesConfigsChangeListener(listener: EntrancesConfigsChangeListener) {
+        userViewModel.addEntrancesConfigsChangeListener(listener)
+    }
+
     override fun removeEntrancesConfigsChangeListener(listener: EntrancesConfigsChangeListener) {
         userViewModel.removeEntrancesConfigsChangeListener(listener)
     }
