@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.account.IAccountOperation
+import com.bytedance.dreamina.account.IAccountService
 import com.bytedance.dreamina.accountTag
 import com.bytedance.dreamina.utils.base.ModuleCommon
 import com.bytedance.dreamina.utils.context.ContextExtHelper
@@ -40,6 +41,7 @@ object AccountFacade {
             override fun host(): String = ContextExtHelper.get().network().host().getUrl()
         })
         Broker.get().register(IAccountOperation::class.java, ThirdAccount())
+        Broker.get().register(IAccountService::class.java, AccountServiceImpl())
         loginState.value = isLogin()
     }
 

@@ -1,13 +1,10 @@
 package com.bytedance.dreamina.account.cc.account
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.account.IAccountOperation
-import com.bytedance.dreamina.account.IAccountService
 import com.bytedance.dreamina.cc.entity.LogOutResult
-import com.bytedance.dreamina.cc.entity.PlatFormEntity
 import com.bytedance.dreamina.stubserver.PassportRoutes
 import com.bytedance.sdk.account.PassportTestServer
 import com.bytedance.sdk.account.PassportTestServer.waitFor
@@ -15,7 +12,6 @@ import com.bytedance.sdk.account.impl.BDAccountManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -26,30 +22,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+import com.lemon.dreamina.R
 
 @RunWith(RobolectricTestRunner::class)
 class ThirdAccountTest {
     private val account get() = BDAccountManager.getInstance(RuntimeEnvironment.getApplication())
     private val operation get() = Broker.get().with(IAccountOperation::class.java).get() as IAccountOperation
-    private val guides = mutableListOf<String>()
-
     @Before
-    fun setUp() {
-        PassportTestServer.start()
-        Broker.get().register(IAccountService::class.java, object : IAccountService {
-            override val userName get() = AccountFacade.getUserName(true)
-            override val avatarUrl get() = AccountFacade.getAvatarUrl(true)
-            override fun isLogin() = AccountFacade.isLogin()
-            override fun getUserId() = AccountFacade.getUserId()
-            override fun getUserInfo() = JSONObject()
-            override fun checkLogin(activity: Activity, enterForm: String, enterFromMerge: String, onLogin: () -> Unit) = Unit
-            override suspend fun checkLoginState(context: Context?, enterFrom: String?) = false to JSONObject()
-            override fun getPlatformEntity(platform: String): PlatFormEntity? = null
-            override fun showThirdEmailGuide(platformName: String) {
-                guides += platformName
-            }
-        })
-    }
+    fun setUp() = PassportTestServer.start()
 
     private fun logout(): LogOutResult {
         var result: LogOutResult? = null
@@ -103,12 +84,12 @@ class ThirdAccountTest {
         GlobalScope.launch(Dispatchers.IO) {
             ThirdAccount().updateAfterRegister("2000-01-02", "Eve", "google") { updated = it }
         }
-        waitFor { updated != null && AccountFacade.loginStatus.value }
+        waitFor { updated != null && AccountFacade.loginStatus.value && ShadowToast.getTextOfLatestToast() != null }
         val user = PassportRoutes.users.getValue(uid)
         assertEquals("2000-01-02", user.birthday)
         assertEquals("Eve", user.name)
         assertEquals("Eve", AccountFacade.getUserName(true))
-        assertEquals(listOf("google"), guides)
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.account_third_email_guide), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
