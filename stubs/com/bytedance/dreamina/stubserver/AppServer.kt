@@ -43,6 +43,7 @@ object AppServer {
         ?.firstOrNull { it.size == 2 && it[0] == name }?.get(1)
 
     init {
+        CommerceEndpoints.install()
         PassportRoutes.install(this)
         route("/mweb/v1/mark_favorite_items") { body ->
             val state = body.optInt("state")
@@ -123,9 +124,12 @@ object AppServer {
                 return
             }
             val body = if (text.isBlank()) JSONObject() else JSONObject(text)
+            val logId = logIds.incrementAndGet().toString()
+            // The commerce code reads the log id as "log_id", the rest of the app as "logid".
             val envelope = JSONObject()
                 .put("systime", (System.currentTimeMillis() / 1000).toString())
-                .put("logid", logIds.incrementAndGet().toString())
+                .put("logid", logId)
+                .put("log_id", logId)
             cookies.set(exchange.requestHeaders.getFirst("Cookie"))
             try {
                 val data = handler(body)
