@@ -3,9 +3,27 @@ package com.ss.android;
 
 import android.content.Context;
 
+import java.util.Map;
+
+import org.json.JSONObject;
+
 public interface TTAccountConfig {
     Context getApplicationContext();
 
-    /** Base URL of the passport server, e.g. http://127.0.0.1:8080 */
+    /** Base URL of the passport server, e.g. https://127.0.0.1:8443 */
     String host();
+
+    /** where the SDK reports its events */
+    IMonitor getMonitor();
+
+    /** where the SDK reports failures it recovers from */
+    IExceptionReporter getExceptionReporter();
+
+    interface IMonitor {
+        void onEvent(String event, JSONObject params);
+    }
+
+    interface IExceptionReporter {
+        void reportBizException(String name, Throwable throwable, String message, Map<String, String> info, boolean upload);
+    }
 }

@@ -24,6 +24,11 @@ public final class TTTokenManager {
         Log.i("TTTokenManager", "token update restarted");
     }
 
+    /** The token settings that the server sends; none have come in this stand-in. */
+    public static org.json.JSONObject getSettings() {
+        return null;
+    }
+
     public static void log(String tag, String msg) {
         Log.i(tag, msg);
     }

@@ -15,6 +15,8 @@ import com.bytedance.sdk.account.save.SaveService
 import com.bytedance.sdk.account.ticketguard.AccountTicketGuardHelper
 import com.bytedance.sdk.account.ticketguard.TicketGuardNetwork
 import com.bytedance.sdk.account.user.LoginInfoEntity
+import com.bytedance.sdk.account.utils.CsrfCookieHelper
+import android.webkit.CookieManager
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -99,5 +101,15 @@ class PassportRequestsTest {
         val none = job.z(true, ApiResponse())
         assertFalse(none.c)
         assertEquals(-7, none.error)
+    }
+
+    @Test
+    fun csrfTokenComesFromThePassportCookie() {
+        val cookies = CookieManager.getInstance()
+        cookies.setCookie("https://passport.test/", "passport_csrf_token_default=d1")
+        assertEquals("d1", CsrfCookieHelper.resolveCsrfToken("https://passport.test/", "test"))
+        cookies.setCookie("https://passport.test/", "passport_csrf_token=t1")
+        assertEquals("t1", CsrfCookieHelper.getCsrfToken("https://passport.test/"))
+        assertEquals("", CsrfCookieHelper.getCsrfToken("https://other.test/"))
     }
 }

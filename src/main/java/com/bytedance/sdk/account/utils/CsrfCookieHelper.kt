@@ -34,7 +34,7 @@ object CsrfCookieHelper {
         var csrfToken = ""
         try {
             val cookie =
-                BpeaManager.callMethod(null, "CookieManager", "getCookie", url)
+                BpeaManager.invokeMethod(null, "CookieManager", "getCookie", arrayOf(url))
                     ?: throw CsrfNotFoundException("cookie is null")
 
             if (cookie !is String) throw CsrfNotFoundException("cookie is not string")

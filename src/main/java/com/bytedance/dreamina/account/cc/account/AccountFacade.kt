@@ -6,6 +6,7 @@ import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.account.IAccountOperation
 import com.bytedance.dreamina.account.IAccountService
 import com.bytedance.dreamina.accountTag
+import com.bytedance.dreamina.applog.spi.AppLogApi
 import com.bytedance.dreamina.utils.base.ModuleCommon
 import com.bytedance.dreamina.utils.context.ContextExtHelper
 import com.bytedance.dreamina.utils.log.BLog
@@ -39,6 +40,14 @@ object AccountFacade {
             override fun getApplicationContext(): Context = application
 
             override fun host(): String = ContextExtHelper.get().network().host().getUrl()
+
+            override fun getMonitor() = TTAccountConfig.IMonitor { event, params ->
+                (Broker.get().with(AppLogApi::class.java).get() as? AppLogApi)?.onEventV3(event, params)
+            }
+
+            override fun getExceptionReporter() = TTAccountConfig.IExceptionReporter { name, throwable, message, info, _ ->
+                BLog.error(TAG, "$name: $message $info", throwable)
+            }
         })
         Broker.get().register(IAccountOperation::class.java, ThirdAccount())
         Broker.get().register(IAccountService::class.java, AccountServiceImpl())
