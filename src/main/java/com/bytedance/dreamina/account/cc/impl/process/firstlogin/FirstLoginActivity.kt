@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
 import com.bytedance.dreamina.account.cc.impl.step.IFirstLoginContainer
 import com.bytedance.dreamina.account.cc.impl.step.IFirstLoginStep
 import com.bytedance.dreamina.account.cc.impl.utils.FirstLoginAction
@@ -23,13 +23,13 @@ internal class FirstLoginActivity : DreaminaActivity(), IFirstLoginContainer {
     companion object {
 
         // Invoked with the activity once its views are set up; cleared on destroy.
-        private var initCallback: ((activity: AppCompatActivity) -> Unit)? = null
+        private var initCallback: ((activity: FragmentActivity) -> Unit)? = null
 
         /**
          * The callback is stored statically before launching so the new instance can pick it up in
          * initView; calling start again replaces it.
          */
-        fun start(context: Context, callback: (activity: AppCompatActivity) -> Unit) {
+        fun start(context: Context, callback: (activity: FragmentActivity) -> Unit) {
             initCallback = callback
             context.startActivity(Intent(context, FirstLoginActivity::class.java))
         }
@@ -67,10 +67,8 @@ internal class FirstLoginActivity : DreaminaActivity(), IFirstLoginContainer {
 
         titleTv = findViewById(R.id.titleTv)
 
-        with(ViewUtils) {
-            ivBack.setClickListener {
-                onBackClick()
-            }
+        ViewUtils.onClick(ivBack) {
+            onBackClick()
         }
 
         // Runs only after the views and the back listener exist, so the callback can set the step
