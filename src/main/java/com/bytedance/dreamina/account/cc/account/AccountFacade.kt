@@ -5,7 +5,9 @@ import android.content.Context
 import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.account.IAccountOperation
 import com.bytedance.dreamina.account.IAccountService
+import com.bytedance.dreamina.account.cc.account.privacy.AccountCacheManager
 import com.bytedance.dreamina.accountTag
+import com.bytedance.dreamina.cc.account.IBdTuringService
 import com.bytedance.dreamina.applog.spi.AppLogApi
 import com.bytedance.dreamina.utils.base.ModuleCommon
 import com.bytedance.dreamina.utils.context.ContextExtHelper
@@ -51,7 +53,9 @@ object AccountFacade {
         })
         Broker.get().register(IAccountOperation::class.java, ThirdAccount())
         Broker.get().register(IAccountService::class.java, AccountServiceImpl())
+        Broker.get().register(IBdTuringService::class.java, BdTuringServiceImp().apply { init(true) })
         loginState.value = isLogin()
+        AccountCacheManager.init()
     }
 
     fun isLogin(): Boolean = account.isLogin

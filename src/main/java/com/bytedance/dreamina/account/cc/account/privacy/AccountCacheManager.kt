@@ -6,8 +6,7 @@ import com.bytedance.dreamina.account.cc.account.AccountFacade
 import com.bytedance.dreamina.account.cc.account.privacy.cache.AccountCache
 import com.bytedance.dreamina.cc.entity.Platform
 import com.bytedance.dreamina.utils.base.ModuleCommon
-import com.bytedance.dreamina.utils.ext.getGson
-import com.bytedance.dreamina.utils.ext.isEmptyString
+import com.bytedance.dreamina.utils.ext.gson
 import com.bytedance.dreamina.utils.log.BLog
 import com.bytedance.dreamina.utils.storage.sp.KvStorage
 import com.bytedance.dreamina.utils.storage.sp.getNonNullString
@@ -61,7 +60,7 @@ object AccountCacheManager {
             // One-time copy from currentLoginInfo into loginInfoStorage. Setting the flag to 1
             // afterwards makes later reads skip it.
             if (loginInfoStorage.getInt("key_current_login_platform_name_move", 0) == 0) {
-                loginInfoStorage.putString("key_current_login_platform",
+                loginInfoStorage.putString("key_current_login_platform_name",
                     currentLoginInfo.getString("key_current_login_platform_name", "") ?: "")
                 loginInfoStorage.putInt("key_current_login_platform_name_move", 1)
             }
@@ -146,7 +145,7 @@ object AccountCacheManager {
 
     fun saveAccountCache(cache: AccountCache) {
         // Key is cache.uid, the same uid string getAccountCache reads with.
-        accountUidCacheStorage.saveString(cache.uid, getGson().toJson(cache))
+        accountUidCacheStorage.saveString(cache.uid, gson.toJson(cache))
     }
 
     fun cacheCurrentAccountLoginMethod(platform: String) {
@@ -166,7 +165,7 @@ object AccountCacheManager {
         var loginMethod = accountLoginMethodCacheStorage.getString(targetUid, "")
         // Falls back to currentLoginPlatformName and writes it back for this uid. An empty
         // fallback stores and returns "".
-        if (isEmptyString(loginMethod)) {
+        if (loginMethod.isNullOrEmpty()) {
             loginMethod = currentLoginPlatformName
             accountLoginMethodCacheStorage.putString(targetUid, loginMethod)
         }
@@ -220,7 +219,7 @@ object AccountCacheManager {
 
     fun deserializeAccountCache(value: String?): AccountCache? {
         return value?.runCatching {
-            val jsonCache = getGson().fromJson(
+            val jsonCache = gson.fromJson(
                 this,
                 AccountCache::class.java
             )

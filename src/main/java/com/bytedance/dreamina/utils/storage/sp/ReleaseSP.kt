@@ -1,0 +1,29 @@
+package com.bytedance.dreamina.utils.storage.sp
+
+import android.content.Context
+import com.bytedance.dreamina.utils.base.ModuleCommon
+
+/**
+ * The app's settings that outlive a release, one SharedPreferences file; each setting is a
+ * [Pref] under its own key.
+ */
+class ReleaseSP {
+
+    /** One stored string; null until set. */
+    class Pref(private val key: String) {
+        private val sp get() = ModuleCommon.getApplication().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
+
+        fun get(): String? = sp.getString(key, null)
+
+        fun set(value: String?) {
+            sp.edit().putString(key, value).apply()
+        }
+    }
+
+    companion object {
+        private const val SP_NAME = "release_sp"
+
+        /** The sign-in method used last on this device ("google", "email", ...). */
+        fun lastLoginMethodPref() = Pref("last_login_method")
+    }
+}
