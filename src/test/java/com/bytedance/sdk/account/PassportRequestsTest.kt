@@ -16,6 +16,9 @@ import com.bytedance.sdk.account.ticketguard.AccountTicketGuardHelper
 import com.bytedance.sdk.account.ticketguard.TicketGuardNetwork
 import com.bytedance.sdk.account.user.LoginInfoEntity
 import com.bytedance.sdk.account.utils.CsrfCookieHelper
+import com.bytedance.sdk.account.utils.TypeUtils
+import com.bytedance.retrofit2.client.Response
+import android.util.Pair
 import android.webkit.CookieManager
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -111,5 +114,17 @@ class PassportRequestsTest {
         cookies.setCookie("https://passport.test/", "passport_csrf_token=t1")
         assertEquals("t1", CsrfCookieHelper.getCsrfToken("https://passport.test/"))
         assertEquals("", CsrfCookieHelper.getCsrfToken("https://other.test/"))
+    }
+
+    @Test
+    fun replyBodiesAndHeaderPairsAreRead() {
+        fun reply(body: String?) = Response("https://passport.test/", 200, "OK", emptyList(), body?.toByteArray())
+        assertEquals(7, TypeUtils.parseResponseBody(reply("{\"error_code\":7}")).getInt("error_code"))
+        assertNull(TypeUtils.parseResponseBody(reply("not json")))
+        assertNull(TypeUtils.parseResponseBody(reply(null)))
+        assertNull(TypeUtils.parseResponseBody(null))
+        val map = TypeUtils.pairsToMap(listOf(Pair("a", "1"), Pair("", "2"), Pair("b", ""), Pair("a", "3")))
+        assertEquals(mapOf("a" to "3"), map)
+        assertNull(TypeUtils.pairsToMap(null))
     }
 }

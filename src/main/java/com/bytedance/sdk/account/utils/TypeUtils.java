@@ -5,9 +5,9 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.bytedance.retrofit2.client.Response;
-import com.bytedance.retrofit2.mime.TypedInput;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -49,9 +49,9 @@ public class TypeUtils {
         JSONObject result = null;
 
         try {
-            TypedInput body = response.a();
+            byte[] body = response.getBody();
             if (body != null) {
-                InputStream stream = body.in();
+                InputStream stream = new ByteArrayInputStream(body);
                 BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
                 StringBuilder sb = new StringBuilder();
 
