@@ -6,7 +6,6 @@ import android.content.Context;
 import com.bytedance.sdk.account.api.response.CanDeviceOneLoginResponse;
 import com.bytedance.sdk.account.api.callback.CanDeviceOneLoginCallback;
 
-
 import java.util.Map;
 
 public final class CanDeviceOneLoginJob {

@@ -6,7 +6,6 @@ import android.content.Context;
 import com.bytedance.sdk.account.api.response.CancelCloseAccountResponse;
 import com.bytedance.sdk.account.api.callback.CancelCloseAccountCallback;
 
-
 import java.util.Map;
 
 public final class CancelCloseAccountJob {

@@ -6,7 +6,6 @@ import android.content.Context;
 import com.bytedance.sdk.account.api.call.AbsApiCall;
 import com.bytedance.sdk.account.api.response.CommonRequestResponse;
 
-
 import java.util.Map;
 
 public final class CommonRequestJob {

@@ -6,7 +6,6 @@ import android.content.Context;
 import com.bytedance.sdk.account.api.response.LoginByTicketResponse;
 import com.bytedance.sdk.account.api.callback.LoginByTicketCallback;
 
-
 import java.util.Map;
 
 public final class QuickAuthLoginJob {

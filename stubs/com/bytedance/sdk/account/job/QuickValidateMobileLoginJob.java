@@ -6,7 +6,6 @@ import android.content.Context;
 import com.bytedance.sdk.account.api.call.UserApiResponse;
 import com.bytedance.sdk.account.CommonCallBack;
 
-
 import java.util.Map;
 
 public final class QuickValidateMobileLoginJob {

@@ -3,7 +3,6 @@ package com.bytedance.sdk.account.api.response;
 
 import com.bytedance.sdk.account.api.call.BaseApiResponse;
 
-
 public class CommonRequestResponse extends BaseApiResponse {
 
     public CommonRequestResponse(boolean success, int api) {
