@@ -33,7 +33,7 @@ class RoundedDShape(private val radius: Float) : Shape {
         )
 
         // 添加第二个圆角矩形（覆盖左半部分，并向上、下、右扩展 offset）
-        val offset = DisplayUtils.intDpToPx(2)
+        val offset = DisplayUtils.dpToPx(2)
         // This rectangle covers the left half and reaches offset px above, below and right of it,
         // with radii grown by offset. So the outline extends past the bounds by offset at the top
         // and bottom. With width 100, its right edge sits at 50 + offset.
