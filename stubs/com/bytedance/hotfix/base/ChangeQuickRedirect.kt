@@ -1,3 +1,0 @@
-// TEMPORARY local copy; not committed.
-package com.bytedance.hotfix.base
-interface ChangeQuickRedirect
