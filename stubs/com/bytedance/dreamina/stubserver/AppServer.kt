@@ -35,6 +35,16 @@ object AppServer {
         routes[path] = handler
     }
 
+    private val rawRoutes = ConcurrentHashMap<String, (JSONObject) -> JSONObject>()
+
+    /** An endpoint whose handler writes the whole reply, for clients that read another envelope. */
+    fun rawRoute(path: String, handler: (JSONObject) -> JSONObject) {
+        rawRoutes[path] = handler
+    }
+
+    /** The app settings that "/service/settings/v3/" serves, by settings key. */
+    val settings = ConcurrentHashMap<String, Any>()
+
     private val cookies = ThreadLocal<String?>()
 
     /** A cookie of the request being served, for handlers that need the caller's session. */
@@ -45,6 +55,11 @@ object AppServer {
     init {
         CommerceEndpoints.install()
         PassportRoutes.install(this)
+        rawRoute("/service/settings/v3/") {
+            JSONObject().put("message", "success").put("data", JSONObject()
+                .put("settings", JSONObject(settings as Map<*, *>))
+                .put("settings_time", System.currentTimeMillis() / 1000))
+        }
         route("/mweb/v1/mark_favorite_items") { body ->
             val state = body.optInt("state")
             if (state != 1 && state != 2) throw ApiError("1000", "invalid state $state")
@@ -118,12 +133,19 @@ object AppServer {
         exchange.use {
             val path = exchange.requestURI.path
             val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            val body = if (text.isBlank()) JSONObject() else JSONObject(text)
+            rawRoutes[path]?.let { raw ->
+                val bytes = raw(body).toString().toByteArray()
+                exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+                exchange.sendResponseHeaders(200, bytes.size.toLong())
+                exchange.responseBody.write(bytes)
+                return
+            }
             val handler = routes[path]
             if (handler == null) {
                 exchange.sendResponseHeaders(404, -1)
                 return
             }
-            val body = if (text.isBlank()) JSONObject() else JSONObject(text)
             val logId = logIds.incrementAndGet().toString()
             // The commerce code reads the log id as "log_id", the rest of the app as "logid".
             val envelope = JSONObject()

@@ -7,7 +7,7 @@ import com.bytedance.dreamina.utils.launch.core.TaskProcess
 
 /** The app's set-up, run by DreaminaLauncher at start. */
 object AppLaunchTasks {
-    fun all(): List<LaunchTask> = listOf(ServicesTask())
+    fun all(): List<LaunchTask> = listOf(ServicesTask(), SettingsTask())
 }
 
 /** Registers the app's service implementations with the Broker. */

@@ -22,19 +22,19 @@ internal object ImageLimitManager {
      * the settings change.
      */
     val maxRatio: Double
-        get() = (PickImageLimitSettings::class.getSettings() as PickImageLimitConfig).maxRatio
+        get() = (getSettings(PickImageLimitSettings::class) as PickImageLimitConfig).maxRatio
 
     val maxSize: Int
-        get() = (PickImageLimitSettings::class.getSettings() as PickImageLimitConfig).maxSize
+        get() = (getSettings(PickImageLimitSettings::class) as PickImageLimitConfig).maxSize
 
     val minRatio: Double
-        get() = (PickImageLimitSettings::class.getSettings() as PickImageLimitConfig).minRatio
+        get() = (getSettings(PickImageLimitSettings::class) as PickImageLimitConfig).minRatio
 
     val minSize: Int
-        get() = (PickImageLimitSettings::class.getSettings() as PickImageLimitConfig).minSize
+        get() = (getSettings(PickImageLimitSettings::class) as PickImageLimitConfig).minSize
 
     fun isLimitEnabled(): Boolean {
-        return (PickImageLimitSettings::class.getSettings() as PickImageLimitConfig).enable
+        return (getSettings(PickImageLimitSettings::class) as PickImageLimitConfig).enable
     }
 
     /**

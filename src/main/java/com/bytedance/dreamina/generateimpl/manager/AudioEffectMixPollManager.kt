@@ -47,7 +47,7 @@ object AudioEffectMixPollManager : CoroutineScope {
     private val pollMutex = Mutex()
 
     private val queryIntervalSettings: VideoGenerateResultQueryInterval by lazy {
-        getSettings(GenerateQueryIntervalSettings::class)
+        getSettings(GenerateQueryIntervalSettings::class) as VideoGenerateResultQueryInterval
     }
 
     /**

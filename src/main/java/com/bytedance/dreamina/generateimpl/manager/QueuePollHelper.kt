@@ -12,7 +12,7 @@ import com.bytedance.dreamina.settings.generate.GenConfig
 import com.bytedance.dreamina.settings.generate.GenFrontierConfig
 import com.bytedance.dreamina.settings.generate.GenerateMultiPriorityConfig
 import com.bytedance.dreamina.settings.generate.MultiPriorityConfig
-import com.bytedance.dreamina.settings.getConfig
+import com.bytedance.dreamina.settings.getSettings
 import com.bytedance.dreamina.utils.ext.gson
 import com.bytedance.dreamina.utils.log.BLog
 import com.bytedance.dreamina.ws.webSocketFlow
@@ -32,7 +32,7 @@ class QueuePollHelper(
     }
 
     private val genConfig: GenConfig =
-        (getConfig(GenFrontierConfig::class) as FrontierConfig).genConfig
+        (getSettings(GenFrontierConfig::class) as FrontierConfig).genConfig
     private var queuePollJob: Job? = null
     /**
      * The copy-on-write set lets the polling loop iterate while ids are added or removed
@@ -84,7 +84,7 @@ class QueuePollHelper(
             queuePollJob?.cancel()
         }
         val pollInterval =
-            (getConfig(GenerateMultiPriorityConfig::class) as MultiPriorityConfig).pollIntervalMs ?: 3000L
+            (getSettings(GenerateMultiPriorityConfig::class) as MultiPriorityConfig).pollIntervalMs ?: 3000L
         queuePollJob = scope.launch {
             BLog.error(TAG, "startQueuePollTask: 3秒窗口轮询启动")
             // 循环等待

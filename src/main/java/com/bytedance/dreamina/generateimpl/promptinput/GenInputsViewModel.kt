@@ -32,7 +32,7 @@ import com.bytedance.dreamina.report.reportWithContext
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.settings.generate.LivePhotoControlConfig
 import com.bytedance.dreamina.settings.generate.LivePhotoControlEnableConfig
-import com.bytedance.dreamina.settings.getSettingsConfig
+import com.bytedance.dreamina.settings.getSettings
 import com.bytedance.dreamina.utils.ext.isValidResolution
 import com.bytedance.dreamina.utils.log.BLog
 import com.bytedance.dreamina.utils.mvi.ModularMviViewModel
@@ -404,7 +404,7 @@ class GenInputsViewModel : ModularMviViewModel<GenInputsState, GenInputsIntent, 
         videoDuration: VideoDurationEntity? = null,
         firstFrameData: VideoFrameData? = null
     ): Boolean {
-        val enableConfig: LivePhotoControlConfig = getSettingsConfig(LivePhotoControlEnableConfig::class)
+        val enableConfig: LivePhotoControlConfig = getSettings(LivePhotoControlEnableConfig::class) as LivePhotoControlConfig
         // 配置关闭或者强制人脸降时长场景下，直接返回true
         if (!enableConfig.enable || enableConfig.forceNotLivePhoto) return true
         // 非nonlin路线，直接返回true

@@ -31,7 +31,7 @@ import com.bytedance.dreamina.report.reportWithContext
 import com.bytedance.dreamina.report.reportWithExtra
 import com.bytedance.dreamina.repository.custom.AigcFlowVersion
 import com.bytedance.dreamina.repository.ext.getEffectId
-import com.bytedance.dreamina.settings.getConfig
+import com.bytedance.dreamina.settings.getSettings
 import com.bytedance.dreamina.settings.generate.GenerateQueryIntervalSettings
 import com.bytedance.dreamina.settings.generate.VideoGenerateResultQueryInterval
 import com.bytedance.dreamina.utils.ext.toInt
@@ -58,7 +58,7 @@ object GenerateReportHelperNew {
      * reported here. The cast throws if the config is of another type.
      */
     val genQueryIntervalConfig: VideoGenerateResultQueryInterval by lazy {
-        getConfig(GenerateQueryIntervalSettings::class) as VideoGenerateResultQueryInterval
+        getSettings(GenerateQueryIntervalSettings::class) as VideoGenerateResultQueryInterval
     }
 
     fun reportImagePromptViolation(dmlReportModel: DMLAigcDataReportModel) {

@@ -1,6 +1,6 @@
 package com.bytedance.dreamina.settings.lynx
 
-import com.bytedance.dreamina.settings.getConfig
+import com.bytedance.dreamina.settings.getSettings
 
 /**
  * Returns null for a null channel, for missing slide configs, or when nothing matches. Otherwise
@@ -9,7 +9,7 @@ import com.bytedance.dreamina.settings.getConfig
 fun getToPageByOldChannel(lastChannel: String?): String? {
     return lastChannel?.let {
         val slideConfigs =
-            LynxSlideConfigSettings::class.getConfig<LynxSlideConfig>().slideConfigs ?: return null
+            (getSettings(LynxSlideConfigSettings::class) as LynxSlideConfig).slideConfigs ?: return null
         return slideConfigs.find { config ->
             config.newChannel == lastChannel
         }?.toPage

@@ -30,7 +30,7 @@ class SettingsRequestServiceImpl constructor(
             if (settingsUrl.isNullOrEmpty()) {
                 throw IllegalArgumentException("Settings url is null or empty")
             }
-            SettingsManager.instance.log?.d("libsettingsSettingsManager","request() getRequestUrl = $settingsUrl")
+            SettingsManager.getLog()?.d("libsettingsSettingsManager","request() getRequestUrl = $settingsUrl")
             // When offline, nothing is fetched and the empty response is returned.
             if (isNetworkAvailable(context)) {
                 // Only URLs containing this path get ctx_infos appended, read "settings" instead
@@ -43,8 +43,8 @@ class SettingsRequestServiceImpl constructor(
                 }
 
                 val requestUrl = toHttps(sb.toString())
-                SettingsManager.instance.log?.d("libsettingsSettingsManager","initsetting = $requestUrl")
-                val fetchResult = SettingsManager.instance.network?.fetch(requestUrl)
+                SettingsManager.getLog()?.d("libsettingsSettingsManager","initsetting = $requestUrl")
+                val fetchResult = SettingsManager.getNetwork()?.fetch(requestUrl)
                 // An empty body or a message other than "success" returns the empty response; a
                 // malformed body ends in the JSONException catch.
                 if (TextUtils.isEmpty(fetchResult)) {
@@ -60,36 +60,36 @@ class SettingsRequestServiceImpl constructor(
                 val defSettingsJson = dataObj.optJSONObject("default")
                 var settingsJson: JSONObject?
                 if (isAppSetting) {
-                    SettingsManager.instance.log?.d("libsettingsSettingsRequestServiceImpl","app result $root")
+                    SettingsManager.getLog()?.d("libsettingsSettingsRequestServiceImpl","app result $root")
                     settingsJson = dataObj.optJSONObject("settings")
                 } else {
-                    SettingsManager.instance.log?.d("libsettingsSettingsRequestServiceImpl","component result $root")
+                    SettingsManager.getLog()?.d("libsettingsSettingsRequestServiceImpl","component result $root")
                     settingsJson = dataObj.optJSONObject("app")
                 }
 
-                SettingsManager.instance.log?.d("libsettingsSettingsRequestServiceImpl","appSetting = $settingsJson")
+                SettingsManager.getLog()?.d("libsettingsSettingsRequestServiceImpl","appSetting = $settingsJson")
 
                 // A non-null result from the hook replaces the settings and has its AB version
                 // parsed; null keeps the fetched object.
-                SettingsManager.instance.settingsConfig.modifyAppSettings?.let {
+                SettingsManager.getSettingsConfig().modifyAppSettings?.let {
                     val jsonObj: JSONObject? = it.modify(settingsJson, dataObj)
 
-                    SettingsManager.instance.log?.d("libsettingsSettingsRequestServiceImpl","jsonObj = $jsonObj")
+                    SettingsManager.getLog()?.d("libsettingsSettingsRequestServiceImpl","jsonObj = $jsonObj")
                     if (jsonObj != null) {
-                        SettingsManager.instance.log?.d("libsettingsSettingsRequestServiceImpl","modifyappSetting = $jsonObj")
-                        SettingsManager.instance.parseAbVersion(jsonObj)
+                        SettingsManager.getLog()?.d("libsettingsSettingsRequestServiceImpl","modifyappSetting = $jsonObj")
+                        SettingsManager.parseAbVersion(jsonObj)
                         settingsJson = jsonObj
                     }
                 }
 
 
                 // The cache gets the settings before any mock substitution below.
-                if (SettingsManager.instance.settingsConfig.isCacheEnabled()) {
+                if (SettingsManager.getSettingsConfig().isCacheEnabled()) {
                         SettingCache.instance.cache.put(ctxInfosKey, settingsJson)
                 }
 
                 SettingCache.instance.setCacheDir("${context.filesDir.absolutePath}/settingMock/")
-                val mockSettings = SettingsManager.instance.settingsConfig.mockSettings
+                val mockSettings = SettingsManager.getSettingsConfig().mockSettings
                 // With mocking enabled, the mock for this key replaces the fetched settings even
                 // when it is null.
                 val mockJson: JSONObject? =
@@ -107,16 +107,16 @@ class SettingsRequestServiceImpl constructor(
                     val ctxInfos = dataObj.optString("ctx_infos")
                     realResponse.d = ctxInfos
                     // The stored value is appended to the next request by appendCtxInfos.
-                    SettingsManager.instance.keva?.storeString(ctxInfosKey, ctxInfos)
+                    SettingsManager.getKeva()?.storeString(ctxInfosKey, ctxInfos)
                 }
                 realResponse.a = true
                 realResponse.e = dataObj.optLong("settings_time")
                 return realResponse
             }
         } catch (e: JSONException) {
-            SettingsManager.instance.log?.e("libsettingsSettingsRequestServiceImpl","Cannot approach here $e")
+            SettingsManager.getLog()?.e("libsettingsSettingsRequestServiceImpl","Cannot approach here $e")
         } catch (t: Throwable) {
-            SettingsManager.instance.log?.e("libsettingsSettingsRequestServiceImpl","Cannot approach here $t")
+            SettingsManager.getLog()?.e("libsettingsSettingsRequestServiceImpl","Cannot approach here $t")
         }
         return response
     }
@@ -149,7 +149,7 @@ class SettingsRequestServiceImpl constructor(
                 return
             }
             // With no keva or an empty stored value, the URL is left unchanged.
-            val ctxInfos = SettingsManager.instance.keva?.getString(ctxInfosKey, "")
+            val ctxInfos = SettingsManager.getKeva()?.getString(ctxInfosKey, "")
             if (ctxInfos != null && ctxInfos.isNotEmpty()) {
                 // Example: "h/v3/?x=1" becomes "h/v3/?x=1&ctx_infos=V"; without "?" the parameter
                 // starts the query.

@@ -22,7 +22,7 @@ class SettingsUpdateListenerProxy : SettingsUpdateListener {
     private val listeners = ConcurrentHashMap<ISettingsUpdateListener, CoroutineContext>()
 
     fun registerSettingsListener(listener: ISettingsUpdateListener, isUiContext: Boolean) {
-        val dispatcher: CoroutineDispatcher = if (isUiContext) Dispatchers.c() else Dispatchers.b()
+        val dispatcher: CoroutineDispatcher = if (isUiContext) Dispatchers.Main else Dispatchers.Default
         // A late registrant receives the last values at once instead of waiting for the next
         // update.
         val existed = this.values

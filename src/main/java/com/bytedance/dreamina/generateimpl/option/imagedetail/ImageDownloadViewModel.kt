@@ -13,7 +13,7 @@ import com.bytedance.dreamina.generateimpl.util.GenResultActionReport
 import com.bytedance.dreamina.report.util.MetadataHelper
 import com.bytedance.dreamina.repository.ext.getEffectId
 import com.bytedance.dreamina.repository.ext.toMetaString
-import com.bytedance.dreamina.settings.getSettingsConfig
+import com.bytedance.dreamina.settings.getSettings
 import com.bytedance.dreamina.settings.ug.C2PACommonConfig
 import com.bytedance.dreamina.settings.ug.C2PACommonConfigSettings
 import com.bytedance.dreamina.ugapi.c2pa.IC2PA
@@ -49,7 +49,7 @@ class ImageDownloadViewModel : CommonDownloadViewModel() {
     suspend fun writeExif(sourceUrl: String, path: String) {
         // When the C2PA setting is off, nothing is written at all: neither the metadata nor the
         // signature.
-        if (!(getSettingsConfig(C2PACommonConfigSettings::class) as C2PACommonConfig).enable) {
+        if (!(getSettings(C2PACommonConfigSettings::class) as C2PACommonConfig).enable) {
             return
         }
         // A missing download state, download info or post info also skips the whole step without

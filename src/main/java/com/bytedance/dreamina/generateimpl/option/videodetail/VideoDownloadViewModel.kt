@@ -62,7 +62,7 @@ class VideoDownloadViewModel : CommonDownloadViewModel() {
     private suspend fun writeMetadata(videoUrl: String, path: String): String? {
         // Each early return leaves the downloaded file untouched: a disabled C2PA setting, or
         // missing params, download info or post info.
-        if (getSettings(C2PACommonConfigSettings::class).enable.not()) return null
+        if ((getSettings(C2PACommonConfigSettings::class) as C2PACommonConfig).enable.not()) return null
         val uiParams = downloadState.params ?: return null
         val downloadInfo = getDownloadInfo() ?: return null
         val postInfo = getPostInfo() ?: return null

@@ -18,7 +18,7 @@ import com.bytedance.dreamina.streamprotocol.FaceRecognize
 import com.bytedance.dreamina.repository.network.request
 import com.bytedance.dreamina.settings.generate.DreaminaBachDetectConfig
 import com.bytedance.dreamina.settings.generate.GenerateConfigSettings
-import com.bytedance.dreamina.settings.getConfigSettings
+import com.bytedance.dreamina.settings.getSettings
 import com.bytedance.dreamina.ui.utils.ImageBitmapLoader
 import com.bytedance.dreamina.utils.ext.normalizeTosKey
 import com.bytedance.dreamina.utils.ext.parseIntOrNull
@@ -96,7 +96,7 @@ class FaceRecognizeTaskExecutor :
             }
 
             // 2. 如果没有ZIP数据，根据配置以及是否仅本地检测来调用远端接口或者本地检测
-            val bachDetectConfig = getConfigSettings(GenerateConfigSettings::class) as DreaminaBachDetectConfig
+            val bachDetectConfig = getSettings(GenerateConfigSettings::class) as DreaminaBachDetectConfig
             // Local detection runs if the setting enables it or the input forces local-only;
             // remote detection is used as a fallback only when the input is not local-only.
             if (bachDetectConfig.isLocalBachEnabled || input.onlyLocalDetect) {

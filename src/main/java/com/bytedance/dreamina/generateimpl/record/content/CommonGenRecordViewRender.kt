@@ -26,7 +26,7 @@ import com.bytedance.dreamina.generateimpl.record.model.IGenRecordData
 import com.bytedance.dreamina.generateimpl.record.widget.RecordRefView
 import com.bytedance.dreamina.generateimpl.util.QueueAccelerateFreeCountManager
 import com.bytedance.dreamina.repository.custom.ResolutionLevel
-import com.bytedance.dreamina.settings.configSettings
+import com.bytedance.dreamina.settings.getSettings
 import com.bytedance.dreamina.settings.generate.DynamicTextConfigSettings
 import com.bytedance.dreamina.settings.generate.GenerateTextList
 import com.bytedance.dreamina.ui.fresco.imageLoader
@@ -48,7 +48,7 @@ abstract class CommonGenRecordViewRender<T : IGenRecordData, VM : BaseGenRecordV
     /**
      * Settings are read once and not refreshed.
      */
-    protected val dynamicTextConfig: GenerateTextList by lazy { configSettings<DynamicTextConfigSettings>().textList }
+    protected val dynamicTextConfig: GenerateTextList by lazy { (getSettings(DynamicTextConfigSettings::class) as DynamicTextConfig).textList }
     private val businessService by lazy {
         Broker.get()
             .with(BusinessApi::class.java).get() as BusinessApi

@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver
 import androidx.annotation.RequiresApi
 
 import com.bytedance.dreamina.settings.blurview.BlurViewConfigSettings
-import com.bytedance.dreamina.settings.getConfig
+import com.bytedance.dreamina.settings.getSettings
 import com.bytedance.dreamina.ui.newKeyboard.findActivity
 import com.bytedance.dreamina.ui.utils.observeVisibility
 import com.bytedance.dreamina.ui.widget.RoundConstraintLayout
@@ -38,7 +38,7 @@ class BlurConstraintLayout @JvmOverloads constructor(
         val BLUR_ENABLED =
             Build.VERSION.SDK_INT >=
                 Build.VERSION_CODES.S && ContextExtHelper.get().deviceInfo().rawDeviceLevel() >=
-                getConfig(BlurViewConfigSettings::class).minDeviceLevel()
+                (getSettings(BlurViewConfigSettings::class) as BlurViewConfig).minDeviceLevel()
 
 
         // 模糊开关

@@ -1,6 +1,7 @@
 package com.bytedance.dreamina.generateimpl.manager.feature.texttovideo
 
 import com.bytedance.dreamina.agreement.DALensRecipeInput
+import com.bytedance.dreamina.settings.generate.LivePhotoControlConfig
 import com.bytedance.dreamina.agreement.DAVideoGenI2V
 import com.bytedance.dreamina.agreement.DAVideoGenInput
 import com.bytedance.dreamina.agreement.DAVideoGenLivephoto
@@ -8,7 +9,7 @@ import com.bytedance.dreamina.agreement.DAVideoResolutionType
 import com.bytedance.dreamina.generateimpl.manager.feature.makeSameTemplateInfo
 import com.bytedance.dreamina.protocol.api.I2VOpt
 import com.bytedance.dreamina.streamprotocol.Livephoto
-import com.bytedance.dreamina.settings.getConfig
+import com.bytedance.dreamina.settings.getSettings
 import com.bytedance.dreamina.settings.generate.LivePhotoControlEnableConfig
 import com.bytedance.dreamina.utils.ext.orNullIfEmpty
 
@@ -38,7 +39,7 @@ private fun I2VOpt.toI2VGenI2V(): DAVideoGenI2V {
 
 fun TextToVideoGenReq.withGenInput(): TextToVideoGenReq {
     val isLivePhotoControlEnable =
-        getConfig(LivePhotoControlEnableConfig::class).enable
+        (getSettings(LivePhotoControlEnableConfig::class) as LivePhotoControlConfig).enable
     // When the config is off, i2vOpt stays null and the input has no live-photo option.
     val i2vOpt = if (isLivePhotoControlEnable) {
         I2VOpt(livePhoto = Livephoto(faceChecked = true))

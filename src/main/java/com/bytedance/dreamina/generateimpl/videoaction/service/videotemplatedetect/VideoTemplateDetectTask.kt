@@ -31,7 +31,7 @@ import com.bytedance.dreamina.repository.network.request
 import com.bytedance.dreamina.settings.disk.isDiskManagerEnabled
 import com.bytedance.dreamina.settings.generate.VideoActionConfig
 import com.bytedance.dreamina.settings.generate.VideoActionConfigSettings
-import com.bytedance.dreamina.settings.getConfig
+import com.bytedance.dreamina.settings.getSettings
 import com.bytedance.dreamina.utils.DirectoryUtil
 import com.bytedance.dreamina.utils.disk.DreaminaFileStorageType
 import com.bytedance.dreamina.utils.disk.getDreaminaFileManager
@@ -157,7 +157,7 @@ class VideoTemplateDetectTask(
             // 未裁剪过的视频需要先处理
             if (cropVideoPath == null) {
                 // 先判断视频时长，过短则终止前链路
-                val videoTemplateSettings = getConfig(VideoActionConfigSettings::class) as VideoActionConfig
+                val videoTemplateSettings = getSettings(VideoActionConfigSettings::class) as VideoActionConfig
                 // Too short a video ends here, before any database insert, upload or server call.
                 if (entity.duration < videoTemplateSettings.minTemplateDuration) {
                     reportStep(

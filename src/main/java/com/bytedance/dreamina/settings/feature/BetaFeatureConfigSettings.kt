@@ -1,0 +1,5 @@
+package com.bytedance.dreamina.settings.feature
+
+interface BetaFeatureConfigSettings {
+    fun getConfig(): BetaFeatureConfig
+}

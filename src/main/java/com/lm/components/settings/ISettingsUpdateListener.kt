@@ -1,0 +1,5 @@
+package com.lm.components.settings
+
+interface ISettingsUpdateListener {
+    fun onSettingsUpdate(values: SettingsValues?)
+}

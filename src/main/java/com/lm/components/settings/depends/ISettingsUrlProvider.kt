@@ -1,0 +1,5 @@
+package com.lm.components.settings.depends
+
+interface ISettingsUrlProvider {
+    fun getUrl(): String?
+}
