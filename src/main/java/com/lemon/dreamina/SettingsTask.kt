@@ -41,10 +41,8 @@ class SettingsTask : LaunchTask() {
     }
 
     private object SettingsNetwork : INetwork {
-        private val client = OkHttpClient()
-
         override fun fetch(url: String): String? = try {
-            client.newCall(Request.Builder().url(url).build()).execute().use { if (it.isSuccessful) it.body?.string() else null }
+            OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { if (it.isSuccessful) it.body?.string() else null }
         } catch (e: IOException) {
             BLog.error("SettingsTask", "fetch $url failed", e)
             null
