@@ -40,7 +40,7 @@ class NetworkImpl : NetworkApi, INetWorker by NetWorker(), IDownloader by Downlo
 
   override fun addInterceptor(interceptor: Interceptor) {
     BLog.error("libnetwork", "[addInterceptor] ${interceptor.javaClass.name}")
-    RetrofitUtils.a(interceptor)
+    RetrofitUtils.addInterceptor(interceptor)
   }
 
   /**
