@@ -15,6 +15,11 @@ import com.bytedance.sdk.account.save.SaveService
 import com.bytedance.sdk.account.ticketguard.AccountTicketGuardHelper
 import com.bytedance.sdk.account.ticketguard.TicketGuardNetwork
 import com.bytedance.sdk.account.user.LoginInfoEntity
+import com.bytedance.sdk.account.utils.CsrfCookieHelper
+import com.bytedance.sdk.account.utils.TypeUtils
+import com.bytedance.retrofit2.client.Response
+import android.util.Pair
+import android.webkit.CookieManager
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -99,5 +104,27 @@ class PassportRequestsTest {
         val none = job.z(true, ApiResponse())
         assertFalse(none.c)
         assertEquals(-7, none.error)
+    }
+
+    @Test
+    fun csrfTokenComesFromThePassportCookie() {
+        val cookies = CookieManager.getInstance()
+        cookies.setCookie("https://passport.test/", "passport_csrf_token_default=d1")
+        assertEquals("d1", CsrfCookieHelper.resolveCsrfToken("https://passport.test/", "test"))
+        cookies.setCookie("https://passport.test/", "passport_csrf_token=t1")
+        assertEquals("t1", CsrfCookieHelper.getCsrfToken("https://passport.test/"))
+        assertEquals("", CsrfCookieHelper.getCsrfToken("https://other.test/"))
+    }
+
+    @Test
+    fun replyBodiesAndHeaderPairsAreRead() {
+        fun reply(body: String?) = Response("https://passport.test/", 200, "OK", emptyList(), body?.toByteArray())
+        assertEquals(7, TypeUtils.parseResponseBody(reply("{\"error_code\":7}")).getInt("error_code"))
+        assertNull(TypeUtils.parseResponseBody(reply("not json")))
+        assertNull(TypeUtils.parseResponseBody(reply(null)))
+        assertNull(TypeUtils.parseResponseBody(null))
+        val map = TypeUtils.pairsToMap(listOf(Pair("a", "1"), Pair("", "2"), Pair("b", ""), Pair("a", "3")))
+        assertEquals(mapOf("a" to "3"), map)
+        assertNull(TypeUtils.pairsToMap(null))
     }
 }
