@@ -44,6 +44,7 @@ object AppServer {
 
     init {
         CommerceEndpoints.install()
+        GenerateEndpoints.install()
         PassportRoutes.install(this)
         route("/mweb/v1/mark_favorite_items") { body ->
             val state = body.optInt("state")

@@ -13,8 +13,6 @@ import com.bytedance.dreamina.protocol.api.AlgoProxyReq
 import com.bytedance.dreamina.protocol.api.AlgoProxyResponse
 import com.bytedance.dreamina.streamprotocol.FileInfo
 import com.bytedance.dreamina.repository.network.toRequester
-import com.bytedance.dreamina.utils.ext.toIntValue
-import com.bytedance.dreamina.utils.ext.validOrNull
 import com.bytedance.dreamina.utils.log.BLog
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.Result
@@ -41,7 +39,7 @@ class IpCheckTaskExecutor : AbsGenPreFlowTaskExecutor<IpCheckTaskInput, IpCheckT
         scope.launch {
             val startTime = System.currentTimeMillis()
             var imageUploadCost = 0L
-            var tosKey: String? = task.input.tosKey.validOrNull()
+            var tosKey: String? = task.input.tosKey?.takeIf { it.isNotEmpty() }
             var uploadImageOutput: UploadImageTaskOutput? = null
 
             if (tosKey == null) {
@@ -109,7 +107,7 @@ class IpCheckTaskExecutor : AbsGenPreFlowTaskExecutor<IpCheckTaskInput, IpCheckT
                     IpCheckTaskOutput(
                         logid = response?.logid,
                         checkResult = if (isSuccess) IpCheckTaskOutput.CheckResult.CHECK_PASS else IpCheckTaskOutput.CheckResult.CHECK_NOT_PASS,
-                        code = if (isSuccess) null else response?.ret?.toIntValue(),
+                        code = if (isSuccess) null else response?.ret?.toIntOrNull(),
                         errmsg = if (isSuccess) null else "ip check failed: ${response?.errmsg}",
                         costTime = IpCheckTaskOutput.CostTime(
                             allCost = System.currentTimeMillis() - startTime,
@@ -143,12 +141,12 @@ class IpCheckTaskExecutor : AbsGenPreFlowTaskExecutor<IpCheckTaskInput, IpCheckT
         val request = AlgoProxyReq(
             algoId = "benchmark_test_user_upload_image_input",
             scene = scene,
-            inputFiles = listOf(FileInfo(storeUri = tosKey)),
+            inputFiles = listOf(FileInfo(fileUri = tosKey)),
             options = AlgoProxyOptions(useCompressed = true)
         )
         val requester = ProtocolApi.instance.algoProxyContract.toRequester()
-        requester.addHeader("babi_param", "")
-        val result = requester.send(request)
+        requester.withHeaders(mutableMapOf("babi_param" to ""))
+        val result = requester.request(request)
         BLog.error(tag, "reqIpCheck end: ret = ${result.getOrNull()?.ret}, errmsg = ${result.getOrNull()?.errmsg}")
         return result to (System.currentTimeMillis() - start)
     }
