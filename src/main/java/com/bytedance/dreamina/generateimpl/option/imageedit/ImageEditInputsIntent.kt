@@ -1,5 +1,6 @@
 package com.bytedance.dreamina.generateimpl.option.imageedit
 
+import com.bytedance.dreamina.generateapi.model.aifeature.LoadingState
 import com.bytedance.dreamina.generateimpl.option.imageedit.bean.ImageEditTypeEnum
 import com.bytedance.dreamina.generateimpl.promptinput.v2.view.component.InputGenBtnState
 import com.bytedance.dreamina.utils.mvi.MviUiIntent

@@ -1,0 +1,7 @@
+package com.bytedance.dreamina.generateimpl.option.imagedetail.preview
+
+enum class LoadCoverStatus {
+    LOADING,
+    SUCCEED,
+    FAILED,
+}

@@ -1,0 +1,6 @@
+package com.bytedance.dreamina.generateimpl.option.imageedit
+
+enum class ImageEditInputStyle {
+    Fold,
+    Expand,
+}
