@@ -1,4 +1,7 @@
 // Stand-in for the vendor network stack: per-request context handed along with a call.
 package com.bytedance.ttnet.http
 
-class RequestContext
+class RequestContext {
+    /** The request carries its own Cookie header, so the stack adds none. */
+    var isCustomizedCookie: Boolean = false
+}

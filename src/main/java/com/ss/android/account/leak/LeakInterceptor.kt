@@ -7,7 +7,7 @@ import com.bytedance.retrofit2.intercept.Interceptor
 import com.bytedance.ttnet.http.RequestContext
 import java.net.CookieHandler
 import java.net.URI
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
  * Equality and hash use only the set of paths, so order and duplicates are ignored and configs
@@ -43,22 +43,18 @@ class LeakInterceptor(val loginAssuranceWrapper: LoginAssuranceWrapper) : Interc
                         this.add(
                             Header(
                                 "Cookie",
-                                filterCookies(chain.request()?.url.toString(), loginAssuranceConfig.cookies)
+                                filterCookies(chain.request()?.url.toString(), loginAssuranceConfig.cookies).orEmpty()
                             )
                         )
                     }
-                val updateUrl = chain.request()?.url?.filterQuery(loginAssuranceConfig.queries)
+                val updateUrl = chain.request().url.filterQuery(loginAssuranceConfig.queries)
                 val context = RequestContext().apply {
                     this.isCustomizedCookie = true
                 }
-                return chain.a(chain.request()?.newBuilder()?.apply {
-                    b(updateHeaders)
-                    k(updateUrl)
-                    this.i(context)
-                }?.a())
+                return chain.proceed(chain.request().copy(headers = updateHeaders.orEmpty(), url = updateUrl))
             }
         }
-        return chain.a(chain.request())
+        return chain.proceed(chain.request())
     }
 
     /**
@@ -70,7 +66,7 @@ class LeakInterceptor(val loginAssuranceWrapper: LoginAssuranceWrapper) : Interc
         forEach outerHeader@{ header ->
             if (outerHeaderList.isEmpty()) return@outerHeader
             innerLogin@ for (item in outerHeaderList) {
-                if (item.equals(header.a(), true)) {
+                if (item.equals(header.name, true)) {
                     innerHeader += header
                     break@innerLogin
                 } else {
@@ -105,14 +101,14 @@ class LeakInterceptor(val loginAssuranceWrapper: LoginAssuranceWrapper) : Interc
      * "?aid=1&x=2&aid=3" with [aid] gives "?aid=1&aid=3".
      */
     private fun String.filterQuery(queries: List<String>): String {
-        val httpUrl = HttpUrl.parse(this)
+        val httpUrl = this.toHttpUrlOrNull()
         val builder = httpUrl?.newBuilder()
-        (httpUrl?.queryParameterNames())?.let { names ->
+        (httpUrl?.queryParameterNames)?.let { names ->
             names.forEach {
                 builder?.removeAllQueryParameters(it)
             }
         }
-        (httpUrl?.queryParameterNames())?.filter { queries.contains(it) }?.forEach { queryName ->
+        (httpUrl?.queryParameterNames)?.filter { queries.contains(it) }?.forEach { queryName ->
             (httpUrl.queryParameterValues(queryName)).forEach { queryValue ->
                 builder?.addQueryParameter(queryName, queryValue)
             }
