@@ -24,6 +24,11 @@ public final class TTTokenManager {
         Log.i("TTTokenManager", "token update restarted");
     }
 
+    /** The signed-in session's token, "" when signed out. */
+    public static String getXTTToken() {
+        return BDAccountManager.getInstance(TTAccountInit.getConfig().getApplicationContext()).getSessionKey();
+    }
+
     public static void log(String tag, String msg) {
         Log.i(tag, msg);
     }

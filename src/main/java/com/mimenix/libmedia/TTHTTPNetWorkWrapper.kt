@@ -77,17 +77,17 @@ class TTHTTPNetWorkWrapper : TTVNetClient() {
         var body: String? = null
         var jb: JSONObject? = null
         try {
-            // A non-null response whose g() is false is reported with b() as the code. A null
+            // A non-null response whose isSuccessful() is false is reported with code(). A null
             // response falls through to parsing with an empty string, which JSONObject rejects, so
             // it ends as -9979.
-            if (response != null && !response.g()) {
-                finalCode = response.b()
+            if (response != null && !response.isSuccessful()) {
+                finalCode = response.code()
                 exception = Exception("request fail")
             } else {
-                val json = response?.a() ?: ""
+                val json = response?.body() ?: ""
                 // The raw listener gets this string unparsed. If parsing then throws, body stays
                 // set but both listeners still get null with the error.
-                body = response?.a()
+                body = response?.body()
                 jb = JSONObject(json)
             }
         } catch (e: Exception) {
@@ -144,7 +144,7 @@ class TTHTTPNetWorkWrapper : TTVNetClient() {
                     this@TTHTTPNetWorkWrapper
                 )
             // The header map is forwarded as is and may be null.
-            getNetworkApi().a(url, true, header, getListener)
+            getNetworkApi().get(url, true, header, getListener)
         }
     }
 
@@ -168,7 +168,7 @@ class TTHTTPNetWorkWrapper : TTVNetClient() {
                     rawListener
                 )
             // A null body is sent as an empty JSON object rather than null.
-            getNetworkApi().k(
+            getNetworkApi().post(
                 -1,
                 url,
                 bodyJson ?: JSONObject(),
@@ -185,11 +185,11 @@ class TTHTTPNetWorkWrapper : TTVNetClient() {
         private val rawListener: RawCompletionListener?,
         private val wrapper: TTHTTPNetWorkWrapper
     ) : com.bytedance.dreamina.network.core.request.OnRequestListener {
-        override fun a(response: SsResponse<String?>?) {
+        override fun onSuccess(response: SsResponse<String?>?) {
             wrapper.handleResponse(response, listener, rawListener)
         }
 
-        override fun b(exception: Exception?, message: String?) {
+        override fun onFailure(exception: Exception?, message: String?) {
             // On transport failure the raw listener receives "" while the typed listener receives
             // null. handleResponse errors give null to both.
             listener?.onCompletion(
@@ -217,11 +217,11 @@ class TTHTTPNetWorkWrapper : TTVNetClient() {
         private val wrapper: TTHTTPNetWorkWrapper,
         private val rawListener: RawCompletionListener?
     ) : com.bytedance.dreamina.network.core.request.OnRequestListener {
-        override fun a(response: SsResponse<String?>?) {
+        override fun onSuccess(response: SsResponse<String?>?) {
             wrapper.handleResponse(response, listener, rawListener)
         }
 
-        override fun b(exception: Exception?, message: String?) {
+        override fun onFailure(exception: Exception?, message: String?) {
             listener?.onCompletion(
                 null,
                 Error(

@@ -38,7 +38,7 @@ object VideoPlayerManager {
     private var appInfoReady: Boolean = false
 
     fun getAppLogApi(): AppLogApi {
-        return this.appLogApiLazy.getValue()
+        return this.appLogApiLazy.value
     }
 
     fun setupAppInfo() {
@@ -270,7 +270,7 @@ object VideoPlayerManager {
 
             TTVideoEngine.setGlobalNetworkClient(TTHTTPNetWorkWrapper())
             TTVideoEngine.setReportLogByEngine(true, ModuleCommon.getApplication())
-            setupEngineOptions()
+            clearEngineStrings()
             TTVideoEngine.setIntValue(1117, 1)
             TTVideoEngine.setDataLoaderListener(dataLoaderListener)
             TTVideoEngine.startDataLoader(ModuleCommon.getApplication())
