@@ -33,8 +33,12 @@ class AttachPlayManagerTest {
     }
 
     class ViewProxy : AttachPlayerProxy<View>() {
+        val calls = mutableListOf<String>()
         override fun createPlayer(activity: Activity, params: AttachPlayParams): View = View(activity)
         override fun getPlayerView(): View? = getPlayer()
+        override fun onResume() { calls += "resume" }
+        override fun onPause() { calls += "pause" }
+        override fun onStop() { calls += "stop" }
     }
 
     private val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -45,6 +49,27 @@ class AttachPlayManagerTest {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             (holder.itemView as ItemView).key = "video$position"
         }
+    }
+
+    @Test
+    fun playersFollowTheHostLifecycleAndGoWithIt() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).create()
+        val activity = controller.get()
+        val list = RecyclerView(activity).apply {
+            layoutManager = LinearLayoutManager(activity)
+            adapter = this@AttachPlayManagerTest.adapter
+        }
+        activity.setContentView(list)
+        val manager = AttachPlayManager(AttachableBuilder(activity, list))
+        controller.start().resume().visible()
+        adapter.notifyDataSetChanged()
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        val proxy = manager.getActivePlayerProxies().single() as ViewProxy
+
+        controller.pause().stop().destroy()
+        assertEquals(listOf("resume", "pause", "stop"), proxy.calls)
+        assertEquals(true, proxy.isReleased())
+        assertEquals(emptyList<Any>(), manager.getActivePlayerProxies())
     }
 
     @Test

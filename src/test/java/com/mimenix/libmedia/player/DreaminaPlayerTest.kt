@@ -53,4 +53,28 @@ class DreaminaPlayerTest {
         assertEquals(listOf("prepared:2000", "playing", "completion"), events.toList())
         player.release2()
     }
+
+    @Test
+    fun aDisablePlayTagHoldsPlaybackUntilRemoved() {
+        val path = "/sdcard/held.mp4"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), ShadowMediaPlayer.MediaInfo(5000, 0))
+        val player = DreaminaPlayer(false, PlayerOptions())
+        player.setPlayerListener(listener)
+        player.init()
+        player.setMute(true)
+        player.setVideoUrl(isLocal = true, videoUrl = path)
+        player.prepare2()
+        waitFor("prepared:5000")
+
+        player.setDisablePlayTag("dialog", false)
+        player.start()
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, player.isPlaying)
+
+        player.setDisablePlayTag("dialog", true)
+        player.start()
+        waitFor("playing")
+        player.release2()
+    }
 }
