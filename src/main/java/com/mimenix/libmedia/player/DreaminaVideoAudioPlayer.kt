@@ -80,6 +80,12 @@ class DreaminaVideoAudioPlayer(
 
     fun getPlayUrl(): String? = playUrl
 
+    /** Silences the sound, whichever player carries it. */
+    fun setMute(mute: Boolean) {
+        videoPlayer.setMute(mute || hasAudio)
+        if (hasAudio) audioPlayer.setMute(mute)
+    }
+
     fun setLoop(loop: Boolean) {
         videoPlayer.setLooping2(loop)
         if (hasAudio) audioPlayer.setLooping2(loop)

@@ -2,13 +2,17 @@ package com.bytedance.dreamina.attachplay
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.SurfaceTexture
 import android.os.Looper
+import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.dreamina.generateimpl.record.attachplayer.RecordAttachPlayerProxy
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -16,6 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -94,5 +100,52 @@ class AttachPlayManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         assertEquals(listOf("video2"), manager.getActivePlayerProxies().map { it.getPlayKey() })
         assertEquals(true, proxy.isReleased())
+    }
+
+    class RecordItemView(context: Context) : FrameLayout(context), IAttachableItem<String> {
+        override fun getViewModel(): String = "record"
+        override fun getRecordId(): String = "record-1"
+        override fun getPlayTargetView(): View = this
+        override fun getAttachPlayParams(): AttachPlayParams = AttachPlayParams().apply {
+            setAttachable(true)
+            setExtra(JSONObject().put("key_play_video_url", "/sdcard/record.mp4"))
+            setPlayerProxyClass(RecordAttachPlayerProxy::class.java)
+        }
+    }
+
+    @Test
+    fun aRecordsVideoPlaysInItsItem() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/record.mp4"), ShadowMediaPlayer.MediaInfo(6000, 0))
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).create()
+        val activity = controller.get()
+        val list = RecyclerView(activity).apply {
+            layoutManager = LinearLayoutManager(activity)
+            adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                override fun getItemCount() = 1
+                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
+                    RecordItemView(parent.context).apply { layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200) }
+                ) {}
+                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+            }
+        }
+        activity.setContentView(list)
+        val manager = AttachPlayManager(AttachableBuilder(activity, list))
+        controller.start().resume().visible()
+        list.adapter!!.notifyDataSetChanged()
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+
+        val proxy = manager.getActivePlayerProxies().single() as RecordAttachPlayerProxy
+        val texture = proxy.getPlayerView() as TextureView
+        assertSame(list.getChildAt(0), texture.parent)
+        texture.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 200)
+        val end = System.currentTimeMillis() + 5000
+        while (proxy.getPlayer()?.isPlaying() != true && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        assertEquals(true, proxy.getPlayer()?.isPlaying())
+        controller.pause()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, proxy.getPlayer()?.isPlaying())
     }
 }
