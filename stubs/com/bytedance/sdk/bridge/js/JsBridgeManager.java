@@ -107,8 +107,8 @@ public final class JsBridgeManager {
             else if (type == long.class) args[i] = params.optLong(key, param.defaultInt());
             else if (type == double.class) args[i] = params.optDouble(key, param.defaultInt());
             else if (type == String.class) args[i] = params.optString(key, param.defaultString());
-            else if (type == JSONObject.class) args[i] = params.has(key) ? params.optJSONObject(key) : new JSONObject();
-            else if (type == JSONArray.class) args[i] = params.has(key) ? params.optJSONArray(key) : new JSONArray();
+            else if (type == JSONObject.class) args[i] = params.optJSONObject(key) != null ? params.optJSONObject(key) : new JSONObject();
+            else if (type == JSONArray.class) args[i] = params.optJSONArray(key) != null ? params.optJSONArray(key) : new JSONArray();
             else args[i] = params.opt(key);
         }
         return args;
