@@ -4,6 +4,8 @@ import android.content.Context
 import com.bytedance.dreamina.settings.getSettings
 import com.bytedance.dreamina.settings.web.DeepLinkAllowList
 import com.bytedance.dreamina.settings.web.IDeepLinkSettings
+import com.bytedance.dreamina.utils.base.ModuleCommon
+import com.bytedance.dreamina.utils.context.ContextExt
 import com.bytedance.dreamina.utils.context.ContextExtHelper
 import com.bytedance.dreamina.utils.launch.privacy.PrivacyManager
 import com.bytedance.dreamina.utils.log.BLog
@@ -76,6 +78,17 @@ object SeclinkHelper {
 
     private val emptyHosts = listOf<String>()
 
+    /**
+     * The link-check server: the setting "seclink_host" (ContextExt.SP_NAME), so a run points it at
+     * a server on this machine.
+     */
+    private val linkHost: String
+        get() = ModuleCommon.getApplication().getSharedPreferences(ContextExt.SP_NAME, Context.MODE_PRIVATE)
+            .getString(KEY_LINK_HOST, null) ?: DEFAULT_LINK_HOST
+
+    const val KEY_LINK_HOST = "seclink_host"
+    private const val DEFAULT_LINK_HOST = "http://localhost:8444/link/"
+
     fun getAllowedHosts(): List<String> {
         // A non-empty remote list replaces the defaults entirely rather than adding to them.
         return getDeepLinkSettings().allowedHosts.ifEmpty { defaultHosts }
@@ -88,7 +101,7 @@ object SeclinkHelper {
 
     private fun setNetApi() {
         val networkApi = RetrofitUtils.createService(
-            "https://sg-link.overseas-link.example/link/",
+            linkHost,
             INetworkApi::class.java
         )
 
@@ -166,7 +179,7 @@ object SeclinkHelper {
         val did: String = ContextExtHelper.get().appContext().getDeviceId().toString()
         SecLinkFacade.init(
             context.applicationContext, did, "en",
-            "https://sg-link.overseas-link.example/link/"
+            linkHost
         )
         setNetApi()
         // The allow list is copied once here, so later settings changes do not reach SecLink.
