@@ -9,6 +9,7 @@ import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.applog.spi.AppLogApi
 import com.bytedance.dreamina.gecko.config.GeckoConfig
 import com.bytedance.dreamina.utils.base.ModuleCommon
+import com.bytedance.dreamina.utils.context.ContextExt
 import com.bytedance.dreamina.utils.context.ContextExtHelper
 import com.bytedance.dreamina.utils.log.BLog
 import com.bytedance.falconx.WebOffline
@@ -143,7 +144,7 @@ object GeckoxModule {
         BLog.debug(TAG, "Gecko client prefetch channel: $prefetchChannels")
 
         geckoClient.checkUpdate(
-            HashMap<String, ArrayList<CheckRequestBodyModel.TargetChannel>>().apply {
+            HashMap<String, List<CheckRequestBodyModel.TargetChannel>>().apply {
                 put(accessKey, prefetchChannels.map {
                     CheckRequestBodyModel.TargetChannel(it)
                 } as ArrayList)
@@ -192,7 +193,7 @@ object GeckoxModule {
             .appId(appId)
             .region(ContextExtHelper.get().appContext().getCountryCode())
             .deviceId(
-                ContextExtHelper.c().e().e().let {
+                ContextExtHelper.get().appContext().getDeviceId().let {
                     // An empty device id is sent as "0" instead of an empty string.
                     if (it.isEmpty()) "0" else it
                 }
@@ -234,6 +235,21 @@ object GeckoxModule {
     // 统计回调不做处理
     private fun onStatistic(name: String, param: JSONObject) {
     }
+
+    /**
+     * The access key, package server, app id, env, network stack and root dir: settings
+     * (ContextExt.SP_NAME) that a run points at this machine.
+     */
+    private fun setting(key: String, default: String): String =
+        ModuleCommon.getApplication().getSharedPreferences(ContextExt.SP_NAME, Context.MODE_PRIVATE)
+            .getString(key, null) ?: default
+
+    private fun a() = setting("gecko_access_key", "local")
+    private fun b() = setting("gecko_host", "localhost:8445")
+    private fun c() = ContextExtHelper.get().buildInfo().getAppId()
+    private fun d() = setting("gecko_env", "local")
+    private fun e() = setting("gecko_net_stack", "okhttp")
+    private fun f() = setting("gecko_root_dir", File(ModuleCommon.getApplication().filesDir, "gecko").path)
 
     private const val TAG = "GeckoxInitModule"
 }
