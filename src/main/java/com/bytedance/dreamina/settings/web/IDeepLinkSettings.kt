@@ -1,0 +1,5 @@
+package com.bytedance.dreamina.settings.web
+
+interface IDeepLinkSettings {
+    fun getConfig(): DeepLinkAllowList
+}
