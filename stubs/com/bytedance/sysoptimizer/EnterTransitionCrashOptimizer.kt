@@ -1,3 +1,10 @@
-// TEMPORARY local copy; not committed.
+// Stand-in for the vendor system optimizer: the enter-transition fix is never installed here, so
+// there is no context.
 package com.bytedance.sysoptimizer
-object EnterTransitionCrashOptimizer { @JvmStatic fun getContext(): android.content.Context? = null }
+
+import android.content.Context
+
+object EnterTransitionCrashOptimizer {
+    @JvmStatic
+    fun getContext(): Context? = null
+}
