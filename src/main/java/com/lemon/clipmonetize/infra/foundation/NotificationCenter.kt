@@ -23,3 +23,6 @@ object NotificationCenter {
         list.forEach { it(data) }
     }
 }
+
+/** A new random id, e.g. for one page visit's events. */
+fun generateUuid(): String = java.util.UUID.randomUUID().toString()

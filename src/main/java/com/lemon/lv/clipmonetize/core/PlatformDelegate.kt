@@ -41,7 +41,7 @@ class PlatformDelegate private constructor(
     fun isLogin(): Boolean = platform.isLogin()
     fun isNetworkAvailable(): Boolean = platform.isNetworkAvailable()
 
-    fun reportEvent(name: String, params: Map<String, Any?>) = platform.reportEvent(name, params)
+    fun reportEvent(eventName: String, params: Map<String, Any?>) = platform.reportEvent(eventName, params)
     fun onEvent(name: String, params: Map<String, Any?>) = reportEvent(name, params)
     fun track(name: String, params: Map<String, Any?>) = reportEvent(name, params)
 

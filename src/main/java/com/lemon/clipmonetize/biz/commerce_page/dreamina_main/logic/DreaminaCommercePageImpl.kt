@@ -2,7 +2,9 @@ package com.lemon.clipmonetize.biz.commerce_page.dreamina_main.logic
 
 import android.content.Context
 import com.lemon.clipmonetize.biz.commerce_page.base.ui.api.ICommercePageApi
+import com.lemon.clipmonetize.infra.foundation.NotificationCenter
 import com.lemon.clipmonetize.infra.settings.SettingsManager
+import com.lemon.lv.clipmonetize.platform.PlatformService
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.floatOrNull
@@ -27,8 +29,18 @@ class DreaminaCommercePageImpl : ICommercePageApi, IDreaminaCommercePagePlatform
             return GlobalProps(
                 price = props["price"]?.jsonPrimitive?.floatOrNull ?: return null,
                 subscriptionCredit = props["subscription_credit"]?.jsonPrimitive?.floatOrNull ?: 0f,
+                topPadding = props["top_padding"]?.jsonPrimitive?.floatOrNull ?: 40f,
             )
         }
 
     override fun createPullToRefreshLoading(context: Context): IPullRefreshLoading? = null
+
+    override fun showToast(type: String, message: String) {
+        PlatformService.getInstance().showToast(message)
+    }
+
+    /** Lynx pages listen on the in-process notifications, by the event's name. */
+    override fun sendLynxEvent(name: String, params: Map<String, Any?>) {
+        NotificationCenter.post(name, params)
+    }
 }

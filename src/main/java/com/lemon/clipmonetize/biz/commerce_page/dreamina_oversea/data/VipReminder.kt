@@ -28,3 +28,24 @@ fun flavorCreditsLabel(item: CreditHistoryRecordItem): String = item.title
 
 /** The detail of a spent-credits record: its extra content. */
 fun flavorCreditsDetail(item: CreditHistoryRecordItem): String = item.extraContent
+
+/** Steps of the credits paywall, as its status event names them. */
+enum class CreditsPaywallStatusActionName(val value: String) {
+    INIT("init"),
+    SHOW("show"),
+    GET_PRICE_LIST("get_price_list"),
+    PAY_CLICK("pay_click"),
+    PAY_START("pay_start"),
+    PAY_SUCCESS("pay_success"),
+    PAY_FAIL("pay_fail"),
+    PAY_CANCEL("pay_cancel"),
+}
+
+enum class ReportEventName(val value: String) {
+    CreditsPaywallStatus("credits_paywall_status"),
+}
+
+/** Events the commerce pages send to the host's Lynx pages. */
+enum class LynxCommerceEventName(val value: String) {
+    GoodsPurchaseSuccess("goodsPurchaseSuccess"),
+}

@@ -32,5 +32,6 @@ object ReportUtils {
     }
 }
 
-/** The page's entry data as event params, values as text. */
-fun Map<String, Any?>.toReportParams(): Map<String, Any?> = mapValues { it.value?.toString() }
+/** The page's entry data as event params, values as text; null values are left out. */
+fun Map<String, Any?>.toReportParams(): Map<String, Any> =
+    entries.mapNotNull { (k, v) -> v?.let { k to it.toString() } }.toMap()

@@ -21,7 +21,7 @@ import com.lemon.clipmonetize.biz.commerce_page.base.ui.api.ICommercePageApi
 import com.lemon.clipmonetize.biz.commerce_page.base.ui.mvi.BaseMviViewModel
 import com.lemon.clipmonetize.biz.commerce_page.base.ui.utils.ThreadSafeMap
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_main.logic.IDreaminaCommercePagePlatform
-import com.lemon.clipmonetize.biz.commerce_page.dreamina_main.logic.getDreaminaCommercePagePlatform
+import com.lemon.clipmonetize.biz.commerce_page.dreamina_main.logic.getDreaminaPlatform
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.data.CommonDialogConfig
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.data.CreditsPaywallStatusActionName
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.data.DialogInfo
@@ -38,6 +38,7 @@ import com.lemon.clipmonetize.biz.payment.api.data.PaymentCallResult
 import com.lemon.clipmonetize.biz.product_service.IProductService
 import com.lemon.clipmonetize.biz.product_service.ProductInfo
 import com.lemon.clipmonetize.biz.product_service.ProductType
+import org.jetbrains.compose.resources.stringResource
 import com.lemon.clipmonetize.biz.userinfoapi.IUserInfoService
 import com.lemon.clipmonetize.infra.foundation.generateUuid
 import com.lemon.clipmonetize.infra.spi.ServiceManager
@@ -59,9 +60,9 @@ class CreditsPaywallPageViewModel(private val extraData: Map<String, Any>) : Bas
      * topPadding falls back to 40.
      */
     private val platform: IDreaminaCommercePagePlatform? =
-        ServiceManager.getService(ICommercePageApi::class)?.let { getDreaminaCommercePagePlatform(it) }
+        ServiceManager.getService(ICommercePageApi::class)?.let { getDreaminaPlatform(it) }
     private val commonParams = ThreadSafeMap<String, Any>()
-    private val userInfoService by lazy {
+    private val userInfoServiceLazy by lazy {
         getUserInfoServiceFromManager()
     }
     /**
@@ -106,29 +107,12 @@ class CreditsPaywallPageViewModel(private val extraData: Map<String, Any>) : Bas
         private fun showAgreementDialog(s: CreditsPaywallPageState): CreditsPaywallPageState {
             return s.copy(
                 dialogInfo = DialogInfo(
-                    id = "agreement_dialog",
-                    commonDialogConfig = CommonDialogConfig(
-                        title = {
-                           text {
-                                resource(Res.string.credits_bottom_dialog_agreement_title)
-                            }
-                        },
-                        content = {
-                           text {
-                               resource(Res.string.credits_bottom_dialog_agreement_content)
-                            }
-                        },
-                        confirmButtonText = {
-                            text {
-                                resource(Res.string.credits_bottom_dialog_agreement_agree_now)
-                            }
-                        },
-                        cancelButtonText = {
-
-                            text {
-                               resource(Res.string.credits_bottom_dialog_agreement_cannel)
-                            }
-                        }
+                    dialogType = "agreement_dialog",
+                    config = CommonDialogConfig(
+                        title = { stringResource(Res.string.credits_bottom_dialog_agreement_title) },
+                        content = { stringResource(Res.string.credits_bottom_dialog_agreement_content) },
+                        confirmButton = { stringResource(Res.string.credits_bottom_dialog_agreement_agree_now) },
+                        cancelButton = { stringResource(Res.string.credits_bottom_dialog_agreement_cannel) }
                     )
                 )
             )
@@ -146,7 +130,7 @@ class CreditsPaywallPageViewModel(private val extraData: Map<String, Any>) : Bas
             return s.copy(
                 isLoading = false,
                 productList = productList,
-                selectedPriceProduct = if(instance.state().selectedPriceProduct == null) productList.firstOrNull() else instance.state().selectedPriceProduct ,
+                selectedPriceProduct = if(instance.state.selectedPriceProduct == null) productList.firstOrNull() else instance.state.selectedPriceProduct ,
                 isEmptyProduct = productList.isEmpty()
             )
         }
@@ -173,11 +157,11 @@ class CreditsPaywallPageViewModel(private val extraData: Map<String, Any>) : Bas
 
     fun cancelAgreementDialog() {
         // Closing the dialog only clears dialogInfo. The agreement state stays unchanged.
-        setState { hideLoading(this) }
+        setState { hideLoading(it) }
     }
 
     private fun getUserInfoService(): IUserInfoService? {
-        return userInfoService
+        return userInfoServiceLazy
     }
 
     /**
@@ -194,11 +178,11 @@ class CreditsPaywallPageViewModel(private val extraData: Map<String, Any>) : Bas
     }
 
     fun showAgreementTip() {
-        setState { showAgreementDialog(this) }
+        setState { showAgreementDialog(it) }
     }
 
-    override fun initialState(): CreditsPaywallPageState {
-        val globalProps = platform?.getGlobalProps()
+    override fun createInitialState(): CreditsPaywallPageState {
+        val globalProps = platform?.globalProps
         val topPadding = globalProps?.topPadding ?: 40F
         return CreditsPaywallPageState(
             topPadding = topPadding,
@@ -245,7 +229,7 @@ class CreditsPaywallPageViewModel(private val extraData: Map<String, Any>) : Bas
             // Resets the loading and empty flags before querying. The old product list stays in
             // state until the new response replaces it.
             setState {
-                copy(
+                it.copy(
                     isLoading = true,
                     isEmptyProduct = false
                 )
@@ -259,15 +243,15 @@ class CreditsPaywallPageViewModel(private val extraData: Map<String, Any>) : Bas
 
     fun changeAgreementCheckStatus(checked: Boolean) {
         reportEvent(VipReminderAction.AGREE)
-        setState { setAgreementState(checked, this) }
+        setState { setAgreementState(checked, it) }
     }
 
     fun confirmAgreementDialog(activity: Activity) {
         // Confirming the dialog marks the agreement as accepted and closes the dialog before
         // buying. The !! throws if no product is selected, so a selection must exist before this
         // dialog is confirmed.
-        setState { showAgreementTipState(this) }
-        val product = state().selectedPriceProduct
+        setState { showAgreementTipState(it) }
+        val product = state.selectedPriceProduct
         handlePurchase(product!!, activity)
     }
 
@@ -283,9 +267,9 @@ class CreditsPaywallPageViewModel(private val extraData: Map<String, Any>) : Bas
         viewModelScope.launch(Dispatchers.IO) {
             // A null credits or price is reported as 0.
             val skuInfo = mapOf(
-                "credits_type_buy" to (productInfo.credits ?: 0),
-                "currency" to productInfo.currency,
-                "edit_price" to (productInfo.price ?: 0)
+                "credits_type_buy" to productInfo.productCapacity,
+                "currency" to productInfo.currencyCode,
+                "edit_price" to productInfo.priceTips
             )
             // Merged on IO, so the SELECT_PRODUCT event reported right after it in
             // selectCreditPrice is not ordered against this write.
@@ -311,7 +295,7 @@ class CreditsPaywallPageViewModel(private val extraData: Map<String, Any>) : Bas
                     )
                     reportStatusEvent(
                         CreditsPaywallStatusActionName.GET_PRICE_LIST,
-                        !isError && !productList?.products.isNullOrEmpty(),
+                        !isError && !productList?.creditPriceList.isNullOrEmpty(),
                         System.currentTimeMillis() - startTime,
                         mapOf("use_cache" to if (isCache) 1 else 0)
                     )
@@ -319,13 +303,13 @@ class CreditsPaywallPageViewModel(private val extraData: Map<String, Any>) : Bas
                         // On error the product list is left as it was and isEmptyProduct is set,
                         // but isLoading is not cleared here.
                         BLog.error("CreditsPaywallPageVM", "getCreditPriceList: isError")
-                        setState { showLoadingState(this) }
-                        return@getProductList
+                        setState { showLoadingState(it) }
+                        return@fetchProductList
                     }
                     BLog.info("CreditsPaywallPageVM", "getCreditPriceList content: rsp: $productList")
                     val creditsProductList: List<ProductInfo> =
-                        productList?.products?.takeIf { it.isNotEmpty() } ?: arrayListOf()
-                    setState { updateProductListState(creditsProductList, this@CreditsPaywallPageViewModel, this) }
+                        productList?.creditPriceList?.takeIf { it.isNotEmpty() } ?: arrayListOf()
+                    setState { updateProductListState(creditsProductList, this@CreditsPaywallPageViewModel, it) }
                 }
             )
         }
@@ -346,13 +330,13 @@ class CreditsPaywallPageViewModel(private val extraData: Map<String, Any>) : Bas
     }
 
     fun selectCreditPrice(creditPrice: ProductInfo) {
-        setState { selectPriceState(creditPrice, this) }
+        setState { selectPriceState(creditPrice, it) }
         updateSkuInfoInCommonParams(creditPrice)
         reportEvent(
             action = VipReminderAction.SELECT_PRODUCT,
             extraParams = mapOf(
-                "price" to (creditPrice.price ?: "un_know"),
-                "origin_price" to (creditPrice.originPrice),
+                "price" to creditPrice.priceTips,
+                "origin_price" to creditPrice.originPriceTips,
             )
         )
     }
@@ -366,12 +350,12 @@ class CreditsPaywallPageViewModel(private val extraData: Map<String, Any>) : Bas
             )
 
             is CreditsPaywallPageIntent.ClickSubscribeBtn -> clickSubscribeBtn(
-                state().selectedPriceProduct,
+                state.selectedPriceProduct,
                 uiIntent.activity
             )
 
             is CreditsPaywallPageIntent.ConfirmAgreementDialog -> confirmAgreementDialog(uiIntent.activity)
-            is CreditsPaywallPageIntent.ChangePurchaseStatus -> setState { setPurchaseStatus(uiIntent, this) }
+            is CreditsPaywallPageIntent.ChangePurchaseStatus -> setState { setPurchaseStatus(uiIntent, it) }
             is CreditsPaywallPageIntent.SelectCreditPrice -> selectCreditPrice(uiIntent.creditPrice)
             CreditsPaywallPageIntent.ClosePage -> closePage()
             CreditsPaywallPageIntent.ClickCreditInfo -> openCreditCenter()
@@ -389,7 +373,7 @@ class CreditsPaywallPageViewModel(private val extraData: Map<String, Any>) : Bas
         try {
             val paywallCreditDetail = extraData["comp_credits_info"]  as? Map<String, Any>
             val remainCredits =
-                BusinessManager.getInstance().getRemainCredits()
+                BusinessManager.getInstance().credit
             // The value is read only when it is stored as an Int. A missing key or a value of
             // another type gives 0, and with 0 hasEnoughCredits holds for any non-negative
             // balance.
@@ -416,7 +400,7 @@ class CreditsPaywallPageViewModel(private val extraData: Map<String, Any>) : Bas
             }
 
             // The credits field holds the remaining balance, not the amount the feature needs.
-            setState { updateTitleState(title, subTitle, remainCredits, this) }
+            setState { updateTitleState(title, subTitle, remainCredits, it) }
 
         } catch (e: Throwable) {
             BLog.printThrowable("getContentInfo error", e)
@@ -427,11 +411,11 @@ class CreditsPaywallPageViewModel(private val extraData: Map<String, Any>) : Bas
         try {
             val userInfoService = getUserInfoService()
             // Without a user info service or a VIP state, the user is reported as "free".
-            val subType = userInfoService?.getVipState()?.label() ?: "free"
+            val subType = userInfoService?.getVipState()?.label ?: "free"
             val globalParams = mapOf(
                 "page" to "credits_popup",
                 "user_subscribe_type" to subType,
-                "user_remaining_credits" to BusinessManager.getInstance().getRemainCredits(),
+                "user_remaining_credits" to BusinessManager.getInstance().credit,
             )
             commonParams.putAll(globalParams)
             // These entries are written after globalParams, so a key from extraData replaces a
@@ -474,8 +458,8 @@ class CreditsPaywallPageViewModel(private val extraData: Map<String, Any>) : Bas
             if (!isProductValid(product)) return@launch
             reportEvent(
                 VipReminderAction.PAY_CREDITS_CONFIRM, mapOf(
-                    "price" to (product?.price ?: "un_know"),
-                    "origin_price" to (product?.originPrice ?: "un_know")
+                    "price" to (product?.priceTips ?: "un_know"),
+                    "origin_price" to (product?.originPriceTips ?: "un_know")
                 )
             )
             reportStatusEvent(
@@ -498,7 +482,7 @@ class CreditsPaywallPageViewModel(private val extraData: Map<String, Any>) : Bas
                     reportPurchaseCancel(it)
                 },
                 afterVerifySuccess = {
-                    sendIntent(CreditsPaywallPageIntent.ChangePurchaseStatus(true))
+                    dispatch(CreditsPaywallPageIntent.ChangePurchaseStatus(true))
                 }
             )
         }
@@ -512,8 +496,8 @@ class CreditsPaywallPageViewModel(private val extraData: Map<String, Any>) : Bas
                     "success",
                 getPluralString(
                     Res.plurals.credits_bottom_dialog_agreement_payment_success_toast,
-                    product.credits ?: 0,
-                    product.credits ?: 0
+                    product.productCapacity.toInt(),
+                    product.productCapacity.toInt()
                 ),
             )
         }

@@ -26,6 +26,7 @@ enum class IAPErrorCode(val code: Int) {
     ORDER_FAILURE(6),
     EMPTY_PAYCONTEXT_DATA(7),
     CHANNEL_ERROR(8),
+    USER_CANCEL(11),
     QUERY_PENDING(9),
     QUERY_FAILURE(10),
 }
@@ -126,6 +127,8 @@ class PaymentInfo(
 
 /** The end of a purchase for its caller. */
 class PaymentCallResult(val paymentInfo: PaymentInfo, val error: IAPError) {
+    val orderInfo: OrderInfo get() = paymentInfo.orderInfo
+
     val isSuccess: Boolean get() = error.iapCode == IAPErrorCode.SUCCESS
 }
 
