@@ -14,7 +14,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import com.lemon.clipmonetize.biz.commerce_page.base.ui.api.ICommercePageApi
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_main.logic.IPullRefreshLoading
-import com.lemon.clipmonetize.biz.commerce_page.dreamina_main.logic.getCommercePlatform
 import com.lemon.clipmonetize.infra.spi.ServiceManager
 
 @Composable
