@@ -14,3 +14,8 @@ enum class AgreementLinkEnum {
 
 /** The configuration of one of the commerce page dialogs. */
 interface DialogConfig
+
+/** The benefits a subscription tier lists, as display lines. */
+data class VipBenefitConfig(
+    val standard: List<String> = emptyList(),
+)
