@@ -54,6 +54,8 @@ object CommerceTestEnv {
             .build()
         BusinessManager.init(config)
         PlatformDelegate.init(FeatureConfig(), config.payWallCallback, config.benefitFilter, config.authenticationInterceptors)
+        // The view models outlive a test; start each from a signed-out cache.
+        BusinessManager.getInstance().logout()
         return platform
     }
 
