@@ -1,0 +1,61 @@
+package com.lemon.lv.clipmonetize.wrapper
+
+import android.app.Activity
+import android.app.Application
+import com.bytedance.android.broker.Broker
+import com.bytedance.dreamina.account.IAccountService
+import com.bytedance.dreamina.ui.utils.AppActivityRecorder
+import com.bytedance.dreamina.utils.context.ContextExtHelper
+import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.utils.RouterUtils
+import com.lemon.generated.spi.factory.ServiceManagerFacade
+import com.lemon.lv.clipmonetize.platform.AppContext
+import com.lemon.lv.clipmonetize.platform.Platform
+
+/**
+ * The app's join of the commerce code: a platform over the app's API host setting, its account
+ * and its activities; the commerce services' registration; and the paywall, which opens the
+ * credits paywall page with the credits that the check asked for.
+ */
+object CommerceSetup {
+
+    fun init(application: Application) {
+        val ext = ContextExtHelper.get()
+        val appContext = AppContext(
+            ext.buildInfo().getAppId().toIntOrNull() ?: 0,
+            ext.appContext().getDeviceId(),
+            ext.appContext().getCountryCode(),
+            true,
+        )
+        val platform = object : Platform(application, ext.network().host().getUrl(), appContext) {
+            private val account: IAccountService
+                get() = Broker.get().with(IAccountService::class.java).get() as IAccountService
+
+            override fun userId(): Long = account.getUserId()
+
+            /** Opens the app's login screen over the activity in front. */
+            override fun login(entryPoint: String, onResult: (Boolean) -> Unit) {
+                val activity = topActivity ?: return onResult(false)
+                account.checkLogin(activity, entryPoint, entryPoint) { onResult(true) }
+            }
+
+            override var topActivity: Activity?
+                get() = AppActivityRecorder.getTopActivity()
+                set(_) {}
+        }
+        ServiceManagerFacade().registerServices()
+        BusinessManager.init(
+            BusinessModelConfig.Builder()
+                .setPlatform(platform)
+                .setPayWallCallback { info, config ->
+                    RouterUtils.openLynxPage(
+                        "vicut_lynx_commerce_comp_popup",
+                        mapOf(
+                            "comp_credits_info" to mapOf("credit_amount" to info.creditInfo.cost.toInt()),
+                            "enter_from" to config.entryPoint,
+                        ),
+                    )
+                }
+                .build()
+        )
+    }
+}
