@@ -90,6 +90,24 @@ class SubscriptionManagementTest {
     }
 
     @Test
+    fun restoringFindsASubscriptionBoughtElsewhere() {
+        CommerceEndpoints.reset()
+        val model = SubscriptionManagementViewModel(emptyMap())
+        val events = CopyOnWriteArrayList<SubscriptionManagementPageEvent>()
+        model.observeEvent { events.add(it) }
+        model.dispatch(SubscriptionManagementPageIntent.RestorePurchase)
+        CommerceTestEnv.waitFor { events.isNotEmpty() }
+        assertTrue(events.single() is SubscriptionManagementPageEvent.ShowToast)
+        assertNull(model.state.subscriptionInfo)
+
+        CommerceEndpoints.subscribe("vip_standard_year")
+        model.dispatch(SubscriptionManagementPageIntent.RestorePurchase)
+        CommerceTestEnv.waitFor { model.state.subscriptionInfo != null }
+        assertEquals("vip_standard_year", model.state.subscriptionInfo!!.productId)
+        assertEquals(1, events.size)
+    }
+
+    @Test
     fun withoutTradeRecordsThePageShowsTheLoadError() {
         com.bytedance.dreamina.stubserver.AppServer.stop()
         val model = SubscriptionManagementViewModel(emptyMap())

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import clipmonetize.business.commerce_page.commerce_page_dreamina_oversea.generated.resources.Res
 import clipmonetize.business.commerce_page.commerce_page_dreamina_oversea.generated.resources.credits_bottom_dialog_agreement_cannel
 import clipmonetize.business.commerce_page.commerce_page_dreamina_oversea.generated.resources.load_failed_title
+import clipmonetize.business.commerce_page.commerce_page_dreamina_oversea.generated.resources.no_subscription_tip
 import clipmonetize.business.commerce_page.commerce_page_dreamina_oversea.generated.resources.unsubscribe
 import com.lemon.clipmonetize.biz.commerce_page.base.ui.mvi.BaseMviViewModel
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_main.data.PaymentRecordItem
@@ -125,10 +126,19 @@ class SubscriptionManagementViewModel(
         }
     }
 
-    /** Purchases are restored by the store's payment module; without one there is nothing to restore. */
+    /**
+     * Reloads the user's subscription from the server, where the store's purchases are recorded;
+     * when none is found the page says so.
+     */
     private fun restorePurchase() {
+        setState { it.copy(isPurchasingData = true) }
         viewModelScope.launch {
-            sendEvent(SubscriptionManagementPageEvent.ShowError(getString(Res.string.load_failed_title)))
+            BusinessManager.getInstance().fetchUserDetailInfo("restore_purchase")
+            val subscription = netApi.getSubscriptionInfoOversea()
+            setState { it.copy(isPurchasingData = false, subscriptionInfo = subscription?.toUserSubscriptionInfo()) }
+            if (subscription == null) {
+                sendEvent(SubscriptionManagementPageEvent.ShowToast(getString(Res.string.no_subscription_tip)))
+            }
         }
     }
 
