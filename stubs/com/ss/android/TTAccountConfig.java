@@ -19,6 +19,9 @@ public interface TTAccountConfig {
     /** where the SDK reports failures it recovers from */
     IExceptionReporter getExceptionReporter();
 
+    /** whether a login that cannot be routed to its region is answered locally instead of sent */
+    boolean enforceLoginAssurance();
+
     interface IMonitor {
         void onEvent(String event, JSONObject params);
     }

@@ -23,6 +23,9 @@ object PassportRoutes {
             .apply { if (session != null) put("session_key", session) }
     }
 
+    /** The region domain of each account, by "type:value" (2:e-mail, 1:mobile, ...). */
+    val regions = ConcurrentHashMap<String, String>()
+
     private val ids = AtomicLong(7000)
     val users = ConcurrentHashMap<Long, User>()
     val sessions = ConcurrentHashMap<String, Long>()
@@ -64,6 +67,11 @@ object PassportRoutes {
                 ?: throw AppServer.ApiError("1002", "no deletion waits for this token")
             user.closeToken = null
             JSONObject()
+        }
+        server.route("/passport/region/lookup/") { body ->
+            val domain = regions["${body.optInt("type")}:${body.optString("value")}"]
+                ?: throw AppServer.ApiError("1003", "account not found in any region")
+            JSONObject().put("domain", domain)
         }
         server.route("/mweb/v1/update_user") { body ->
             val user = sessionUser().second

@@ -7,4 +7,19 @@ data class Request(
     val headers: List<Header> = emptyList(),
     val body: ByteArray? = null,
     val contentType: String? = null,
-)
+    /** what the request was made for, by type (the service method's Invocation) */
+    val tags: Map<Class<*>, Any> = emptyMap(),
+) {
+    fun <T> tag(type: Class<T>): T? = type.cast(tags[type])
+
+    fun newBuilder(): Builder = Builder(this)
+
+    /** Changes the URL or the headers of a copy of the request. */
+    class Builder(private var request: Request) {
+        fun url(url: String): Builder = apply { request = request.copy(url = url) }
+
+        fun headers(headers: List<Header>): Builder = apply { request = request.copy(headers = headers) }
+
+        fun build(): Request = request
+    }
+}

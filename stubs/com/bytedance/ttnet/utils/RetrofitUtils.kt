@@ -5,7 +5,9 @@ package com.bytedance.ttnet.utils
 import com.bytedance.retrofit2.Call
 import com.bytedance.retrofit2.Callback
 import com.bytedance.retrofit2.ExpandCallback
+import com.bytedance.retrofit2.Invocation
 import com.bytedance.retrofit2.RequestBuilder
+import com.bytedance.retrofit2.SsHttpCall
 import com.bytedance.retrofit2.SsResponse
 import com.bytedance.retrofit2.client.Header
 import com.bytedance.retrofit2.client.Request
@@ -18,6 +20,7 @@ import com.bytedance.retrofit2.http.POST
 import com.bytedance.retrofit2.http.QueryMap
 import com.bytedance.retrofit2.http.Url
 import com.bytedance.retrofit2.intercept.Interceptor
+import com.bytedance.retrofit2.mime.TypedInput
 import com.google.gson.Gson
 import okhttp3.FormBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -88,14 +91,20 @@ object RetrofitUtils {
             val url = (if (path.startsWith("http://") || path.startsWith("https://")) path else baseUrl.trimEnd('/') + "/" + path.trimStart('/'))
                 .toHttpUrl().newBuilder().apply { query.forEach { (k, v) -> addQueryParameter(k, v) } }.build().toString()
             val bodyType = (method.genericReturnType as ParameterizedType).actualTypeArguments[0]
-            HttpCall<Any?>(Request(httpMethod, url, headers, body, contentType), bodyType)
+            HttpCall<Any?>(Request(httpMethod, url, headers, body, contentType, mapOf(Invocation::class.java to Invocation(method))), bodyType)
         }
         @Suppress("UNCHECKED_CAST")
         return proxy as T
     }
 
-    private class HttpCall<T>(private val request: Request, private val bodyType: Type) : Call<T> {
+    private class HttpCall<T>(private val request: Request, private val bodyType: Type) : SsHttpCall<T> {
         override fun request(): Request = request
+
+        @Suppress("UNCHECKED_CAST")
+        override fun toResponseBody(body: TypedInput): T? {
+            val text = body.`in`().use { it.readBytes().toString(Charsets.UTF_8) }
+            return if (bodyType == String::class.java) text as T else gson.fromJson<T>(text, bodyType)
+        }
 
         override fun execute(): SsResponse<T> {
             val chainEnd = object : Interceptor.Chain {
@@ -103,6 +112,8 @@ object RetrofitUtils {
                 var current = request
 
                 override fun request(): Request = current
+
+                override fun call(): Call<*> = this@HttpCall
 
                 override fun proceed(request: Request): SsResponse<*> {
                     current = request

@@ -22,4 +22,16 @@ public interface IBDAccount {
     void onLogin(IBDAccountUserEntity user);
 
     void onLogout();
+
+    /** the user signed in with [sessionKey] on this device */
+    SessionUser getUserInfoBySessionKey(String sessionKey);
+
+    class SessionUser {
+        /** the passport domain of the user's region, or null when it is the app's own */
+        public final String domain;
+
+        public SessionUser(String domain) {
+            this.domain = domain;
+        }
+    }
 }

@@ -51,6 +51,12 @@ public class BDAccountManager implements IBDAccount {
         SaveService.endSave(user.getUserId());
     }
 
+    /** The passport server tells this device no region domain for a session: the app's own host serves it. */
+    @Override
+    public SessionUser getUserInfoBySessionKey(String sessionKey) {
+        return new SessionUser(null);
+    }
+
     @Override
     public void onLogout() {
         sp.edit().clear().apply();

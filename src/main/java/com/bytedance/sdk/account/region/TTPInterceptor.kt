@@ -314,7 +314,7 @@ class TTPInterceptor(private val ttpSettingsProvider: TTPSettingsProvider = Defa
             if (hasExisting) return
             val csrfToken: String? = CsrfCookieHelper
                 .resolveCsrfToken(url, "TTPInterceptor")
-            headerDataList.add(Header("x-tt-passport-csrf-token", csrfToken))
+            headerDataList.add(Header("x-tt-passport-csrf-token", csrfToken ?: ""))
         }
     }
 

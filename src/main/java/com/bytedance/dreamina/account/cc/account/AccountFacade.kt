@@ -16,6 +16,8 @@ import com.bytedance.sdk.account.api.call.UserApiResponse
 import com.bytedance.sdk.account.api.callback.GetAccountInfoCallback
 import com.bytedance.sdk.account.impl.BDAccountCoreApiImpl
 import com.bytedance.sdk.account.impl.BDAccountManager
+import com.bytedance.sdk.account.region.TTPInterceptor
+import com.bytedance.ttnet.utils.RetrofitUtils
 import com.ss.android.TTAccountConfig
 import com.ss.android.account.TTAccountInit
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -50,7 +52,11 @@ object AccountFacade {
             override fun getExceptionReporter() = TTAccountConfig.IExceptionReporter { name, throwable, message, info, _ ->
                 BLog.error(TAG, "$name: $message $info", throwable)
             }
+
+            /** Logins that cannot be routed still go to the app's host. */
+            override fun enforceLoginAssurance(): Boolean = false
         })
+        RetrofitUtils.addInterceptor(TTPInterceptor())
         Broker.get().register(IAccountOperation::class.java, ThirdAccount())
         Broker.get().register(IAccountService::class.java, AccountServiceImpl())
         Broker.get().register(IBdTuringService::class.java, BdTuringServiceImp().apply { init(true) })
