@@ -3,7 +3,6 @@ package com.mimenix.lynx
 import android.net.Uri
 import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.network.core.request.OnRequestListener
-import com.bytedance.dreamina.network.request.bodyString
 import com.bytedance.dreamina.network.spi.NetworkApi
 import com.bytedance.dreamina.utils.context.ContextExtHelper
 import com.bytedance.dreamina.utils.ext.safeResume
@@ -67,11 +66,12 @@ class AppFetchController {
 
             // This writes into the caller's header map. A Content-Type the caller already set is
             // kept.
-            if (!request.header.containsKey("Content-Type")) {
-                request.header["Content-Type"] = "application/json; charset=utf-8"
+            val header = request.header as MutableMap<String, String>
+            if (!header.containsKey("Content-Type")) {
+                header["Content-Type"] = "application/json; charset=utf-8"
             }
             if (request.isBySign) {
-                request.header["lynx-commerce-sign-version"] = "v1"
+                header["lynx-commerce-sign-version"] = "v1"
             }
             val listener = object : OnRequestListener {
                 override fun onSuccess(response: SsResponse<String?>?) {
@@ -84,7 +84,7 @@ class AppFetchController {
                             response.isSuccessful(),
                             response.code(),
                             response.headers().associate { it.name to it.value },
-                            response.bodyString()
+                            response.body()
                         )
                     }
                     cont.safeResume(result)
@@ -98,7 +98,7 @@ class AppFetchController {
                         is NetworkNotAvailabeException -> e.cronetInternalErrorCode to 0
                         else -> null to 0
                     }
-                    val result = FetchResponse.createNetworkError(e, internalErrorCode, statusCode)
+                    val result = FetchResponse.create(e, internalErrorCode, statusCode)
                     cont.safeResume(result)
                 }
             }
@@ -130,7 +130,7 @@ class AppFetchController {
                     // Form encoding is chosen only on this exact Content-Type string. A value with
                     // a charset suffix goes the JSON byte path instead.
                     if (request.header["Content-Type"] == "application/x-www-form-urlencoded") {
-                        val paramMap = mutableMapOf<String?, String?>()
+                        val paramMap = mutableMapOf<String, String>()
                         request.param?.keys()?.forEach { key ->
                             paramMap[key] = request.param?.optString(key) ?: ""
                         }

@@ -92,7 +92,7 @@ class LynxModuleSyncBridge(context: Context) : LynxModule(context) {
         BLog.error("LynxModuleSyncBridge", "call sendEvent: eventName: $eventKey")
         val reqJson = JsonConvertHelper.readableMapToJsonObject(params)
         // The empty callback discards any reply.
-        LynxMsgCenter.sendEventWithDefaults(eventKey, "", reqJson) {
+        LynxMsgCenter.sendEvent(eventKey, "", reqJson) {
         }
     }
 
@@ -125,13 +125,13 @@ class LynxModuleSyncBridge(context: Context) : LynxModule(context) {
             val fetchReq = FetchRequest(
                 url = json.optString("url") ?: "",
                 method = json.optString("method"),
-                data = json.optJSONObject("data") ?: JSONObject(),
-                params = paramsMap
+                param = json.optJSONObject("data") ?: JSONObject(),
+                queryMap = paramsMap
             )
             // optString returns "" for a missing url or method, so such a request is silently
             // dropped.
             if (fetchReq.url.isNotEmpty() && !fetchReq.method.isNullOrEmpty()) {
-                AppFetchController.fetch(fetchReq) {
+                AppFetchController.instance.fetch(fetchReq) {
                     // Only the status is logged; the response never reaches JS.
                     BLog.error("LynxModuleSyncBridge", "call fetch: ${it.status}")
                 }
@@ -163,7 +163,7 @@ class LynxModuleSyncBridge(context: Context) : LynxModule(context) {
                 } else {
                     1
                 }
-                DreaminaPopup.toastBuilder().show(text, toastDuration)
+                DreaminaPopup.toast().showToast(text, toastDuration)
             }
         }
     }
