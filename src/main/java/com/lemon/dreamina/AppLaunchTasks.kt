@@ -1,5 +1,6 @@
 package com.lemon.dreamina
 
+import com.bytedance.dreamina.account.cc.account.AccountFacade
 import com.bytedance.dreamina.utils.launch.LaunchTask
 import com.bytedance.dreamina.utils.launch.core.TaskDispatcher
 import com.bytedance.dreamina.utils.launch.core.TaskParams
@@ -14,5 +15,6 @@ object AppLaunchTasks {
 @TaskParams(name = "services", dispatcher = TaskDispatcher.MAIN_IMMEDIATE, process = TaskProcess.ALL)
 class ServicesTask : LaunchTask() {
     override suspend fun run() {
+        AccountFacade.init(application)
     }
 }

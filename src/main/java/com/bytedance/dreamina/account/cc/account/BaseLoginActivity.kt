@@ -3,7 +3,9 @@ package com.bytedance.dreamina.account.cc.account
 import android.os.Bundle
 import com.bytedance.dreamina.account.cc.account.view.LoginBtnViewHolder
 import com.bytedance.dreamina.account.cc.account.view.OnLoginBtnClickedListener
+import com.bytedance.dreamina.account.cc.impl.step.auth.NeoAccountAuthActivity
 import com.bytedance.dreamina.ui.activity.DreaminaActivity
+import com.bytedance.dreamina.utils.launch.privacy.PrivacyManager
 
 /**
  * The login screens' frame: lays out getLayoutResId, lets the subclass find its views in
@@ -32,7 +34,20 @@ abstract class BaseLoginActivity : DreaminaActivity(), OnLoginBtnClickedListener
         initView()
     }
 
+    /**
+     * Continuing past the policy statement agrees to it; the tapped platform's sign-in runs with
+     * the buttons off and the loading shown until it answers.
+     */
     override fun onLoginBtnClicked(loginId: String) {
+        PrivacyManager.agree()
+        loginBtnViewHolders.forEach { it.setEnabled(false) }
+        showLoading()
+        NeoAccountAuthActivity.start(this, loginId) {
+            runOnUiThread {
+                hideLoading()
+                loginBtnViewHolders.forEach { it.setEnabled(true) }
+            }
+        }
     }
 
     companion object {

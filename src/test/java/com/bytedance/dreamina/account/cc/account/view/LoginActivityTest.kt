@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import com.bytedance.dreamina.account.cc.impl.step.auth.NeoAccountAuthActivity
+import com.bytedance.dreamina.utils.launch.privacy.PrivacyManager
 import com.lemon.dreamina.DreaminaApplication
 import com.lemon.dreamina.R
 import org.junit.Assert.assertEquals
@@ -70,5 +72,18 @@ class LoginActivityTest {
         activity.findViewById<View>(R.id.ivSettings).performClick()
         val started: Intent = shadowOf(activity).nextStartedActivity
         assertEquals("dreamina://settings", started.data.toString())
+    }
+
+    @Test
+    fun aLoginButtonStartsThatPlatformsSignIn() {
+        val activity = launch()
+        val buttons = activity.findViewById<LinearLayout>(R.id.login_btn_container)
+        buttons.getChildAt(2).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val started: Intent = shadowOf(activity).nextStartedActivity
+        assertEquals(NeoAccountAuthActivity::class.java.name, started.component!!.className)
+        assertEquals("google", started.getStringExtra("platform"))
+        assertFalse(buttons.getChildAt(0).isEnabled)
+        assertTrue(PrivacyManager.hasAgreedPrivacy())
     }
 }
