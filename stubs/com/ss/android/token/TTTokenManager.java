@@ -24,6 +24,11 @@ public final class TTTokenManager {
         Log.i("TTTokenManager", "token update restarted");
     }
 
+    /** The signed-in session's token, "" when signed out. */
+    public static String getXTTToken() {
+        return BDAccountManager.getInstance(TTAccountInit.getConfig().getApplicationContext()).getSessionKey();
+    }
+
     /** The token settings that the server sends; none have come in this stand-in. */
     public static org.json.JSONObject getSettings() {
         return null;
