@@ -11,7 +11,7 @@ import com.bytedance.dreamina.albumapi.DreaminaAlbumException
 import com.bytedance.dreamina.settings.getSettings
 import com.bytedance.dreamina.settings.generate.PickImageLimitConfig
 import com.bytedance.dreamina.settings.generate.PickImageLimitSettings
-import com.bytedance.dreamina.utils.getString
+import com.bytedance.dreamina.utils.getStringById
 import com.bytedance.dreamina.utils.log.BLog
 import com.lemon.dreamina.R
 
@@ -62,13 +62,13 @@ internal object ImageLimitManager {
      */
     fun getErrorToast(error: DreaminaAlbumException): String {
         return when (error) {
-            is AlbumMediaSizeSmallException -> getString(R.string.app_toast_image_size_too_small)
-            is AlbumMediaSizeLargeException -> getString(R.string.app_toast_image_size_too_big)
-            is AlbumMediaNotSupportRatioException -> getString(R.string.app_toast_image_ratio_unsupported)
-            is AlbumMediaSizeInvalidException -> getString(R.string.app_toast_image_size_error)
-            is AlbumPermissionDeniedException -> getString(R.string.app_toast_allow_dreamina_photo_access)
-            is AlbumNetworkException -> getString(R.string.app_toast_network_error)
-            else -> getString(R.string.app_toast_unknown_error)
+            is AlbumMediaSizeSmallException -> getStringById(R.string.app_toast_image_size_too_small)
+            is AlbumMediaSizeLargeException -> getStringById(R.string.app_toast_image_size_too_big)
+            is AlbumMediaNotSupportRatioException -> getStringById(R.string.app_toast_image_ratio_unsupported)
+            is AlbumMediaSizeInvalidException -> getStringById(R.string.app_toast_image_size_error)
+            is AlbumPermissionDeniedException -> getStringById(R.string.app_toast_allow_dreamina_photo_access)
+            is AlbumNetworkException -> getStringById(R.string.app_toast_network_error)
+            else -> getStringById(R.string.app_toast_unknown_error)
         }
     }
 
