@@ -12,6 +12,7 @@ import com.bytedance.dreamina.network.spi.NetworkApi
 import com.bytedance.retrofit2.intercept.Interceptor
 import com.ss.ttvideoengine.net.TTVNetClient
 import com.ss.ttvideoengine.utils.Error
+import com.bytedance.dreamina.stubserver.AppServer
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -33,6 +34,8 @@ class TTHTTPNetWorkWrapperTest {
 
     @Before
     fun start() {
+        // The app server stand-in sets the trust that the shared network client is made with.
+        AppServer.start()
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         server.createContext("/") { exchange ->
             val (code, body) = when (exchange.requestURI.path) {

@@ -4,6 +4,7 @@ import com.bytedance.dreamina.network.request.INetworkApi
 import com.bytedance.retrofit2.client.Header
 import com.bytedance.ttnet.http.RequestContext
 import com.bytedance.ttnet.utils.RetrofitUtils
+import com.bytedance.dreamina.stubserver.AppServer
 import com.sun.net.httpserver.HttpServer
 import java.net.CookieHandler
 import java.net.InetAddress
@@ -25,6 +26,8 @@ class LeakInterceptorTest {
 
     @Before
     fun start() {
+        // The app server stand-in sets the trust that the shared network client is made with.
+        AppServer.start()
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         server.createContext("/") { exchange ->
             val h = exchange.requestHeaders
