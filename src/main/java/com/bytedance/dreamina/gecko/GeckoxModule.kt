@@ -47,9 +47,10 @@ object GeckoxModule {
     private val netStack: String get () = e()
     private val rootDir: String get () = f()
 
+    @get:JvmName("webOfflineLazy")
     private val webOffline: WebOffline? by lazy {
         val geckoConfig = Broker.get().with(GeckoConfig::class.java).get() as GeckoConfig
-        val config = geckoConfig.b()
+        val config = geckoConfig.getConfig()
 
         // Only an explicit offlineEnable of false skips creation. By lazy caching, a null here
         // stays null for the life of the process.
@@ -61,7 +62,7 @@ object GeckoxModule {
         try {
             val weboffline = WebOffline(
                 WebOfflineConfig.Builder(ModuleCommon.getApplication())
-                    .b(ContextExtHelper.c().f().m())
+                    .b(ContextExtHelper.get().buildInfo().getVersionName())
                     .g(host)
                     .a(accessKey)
                     .h(ContextExtHelper.get().appContext().getCountryCode())
@@ -72,7 +73,7 @@ object GeckoxModule {
                         }
                     )
                     .d(listOf(Uri.parse(rootDir)))
-                    .f(ContextExtHelper.b().e())
+                    .f(ContextExtHelper.get().appContext().getDeviceId())
                     .c()
             )
             weboffline
@@ -138,7 +139,7 @@ object GeckoxModule {
         // only once.
         val prefetchChannels = mutableSetOf("lua_draft_downgrade", "armor_access", "gecko_fused_test")
         val geckoConfig = Broker.get().with(GeckoConfig::class.java).get() as GeckoConfig
-        prefetchChannels.addAll(geckoConfig.b().prefetchChannels)
+        prefetchChannels.addAll(geckoConfig.getConfig().getPrefetchChannels())
 
 
         BLog.debug(TAG, "Gecko client prefetch channel: $prefetchChannels")
@@ -217,7 +218,7 @@ object GeckoxModule {
 
         // When this settings switch is off, every request falls through to the WebView's normal
         // loading.
-        if ( ! SettingsManager.b.l()) {
+        if ( ! SettingsManager.isReady()) {
             return null
         }
 
