@@ -24,9 +24,11 @@ class VideoCarouselAdapter : CarouselAdapter<VideoCarouselData> {
         // Every rendered page requests playback, including pages the pager composes off screen.
         DefaultVideoPlayer(
             modifier = modifier,
-            url = data.url,
-            imageUri = data.cover,
-            isPlaying = true
+            videoUrl = data.url,
+            thumbnailUrl = data.cover,
+            loop = true,
+            listener = null,
+            onController = null
         )
     }
 }
