@@ -21,6 +21,8 @@ data class PaywallPopOver(
 @Serializable
 data class AutoRenewPlan(
     val level: String = "",
+    @SerialName("subscribe_cycle")
+    val cycle: Int = 0,
     val status: String = "",
     @SerialName("can_cancel")
     val canCancel: Boolean = false,

@@ -112,6 +112,9 @@ open class Platform(val context: Context, val baseUrl: String, open val appConte
     /** Whether a subscriber sees "manage subscription" instead of "unsubscribe". */
     open val showManageSubscription: Boolean = false
 
+    /** Whether the subscribe page's agreement adds the auto-renewal notice. */
+    open fun isAgreementNoticeEnabled(): Boolean = false
+
     /** Purchases go through the Google Play store. */
     open fun isGoogleChannel(): Boolean = true
 

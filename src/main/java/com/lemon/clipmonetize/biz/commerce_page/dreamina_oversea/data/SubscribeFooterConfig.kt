@@ -72,7 +72,7 @@ class SubscribeFooterConfig(
                         // A null expiredDate leaves the tip empty, which also hides the cancel
                         // link.
                         val expiredDateTip = expiredDate?.let {
-                            it.formatEpochSeconds(pattern = "yyyy-MM-dd")
+                            formatEpochSeconds(it, "yyyy-MM-dd")
                         }?.let {
                             stringResource(Res.string.footer_renew_date_tip, it)
                         } ?: ""

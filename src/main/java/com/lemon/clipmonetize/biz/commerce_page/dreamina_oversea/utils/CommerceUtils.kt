@@ -4,6 +4,10 @@ import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.data.VipReminde
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.data.VipReminderPage
 import com.lemon.lv.clipmonetize.core.PlatformDelegate
 import com.lemon.lv.clipmonetize.platform.utils.openDeeplink
+import com.lemon.clipmonetize.biz.product_service.ProductInfo
+import com.lemon.lv.clipmonetize.data.SubscriptionLevel
+import com.lemon.lv.clipmonetize.data.UserDetailInfo
+import com.lemon.lv.clipmonetize.data.getSubscriptionEndTime
 
 /**
  * Opens the host's Lynx pages, by channel name, through the platform's router.
@@ -30,6 +34,18 @@ object ReportUtils {
         data["action"] = action.value
         PlatformDelegate.getInstance().reportEvent("vip_reminder", data)
     }
+}
+
+/** A resource text as shown: its escaped line breaks become real ones. */
+fun String.toDisplayText(): String = replace("\\n", "\n")
+
+/**
+ * When the user's current subscription at [productInfo]'s tier ends, in epoch seconds; null when
+ * the user has none at that tier.
+ */
+fun getCurrentExpiredDate(userDetailInfo: UserDetailInfo, productInfo: ProductInfo): Long? {
+    val level = SubscriptionLevel.from(productInfo.level) ?: return null
+    return userDetailInfo.getSubscriptionEndTime(level).takeIf { it > 0L }
 }
 
 /** The page's entry data as event params, values as text; null values are left out. */

@@ -94,7 +94,7 @@ fun AgreementNew(
         pop()
         append(" ")
         // The notice is appended only when the platform config enables it.
-        if (PlatformService.oversea().config().isAgreementNoticeEnabled()) {
+        if (PlatformService.getInstance().isAgreementNoticeEnabled()) {
             append(stringResource(Res.string.agreement_notice).toDisplayText())
         }
     }
