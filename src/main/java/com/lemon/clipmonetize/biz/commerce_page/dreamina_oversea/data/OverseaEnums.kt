@@ -19,3 +19,15 @@ interface DialogConfig
 data class VipBenefitConfig(
     val standard: List<String> = emptyList(),
 )
+
+/** A product shown to users: not a placeholder ("dummy") product. */
+val com.lemon.clipmonetize.biz.product_service.ProductInfo.isVisible: Boolean
+    get() = !dummyProduct
+
+/** A product the page puts first: the default one, or one with a recommendation tip. */
+val com.lemon.clipmonetize.biz.product_service.ProductInfo.isRecommended: Boolean
+    get() = asDefault || productRecommendTips.isNotEmpty()
+
+/** A product billed each month. */
+val com.lemon.clipmonetize.biz.product_service.ProductInfo.isMonthly: Boolean
+    get() = cycleUnit.equals("month", ignoreCase = true)

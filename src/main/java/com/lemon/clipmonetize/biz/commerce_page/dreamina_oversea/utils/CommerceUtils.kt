@@ -36,6 +36,13 @@ object ReportUtils {
     }
 }
 
+/** An amount in cents as money text with [fractionDigits] digits, e.g. 999 with 2 gives "9.99". */
+fun formatAmount(amount: Int, fractionDigits: Int): String =
+    String.format(java.util.Locale.US, "%.${fractionDigits}f", amount / 100.0)
+
+/** A SKU's title: its product tip, else its cycle tip. */
+fun getSkuTitle(sku: ProductInfo, isCompact: Boolean): String = sku.productTips.ifEmpty { sku.cycleTips }
+
 /** A resource text as shown: its escaped line breaks become real ones. */
 fun String.toDisplayText(): String = replace("\\n", "\n")
 

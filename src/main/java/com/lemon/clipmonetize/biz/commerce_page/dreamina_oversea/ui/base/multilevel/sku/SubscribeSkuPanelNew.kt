@@ -36,7 +36,7 @@ import clipmonetize.business.commerce_page.commerce_page_dreamina_oversea.genera
 import clipmonetize.business.commerce_page.commerce_page_dreamina_oversea.generated.resources.sku_period_year
 import clipmonetize.business.commerce_page.commerce_page_dreamina_oversea.generated.resources.sku_renew_price_format
 
-import com.lemon.clipmonetize.biz.commerce_page.base.ui.utils.clickable
+import com.lemon.clipmonetize.biz.commerce_page.base.ui.utils.click
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.data.VipLevel
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.data.isMonthly
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.data.isRecommended
@@ -122,7 +122,7 @@ private fun ColumnScope.SkuInTextViewNew(
         sku?.let {
             Text(
                 text = getVipBadgeText(sku),
-                modifier = Modifier.clickable { onSkuClick() }.alignByBaseline(),
+                modifier = Modifier.click { onSkuClick() }.alignByBaseline(),
                 fontWeight = FontWeight.SemiBold,
                 fontSize = 12.sp,
                 color = Color(0xE5010409),
@@ -131,7 +131,7 @@ private fun ColumnScope.SkuInTextViewNew(
             Image(
                 painter = painterResource(MainRes.drawable.ic_sku_arrow),
                 contentDescription = null,
-                modifier = Modifier.padding(top = if (PlatformService.getInstance().region().isCN()) 4.dp else 0.dp).size(10.dp)
+                modifier = Modifier.padding(top = if (PlatformService.getInstance().appContext.region == "CN") 4.dp else 0.dp).size(10.dp)
             )
         }
     }
@@ -167,7 +167,7 @@ internal fun SkuItem(
             .background(selectedBg, RoundedCornerShape(16.dp)).padding(
                 horizontal = 24.dp, vertical = 4.dp
             )
-            .clickable { onClick() },
+            .click { onClick() },
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.SpaceBetween
     ) {
