@@ -4,7 +4,7 @@ import com.bytedance.dreamina.settings.disk.isDiskManagerEnabled
 import com.bytedance.dreamina.utils.DirectoryUtil
 import com.bytedance.dreamina.utils.base.ModuleCommon
 import com.bytedance.dreamina.utils.disk.DreaminaFileStorageType
-import com.bytedance.dreamina.utils.disk.getManager
+import com.bytedance.dreamina.utils.disk.DreaminaFileManager
 import com.bytedance.dreamina.utils.log.BLog
 import com.bytedance.services.apm.api.EnsureManager
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +26,7 @@ internal class FileScanner {
             // Cancels any running scan so only the latest launch sets the total and calls
             // onFinished.
             scanJob?.cancel()
-            scanJob = scope.launch(Dispatchers.b()) {
+            scanJob = scope.launch(Dispatchers.IO) {
                 try {
                     val allFiles = scanFileDir()
                     // Sets BaseFileAbility.totalSize before onFinished runs; when the scan throws,
@@ -68,8 +68,8 @@ internal class FileScanner {
             // not switch the directory.
             if (isDiskManagerEnabled()) {
                 Pair(
-                    getManager()
-                        .getDirPath(DreaminaFileStorageType.TEMPORARY),
+                    DreaminaFileManager
+                        .getBaseDir(DreaminaFileStorageType.TEMPORARY),
                     "dreamina_cache"
                 )
             } else {
@@ -78,7 +78,7 @@ internal class FileScanner {
         }
 
         suspend fun scanFileDir(): Set<FileResInfo> {
-            return withContext(Dispatchers.b()) {
+            return withContext(Dispatchers.IO) {
                 // Entries collapse only when path, length and tag all match, as FileResInfo.equals
                 // requires.
                 val allFilesLocal: MutableSet<FileResInfo> = HashSet<FileResInfo>()

@@ -55,7 +55,7 @@ class FileScavenger {
     fun startClean(scope: CoroutineScope, listener: IFileCleanListener) {
         try {
             cleanJob?.cancel()
-            cleanJob = scope.launch(Dispatchers.b()) {
+            cleanJob = scope.launch(Dispatchers.IO) {
                 try {
                     BLog.info(TAG, "start cleaning!")
                     this@FileScavenger.pendingFiles =
