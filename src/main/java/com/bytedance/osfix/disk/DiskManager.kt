@@ -89,7 +89,7 @@ object DiskManager : IHookCallback {
     }
 
     fun runPolicies() {
-        diskConfig.policies.forEach { it.execute() }
+        diskConfig.policies.forEach { it.clean() }
     }
 
     private fun runDiskAnalysis() {

@@ -17,7 +17,7 @@ object JniNative {
             return
         }
         initialized = true
-        val mLoader = DiskManager.getLibLoader()
+        val mLoader = DiskManager.libLoader
         if (mLoader != null) {
             // When a loader is set, both ByteHook and file_recorder load through it. Otherwise the
             // system loader is used.
@@ -68,7 +68,7 @@ object JniNative {
 
     private fun loadLibrary(libName: String) {
         // Does nothing when no loader is set.
-        val mLoader = DiskManager.getLibLoader()
+        val mLoader = DiskManager.libLoader
         if (mLoader != null) {
             mLoader.loadLibrary(libName)
         }
