@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import kotlin.reflect.KClass
@@ -13,6 +14,7 @@ import kotlin.reflect.KClass
 /**
  * Resolves a Koin view model of class T in the store of whichever owner the producer returns.
  */
+@OptIn(KoinInternalApi::class)
 internal class ParentViewModelProvider<T : ViewModel>(
     private val fragment: Fragment,
     private val viewModelClass: KClass<T>,

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import kotlin.reflect.KClass
@@ -14,6 +15,7 @@ import kotlin.reflect.KClass
  * This resolves the same way as ParentViewModelProvider; which store is used depends only on the
  * owner producer.
  */
+@OptIn(KoinInternalApi::class)
 internal class RootViewModelProvider<T : ViewModel>(
     private val fragment: Fragment,
     private val viewModelClass: KClass<T>,
