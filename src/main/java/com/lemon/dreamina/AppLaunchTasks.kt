@@ -1,20 +1,64 @@
 package com.lemon.dreamina
 
+import coil3.ImageLoader
+import coil3.SingletonImageLoader
+import coil3.network.bytedance.KmpNetworkFetcherFactory
+import com.bytedance.android.broker.Broker
+import com.bytedance.applog.AppLog
 import com.bytedance.dreamina.account.cc.account.AccountFacade
+import com.bytedance.dreamina.applog.spi.AppLogApi
+import com.bytedance.dreamina.bach.BachApi
+import com.bytedance.dreamina.bach.BachApiImpl
+import com.bytedance.dreamina.gecko.GeckoxModule
+import com.bytedance.dreamina.gecko.config.GeckoConfig
+import com.bytedance.dreamina.obtain.SettingsObtainer
+import com.bytedance.dreamina.utils.context.ContextExtHelper
 import com.bytedance.dreamina.utils.launch.LaunchTask
 import com.bytedance.dreamina.utils.launch.core.TaskDispatcher
 import com.bytedance.dreamina.utils.launch.core.TaskParams
 import com.bytedance.dreamina.utils.launch.core.TaskProcess
+import com.bytedance.dreamina.ws.WebSocketApi
+import com.bytedance.dreamina.ws.WebSocketApiImpl
+import com.bytedance.sync.v2.intf.IDBServiceV2
+import com.bytedance.sync.v2.presistence.DBServiceImplV2
+import com.lemon.lv.clipmonetize.wrapper.CommerceSetup
+import com.bytedance.ttnet.utils.RetrofitUtils
+import com.mimenix.libmedia.IMediaService
+import com.mimenix.libmedia.MediaServiceImpl
+import com.ss.android.account.leak.LeakInterceptor
+import com.ss.android.account.leak.LoginAssuranceWrapper
+import com.ss.android.ug.bus.UgBusFramework
 
 /** The app's set-up, run by DreaminaLauncher at start. */
 object AppLaunchTasks {
-    fun all(): List<LaunchTask> = listOf(ServicesTask(), SettingsTask())
+    fun all(): List<LaunchTask> = listOf(ServicesTask(), SettingsTask(), GeckoTask())
 }
 
-/** Registers the app's service implementations with the Broker. */
+/** Registers the app's service implementations with the Broker and starts the services. */
 @TaskParams(name = "services", dispatcher = TaskDispatcher.MAIN_IMMEDIATE, process = TaskProcess.ALL)
 class ServicesTask : LaunchTask() {
     override suspend fun run() {
+        Broker.get().register(AppLogApi::class.java, AppLog)
+        val appContext = ContextExtHelper.get().appContext()
+        if (appContext.getDeviceId().isEmpty()) {
+            appContext.updateDeviceIds(AppLog.awaitDeviceId(), appContext.getInstallId())
+        }
         AccountFacade.init(application)
+        Broker.get().register(IMediaService::class.java, MediaServiceImpl())
+        Broker.get().register(WebSocketApi::class.java, WebSocketApiImpl())
+        Broker.get().register(BachApi::class.java, BachApiImpl())
+        RetrofitUtils.addInterceptor(LeakInterceptor(LoginAssuranceWrapper()))
+        SingletonImageLoader.setSafe { ImageLoader.Builder(it).components { add(KmpNetworkFetcherFactory()) }.build() }
+        CommerceSetup.init(application)
+        UgBusFramework.registerService(IDBServiceV2::class.java, DBServiceImplV2(application))
+    }
+}
+
+/** Offline resource packages, configured by the remote settings. */
+@TaskParams(name = "gecko", dispatcher = TaskDispatcher.MAIN, dependencies = ["services", "settings"])
+class GeckoTask : LaunchTask() {
+    override suspend fun run() {
+        Broker.get().register(GeckoConfig::class.java, SettingsObtainer.obtain(GeckoConfig::class.java))
+        GeckoxModule.init(application)
     }
 }

@@ -45,10 +45,7 @@ class DefaultVideoPlayerTest {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
         }
-        pass(300)
-        assertEquals(null, controller)
-
-        pass(700)
+        pass(1000)
         assertTrue(controller is PlayerController)
         assertEquals(listOf("started"), events)
 

@@ -5,6 +5,7 @@ import com.bytedance.news.common.settings.AllSettingsProvider
 import com.bytedance.news.common.settings.SettingItemInfo
 import com.google.gson.Gson
 import com.lm.components.settings.ISettingsUpdateListener
+import com.lm.components.settings.SettingsManager
 import com.lm.components.settings.SettingsValues
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
@@ -30,6 +31,7 @@ object SettingsObtainer : ISettingsUpdateListener {
 
     override fun onSettingsUpdate(values: SettingsValues?) {
         appSettings = values?.getAppSettings() ?: JSONObject()
+        SettingsManager.markReady()
     }
 
     /** The getters of a settings interface, or of a config class that stands for itself. */

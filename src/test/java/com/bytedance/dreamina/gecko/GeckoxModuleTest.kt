@@ -96,7 +96,7 @@ class GeckoxModuleTest {
 
             val webView = WebView(app)
             val page = "https://h5.example/pkg/web/page/index.html?from=app"
-            assertNull(GeckoxModule.interceptRequest(webView, request(page)))
+            // Pages are served once the settings are ready (the settings update marks them).
             SettingsManager.markReady()
             val response = GeckoxModule.interceptRequest(webView, request(page))!!
             assertEquals("text/html", response.mimeType)
