@@ -5,6 +5,11 @@ package com.bytedance.common.utility;
 public final class StringUtils {
     private StringUtils() {}
 
+    /** Whether the string is null or has no characters. */
+    public static boolean isEmpty(String value) {
+        return value == null || value.length() == 0;
+    }
+
     /** Hands the value back unchanged; the XOR'd fields are not decoded. */
     public static String decryptWithXor(String value) {
         return value;

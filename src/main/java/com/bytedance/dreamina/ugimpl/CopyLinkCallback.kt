@@ -17,7 +17,7 @@ class CopyLinkCallback : ShareUtil.CopyLinkCreateResultCallback {
     lateinit var request: ShareRequest
 
     override fun onStatusChanged(isSuc: Boolean) {
-        listener?.onStatusChanged(request.channelInfo.channel, isSuc)
+        listener?.onStatusChanged(request.where.channel, isSuc)
     }
 
     override fun onResult(result: CopyLinkCreateResult?) {
@@ -28,7 +28,7 @@ class CopyLinkCallback : ShareUtil.CopyLinkCreateResultCallback {
             // lastShareText changes only after a successful copy.
             UGShareManager.lastShareText = result!!.shareUrl!!
             listener?.onShareResult(
-                channelId = request.channelInfo,
+                channelId = request.where,
                 shareId = ShareType.LINK.type,
                 shareStatus = true,
                 data = result
@@ -37,11 +37,11 @@ class CopyLinkCallback : ShareUtil.CopyLinkCreateResultCallback {
             // A null result, an empty url and a failed clipboard copy all give this same failure
             // message. The possibly null result is still passed on.
             listener?.onShareResult(
-                channelId = request.channelInfo,
+                channelId = request.where,
                 shareId = ShareType.LINK.type,
                 shareStatus = false,
                 error = ShareFailReason(
-                    errorMsg = "copy content to clipboard fail"
+                    msg = "copy content to clipboard fail"
                 ),
                 data = result
             )

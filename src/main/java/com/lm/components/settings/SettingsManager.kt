@@ -60,7 +60,7 @@ object SettingsManager {
     private val updateListenerProxy = SettingsUpdateListenerProxy()
 
     fun addUpdateListener(listener: ISettingsUpdateListener) {
-        updateListenerProxy.unregisterSettingsListener(listener)
+        updateListenerProxy.registerSettingsListener(listener, false)
     }
 
     private val initialized = AtomicBoolean(false)

@@ -2,6 +2,7 @@ package com.lm.components.utils
 
 import android.os.Build
 import android.text.TextUtils
+import com.bytedance.common.utility.StringUtils
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
@@ -59,7 +60,7 @@ class DeviceUtils {
         fun detectRom() {
             romVersion = Build.DISPLAY
             if (romVersion != null) {
-                val name = romVersion!!.toUpperCase()
+                val name = romVersion!!.uppercase()
                 if (name.contains("FLYME")) {
                     romName = "FLYME"
                     return
@@ -69,8 +70,12 @@ class DeviceUtils {
             // Reached whenever DISPLAY lacks "FLYME", so the manufacturer name in uppercase
             // becomes the ROM name; a manufacturer of "Oppo" still satisfies isOppo().
             romVersion = "unknown"
-            romName = Build.MANUFACTURER.toUpperCase()
+            romName = Build.MANUFACTURER.uppercase()
         }
+
+        /** Android 9 and later can declare a display cutout in the framework's resources. */
+        @JvmStatic
+        fun isCutoutDevice(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
 
         @JvmStatic
         fun isHonor(): Boolean {
@@ -78,14 +83,14 @@ class DeviceUtils {
                 val brand = Build.BRAND
                 // Brand is checked first; the manufacturer only decides when the brand does not
                 // start with "honor".
-                if (!TextUtils.isEmpty(brand) && brand.toLowerCase(Locale.getDefault()).startsWith("honor")) {
+                if (!TextUtils.isEmpty(brand) && brand.lowercase(Locale.getDefault()).startsWith("honor")) {
                     return true
                 } else {
                     val manufacturer = Build.MANUFACTURER
                     return if (TextUtils.isEmpty(manufacturer)) {
                         false
                     } else {
-                        manufacturer.toLowerCase(Locale.getDefault()).startsWith("honor")
+                        manufacturer.lowercase(Locale.getDefault()).startsWith("honor")
                     }
                 }
             } catch (e: Throwable) {
@@ -98,12 +103,12 @@ class DeviceUtils {
         fun isHuawei(): Boolean {
             try {
                 val brand = Build.BRAND
-                if (StringUtils.isEmpty(brand) || !brand.toLowerCase().startsWith("huawei")) {
+                if (StringUtils.isEmpty(brand) || !brand.lowercase().startsWith("huawei")) {
                     val manufacturer = Build.MANUFACTURER
                     return if (StringUtils.isEmpty(manufacturer)) {
                         false
                     } else {
-                        manufacturer.toLowerCase().startsWith("huawei")
+                        manufacturer.lowercase().startsWith("huawei")
                     }
                 } else {
                     return true

@@ -33,7 +33,7 @@ class NotchUtil {
                 // The flag is set before the device and reflection checks, so a non-Huawei device
                 // or a failed lookup caches false for the rest of the process.
                 huaweiChecked = true
-                if (!DeviceUtils.isHuaweiDevice()) {
+                if (!DeviceUtils.isHuawei()) {
                     return false
                 }
 
@@ -59,7 +59,7 @@ class NotchUtil {
             } else {
                 // A null context here yields false and that result is cached.
                 oppoChecked = true
-                if (!DeviceUtils.isOppoDevice()) {
+                if (!DeviceUtils.isOppo()) {
                     return false
                 } else {
                     var hasNotch = false
@@ -76,7 +76,7 @@ class NotchUtil {
                 return vivoNotch
             } else {
                 vivoChecked = true
-                if (!DeviceUtils.isVivoDevice()) {
+                if (!DeviceUtils.isVivo()) {
                     return false
                 }
                 try {
@@ -109,7 +109,7 @@ class NotchUtil {
                 return miuiNotch
             } else {
                 miuiChecked = true
-                if (!DeviceUtils.isMiuiDevice()) {
+                if (!DeviceUtils.isMiui()) {
                     return false
                 } else {
                     // Only the exact value 1 counts; a missing property or a failed lookup reads
@@ -125,7 +125,7 @@ class NotchUtil {
                 return oneplusNotch
             } else {
                 oneplusChecked = true
-                if (!DeviceUtils.isOnePlusDevice()) {
+                if (!DeviceUtils.isOnePlus()) {
                     return false
                 } else {
                     val model = Build.MODEL

@@ -15,7 +15,7 @@ data class FalconConfig(
     /**
      * Resetting discards every field, so offline is disabled and both lists are empty.
      */
-    override fun applyDefaults() = FalconConfig()
+    override fun createDefault() = FalconConfig()
 
     fun getPrefetchChannels(): List<String> {
         // Channels are only exposed while offline is enabled; otherwise an empty list is returned

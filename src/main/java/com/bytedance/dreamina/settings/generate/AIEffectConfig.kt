@@ -12,5 +12,5 @@ data class AIEffectConfig(
     /**
      * Resetting turns the effect off and clears the icon.
      */
-    override fun applyDefaults() = AIEffectConfig()
+    override fun createDefault() = AIEffectConfig()
 }

@@ -10,5 +10,5 @@ data class AccessDeepSeekConfig(
     /**
      * Both an absent key and a reset give group "v1".
      */
-    override fun applyDefaults() = AccessDeepSeekConfig()
+    override fun createDefault() = AccessDeepSeekConfig()
 }

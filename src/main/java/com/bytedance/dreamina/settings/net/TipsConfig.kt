@@ -1,7 +1,7 @@
 package com.bytedance.dreamina.settings.net
 
 import com.bytedance.dreamina.settings.IConfig
-import com.bytedance.dreamina.utils.getString
+import com.bytedance.dreamina.utils.getStringById as getString
 import com.google.gson.annotations.SerializedName
 import com.lemon.dreamina.R
 

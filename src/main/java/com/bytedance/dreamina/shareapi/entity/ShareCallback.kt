@@ -1,6 +1,7 @@
 package com.bytedance.dreamina.shareapi.entity
 
 import android.os.Bundle
+import com.bytedance.dreamina.settings.ug.ShareType
 
 /**
  * onCallback and onShareEnd default to no-ops; only the other three must be implemented.

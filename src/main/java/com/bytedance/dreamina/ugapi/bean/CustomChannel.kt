@@ -1,6 +1,6 @@
 package com.bytedance.dreamina.ugapi.bean
 
-import com.bytedance.dreamina.utils.getResString
+import com.bytedance.dreamina.utils.getStringById as getResString
 import com.google.gson.annotations.SerializedName
 import com.lemon.dreamina.R
 

@@ -1,0 +1,4 @@
+package com.bytedance.dreamina.shareapi.entity
+
+/** A sticker that a share to a video platform carries. */
+interface Sticker

@@ -1,0 +1,4 @@
+package com.lm.components.bridge.module
+
+/** The device bridge module that every bridge setup registers first. */
+class DeviceBridgeModule
