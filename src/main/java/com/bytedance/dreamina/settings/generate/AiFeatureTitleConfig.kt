@@ -1,7 +1,7 @@
 package com.bytedance.dreamina.settings.generate
 
 import com.bytedance.dreamina.settings.IConfig
-import com.bytedance.dreamina.utils.getString
+import com.bytedance.dreamina.utils.getStringById as getString
 import com.google.gson.annotations.SerializedName
 import com.lemon.dreamina.R
 
@@ -9,7 +9,7 @@ import com.lemon.dreamina.R
  * The default step titles are read from string resources each time this default is built, so they
  * follow the locale at that moment. A "next_step_title_mapping" from the config replaces the whole
  * default map rather than merging into it. The two text-generation keys map to an empty title on
- * purpose. This config does not override applyDefaults, unlike its neighbours.
+ * purpose. This config does not override createDefault, unlike its neighbours.
  */
 data class AiFeatureTitleConfig(
     // 一级标题映射
