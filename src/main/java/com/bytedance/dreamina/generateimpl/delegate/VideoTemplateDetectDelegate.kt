@@ -155,7 +155,7 @@ class VideoTemplateDetectDelegate(host: Fragment) : BaseDelegate(host), MviView 
             // At most one status toast is kept; showing a new one dismisses the previous one.
             statusToastDialog?.dismiss()
             val tips = DreaminaPopup.touchableTips().createStatusTips(validActivity, text, status)
-            DialogUtils.showDialog(tips, validActivity)
+            DialogUtils.show(tips, validActivity)
             statusToastDialog = tips
         }
     }
@@ -184,7 +184,7 @@ class VideoTemplateDetectDelegate(host: Fragment) : BaseDelegate(host), MviView 
                 dismiss?.invoke()
                 true
             }
-            DialogUtils.showDialog(tips, validActivity)
+            DialogUtils.show(tips, validActivity)
             actionToastDialog = tips
         }
     }

@@ -300,7 +300,7 @@ class MenuDelegate(
                 setNegativeButton(R.string.app_delete_asset_popup_btn2) { true }
                 setDimAmount(0.6f)
             }.create(requireActivity()).also {
-                DialogUtils.bindDialog(it, this)
+                DialogUtils.attach(it, this)
             }
             builder.show()
 
@@ -496,7 +496,7 @@ class MenuDelegate(
                     DreaminaPopup.loadingBuilder().apply {
                         setCancelable(false)
                     }.createDialog(requireActivity()).also {
-                        DialogUtils.bindDialog(it, requireActivity())
+                        DialogUtils.attach(it, requireActivity())
                         loadingDialog = it
                     }
                 }
@@ -512,7 +512,7 @@ class MenuDelegate(
                 message,
                 status
             ).also {
-                DialogUtils.bindDialog(
+                DialogUtils.attach(
                     it, requireActivity()
                 )
             }
@@ -631,7 +631,7 @@ class MenuDelegate(
         }.createDialog(requireActivity()).apply {
             setClickListener(actionSheetClickListener)
         }.also {
-            DialogUtils.bindDialog(it, this)
+            DialogUtils.attach(it, this)
         }.show()
 
         // A "show" event is tracked only when the watermark action is in the sheet. The matching

@@ -389,7 +389,7 @@ object GenToastManager {
     private fun showErrorToast(activity: ComponentActivity, msg: String) {
         val builder = DreaminaPopup.touchableTips()
             .createTips(activity, msg, PopupStatus.ERROR)
-        DialogUtils.showPopup(builder, activity)
+        DialogUtils.show(builder, activity)
     }
 
     private val dontShowAgainText = moduleString(R.string.dreamina_app_btn_dont_show_again)
@@ -408,6 +408,6 @@ object GenToastManager {
                 ReleaseSP.regenerateSuccessToastFlag().set(true)
                 true
             }
-        DialogUtils.showPopup(builder, activity)
+        DialogUtils.show(builder, activity)
     }
 }

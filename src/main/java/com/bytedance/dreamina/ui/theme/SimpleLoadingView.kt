@@ -60,7 +60,7 @@ class SimpleLoadingView @JvmOverloads constructor(
 
         tvContent.text = contentSpan
         tvContent.movementMethod = LinkMovementMethod.getInstance()
-        ViewUtils.setOnClick(tvContent) {
+        ViewUtils.onClick(tvContent) {
             // The listener is read at tap time, so it can be set after construction. While it is
             // null a tap does nothing.
             retryListener?.onClick(tvContent)

@@ -1,6 +1,7 @@
 package com.bytedance.dreamina.ui.utils
 
 import android.app.Dialog
+import android.view.KeyEvent
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
@@ -17,5 +18,19 @@ object DialogUtils {
                 if (dialog.isShowing) dialog.dismiss()
             }
         })
+    }
+
+    /** Attaches the dialog to the owner and shows it, unless the owner is already destroyed. */
+    @JvmStatic
+    fun show(dialog: Dialog, owner: LifecycleOwner) {
+        if (!owner.lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.INITIALIZED)) return
+        attach(dialog, owner)
+        dialog.show()
+    }
+
+    /** The back key no longer closes the dialog. */
+    @JvmStatic
+    fun disableBackPress(dialog: Dialog) {
+        dialog.setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
     }
 }

@@ -174,7 +174,7 @@ abstract class BaseBottomSheetDialog<T: BaseDialogBuilder<*>>(
             if (builder.backKeyEnabled) {
                 setOnKeyListener(null)
             } else {
-                DialogUtils.disableBackKey(this)
+                DialogUtils.disableBackPress(this)
             }
         }
 

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 
 import com.bytedance.dreamina.mvvm.item.CommonView
 import com.bytedance.dreamina.ui.utils.DisplayUtils
-import com.bytedance.dreamina.ui.utils.ViewUtils.clickWithDebounce
+import com.bytedance.dreamina.ui.utils.ViewUtils
 import com.bytedance.dreamina.ui.utils.roundedRectDrawable
 
 class ChooseDurationItemView : CommonView<ChooseDurationViewModel>() {
@@ -85,7 +85,7 @@ class ChooseDurationItemView : CommonView<ChooseDurationViewModel>() {
 
         // The view model is read when the click happens, so clicks follow the latest bind. Clicks
         // before the first bind do nothing.
-        view.clickWithDebounce {
+        ViewUtils.onClick(view) {
             viewModel?.onClick()
         }
 

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import com.bytedance.dreamina.mvvm.item.SelectableItemView
 import com.bytedance.dreamina.ui.fresco.getImageLoader
 import com.bytedance.dreamina.ui.utils.DisplayUtils
-import com.bytedance.dreamina.ui.utils.ViewUtils.clickWithDebounce
+import com.bytedance.dreamina.ui.utils.ViewUtils
 import com.bytedance.dreamina.utils.log.BLog
 import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.view.SimpleDraweeView
@@ -180,7 +180,7 @@ class ChooseLensMotionItemView : SelectableItemView<ChooseLensMotionViewModel>()
         ivIcon.tag = null
         border = view.findViewById(R.id.item_view_choose_lens_motion_inner_border)
         smallIcon = view.findViewById(R.id.ic_small_icon)
-        itemViewContainer.clickWithDebounce {
+        ViewUtils.onClick(itemViewContainer) {
             getViewModel().onClick()
         }
         return view

@@ -85,7 +85,7 @@ abstract class CommonDownloadDelegate(host: Fragment) : BaseDelegate(host), MviV
                     DreaminaPopup.touchableTips().also { builder ->
                         builder.setContent(params.content)
                     }.create(this@CommonDownloadDelegate.requireContext(), params.tipsType, null, -1).also {
-                        DialogUtils.showSafely(it, this@CommonDownloadDelegate)
+                        DialogUtils.show(it, this@CommonDownloadDelegate)
                     }
                 loadingDialog = dreaminaPopup
             }

@@ -67,7 +67,7 @@ abstract class ImageEditDelegate(host: DreaminaNavFragment): DreaminaNavDelegate
                         if (type in arrayOf(0, 1)) {
                             ToastUtils.showToast(DreaminaPopup.toastBuilder().buildToast(content, type), this@ImageEditDelegate)
                         } else {
-                            DialogUtils.showDialog(DreaminaPopup.touchableToastBuilder().buildTouchableToast(this@ImageEditDelegate.popupOwner(), content, type), this@ImageEditDelegate)
+                            DialogUtils.show(DreaminaPopup.touchableToastBuilder().buildTouchableToast(this@ImageEditDelegate.popupOwner(), content, type), this@ImageEditDelegate)
                         }
                     }
                 })
@@ -75,7 +75,7 @@ abstract class ImageEditDelegate(host: DreaminaNavFragment): DreaminaNavDelegate
                 if (type in arrayOf(0, 1)) {
                     ToastUtils.showToast(DreaminaPopup.toastBuilder().buildToast(content, type), this@ImageEditDelegate)
                 } else {
-                    DialogUtils.showDialog(DreaminaPopup.touchableToastBuilder().buildTouchableToast(popupOwner(), content, type), this@ImageEditDelegate)
+                    DialogUtils.show(DreaminaPopup.touchableToastBuilder().buildTouchableToast(popupOwner(), content, type), this@ImageEditDelegate)
                 }
             }
         }

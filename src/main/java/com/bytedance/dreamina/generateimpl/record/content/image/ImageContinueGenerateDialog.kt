@@ -28,7 +28,7 @@ import com.bytedance.dreamina.ui.popup.builder.base.BaseDialogBuilder
 import com.bytedance.dreamina.ui.popup.widget.BaseDialog
 import com.bytedance.dreamina.ui.utils.DialogUtils
 import com.bytedance.dreamina.ui.utils.DisplayUtils
-import com.bytedance.dreamina.ui.utils.ViewUtils.clickWithThrottle
+import com.bytedance.dreamina.ui.utils.ViewUtils
 import com.bytedance.dreamina.ui.utils.updateHeight
 import com.bytedance.dreamina.ui.utils.updateMarginBottom
 import com.bytedance.dreamina.ui.utils.updateMarginTop
@@ -184,10 +184,10 @@ class ImageContinueGenerateDialog(dialogBuilder: Builder, val activity: Componen
         }
 
         fun show(activity: ComponentActivity): ImageContinueGenerateDialog {
-            // Builds the dialog and shows it through DialogUtils.safeShow; the returned dialog may
+            // Builds the dialog and shows it through DialogUtils.show; the returned dialog may
             // be kept to change selection or dismiss it later.
             val dialog = ImageContinueGenerateDialog(this, activity)
-            DialogUtils.safeShow(dialog, activity)
+            DialogUtils.show(dialog, activity)
             return dialog
         }
     }
@@ -273,11 +273,11 @@ class ImageContinueGenerateDialog(dialogBuilder: Builder, val activity: Componen
         // Covers the area above the mask rect; tapping it, or the area below, dismisses the
         // dialog.
         mask1.updateHeight(builder.getMaskPadding().top)
-        mask1.clickWithThrottle { dismiss() }
+        ViewUtils.onClick(mask1) { dismiss() }
         mask2 = findViewById(R.id.mask_bg_2)
         // Offset by the rect height so the gap between the two masks matches the rect.
         mask2.updateMarginTop(builder.getMaskPadding().height())
-        mask2.clickWithThrottle { dismiss() }
+        ViewUtils.onClick(mask2) { dismiss() }
         gradientMask = findViewById(R.id.gradient_bg)
         gradientMask.background = activity.resources.getDrawable(R.drawable.bg_continue_generate_gradient)
         continueGenerateTips = findViewById(R.id.continue_generate_tips)
@@ -287,7 +287,7 @@ class ImageContinueGenerateDialog(dialogBuilder: Builder, val activity: Componen
         // Keeps the button 34 dp above the navigation bar.
         val bottomMargin = ScreenUtils.getNavigationBarHeight(activity) + DisplayUtils.dpToPx(34 )
         generateBtn.updateMarginBottom(bottomMargin)
-        generateBtn.clickWithThrottle {
+        ViewUtils.onClick(generateBtn) {
             confirm(selectedIndex)
         }
 

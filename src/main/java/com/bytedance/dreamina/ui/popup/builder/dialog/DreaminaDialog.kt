@@ -21,7 +21,7 @@ import com.bytedance.dreamina.ui.widget.AspectRatioConstraintLayout
 import com.bytedance.dreamina.ui.widget.CompatScrollView
 import com.bytedance.dreamina.ui.widget.DreaminaPlayerView
 import com.bytedance.dreamina.utils.ext.gone
-import com.bytedance.dreamina.utils.ext.show
+import com.bytedance.dreamina.utils.ext.visible
 import com.lemon.dreamina.R
 
 class DreaminaDialog(builder: DialogBuilder, context: Context) :
@@ -123,7 +123,7 @@ class DreaminaDialog(builder: DialogBuilder, context: Context) :
 
         builder.bindTitle(tvTitle)
         if (builder.bindContent(tvContent)) {
-            svContent.show()
+            svContent.visible()
 
             builder.getContentMaxHeight()?.also {
                 svContent.setMaxHeight(it)

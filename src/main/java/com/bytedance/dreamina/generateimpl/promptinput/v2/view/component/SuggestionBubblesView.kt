@@ -98,7 +98,7 @@ class SuggestionBubblesView(
                 text = bubbleInfo.prompt
                 alpha = 0f  // 初始透明
             }
-            ViewUtils.setClickListener(textView, true, 0) {
+            ViewUtils.onClick(textView, 0) {
                 bubbleClickListener?.onBubbleClicked(bubbleInfo)
                 val animatorSet = AnimatorSet().apply {
                     // Exits whatever bubbleViews holds at click time, including the clicked
