@@ -494,8 +494,8 @@ class MenuDelegate(
             } else {
                 if (loadingDialog == null) {
                     DreaminaPopup.loadingBuilder().apply {
-                        setCancelable(false)
-                    }.createDialog(requireActivity()).also {
+                        cancelable = false
+                    }.build(requireActivity()).also {
                         DialogUtils.attach(it, requireActivity())
                         loadingDialog = it
                     }

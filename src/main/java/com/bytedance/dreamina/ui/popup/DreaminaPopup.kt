@@ -1,5 +1,7 @@
 package com.bytedance.dreamina.ui.popup
 
+import com.bytedance.dreamina.ui.popup.builder.actionsheet.ActionSheetBuilder
+import com.bytedance.dreamina.ui.popup.builder.actionsheet.ActionSheetBuilderImpl
 import com.bytedance.dreamina.ui.popup.builder.loading.LoadingBuilder
 
 /**
@@ -8,4 +10,7 @@ import com.bytedance.dreamina.ui.popup.builder.loading.LoadingBuilder
 object DreaminaPopup {
     @JvmStatic
     fun loadingBuilder(): LoadingBuilder = LoadingBuilder()
+
+    @JvmStatic
+    fun createActionSheetBuilder(): ActionSheetBuilder = ActionSheetBuilderImpl()
 }

@@ -1,5 +1,7 @@
 package com.bytedance.dreamina.utils.coroutine
 
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -20,3 +22,7 @@ fun launchRepeating(scope: CoroutineScope, intervalMs: Long, initialDelayMs: Lon
             delay(intervalMs)
         }
     }
+
+/** Runs the block on the main thread until the owner is destroyed. */
+fun LifecycleOwner.launchWithLifecycle(block: suspend CoroutineScope.() -> Unit): Job =
+    lifecycleScope.launch(block = block)

@@ -13,7 +13,7 @@ import com.bytedance.dreamina.ui.utils.DialogUtils
 import com.bytedance.dreamina.utils.coroutine.launchWithLifecycle
 import com.bytedance.dreamina.utils.ext.checkMainThread
 import com.bytedance.dreamina.utils.lifecycle.IncrementalLiveData
-import com.bytedance.dreamina.utils.lifecycle.setAndObserve
+import com.bytedance.dreamina.utils.lifecycle.observeLiveData
 import com.bytedance.dreamina.utils.log.BLog
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -60,7 +60,7 @@ abstract class BaseBottomSheetDialog<T: BaseDialogBuilder<*>>(
 
     private val dimAmount = IncrementalLiveData<Float>()
 
-    private val windowGravity = IncrementalLiveData<Int>()
+    private val duration = IncrementalLiveData<Int>()
 
     /**
      * Apply the dialog's style to window
@@ -97,7 +97,7 @@ abstract class BaseBottomSheetDialog<T: BaseDialogBuilder<*>>(
         if (duration < 0) {
             return
         }
-        durationJob = launchWithLifecycle(this) {
+        durationJob = launchWithLifecycle {
             delay(PopupDuration.toMillis(duration))
             dismiss()
         }
@@ -146,10 +146,10 @@ abstract class BaseBottomSheetDialog<T: BaseDialogBuilder<*>>(
         window?.let {
             applyWindowStyle(it)
         }
-        cancelOnTouch.setAndObserve(builder.cancelOnTouch, this) {
+        observeLiveData(cancelOnTouch, builder.cancelOnTouch, this) {
             applyImeFlag(it)
         }
-        dimAmount.setAndObserve(builder.dimAmount, this) {
+        observeLiveData(dimAmount, builder.dimAmount, this) {
             applyDimAmount(it)
         }
     }
@@ -162,15 +162,15 @@ abstract class BaseBottomSheetDialog<T: BaseDialogBuilder<*>>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        cancelable.setAndObserve(builder.cancelable, this) {
+        observeLiveData(cancelable, builder.cancelable, this) {
             setCancelable(it)
         }
 
-        canceledOnTouchOutside.setAndObserve(builder.canceledOnTouchOutside, this) {
+        observeLiveData(canceledOnTouchOutside, builder.canceledOnTouchOutside, this) {
             setCanceledOnTouchOutside(it)
         }
 
-        backKeyEnabled.setAndObserve(builder.backKeyEnabled, this) {
+        observeLiveData(backKeyEnabled, builder.backKeyEnabled, this) {
             if (builder.backKeyEnabled) {
                 setOnKeyListener(null)
             } else {
@@ -186,6 +186,6 @@ abstract class BaseBottomSheetDialog<T: BaseDialogBuilder<*>>(
 
         builder.viewCallback?.invoke(contentView)
 
-        windowGravity.setAndObserve(builder.windowGravity, this) { setDuration(it) }
+        observeLiveData(duration, builder.duration, this) { setDuration(it) }
     }
 }

@@ -11,7 +11,7 @@ import com.bytedance.dreamina.ui.dialog.compat.CompatDialog
 import com.bytedance.dreamina.ui.popup.builder.base.BaseDialogBuilder
 import com.bytedance.dreamina.ui.popup.core.PopupDuration
 import com.bytedance.dreamina.ui.utils.DialogUtils
-import com.bytedance.dreamina.utils.coroutine.launchInScope
+import com.bytedance.dreamina.utils.coroutine.launchWithLifecycle
 import com.bytedance.dreamina.utils.ext.checkMainThread
 import com.bytedance.dreamina.utils.lifecycle.IncrementalLiveData
 import com.bytedance.dreamina.utils.lifecycle.observeLiveData
@@ -51,13 +51,13 @@ abstract class BaseDialog<T : BaseDialogBuilder<*>> constructor(
 
         // Each setting has its own LiveData, so update() can push a new builder value after
         // creation without rebuilding the dialog.
-        observeLiveData(cancelableData, builder.isCancelable(), this) { setCancelable(it) }
-        observeLiveData(cancelOnTouchOutsideData, builder.isCanceledOnTouchOutside(), this) {
+        observeLiveData(cancelableData, builder.cancelable, this) { setCancelable(it) }
+        observeLiveData(cancelOnTouchOutsideData, builder.canceledOnTouchOutside, this) {
             setCanceledOnTouchOutside(it)
         }
 
-        observeLiveData(keyListenerData, builder.isBackPressEnabled(), this) {
-            if (builder.isBackPressEnabled()) {
+        observeLiveData(keyListenerData, builder.backKeyEnabled, this) {
+            if (builder.backKeyEnabled) {
                 setOnKeyListener(null)
             } else {
                 DialogUtils.disableBackPress(this)
@@ -69,9 +69,9 @@ abstract class BaseDialog<T : BaseDialogBuilder<*>> constructor(
         contentView = createContentView(inflater)
         setContentView(contentView)
         bindContentView(contentView)
-        builder.getOnContentViewCreated()?.invoke(contentView)
+        builder.viewCallback?.invoke(contentView)
 
-        observeLiveData(durationData, builder.getDuration(), this) { setDuration(it) }
+        observeLiveData(durationData, builder.duration, this) { setDuration(it) }
     }
 
     override fun show() {
@@ -90,10 +90,10 @@ abstract class BaseDialog<T : BaseDialogBuilder<*>> constructor(
         }
 
         // Focus and dim change window flags, so they are wired only after a successful show.
-        observeLiveData(notFocusableData, builder.isFocusable(), this) {
+        observeLiveData(notFocusableData, builder.cancelOnTouch, this) {
             setNotFocusable(it)
         }
-        observeLiveData(dimAmountData, builder.getDimAmount(), this) {
+        observeLiveData(dimAmountData, builder.dimAmount, this) {
             applyDimAmount(it)
         }
     }
@@ -130,7 +130,7 @@ abstract class BaseDialog<T : BaseDialogBuilder<*>> constructor(
         window?.apply {
             if (amount >= 0f) {
                 addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
-                setDimAmount(builder.getDimAmount())
+                setDimAmount(builder.dimAmount)
             } else {
                 clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             }
@@ -146,7 +146,7 @@ abstract class BaseDialog<T : BaseDialogBuilder<*>> constructor(
             return
         }
 
-        durationJob = launchInScope {
+        durationJob = launchWithLifecycle {
             delay(PopupDuration.toMillis(duration))
             dismiss()
         }
@@ -170,13 +170,13 @@ abstract class BaseDialog<T : BaseDialogBuilder<*>> constructor(
         }
         builder.block()
 
-        notFocusableData.updateValue(builder.isFocusable())
-        dimAmountData.updateValue(builder.getDimAmount())
-        cancelableData.updateValue(builder.isCancelable())
-        cancelOnTouchOutsideData.updateValue(builder.isCanceledOnTouchOutside())
-        keyListenerData.updateValue(builder.isBackPressEnabled())
+        notFocusableData.updateValue(builder.cancelOnTouch)
+        dimAmountData.updateValue(builder.dimAmount)
+        cancelableData.updateValue(builder.cancelable)
+        cancelOnTouchOutsideData.updateValue(builder.canceledOnTouchOutside)
+        keyListenerData.updateValue(builder.backKeyEnabled)
         bindContentView(contentView)
         // Duration goes last, so the timer restarts only after the view is rebound.
-        durationData.updateValue(builder.getDuration())
+        durationData.updateValue(builder.duration)
     }
 }

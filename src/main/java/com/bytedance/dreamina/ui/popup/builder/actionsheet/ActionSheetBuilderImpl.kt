@@ -14,7 +14,7 @@ internal class ActionSheetBuilderImpl : ActionSheetBuilder {
 
     override var iconResId: Int? = null
 
-    override var isCancelable: Boolean = true
+    override var cancelable: Boolean = true
 
     override var isShowNegative: Boolean = true
 
