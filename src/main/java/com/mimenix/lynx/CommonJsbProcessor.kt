@@ -56,7 +56,7 @@ class CommonJsbProcessor : YxLynxContext.ICommonBridgeProcessor {
     }
 
     override fun showToast(content: String, duration: Int) {
-        DreaminaPopup.toast().showToast(content, duration)
+        DreaminaPopup.toast().show(content, duration)
     }
 
     override fun getLanguage(): String {

@@ -163,7 +163,7 @@ class LynxModuleSyncBridge(context: Context) : LynxModule(context) {
                 } else {
                     1
                 }
-                DreaminaPopup.toastBuilder().show(text, toastDuration)
+                DreaminaPopup.toast().show(text, toastDuration)
             }
         }
     }

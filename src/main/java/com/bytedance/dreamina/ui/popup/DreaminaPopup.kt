@@ -3,6 +3,7 @@ package com.bytedance.dreamina.ui.popup
 import com.bytedance.dreamina.ui.popup.builder.actionsheet.ActionSheetBuilder
 import com.bytedance.dreamina.ui.popup.builder.actionsheet.ActionSheetBuilderImpl
 import com.bytedance.dreamina.ui.popup.builder.loading.LoadingBuilder
+import com.bytedance.dreamina.ui.popup.builder.toast.ToastBuilder
 
 /**
  * Entry to the app's popups: each call gives a new builder.
@@ -10,6 +11,9 @@ import com.bytedance.dreamina.ui.popup.builder.loading.LoadingBuilder
 object DreaminaPopup {
     @JvmStatic
     fun loadingBuilder(): LoadingBuilder = LoadingBuilder()
+
+    @JvmStatic
+    fun toast(): ToastBuilder = ToastBuilder()
 
     @JvmStatic
     fun createActionSheetBuilder(): ActionSheetBuilder = ActionSheetBuilderImpl()

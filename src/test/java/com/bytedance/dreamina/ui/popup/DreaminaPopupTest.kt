@@ -18,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import android.widget.Toast
 
 @RunWith(RobolectricTestRunner::class)
 class DreaminaPopupTest {
@@ -85,5 +87,26 @@ class DreaminaPopupTest {
 
         controller.pause().stop().destroy()
         assertFalse(loading.isShowing)
+    }
+
+    @Test
+    fun toastShowsItsTextOnTheScreenInFrontAndReplacesTheLastOne() {
+        DreaminaPopup.toast().show("first")
+        val first = ShadowToast.getLatestToast()
+        DreaminaPopup.toast().show("Saved", 1)
+
+        val toast = ShadowToast.getLatestToast()
+        assertEquals("Saved", toast.view!!.findViewById<TextView>(R.id.popup_toast_text).text.toString())
+        assertEquals(Toast.LENGTH_LONG, toast.duration)
+        assertTrue(shadowOf(first).isCancelled)
+    }
+
+    @Test
+    fun toastOnAScreenInTheBackFallsBackToAPlainToast() {
+        controller.pause()
+        DreaminaPopup.toast().textRes(R.string.app_common_button_cancel).build(activity).show()
+
+        assertEquals("app_common_button_cancel", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, ShadowToast.getLatestToast().view?.findViewById<TextView>(R.id.popup_toast_text))
     }
 }

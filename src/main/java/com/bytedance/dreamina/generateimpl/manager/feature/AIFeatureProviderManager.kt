@@ -210,7 +210,7 @@ object AIFeatureProviderManager: CoroutineScope {
         return if (onMessage != null) {
             onMessage.invoke(message)
         } else {
-            DreaminaPopup.newToastBuilder().show(message)
+            DreaminaPopup.toast().show(message)
         }
     }
 

@@ -127,7 +127,7 @@ class LipSyncReGenerate : IAIFeatureReGenerate<VideoGenRecordData> {
         builder.preCheck {
             return@preCheck if (LipSyncGenErrorCode.from(data.errorCode) == LipSyncGenErrorCode.LOOPY_CREATE_ERROR) {
                 val errorTipRes = LipSyncGenErrorCode.LOOPY_CREATE_ERROR.errorTip
-                DreaminaPopup.topContext().showToast(errorTipRes)
+                DreaminaPopup.toast().show(errorTipRes)
                 BLog.error(TAG, "loopy create error not allow re-generate")
                 "lip_sync_loopy_create_error"
             } else {

@@ -65,7 +65,7 @@ abstract class ImageEditDelegate(host: DreaminaNavFragment): DreaminaNavDelegate
                         // Only 0 and 1 give a plain toast. Any other value gives a touchable toast
                         // shown as a dialog owned by popupOwner().
                         if (type in arrayOf(0, 1)) {
-                            ToastUtils.showToast(DreaminaPopup.toastBuilder().buildToast(content, type), this@ImageEditDelegate)
+                            ToastUtils.show(DreaminaPopup.toast().text(content).duration(type), popupOwner())
                         } else {
                             DialogUtils.show(DreaminaPopup.touchableToastBuilder().buildTouchableToast(this@ImageEditDelegate.popupOwner(), content, type), this@ImageEditDelegate)
                         }
@@ -73,7 +73,7 @@ abstract class ImageEditDelegate(host: DreaminaNavFragment): DreaminaNavDelegate
                 })
             } else {
                 if (type in arrayOf(0, 1)) {
-                    ToastUtils.showToast(DreaminaPopup.toastBuilder().buildToast(content, type), this@ImageEditDelegate)
+                    ToastUtils.show(DreaminaPopup.toast().text(content).duration(type), popupOwner())
                 } else {
                     DialogUtils.show(DreaminaPopup.touchableToastBuilder().buildTouchableToast(popupOwner(), content, type), this@ImageEditDelegate)
                 }
