@@ -4,8 +4,8 @@ import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
-import com.bytedance.dreamina.utils.ext.hide
-import com.bytedance.dreamina.utils.ext.show
+import com.bytedance.dreamina.utils.ext.gone
+import com.bytedance.dreamina.utils.ext.visible
 
 class StringConfigView @JvmOverloads constructor(
     context: Context,
@@ -18,8 +18,8 @@ class StringConfigView @JvmOverloads constructor(
      * is hidden.
      */
     init {
-        etString?.show()
-        swBoolean?.hide()
+        etString?.visible()
+        swBoolean?.gone()
     }
 
     override fun bind(name: String, cfg: String?) {
