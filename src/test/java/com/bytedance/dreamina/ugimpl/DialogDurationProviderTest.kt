@@ -20,6 +20,10 @@ class DialogDurationProviderTest {
     @After
     fun tearDown() {
         AppServer.settings.clear()
+        // Fetch again so that later tests in this process read the default share settings.
+        SettingsManager.updateSettings2(true)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (DialogDurationProvider() != 10_000 && System.currentTimeMillis() < deadline) Thread.sleep(50)
     }
 
     @Test
