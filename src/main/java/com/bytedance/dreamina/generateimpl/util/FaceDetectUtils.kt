@@ -277,7 +277,7 @@ object FaceDetectUtils {
      * onCancelClick.
      */
     fun tryShowFaceDetectToast(activity: FragmentActivity, onCancelClick: () -> Unit): CompatDialog {
-        return DreaminaPopup.getTouchableToastBuilder()
+        return DreaminaPopup.touchableToastBuilder()
             .showToast(activity,
                 R.string.app_toast_detecting_characters.getStringRes(),
                 onNegativeClick = {

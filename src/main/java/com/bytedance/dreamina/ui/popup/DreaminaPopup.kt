@@ -4,6 +4,8 @@ import com.bytedance.dreamina.ui.popup.builder.actionsheet.ActionSheetBuilder
 import com.bytedance.dreamina.ui.popup.builder.actionsheet.ActionSheetBuilderImpl
 import com.bytedance.dreamina.ui.popup.builder.loading.LoadingBuilder
 import com.bytedance.dreamina.ui.popup.builder.toast.ToastBuilder
+import com.bytedance.dreamina.ui.popup.builder.touchabletoast.TouchableToastBuilder
+import com.bytedance.dreamina.ui.popup.builder.touchabletoast.TouchableToastBuilderImpl
 
 /**
  * Entry to the app's popups: each call gives a new builder.
@@ -14,6 +16,9 @@ object DreaminaPopup {
 
     @JvmStatic
     fun toast(): ToastBuilder = ToastBuilder()
+
+    @JvmStatic
+    fun touchableToastBuilder(): TouchableToastBuilder = TouchableToastBuilderImpl()
 
     @JvmStatic
     fun createActionSheetBuilder(): ActionSheetBuilder = ActionSheetBuilderImpl()

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import android.widget.Toast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DreaminaPopupTest {
@@ -108,5 +109,29 @@ class DreaminaPopupTest {
 
         assertEquals("app_common_button_cancel", ShadowToast.getTextOfLatestToast())
         assertEquals(null, ShadowToast.getLatestToast().view?.findViewById<TextView>(R.id.popup_toast_text))
+    }
+
+    @Test
+    fun touchableToastButtonAsksItsListenerThenCloses() {
+        var taps = 0
+        val toast = DreaminaPopup.touchableToastBuilder()
+            .showToastWithButton(activity, "Detecting", "Stop") { taps++; true }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Detecting", toast.findViewById<TextView>(R.id.popup_touchable_toast_text).text.toString())
+
+        toast.findViewById<TextView>(R.id.popup_touchable_toast_button).performClick()
+
+        assertEquals(1, taps)
+        assertFalse(toast.isShowing)
+    }
+
+    @Test
+    fun touchableToastClosesItselfWhenItsDurationRunsOut() {
+        val toast = DreaminaPopup.touchableToastBuilder().showToast(activity, "Saved")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900))
+        assertTrue(toast.isShowing)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertFalse(toast.isShowing)
     }
 }

@@ -66,7 +66,7 @@ class LipSncNextGenerate(val scope: CoroutineScope) {
                     LipSyncDetectUtils.LipSyncDetectState.LOADING -> {
                         scope.launch(Dispatchers.Main) {
                             loadingDialog =
-                                DreaminaPopup.touchableToast().show(activity, getString(R.string.app_toast_detecting_characters)) {
+                                DreaminaPopup.touchableToastBuilder().show(activity, getString(R.string.app_toast_detecting_characters)) {
                                     loadingDialog?.dismiss()
                                     loadingDialog = null
                                     detectJob?.cancel()

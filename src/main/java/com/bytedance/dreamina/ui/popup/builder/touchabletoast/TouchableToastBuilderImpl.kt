@@ -31,6 +31,7 @@ internal class TouchableToastBuilderImpl: TouchableToastBuilder {
     override var cancelable: Boolean = true
     override var windowGravity: Int = 0
     override var canceledOnTouchOutside: Boolean = true
+    override var duration: Int = -1
     override var dismissCondition: (() -> Boolean)? = null
     override var animationStyle: Int = 0
     override var toastGravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
