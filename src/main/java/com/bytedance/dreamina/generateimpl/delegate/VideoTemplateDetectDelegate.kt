@@ -154,7 +154,7 @@ class VideoTemplateDetectDelegate(host: Fragment) : BaseDelegate(host), MviView 
         launchOnMain {
             // At most one status toast is kept; showing a new one dismisses the previous one.
             statusToastDialog?.dismiss()
-            val tips = DreaminaPopup.touchableTips().createStatusTips(validActivity, text, status)
+            val tips = DreaminaPopup.touchableTips().createTips(validActivity, text, status)
             DialogUtils.show(tips, validActivity)
             statusToastDialog = tips
         }

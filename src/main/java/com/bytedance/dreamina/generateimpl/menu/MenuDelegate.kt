@@ -507,7 +507,7 @@ class MenuDelegate(
 
     private fun showToast(status: PopupStatus, message: String) {
         launchCoroutine {
-            DreaminaPopup.createTouchableTipsBuilder().create(
+            DreaminaPopup.touchableTips().createTips(
                 requireActivity(),
                 message,
                 status

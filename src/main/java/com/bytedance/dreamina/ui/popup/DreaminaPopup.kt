@@ -4,6 +4,7 @@ import com.bytedance.dreamina.ui.popup.builder.actionsheet.ActionSheetBuilder
 import com.bytedance.dreamina.ui.popup.builder.actionsheet.ActionSheetBuilderImpl
 import com.bytedance.dreamina.ui.popup.builder.loading.LoadingBuilder
 import com.bytedance.dreamina.ui.popup.builder.toast.ToastBuilder
+import com.bytedance.dreamina.ui.popup.builder.touchabletoast.TouchableTipsBuilder
 import com.bytedance.dreamina.ui.popup.builder.touchabletoast.TouchableToastBuilder
 import com.bytedance.dreamina.ui.popup.builder.touchabletoast.TouchableToastBuilderImpl
 
@@ -19,6 +20,9 @@ object DreaminaPopup {
 
     @JvmStatic
     fun touchableToastBuilder(): TouchableToastBuilder = TouchableToastBuilderImpl()
+
+    @JvmStatic
+    fun touchableTips(): TouchableTipsBuilder = TouchableTipsBuilder()
 
     @JvmStatic
     fun createActionSheetBuilder(): ActionSheetBuilder = ActionSheetBuilderImpl()

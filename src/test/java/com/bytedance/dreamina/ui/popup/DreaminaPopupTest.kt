@@ -18,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import android.widget.ImageView
+import com.bytedance.dreamina.ui.popup.core.PopupStatus
 import org.robolectric.shadows.ShadowToast
 import android.widget.Toast
 import java.time.Duration
@@ -133,5 +135,15 @@ class DreaminaPopupTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertFalse(toast.isShowing)
+    }
+
+    @Test
+    fun statusTipShowsTheIconOfItsOutcome() {
+        val tip = DreaminaPopup.touchableTips().createTips(activity, "Download failed", PopupStatus.ERROR)
+        DialogUtils.show(tip, activity)
+
+        val icon = tip.findViewById<ImageView>(R.id.popup_touchable_toast_icon)
+        assertEquals(R.drawable.popup_status_error, shadowOf(icon.drawable).createdFromResId)
+        assertEquals("Download failed", tip.findViewById<TextView>(R.id.popup_touchable_toast_text).text.toString())
     }
 }

@@ -218,7 +218,7 @@ object AIFeatureProviderManager: CoroutineScope {
         val activity = AppActivityRecorder.getTopActivity()
         // Nothing is shown when there is no current activity or it is not a FragmentActivity.
         if (activity is FragmentActivity) {
-            val builder = DreaminaPopup.newDialogBuilder().apply {
+            val builder = DreaminaPopup.createDialogBuilder().apply {
                 setTitle(resString(R.string.app_popup_version_outdated_title))
                 setContent(resString(R.string.app_popup_version_outdated_desc))
                 setPositiveButton(

@@ -157,7 +157,7 @@ object GenerateSameUtils {
         }
         if (!item.isSupported()) {
             BLog.error(TAG, "handleMakeSameTemplate unSupported!!!")
-            val normalDialog = DreaminaPopup.dialog().apply {
+            val normalDialog = DreaminaPopup.createDialogBuilder().apply {
                 setTitle(R.string.app_toast_use_prompt_not_supported)
                 setMessage(R.string.app_toast_version_too_old)
                 setPositiveButton(R.string.app_common_btn_ok) {

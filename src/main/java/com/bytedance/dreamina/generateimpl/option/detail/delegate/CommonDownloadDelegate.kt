@@ -137,7 +137,7 @@ abstract class CommonDownloadDelegate(host: Fragment) : BaseDelegate(host), MviV
                 // With no loading popup, a plain tip stands in for the result. A null status then
                 // shows nothing at all.
                 if (status != null) {
-                    DreaminaPopup.tips().show(
+                    DreaminaPopup.touchableTips().show(
                         status,
                         if (hasPermission) {
                             PopupStatus.SUCCEED

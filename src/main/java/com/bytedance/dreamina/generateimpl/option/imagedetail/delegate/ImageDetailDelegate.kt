@@ -173,7 +173,7 @@ abstract class ImageDetailDelegate(
         } else {
             this.launchSafely {
                 DialogUtils.show(
-                    DreaminaPopup.touchableTips().buildTips(requireContext(), R.string.image_settings_download_failed, PopupStatus.ERROR),
+                    DreaminaPopup.touchableTips().createTips(requireContext(), requireContext().getString(R.string.image_settings_download_failed), PopupStatus.ERROR),
                     this@ImageDetailDelegate
                 )
             }

@@ -1,6 +1,6 @@
 package com.bytedance.dreamina.ui.popup.builder.touchabletoast
 
-import android.app.Activity
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,8 +17,8 @@ import com.lemon.dreamina.R
  * A toast in a small window of its own: touches outside it reach the screen below, and its button
  * asks the builder's dismissCondition whether to close.
  */
-class DreaminaTouchableToast(builder: TouchableToastBuilder, activity: Activity) :
-    BaseDialog<TouchableToastBuilder>(builder, activity, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar) {
+class DreaminaTouchableToast(builder: TouchableToastBuilder, context: Context) :
+    BaseDialog<TouchableToastBuilder>(builder, context, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar) {
 
     override fun onWindowReady(window: Window) {
         window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)
