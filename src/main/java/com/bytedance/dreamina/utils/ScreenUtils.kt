@@ -1,16 +1,17 @@
 package com.bytedance.dreamina.utils
 
-import android.app.Activity
 import android.content.Context
 
 object ScreenUtils {
+
+    /** The screen's height in pixels. */
     @JvmStatic
     fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
 
-    /** The system's navigation bar height, or 0 where it has none. */
+    /** The height of the navigation bar in pixels, 0 when there is none. */
     @JvmStatic
-    fun getNavigationBarHeight(activity: Activity): Int {
-        val id = activity.resources.getIdentifier("navigation_bar_height", "dimen", "android")
-        return if (id > 0) activity.resources.getDimensionPixelSize(id) else 0
+    fun getNavigationBarHeight(context: Context): Int {
+        val id = context.resources.getIdentifier("navigation_bar_height", "dimen", "android")
+        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
     }
 }

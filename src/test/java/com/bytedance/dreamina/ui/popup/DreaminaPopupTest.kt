@@ -18,8 +18,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import android.widget.ImageView
+import com.bytedance.dreamina.ui.popup.core.PopupStatus
 import org.robolectric.shadows.ShadowToast
 import android.widget.Toast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DreaminaPopupTest {
@@ -108,5 +111,39 @@ class DreaminaPopupTest {
 
         assertEquals("app_common_button_cancel", ShadowToast.getTextOfLatestToast())
         assertEquals(null, ShadowToast.getLatestToast().view?.findViewById<TextView>(R.id.popup_toast_text))
+    }
+
+    @Test
+    fun touchableToastButtonAsksItsListenerThenCloses() {
+        var taps = 0
+        val toast = DreaminaPopup.touchableToastBuilder()
+            .showToastWithButton(activity, "Detecting", "Stop") { taps++; true }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Detecting", toast.findViewById<TextView>(R.id.popup_touchable_toast_text).text.toString())
+
+        toast.findViewById<TextView>(R.id.popup_touchable_toast_button).performClick()
+
+        assertEquals(1, taps)
+        assertFalse(toast.isShowing)
+    }
+
+    @Test
+    fun touchableToastClosesItselfWhenItsDurationRunsOut() {
+        val toast = DreaminaPopup.touchableToastBuilder().showToast(activity, "Saved")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900))
+        assertTrue(toast.isShowing)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertFalse(toast.isShowing)
+    }
+
+    @Test
+    fun statusTipShowsTheIconOfItsOutcome() {
+        val tip = DreaminaPopup.touchableTips().createTips(activity, "Download failed", PopupStatus.ERROR)
+        DialogUtils.show(tip, activity)
+
+        val icon = tip.findViewById<ImageView>(R.id.popup_touchable_toast_icon)
+        assertEquals(R.drawable.popup_status_error, shadowOf(icon.drawable).createdFromResId)
+        assertEquals("Download failed", tip.findViewById<TextView>(R.id.popup_touchable_toast_text).text.toString())
     }
 }
