@@ -278,9 +278,10 @@ object FaceDetectUtils {
      */
     fun tryShowFaceDetectToast(activity: FragmentActivity, onCancelClick: () -> Unit): CompatDialog {
         return DreaminaPopup.touchableToastBuilder()
-            .showToast(activity,
+            .showToastWithButton(activity,
                 R.string.app_toast_detecting_characters.getStringRes(),
-                onNegativeClick = {
+                R.string.app_common_button_cancel.getStringRes(),
+                onClickListener = {
                     BLog.error(TAG, "try cancel ref image detect")
                     onCancelClick()
                     true

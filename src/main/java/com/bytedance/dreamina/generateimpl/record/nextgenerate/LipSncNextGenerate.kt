@@ -66,7 +66,7 @@ class LipSncNextGenerate(val scope: CoroutineScope) {
                     LipSyncDetectUtils.LipSyncDetectState.LOADING -> {
                         scope.launch(Dispatchers.Main) {
                             loadingDialog =
-                                DreaminaPopup.touchableToastBuilder().show(activity, getString(R.string.app_toast_detecting_characters)) {
+                                DreaminaPopup.touchableToastBuilder().showToastWithButton(activity, getString(R.string.app_toast_detecting_characters), getString(R.string.app_common_button_cancel)) {
                                     loadingDialog?.dismiss()
                                     loadingDialog = null
                                     detectJob?.cancel()
