@@ -55,7 +55,7 @@ class DreaminaBottomSheet(builder: BottomSheetBuilder, context: Context) : BaseB
         }
     }
 
-    override fun onViewCreated(contentView: View) {
+    override fun onContentCreated(contentView: View) {
         // Apply the ratio before the layout check below, so the media container already has its
         // final shape when the video is set up.
         builder.popupRatio?.let {
@@ -66,7 +66,7 @@ class DreaminaBottomSheet(builder: BottomSheetBuilder, context: Context) : BaseB
             // The container size is only final once it is laid out with no pending layout request;
             // otherwise video setup waits for the next layout pass.
             if (this.isLaidOut && !this.isLayoutRequested) {
-                builder.setupVideo(this@DreaminaBottomSheet, playerVideo, object : DreaminaPlayerView.DreaminaPlayerListenerAdapter {
+                builder.bindVideo(this@DreaminaBottomSheet, playerVideo, object : DreaminaPlayerView.DreaminaPlayerListenerAdapter {
                     override fun onRenderStart() {
                         //视频第一帧出来，隐藏封面图片
                         draweeCover.stopAnimation()
@@ -82,7 +82,7 @@ class DreaminaBottomSheet(builder: BottomSheetBuilder, context: Context) : BaseB
                         // Remove the listener first, so the video is set up only once even if the
                         // container lays out again.
                         v.removeOnLayoutChangeListener(this)
-                        builder.setupVideo(this@DreaminaBottomSheet, playerVideo, object : DreaminaPlayerView.DreaminaPlayerListenerAdapter {
+                        builder.bindVideo(this@DreaminaBottomSheet, playerVideo, object : DreaminaPlayerView.DreaminaPlayerListenerAdapter {
                             override fun onRenderStart() {
                                 //视频第一帧出来，隐藏封面图片
                                 draweeCover.stopAnimation()
@@ -95,16 +95,16 @@ class DreaminaBottomSheet(builder: BottomSheetBuilder, context: Context) : BaseB
         }
         // The cover is always set up. It stays visible until the video reports its first rendered
         // frame.
-        builder.setupCover(draweeCover)
-        builder.setupTitle(tvTitle)
-        val isContentVisible: Boolean = builder.setupContent(tvContent)
+        builder.bindCover(draweeCover)
+        builder.bindTitle(tvTitle)
+        val isContentVisible: Boolean = builder.bindContent(tvContent)
         if (isContentVisible) {
             svContent.visible()
             builder.closeColor?.let { svContent.setMaxHeight(it) }
         } else {
             svContent.gone()
         }
-        val isNegativeVisible: Boolean = builder.setupNegative(tvNegative) {
+        val isNegativeVisible: Boolean = builder.bindNegative(tvNegative) {
             // a custom handler decides whether the sheet is dismissed, otherwise the dialog does
             val interceptor = builder.negativeInterceptor()
             // -2 matches DialogInterface.BUTTON_NEGATIVE. When an interceptor exists, its result
@@ -116,7 +116,7 @@ class DreaminaBottomSheet(builder: BottomSheetBuilder, context: Context) : BaseB
         }
         if (isNegativeVisible)
             ViewUtils.updateTopMargin(tvNegative, DisplayUtils.dpToPx(12))
-        val isPositiveVisible: Boolean = builder.setupPositive(btnPositive) {
+        val isPositiveVisible: Boolean = builder.bindPositive(btnPositive) {
             val interceptor = builder.positiveInterceptor()
             // -1 matches DialogInterface.BUTTON_POSITIVE. Same interceptor rule as the negative
             // button.
@@ -127,7 +127,7 @@ class DreaminaBottomSheet(builder: BottomSheetBuilder, context: Context) : BaseB
         }
         if (isPositiveVisible)
             ViewUtils.updateTopMargin(btnPositive, DisplayUtils.dpToPx(12))
-        val isCloseVisible: Boolean = builder.setupClose(ivClose) {
+        val isCloseVisible: Boolean = builder.bindClose(ivClose) {
             // -3 matches DialogInterface.BUTTON_NEUTRAL. Close has no interceptor and always goes
             // through canDismiss.
             val which = -3

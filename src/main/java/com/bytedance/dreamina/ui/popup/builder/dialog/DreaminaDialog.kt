@@ -59,7 +59,7 @@ class DreaminaDialog(builder: DialogBuilder, context: Context) :
             )
         }
 
-    override fun onViewCreated(contentView: View) {
+    override fun bindContentView(contentView: View) {
         // A builder ratio sizes the media box; otherwise the cover gets a 20dp top margin only
         // when there is no video and the cover is enabled.
         builder.getRatio()?.also {
@@ -67,7 +67,7 @@ class DreaminaDialog(builder: DialogBuilder, context: Context) :
         } ?: run {
             draweeCover.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = if (builder.videoUri.isNullOrEmpty() && builder.isCoverEnabled()) {
-                    DisplayUtils.dp2px(20)
+                    DisplayUtils.dpToPx(20)
                 } else {
                     0
                 }
@@ -138,25 +138,25 @@ class DreaminaDialog(builder: DialogBuilder, context: Context) :
             val ret = builder.getNegativeAction()?.invoke() ?: canDismiss(-2)
 
             if (ret) {
-                dismissWithAction(-2)
+                dismissWith(-2)
             }
         })) {
             // The 12dp end margin is added only when bindNegative reports the button was bound.
-            ViewUtils.setMarginEnd(tvNegative, DisplayUtils.dip2px(12))
+            ViewUtils.setMarginEnd(tvNegative, DisplayUtils.dpToPx(12))
         }
         if (builder.bindPositive(btnPositive, {
             val ret = builder.getPositiveAction()?.invoke() ?: canDismiss(-1)
 
             if (ret) {
-                dismissWithAction(-1)
+                dismissWith(-1)
             }
         })) {
-            ViewUtils.setMarginEnd(btnPositive, DisplayUtils.dip2px(12))
+            ViewUtils.setMarginEnd(btnPositive, DisplayUtils.dpToPx(12))
         }
         if (builder.bindClose(ivClose, {
             // The close button has no custom action, so canDismiss(-3) alone gates dismissal.
             if (canDismiss(-3)) {
-                dismissWithAction(-3)
+                dismissWith(-3)
             }
         })) {
             ivClose.setImageResource(
