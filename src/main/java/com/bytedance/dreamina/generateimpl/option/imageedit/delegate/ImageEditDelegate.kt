@@ -65,17 +65,17 @@ abstract class ImageEditDelegate(host: DreaminaNavFragment): DreaminaNavDelegate
                         // Only 0 and 1 give a plain toast. Any other value gives a touchable toast
                         // shown as a dialog owned by popupOwner().
                         if (type in arrayOf(0, 1)) {
-                            ToastUtils.showToast(DreaminaPopup.toastBuilder().buildToast(content, type), this@ImageEditDelegate)
+                            ToastUtils.show(DreaminaPopup.toast().text(content).duration(type), popupOwner())
                         } else {
-                            DialogUtils.showDialog(DreaminaPopup.touchableToastBuilder().buildTouchableToast(this@ImageEditDelegate.popupOwner(), content, type), this@ImageEditDelegate)
+                            DialogUtils.show(DreaminaPopup.touchableToastBuilder().buildTouchableToast(this@ImageEditDelegate.popupOwner(), content, type), this@ImageEditDelegate)
                         }
                     }
                 })
             } else {
                 if (type in arrayOf(0, 1)) {
-                    ToastUtils.showToast(DreaminaPopup.toastBuilder().buildToast(content, type), this@ImageEditDelegate)
+                    ToastUtils.show(DreaminaPopup.toast().text(content).duration(type), popupOwner())
                 } else {
-                    DialogUtils.showDialog(DreaminaPopup.touchableToastBuilder().buildTouchableToast(popupOwner(), content, type), this@ImageEditDelegate)
+                    DialogUtils.show(DreaminaPopup.touchableToastBuilder().buildTouchableToast(popupOwner(), content, type), this@ImageEditDelegate)
                 }
             }
         }
