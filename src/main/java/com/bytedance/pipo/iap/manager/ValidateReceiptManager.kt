@@ -64,7 +64,7 @@ internal class ValidateReceiptManager(
 
                 // Fires when the overall timeout elapses, however many retries are left.
                 WHAT_TIMEOUT -> {
-                    CommonAbilitySupport.i().c().e(
+                    CommonAbilitySupport.getInstance().getLogger().e(
                         "ValidateReceiptManager", "validate timeout"
                     )
                     val timeoutResult = IapResult(
@@ -86,7 +86,7 @@ internal class ValidateReceiptManager(
     private val validateCallback =
         object : ApiCallback<BaseResponse<ValidateReceiptData>>() {
             override fun onSuccess(response: BaseResponse<ValidateReceiptData>) {
-                CommonAbilitySupport.i().c().d(
+                CommonAbilitySupport.getInstance().getLogger().d(
                     logTag,
                     "errorCode:${response.data?.errorCode}, errorMessage is:${response.data?.errorMessage}, verifyStatus is:${response.data?.verifyStatus}"
                 )
@@ -104,7 +104,7 @@ internal class ValidateReceiptManager(
                 // other status fails at once with the server's code and message.
                 when {
                     verifyStatus == VerifyStatus.SUCCESS.name -> {
-                        CommonAbilitySupport.i().c().i(
+                        CommonAbilitySupport.getInstance().getLogger().i(
                             logTag, "$logTag: validate success, validate count: $validateCount"
                         )
                         // Passing WHAT_TIMEOUT cancels the pending timeout.
@@ -137,13 +137,13 @@ internal class ValidateReceiptManager(
         }
 
     /**
-     * Only true when CommonAbilitySupport.i().g().b() holds and the lookup for this channelSkuId
+     * Only true when CommonAbilitySupport.getInstance().g().b() holds and the lookup for this channelSkuId
      * returns true. A null at either step gives false.
      */
     private fun shouldMockValidate(): Boolean {
         return kotlin.run {
-            if (CommonAbilitySupport.i().g().b()) {
-                CommonAbilitySupport.i().g().d().m?.b(info.channelSkuId)
+            if (CommonAbilitySupport.getInstance().g().b()) {
+                CommonAbilitySupport.getInstance().g().d().m?.b(info.channelSkuId)
             } else {
                 null
             }
@@ -151,7 +151,7 @@ internal class ValidateReceiptManager(
     }
 
     private fun sendValidateRequest() {
-        CommonAbilitySupport.i().c().i(
+        CommonAbilitySupport.getInstance().getLogger().i(
             logTag, "ValidateReceiptManager: begin validate receipt, validate count:$validateCount"
         )
         // Drops a retry that may already be queued, so two requests never run from one schedule.
@@ -166,8 +166,8 @@ internal class ValidateReceiptManager(
             return
         }
         val validateReceiptRequest = ValidateReceiptRequest(info)
-        validateReceiptRequest.setMerchantId(validateReceiptRequest.info.merchantId)
-        IapCommonAbilitySupport.e().d().j(channelId, validateReceiptRequest, validateCallback)
+        validateReceiptRequest.merchantId = validateReceiptRequest.info.merchantId
+        IapCommonAbilitySupport.getInstance().d().j(channelId, validateReceiptRequest, validateCallback)
     }
 
     /**
@@ -179,14 +179,14 @@ internal class ValidateReceiptManager(
     fun startValidate(
         callback: ValidateReceiptState.ValidateReceiptCallback
     ) {
-        CommonAbilitySupport.i().c().i(logTag, "ValidateReceiptManager: start validate receipt")
+        CommonAbilitySupport.getInstance().getLogger().i(logTag, "ValidateReceiptManager: start validate receipt")
         // Set before the first request: retryOrFail only schedules a retry while callback is
         // non-null.
         this.callback = callback
         sendValidateRequest()
         // Delay is in milliseconds. Whichever comes first, the timeout or a finish, clears the
         // callback, so the other has no effect.
-        workHandler.sendEmptyMessageDelayed(WHAT_TIMEOUT, CommonAbilitySupport.i().h().h())
+        workHandler.sendEmptyMessageDelayed(WHAT_TIMEOUT, CommonAbilitySupport.getInstance().h().h())
     }
 
     private fun retryOrFail(result: IapResult, canRetry: Boolean) {
@@ -197,7 +197,7 @@ internal class ValidateReceiptManager(
                 if (callback != null) {
                     val nextDelay = getRetryDelay(validateCount)
                     validateCount++
-                    CommonAbilitySupport.i().c().d(
+                    CommonAbilitySupport.getInstance().getLogger().d(
                         logTag,
                         "ValidateReceiptManager: prepare delay ${nextDelay}s retry validate receipt."
                     )
@@ -206,13 +206,13 @@ internal class ValidateReceiptManager(
 
                 return
             } else {
-                CommonAbilitySupport.i().c().e(
+                CommonAbilitySupport.getInstance().getLogger().e(
                     logTag,
                     "ValidateReceiptManager: validate receipt validate count is greater than maxRetryCount."
                 )
             }
         } else {
-            CommonAbilitySupport.i().c().e(
+            CommonAbilitySupport.getInstance().getLogger().e(
                 logTag, "ValidateReceiptManager: validate receipt fail and can't retry"
             )
         }
@@ -241,7 +241,7 @@ internal class ValidateReceiptManager(
         // Runs even when the callback was already taken, so the stale message is still removed.
         workHandler.removeMessages(code)
         if (finishingCallback != null) {
-            CommonAbilitySupport.i().c().d(
+            CommonAbilitySupport.getInstance().getLogger().d(
                 logTag,
                 "finishValidateCallback $isSuccess ${iapResult.detailCode}"
             )

@@ -41,7 +41,7 @@ class ValidateReceiptMonitor(
     }
 
     private fun reportOrder() {
-        IapCommonAbilitySupport.e().a().g(orderData)
+        IapCommonAbilitySupport.getInstance().getIapObserver().onValidateReceiptStart(orderData)
     }
 
     /**
@@ -51,7 +51,7 @@ class ValidateReceiptMonitor(
         // Duration and count are written into orderData before it is reported.
         orderData.setValidateDuration(consumeValidateDuration())
         orderData.setValidateCount(validateCount)
-        IapCommonAbilitySupport.e().a().j(orderData, pipoResult)
+        IapCommonAbilitySupport.getInstance().getIapObserver().onValidateReceiptEnd(orderData, pipoResult)
     }
 
 }

@@ -79,7 +79,7 @@ class PIPOContextDecrypter {
                     if (decryptResult.decryptedPipoContext.isNotEmpty()) {
                         // Status "1" marks success, and the report carries the decrypted text
                         // rather than the raw params.
-                        EventIapObserver.instance.reportDecryptContextEnd(
+                        EventIapObserver.reportDecryptContextEnd(
                             decryptResult.decryptedPipoContext,
                             "1",
                             "",
@@ -104,7 +104,7 @@ class PIPOContextDecrypter {
             val duration = endTime - startTime
             // Every failure path reports the raw paramsJson together with its status and error
             // message.
-            EventIapObserver.instance.reportDecryptContextEnd(
+            EventIapObserver.reportDecryptContextEnd(
                 paramsJson,
                 status,
                 errMsg,
