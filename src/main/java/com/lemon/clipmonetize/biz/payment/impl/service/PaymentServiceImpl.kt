@@ -6,13 +6,19 @@ import com.lemon.clipmonetize.biz.payment.api.HistorySubscriptionResult
 import com.lemon.clipmonetize.biz.payment.api.IIosSubscriptionService
 import com.lemon.clipmonetize.biz.payment.api.IPaymentService
 import com.lemon.clipmonetize.biz.payment.api.data.PaymentChannelType
+import com.lemon.clipmonetize.biz.payment.data.channel.PaymentChannelManager
 import com.lemon.lv.clipmonetize.platform.PlatformService
 
 /**
  * The payment module on Android: Google Play's billing, and its subscriptions page.
  */
 class PaymentServiceImpl : IPaymentService {
-    override fun initialize() {}
+    /** Registers Google Play's billing as the store channel of IAP purchases. */
+    override fun initialize() {
+        if (PaymentChannelManager.getChannel(PaymentChannelType.IAP) == null) {
+            PaymentChannelManager.register(PaymentChannelType.IAP, IapPaymentChannel())
+        }
+    }
 
     /** Version of Google Play's payment methods that the price lists are asked for. */
     override fun getPayMethodVersion(): String = "v3"
