@@ -1,6 +1,7 @@
 // Stand-in for the IAP SDK's request, result and shared services (store billing SDK, not available here).
 package com.bytedance.pipo.iap.common.ability
 
+import com.bytedance.dreamina.stubserver.CommerceEndpoints
 import com.bytedance.pipo.iap.common.ability.interfaze.IapObserver
 import com.bytedance.pipo.iap.common.ability.model.OrderData
 import com.bytedance.pipo.iap.common.ability.model.api.entity.BaseResponse
@@ -105,6 +106,8 @@ class IapApiService {
             merchantUserId = info.merchantUserId,
             pipoTradeOrderId = info.tradeOrderId,
         )
+        // A verified purchase is reported to the app's server, which then counts its order as paid.
+        if (paid && info.tradeOrderId.isNotEmpty()) CommerceEndpoints.payOrder(info.tradeOrderId)
         callback.onSuccess(BaseResponse(0, "", data))
     }
 }

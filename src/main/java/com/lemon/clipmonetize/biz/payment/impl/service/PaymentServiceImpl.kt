@@ -15,9 +15,11 @@ import com.lemon.lv.clipmonetize.platform.PlatformService
 class PaymentServiceImpl : IPaymentService {
     /** Registers Google Play's billing as the store channel of IAP purchases. */
     override fun initialize() {
-        if (PaymentChannelManager.getChannel(PaymentChannelType.IAP) == null) {
-            PaymentChannelManager.register(PaymentChannelType.IAP, IapPaymentChannel())
-        }
+        PaymentChannelManager.register(PaymentChannelType.IAP, iapChannel)
+    }
+
+    private companion object {
+        val iapChannel by lazy { IapPaymentChannel() }
     }
 
     /** Version of Google Play's payment methods that the price lists are asked for. */
