@@ -7,6 +7,7 @@ import com.bytedance.pipo.iap.common.ability.IapResult
 import com.bytedance.pipo.iap.common.ability.interfaze.IapObserver
 import com.bytedance.pipo.iap.common.ability.model.OrderData
 import com.bytedance.pipo.iap.common.ability.model.api.entity.GoogleProrationMode
+import com.bytedance.pipo.iap.model.AbsIapChannelOrderData
 import com.bytedance.pipo.iap.model.IapPaymentMethod
 import com.bytedance.pipo.iap.service.provider.IapServiceProvider
 import com.bytedance.pipo.service.manager.PaymentServiceManager
@@ -84,5 +85,25 @@ class StoreBillingTest {
 
         assertEquals(listOf(218 to "2183", 218 to "2182"), results.map { it.code to it.detailCode })
         assertFalse(PaymentServiceManager.get().getGoogleIapExternalService().isPaid(null, null))
+    }
+
+    @Test
+    fun aRestoredPurchaseCountsOnlyWhenTheStoreHoldsItAsPaid() {
+        val provider = IapServiceProvider().apply { init() }
+        val results = mutableListOf<IapResult>()
+        provider.addIapObserver(object : IapObserver {
+            override fun onPayFinished(order: OrderData?, result: IapResult) { results.add(result) }
+        })
+        provider.continueUnAckOrder(IapPaymentMethod.GOOGLE, AbsIapChannelOrderData("credits_100", "GPA.forged", purchaseToken = "t"), "r1")
+        assertEquals(214, results.single().code)
+        assertEquals("FAIL", results.single().verifyStatus)
+
+        val store = PaymentServiceManager.get().getGoogleIapExternalService()
+        store.setPaid("credits_100")
+        provider.launchIapPay(PlatformService.getInstance().topActivity!!, IapPaymentMethod.GOOGLE,
+            IapRequest("credits_100", pipoContext = "ctx"), null)
+        results.clear()
+        store.getRestoreGoogleOrderService().startValidateIfNeeded()
+        assertTrue(results.isNotEmpty() && results.all { it.isSuccess })
     }
 }
