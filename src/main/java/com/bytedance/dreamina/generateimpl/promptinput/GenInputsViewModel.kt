@@ -143,7 +143,7 @@ class GenInputsViewModel : ModularMviViewModel<GenInputsState, GenInputsIntent, 
                 // intent path instead of writing state directly.
                 sendIntent(
                     GenInputsIntent.AddRefImage(
-                        BlendImageItem(dreaminaImageInfo = dreaminaImageInfo),
+                        BlendImageItem(originImage = dreaminaImageInfo),
                         "byte_edit",
                         true
                     )

@@ -32,8 +32,8 @@ fun CommerceReqInfo.toBenefitResource(): BenefitResource? {
  * A missing or non-positive width or height gives 1.0. For example, 1920 x 1080 gives about 1.78.
  */
 fun DreaminaImageInfo.aspectRatio(): Double {
-    val _width = this.width ?: 0
-    val _height = this.height ?: 0
+    val _width = this.imageWidth ?: 0
+    val _height = this.imageHeight ?: 0
     return if (_width > 0 && _height > 0) {
         _width.toDouble() / _height.toDouble()
     } else {
@@ -116,15 +116,14 @@ fun DreaminaImageInfo.findCoverUrlForLevel(resolutionLevel: ResolutionLevel): St
     }
 }
 
-fun toVideoFrameItem(
-    imageInfo: DreaminaImageInfo,
+fun DreaminaImageInfo.toVideoFrameItem(
     checked: Boolean = false,
     lock: Boolean = false,
 ): VideoFrameItem {
     return VideoFrameItem(
-        imageInfo = imageInfo,
+        imageInfo = this,
         checked = checked,
         lock = lock,
-        coverUrl = imageInfo.findCoverUrlForLevel(ResolutionLevel.HIGH).takeIf { it.isValid() }
+        coverUrl = findCoverUrlForLevel(ResolutionLevel.HIGH).takeIf { it.isValid() }
     )
 }

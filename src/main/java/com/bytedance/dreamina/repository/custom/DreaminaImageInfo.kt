@@ -4,7 +4,8 @@ import java.io.Serializable
 
 /**
  * An image as the generation screens hold it: imageUri is its key in the media store once
- * uploaded, imageUrl where it is shown from (a local path before the upload).
+ * uploaded, imageUrl where it is shown from (a local path before the upload), coverUrlMap the urls of its
+ * sizes keyed by width.
  */
 data class DreaminaImageInfo(
     val imageUri: String? = null,
@@ -14,4 +15,5 @@ data class DreaminaImageInfo(
     val imageFormat: String? = null,
     val featureTag: String? = null,
     val cropImageUrl: String? = null,
+    val coverUrlMap: Map<String, String>? = null,
 ) : Serializable

@@ -8,3 +8,6 @@ fun CharSequence?.isNotNullOrEmpty(): Boolean {
     contract { returns(true) implies (this@isNotNullOrEmpty != null) }
     return !isNullOrEmpty()
 }
+
+/** A string that holds something other than whitespace. */
+fun CharSequence?.isValid(): Boolean = !isNullOrBlank()

@@ -105,8 +105,8 @@ class ControlNetPlugin(private val cnName: String) : RefAbilityPlugin {
         // This check also makes the later casts hold.
         val cn = (model as? DMLControlNetBlendImageModel)?.controlNet ?: return null
         return BlendImageItem(
-            resultImageId = model.abilityName?.value,
-            type = cn.name,
+            imageAbility = model.abilityName?.value,
+            controlNetName = cn.name,
             originImage = image.toDreaminaImageInfo(),
             cannyData = if (cn.name == "canny") ControlNetData(
                 typeValue = "canny",
@@ -178,8 +178,8 @@ class ControlNetPlugin(private val cnName: String) : RefAbilityPlugin {
         // Items rebuilt from a draft have no preview, so executePreFlow cannot take the cache path
         // for them until a preview is fetched.
         return BlendImageItem(
-            resultImageId = "control_net",
-            type = cnName,
+            imageAbility = "control_net",
+            controlNetName = cnName,
             originImage = image,
             cannyData = cannyData,
             depthData = depthData,
@@ -205,7 +205,7 @@ class ControlNetPlugin(private val cnName: String) : RefAbilityPlugin {
             Pair(
                 detect,
                 item.copy(
-                    resultImageId = reportName,
+                    imageAbility = reportName,
                     type = typeValue,
                     poseData = item.poseData.copy(hasSkeleton = SkeletonType.HAS)
                 )

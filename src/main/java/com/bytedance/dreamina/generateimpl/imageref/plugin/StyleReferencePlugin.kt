@@ -71,11 +71,9 @@ class StyleReferencePlugin: RefAbilityPlugin {
                     // abilityType comes from the model itself, not from this plugin's abilityKey.
                     val item2 = model.abilityType?.value
                     BlendImageItem(
-                        null,
                         originImage = image1,
-                        abilityType = item2,
-                        styleReference = weight,
-                        abilityKey = item.abilityKey
+                        imageAbility = item2,
+                        styleReference = weight
                     )
                 }
             }
@@ -91,11 +89,10 @@ class StyleReferencePlugin: RefAbilityPlugin {
     ): BlendImageItem? {
         if (data == null) return null
         return BlendImageItem(
-            null,
             originImage = ability.styleReference?.image?.findDreaminaImageInfo(data.resources)
                 ?: DreaminaImageInfo(),
             styleReference = ability.styleReference?.toStyleReference(data.resources),
-            abilityType = abilityKey,
+            imageAbility = abilityKey,
         )
     }
 

@@ -77,7 +77,7 @@ fun BlendImageItem.toBlendImageAbilityItem(draftVersion: String): DAImageBlendAb
         val params = this.toControlNetData(abilityName)
         // An empty placeholder keeps the list at three entries so positions stay fixed; its URI
         // becomes "" below.
-        val effectImage = params?.effectImage ?: DreaminaImageInfo()
+        val effectImage = params?.previewImage ?: DreaminaImageInfo()
         listOf(originImage, originImage, effectImage).toMutableList()
     } else {
         listOf(originImage)

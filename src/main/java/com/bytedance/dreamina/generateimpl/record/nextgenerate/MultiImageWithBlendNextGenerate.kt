@@ -94,9 +94,9 @@ class MultiImageWithBlendNextGenerate {
                     it.name != null
                 }?.let {
                     BlendImageItem(
-                        blendName = it.name!!,
+                        imageAbility = it.name!!,
                         controlNetName = it.controlNetList?.getOrNull(0)?.name,
-                        imageInfo = imageInfo
+                        originImage = imageInfo
                     )
                 }
         if (nextBlendInfo == null) return null
@@ -120,10 +120,10 @@ class MultiImageWithBlendNextGenerate {
                 if (detectResult.first) {
                     BLog.info(TAG, "detect face succeed")
                     BlendImageItem(
-                        blendName = "face_gan",
+                        imageAbility = "face_gan",
                         controlNetName = null,
-                        imageInfo = imageInfo,
-                        faceRecognizeList = detectResult.second?.faceList?.toFaceRecognizeList(0)
+                        originImage = imageInfo,
+                        faceData = detectResult.second?.faceList?.toFaceRecognizeList(0)
                     )
                 } else {
                     BLog.info(TAG, "detect face failed")
@@ -153,11 +153,11 @@ class MultiImageWithBlendNextGenerate {
                     // A detected pose is sent as a "control_net" blend with "pose" as the control
                     // net, not as a "pose" blend.
                     BlendImageItem(
-                        blendName = "control_net",
+                        imageAbility = "control_net",
                         controlNetName = "pose",
-                        imageInfo = imageInfo,
-                        controlNetData = ControlNetData(
-                            controlNetName = "pose",
+                        originImage = imageInfo,
+                        poseData = ControlNetData(
+                            typeValue = "pose",
                             skeletonType = SkeletonType.HAS,
                         )
                     )

@@ -53,11 +53,11 @@ object BlendImageListUtils {
                     if (info != null) {
                         itemList.add(
                             BlendImageItem(
-                                name = blendAbility.name,
-                                firstFrameImage = info,
+                                imageAbility = blendAbility.name,
+                                originImage = info,
                                 showSpecificationIcon = showShowSpecificationIcon,
                                 isShowIconTitle = isShowIconTitle,
-                                imageStrength = blendAbility.strength,
+                                strength = blendAbility.strength,
                                 byteEdit = aigcDraft?.get(index)?.toByteEdit(resourceInfo)
                             )
                         )
@@ -93,14 +93,14 @@ object BlendImageListUtils {
                                         "pose")
                                 itemList.add(
                                     BlendImageItem(
-                                        name = blendAbility.name,
-                                        controlName = controlName,
-                                        firstFrameImage = info,
+                                        imageAbility = blendAbility.name,
+                                        controlNetName = controlName,
+                                        originImage = info,
                                         showSpecificationIcon = showShowSpecificationIcon,
                                         isShowIconTitle = isShowIconTitle,
-                                        canny = canny,
-                                        depth = depth,
-                                        pose = pose
+                                        cannyData = canny,
+                                        depthData = depth,
+                                        poseData = pose
                                     )
                                 )
                             }
@@ -114,8 +114,8 @@ object BlendImageListUtils {
                     val styleReference = blendAbility.styleReference
                     itemList.add(
                         BlendImageItem(
-                            name = blendAbility.name,
-                            firstFrameImage = styleReference?.image?.toDreaminaImageInfo() ?: DreaminaImageInfo(),
+                            imageAbility = blendAbility.name,
+                            originImage = styleReference?.image?.toDreaminaImageInfo() ?: DreaminaImageInfo(),
                             showSpecificationIcon = showShowSpecificationIcon,
                             isShowIconTitle = isShowIconTitle,
                             styleReference = styleReference
@@ -134,12 +134,12 @@ object BlendImageListUtils {
                         }
                         itemList.add(
                             BlendImageItem(
-                                name = blendAbility.name,
-                                firstFrameImage = info,
+                                imageAbility = blendAbility.name,
+                                originImage = info,
                                 isShowIconTitle = isShowIconTitle,
                                 showSpecificationIcon = showShowSpecificationIcon,
                                 faceGanImageUrl = url,
-                                faceRecognizeList = faceRecognize
+                                faceData = faceRecognize
                             )
                         )
                     }
@@ -149,11 +149,11 @@ object BlendImageListUtils {
                     if (info != null) {
                         itemList.add(
                             BlendImageItem(
-                                name = blendAbility.name,
-                                firstFrameImage = info,
+                                imageAbility = blendAbility.name,
+                                originImage = info,
                                 showSpecificationIcon = showShowSpecificationIcon,
                                 isShowIconTitle = isShowIconTitle,
-                                ipKeepParam = blendAbility.ipKeepList
+                                ipKeepData = blendAbility.ipKeepList
                             )
                         )
                     }

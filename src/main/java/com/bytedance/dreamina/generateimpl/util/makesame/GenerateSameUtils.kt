@@ -426,7 +426,7 @@ object GenerateSameUtils {
         var firstFrame: VideoFrameItem? = aigcImageMetaData?.text2videoParams?.videoGenInputs?.firstOrNull()?.endFrameImage?.toDreaminaImageInfo()
             ?.let { it.toVideoFrameItem(istips, showAsterisk = it != nextStepMakeSameInput?.imageInfo || istips) }
         videoFrameImage =
-            VideoFrameData(firstFrameImage = lastFrame, endFrameImage = firstFrame)
+            VideoFrameData(firstFrame = lastFrame, lastFrame = firstFrame)
         val itemAiGenInput = aigcImageMetaData?.text2videoParams?.videoGenInputs?.firstOrNull()
         val videoAspectRatio = itemAiGenInput?.durationMs
         val lensMotionType = itemAiGenInput?.lensMotionType

@@ -122,7 +122,7 @@ class BlendDraftBuildFactory : IDraftBuildFactory<BlendGenReq, DAImageToImageDra
                 // Adds nothing when no control-net data, effect image or image URI is found.
                 if (imageRefDataModel.abilityName == "control_net") {
                     imageRefDataModel.findControlNetData(imageRefDataModel.getControlNetRefImage())
-                        ?.effectImage?.imageUri?.toDisplayUri()?.let {
+                        ?.previewImage?.imageUri?.toDisplayUri()?.let {
                             // Only the display URL is set; size and format are left at their
                             // defaults.
                             controlNetResRef.add(DAImageInfo(url = it))
