@@ -11,3 +11,6 @@ fun CharSequence?.isNotNullOrEmpty(): Boolean {
 
 /** A string that holds something other than whitespace. */
 fun CharSequence?.isValid(): Boolean = !isNullOrBlank()
+
+/** Non-null and not empty; whitespace counts as content. */
+fun hasContent(text: CharSequence?): Boolean = !text.isNullOrEmpty()

@@ -461,7 +461,7 @@ object GenerateSameUtils {
                         !it.toVideoFrameItem().displayImageUrl.isBlank()
                     } ?: false
             } else {
-                imgData?.firstOrNull()?.originImage?.imageUrl.hasContent()
+                hasContent(imgData?.firstOrNull()?.originImage?.imageUrl)
             }
         }
         val originImageRecordInfo =
