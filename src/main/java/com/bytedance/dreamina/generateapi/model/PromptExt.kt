@@ -16,7 +16,7 @@ fun String.removeHashMarkers(): String {
  */
 fun EffectItem.extractPrompt(): String {
     // Type 53 effects take the first video input's prompt. Missing params yield an empty string.
-    val prompt = if (isEffectType53()) {
+    val prompt = if (isEffectType53) {
         aigcImageParams?.text2videoParams?.videoGenInputs?.firstOrNull()?.prompt.orEmpty()
     } else {
         aigcImageParams?.text2imageParams?.prompt.orEmpty()
