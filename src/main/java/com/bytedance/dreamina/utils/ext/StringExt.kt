@@ -8,3 +8,9 @@ fun CharSequence?.isNotNullOrEmpty(): Boolean {
     contract { returns(true) implies (this@isNotNullOrEmpty != null) }
     return !isNullOrEmpty()
 }
+
+/** A string that holds something other than whitespace. */
+fun CharSequence?.isValid(): Boolean = !isNullOrBlank()
+
+/** Non-null and not empty; whitespace counts as content. */
+fun hasContent(text: CharSequence?): Boolean = !text.isNullOrEmpty()
