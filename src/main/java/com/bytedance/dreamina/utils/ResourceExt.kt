@@ -7,3 +7,6 @@ fun getStringById(id: Int): String = ModuleCommon.getApplication().getString(id)
 
 /** The string resource with this id, in the application's current language. */
 fun Int.resourceString(): String = getStringById(this)
+
+/** The app's string resource [id], as the album pages call it. */
+fun getString(id: Int): String = getStringById(id)

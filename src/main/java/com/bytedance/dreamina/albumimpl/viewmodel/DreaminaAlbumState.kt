@@ -33,4 +33,6 @@ internal data class DreaminaAlbumState(
     val canSliding: Boolean = true,
     val recyclerViewY: Pair<Int, Int>? = null
 
-) : MviUiState
+) : MviUiState {
+    fun isCategoryVisible() = categoryVisible
+}

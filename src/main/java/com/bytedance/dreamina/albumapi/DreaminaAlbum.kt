@@ -1,0 +1,43 @@
+package com.bytedance.dreamina.albumapi
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.dreamina.albumapi.model.AlbumConfig
+import com.bytedance.dreamina.albumapi.util.AlbumPermissionUtil
+import com.bytedance.dreamina.albumimpl.ui.DreaminaAlbumFragment
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+
+/** The album picker: DreaminaAlbum.newBuilder(activity).setConfig(..).build().pick(). */
+class DreaminaAlbum private constructor(
+    private val activity: ComponentActivity,
+    private val config: AlbumConfig,
+) {
+
+    companion object {
+        fun newBuilder(activity: ComponentActivity) = Builder(activity)
+    }
+
+    class Builder(private val activity: ComponentActivity) {
+        private var config = AlbumConfig()
+
+        fun setConfig(config: AlbumConfig) = apply { this.config = config }
+
+        fun build() = DreaminaAlbum(activity, config)
+    }
+
+    /** Opens the album over the activity and waits until media are committed or it is closed. */
+    suspend fun pick(): AlbumResult {
+        if (!AlbumPermissionUtil.hasPermission(activity)) return AlbumResult.Fail(AlbumPermissionDeniedException())
+        val fragmentManager = (activity as FragmentActivity).supportFragmentManager
+        return suspendCancellableCoroutine { continuation ->
+            val fragment = DreaminaAlbumFragment().apply {
+                arguments = Bundle().apply { putSerializable("key_album_config", config) }
+                onResult = { if (continuation.isActive) continuation.resume(it) }
+            }
+            fragmentManager.beginTransaction().add(android.R.id.content, fragment).commit()
+            continuation.invokeOnCancellation { fragment.onResult = null }
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.bytedance.dreamina.albumimpl.ui.pager
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.dreamina.albumapi.model.AlbumDataSource
+import com.bytedance.dreamina.albumapi.model.MediaResource
+import com.bytedance.dreamina.albumimpl.albumpage.AlbumPageConfig
+import com.bytedance.dreamina.albumimpl.viewmodel.DreaminaAlbumIntent
+import com.bytedance.dreamina.albumimpl.viewmodel.DreaminaAlbumViewModel
+import com.bytedance.dreamina.albumimpl.viewmodel.LocalMediaPagerIntent
+import com.bytedance.dreamina.albumimpl.viewmodel.LocalMediaPagerViewModel
+import kotlinx.coroutines.launch
+import java.io.File
+
+/** One album page: a grid of its source's media; a tap selects, or picks when one is allowed. */
+internal class LocalMediaPagerFragment : Fragment() {
+
+    companion object {
+        fun newInstance(data: Bundle) = LocalMediaPagerFragment().apply { arguments = data }
+    }
+
+    private val adapter = MediaAdapter()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return RecyclerView(inflater.context).apply {
+            layoutManager = GridLayoutManager(context, 4)
+            adapter = this@LocalMediaPagerFragment.adapter
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val args = requireArguments()
+        val type = args.getSerializable("key_album_data_type") as AlbumDataSource
+        val config = args.getSerializable("key_album_page_config") as AlbumPageConfig
+        val albumViewModel = ViewModelProvider(requireParentFragment())[DreaminaAlbumViewModel::class.java]
+        val pagerViewModel = ViewModelProvider(this)[LocalMediaPagerViewModel::class.java]
+        adapter.onClick = { media ->
+            if (config.disableStrategy?.disable(media) == true) {
+                config.disableStrategy.toastTips()
+            } else {
+                val single = config.maxSelection <= 1
+                albumViewModel.sendIntent(DreaminaAlbumIntent.UpdateMediaSelect(media, commit = single, single = single))
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            pagerViewModel.uiStateFlow().collect { adapter.submit(it.medias) }
+        }
+        if (savedInstanceState == null) {
+            pagerViewModel.sendIntent(LocalMediaPagerIntent.Init(requireContext(), config, type, System.currentTimeMillis()))
+        }
+    }
+
+    class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        var onClick: (MediaResource) -> Unit = {}
+        private var medias = listOf<MediaResource>()
+
+        fun submit(list: List<MediaResource>) {
+            medias = list
+            notifyDataSetChanged()
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val size = parent.resources.displayMetrics.widthPixels / 4
+            val view = ImageView(parent.context).apply {
+                layoutParams = ViewGroup.LayoutParams(size, size)
+                scaleType = ImageView.ScaleType.CENTER_CROP
+            }
+            return object : RecyclerView.ViewHolder(view) {}
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val media = medias[position]
+            (holder.itemView as ImageView).setImageURI(Uri.fromFile(File(media.coverPath.ifEmpty { media.path })))
+            holder.itemView.setOnClickListener { onClick(media) }
+        }
+
+        override fun getItemCount() = medias.size
+    }
+}
