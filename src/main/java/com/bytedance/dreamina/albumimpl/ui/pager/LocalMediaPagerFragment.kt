@@ -1,6 +1,6 @@
 package com.bytedance.dreamina.albumimpl.ui.pager
 
-import android.net.Uri
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +19,6 @@ import com.bytedance.dreamina.albumimpl.viewmodel.DreaminaAlbumViewModel
 import com.bytedance.dreamina.albumimpl.viewmodel.LocalMediaPagerIntent
 import com.bytedance.dreamina.albumimpl.viewmodel.LocalMediaPagerViewModel
 import kotlinx.coroutines.launch
-import java.io.File
 
 /** One album page: a grid of its source's media; a tap selects, or picks when one is allowed. */
 internal class LocalMediaPagerFragment : Fragment() {
@@ -79,7 +78,13 @@ internal class LocalMediaPagerFragment : Fragment() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val media = medias[position]
-            (holder.itemView as ImageView).setImageURI(Uri.fromFile(File(media.coverPath.ifEmpty { media.path })))
+            // A sampled-down decode of the cover keeps the grid light.
+            val path = media.coverPath.ifEmpty { media.path }
+            val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            BitmapFactory.decodeFile(path, options)
+            options.inSampleSize = (options.outWidth / holder.itemView.layoutParams.width).coerceAtLeast(1)
+            options.inJustDecodeBounds = false
+            (holder.itemView as ImageView).setImageBitmap(BitmapFactory.decodeFile(path, options))
             holder.itemView.setOnClickListener { onClick(media) }
         }
 

@@ -1,0 +1,142 @@
+package com.bytedance.dreamina.albumapi
+
+import android.Manifest
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.android.broker.Broker
+import com.bytedance.dreamina.albumapi.model.AlbumConfig
+import com.bytedance.dreamina.albumapi.model.AlbumDataSource
+import com.bytedance.dreamina.albumapi.model.AlbumDataSourceConfig
+import com.bytedance.dreamina.albumapi.model.AlbumMediaType
+import com.bytedance.dreamina.albumimpl.AlbumApiImpl
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.util.Base64
+
+@RunWith(RobolectricTestRunner::class)
+class DreaminaAlbumTest {
+
+    /** The device's MediaStore: the rows that the test inserts. */
+    class MediaStoreRows : ContentProvider() {
+        val rows = mutableListOf<ContentValues>()
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sortOrder: String?): Cursor =
+            MatrixCursor(projection).apply {
+                rows.sortedByDescending { it.getAsLong(MediaStore.MediaColumns.DATE_MODIFIED) }
+                    .forEach { row -> addRow(projection!!.map { row.get(it) }) }
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            val id = rows.size + 1L
+            rows += ContentValues(values).apply { put(MediaStore.MediaColumns._ID, id) }
+            return Uri.withAppendedPath(uri, "$id")
+        }
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    private val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII="
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var activity: FragmentActivity
+    private var result: AlbumResult? = null
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(MediaStoreRows::class.java, MediaStore.AUTHORITY)
+        Broker.get().register(AlbumApi::class.java, AlbumApiImpl())
+        val dir = File(app.cacheDir, "dcim").apply { mkdirs() }
+        for (i in 1..3) {
+            val file = File(dir, "p$i.png").apply { writeBytes(Base64.getDecoder().decode(PNG)) }
+            app.contentResolver.insert(MediaStore.Files.getContentUri("external"), ContentValues().apply {
+                put(MediaStore.MediaColumns.DATA, file.path)
+                put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE)
+                put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+                put(MediaStore.MediaColumns.DATE_MODIFIED, 100L * i)
+                put(MediaStore.MediaColumns.SIZE, 1L)
+                put(MediaStore.MediaColumns.WIDTH, 10)
+                put(MediaStore.MediaColumns.HEIGHT, 20)
+            })
+        }
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    }
+
+    private fun pick(maxSelection: Int) {
+        shadowOf(app as Application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val config = AlbumConfig(enableDataSourceConfigs = setOf(AlbumDataSourceConfig(AlbumDataSource.LOCAL, AlbumMediaType.IMAGE, maxSelection)))
+        activity.lifecycleScope.launch { result = DreaminaAlbum.newBuilder(activity).setConfig(config).build().pick() }
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun <T : View> find(type: Class<T>, view: View = activity.findViewById(android.R.id.content)): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(type, view.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    private fun tap(index: Int) {
+        val grid = find(RecyclerView::class.java)!!
+        grid.measure(0, 0); grid.layout(0, 0, 1000, 2000)
+        grid.getChildAt(index).performClick()
+        idle()
+    }
+
+    @Test
+    fun tappingAnImagePicksItAndRemembersItAsRecentlyUsed() {
+        pick(maxSelection = 1)
+
+        tap(0)
+
+        val picked = (result as AlbumResult.Success).mediaList
+        assertEquals(listOf("3"), picked.map { it.id })
+        assertTrue(picked.single().path.endsWith("p3.png"))
+        assertTrue(picked.single().isRecentUsed())
+        assertEquals(null, find(RecyclerView::class.java))
+    }
+
+    @Test
+    fun multiSelectionStopsAtItsLimitAndCommitsOnConfirm() {
+        pick(maxSelection = 2)
+
+        tap(0); tap(1); tap(2)
+        assertEquals(null, result)
+        find(Button::class.java)!!.performClick()
+        idle()
+
+        assertEquals(listOf("3", "2"), (result as AlbumResult.Success).mediaList.map { it.id })
+    }
+
+    @Test
+    fun backPressCancelsAndMissingPermissionFails() {
+        activity.lifecycleScope.launch { result = DreaminaAlbum.newBuilder(activity).build().pick() }
+        idle()
+        assertTrue((result as AlbumResult.Fail).exception is AlbumPermissionDeniedException)
+
+        pick(maxSelection = 1)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(AlbumResult.Cancel, result)
+    }
+}
