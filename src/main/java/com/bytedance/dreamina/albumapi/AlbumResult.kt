@@ -4,7 +4,7 @@ import com.bytedance.dreamina.albumapi.model.MediaResource
 
 /** What DreaminaAlbum.pick() ends with. */
 sealed class AlbumResult {
-    data class Success(val mediaList: List<MediaResource>) : AlbumResult()
+    data class Success(val resources: List<MediaResource>) : AlbumResult()
     object Cancel : AlbumResult()
-    data class Fail(val exception: DreaminaAlbumException) : AlbumResult()
+    data class Error(val error: DreaminaAlbumException) : AlbumResult()
 }

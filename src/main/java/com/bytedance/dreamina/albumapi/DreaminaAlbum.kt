@@ -29,7 +29,7 @@ class DreaminaAlbum private constructor(
 
     /** Opens the album over the activity and waits until media are committed or it is closed. */
     suspend fun pick(): AlbumResult {
-        if (!AlbumPermissionUtil.hasPermission(activity)) return AlbumResult.Fail(AlbumPermissionDeniedException())
+        if (!AlbumPermissionUtil.hasPermission(activity)) return AlbumResult.Error(AlbumPermissionDeniedException())
         val fragmentManager = (activity as FragmentActivity).supportFragmentManager
         return suspendCancellableCoroutine { continuation ->
             val fragment = DreaminaAlbumFragment().apply {

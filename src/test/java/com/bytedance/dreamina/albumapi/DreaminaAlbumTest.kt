@@ -109,7 +109,7 @@ class DreaminaAlbumTest {
 
         tap(0)
 
-        val picked = (result as AlbumResult.Success).mediaList
+        val picked = (result as AlbumResult.Success).resources
         assertEquals(listOf("3"), picked.map { it.id })
         assertTrue(picked.single().path.endsWith("p3.png"))
         assertTrue(picked.single().isRecentUsed())
@@ -125,14 +125,14 @@ class DreaminaAlbumTest {
         find(Button::class.java)!!.performClick()
         idle()
 
-        assertEquals(listOf("3", "2"), (result as AlbumResult.Success).mediaList.map { it.id })
+        assertEquals(listOf("3", "2"), (result as AlbumResult.Success).resources.map { it.id })
     }
 
     @Test
     fun backPressCancelsAndMissingPermissionFails() {
         activity.lifecycleScope.launch { result = DreaminaAlbum.newBuilder(activity).build().pick() }
         idle()
-        assertTrue((result as AlbumResult.Fail).exception is AlbumPermissionDeniedException)
+        assertTrue((result as AlbumResult.Error).error is AlbumPermissionDeniedException)
 
         pick(maxSelection = 1)
         activity.onBackPressedDispatcher.onBackPressed()
