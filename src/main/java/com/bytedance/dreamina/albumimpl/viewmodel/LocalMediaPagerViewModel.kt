@@ -27,6 +27,8 @@ class LocalMediaPagerViewModel : BaseMviViewModel<LocalMediaPagerState, LocalMed
                 }
                 viewModelScope.launch {
                     if (uiIntent.albumDataSource == AlbumDataSource.LOCAL) {
+                        // What AlbumMediaRepository.preload read shows until the full query's first batch.
+                        setState { copy(medias = repository.getPreloadedMedia(config.mediaType)) }
                         repository.observeMedia(config.mediaType).collect {
                             setState { copy(medias = repository.getMediaBySource(albumDataSource, currentTab).toList(), pageState = PageState.SUCCESS) }
                         }
