@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
-import android.database.MatrixCursor
+import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -21,6 +21,11 @@ import com.bytedance.dreamina.albumapi.model.AlbumDataSource
 import com.bytedance.dreamina.albumapi.model.AlbumDataSourceConfig
 import com.bytedance.dreamina.albumapi.model.AlbumMediaType
 import com.bytedance.dreamina.albumimpl.AlbumApiImpl
+import com.bytedance.dreamina.albumimpl.repository.AlbumMediaRepository
+import com.bytedance.dreamina.albumimpl.repository.AssetMediaProvider
+import com.bytedance.dreamina.albumimpl.repository.LocalMediaProvider
+import com.bytedance.dreamina.albumimpl.ui.recentuse.RecentlyDataManager
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,21 +42,16 @@ import java.util.Base64
 @RunWith(RobolectricTestRunner::class)
 class DreaminaAlbumTest {
 
-    /** The device's MediaStore: the rows that the test inserts. */
+    /** The device's MediaStore: the rows that the test inserts, in SQLite so that selections apply. */
     class MediaStoreRows : ContentProvider() {
-        val rows = mutableListOf<ContentValues>()
+        private val db = SQLiteDatabase.create(null).apply {
+            execSQL("create table files (_id integer primary key, " + LocalMediaProvider.projection.drop(1).joinToString(", ") + ")")
+        }
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sortOrder: String?): Cursor =
-            MatrixCursor(projection).apply {
-                rows.sortedByDescending { it.getAsLong(MediaStore.MediaColumns.DATE_MODIFIED) }
-                    .forEach { row -> addRow(projection!!.map { row.get(it) }) }
-            }
+            db.query("files", projection, selection, args, null, null, sortOrder)
         override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri {
-            val id = rows.size + 1L
-            rows += ContentValues(values).apply { put(MediaStore.MediaColumns._ID, id) }
-            return Uri.withAppendedPath(uri, "$id")
-        }
+        override fun insert(uri: Uri, values: ContentValues?) = Uri.withAppendedPath(uri, "${db.insert("files", null, values)}")
         override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
@@ -66,12 +66,13 @@ class DreaminaAlbumTest {
         Robolectric.setupContentProvider(MediaStoreRows::class.java, MediaStore.AUTHORITY)
         Broker.get().register(AlbumApi::class.java, AlbumApiImpl())
         val dir = File(app.cacheDir, "dcim").apply { mkdirs() }
-        for (i in 1..3) {
-            val file = File(dir, "p$i.png").apply { writeBytes(Base64.getDecoder().decode(PNG)) }
+        for (i in 1..4) {
+            val video = i == 4
+            val file = File(dir, "p$i").apply { writeBytes(Base64.getDecoder().decode(PNG)) }
             app.contentResolver.insert(MediaStore.Files.getContentUri("external"), ContentValues().apply {
                 put(MediaStore.MediaColumns.DATA, file.path)
-                put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE)
-                put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+                put(MediaStore.Files.FileColumns.MEDIA_TYPE, if (video) MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO else MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE)
+                put(MediaStore.MediaColumns.MIME_TYPE, if (video) "video/mp4" else "image/png")
                 put(MediaStore.MediaColumns.DATE_MODIFIED, 100L * i)
                 put(MediaStore.MediaColumns.SIZE, 1L)
                 put(MediaStore.MediaColumns.WIDTH, 10)
@@ -111,7 +112,7 @@ class DreaminaAlbumTest {
 
         val picked = (result as AlbumResult.Success).resources
         assertEquals(listOf("3"), picked.map { it.id })
-        assertTrue(picked.single().path.endsWith("p3.png"))
+        assertTrue(picked.single().path.endsWith("p3"))
         assertTrue(picked.single().isRecentUsed())
         assertEquals(null, find(RecyclerView::class.java))
     }
@@ -138,5 +139,20 @@ class DreaminaAlbumTest {
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
         assertEquals(AlbumResult.Cancel, result)
+    }
+
+    @Test
+    fun latestUsedMediaComeNewestFirstAndOnlyOfTheAskedType() = runBlocking {
+        val rows = LocalMediaProvider().queryMediaByIds(listOf("1", "3", "4"))!!.associateBy { it.id }
+        RecentlyDataManager.addRecentlyData(listOf(rows.getValue("1"), rows.getValue("4")))
+        RecentlyDataManager.addRecentlyData(listOf(rows.getValue("3")))
+        val repository = AlbumMediaRepository(LocalMediaProvider(), AssetMediaProvider())
+
+        val images = repository.getLatestUsedMedia(setOf(AlbumMediaType.IMAGE), setOf(AlbumDataSource.LOCAL))
+        val all = repository.getLatestUsedMedia(setOf(AlbumMediaType.ALL), setOf(AlbumDataSource.LOCAL))
+
+        assertEquals(listOf("3", "1"), images.map { it.id })
+        assertEquals(setOf("1", "3", "4"), all.map { it.id }.toSet())
+        assertEquals("3", all.first().id)
     }
 }
