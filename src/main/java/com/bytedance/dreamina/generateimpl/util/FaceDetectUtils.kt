@@ -277,10 +277,11 @@ object FaceDetectUtils {
      * onCancelClick.
      */
     fun tryShowFaceDetectToast(activity: FragmentActivity, onCancelClick: () -> Unit): CompatDialog {
-        return DreaminaPopup.getTouchableToastBuilder()
-            .showToast(activity,
+        return DreaminaPopup.touchableToastBuilder()
+            .showToastWithButton(activity,
                 R.string.app_toast_detecting_characters.getStringRes(),
-                onNegativeClick = {
+                R.string.app_common_button_cancel.getStringRes(),
+                onClickListener = {
                     BLog.error(TAG, "try cancel ref image detect")
                     onCancelClick()
                     true
