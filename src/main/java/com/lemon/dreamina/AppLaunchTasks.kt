@@ -6,6 +6,8 @@ import coil3.network.bytedance.KmpNetworkFetcherFactory
 import com.bytedance.android.broker.Broker
 import com.bytedance.applog.AppLog
 import com.bytedance.dreamina.account.cc.account.AccountFacade
+import com.bytedance.dreamina.albumapi.AlbumApi
+import com.bytedance.dreamina.albumimpl.AlbumApiImpl
 import com.bytedance.dreamina.applog.spi.AppLogApi
 import com.bytedance.dreamina.bach.BachApi
 import com.bytedance.dreamina.bach.BachApiImpl
@@ -17,11 +19,16 @@ import com.bytedance.dreamina.utils.launch.LaunchTask
 import com.bytedance.dreamina.utils.launch.core.TaskDispatcher
 import com.bytedance.dreamina.utils.launch.core.TaskParams
 import com.bytedance.dreamina.utils.launch.core.TaskProcess
+import com.bytedance.dreamina.utils.log.BLog
 import com.bytedance.dreamina.ws.WebSocketApi
 import com.bytedance.dreamina.ws.WebSocketApiImpl
 import com.bytedance.sync.v2.intf.IDBServiceV2
 import com.bytedance.sync.v2.presistence.DBServiceImplV2
 import com.lemon.lv.clipmonetize.wrapper.CommerceSetup
+import com.lm.components.bridge.BridgeConfig
+import com.lm.components.bridge.BridgeManager
+import com.lm.components.bridge.depends.IDevice
+import com.lm.components.bridge.depends.ILog
 import com.bytedance.ttnet.utils.RetrofitUtils
 import com.mimenix.libmedia.IMediaService
 import com.mimenix.libmedia.MediaServiceImpl
@@ -51,6 +58,16 @@ class ServicesTask : LaunchTask() {
         SingletonImageLoader.setSafe { ImageLoader.Builder(it).components { add(KmpNetworkFetcherFactory()) }.build() }
         CommerceSetup.init(application)
         UgBusFramework.registerService(IDBServiceV2::class.java, DBServiceImplV2(application))
+        Broker.get().register(AlbumApi::class.java, AlbumApiImpl())
+        val buildInfo = ContextExtHelper.get().buildInfo()
+        val host = ContextExtHelper.get().network().host().domain()
+        BridgeManager.init(application, BridgeConfig(buildInfo.isDebug(), true, true, buildInfo.getAppId().toIntOrNull() ?: 0,
+            buildInfo.getVersionName(), "", host, host, listOf(host), object : IDevice {
+                override fun getDeviceId() = appContext.getDeviceId()
+            }), object : ILog {
+            override fun d(tag: String, msg: String) = BLog.debug(tag, msg)
+            override fun e(tag: String, msg: String) = BLog.error(tag, msg)
+        })
     }
 }
 

@@ -1,6 +1,7 @@
 package com.lemon.dreamina
 
 import com.bytedance.dreamina.obtain.SettingsObtainer
+import com.bytedance.dreamina.settingsmock.SettingsMockViewModel
 import com.bytedance.dreamina.utils.context.ContextExtHelper
 import com.bytedance.dreamina.utils.launch.LaunchTask
 import com.bytedance.dreamina.utils.launch.core.TaskDispatcher
@@ -32,7 +33,7 @@ class SettingsTask : LaunchTask() {
             SettingsRequestServiceImpl(application, urlProvider, CTX_INFOS_KEY)
         )
         SettingsManager.registerUpdateListener(SettingsObtainer)
-        SettingsManager.init(SettingsLog, SettingsNetwork, SettingsConfig(application, LOOP_MINUTES), SettingsReport, true)
+        SettingsManager.init(SettingsLog, SettingsNetwork, SettingsConfig(application, LOOP_MINUTES, mockSettings = SettingsMockViewModel.Mocks, cacheEnabled = true), SettingsReport, true)
     }
 
     private object SettingsLog : ILog {
