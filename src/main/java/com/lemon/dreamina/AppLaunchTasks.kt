@@ -12,6 +12,8 @@ import com.bytedance.dreamina.applog.spi.AppLogApi
 import com.bytedance.dreamina.bach.BachApi
 import com.bytedance.dreamina.bach.BachApiImpl
 import com.bytedance.dreamina.gecko.GeckoxModule
+import com.bytedance.dreamina.network.spi.NetworkApi
+import com.bytedance.dreamina.network.spi.NetworkImpl
 import com.bytedance.dreamina.gecko.config.GeckoConfig
 import com.bytedance.dreamina.obtain.SettingsObtainer
 import com.bytedance.dreamina.utils.context.ContextExtHelper
@@ -50,6 +52,7 @@ class ServicesTask : LaunchTask() {
         if (appContext.getDeviceId().isEmpty()) {
             appContext.updateDeviceIds(AppLog.awaitDeviceId(), appContext.getInstallId())
         }
+        Broker.get().register(NetworkApi::class.java, NetworkImpl().also { it.init(application) })
         AccountFacade.init(application)
         Broker.get().register(IMediaService::class.java, MediaServiceImpl())
         Broker.get().register(WebSocketApi::class.java, WebSocketApiImpl())
