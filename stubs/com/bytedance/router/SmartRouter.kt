@@ -1,5 +1,5 @@
-// Stand-in for the vendor page router: a route such as "//settings" opens the activity registered
-// for it; an unregistered route is sent as a view intent on the app's own scheme.
+// Stand-in for the vendor page router: a route such as "//settings" is sent as a view intent on the
+// app's own scheme, to whichever page of the app handles it.
 package com.bytedance.router
 
 import android.app.Activity
@@ -8,17 +8,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
-import java.util.concurrent.ConcurrentHashMap
 
 object SmartRouter {
     const val SCHEME = "dreamina"
-    private val routes = ConcurrentHashMap<String, Class<out Activity>>()
-
-    @JvmStatic
-    fun addRoute(path: String, activity: Class<out Activity>) {
-        routes[path] = activity
-    }
-
     @JvmStatic
     fun buildRoute(context: Context, url: String): RouteIntent = RouteIntent(context, url)
 
@@ -32,9 +24,7 @@ object SmartRouter {
 
         fun buildIntent(): Intent {
             val uri = Uri.parse(if (url.startsWith("//")) "$SCHEME:$url" else url)
-            val path = "//" + (uri.host.orEmpty()) + (uri.path.orEmpty())
-            val target = routes[path]
-            val intent = if (target != null) Intent(context, target) else Intent(Intent.ACTION_VIEW, uri).setPackage(context.packageName)
+            val intent = Intent(Intent.ACTION_VIEW, uri).setPackage(context.packageName)
             uri.queryParameterNames.forEach { intent.putExtra(it, uri.getQueryParameter(it)) }
             intent.putExtras(extras)
             if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -6,7 +6,6 @@ import java.util.concurrent.ConcurrentHashMap
 
 class Broker private constructor() {
 
-    private val creators = ConcurrentHashMap<Class<*>, (Array<out Any?>) -> Any>()
     private val singletons = ConcurrentHashMap<Class<*>, Any>()
 
     /** Registers one shared implementation of [clazz]. */
@@ -14,23 +13,14 @@ class Broker private constructor() {
         singletons[clazz] = impl
     }
 
-    /** Registers a factory that makes a new implementation of [clazz] for every lookup. */
-    fun <T : Any> registerFactory(clazz: Class<T>, creator: (Array<out Any?>) -> T) {
-        creators[clazz] = creator
-    }
-
     fun with(clazz: Class<*>): Agent = Agent(clazz)
 
     inner class Agent(private val clazz: Class<*>) {
-        private var args: Array<out Any?> = emptyArray()
-
-        fun withArgs(vararg args: Any?): Agent {
-            this.args = args
-            return this
-        }
+        /** Arguments for the implementation; the registered ones take none. */
+        fun withArgs(vararg args: Any?): Agent = this
 
         /** The registered implementation, or null when none is registered. */
-        fun get(): Any? = singletons[clazz] ?: creators[clazz]?.invoke(args)
+        fun get(): Any? = singletons[clazz]
     }
 
     companion object {

@@ -13,6 +13,4 @@ object SharePreferencesServiceImpl {
     fun init(context: Context?) {
         prefs = context?.getSharedPreferences(NAME, Context.MODE_PRIVATE)
     }
-
-    fun getPreferences(): SharedPreferences? = prefs
 }
