@@ -15,3 +15,5 @@ enum class DABlendAbilityName(val value: String) {
     ByteEdit("ByteEdit"),
     Unknown("Unknown"),
 }
+
+fun DABlendAbilityName.blendAbilityNameValue(): String = value

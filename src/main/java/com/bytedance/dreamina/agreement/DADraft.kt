@@ -26,6 +26,27 @@ class DADraft : DANode {
 
     override fun childNodes(): List<DANode> = listOfNotNull(mainComponent)
 
+    fun findMainComponent(): DAComponent? = mainComponent
+
+    /** The component that the given one was made from; a draft holds only its main component. */
+    fun findParentComponent(component: DAComponent): DAComponent? = null
+
+    /**
+     * The first non-null value of block, from the given component (the main one by default) up
+     * through its parents.
+     */
+    fun <T> findNotNullValueFromNearestComponent(
+        block: (DAComponent) -> T?,
+        component: DAComponent? = findMainComponent(),
+    ): T? {
+        var current = component
+        while (current != null) {
+            block(current)?.let { return it }
+            current = findParentComponent(current)
+        }
+        return null
+    }
+
     override fun unmapping() {
         super.unmapping()
         jsonMap()["main_component"] = mainComponent
@@ -37,6 +58,7 @@ class DADraft : DANode {
         mainComponent = map.optJSONObject("main_component")?.let { json ->
             val type = json.opt("generate_type")
             when {
+                json.opt("aigc_generate_type") in listOf(DAAIGCGenerateType.aIEffectWorkImage.value, DAAIGCGenerateType.aIEffectWorkVideo.value) -> DAAIEffectBaseComponent(TSNJSONObject(json))
                 DAVideoGenerateType.values().any { it.value == type } -> DAVideoBaseComponent(TSNJSONObject(json))
                 else -> DAImageBaseComponent(TSNJSONObject(json))
             }

@@ -1,9 +1,10 @@
 package com.bytedance.dreamina.agreement
 
 import byted.tsn.foundation.TSNJSONObject
+import com.bytedance.dreamina.protocol.common.ClientTraceData
 
 /**
- * Draft node for the local data shown before the server answers. Its JSON is carried as read; no field of it is read yet.
+ * Draft node for the local data shown before the server answers.
  */
 class DADraftMockData : DANode {
     constructor() : super() {
@@ -17,4 +18,14 @@ class DADraftMockData : DANode {
     constructor(JSONString: String) : super(JSONString) {
         doInit(true)
     }
+
+    var customMockData: DADraftCustomMockData? = null
+
+    var modelInfo: DAModelInfoModel? = null
+
+    var clientTraceData: ClientTraceData? = null
+
+    var refImageInfo: DAImageInfo? = null
+
+    var templateModel: DATemplateModel? = null
 }

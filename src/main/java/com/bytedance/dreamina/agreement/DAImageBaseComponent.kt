@@ -19,7 +19,7 @@ class DAImageBaseComponent : DAComponent {
         doInit(true)
     }
 
-    var genType: DAAIGCGenerateType? = null
+    override var genType: DAAIGCGenerateType? = null
 
     var generateType: DAImageGenerateType? = null
 
@@ -27,9 +27,12 @@ class DAImageBaseComponent : DAComponent {
 
     var abilities: DAImageGenerateAbilities? = null
 
+    var aiCamera: DAAICameraAbility? = null
+
     override fun childNodes(): List<DANode> {
         val ret = mutableListOf<DANode>()
         abilities?.let { ret.add(it) }
+        aiCamera?.let { ret.add(it) }
         return ret
     }
 
@@ -39,6 +42,7 @@ class DAImageBaseComponent : DAComponent {
         jsonMap()["generate_type"] = generateType?.value
         jsonMap()["aigc_mode"] = aigcMode?.value
         jsonMap()["abilities"] = abilities
+        jsonMap()["ai_camera"] = aiCamera
     }
 
     override fun mapping(map: JSONObject) {
@@ -47,5 +51,6 @@ class DAImageBaseComponent : DAComponent {
         generateType = DAImageGenerateType.values().firstOrNull { it.value == map.opt("generate_type") }
         aigcMode = DAAIGCMode.values().firstOrNull { it.value == map.opt("aigc_mode") }
         abilities = if (map.has("abilities")) DAImageGenerateAbilities(TSNJSONObject(map.optJSONObject("abilities"))) else null
+        aiCamera = if (map.has("ai_camera")) DAAICameraAbility(TSNJSONObject(map.optJSONObject("ai_camera"))) else null
     }
 }

@@ -29,6 +29,10 @@ class DAImageGenerateAbilities : DANode {
 
     var normalHD: DAImageNormalHDAbility? = null
 
+    var genOption: DAImageGenerateOption? = null
+
+    var proHD: DAImageProHDAbility? = null
+
     override fun childNodes(): List<DANode> {
         val ret = mutableListOf<DANode>()
         generate?.let { ret.add(it) }
@@ -36,6 +40,8 @@ class DAImageGenerateAbilities : DANode {
         painting?.let { ret.add(it) }
         superResolution?.let { ret.add(it) }
         normalHD?.let { ret.add(it) }
+        genOption?.let { ret.add(it) }
+        proHD?.let { ret.add(it) }
         return ret
     }
 
@@ -46,6 +52,8 @@ class DAImageGenerateAbilities : DANode {
         jsonMap()["painting"] = painting
         jsonMap()["super_resolution"] = superResolution
         jsonMap()["normal_h_d"] = normalHD
+        jsonMap()["gen_option"] = genOption
+        jsonMap()["pro_h_d"] = proHD
     }
 
     override fun mapping(map: JSONObject) {
@@ -55,5 +63,7 @@ class DAImageGenerateAbilities : DANode {
         painting = if (map.has("painting")) DAImagePaintingAbility(TSNJSONObject(map.optJSONObject("painting"))) else null
         superResolution = if (map.has("super_resolution")) DAImageSuperResolutionAbility(TSNJSONObject(map.optJSONObject("super_resolution"))) else null
         normalHD = if (map.has("normal_h_d")) DAImageNormalHDAbility(TSNJSONObject(map.optJSONObject("normal_h_d"))) else null
+        genOption = if (map.has("gen_option")) DAImageGenerateOption(TSNJSONObject(map.optJSONObject("gen_option"))) else null
+        proHD = if (map.has("pro_h_d")) DAImageProHDAbility(TSNJSONObject(map.optJSONObject("pro_h_d"))) else null
     }
 }

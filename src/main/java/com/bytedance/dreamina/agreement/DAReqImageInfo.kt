@@ -27,6 +27,8 @@ class DAReqImageInfo : DANode {
 
     var imageSceneList: MutableList<DAImageScene>? = null
 
+    var resolutionType: DAImageResolutionType? = null
+
     override fun childNodes(): List<DANode> {
         val ret = mutableListOf<DANode>()
         imageSceneList?.let { ret.addAll(it) }
@@ -39,6 +41,7 @@ class DAReqImageInfo : DANode {
         jsonMap()["width"] = width
         jsonMap()["format"] = format
         jsonMap()["image_scene_list"] = imageSceneList
+        jsonMap()["resolution_type"] = resolutionType?.value
     }
 
     override fun mapping(map: JSONObject) {
@@ -46,6 +49,7 @@ class DAReqImageInfo : DANode {
         height = TSNJSONObject.optIntOrNull(map, "height")
         width = TSNJSONObject.optIntOrNull(map, "width")
         format = TSNJSONObject.optStringOrNull(map, "format")
+        resolutionType = DAImageResolutionTypeUtils.fromString(TSNJSONObject.optStringOrNull(map, "resolution_type"))
         imageSceneList = optMapList(1, map.opt("image_scene_list")) { e -> if (e is JSONObject) DAImageScene(TSNJSONObject(e)) else null } as? MutableList<DAImageScene>
     }
 }

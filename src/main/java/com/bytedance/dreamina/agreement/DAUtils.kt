@@ -1,5 +1,8 @@
 package com.bytedance.dreamina.agreement
 
+import com.bytedance.android.broker.Broker
+import com.bytedance.dreamina.account.IAccountService
+
 object DAUtils {
     /**
      * Compares dotted versions part by part as numbers: negative when v1 is older, 0 when equal,
@@ -15,4 +18,8 @@ object DAUtils {
         }
         return 0
     }
+
+    /** The signed-in user's id, "0" when nobody is signed in; local records are named after it. */
+    fun getLocalUid(): String =
+        ((Broker.get().with(IAccountService::class.java).get() as? IAccountService)?.getUserId() ?: 0L).toString()
 }

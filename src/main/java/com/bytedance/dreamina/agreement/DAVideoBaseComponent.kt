@@ -23,6 +23,10 @@ class DAVideoBaseComponent : DAComponent {
 
     var abilities: DAVideoGenerateAbilities? = null
 
+    /** A lip sync video names its generation type; a plain video generation has none. */
+    override val genType: DAAIGCGenerateType?
+        get() = if (generateType == DAVideoGenerateType.lipSync) DAAIGCGenerateType.lipSync else null
+
     override fun childNodes(): List<DANode> = listOfNotNull(abilities)
 
     override fun unmapping() {

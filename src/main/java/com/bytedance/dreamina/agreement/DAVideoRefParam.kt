@@ -1,9 +1,10 @@
 package com.bytedance.dreamina.agreement
 
 import byted.tsn.foundation.TSNJSONObject
+import org.json.JSONObject
 
 /**
- * Draft node for the reference parameters of a video. Its JSON is carried as read; no field of it is read yet.
+ * Draft node for the reference parameters of a video: the item it refers to.
  */
 class DAVideoRefParam : DANode {
     constructor() : super() {
@@ -16,5 +17,17 @@ class DAVideoRefParam : DANode {
 
     constructor(JSONString: String) : super(JSONString) {
         doInit(true)
+    }
+
+    var itemId: Long? = null
+
+    override fun unmapping() {
+        super.unmapping()
+        jsonMap()["item_id"] = itemId
+    }
+
+    override fun mapping(map: JSONObject) {
+        super.mapping(map)
+        itemId = TSNJSONObject.optLong(map, "item_id")
     }
 }

@@ -20,7 +20,7 @@ class DMLAigcData(
     val effectItems: MutableList<DMLEffectItem>,
     val extraEffectItems: MutableList<DMLEffectItem>,
     val idModel: DMLAigcDataIdModel,
-    private var statusModel: DMLAigcDataStatusModel?,
+    statusModel: DMLAigcDataStatusModel?,
 ) {
 
     companion object {
@@ -34,7 +34,7 @@ class DMLAigcData(
                 TSNNumberConverter.toInt(0), TSNNumberConverter.toInt(20) -> {
                     val agentThinking = DraftHelper.setDraftFromAigcData(data).findMainComponent()
                         ?.let {
-                            DraftConsumerRegister.getInstance().getDraftConsumerFactory(it).getKeepWarmId()
+                            DraftConsumerRegister.getInstance().getConsumer(it).getKeepWarmId()
                         }?.takeIf {
                             DMLEnv.getInstance().isAgentPlanId(it)
                         }
@@ -68,7 +68,7 @@ class DMLAigcData(
                 // Code 50 is Succeed only when effect items are present. A 50 with no items is
                 // Failed.
                 TSNNumberConverter.toInt(50) -> {
-                    val items = data.effectList
+                    val items = data?.itemList
                     return if (items != null && items.length() > 0) {
                         DMLGenRecordStatus.Succeed
                     } else {
@@ -85,7 +85,7 @@ class DMLAigcData(
             var errorCode = getErrorCode(data, recordStatus)
             var errorMsg = getErrorMsg(data, recordStatus)
             val finishTime = getFinishTime(data)
-            val items = data.effectList
+            val items = data.itemList
             // Succeed without effect items keeps recordStatus but gets INTERNAL_ERROR as status
             // and error code plus a generic service message.
             if (recordStatus == DMLGenRecordStatus.Succeed) {
@@ -155,9 +155,9 @@ class DMLAigcData(
                     return
                 }
                 srcComponent ?: return
-                val localMockData = srcComponent.getLocalMockData()
+                val localMockData = srcComponent.localMockData
                 if (localMockData != null) {
-                    targetComponent.setLocalMockData(localMockData)
+                    targetComponent.localMockData = localMockData
                 }
                 targetComponent = targetDraft.findParentComponent(targetComponent)
                 srcComponent = srcDraft.findParentComponent(srcComponent)
@@ -217,10 +217,10 @@ class DMLAigcData(
          * data.
          */
         fun fromAigcData(aigcData: AigcData, draft: DADraft? = null): DMLAigcData {
-            val effectList = aigcData.effectList?.map {
+            val effectList = aigcData.itemList?.map {
                 DMLEffectItem(it, null)
             }?.toMutableList() ?: mutableListOf()
-            val extraEffectList = aigcData.extraEffect?.map {
+            val extraEffectList = aigcData.failedItemList?.map {
                 DMLEffectItem(it, null)
             }?.toMutableList() ?: mutableListOf()
             val recordDraft = DraftHelper.setDraftFromAigcData(aigcData)
@@ -250,7 +250,7 @@ class DMLAigcData(
             )
 
             val consumerFactory =
-                DraftConsumerRegister.getInstance().getDraftConsumerFactory(draft.findMainComponent())
+                DraftConsumerRegister.getInstance().getConsumer(draft.findMainComponent())
             val keepAlive = consumerFactory.getKeepWarmId()
             // Same Thinking/Loading rule as codes 0 and 20 in resolveStatus, so the placeholder
             // and the server record agree.
@@ -276,7 +276,7 @@ class DMLAigcData(
             )
             // Image records get one placeholder slot per pending image. All slots share the same
             // DMLEffectItem instance.
-            if (record.getWrapper().deriveRecordType() == DMLGenRecordType.Image) {
+            if (record.getWrapper().genRecordType == DMLGenRecordType.Image) {
                 val pendingImageCount =
                     DMLServiceCenter.getGenBinder().getPendingImageCount(record)
                 val item = DMLEffectItem(null, null)
@@ -293,7 +293,15 @@ class DMLAigcData(
         }
     }
 
-    private var wrapper: DMLAigcDataWrapper? = null
+    private var cachedWrapper: DMLAigcDataWrapper? = null
+
+    val wrapper: DMLAigcDataWrapper
+        @JvmName("wrapper") get() = getWrapper()
+
+    private var cachedStatusModel: DMLAigcDataStatusModel? = statusModel
+
+    val statusModel: DMLAigcDataStatusModel
+        @JvmName("statusModel") get() = getStatusModel()
 
     fun getAigcFlow(): AIGCFlow? {
         return aigcData.aigcFlow
@@ -304,16 +312,16 @@ class DMLAigcData(
     }
 
     fun getStatusModel(): DMLAigcDataStatusModel {
-        return statusModel ?: run {
+        return cachedStatusModel ?: run {
             val newModel = buildStatusModel(aigcData)
-            statusModel = newModel
+            cachedStatusModel = newModel
             newModel
         }
     }
 
     fun getWrapper(): DMLAigcDataWrapper {
-        return wrapper ?: DMLAigcDataWrapper(this, aigcData).also {
-            wrapper = it
+        return cachedWrapper ?: DMLAigcDataWrapper(this, aigcData).also {
+            cachedWrapper = it
         }
     }
 
@@ -327,7 +335,7 @@ class DMLAigcData(
         errorMsg: String?,
         uiErrorMsg: String?
     ): DMLAigcData {
-        statusModel = getStatusModel().copy(
+        cachedStatusModel = getStatusModel().copy(
             recordStatus = recordStatus,
             errorCode = errorCode ?: getStatusModel().errorCode,
             errorMsg = errorMsg ?: getStatusModel().errorMsg,

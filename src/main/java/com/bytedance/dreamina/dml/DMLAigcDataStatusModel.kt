@@ -10,4 +10,5 @@ data class DMLAigcDataStatusModel(
     val errorMsg: String? = null,
     val uiErrorMsg: String? = null,
     val timeModel: DMLAigcDataTimeModel,
+    val tipsType: Int? = null,
 )

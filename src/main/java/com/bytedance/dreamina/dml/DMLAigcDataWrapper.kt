@@ -4,7 +4,7 @@ import byted.tsn.foundation.TSNMapUtils
 import byted.tsn.foundation.TSNNumberConverter
 
 import com.bytedance.dreamina.agreement.AIEffectInput
-import com.bytedance.dreamina.agreement.AIEffectInputParams
+import com.bytedance.dreamina.generateapi.model.aifeature.InputParams as AIEffectInputParams
 import com.bytedance.dreamina.agreement.AIEffectParams
 import com.bytedance.dreamina.agreement.AigcRetResourceType
 import com.bytedance.dreamina.agreement.ClientType
@@ -51,7 +51,7 @@ import com.bytedance.dreamina.streamprotocol.AICameraToolsItem
 import com.bytedance.dreamina.streamprotocol.AIEffect
 import com.bytedance.dreamina.streamprotocol.AigcData
 import com.bytedance.dreamina.streamprotocol.AigcDraftResource
-import com.bytedance.dreamina.streamprotocol.AigcImage
+import com.bytedance.dreamina.streamprotocol.MAigcImage
 import com.bytedance.dreamina.streamprotocol.EffectVideo
 import com.bytedance.dreamina.streamprotocol.ImageInfo
 import com.bytedance.dreamina.protocol.api.MModelOption
@@ -80,19 +80,19 @@ class DMLAigcDataWrapper(
     val draftConsumer: DMLDraftConsumer<DAComponent> = DraftConsumerRegister.instance
         .getConsumer(dmlAigcData.draft.findMainComponent())
 
-    val resourceFetcher = DMLDraftResourceFetcher(originAigcData.draftResourceList())
+    val resourceFetcher = DMLDraftResourceFetcher(originAigcData.resources)
 
     val totalImageCount: Long?
-        get() = originAigcData.getTotalImageCount()
+        get() = originAigcData.totalImageCount
 
     val confirmStatus: Int?
-        get() = originAigcData.getConfirmStatus()
+        get() = originAigcData.confirmStatus
 
     val confirmToken: String?
-        get() = originAigcData.getConfirmToken()
+        get() = originAigcData.confirmToken
 
     val finishedImageCount: Long?
-        get() = originAigcData.getFinishedImageCount()
+        get() = originAigcData.finishedImageCount
 
     val genRecordType: DMLGenRecordType?
         get() = draftConsumer.getGenRecordType()
@@ -101,7 +101,7 @@ class DMLAigcDataWrapper(
         get() = draftConsumer.getGenerateType()
 
     val imageType: Int?
-        get() = originAigcData.getImageType()
+        get() = originAigcData.imageType
 
     val prompt: String?
         get() = draftConsumer.getPrompt(dmlAigcData)
@@ -185,21 +185,21 @@ class DMLAigcDataWrapper(
             // Origin model info and modelInfoAsRef supply the req key only when the draft gave
             // none.
             if (reqKey == null) {
-                reqKey = originAigcData.getModelInfo()?.getModelReqKey() ?: draftModelInfoMockData?.modelReqKey
+                reqKey = originAigcData.modelInfo?.modelReqKey ?: draftModelInfoMockData?.modelReqKey
             }
             // Name, Starling key and commercialConfig never come from the draft consumer: origin
             // model info first, then modelInfoAsRef.
-            val name = originAigcData.getModelInfo()?.getModelName() ?: draftModelInfoMockData?.modelName
-            val starlingKey = originAigcData.getModelInfo()?.getModelNameStarlingKey()
+            val name = originAigcData.modelInfo?.modelName ?: draftModelInfoMockData?.modelName
+            val starlingKey = originAigcData.modelInfo?.modelNameStarlingKey
                 ?: draftModelInfoMockData?.modelNameStarlingKey
-            val commercialConfig = originAigcData.getModelInfo()?.getCommercialConfig()
+            val commercialConfig = originAigcData.modelInfo?.commercialConfig
                 ?: draftModelInfoMockData?.commercialConfig
 
             // The first model option carrying a lensMotionVal is used. With no origin model info,
             // lensMotionValue stays null.
             val option = CollectionUtils.findFirst(
                 { modelOption: MModelOption -> modelOption.lensMotionVal != null },
-                originAigcData.getModelInfo()?.modelOptionList()
+                originAigcData.modelInfo?.videoModelOptions
             )
             // With no name from any source, mock model info from the nearest component replaces
             // every field. That result carries no commercialConfig.
@@ -222,7 +222,7 @@ class DMLAigcDataWrapper(
     fun hasCameraHistory(): Boolean {
         val abilities = aiCameraAbility ?: return false
         // True only when the camera ability has a non-empty history record id.
-        return abilities.getHistoryOption()?.getCameraRecordId()?.isNotEmpty() ?: false
+        return abilities.historyOption?.cameraRecordId?.isNotEmpty() ?: false
     }
 
     val aiCameraAbility: DAAICameraAbility?
@@ -249,7 +249,7 @@ class DMLAigcDataWrapper(
             }
             // The origin camera tools item wins. The draft's image-to-image mock data is used only
             // when origin has none.
-            val cameraToolsItem = originAigcData.getCameraToolsItem()
+            val cameraToolsItem = originAigcData.cameraToolsItem
             return if (cameraToolsItem == null) draftCaremaAbilityData?.cameraToolsItem else cameraToolsItem
         }
 
@@ -263,7 +263,7 @@ class DMLAigcDataWrapper(
             }
             // Same precedence as imageCameraToolsItem, with video workflow mock data as the
             // fallback.
-            val cameraToolsItem = originAigcData.getCameraToolsItem()
+            val cameraToolsItem = originAigcData.cameraToolsItem
             return if (cameraToolsItem == null) draftCaremaAbilityData?.cameraToolsItem else cameraToolsItem
         }
 
@@ -275,7 +275,7 @@ class DMLAigcDataWrapper(
 
     val clientTraceData: ClientTraceData?
         get() {
-            val metricsExtra = originAigcData.getMetricsExtra()
+            val metricsExtra = originAigcData.metricsExtra
             // A non-empty metricsExtra JSON from origin data is decoded. Otherwise the trace data
             // saved in the main component's mock data is returned.
             if (metricsExtra != null && metricsExtra.isNotEmpty()) {
@@ -289,7 +289,7 @@ class DMLAigcDataWrapper(
             // The consumer's history record id wins over the origin's.
             var historyRecordId: String? = draftConsumer.getHistoryRecordId()
             if (historyRecordId == null) {
-                historyRecordId = originAigcData.getOriginHistoryRecordId()
+                historyRecordId = originAigcData.originHistoryRecordId
             }
 
             val refHistoryDraftId = draftConsumer.getRefHistoryDraftId()
@@ -299,8 +299,8 @@ class DMLAigcDataWrapper(
 
             // The first origin item that has an image is preferred. Otherwise the first item is
             // used even without an image.
-            val refImageItem = CollectionUtils.findFirst({ item -> item.image != null }, originAigcData.originItemList())
-                ?: originAigcData.originItemList()?.firstOrNull()
+            val refImageItem = CollectionUtils.findFirst({ item -> item.imageUrl != null }, originAigcData.originItemList)
+                ?: originAigcData.originItemList?.firstOrNull()
             var refImageInfo = DMLModelConverter.convertOriginItem(refImageItem)
             if (refImageInfo == null) {
                 refImageInfo = draftConsumer.getComponent().localMockData?.refImageInfo
@@ -318,8 +318,8 @@ class DMLAigcDataWrapper(
             var templateTitle: String?
 
             val refItem = dmlAigcData?.effectItems?.firstOrNull()?.effectItem?.refItem
-                ?: originAigcData.getTask()?.refItem
-                ?: originAigcData.getRefItem()
+                ?: originAigcData.task?.refItem
+                ?: originAigcData.refItem
             if (refItem == null) {
                 // 没有引用信息时取草稿中的模版数据
                 templateId = draftConsumer.getComponent().localMockData?.templateModel?.templateId
@@ -408,8 +408,8 @@ class DMLAigcDataWrapper(
             // params, else the task's. Without a model name the result is null even when a req key
             // exists.
             if (dmlAigcData?.wrapper?.genRecordType == DMLGenRecordType.Image) {
-                val aigcImageParams = originAigcData.itemList()?.firstOrNull()?.aigcImageParams
-                    ?: originAigcData.getTask()?.aigcImageParams
+                val aigcImageParams = originAigcData.itemList?.firstOrNull()?.aigcImageParams
+                    ?: originAigcData.task?.aigcImageParams
                     ?: return null
                 val reqKey = aigcImageParams.text2imageParams?.modelConfig?.modelReqKey
                 val modelName = aigcImageParams.text2imageParams?.modelConfig?.modelName
@@ -426,7 +426,7 @@ class DMLAigcDataWrapper(
                 return null
             }
 
-            val originalInput = originAigcData.getTask()?.originalInput
+            val originalInput = originAigcData.task?.originalInput
             // For non-image records a model object is always returned, even when every field is
             // null.
             return DAModelInfoModel(
@@ -479,7 +479,7 @@ class DMLAigcDataWrapper(
             // effect built from the generate ability's id and name.
             val aiEffect = dmlAigcData?.aigcData?.aiEffect ?: effectParams?.aiEffect
             ?: AIEffect().copy(
-                categoryId = generate.aiEffectID?.toString(),
+                aiEffectId = generate.aiEffectID?.toString(),
                 name = generate.aiEffectName
             )
 
@@ -517,7 +517,7 @@ class DMLAigcDataWrapper(
                         val effectInputParams =
                             AIEffectInputParams(
                                 resourceType,
-                                imageInfo.uri,
+                                imageInfo.imageUri,
                                 imageInfo.url,
                                 imageInfo.width,
                                 imageInfo.height,
@@ -582,10 +582,10 @@ class DMLAigcDataWrapper(
             val imageRes = firstInput?.v2vOpt?.videoTemplate?.imageInfo
             // The template image is matched against the origin draft resources.
             val imageResWrapper =
-                DAResourceHelper.findImageInfo(imageRes, originAigcData.draftResourceList())
+                DAResourceHelper.findImageInfo(imageRes, originAigcData.resources)
             val firstItem = dmlAigcData?.effectItems?.firstOrNull()
 
-            val image = AigcImage().copy(
+            val image = MAigcImage().copy(
                 itemId = imageResWrapper?.aigcImage?.itemId
             )
 
@@ -666,7 +666,7 @@ class DMLAigcDataWrapper(
 
     val originalVideoInput: VideoGenInput?
         get() {
-            return dmlAigcData?.aigcData?.task?.originalInput?.videoGenInputList()?.firstOrNull()
+            return dmlAigcData?.aigcData?.task?.originalInput?.videoGenInputs?.firstOrNull()
         }
 
     // 首帧图：优先取草稿资源，其次取原始生成参数
@@ -731,7 +731,7 @@ class DMLAigcDataWrapper(
 
         val tips = aigcData.statusModel.tipsType
         val errorCode = aigcData.statusModel.errorCode
-        val status = aigcData.statusModel.status
+        val status = aigcData.statusModel.recordStatus
         // Failed image records with any listed risk error code, or with tipsType 10, cannot be
         // regenerated.
         if (draftConsumer.getGenRecordType() == DMLGenRecordType.Image && status == DMLGenRecordStatus.Failed) {
@@ -854,7 +854,7 @@ class DMLAigcDataWrapper(
 
         val envVersion = currentEnvVersion()
         // Without a flow version the env version is used, so the version check passes.
-        val version = originAigcData.getAigcFlow()?.version ?: envVersion
+        val version = originAigcData.aigcFlow?.version ?: envVersion
 
         // The record's producer version must not be newer than this client. For example, a
         // producer at 2.3.0 with env 2.4.0 compares at or below 0 and passes.
@@ -932,10 +932,10 @@ class DMLAigcDataWrapper(
                 material.coverImage = videoEffectAbility?.videoResource?.coverImage ?: videoItemModel?.coverImage
                 material.width = videoEffectAbility?.videoResource?.width
                     ?: TSNMapUtils.valueList(videoItemModel?.videoInfoMap ?: LinkedHashMap())
-                        ?.firstOrNull()?.getWidth() ?: 0
+                        ?.firstOrNull()?.width ?: 0
                 material.height = videoEffectAbility?.videoResource?.height
                     ?: TSNMapUtils.valueList(videoItemModel?.videoInfoMap ?: LinkedHashMap())
-                        ?.firstOrNull()?.getHeight() ?: 0
+                        ?.firstOrNull()?.height ?: 0
                 // Duration falls back to the first effect item's durationMs converted to Int.
                 material.durationMilliSecond = videoEffectAbility?.videoResource?.durationMilliSecond
                     ?: TSNNumberConverter.toInt(videoItemModel?.durationMs)
@@ -973,13 +973,13 @@ class DMLAigcDataWrapper(
                     DraftConsumerRegister.instance.getConsumer(draftComponent).getLargeImageInfo()
                 })?.let { return it }
             }
-            val item = originAigcData.itemList()?.firstOrNull() ?: return null
+            val item = originAigcData.itemList?.firstOrNull() ?: return null
             val image = item.image ?: return null
-            val imageInfo = image.imageInfoList()?.firstOrNull() ?: return null
+            val imageInfo = image.largeImages?.firstOrNull() ?: return null
             val reqImageInfo = DAReqImageInfo()
-            reqImageInfo.width = imageInfo.getWidth()
-            reqImageInfo.height = imageInfo.getHeight()
-            reqImageInfo.format = image.getFormat()
+            reqImageInfo.width = imageInfo.width
+            reqImageInfo.height = imageInfo.height
+            reqImageInfo.format = image.format
             // The resolution type comes from the first origin item's text2image large image
             // params.
             reqImageInfo.resolutionType = DAImageResolutionTypeUtils.fromString(
@@ -1025,7 +1025,7 @@ class DMLAigcDataWrapper(
                 // 优先从资源列表中查找，找不到再用草稿字段构造
                 val image = DAResourceHelper.findImageInfo(
                     lipSync.image,
-                    originAigcData.draftResourceList()
+                    originAigcData.resources
                 ) ?: ImageInfo().copy(
                     imageUri = lipSync.image?.uri,
                     imageUrl = localMockData?.imageInfo?.url,
@@ -1036,19 +1036,19 @@ class DMLAigcDataWrapper(
                 // Video, audio and effect audio are each matched to a draft resource by vid. An
                 // unmatched entry becomes an EffectVideo that carries only the vid.
                 val video = CollectionUtils.findFirst(
-                    { resource: AigcDraftResource -> resource.videoInfo?.vid == videoVid },
-                    originAigcData.draftResourceList()
-                )?.videoInfo ?: EffectVideo().copy(vid = videoVid)
+                    { resource: AigcDraftResource -> resource.videoInfo?.videoId == videoVid },
+                    originAigcData.resources
+                )?.videoInfo ?: EffectVideo().copy(videoId = videoVid)
                 val audioVid = lipSync.audio?.vid
                 val audio = CollectionUtils.findFirst(
-                    { resource: AigcDraftResource -> resource.videoInfo?.vid == audioVid },
-                    originAigcData.draftResourceList()
-                )?.videoInfo ?: EffectVideo().copy(vid = audioVid)
+                    { resource: AigcDraftResource -> resource.videoInfo?.videoId == audioVid },
+                    originAigcData.resources
+                )?.videoInfo ?: EffectVideo().copy(videoId = audioVid)
                 val videoEffectAudioVid = lipSync.videoEffectAudio?.vid
                 val videoEffectAudio = CollectionUtils.findFirst(
-                    { resource: AigcDraftResource -> resource.videoInfo?.vid == videoEffectAudioVid },
-                    originAigcData.draftResourceList()
-                )?.videoInfo ?: EffectVideo().copy(vid = videoEffectAudioVid)
+                    { resource: AigcDraftResource -> resource.videoInfo?.videoId == videoEffectAudioVid },
+                    originAigcData.resources
+                )?.videoInfo ?: EffectVideo().copy(videoId = videoEffectAudioVid)
 
                 // Image references use the image url and video references use the video cover.
                 // Every other reference type gets null.
@@ -1071,7 +1071,7 @@ class DMLAigcDataWrapper(
                     null && lipSync.audioEffectId != "" && lipSync.ttsContent != "") DALipSyncType.Input else DALipSyncType.ExtractAudio
 
                 // 时长取值顺序：mockData -> 草稿中的视频或音频时长 -> 生成结果的视频时长
-                val firstVideo = dmlAigcData?.aigcData?.itemList()?.firstOrNull()?.video
+                val firstVideo = dmlAigcData?.aigcData?.itemList?.firstOrNull()?.video
                 // Duration order: mock data, then the draft video duration for video and aiVideo
                 // references (audio duration for the rest), then the first origin item's video
                 // durationMs.
@@ -1084,11 +1084,11 @@ class DMLAigcDataWrapper(
                 // unmatched.
                 val mainMask = DAResourceHelper.findImageInfo(
                     lipSync.selectedFace?.faceImage,
-                    originAigcData.draftResourceList()
+                    originAigcData.resources
                 )
                 val coMask = DAResourceHelper.findImageInfo(
                     lipSync.selectedFace?.maskImage,
-                    originAigcData.draftResourceList()
+                    originAigcData.resources
                 )
 
                 return DALipSyncInputParams(

@@ -36,7 +36,7 @@ class DMLGenRecordProgressCalculator(
      */
     override fun calculateProgress(progress: Int, now: Double?, lastProgress: Int?): DMLGenRecordProgressUIModel {
         // 1. 非Loading状态，不展示进度相关UI
-        if (aigcData.statusModel.status != DMLGenRecordStatus.Loading) {
+        if (aigcData.statusModel.recordStatus != DMLGenRecordStatus.Loading) {
             return DMLGenRecordProgressUIModel()
         }
         // 2. now 为空时，不展示进度相关UI
@@ -44,11 +44,11 @@ class DMLGenRecordProgressCalculator(
             return DMLGenRecordProgressUIModel()
         }
         // 3. 计算出生成记录任务的UI进度状态
-        val taskStartTime = TSNNumberConverter.toDouble(aigcData.statusModel.timeInfo.startTime).let { if (it < 0) 0.0 else it }
-        val queueTime = TSNNumberConverter.toDouble(aigcData.statusModel.timeInfo.queueTime).let { if (it < 0) 0.0 else it }
+        val taskStartTime = TSNNumberConverter.toDouble(aigcData.statusModel.timeModel.createTime).let { if (it < 0) 0.0 else it }
+        val queueTime = TSNNumberConverter.toDouble(aigcData.statusModel.timeModel.queueTime).let { if (it < 0) 0.0 else it }
         // A negative genTime falls back to estimatedGenSec so the progress ratio still has a
         // denominator.
-        val genTime = TSNNumberConverter.toDouble(aigcData.statusModel.timeInfo.genTime).let { if (it < 0) TSNNumberConverter.toDouble(estimatedGenSec) else it }
+        val genTime = TSNNumberConverter.toDouble(aigcData.statusModel.timeModel.genTime).let { if (it < 0) TSNNumberConverter.toDouble(estimatedGenSec) else it }
         // Integer division drops milliseconds, so nowSec is in whole seconds.
         val nowSec = TSNNumberConverter.toDouble(Date.currentTimeMillis() / 1000)
         // 加上偏移后不早于任务开始时间时才使用偏移

@@ -12,7 +12,7 @@ class DMLGenRecordQueueUIModelMaker(
         vipDeadlineForQueueOnNonCrowdedQueueInfo: Long? = null,
     ): DMLGenRecordQueueUIModel? {
         // With no queue info, no model is built and null is returned.
-        val curQueueInfo = aigcData.wrapper.getQueueInfo(vipDeadlineForQueueOnNonCrowdedQueueInfo) ?: return null
+        val curQueueInfo = aigcData.wrapper.getGenerateQueueInfo(vipDeadlineForQueueOnNonCrowdedQueueInfo) ?: return null
         return DMLGenRecordQueueUIModel.create(preDeadlineForWaitingQueueOnCrowdedQueueInfo, curQueueInfo, oldQueueUIModel)
     }
 }

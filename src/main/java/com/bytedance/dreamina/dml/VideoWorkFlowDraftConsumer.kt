@@ -26,7 +26,7 @@ class VideoWorkFlowDraftConsumer protected constructor() :
         val workflowAbility = data?.wrapper?.workflowAbility
         workflowAbility?.imageList?.let {
             val first = it.getAt(0)
-            if (first != null && first.height > 0 && first.width > 0) {
+            if (first != null && (first.height ?: 0) > 0 && (first.width ?: 0) > 0) {
                 return TSNNumberConverter.toDouble(first.width) / TSNNumberConverter.toDouble(first.height)
             }
         }

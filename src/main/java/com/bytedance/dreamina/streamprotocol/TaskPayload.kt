@@ -1,8 +1,11 @@
 package com.bytedance.dreamina.streamprotocol
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Carried as it comes; nothing reads its fields yet.
+ * The payload of a generation task: its extra, a JSON string.
  */
-class TaskPayload : Serializable
+data class TaskPayload(
+    @SerializedName("task_extra") val taskExtra: String? = null,
+) : Serializable

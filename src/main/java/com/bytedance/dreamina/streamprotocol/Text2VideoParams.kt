@@ -10,6 +10,8 @@ import java.io.Serializable
 data class Text2VideoParams(
     @SerializedName("video_gen_inputs")
     val videoGenInputs: List<VideoGenInput>? = null,
+    @SerializedName("model_config")
+    val modelConfig: com.bytedance.dreamina.protocol.api.ModelConfig? = null,
     @SerializedName("video_aspect_ratio")
     val videoAspectRatio: String? = null,
     @SerializedName("seed")

@@ -1,8 +1,11 @@
 package com.bytedance.dreamina.protocol.api
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Carried as it comes; nothing reads its fields yet.
+ * One option of a video model, such as its lens motion value.
  */
-class MModelOption : Serializable
+data class MModelOption(
+    @SerializedName("lens_motion_val") val lensMotionVal: Double? = null,
+) : Serializable

@@ -1,8 +1,15 @@
 package com.bytedance.dreamina.protocol.api
 
+import com.bytedance.dreamina.streamprotocol.ModelCommercialConfig
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Carried as it comes; nothing reads its fields yet.
+ * The model that a generation asked for: its request key, names and commercial config.
  */
-class ModelConfig : Serializable
+data class ModelConfig(
+    @SerializedName("model_req_key") val modelReqKey: String? = null,
+    @SerializedName("model_name") val modelName: String? = null,
+    @SerializedName("model_name_starling_key") val modelNameStarlingKey: String? = null,
+    @SerializedName("commercial_config") val commercialConfig: ModelCommercialConfig? = null,
+) : Serializable

@@ -1,8 +1,11 @@
 package com.bytedance.dreamina.protocol.common
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Carried as it comes; nothing reads its fields yet.
+ * The large image that a generation asked for: its resolution type.
  */
-class ReqImageInfo : Serializable
+data class ReqImageInfo(
+    @SerializedName("resolution_type") val resolutionType: String? = null,
+) : Serializable

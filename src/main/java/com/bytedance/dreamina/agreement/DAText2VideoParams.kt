@@ -1,0 +1,36 @@
+package com.bytedance.dreamina.agreement
+
+import byted.tsn.foundation.TSNJSONObject
+import org.json.JSONObject
+
+/**
+ * The text-to-video params of a video generation: its inputs.
+ */
+class DAText2VideoParams : DANode {
+    constructor() : super() {
+        doInit(false)
+    }
+
+    constructor(JSONObject: TSNJSONObject) : super(JSONObject) {
+        doInit(true)
+    }
+
+    constructor(JSONString: String) : super(JSONString) {
+        doInit(true)
+    }
+
+    var videoGenInputs: MutableList<DAVideoGenInput>? = null
+
+    override fun childNodes(): List<DANode> = videoGenInputs.orEmpty()
+
+    override fun unmapping() {
+        super.unmapping()
+        jsonMap()["video_gen_inputs"] = videoGenInputs
+    }
+
+    override fun mapping(map: JSONObject) {
+        super.mapping(map)
+        videoGenInputs = optMapList(1, map.opt("video_gen_inputs")) { (it as? JSONObject)?.let { json -> DAVideoGenInput(TSNJSONObject(json)) } }
+            ?.filterNotNull()?.map { it as DAVideoGenInput }?.toMutableList()
+    }
+}

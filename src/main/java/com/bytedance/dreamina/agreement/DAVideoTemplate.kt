@@ -1,0 +1,35 @@
+package com.bytedance.dreamina.agreement
+
+import byted.tsn.foundation.TSNJSONObject
+import org.json.JSONObject
+
+/**
+ * The video template of a video-to-video input: its cover image.
+ */
+class DAVideoTemplate : DANode {
+    constructor() : super() {
+        doInit(false)
+    }
+
+    constructor(JSONObject: TSNJSONObject) : super(JSONObject) {
+        doInit(true)
+    }
+
+    constructor(JSONString: String) : super(JSONString) {
+        doInit(true)
+    }
+
+    var imageInfo: DAImageResource? = null
+
+    override fun childNodes(): List<DANode> = listOfNotNull(imageInfo)
+
+    override fun unmapping() {
+        super.unmapping()
+        jsonMap()["image_info"] = imageInfo
+    }
+
+    override fun mapping(map: JSONObject) {
+        super.mapping(map)
+        imageInfo = if (map.has("image_info")) DAImageResource(TSNJSONObject(map.optJSONObject("image_info"))) else null
+    }
+}

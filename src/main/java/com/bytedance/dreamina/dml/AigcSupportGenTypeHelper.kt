@@ -1,0 +1,16 @@
+package com.bytedance.dreamina.dml
+
+/**
+ * The generate types that this client can show and make, as the generation features register them.
+ */
+object AigcSupportGenTypeHelper {
+    private val supportTypes = mutableMapOf<Int, List<Int>>()
+
+    fun registerSupportTypes(type: Int, types: List<Int>) {
+        supportTypes[type] = types
+    }
+
+    /** A registered type, or one that a registered feature lists as supported. */
+    fun isSupported(type: Int?): Boolean =
+        type != null && (supportTypes.containsKey(type) || supportTypes.values.any { type in it })
+}
