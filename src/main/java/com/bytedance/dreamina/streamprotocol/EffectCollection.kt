@@ -1,8 +1,11 @@
 package com.bytedance.dreamina.streamprotocol
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Carried as it comes; nothing reads its fields yet.
+ * A collection of results shown as one item: its sub-items.
  */
-class EffectCollection : Serializable
+data class EffectCollection(
+    @SerializedName("item_list") val itemList: List<EffectItem>? = null,
+) : Serializable

@@ -10,3 +10,5 @@ fun Int.resourceString(): String = getStringById(this)
 
 /** The app's string resource [id], as the album pages call it. */
 fun getString(id: Int): String = getStringById(id)
+
+fun getStringRes(id: Int): String = getStringById(id)
