@@ -88,6 +88,6 @@ class AIFeatureImageReEdit : IAIFeatureReEdit<ImageGenRecordData> {
             originRecordInfo = originRecordInfo,
             aiFeatureTrackParams = aiFeatureTrackParams,
         )
-        mainInputViewModel.dispatch(MainInputIntent.OpenInputPanelWithParam(param))
+        mainInputViewModel.sendIntent(MainInputIntent.OpenInputPanelWithParam(param))
     }
 }

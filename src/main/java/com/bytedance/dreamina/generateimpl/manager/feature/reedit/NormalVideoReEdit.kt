@@ -81,6 +81,6 @@ class NormalVideoReEdit : IAIFeatureReEdit<VideoGenRecordData> {
             },
             aiFeatureTrackParams = record.toAiFeatureTrackParams(),
         )
-        mainInputViewModel.dispatch(MainInputIntent.OpenInputPanelWithParam(reEditParam))
+        mainInputViewModel.sendIntent(MainInputIntent.OpenInputPanelWithParam(reEditParam))
     }
 }
