@@ -12,7 +12,7 @@ object CreditUtil {
     fun formatFreeTimes(times: Long?): String? {
         if (times == null) return null
         val accountS = Broker.get().with(IAccountService::class.java).get() as IAccountService
-        if (accountS.isLogin && times > 0) {
+        if (accountS.isLogin() && times > 0) {
             return formatString(R.string.dreamina_credit_free_times_format, times)
         }
         return null

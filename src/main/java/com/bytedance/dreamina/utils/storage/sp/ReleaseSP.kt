@@ -20,10 +20,27 @@ class ReleaseSP {
         }
     }
 
+    /** One stored flag; false until set. */
+    class FlagPref(private val key: String) {
+        private val sp get() = ModuleCommon.getApplication().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
+
+        fun get(): Boolean = sp.getBoolean(key, false)
+
+        fun set(value: Boolean) {
+            sp.edit().putBoolean(key, value).apply()
+        }
+    }
+
     companion object {
         private const val SP_NAME = "release_sp"
 
         /** The sign-in method used last on this device ("google", "email", ...). */
         fun lastLoginMethodPref() = Pref("last_login_method")
+
+        /** Whether a generation toast has been shown once. */
+        fun hd2kCostFreeTimesToastFlag() = FlagPref("hd2k_cost_free_times_toast")
+        fun humanMasterCostFreeTimesToastFlag() = FlagPref("human_master_cost_free_times_toast")
+        fun videoProCostFreeTimesToastFlag() = FlagPref("video_pro_cost_free_times_toast")
+        fun regenerateSuccessToastFlag() = FlagPref("regenerate_success_toast")
     }
 }
