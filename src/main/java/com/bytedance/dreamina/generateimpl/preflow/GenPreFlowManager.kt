@@ -6,6 +6,9 @@ import com.bytedance.dreamina.generateimpl.entity.ImageMetaInfo
 import com.bytedance.dreamina.generateimpl.preflow.biz.IpCheckTaskExecutor
 import com.bytedance.dreamina.generateimpl.preflow.biz.IpCheckTaskInput
 import com.bytedance.dreamina.generateimpl.preflow.biz.IpCheckTaskOutput
+import com.bytedance.dreamina.generateimpl.preflow.biz.SkeletonDetectTaskExecutor
+import com.bytedance.dreamina.generateimpl.preflow.biz.SkeletonDetectTaskInput
+import com.bytedance.dreamina.generateimpl.preflow.biz.SkeletonDetectTaskOutput
 import com.bytedance.dreamina.generateimpl.preflow.biz.UploadImageTaskOutput
 import com.bytedance.dreamina.generateimpl.preflow.biz.UploadVideoTaskOutput
 import com.bytedance.upload.MediaUploader
@@ -26,6 +29,7 @@ fun genPreFlowManager(): GenPreFlowManager = manager
 class GenPreFlowManager {
 
     private val ipCheckExecutor = IpCheckTaskExecutor()
+    private val skeletonExecutor = SkeletonDetectTaskExecutor()
 
     private val uploadedImages = ConcurrentHashMap<String, ImageMetaInfo>()
     private val uploadedMedia = ConcurrentHashMap<String, String>()
@@ -93,6 +97,10 @@ class GenPreFlowManager {
             onFailure = { false to UploadVideoTaskOutput(errmsg = it.message) }
         )
     }
+
+    /** Looks for a human pose in the image, on the device or on the server as the input asks. */
+    suspend fun detectSkeleton(input: SkeletonDetectTaskInput): Pair<Boolean, SkeletonDetectTaskOutput?> =
+        skeletonExecutor.run(input)
 
     suspend fun runIpCheck(input: IpCheckTaskInput): Pair<Boolean, IpCheckTaskOutput?> = ipCheckExecutor.run(input)
 

@@ -5,12 +5,16 @@ import com.bytedance.dreamina.generateapi.model.aifeature.GenPreFlowHitCacheStat
 import com.bytedance.dreamina.generateimpl.imageref.ImageSource
 import com.bytedance.dreamina.generateimpl.preflow.biz.IpCheckTaskInput
 import com.bytedance.dreamina.generateimpl.preflow.biz.IpCheckTaskOutput
+import com.bytedance.dreamina.generateimpl.preflow.biz.SkeletonDetectTaskInput
+import com.bytedance.dreamina.generateimpl.preflow.biz.SkeletonDetectTaskInput.DetectAlgorithm
+import com.bytedance.dreamina.generateimpl.preflow.biz.SkeletonDetectTaskOutput.FailReason
 import com.bytedance.dreamina.stubserver.AppServer
 import com.bytedance.dreamina.utils.context.ContextExt
 import com.bytedance.upload.MediaUploader
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -19,6 +23,8 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class GenPreFlowManagerTest {
@@ -60,5 +66,35 @@ class GenPreFlowManagerTest {
         assertTrue(unknown.first)
         assertEquals(IpCheckTaskOutput.CheckResult.CHECK_NOT_PASS, unknown.second!!.checkResult)
         assertEquals(1014, unknown.second!!.code)
+    }
+
+    @Test
+    fun remoteSkeletonDetectUploadsTheImageAndTheServerFindsAPose() = runBlocking {
+        val image = tmp.newFile("pose.png").also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
+
+        val (ok, output) = GenPreFlowManager().detectSkeleton(SkeletonDetectTaskInput(DetectAlgorithm.REMOTE, image.absolutePath))
+        assertTrue(ok)
+        assertTrue(output!!.inferenceSuccess && output.hasSkeleton)
+        assertNull(output.failReason)
+    }
+
+    @Test
+    fun remoteSkeletonDetectTellsNoPoseFromAFailedRequestAndAMissingImage() = runBlocking {
+        val manager = GenPreFlowManager()
+        val notImage = tmp.newFile("text.png").apply { writeText("not an image") }
+        val noPose = manager.detectSkeleton(SkeletonDetectTaskInput(DetectAlgorithm.REMOTE, notImage.absolutePath)).second!!
+        assertEquals(FailReason.REMOTE_SKELETON_NOT_DETECTED, noPose.failReason)
+        assertTrue(noPose.inferenceSuccess)
+
+        // An image URL names its key, so nothing is uploaded; the server has no such file.
+        val unknown = manager.detectSkeleton(
+            SkeletonDetectTaskInput(DetectAlgorithm.REMOTE, "/gone.png", "https://cdn.example/image/none~tplv.png")
+        )
+        assertFalse(unknown.first)
+        assertEquals(FailReason.REMOTE_DETECT_REQ_FAIL, unknown.second!!.failReason)
+        assertEquals(1014, unknown.second!!.error)
+
+        val missing = manager.detectSkeleton(SkeletonDetectTaskInput(DetectAlgorithm.REMOTE, tmp.root.path + "/gone.png"))
+        assertEquals(FailReason.IMAGE_NOT_EXIST_BEFORE_REMOTE_DETECT, missing.second!!.failReason)
     }
 }

@@ -158,9 +158,9 @@ class ControlNetPreviewTaskExecutor :
             // Only enterFrom "remix" gets the remix babi params; every other value uses the
             // defaults.
             val babiParam = if (task.input.enterFrom == "remix") {
-                BabiUtil.remixBabiParams()
+                BabiUtil.remixParams()
             } else {
-                BabiUtil.defaultBabiParams()
+                BabiUtil.defaultParams()
             }
             val requester = ProtocolApi.instance.blendPreviewContract
                 .toRequester()

@@ -63,7 +63,7 @@ class SkeletonDetectTaskExecutor : AbsGenPreFlowTaskExecutor<SkeletonDetectTaskI
     suspend fun runLocalDetect(task: GenPreFlowTask<SkeletonDetectTaskInput, SkeletonDetectTaskOutput>) {
         BLog.error(tag, "skeleton detect by local bach: start")
         val startTime = System.currentTimeMillis()
-        val bitmap = ImageBitmapLoader.loadBitmap(task.input.imagePath).first
+        val bitmap = ImageBitmapLoader.loadBitmapAndSize(task.input.imagePath).first
         // A bitmap that fails to load and a failed detection both leave this null. The task then
         // ends FAIL with inferenceSuccess false and LOCAL_SKELETON_NOT_DETECTED.
         val localDetectResult = bitmap?.let { bachImpl.detectSkeleton(bitmap).getOrNull() }
@@ -150,7 +150,7 @@ class SkeletonDetectTaskExecutor : AbsGenPreFlowTaskExecutor<SkeletonDetectTaskI
 
             val contract = PoseDetectReq(tosKey)
             val requester = ProtocolApi.instance.getPoseDetectContract().toRequester().apply {
-                addParam("babi_param", babiParams.toJson())
+                withQueryParam("babi_param", babiParams.toJson())
             }
             val result = requester.request(contract)
             val rsp = result.getOrNull()

@@ -382,7 +382,7 @@ class LipSyncPreProcessFactory : IPreProcessFactory<LipSyncReq> {
             // 拉取 tts
             val request = TTSGenerateReq(ttsContent, audio_config = AudioConfig("wav", 44100), voice_type = ttsToneEffectId)
             val requester = ProtocolApi.getInstance().ttsGenerateContract.toRequester()
-            requester.addParam("babi_param", BabiUtil.getBabiParam().toJsonString())
+            requester.addParam("babi_param", BabiUtil.defaultParams().toJsonString())
             // A failed request yields null here and is reported by the check below.
             val ttsRsp = requester.request(request).getOrNull()
 
