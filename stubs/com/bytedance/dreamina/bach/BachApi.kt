@@ -10,7 +10,7 @@ interface BachApi {
     fun detectSkeleton(bitmap: Bitmap): Result<BachSkeletonResult>
 }
 
-data class BachFace(val keypoint: List<Float>?, val faceRect: List<Float>?)
+data class BachFace(val keypoint: List<Int>?, val faceRect: List<Int>?)
 
 data class BachSkeletonResult(val hasSkeleton: Boolean, val hasPartialSkeleton: Boolean)
 

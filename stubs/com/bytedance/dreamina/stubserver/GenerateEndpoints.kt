@@ -1,7 +1,9 @@
 // Stand-in for the app server's generation-side endpoints, served by AppServer. The image checks
 // have no model behind them: a file passes when it is in the media store that the upload
 // stand-in (com.bytedance.upload.MediaUploader) keeps, and fails with a ret when it is not. The pose
-// check finds a pose in any stored file that decodes as an image.
+// check finds a pose, and the face check one face spanning the picture, in any stored file that
+// decodes as an image. A submitted draft becomes a queued record made from the request, kept by its
+// history record id; nothing is generated.
 package com.bytedance.dreamina.stubserver
 
 import com.bytedance.upload.MediaUploader
@@ -10,6 +12,10 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 object GenerateEndpoints {
+
+    /** The submitted records, by history record id. */
+    val records = java.util.concurrent.ConcurrentHashMap<String, JSONObject>()
+    private val recordIds = java.util.concurrent.atomic.AtomicLong(7_000_000_000L)
 
     fun install() {
         AppServer.route("/mweb/v1/algo_proxy") { body ->
@@ -22,6 +28,31 @@ object GenerateEndpoints {
                 if (MediaUploader.find(uri) == null) throw AppServer.ApiError("1014", "file not found: $uri")
             }
             JSONObject().put("algo_id", body.optString("algo_id")).put("scene", body.optString("scene"))
+        }
+        AppServer.route("/mweb/v1/aigc_draft/generate") { body ->
+            val draft = body.optString("draft_content")
+            val submitId = body.optString("submit_id")
+            if (draft.isEmpty() || submitId.isEmpty()) throw AppServer.ApiError("1000", "missing draft_content or submit_id")
+            val now = System.currentTimeMillis() / 1000.0
+            val record = JSONObject().put("history_record_id", recordIds.incrementAndGet().toString())
+                .put("submit_id", submitId).put("generate_type", body.optInt("generate_type"))
+                .put("draft_content", draft).put("created_time", now).put("status", 20)
+                .put("item_list", JSONArray()).put("task", JSONObject().put("submit_id", submitId).put("status", 20))
+            records[record.getString("history_record_id")] = record
+            JSONObject().put("aigc_data", record)
+        }
+        AppServer.route("/mweb/v1/face_recognize") { body ->
+            val uris = body.optJSONArray("image_uri_list") ?: JSONArray()
+            val lists = JSONArray()
+            for (i in 0 until uris.length()) {
+                val file = MediaUploader.find(uris.getString(i)) ?: throw AppServer.ApiError("1014", "file not found: ${uris.getString(i)}")
+                val faces = JSONArray()
+                runCatching { ImageIO.read(file) }.getOrNull()?.let {
+                    faces.put(JSONObject().put("keypoint", JSONArray()).put("face_rect", JSONArray(listOf(0, 0, it.width, it.height))))
+                }
+                lists.put(faces)
+            }
+            JSONObject().put("face_recognize_list", lists)
         }
         AppServer.route("/mweb/v1/pose_detect") { body ->
             val uri = body.optString("image_uri")

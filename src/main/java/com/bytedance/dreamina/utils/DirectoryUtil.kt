@@ -8,6 +8,9 @@ object DirectoryUtil {
 
     fun getExternalStorageDir(): String = Environment.getExternalStorageDirectory().absolutePath
 
+    /** The app's cache dir. */
+    fun getCacheDir(): String = ModuleCommon.getApplication().cacheDir.absolutePath
+
     /** Where files prepared for publishing are cached, inside the app's cache dir. */
     fun getPublishCacheDir(): String =
         File(ModuleCommon.getApplication().cacheDir, "publish").apply { mkdirs() }.absolutePath

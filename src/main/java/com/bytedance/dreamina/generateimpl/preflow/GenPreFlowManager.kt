@@ -3,6 +3,9 @@ package com.bytedance.dreamina.generateimpl.preflow
 import android.graphics.BitmapFactory
 import com.bytedance.dreamina.generateapi.model.aifeature.GenPreFlowHitCacheStatus
 import com.bytedance.dreamina.generateimpl.entity.ImageMetaInfo
+import com.bytedance.dreamina.generateimpl.preflow.biz.FaceRecognizeTaskExecutor
+import com.bytedance.dreamina.generateimpl.preflow.biz.FaceRecognizeTaskInput
+import com.bytedance.dreamina.generateimpl.preflow.biz.FaceRecognizeTaskOutput
 import com.bytedance.dreamina.generateimpl.preflow.biz.IpCheckTaskExecutor
 import com.bytedance.dreamina.generateimpl.preflow.biz.IpCheckTaskInput
 import com.bytedance.dreamina.generateimpl.preflow.biz.IpCheckTaskOutput
@@ -30,6 +33,7 @@ class GenPreFlowManager {
 
     private val ipCheckExecutor = IpCheckTaskExecutor()
     private val skeletonExecutor = SkeletonDetectTaskExecutor()
+    private val faceExecutor = FaceRecognizeTaskExecutor()
 
     private val uploadedImages = ConcurrentHashMap<String, ImageMetaInfo>()
     private val uploadedMedia = ConcurrentHashMap<String, String>()
@@ -97,6 +101,10 @@ class GenPreFlowManager {
             onFailure = { false to UploadVideoTaskOutput(errmsg = it.message) }
         )
     }
+
+    /** Finds the faces in the image: from its saved face data, on the device or on the server. */
+    suspend fun recognizeFace(input: FaceRecognizeTaskInput): Pair<Boolean, FaceRecognizeTaskOutput?> =
+        faceExecutor.run(input)
 
     /** Looks for a human pose in the image, on the device or on the server as the input asks. */
     suspend fun detectSkeleton(input: SkeletonDetectTaskInput): Pair<Boolean, SkeletonDetectTaskOutput?> =

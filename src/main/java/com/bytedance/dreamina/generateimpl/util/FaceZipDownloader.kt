@@ -66,12 +66,12 @@ object FaceZipDownloader {
     // 下载并解压人脸配置，返回第一组FaceRecognize列表，结束后删除临时文件
     suspend fun getFaceData(
         url: String,
-        fromPage: String,
-        enterFrom: String
+        fromPage: String?,
+        enterFrom: String?
     ): List<FaceRecognize>? {
         // The downloader needs a ComponentActivity, so without one on top nothing is fetched.
         val activity = AppActivityRecorder.getTopActivity() as? ComponentActivity ?: return null
-        val cacheDir = DirectoryUtil.getDirPath("cache") + File.separator + "Dreamina"
+        val cacheDir = DirectoryUtil.getCacheDir() + File.separator + "Dreamina"
         if (!File(cacheDir).exists()) FileUtil.createDir(cacheDir)
 
         // A random name lets concurrent calls use the shared cache folder without clashing.
@@ -137,7 +137,7 @@ object FaceZipDownloader {
         fromPage: String,
         enterFrom: String
     ): List<List<FaceRecognize>>? {
-        val cacheDir = DirectoryUtil.getDirPath("cache") + File.separator + "Dreamina"
+        val cacheDir = DirectoryUtil.getCacheDir() + File.separator + "Dreamina"
         if (!File(cacheDir).exists()) FileUtil.createDir(cacheDir)
 
         val name = "dreamina_${UUID.randomUUID()}"
@@ -191,8 +191,8 @@ object FaceZipDownloader {
         name: String,
         path: String,
         url: String,
-        fromPage: String,
-        enterFrom: String
+        fromPage: String?,
+        enterFrom: String?
     ): Result<Boolean> = runCatching {
         val builder = DreaminaDownloader.Builder()
         builder.addSource(DownloadSource(null, url, name, DownloadFileType.OTHERS, false, path))

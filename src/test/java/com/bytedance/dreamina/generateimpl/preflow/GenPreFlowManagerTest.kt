@@ -3,6 +3,8 @@ package com.bytedance.dreamina.generateimpl.preflow
 import android.content.Context
 import com.bytedance.dreamina.generateapi.model.aifeature.GenPreFlowHitCacheStatus
 import com.bytedance.dreamina.generateimpl.imageref.ImageSource
+import com.bytedance.dreamina.generateimpl.preflow.biz.FaceRecognizeTaskInput
+import com.bytedance.dreamina.generateimpl.preflow.biz.FaceRecognizeTaskOutput
 import com.bytedance.dreamina.generateimpl.preflow.biz.IpCheckTaskInput
 import com.bytedance.dreamina.generateimpl.preflow.biz.IpCheckTaskOutput
 import com.bytedance.dreamina.generateimpl.preflow.biz.SkeletonDetectTaskInput
@@ -96,5 +98,26 @@ class GenPreFlowManagerTest {
 
         val missing = manager.detectSkeleton(SkeletonDetectTaskInput(DetectAlgorithm.REMOTE, tmp.root.path + "/gone.png"))
         assertEquals(FailReason.IMAGE_NOT_EXIST_BEFORE_REMOTE_DETECT, missing.second!!.failReason)
+    }
+
+    @Test
+    fun faceRecognitionAsksTheServerUnlessOnlyTheDeviceMayLook() = runBlocking {
+        val image = tmp.newFile("face.png").also { ImageIO.write(BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png", it) }
+        val manager = GenPreFlowManager()
+
+        val (ok, output) = manager.recognizeFace(FaceRecognizeTaskInput(ImageSource.LOCAL, image.absolutePath))
+        assertTrue(ok)
+        assertEquals(FaceRecognizeTaskOutput.FaceDataSource.REMOTE, output!!.source)
+        assertEquals(listOf(0, 0, 6, 4), output.faceList!!.single().faceRect)
+
+        // The on-device detector finds nothing here, and local-only input must not fall back.
+        val other = tmp.newFile("other.png").also { ImageIO.write(BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", it) }
+        val local = manager.recognizeFace(FaceRecognizeTaskInput(ImageSource.LOCAL, other.absolutePath, onlyLocalDetect = true))
+        assertFalse(local.first)
+        assertEquals(FaceRecognizeTaskOutput.FailReason.LOCAL_FACE_NOT_DETECTED, local.second!!.failReason)
+
+        val text = tmp.newFile("text.png").apply { writeText("no picture") }
+        val none = manager.recognizeFace(FaceRecognizeTaskInput(ImageSource.LOCAL, text.absolutePath)).second!!
+        assertEquals(FaceRecognizeTaskOutput.FailReason.REMOTE_FACE_NOT_DETECTED, none.failReason)
     }
 }

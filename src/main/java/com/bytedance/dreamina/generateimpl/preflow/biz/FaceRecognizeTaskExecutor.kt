@@ -20,8 +20,8 @@ import com.bytedance.dreamina.settings.generate.DreaminaBachDetectConfig
 import com.bytedance.dreamina.settings.generate.GenerateConfigSettings
 import com.bytedance.dreamina.settings.getSettings
 import com.bytedance.dreamina.ui.utils.ImageBitmapLoader
-import com.bytedance.dreamina.utils.ext.normalizeTosKey
-import com.bytedance.dreamina.utils.ext.parseIntOrNull
+import com.bytedance.dreamina.utils.ext.extractTosKey
+import kotlin.text.toIntOrNull as parseIntOrNull
 import com.bytedance.dreamina.utils.log.BLog
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.launch
@@ -195,7 +195,7 @@ class FaceRecognizeTaskExecutor :
         var imageUploadCost = 0L
         // An existing normalized tosKey skips the upload; uploadOutput then stays null and
         // imageUploadCost stays 0.
-        val tosKey: String? = task.input.tosKey.normalizeTosKey()?.let { key ->
+        val tosKey: String? = extractTosKey(task.input.tosKey)?.let { key ->
             key
         } ?: run {
             BLog.error(tag, "recognize face by remote: upload image start")
