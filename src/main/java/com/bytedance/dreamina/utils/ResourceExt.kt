@@ -10,10 +10,3 @@ fun Int.resourceString(): String = getStringById(this)
 
 /** The app's string resource [id], as the album pages call it. */
 fun getString(id: Int): String = getStringById(id)
-
-/** The app's string resource [id] formatted with [args]. */
-fun formatString(id: Int, vararg args: Any?): String = ModuleCommon.getApplication().getString(id, *args)
-
-/** The app's plural resource [id] for [quantity], formatted with [args]. */
-fun pluralString(id: Int, quantity: Int, vararg args: Any?): String =
-    ModuleCommon.getApplication().resources.getQuantityString(id, quantity, *args)
