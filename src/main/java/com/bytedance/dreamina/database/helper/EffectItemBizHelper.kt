@@ -19,7 +19,7 @@ object EffectItemBizHelper {
         // Op code: 1 follows, 2 unfollows.
         val op = if (follow) 1 else 2
         val response = ProtocolApi.instance.followContract.toRequester().apply {
-            requestListener?.let { addRequestListener(it) }
+            requestListener?.let { withListener(it) }
         }.request(FollowReq(uid, op)).getOrNull()
 
         // A risk-control response is not treated as a failure
@@ -39,7 +39,7 @@ object EffectItemBizHelper {
         // Op code: 1 likes, 2 unlikes.
         val op = if (like) 1 else 2
         val response = ProtocolApi.instance.markFavoriteContract.toRequester().apply {
-            requestListener?.let { addRequestListener(it) }
+            requestListener?.let { withListener(it) }
         }.request(MarkFavoriteReq(groupId, op)).getOrNull()
 
         if (response?.ret != "0" && !NetRiskControl.isRiskControlError(response?.ret)) {
@@ -51,7 +51,7 @@ object EffectItemBizHelper {
 
     suspend fun deleteEffectItem(resId: String, markRemote: Boolean, requestListener: RequestListener?): Boolean {
         val response = ProtocolApi.instance.removeFromHomepageContract.toRequester().apply {
-            requestListener?.let { addRequestListener(it) }
+            requestListener?.let { withListener(it) }
         }.request(RemoveFromHomepageReq(resId)).getOrNull()
 
         // Unlike follow and like, a risk-control ret is not accepted here: any ret other than "0",

@@ -80,7 +80,7 @@ object EffectItemHelper {
             update {
                 it.copy(
                     author = it.author?.copy(
-                        followed = follow
+                        hasFollowed = follow
                     )
                 )
             }

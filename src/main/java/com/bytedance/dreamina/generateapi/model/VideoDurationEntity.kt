@@ -3,7 +3,7 @@ package com.bytedance.dreamina.generateapi.model
 import android.content.res.Resources
 import androidx.annotation.StringRes
 import com.bytedance.dreamina.protocol.api.VideoModelConfig
-import com.bytedance.dreamina.utils.base.getString
+import com.bytedance.dreamina.utils.formatString
 import com.lemon.dreamina.R
 import java.io.Serializable
 
@@ -67,7 +67,7 @@ class VideoDurationEntity(
                 val seconds = frame / fps
                 VideoDurationEntity(
                     duration = seconds * 1000,
-                    label = getString(
+                    label = formatString(
                         R.string.aaj,
                         seconds
                     ),

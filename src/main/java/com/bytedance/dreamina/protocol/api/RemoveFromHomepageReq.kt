@@ -1,5 +1,11 @@
 package com.bytedance.dreamina.protocol.api
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-class RemoveFromHomepageReq : Serializable
+/**
+ * The result to take off the user's homepage.
+ */
+data class RemoveFromHomepageReq(
+    @SerializedName("item_id") val itemId: String? = null,
+) : Serializable
