@@ -55,6 +55,7 @@ object AppServer {
     init {
         CommerceEndpoints.install()
         GenerateEndpoints.install()
+        PreProcessEndpoints.install()
         PassportRoutes.install(this)
         rawRoute("/service/settings/v3/") {
             JSONObject().put("message", "success").put("data", JSONObject()

@@ -1,5 +1,8 @@
 package com.bytedance.dreamina.protocol.api
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-class MGetVideoGeneratePreProcessResultReq : Serializable
+data class MGetVideoGeneratePreProcessResultReq(
+    @SerializedName("submit_ids") val submitIds: List<String>? = null,
+) : Serializable

@@ -8,4 +8,5 @@ data class MGetVideoGeneratePreProcessResultResponse(
     @SerializedName("errmsg") val errmsg: String? = null,
     @SerializedName("systime") val systime: String? = null,
     @SerializedName("logid") val logid: String? = null,
+    @SerializedName("data") val data: VideoGeneratePreProcessData? = null,
 ) : Serializable

@@ -1,5 +1,8 @@
 package com.bytedance.dreamina.protocol.api
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-class VideoGeneratePreProcessReq : Serializable
+data class VideoGeneratePreProcessReq(
+    @SerializedName("input_list") val inputList: List<VideoGeneratePreProcessInput>? = null,
+) : Serializable

@@ -16,3 +16,6 @@ fun AigcData.findImageInfo(id: String): DreaminaImageInfo? =
     findEffectItem(id)?.image?.largeImages?.firstOrNull()?.let {
         DreaminaImageInfo(it.imageUri, it.imageUrl, it.width, it.height, it.format)
     }
+
+/** Generate type 24 is lip-sync. */
+fun Int?.isLipSyncType(): Boolean = this == 24

@@ -10,6 +10,12 @@ fun View.setTopMargin(margin: Int) {
     layoutParams = params
 }
 
+fun View.setLayoutHeight(height: Int) {
+    val params = layoutParams ?: return
+    params.height = height
+    layoutParams = params
+}
+
 fun View.setBottomMargin(margin: Int) {
     val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
     params.bottomMargin = margin

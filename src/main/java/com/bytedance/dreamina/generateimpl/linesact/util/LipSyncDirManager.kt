@@ -3,7 +3,7 @@ package com.bytedance.dreamina.generateimpl.linesact.util
 import com.bytedance.dreamina.settings.disk.isDiskManagerEnabled
 import com.bytedance.dreamina.utils.DirectoryUtil
 import com.bytedance.dreamina.utils.disk.DreaminaFileStorageType
-import com.bytedance.dreamina.utils.disk.getManager
+import com.bytedance.dreamina.utils.disk.DreaminaFileManager
 import com.bytedance.dreamina.utils.log.BLog
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -46,12 +46,12 @@ internal object LipSyncDirManager {
             if (isDiskManagerEnabled()) {
                 BLog.info(
                     TAG,
-                    "clear all files in ${getManager().getPath(
+                    "clear all files in ${DreaminaFileManager.getOrCreateFilePath(
                         DreaminaFileStorageType.TEMPORARY,
-                        arrayOf("lip_sync")
+                        arrayOf("lip_sync"), null
                     )}"
                 )
-                getManager().clearFiles(DreaminaFileStorageType.TEMPORARY, arrayOf("lip_sync"))
+                DreaminaFileManager.deleteFile(DreaminaFileStorageType.TEMPORARY, arrayOf("lip_sync"), null)
             } else {
                 val mediaDir = File(getMediaDir())
                 BLog.info(TAG, "clear all files in ${getMediaDir()}")
@@ -73,7 +73,7 @@ internal object LipSyncDirManager {
      * overwrites the file.
      */
     fun getAudioPath(infix: String) = if (isDiskManagerEnabled()) {
-        getManager().getPath(
+        DreaminaFileManager.getOrCreateFilePath(
             DreaminaFileStorageType.TEMPORARY,
             arrayOf("lip_sync"),
             "audio_$infix.wav"
@@ -83,7 +83,7 @@ internal object LipSyncDirManager {
     }
 
     fun getCoverPath(infix: String) = if (isDiskManagerEnabled()) {
-        getManager().getPath(
+        DreaminaFileManager.getOrCreateFilePath(
             DreaminaFileStorageType.TEMPORARY,
             arrayOf("lip_sync"),
             "cover_$infix.png"
@@ -93,7 +93,7 @@ internal object LipSyncDirManager {
     }
 
     fun getVideoPath(infix: String) = if (isDiskManagerEnabled()) {
-        getManager().getPath(
+        DreaminaFileManager.getOrCreateFilePath(
             DreaminaFileStorageType.TEMPORARY,
             arrayOf("lip_sync"),
             "video_$infix.mp4"
@@ -109,13 +109,13 @@ internal object LipSyncDirManager {
     fun getTonePath(infix: String, isTemporaryTone: Boolean) =
         if (isDiskManagerEnabled()) {
             if (isTemporaryTone) {
-                getManager().getPath(
+                DreaminaFileManager.getOrCreateFilePath(
                     DreaminaFileStorageType.TEMPORARY,
                     arrayOf("lip_sync"),
                     "tone_${infix}.mp3"
                 )
             } else {
-                getManager().getPath(
+                DreaminaFileManager.getOrCreateFilePath(
                     DreaminaFileStorageType.PERSISTENT,
                     arrayOf("lip_sync"),
                     "tone_${infix}.mp3"

@@ -22,7 +22,7 @@ class LipSyncDisableStrategy : DisableStrategy {
         if (isLocalMedia) {
             return false
         }
-        val supportCondition = AigcDataProxy.getDataProxy(resource.assetId)?.value?.generateType.isLipSyncType()
+        val supportCondition = AigcDataProxy.findProxy(resource.assetId)?.value?.generateType.isLipSyncType()
         return resource.isVideo && supportCondition
     }
 }
