@@ -14,3 +14,6 @@ fun CharSequence?.isValid(): Boolean = !isNullOrBlank()
 
 /** Non-null and not empty; whitespace counts as content. */
 fun hasContent(text: CharSequence?): Boolean = !text.isNullOrEmpty()
+
+/** The number this text holds, or null when it holds none. */
+fun String?.safeToInt(): Int? = this?.trim()?.toIntOrNull()

@@ -26,7 +26,7 @@ import com.bytedance.dreamina.streamprotocol.VideoInfo
 import com.bytedance.dreamina.protocol.common.VideoTemplateVideoDetectInfo
 import com.bytedance.dreamina.protocol.common.VideoTemplateVideoDetectInput
 import com.bytedance.dreamina.report.VideoActionTechAddTemplateReporter
-import com.bytedance.dreamina.report.report
+import com.bytedance.dreamina.report.reportWithContext
 import com.bytedance.dreamina.repository.network.request
 import com.bytedance.dreamina.settings.disk.isDiskManagerEnabled
 import com.bytedance.dreamina.settings.generate.VideoActionConfig
@@ -34,7 +34,7 @@ import com.bytedance.dreamina.settings.generate.VideoActionConfigSettings
 import com.bytedance.dreamina.settings.getSettings
 import com.bytedance.dreamina.utils.DirectoryUtil
 import com.bytedance.dreamina.utils.disk.DreaminaFileStorageType
-import com.bytedance.dreamina.utils.disk.getDreaminaFileManager
+import com.bytedance.dreamina.utils.disk.DreaminaFileManager
 import com.bytedance.dreamina.utils.ext.safeToInt
 import com.bytedance.dreamina.utils.file.FileUtils
 import com.bytedance.dreamina.utils.formatString
@@ -54,7 +54,7 @@ class VideoTemplateDetectTask(
     var entity: VideoTemplateDetectTaskEntity,
     longChainMonitor: LongChainMonitor<VideoTemplateDetectWSNotifyMsg>,
     private val detectChangeListener: (DetectInfo) -> Unit
-) : LongChainTask<VideoTemplateDetectWSNotifyMsg, VideoGeneratePreProcessResult>(submitId, longChainMonitor) {
+) : LongChainTask<VideoTemplateDetectWSNotifyMsg, VideoGeneratePreProcessResult?>(submitId, longChainMonitor) {
 
     private var tmpDir = ""
 
@@ -77,7 +77,7 @@ class VideoTemplateDetectTask(
     }
 
     val dao: VideoTemplateDetectTaskDao
-        get() = LocalRepository.videoTemplateDetectTaskDao()
+        get() = LocalRepository.videoTemplateDetectTaskDao
 
     /**
      * Each update replaces the in-memory entity and writes the same field to the row, keeping the
@@ -202,7 +202,7 @@ class VideoTemplateDetectTask(
                     // The crop output gets a timestamped name in either storage, so each attempt
                     // writes a new file.
                     cropVideoPath = if (isDiskManagerEnabled()) {
-                        getDreaminaFileManager().getFilePath(
+                        DreaminaFileManager.getOrCreateFilePath(
                             DreaminaFileStorageType.TEMPORARY,
                             arrayOf("action_template"),
                             "${System.currentTimeMillis()}.mp4"
@@ -417,7 +417,7 @@ class VideoTemplateDetectTask(
         // Callers always pass entity.localPath, so size and text describe the original video, not
         // the cropped copy.
         val fileSize = FileUtils.getFileSizeKb(videoPath)
-        val fileText = FileUtils.readFileText(videoPath)
+        val fileText = FileUtils.getFileExtension(videoPath)
         VideoActionTechAddTemplateReporter(
             action,
             elapsed,
@@ -428,7 +428,7 @@ class VideoTemplateDetectTask(
             duration,
             fileText,
             fileSize
-        ).report()
+        ).reportWithContext()
     }
 
     companion object {
@@ -439,8 +439,8 @@ class VideoTemplateDetectTask(
          */
         suspend fun requestDetectResult(vidSubmitId: List<String>): MGetVideoGeneratePreProcessResultResponse? {
             BLog.error(TAG, "requestVideoTemplateDetectResult submitIds: $vidSubmitId")
-            return ProtocolApi
-                .getMGetVideoGeneratePreProcessResultContract()
+            return ProtocolApi.instance
+                .mgetVideoGeneratePreProcessResultContract
                 .request(
                     MGetVideoGeneratePreProcessResultReq(
                         vidSubmitId
@@ -451,8 +451,8 @@ class VideoTemplateDetectTask(
 
         suspend fun requestDetect(vidSubmitId: String, videoInfo: VideoInfo): VideoGeneratePreProcessResponse? {
             BLog.error(TAG, "requestVideoTemplateDetect submitId: $vidSubmitId, video: $videoInfo")
-            return ProtocolApi
-                .getVideoGeneratePreProcessContract()
+            return ProtocolApi.instance
+                .videoGeneratePreProcessContract
                 .request(
                     VideoGeneratePreProcessReq(
                         listOf(
