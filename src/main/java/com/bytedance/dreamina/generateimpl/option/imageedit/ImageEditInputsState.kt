@@ -57,7 +57,7 @@ data class ImageEditInputsState(
     /**
      * 默认值取自持久化配置
      */
-    val repaintGuidanceVisible: Boolean = ReleaseSP.instance.repaintGuidanceVisible().value(),
+    val repaintGuidanceVisible: Boolean = ReleaseSP.repaintGuidanceVisible().get(),
     val promptSource: String = "",
     val modelKey: String = "",
     val isEttaSupport: Boolean = false,

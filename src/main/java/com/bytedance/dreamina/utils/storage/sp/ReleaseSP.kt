@@ -20,11 +20,11 @@ class ReleaseSP {
         }
     }
 
-    /** One stored flag; false until set. */
-    class FlagPref(private val key: String) {
+    /** One stored flag; [default] (false unless given) until set. */
+    class FlagPref(private val key: String, private val default: Boolean = false) {
         private val sp get() = ModuleCommon.getApplication().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
 
-        fun get(): Boolean = sp.getBoolean(key, false)
+        fun get(): Boolean = sp.getBoolean(key, default)
 
         fun set(value: Boolean) {
             sp.edit().putBoolean(key, value).apply()
@@ -42,5 +42,8 @@ class ReleaseSP {
         fun humanMasterCostFreeTimesToastFlag() = FlagPref("human_master_cost_free_times_toast")
         fun videoProCostFreeTimesToastFlag() = FlagPref("video_pro_cost_free_times_toast")
         fun regenerateSuccessToastFlag() = FlagPref("regenerate_success_toast")
+
+        /** Whether the repaint guidance shows on the image edit page; shown until turned off. */
+        fun repaintGuidanceVisible() = FlagPref("repaint_guidance_visible", true)
     }
 }
