@@ -14,7 +14,7 @@ internal class UpdateNodeExpandStateFunction(receiver: Any?) : FunctionReference
     "updateNodeExpandState",
     "updateNodeExpandState(Lcom/mimenix/lynx/kit/debug/jsonviewer/JSONItemNode;)V",
     0,
-), Function1<JSONItemNode, Unit> {
+), Function1<JSONItemNode, Any?> {
     override fun invoke(p1: JSONItemNode) {
         (receiver as JSONViewer).updateNodeExpandState(p1)
     }

@@ -16,7 +16,7 @@ internal class UpdateNodeMaxLengthFunction(
     "updateNodeMaxLength",
     "updateNodeMaxLength(Lcom/mimenix/lynx/kit/debug/jsonviewer/JSONItemNode;)V",
     0,
-), Function1<JSONItemNode, Unit> {
+), Function1<JSONItemNode, Any?> {
     override fun invoke(p1: JSONItemNode) {
         (receiver as JSONViewer).updateNodeMaxLength(p1)
     }

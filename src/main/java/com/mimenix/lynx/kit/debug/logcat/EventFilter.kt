@@ -7,7 +7,7 @@ sealed abstract class EventFilter : IFilter {
     /**
      * Final so subclasses cannot widen it. Items that are not LogcatEvent never reach matches.
      */
-    final override fun accept(item: Any): Boolean {
+    final override fun matches(item: Any): Boolean {
         if (item !is LogcatEvent) {
             return false
         }

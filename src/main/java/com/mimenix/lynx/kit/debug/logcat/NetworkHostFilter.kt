@@ -5,7 +5,7 @@ package com.mimenix.lynx.kit.debug.logcat
  */
 class NetworkHostFilter(host: String) : EventFilter() {
     private var host: String
-    private var tag: String
+    override var tag: String
 
     init {
         this.host = host
@@ -15,7 +15,6 @@ class NetworkHostFilter(host: String) : EventFilter() {
 
     public fun getHost(): String = host
 
-    override fun getTag(): String = tag
 
     override fun matches(item: LogcatEvent): Boolean {
         // Only network events can match. The host must be exactly equal, with case counted.

@@ -5,7 +5,7 @@ package com.mimenix.lynx.kit.debug.logcat
  */
 class NetworkMethodFilter(method: String) : EventFilter() {
     private var method: String
-    private var tag: String
+    override var tag: String
 
     init {
         this.method = method
@@ -15,7 +15,6 @@ class NetworkMethodFilter(method: String) : EventFilter() {
 
     public fun getMethod(): String = method
 
-    override fun getTag(): String = tag
 
     override fun matches(item: LogcatEvent): Boolean {
         // Only network events can match. The comparison is exact and case-sensitive, so "get" does

@@ -2,7 +2,7 @@ package com.mimenix.lynx.kit.debug.logcat
 
 class ResultFilter(success: Boolean?) : EventFilter() {
     private var success: Boolean?
-    private var tag: String
+    override var tag: String
 
     init {
         this.success = success
@@ -12,7 +12,6 @@ class ResultFilter(success: Boolean?) : EventFilter() {
 
     public fun getSuccess(): Boolean? = success
 
-    override fun getTag(): String = tag
 
     override fun matches(item: LogcatEvent): Boolean {
         // Any async event qualifies. A null filter matches only events whose result is null, not

@@ -1,7 +1,13 @@
 package com.mimenix.lynx.kit.debug.widget
 
+/** A filter of the debug log lists: [tag] labels it, [matches] picks the items it stands for. */
+interface IFilter {
+  val tag: String
+  fun matches(item: Any): Boolean
+}
+
 // Keeps the items that none of the filters matches.
-internal fun <ITEM> List<IFilter>.removeMatching(list: List<ITEM>): List<ITEM> =
+internal fun <ITEM : Any> List<IFilter>.removeMatching(list: List<ITEM>): List<ITEM> =
   list.filter { item -> none { it.matches(item) } }
 
 /**

@@ -130,7 +130,7 @@ class SELogcat : FilterConfig<SEScene> {
         val filters = filterSource.get(scene)?.value ?: emptyList()
         // With no filters every log is exported.
         if (filters.isNullOrEmpty()) return logs
-        return removeMatching(filters, logs)
+        return filters.removeMatching(logs)
     }
 
     private fun attachViews(
