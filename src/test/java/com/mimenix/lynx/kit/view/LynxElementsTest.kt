@@ -20,6 +20,11 @@ import com.zenlafen.tasm.behavior.utils.LynxUIMethodsExecutor
 import com.zenlafen.tasm.event.EventsListener
 import com.zenlafen.tasm.event.LynxDetailEvent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.mimenix.lynx.kit.view.ad.CommonFeedAdView
+import com.mimenix.lynx.kit.view.ad.FeedAdConfig
+import com.mimenix.lynx.kit.view.ad.FeedAdInitializer
+import com.mimenix.lynx.kit.view.ad.LynxFeedAd
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,5 +105,22 @@ class LynxElementsTest {
         LynxUIMethodsExecutor.invokeMethod(ui, "setData", JavaOnlyMap.from(mapOf("src" to """{"k":[1,2]}""", "level" to 2)), Callback { })
         val rows = ui.view.getJsonNodeList().map { ui.view.renderNodeText(it).toString() }
         assertEquals(listOf("{", "\"k\": -Array[", "[0]: 1,", "[1]: 2,", "],", "},"), rows)
+    }
+
+    @Test
+    fun feedAdElementShowsTheHostsFeedViewAndEmitsItsItem() {
+        val emitted = mutableListOf<String>()
+        FeedAdInitializer.getInstance().localConfig = FeedAdConfig.Builder().setFeedAdProvider { context, scene ->
+            object : CommonFeedAdView(context, null, 0) {
+                override fun getAd() {}
+                override fun emitEvent(eventName: String) { emitted.add("$scene:$eventName:$disableGromore") }
+            }
+        }.build()
+        val ui = LynxFeedAd(lynxContext, true).apply { initialize() }
+        val item = JavaOnlyMap.from(mapOf("item_id" to "i1", "disable_gromore" to true))
+        LynxUIMethodsExecutor.updateProps(ui, StylesDiffMap(mapOf("item_data" to item)))
+        // The flag is set before the item is emitted
+        assertEquals(listOf("FEED:i1:true"), emitted)
+        assertTrue(ui.view.reporter != null)
     }
 }

@@ -48,7 +48,7 @@ class LynxFeedAd(context: LynxContext, isNativeAd: Boolean = false) : UISimpleVi
     }
 
     override fun createView(context: Context, nativeAd: Any?): CommonFeedAdView {
-        val invoke = FeedAdInitializer.instance.adFactory.viewCreator.invoke(
+        val invoke = FeedAdInitializer.getInstance().localConfig.feedAdProvider.invoke(
             context,
             LynxAdScene.FEED
         )
@@ -57,7 +57,7 @@ class LynxFeedAd(context: LynxContext, isNativeAd: Boolean = false) : UISimpleVi
         // only for the Boolean true, so null counts as false. -2 is WRAP_CONTENT in both
         // directions.
         return (invoke as CommonFeedAdView).apply {
-            isNativeAd = (nativeAd == true)
+            setNativeAd(nativeAd == true)
             reporter = InternalAdEventEmitter()
             layoutParams = ViewGroup.LayoutParams(-2, -2)
         }
