@@ -14,7 +14,7 @@ public class LynxEnv {
     }
 
     /** How often memory is sampled for reports, in seconds. */
-    public int getMemoryReportIntervalSec() {
+    public long getMemoryReportIntervalSec() {
         return 60;
     }
 }

@@ -28,11 +28,11 @@ val configProvider: ILynxConfigProvider =
     Broker.get().with(ILynxConfigProvider::class.java).get() as ILynxConfigProvider
 
 // Values read once from the config provider when this file is loaded.
-val primaryLynxConfig = configProvider.primaryConfig()
+val primaryLynxConfig = configProvider.appName()
 
-val secondaryLynxConfig = configProvider.secondaryConfig()
+val secondaryLynxConfig = configProvider.monitorHost()
 
-val tertiaryLynxConfig = configProvider.tertiaryConfig()
+val tertiaryLynxConfig = configProvider.lynxAppName()
 
 fun copyToClipboard(content: String) {
     val changeQuickRedirect2 = changeQuickRedirect

@@ -24,6 +24,10 @@ public class BridgeResult {
         this.message = message;
     }
 
+    public static BridgeResult success() {
+        return success(null);
+    }
+
     public static BridgeResult success(JSONObject data) {
         return new BridgeResult(CODE.SUCCESS.value, data, "success");
     }

@@ -16,7 +16,7 @@ class HybridBridgeImpl : IHybridBridge {
     override fun lynxBridgeMethods(activity: FragmentActivity): Map<String, BaseMethod> {
         // Without a registered factory this falls back to an empty map, so no activity-scoped
         // methods are exposed.
-        return (LynxBridgeMethods.activityMethodsFactory?.invoke(activity) ?: emptyMap<MethodNamesProvider, BaseMethod>()).toMethodMap()
+        return toMethodMap(LynxBridgeMethods.activityMethodsFactory?.invoke(activity) ?: emptyMap<MethodNamesProvider, BaseMethod>())
     }
 
     override fun lynxGlobalBridgeHandlers(): List<BridgeHandler> = emptyList()

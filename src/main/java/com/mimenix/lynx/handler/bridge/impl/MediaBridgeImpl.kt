@@ -20,7 +20,7 @@ class MediaBridgeImpl : IMediaBridge, CoroutineScope {
     private val scope = MainScope()
 
     override fun getVideoCacheInfo(bridgeContext: IBridgeContext, key: String, url: String) {
-        launch(Dispatchers.b()) {
+        launch(Dispatchers.IO) {
             BLog.error("MediaBridgeImpl", "getVideoCacheInfo $key $url")
             val info = VideoPlayerManager.getCacheInfo(key, url)
             // A missing cache entry is an error result, so the caller gets no sizes.
@@ -42,7 +42,7 @@ class MediaBridgeImpl : IMediaBridge, CoroutineScope {
     override fun preloadVideo(bridgeContext: IBridgeContext, key: String, url: String) {
         BLog.error("MediaBridgeImpl", "preloadVideo $key $url")
         // preload takes url first, while getCacheInfo takes key first.
-        VideoPlayerManager.preload(url, key)
+        VideoPlayerManager.preloadVideo(url, key)
         // Success is sent as soon as preload returns, with no data.
         bridgeContext.callback(BridgeResult.success())
 

@@ -50,6 +50,8 @@ class HybridMethodBuilder {
         return this
     }
 
+    fun build(): Map<String, BaseMethod> = methods
+
     /**
      * Defers building the method until it is invoked. Each invoke creates a new instance.
      */

@@ -1,0 +1,90 @@
+package com.mimenix.lynx.handler
+
+import android.widget.FrameLayout
+import com.bytedance.android.broker.Broker
+import com.bytedance.dreamina.spi.HybridBridgeImpl
+import com.bytedance.dreamina.utils.context.ContextExtHelper
+import com.mimenix.lynx.handler.bridge.IMediaBridge
+import com.mimenix.lynx.handler.bridge.impl.MediaBridgeImpl
+import com.mimenix.lynx.kit.LynxViewRequest
+import com.mimenix.lynx.kit.TestLynxContext
+import com.mimenix.lynx.kit.YxLynxModule
+import com.mimenix.lynx.kit.widget.ILynxKitHolder
+import com.mimenix.lynx.provider.ILynxConfigProvider
+import com.sun.net.httpserver.HttpServer
+import com.zenlafen.react.bridge.Callback
+import com.zenlafen.react.bridge.JavaOnlyMap
+import com.zenlafen.react.bridge.ReadableMap
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The media bridge methods of a page (lv.preloadVideo, lv.getVideoCacheInfo), from the host's bridge. */
+@RunWith(RobolectricTestRunner::class)
+class MediaBridgeTest {
+    private val video = ByteArray(4096) { it.toByte() }
+    private lateinit var server: HttpServer
+    private lateinit var holder: ILynxKitHolder
+
+    @Before
+    fun setUp() {
+        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { exchange ->
+            exchange.sendResponseHeaders(200, video.size.toLong())
+            exchange.responseBody.write(video)
+            exchange.close()
+        }
+        server.start()
+        val app = RuntimeEnvironment.getApplication()
+        ContextExtHelper.get().appContext().updateDeviceIds("device-1", "install-1")
+        YxLynxModule.init(TestLynxContext(app))
+        Broker.get().register(IMediaBridge::class.java, MediaBridgeImpl())
+        Broker.get().register(ILynxConfigProvider::class.java, object : ILynxConfigProvider {
+            override fun useInternalPackage() = false
+            override fun appName() = "app"
+            override fun internalPackageVersion(channel: String): Long? = null
+            override fun monitorHost() = "https://127.0.0.1"
+            override fun lynxAppName() = "app_lynx"
+        })
+        holder = LynxViewRequest.Lynx.createRequest(app)
+            .withSchemaString("dreamina://lynxview?channel=c&bundle=template.js")
+            .withMethods(HybridBridgeImpl().lynxGlobalBridgeMethods())
+            .attachWithSize(FrameLayout(app), 100, 100)
+    }
+
+    @After
+    fun tearDown() = server.stop(0)
+
+    private fun call(method: String, data: Map<String, Any?>): ReadableMap {
+        var reply: ReadableMap? = null
+        holder.lynxView!!.invokeModule("bridge", "call", method, JavaOnlyMap.from(mapOf("data" to data)),
+            Callback { args -> reply = args[0] as ReadableMap })
+        val deadline = System.currentTimeMillis() + 5000
+        while (reply == null && System.currentTimeMillis() < deadline) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return reply!!
+    }
+
+    @Test
+    fun preloadedVideoIsReportedFromTheCache() {
+        val url = "http://127.0.0.1:${server.address.port}/v.mp4"
+        assertEquals(1, call("lv.preloadVideo", mapOf("key" to "v1", "url" to url)).getInt("code"))
+        var info: ReadableMap? = null
+        val deadline = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < deadline) {
+            info = call("lv.getVideoCacheInfo", mapOf("key" to "v1", "url" to url)).getMap("data")
+            if (info?.getInt("cacheSizeFromZero") == video.size) break
+            Thread.sleep(50)
+        }
+        assertEquals(video.size, info!!.getInt("mediaSize"))
+        assertEquals(video.size, info.getInt("cacheSizeFromZero"))
+    }
+}
