@@ -19,4 +19,7 @@ data class ColorBackground(
     val block: ColorBgBlock,
     val body: Color,
     val darkBg: Color
-)
+) {
+    /** The first level is the primary background. */
+    val primary: Color get() = one
+}
