@@ -2,6 +2,8 @@ package com.bytedance.dreamina.ui.popup
 
 import com.bytedance.dreamina.ui.popup.builder.actionsheet.ActionSheetBuilder
 import com.bytedance.dreamina.ui.popup.builder.actionsheet.ActionSheetBuilderImpl
+import com.bytedance.dreamina.ui.popup.builder.dialog.DialogBuilder
+import com.bytedance.dreamina.ui.popup.builder.dialog.DialogBuilderImpl
 import com.bytedance.dreamina.ui.popup.builder.loading.LoadingBuilder
 import com.bytedance.dreamina.ui.popup.builder.toast.ToastBuilder
 import com.bytedance.dreamina.ui.popup.builder.touchabletoast.TouchableTipsBuilder
@@ -26,4 +28,7 @@ object DreaminaPopup {
 
     @JvmStatic
     fun createActionSheetBuilder(): ActionSheetBuilder = ActionSheetBuilderImpl()
+
+    @JvmStatic
+    fun createDialogBuilder(): DialogBuilder = DialogBuilderImpl()
 }

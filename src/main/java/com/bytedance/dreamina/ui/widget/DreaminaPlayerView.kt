@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
-import com.bytedance.dreamina.ui.font.applyFont
+import com.bytedance.dreamina.ui.font.setFont
 import com.bytedance.dreamina.ui.fresco.glideImageLoader
 import com.bytedance.dreamina.ui.fresco.loadBitmap
 import com.bytedance.dreamina.ui.utils.DisplayUtils
@@ -126,10 +126,10 @@ open class DreaminaPlayerView @JvmOverloads constructor(
         timeRangeContainer = findViewById(R.id.time_range_tv)
 
         currentTimeView = findViewById<TextView>(R.id.current).apply {
-            applyFont(this, "font/Montserrat_SemiBold_Mono.ttf")
+            setFont(this, "font/Montserrat_SemiBold_Mono.ttf")
         }
         endTimeView = findViewById<TextView>(R.id.end).apply {
-            applyFont(this, "font/Montserrat_SemiBold_Mono.ttf")
+            setFont(this, "font/Montserrat_SemiBold_Mono.ttf")
         }
     }
 
@@ -250,10 +250,10 @@ open class DreaminaPlayerView @JvmOverloads constructor(
         if (showPlayButton) {
             playButton = ImageView(context).apply {
                 val l = ConstraintLayout.LayoutParams(DisplayUtils.dpToPx(48), DisplayUtils.dpToPx(48))
-                l.h = ConstraintLayout.LayoutParams.PARENT_ID
-                l.k = ConstraintLayout.LayoutParams.PARENT_ID
-                l.q = ConstraintLayout.LayoutParams.PARENT_ID
-                l.s = ConstraintLayout.LayoutParams.PARENT_ID
+                l.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                l.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                l.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                l.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 layoutParams = l
                 setImageResource(R.drawable.jo)
             }
@@ -279,7 +279,7 @@ open class DreaminaPlayerView @JvmOverloads constructor(
         // The cover is shown at once and its bitmap is set when loading succeeds. With a null
         // scope, nothing is loaded into it.
         coverView?.visible()
-        scope?.launch(Dispatchers.c()) {
+        scope?.launch(Dispatchers.IO) {
             val result = glideImageLoader().loadBitmap(context, coverUrl)
             if (result.isSuccess) {
                 (result.getOrNull() as Bitmap).let {
@@ -415,10 +415,10 @@ open class DreaminaPlayerView @JvmOverloads constructor(
                 if (isResizeAllowed(targetVideoWidth, targetVideoHeight)) {
 
                     val newParams = ConstraintLayout.LayoutParams(targetVideoWidth, targetVideoHeight)
-                    newParams.h = ConstraintLayout.LayoutParams.PARENT_ID
-                    newParams.k = ConstraintLayout.LayoutParams.PARENT_ID
-                    newParams.q = ConstraintLayout.LayoutParams.PARENT_ID
-                    newParams.s = ConstraintLayout.LayoutParams.PARENT_ID
+                    newParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                    newParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    newParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                    newParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
 
                     flexibleSizeLayout.layoutParams = newParams
                 }
@@ -429,10 +429,10 @@ open class DreaminaPlayerView @JvmOverloads constructor(
                 targetVideoWidth = (targetVideoHeight * videoSizeRatio).toInt()
                 if (isResizeAllowed(targetVideoWidth, targetVideoHeight)) {
                     val newParams = ConstraintLayout.LayoutParams(targetVideoWidth, targetVideoHeight)
-                    newParams.h = ConstraintLayout.LayoutParams.PARENT_ID
-                    newParams.k = ConstraintLayout.LayoutParams.PARENT_ID
-                    newParams.q = ConstraintLayout.LayoutParams.PARENT_ID
-                    newParams.s = ConstraintLayout.LayoutParams.PARENT_ID
+                    newParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                    newParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    newParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                    newParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
 
                     flexibleSizeLayout.layoutParams = newParams
                 }
@@ -453,7 +453,7 @@ open class DreaminaPlayerView @JvmOverloads constructor(
             return
         }
         loadStartTime = System.currentTimeMillis()
-        player.bindView(textureView, hasAudio = isNotNullOrEmpty(audioUrl))
+        player.bindView(textureView, hasAudio = audioUrl.isNotNullOrEmpty())
         // Measures only the bindView call, not preparation or first frame.
         loadDurationMs = System.currentTimeMillis() - loadStartTime
         player.setListener(playListener)
@@ -470,7 +470,7 @@ open class DreaminaPlayerView @JvmOverloads constructor(
             return
         }
         loadStartTime = System.currentTimeMillis()
-        player.bindView(textureView, hasAudio = isNotNullOrEmpty(audioUrl))
+        player.bindView(textureView, hasAudio = audioUrl.isNotNullOrEmpty())
         loadDurationMs = System.currentTimeMillis() - loadStartTime
         player.setListener(playListener)
         player.setDataSource(videoUrl = playUrl, audioUrl = audioUrl)

@@ -28,6 +28,12 @@ interface BottomSheetBuilder :
     IVideo<BottomSheetBuilder>,
     IClose<BottomSheetBuilder> {
     val dividerColor: Int?
+    val paddingBottom: Int
+    val cornerRadius: Float?
+    val maxHeight: Int
+    /** The bottom sheet's name for canceledOnTouchOutside. */
+    val cancelOnTouchOutside: Boolean
+    override val canceledOnTouchOutside: Boolean get() = cancelOnTouchOutside
     fun show(activity: Activity): DreaminaBottomSheet
     /**
      * Null until withPopupRatio is called.

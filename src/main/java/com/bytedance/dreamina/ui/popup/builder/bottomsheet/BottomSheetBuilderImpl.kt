@@ -51,7 +51,7 @@ class BottomSheetBuilderImpl : BottomSheetBuilder {
     /**
      * Converted from 12 dp once, when the builder is created.
      */
-    override val coverRadius: Float? = DisplayUtils.dpToPx(12)
+    override val coverRadius: Float? = DisplayUtils.dpToPxFloat(12)
     override var coverHeight: Int = 0
     override var fitContent: Boolean = false
     override var positiveText: CharSequence? = null

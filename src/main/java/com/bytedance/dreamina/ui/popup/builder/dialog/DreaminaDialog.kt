@@ -62,11 +62,11 @@ class DreaminaDialog(builder: DialogBuilder, context: Context) :
     override fun bindContentView(contentView: View) {
         // A builder ratio sizes the media box; otherwise the cover gets a 20dp top margin only
         // when there is no video and the cover is enabled.
-        builder.getRatio()?.also {
+        builder.ratio?.also {
             clMedia.setAspectRatio(it.value)
         } ?: run {
             draweeCover.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                topMargin = if (builder.videoUri.isNullOrEmpty() && builder.isCoverEnabled()) {
+                topMargin = if (builder.videoUri.isNullOrEmpty() && builder.hasCover()) {
                     DisplayUtils.dpToPx(20)
                 } else {
                     0
@@ -135,7 +135,7 @@ class DreaminaDialog(builder: DialogBuilder, context: Context) :
         if (builder.bindNegative(tvNegative, {
             // A custom negative action decides dismissal by its own result; canDismiss(-2) is used
             // only when no action is set.
-            val ret = builder.getNegativeAction()?.invoke() ?: canDismiss(-2)
+            val ret = builder.negativeInterceptor()?.invoke() ?: canDismiss(-2)
 
             if (ret) {
                 dismissWith(-2)
@@ -145,7 +145,7 @@ class DreaminaDialog(builder: DialogBuilder, context: Context) :
             ViewUtils.setMarginEnd(tvNegative, DisplayUtils.dpToPx(12))
         }
         if (builder.bindPositive(btnPositive, {
-            val ret = builder.getPositiveAction()?.invoke() ?: canDismiss(-1)
+            val ret = builder.positiveInterceptor()?.invoke() ?: canDismiss(-1)
 
             if (ret) {
                 dismissWith(-1)
@@ -160,13 +160,13 @@ class DreaminaDialog(builder: DialogBuilder, context: Context) :
             }
         })) {
             ivClose.setImageResource(
-                if (!builder.hasVideo() && (!builder.isCoverEnabled() || builder.getCover() != null)) {
+                if (!builder.hasVideo() && (!builder.hasCover() || builder.coverSource() != null)) {
                     R.drawable.`ho`
                 } else {
                     R.drawable.`hn`
                 }
             )
         }
-        builder.bindSlot(flSlot, inflater)
+        builder.inflateView(flSlot, inflater)
     }
 }
