@@ -256,7 +256,7 @@ class CreditsPaywallPageViewModel(private val extraData: Map<String, Any>) : Bas
     }
 
 
-    private fun reportPurchaseCancel(result: PaymentCallResult) {
+    internal fun reportPurchaseCancel(result: PaymentCallResult) {
         reportEvent(
             action = VipReminderAction.PAY_CREDITS_CANCEL,
             extraParams = mapOf("order_id" to (result.orderInfo.orderId ?: ""))
@@ -278,7 +278,7 @@ class CreditsPaywallPageViewModel(private val extraData: Map<String, Any>) : Bas
         }
     }
 
-    private fun queryProducts(isChina: Boolean) {
+    internal fun queryProducts(isChina: Boolean) {
         // Elapsed time is measured from the request to the callback, so a cached response shows a
         // short cost.
         var startTime = System.currentTimeMillis()
@@ -316,7 +316,7 @@ class CreditsPaywallPageViewModel(private val extraData: Map<String, Any>) : Bas
     }
 
 
-    private fun handlePurchaseFailed(result: PaymentCallResult) {
+    internal fun handlePurchaseFailed(result: PaymentCallResult) {
         viewModelScope.launch(Dispatchers.Main.immediate) {
             platform?.showToast(
                 "warning",
@@ -488,7 +488,7 @@ class CreditsPaywallPageViewModel(private val extraData: Map<String, Any>) : Bas
         }
     }
 
-    private fun handlePurchaseSuccess(result: PaymentCallResult, product: ProductInfo) {
+    internal fun handlePurchaseSuccess(result: PaymentCallResult, product: ProductInfo) {
         // The toast runs on the main dispatcher. immediate avoids a re-dispatch when the caller is
         // already on main. It does not block the reporting below.
         viewModelScope.launch(Dispatchers.Main.immediate) {
@@ -514,6 +514,9 @@ class CreditsPaywallPageViewModel(private val extraData: Map<String, Any>) : Bas
         // PAY_CREDITS_SUCCESS and CLOSE.
         closePage()
     }
+
+    internal fun reportCreditsStatus(action: CreditsPaywallStatusActionName, duration: Long) =
+        reportStatusEvent(action, costTime = duration)
 
     private fun isProductValid(product: ProductInfo?): Boolean {
         val isValid = product != null

@@ -12,5 +12,5 @@ internal suspend fun CreditsPaywallPageViewModel.onPurchaseCancel(
     // result.
     reportCreditsStatus(CreditsPaywallStatusActionName.PAY_CANCEL, duration = System.currentTimeMillis() - startTime)
     reportPurchaseCancel(result)
-    sendIntent(CreditsPaywallPageIntent.ChangePurchaseStatus(false))
+    dispatch(CreditsPaywallPageIntent.ChangePurchaseStatus(false))
 }

@@ -11,5 +11,5 @@ internal suspend fun CreditsPaywallPageViewModel.onPurchaseFail(
     // Failure is handled before the purchase status is cleared, unlike the success path.
     reportCreditsStatus(CreditsPaywallStatusActionName.PAY_FAIL, duration = System.currentTimeMillis() - startTime)
     handlePurchaseFailed(result)
-    sendIntent(CreditsPaywallPageIntent.ChangePurchaseStatus(false))
+    dispatch(CreditsPaywallPageIntent.ChangePurchaseStatus(false))
 }

@@ -17,6 +17,6 @@ internal suspend fun CreditsPaywallPageViewModel.onPurchaseSuccess(
     // purchase success
     reportCreditsStatus(CreditsPaywallStatusActionName.PAY_SUCCESS, duration = System.currentTimeMillis() - startTime)
     // Status is cleared before success handling runs, the reverse of the fail path.
-    sendIntent(CreditsPaywallPageIntent.ChangePurchaseStatus(false))
+    dispatch(CreditsPaywallPageIntent.ChangePurchaseStatus(false))
     handlePurchaseSuccess(purchaseResult, info)
 }

@@ -2,5 +2,5 @@ package com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.viewmodel
 
 internal suspend fun CreditsPaywallPageViewModel.queryProductsOnInit() {
     // Initial query; the only argument set here is isFirstTry = true.
-    queryProducts(isFirstTry = true)
+    queryProducts(true)
 }
