@@ -1,6 +1,8 @@
 // Stand-in for the JS-bridge SDK: registers the @BridgeMethod handlers of a module for a WebView,
 // takes calls from its page ({"func", "params", "__callback_id"}) and calls the handler by reflection,
 // binding @BridgeContext and @BridgeParam arguments; answers go back through evaluateJavascript.
+// Modules registered for all pages answer too; an authenticator, once set, checks the page's URL
+// before a method that is not public.
 package com.bytedance.sdk.bridge.js;
 
 import android.os.Handler;
@@ -11,6 +13,8 @@ import android.webkit.WebView;
 import com.bytedance.sdk.bridge.annotation.BridgeContext;
 import com.bytedance.sdk.bridge.annotation.BridgeMethod;
 import com.bytedance.sdk.bridge.annotation.BridgeParam;
+import com.bytedance.sdk.bridge.js.auth.JSBridgeAuthenticator;
+import com.bytedance.sdk.bridge.js.plugin.JSBridgePluginManager;
 import com.bytedance.sdk.bridge.js.spec.JsBridgeContext;
 
 import org.json.JSONArray;
@@ -31,6 +35,8 @@ public final class JsBridgeManager {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final Map<WebView, List<Object>> modules = new WeakHashMap<>();
+    private final List<Object> globalModules = new ArrayList<>();
+    private volatile JSBridgeAuthenticator authenticator;
 
     private JsBridgeManager() {
     }
@@ -50,17 +56,37 @@ public final class JsBridgeManager {
         modules.remove(webView);
     }
 
-    /** Calls the handler that the page names; false when no registered module has one. */
+    /** Sets the authenticator that every call's page URL must pass. */
+    public void i(JSBridgeAuthenticator authenticator) {
+        this.authenticator = authenticator;
+    }
+
+    /** Registers a module that answers every page. */
+    public synchronized void h(Object module) {
+        globalModules.add(module);
+    }
+
+    /**
+     * Calls the handler that the page names; false when the bridge is off, no registered module has
+     * one, or the method is not public and the page's URL fails the authenticator.
+     */
     public boolean call(WebView webView, String func, JSONObject params, String callbackId) {
+        if (!JSBridgePluginManager.c.isEnabled()) return false;
+        JSBridgeAuthenticator auth = authenticator;
         List<Object> list;
         synchronized (this) {
             list = modules.get(webView);
             list = list == null ? new ArrayList<>() : new ArrayList<>(list);
+            list.addAll(globalModules);
         }
+        list.addAll(com.bytedance.sdk.bridge.BridgeManager.e.getModules());
         for (Object module : list) {
             for (Method method : module.getClass().getMethods()) {
                 BridgeMethod bridgeMethod = method.getAnnotation(BridgeMethod.class);
                 if (bridgeMethod == null || !bridgeMethod.value().equals(func)) continue;
+                if (!"public".equals(bridgeMethod.privilege()) && auth != null && !auth.isAllowed(webView.getUrl(), func)) {
+                    return false;
+                }
                 Object[] args = bind(method, new JsBridgeContext(webView, callbackId), params == null ? new JSONObject() : params);
                 try {
                     method.invoke(module, args);

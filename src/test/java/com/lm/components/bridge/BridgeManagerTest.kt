@@ -2,7 +2,13 @@ package com.lm.components.bridge
 
 import com.lm.components.bridge.depends.IDevice
 import com.lm.components.bridge.depends.ILog
+import android.webkit.WebView
+import com.bytedance.sdk.bridge.annotation.BridgeMethod
+import com.bytedance.sdk.bridge.js.JsBridgeManager
+import com.lm.components.bridge.impl.BridgeServiceImpl
 import com.lm.components.bridge.module.DeviceBridgeModule
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,5 +42,37 @@ class BridgeManagerTest {
         assertFalse(privilege.b("https://badexample.test/page"))
         assertFalse(privilege.b(""))
         assertFalse(privilege.b("not a url"))
+    }
+
+    class PingModule {
+        var calls = 0
+
+        @BridgeMethod(value = "ping", privilege = "private")
+        fun ping() {
+            calls++
+        }
+    }
+
+    @Test
+    fun bridgeSdkSetUpByTheServiceLetsOnlyWhiteListedPagesCallPrivateMethods() {
+        val config = BridgeConfig(
+            false, true, true, 1, "1.0", "key", "example.test", "example.test", listOf("example.test"),
+            object : IDevice { override fun getDeviceId() = "1" }
+        )
+        BridgeManager.init(RuntimeEnvironment.getApplication(), config, object : ILog {
+            override fun d(tag: String, msg: String) {}
+            override fun e(tag: String, msg: String) {}
+        })
+        BridgeServiceImpl().initBridgeSDK()
+
+        val module = PingModule()
+        val allowed = WebView(RuntimeEnvironment.getApplication()).apply { loadUrl("https://m.example.test/page") }
+        val other = WebView(RuntimeEnvironment.getApplication()).apply { loadUrl("https://other.test/page") }
+        JsBridgeManager.INSTANCE.registerJsBridgeWithWebView(module, allowed)
+        JsBridgeManager.INSTANCE.registerJsBridgeWithWebView(module, other)
+
+        assertTrue(JsBridgeManager.INSTANCE.call(allowed, "ping", JSONObject(), "1"))
+        assertFalse(JsBridgeManager.INSTANCE.call(other, "ping", JSONObject(), "2"))
+        assertEquals(1, module.calls)
     }
 }

@@ -19,7 +19,22 @@ data class SettingsInfo(
     val exposeTime: ExposeTime = ExposeTime.USE,
     val sharedOnCrossProcess: Boolean = false,
     val onMembersChanged: Boolean = false,
-)
+) {
+    val key: String get() = group
+
+    companion object {
+        /** The same group as described by the key-value settings store's providers. */
+        operator fun invoke(
+            key: String,
+            desc: String,
+            author: String,
+            isDebug: Boolean,
+            serviceScene: ExposeTime,
+            isEncrypt: Boolean,
+            isOnKv: Boolean,
+        ): SettingsInfo = SettingsInfo(group = key, groupDesc = desc, owner = author, exposeTime = serviceScene)
+    }
+}
 
 /**
  * Turns the stored JSON of one settings group into its config object.

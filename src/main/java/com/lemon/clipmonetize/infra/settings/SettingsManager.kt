@@ -1,5 +1,7 @@
 package com.lemon.clipmonetize.infra.settings
 
+import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.data.CreditsPaywallPageConfig
+import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.data.CreditsPaywallPageConfigProviderImpl
 import com.lemon.clipmonetize.biz.product_service.settings.ProductConfig
 import com.lemon.clipmonetize.biz.product_service.settings.ProductConfigProviderImpl
 import kotlin.reflect.KClass
@@ -25,7 +27,10 @@ class SettingsManager private constructor() {
 
         private val providers: Map<KClass<*>, ISettingsProvider<*>> = mapOf(
             ProductConfig::class to ProductConfigProviderImpl(),
+            CreditsPaywallPageConfig::class to CreditsPaywallPageConfigProviderImpl(),
         )
+
+        fun getJson(group: String): String = instance.getSettings(group)
 
         @Suppress("UNCHECKED_CAST")
         fun <T : Any> getSettings(type: KClass<T>): T =

@@ -52,14 +52,14 @@ class BridgeServiceImpl : BridgeService {
         JSBridgeAuthManager.b.c(BridgeManager.privilegeService)
         val absBridgeAuthenticator = JSBridgeAuthenticator.d()
         absBridgeAuthenticator.b(JSPrivilegeAuthFilter.o())
-        JsBridgeManager.f.i(absBridgeAuthenticator)
+        JsBridgeManager.INSTANCE.i(absBridgeAuthenticator)
         
         for(m in BridgeManager.getModules()) {
             com.bytedance.sdk.bridge.BridgeManager.e.b(m)
         }
         
         for(m in BridgeManager.getExtraModules()) {
-            JsBridgeManager.f.h(m)
+            JsBridgeManager.INSTANCE.h(m)
         }
     }
     

@@ -50,8 +50,7 @@ class CreditsPaywallPageConfigProviderImpl :
         )
     }
 
-    override val config: CreditsPaywallPageConfig
-        get() {
+    override fun getConfig(): CreditsPaywallPageConfig {
             // Decoded again on every read. Any failure, such as a missing value or malformed JSON,
             // is printed and the all-default config is returned.
             return runCatching {
@@ -62,6 +61,8 @@ class CreditsPaywallPageConfigProviderImpl :
             }.getOrNull() ?: CreditsPaywallPageConfig()
         }
 
-    override val _settingsInfo: SettingsInfo
+    override fun getInfo(): SettingsInfo = _settingsInfo
+
+    val _settingsInfo: SettingsInfo
         get() = settingsInfo
 }
