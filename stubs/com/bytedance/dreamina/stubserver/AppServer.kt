@@ -42,6 +42,9 @@ object AppServer {
         rawRoutes[path] = handler
     }
 
+    /** Beta features that the user applied for, by feature key. */
+    val appliedFeatures: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
     /** The app settings that "/service/settings/v3/" serves, by settings key. */
     val settings = ConcurrentHashMap<String, Any>()
 
@@ -78,6 +81,12 @@ object AppServer {
                 }
             }
             JSONObject().put("result_list", results)
+        }
+        route("/mweb/v1/feature_permission") { body ->
+            val key = body.optString("feature_key")
+            if (key.isEmpty()) throw ApiError("1000", "missing feature_key")
+            appliedFeatures.add(key)
+            null
         }
         route("/mweb/v1/mark_favorite") { body ->
             val groupId = body.optString("group_id")

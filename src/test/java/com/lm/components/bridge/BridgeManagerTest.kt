@@ -11,6 +11,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +19,9 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class BridgeManagerTest {
+
+    @After
+    fun clearWhiteHosts() = BridgeManager.privilegeService.whiteHosts.clear()
 
     @Test
     fun initRegistersTheDeviceModuleAndWhiteHostsLimitThePrivilegedPages() {

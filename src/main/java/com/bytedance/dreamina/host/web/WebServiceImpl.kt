@@ -17,7 +17,7 @@ import com.bytedance.dreamina.albumapi.model.AlbumMediaType
 import com.bytedance.dreamina.feedbackapi.FeedbackApi
 import com.bytedance.dreamina.launchLogin
 import com.bytedance.dreamina.ugapi.spi.IUGService
-import com.bytedance.dreamina.utils.coroutine.launchInLifecycle
+import com.bytedance.dreamina.utils.coroutine.launchWithLifecycle
 import com.bytedance.dreamina.utils.ext.nullIfEmpty
 import com.bytedance.dreamina.utils.log.BLog
 import com.bytedance.dreamina.web.VegaWebView
@@ -78,7 +78,7 @@ class WebServiceImpl : WebService {
         // Resolved on every call instead of being cached like the other services.
         return (Broker.get()
             .with(IAccountOperation::class.java)
-            .get() as IAccountOperation).logout().isSuccess
+            .get() as IAccountOperation).logout().isSuccess()
     }
 
     override fun openFeedback(allParams: JSONObject, packageName: String) {
@@ -109,16 +109,16 @@ class WebServiceImpl : WebService {
         onFail: () -> Unit,
     ) {
         // pick() suspends, so the album flow runs in a coroutine launched on the activity.
-        activity.launchInLifecycle {
+        activity.launchWithLifecycle {
             val album = DreaminaAlbum.newBuilder(activity).apply {
                 setConfig(
                     AlbumConfig(
                         AlbumExtraParam(),
                         setOf(
                             AlbumDataSourceConfig(
-                                dataSource = AlbumDataSource.LOCAL,
-                                mediaType = AlbumMediaType.IMAGE,
-                                selectNumber = 1,
+                                sourceType = AlbumDataSource.LOCAL,
+                                albumMediaType = AlbumMediaType.IMAGE,
+                                maxSelection = 1,
                             )
                         )
                     )
@@ -129,7 +129,7 @@ class WebServiceImpl : WebService {
             if (result is AlbumResult.Success) {
                 // Only the first item's path is passed on. An empty list or a null path counts as
                 // failure, so exactly one callback runs.
-                result.mediaList.firstOrNull()?.path?.let(onSuccess) ?: onFail()
+                result.resources.firstOrNull()?.path?.let(onSuccess) ?: onFail()
             } else {
                 onFail()
             }

@@ -46,7 +46,7 @@ import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.account.IAccountService
 import com.bytedance.dreamina.permissionapi.FeaturePermissionApi
 import com.bytedance.dreamina.report.BetaApplyPopupReporter
-import com.bytedance.dreamina.report.report
+import com.bytedance.dreamina.report.reportWithContext
 import com.bytedance.dreamina.settings.getSettings
 import com.bytedance.dreamina.settings.feature.ApplyPopupConfig
 import com.bytedance.dreamina.settings.feature.BetaFeatureConfig
@@ -56,8 +56,7 @@ import com.bytedance.dreamina.ui.compose.fresco.impl.rememberImageComponent
 import com.bytedance.dreamina.ui.popup.DreaminaPopup
 import com.bytedance.dreamina.ui.theme.DreaminaTheme
 import com.bytedance.dreamina.ui.utils.ToastUtils
-import com.bytedance.dreamina.utils.coroutine.launchOnLifecycle
-import com.bytedance.dreamina.utils.ext.isNotNullOrBlank
+import com.bytedance.dreamina.utils.coroutine.launchWithLifecycle
 import com.lemon.dreamina.R
 
 class FeatureApplyDialog : DialogFragment() {
@@ -81,7 +80,7 @@ class FeatureApplyDialog : DialogFragment() {
      */
     val applyPopupConfig: ApplyPopupConfig? by lazy {
         val configSett = getSettings(BetaFeatureConfigSettings::class) as BetaFeatureConfig
-        configSett.getItem(featureKey)?.applyPopup
+        configSett.findFeatureItem(featureKey)?.applyPopupConfig
     }
 
     override fun onStart() {
@@ -106,7 +105,7 @@ class FeatureApplyDialog : DialogFragment() {
                 .background(DreaminaTheme.colorScheme.background.primary)
         ) {
             FrescoImage(
-                uri = applyPopupConfig?.backgroundUrl,
+                uri = applyPopupConfig?.backgroundImageUrl,
                 modifier = Modifier.fillMaxSize(),
                 component = rememberImageComponent { }
             )
@@ -153,7 +152,7 @@ class FeatureApplyDialog : DialogFragment() {
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = TextStyle(
-                        color = parseColorOrDefault(applyPopupConfig?.userNameColor, ComposeColor.White),
+                        color = parseColorOrDefault(applyPopupConfig?.userNameTextColor, ComposeColor.White),
                         fontSize = 14.sp,
                         fontWeight = FontWeight(500)
                     )
@@ -161,7 +160,7 @@ class FeatureApplyDialog : DialogFragment() {
                 Spacer(modifier = Modifier.height(16.dp))
                 Button(
                     onClick = {
-                        launchOnLifecycle {
+                        launchWithLifecycle {
                             val featurePermissionApi =
                                 Broker.get().with(FeaturePermissionApi::class.java).get() as FeaturePermissionApi
                             // The applied state comes only from the call's result; once it is true
@@ -175,11 +174,11 @@ class FeatureApplyDialog : DialogFragment() {
                             }
                             ToastUtils.show(
                                 DreaminaPopup.toast()
-                                    .text(msg),
-                                this@FeatureApplyDialog
+                                    .textRes(msg),
+                                this@FeatureApplyDialog.requireContext()
                             )
                         }
-                        BetaApplyPopupReporter("apply").report()
+                        BetaApplyPopupReporter("apply").reportWithContext()
                     },
                     modifier = Modifier
                         .padding(horizontal = 12.dp)
@@ -232,9 +231,9 @@ class FeatureApplyDialog : DialogFragment() {
      */
     fun getButtonColor(property: ApplyBtnProperty, isApply: Boolean): ComposeColor {
         val buttonConfig = if (isApply) {
-            applyPopupConfig?.appliedBtnConfig
+            applyPopupConfig?.afterApplyBtn
         } else {
-            applyPopupConfig?.applyBtnConfig
+            applyPopupConfig?.beforeApplyBtn
         }
         return when (property) {
             ApplyBtnProperty.BACKGROUND_COLOR -> {
@@ -279,7 +278,7 @@ class FeatureApplyDialog : DialogFragment() {
      * default colour instead of crashing the dialog.
      */
     fun parseColorOrDefault(textColor: String?, default: ComposeColor): ComposeColor {
-        val color = textColor?.isNotNullOrBlank()?.let {
+        val color = textColor?.takeIf { it.isNotBlank() }?.let {
             kotlin.runCatching {
                 ComposeColor(Color.parseColor(it))
             }.getOrNull()

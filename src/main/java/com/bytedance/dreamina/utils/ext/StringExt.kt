@@ -14,3 +14,6 @@ fun CharSequence?.isValid(): Boolean = !isNullOrBlank()
 
 /** Non-null and not empty; whitespace counts as content. */
 fun hasContent(text: CharSequence?): Boolean = !text.isNullOrEmpty()
+
+/** Null for a null or empty string, else the string. */
+fun String?.nullIfEmpty(): String? = if (isNullOrEmpty()) null else this

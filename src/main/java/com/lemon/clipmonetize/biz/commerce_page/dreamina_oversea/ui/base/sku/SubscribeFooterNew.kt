@@ -32,7 +32,7 @@ import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.data.AgreementL
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.data.AgreementLinkEnum
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.data.SubscribeFooterConfig
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.ui.base.agreement.AgreementNew
-import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.utils.toUiText
+import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.utils.toDisplayText
 
 import org.jetbrains.compose.resources.stringResource
 
@@ -97,7 +97,7 @@ fun SubscribeFooter(
 ) {
     // With a null config or showFooter false, nothing is drawn, including the purchase button.
     config ?: return
-    if (!config.showFooter) return
+    if (!config.isShowFooter) return
 
     Column(
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -120,20 +120,20 @@ fun SubscribeFooter(
         ) {
             // The branch follows config.showAgreement, not the showAgreement parameter. That
             // parameter only sets the checkbox state.
-            if (config.showAgreement) {
+            if (config.isShowAgreement) {
                 AgreementNew(
                     modifier = Modifier,
-                    agreementText = stringResource(Res.string.auto_renew).toUiText(),
-                    agreementLinks = listOf(
+                    text = stringResource(Res.string.auto_renew).toDisplayText(),
+                    linkConfig = listOf(
                         AgreementLink(
-                            enum = AgreementLinkEnum.PAYMENT_AGREEMENT,
-                            text = stringResource(Res.string.space),
+                            key = AgreementLinkEnum.PAYMENT_AGREEMENT,
+                            title = stringResource(Res.string.space),
                             url = "exampleapp://main/web?web_url=https%3A%2F%2Fterms.example%2Fclause%2Fterms-of-service%3Fstore_region%3D%257Bstore_region%257D%26lang%3D%257Blang%257D&nav_bar_color=%23000000ff&loading_bgcolor=%23000000ff&force_present=1",
                         )
                     ),
-                    isAgreementChecked = showAgreement,
-                    showAgreementError = showCancelLink,
-                    onAgreementCheckedChange = { checked ->
+                    checked = showAgreement,
+                    isChecked = showCancelLink,
+                    onCheckedChange = { checked ->
                         onAgreementCheckedChange(checked)
                     },
                     onLinkClick = { link ->
@@ -147,9 +147,9 @@ fun SubscribeFooter(
                 if (!bottomTipText.isNullOrEmpty()) {
                     // The cancel link is driven by config.showCancelLink. The showCancelLink
                     // parameter only feeds the agreement error state.
-                    CancelRenewTip(
+                    this@Column.CancelRenewTip(
                         text = bottomTipText,
-                        showCancel = config.showCancelLink,
+                        showCancel = config.isShowCancelLink,
                         onCancelPayClick = {
                             onCancelRenewClick.invoke()
                         }
