@@ -18,5 +18,3 @@ fun hasContent(text: CharSequence?): Boolean = !text.isNullOrEmpty()
 /** The number this text holds, or null when it holds none. */
 fun String?.safeToInt(): Int? = this?.trim()?.toIntOrNull()
 
-/** Null for a null or empty string, else the string. */
-fun String?.nullIfEmpty(): String? = if (isNullOrEmpty()) null else this
