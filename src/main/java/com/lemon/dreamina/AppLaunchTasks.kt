@@ -16,6 +16,8 @@ import com.bytedance.dreamina.network.spi.NetworkApi
 import com.bytedance.dreamina.network.spi.NetworkImpl
 import com.bytedance.dreamina.gecko.config.GeckoConfig
 import com.bytedance.dreamina.obtain.SettingsObtainer
+import com.bytedance.dreamina.permissionapi.FeaturePermissionApi
+import com.bytedance.dreamina.permissionimpl.FeaturePermissionApiImpl
 import com.bytedance.dreamina.utils.context.ContextExtHelper
 import com.bytedance.dreamina.utils.launch.LaunchTask
 import com.bytedance.dreamina.utils.launch.core.TaskDispatcher
@@ -71,6 +73,7 @@ class ServicesTask : LaunchTask() {
             override fun d(tag: String, msg: String) = BLog.debug(tag, msg)
             override fun e(tag: String, msg: String) = BLog.error(tag, msg)
         })
+        Broker.get().register(FeaturePermissionApi::class.java, FeaturePermissionApiImpl())
     }
 }
 
