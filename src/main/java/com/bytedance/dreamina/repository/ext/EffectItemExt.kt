@@ -10,7 +10,7 @@ import com.bytedance.dreamina.repository.custom.AigcFlowSupportFeatures
 import com.bytedance.dreamina.repository.custom.ResolutionLevel
 import com.bytedance.dreamina.repository.custom.ResolutionValue
 import com.bytedance.dreamina.repository.custom.VideoResolutionValue
-import com.bytedance.dreamina.utils.ext.toSafeInt
+import com.bytedance.dreamina.utils.ext.safeToInt
 import com.bytedance.dreamina.utils.log.BLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -277,7 +277,7 @@ fun EffectItem.getHighestResolutionVideo(): VideoInfo? {
 
     transcodedVideo.forEach { (resolutionKey, video) ->
         val numberPart = Regex("[0-9]*").find(resolutionKey)?.value
-        val resolution = numberPart?.toSafeInt()
+        val resolution = numberPart?.safeToInt()
         if (resolution != null && resolution > bestResolution) {
             bestResolution = resolution
             bestVideo = video

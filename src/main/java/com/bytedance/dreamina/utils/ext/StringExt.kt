@@ -15,5 +15,9 @@ fun CharSequence?.isValid(): Boolean = !isNullOrBlank()
 /** Non-null and not empty; whitespace counts as content. */
 fun hasContent(text: CharSequence?): Boolean = !text.isNullOrEmpty()
 
-/** The number this text holds, or null when it holds none. */
-fun String?.toSafeInt(): Int? = this?.trim()?.toIntOrNull()
+/** The whole number that a number or a numeric text holds; null for anything else. */
+fun Any?.safeToInt(): Int? = when (this) {
+    is Number -> toInt()
+    is String -> trim().toIntOrNull()
+    else -> null
+}
