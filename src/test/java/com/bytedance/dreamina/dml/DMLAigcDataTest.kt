@@ -121,4 +121,33 @@ class DMLAigcDataTest {
         assertEquals(DMLGenRecordQueueUIState.Accelerating, DMLGenRecordQueueUIModel.create(true, queueInfo(1, 3, priority = 1), first).state)
         assertEquals(DMLGenRecordQueueUIState.GeneratingWithNormal, DMLGenRecordQueueUIModel.create(false, queueInfo(2, 0), first).state)
     }
+
+    @Test
+    fun recordsThisClientCannotReadAreNotActedOn() {
+        AigcSupportGenTypeHelper.registerSupportTypes(1, listOf(1))
+        val newerFlow = DMLAigcData.fromAigcData(serverRecord(50, ""","aigc_flow":{"version":"99.0.0"}"""))
+        assertFalse(newerFlow.wrapper.isSupported())
+        assertFalse(newerFlow.wrapper.canRegenerate())
+        assertFalse(newerFlow.wrapper.canEditDraft())
+        val unknownFeature = record(
+            """{"status":50,"item_list":[{}],"draft_content":${Gson().toJson(imageDraft.replace("\"min_features\":[]", "\"min_features\":[\"x\"]"))}}"""
+        )
+        assertFalse(DMLAigcData.fromAigcData(unknownFeature).wrapper.isSupported())
+        // no feature registered for blend (12)
+        val blendDraft = """{"main_component":{"generate_type":"blend","gen_type":"blend"}}"""
+        val blend = record("""{"status":50,"item_list":[{}],"draft_content":${Gson().toJson(blendDraft)}}""")
+        assertFalse(DMLAigcData.fromAigcData(blend).wrapper.isSupported())
+    }
+
+    /** A generation feature's registered consumer reads the components of its type. */
+    @Test
+    fun registeredConsumerReadsItsComponents() {
+        DraftConsumerRegister.getInstance().registerConsumer(1) { component ->
+            object : DMLGenImageDraftConsumer(component) {
+                override fun getPrompt(data: DMLAigcData?) = "feature: " + super.getPrompt(data)
+            }
+        }
+        assertEquals("feature: a cat", DMLAigcData.fromAigcData(serverRecord(50)).wrapper.prompt)
+        DraftConsumerRegister.getInstance().registerConsumer(1) { DMLGenImageDraftConsumer(it) }
+    }
 }
