@@ -47,7 +47,7 @@ object GenInputsReportHelper {
         genInputsViewModel: GenInputsViewModel,
         action: String
     ) {
-        businessApi.reportVipFunctionDetails(
+        businessApi.reportVipFunction(
             VipFunctionDetailsParams(
                 metaResource = metaResource,
                 action = action,

@@ -12,7 +12,7 @@ class OnSubmitResultBlock(
         // success, response and costTime are forwarded.
         val callback = config?.verifyCallback ?: return null
         val res = AIFeatureSubmitResult(
-            result.success,
+            result.isSuccess,
             result.response,
             result.costTime
         )

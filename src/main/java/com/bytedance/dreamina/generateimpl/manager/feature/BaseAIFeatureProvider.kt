@@ -1,0 +1,35 @@
+package com.bytedance.dreamina.generateimpl.manager.feature
+
+import com.bytedance.dreamina.agreement.DAComponent
+import com.bytedance.dreamina.dml.DMLDraftConsumer
+import com.bytedance.dreamina.generateapi.model.aifeature.IAIFeatureGenReq
+import com.bytedance.dreamina.generateimpl.record.model.IGenRecordData
+import com.bytedance.dreamina.generateimpl.verify.VerifyFeatureTask
+
+/** How a feature reads the drafts of its records. */
+class DraftConsumer(val consumer: (DAComponent?) -> DMLDraftConsumer<DAComponent>)
+
+/**
+ * One AI feature: the generate types it makes and shows, how its records' drafts are read, and
+ * the tasks and credit checks of its generations.
+ */
+abstract class BaseAIFeatureProvider<Req : IAIFeatureGenReq, D : IGenRecordData, Task : BaseAIFeatureTask<Req, D>> {
+
+    /** The generate types whose records this feature shows. */
+    abstract val supportedTypes: List<Int>
+
+    abstract val draftConsumer: DraftConsumer
+
+    abstract fun createTask(req: Req): Task
+
+    abstract fun createVerifyTask(req: Req): VerifyFeatureTask
+
+    /** The credit check of an existing record, for its re-generation. */
+    open fun createTaskForRecord(data: D): VerifyFeatureTask? = null
+
+    /** The page the credit check is reported from. */
+    open fun getSceneKey(req: Req): String? = req.genTrackParams.genReportData.fromPage
+
+    /** What the generation counts as for the analytics. */
+    open fun getUseType(req: Req): String? = "generate"
+}

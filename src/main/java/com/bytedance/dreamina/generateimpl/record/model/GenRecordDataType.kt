@@ -1,0 +1,31 @@
+package com.bytedance.dreamina.generateimpl.record.model
+
+import com.bytedance.dreamina.dml.DMLAigcData
+import com.bytedance.dreamina.dml.DMLGenRecordFeedUIModel
+import com.bytedance.dreamina.generateapi.model.GenerateReportData
+import com.bytedance.dreamina.generateapi.model.MakeSameTemplateInfo
+import com.bytedance.dreamina.repository.model.RecordGenStatus
+import com.bytedance.dreamina.streamprotocol.AIGCFlow
+import com.lemon.lv.clipmonetize.wrapper.BenefitResource
+
+/**
+ * One generation record as the record list, its menus and the generation features read it: image
+ * and video records implement it over the record's DMLAigcData.
+ */
+interface IGenRecordData {
+    val dmlAigcData: DMLAigcData?
+    val uiData: DMLGenRecordFeedUIModel?
+    val reportData: GenerateReportData?
+    val status: RecordGenStatus
+    val flow: AIGCFlow?
+    val createTime: Long
+    val finishTime: Long?
+    val recordId: String
+    val generateType: Int
+    val errorCode: Int?
+    val errorMsg: String?
+    val makeSameInfo: MakeSameTemplateInfo?
+    val isFreeTrial: Boolean
+    val benefitResource: BenefitResource?
+        get() = null
+}
