@@ -16,4 +16,5 @@ fun CharSequence?.isValid(): Boolean = !isNullOrBlank()
 fun hasContent(text: CharSequence?): Boolean = !text.isNullOrEmpty()
 
 /** The number this text holds, or null when it holds none. */
-fun String?.toSafeInt(): Int? = this?.trim()?.toIntOrNull()
+fun String?.safeToInt(): Int? = this?.trim()?.toIntOrNull()
+
