@@ -11,6 +11,8 @@ import com.bytedance.dreamina.albumimpl.AlbumApiImpl
 import com.bytedance.dreamina.applog.spi.AppLogApi
 import com.bytedance.dreamina.bach.BachApi
 import com.bytedance.dreamina.bach.BachApiImpl
+import com.bytedance.dreamina.businessapi.BusinessApi
+import com.bytedance.dreamina.businessapi.BusinessApiImpl
 import com.bytedance.dreamina.gecko.GeckoxModule
 import com.bytedance.dreamina.network.spi.NetworkApi
 import com.bytedance.dreamina.network.spi.NetworkImpl
@@ -74,6 +76,7 @@ class ServicesTask : LaunchTask() {
             override fun e(tag: String, msg: String) = BLog.error(tag, msg)
         })
         Broker.get().register(FeaturePermissionApi::class.java, FeaturePermissionApiImpl())
+        Broker.get().register(BusinessApi::class.java, BusinessApiImpl())
     }
 }
 
