@@ -25,6 +25,11 @@ import com.mimenix.lynx.kit.view.ad.CommonFeedAdView
 import com.mimenix.lynx.kit.view.ad.FeedAdConfig
 import com.mimenix.lynx.kit.view.ad.FeedAdInitializer
 import com.mimenix.lynx.kit.view.ad.LynxFeedAd
+import com.mimenix.lynx.kit.internal.EmptyVideoGUIDocker
+import com.mimenix.lynx.kit.view.videodocker.CommonOpenLivePreviewBox
+import com.mimenix.lynx.kit.view.videodocker.LynxCommonOpenLivePreview
+import com.mimenix.lynx.kit.view.videodocker.VideoDockerGUIConfig
+import com.mimenix.lynx.kit.view.videodocker.VideoDockerInitializer
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -122,5 +127,35 @@ class LynxElementsTest {
         // The flag is set before the item is emitted
         assertEquals(listOf("FEED:i1:true"), emitted)
         assertTrue(ui.view.reporter != null)
+    }
+
+    /** A host live-preview box that records what its element asks of it. */
+    class RecordingLiveBox(context: android.content.Context) : CommonOpenLivePreviewBox(context, null, 0) {
+        val calls = mutableListOf<String>()
+        override fun setRoom(roomId: String) { calls.add("room:$roomId") }
+        override fun play() { calls.add("play") }
+        override fun start() { calls.add("start") }
+        override fun stop() { calls.add("stop") }
+    }
+
+    @Test
+    fun livePreviewElementDrivesTheHostBoxAndForwardsItsEvents() {
+        VideoDockerInitializer.getInstance().guiConfig = VideoDockerGUIConfig.Builder()
+            .setVideoDockerProvider { EmptyVideoGUIDocker(it) }
+            .setCommonVideoPlayBoxViewProvider { throw UnsupportedOperationException() }
+            .setCommonSimplePlayBoxViewProvider { throw UnsupportedOperationException() }
+            .setCommonOpenLivePreviewProvider { RecordingLiveBox(it) }
+            .build()
+        val ui = LynxCommonOpenLivePreview(lynxContext).apply { initialize() }
+        LynxUIMethodsExecutor.updateProps(ui, StylesDiffMap(mapOf("room" to "{\"id\":7}")))
+        LynxUIMethodsExecutor.invokeMethod(ui, "play", JavaOnlyMap(), Callback { })
+        LynxUIMethodsExecutor.invokeMethod(ui, "stop", JavaOnlyMap(), Callback { })
+        val box = ui.view as RecordingLiveBox
+        assertEquals(listOf("start", "room:{\"id\":7}", "play", "stop"), box.calls)
+        // What the box reports reaches the page as an event of this element
+        box.reporter!!.invoke("enter", mapOf("room_id" to 7))
+        val event = lynxContext.eventEmitter.sentEvents.single() as LynxDetailEvent
+        assertEquals("enter", event.name)
+        assertEquals(mapOf("room_id" to 7), event.eventParams()["detail"])
     }
 }

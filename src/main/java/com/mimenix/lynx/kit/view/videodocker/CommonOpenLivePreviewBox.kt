@@ -22,7 +22,10 @@ abstract class CommonOpenLivePreviewBox : FrameLayout, IOpenLiveController {
 
     open fun start() {}
 
+    /** Called after the element's props are updated. */
+    open fun onPropsUpdated() {}
+
     open fun destroy() {}
 
-    open fun stop() {}
+    override fun stop() {}
 }

@@ -16,13 +16,13 @@ import com.mimenix.lynx.kit.ability.HLog
 class LynxCommonOpenLivePreview(context: LynxContext) :
     UISimpleView<CommonOpenLivePreviewBox>(context), IOpenLiveController {
 
-    companion object
+    companion object {}
 
     override fun createView(context: Context): CommonOpenLivePreviewBox {
         HLog.debug("LynxCommonOpenLivePreview", "createView")
         // The box comes from the configured factory, so its concrete type depends on the
         // VideoDockerInitializer config.
-        val iComponent = VideoDockerInitializer.getInstance().getConfig().getLivePreviewBoxFactory()
+        val iComponent = VideoDockerInitializer.getInstance().guiConfig.commonOpenLivePreviewProvider
         return iComponent(context).also { cb ->
             cb.lifecycleOwner = lynxContext.context as? LifecycleOwner
             // Forwards events reported by the box to Lynx as custom events with details
