@@ -5,8 +5,8 @@ class CommonFilter(val key: String) : EventFilter() {
     override val tag: String = key
 
     override fun matches(event: LogcatEvent): Boolean {
-        // Exact, case-sensitive match of the event type against the key.
-        var result = event.eventType == key;
+        // Exact, case-sensitive match of the event summary against the key.
+        var result = event.summary == key;
         return result;
 
     }

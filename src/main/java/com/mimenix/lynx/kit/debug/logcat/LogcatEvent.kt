@@ -31,6 +31,6 @@ abstract class LogcatEvent(val eventType: LogcatEventType) : ILoggable {
      * position is unused here; -1 is passed through unchanged.
      */
     open fun openJSONViewer(context: Context, position: Int = 0) {
-        openJsonViewerWithTitle(context, jsonData, -1, summary)
+        context.openJsonViewerWithTitle(jsonData, -1, summary)
     }
 }

@@ -1,6 +1,6 @@
 package com.mimenix.lynx.kit.debug.logcat.se
 
-import com.mimenix.lynx.kit.debug.util.formatLog
+import com.mimenix.lynx.kit.debug.util.formatLogLine
 import com.mimenix.lynx.kit.debug.widget.ILoggable
 import org.json.JSONObject
 
@@ -17,7 +17,8 @@ abstract class SELog : ILoggable {
      * spaces.
      */
     final override fun toLogString() =
-        timestamp.formatLog(
+        formatLogLine(
+            timestamp,
             "[$tag][${this.javaClass.simpleName}][$name]",
             toJsonObject().toString(4)
         )
