@@ -10,7 +10,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 
-class EditDialog protected constructor() : AlertDialog(null, 0) {
+class EditDialog protected constructor(context: Context) : AlertDialog(context, 0) {
   class Builder(context: Context) : AlertDialog.Builder(context) {
     private var content: String = ""
     private var selection: Int = 0
@@ -29,10 +29,10 @@ class EditDialog protected constructor() : AlertDialog(null, 0) {
 
       // The buttons get their own listeners, so a click only dismisses the dialog when the confirm action allows it.
       private fun onDialogShow(alert: AlertDialog, builder: Builder, text: EditText, dialog: DialogInterface) {
-        alert.g(DialogInterface.BUTTON_POSITIVE)?.setOnClickListener { view ->
+        alert.getButton(DialogInterface.BUTTON_POSITIVE)?.setOnClickListener { view ->
           onConfirmClick(builder, text, dialog, view)
         }
-        alert.g(DialogInterface.BUTTON_NEGATIVE)?.setOnClickListener { view ->
+        alert.getButton(DialogInterface.BUTTON_NEGATIVE)?.setOnClickListener { view ->
           clearText(text, view)
         }
       }
@@ -44,8 +44,8 @@ class EditDialog protected constructor() : AlertDialog(null, 0) {
       }
     }
 
-    override fun m(text: CharSequence?): Builder {
-      super.m(text)
+    override fun setTitle(text: CharSequence?): Builder {
+      super.setTitle(text)
       return this
     }
 
@@ -57,7 +57,7 @@ class EditDialog protected constructor() : AlertDialog(null, 0) {
       this.onConfirm = action
       // The "确定" entry gets a null listener; the show listener attaches the real one, so onConfirm
       // decides whether the dialog closes.
-      j("确定", null)
+      setPositiveButton("确定", null)
       return this
     }
 
@@ -70,7 +70,7 @@ class EditDialog protected constructor() : AlertDialog(null, 0) {
     }
 
     override fun create(): AlertDialog {
-      g("清空", null)
+      setNegativeButton("清空", null)
       val text = when {
         candidates.isNotEmpty() -> AutoCompleteTextView(context).apply {
           setAdapter(CandidateAdapter(context, candidates))
@@ -87,7 +87,7 @@ class EditDialog protected constructor() : AlertDialog(null, 0) {
       // The keyboard request waits 200 ms instead of running while the dialog is still being
       // built.
       text.postDelayed({ showKeyboard(text, this) }, 200)
-      n(text)
+      setView(text)
       return super.create().apply {
         setOnShowListener { dialog -> onDialogShow(this, this@Builder, text, dialog) }
       }

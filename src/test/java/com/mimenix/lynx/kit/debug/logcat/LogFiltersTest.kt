@@ -37,4 +37,23 @@ class LogFiltersTest {
         val events = listOf(event("a"), event("b"), event("c"), event("d"))
         assertEquals(listOf("a", "d"), updated.removeMatching(events).map { it.summary })
     }
+
+    private fun call(result: Boolean?) = object : LogcatEvent(LogcatEventType.JSB), IAsyncEvent {
+        override val level = 0
+        override val summary = "app.fetch"
+        override val timestamp = 0L
+        override fun buildJsonData(): JSONObject? = null
+        override fun isSuccessful() = result
+        override fun getDuration() = 5L
+    }
+
+    @Test
+    fun resultFilterMatchesCallsByTheirOutcome() {
+        assertTrue(ResultFilter(false).matches(call(false)))
+        assertFalse(ResultFilter(false).matches(call(true)))
+        // An unknown outcome is its own result, not a wildcard
+        assertTrue(ResultFilter(null).matches(call(null)))
+        assertFalse(ResultFilter(null).matches(call(true)))
+        assertFalse(ResultFilter(true).matches(event("app.fetch")))
+    }
 }
