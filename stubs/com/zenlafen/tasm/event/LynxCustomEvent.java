@@ -7,6 +7,7 @@ import java.util.Map;
 public class LynxCustomEvent {
     private final int sign;
     private final String name;
+    private final Map<String, Object> detail = new HashMap<>();
 
     public LynxCustomEvent(int sign, String name) {
         this.sign = sign;
@@ -21,7 +22,13 @@ public class LynxCustomEvent {
         return name;
     }
 
+    public void addDetail(String key, Object value) {
+        detail.put(key, value);
+    }
+
     public Map<String, Object> eventParams() {
-        return new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
+        params.put("detail", new HashMap<>(detail));
+        return params;
     }
 }

@@ -25,6 +25,9 @@ import com.mimenix.lynx.kit.view.ad.CommonFeedAdView
 import com.mimenix.lynx.kit.view.ad.FeedAdConfig
 import com.mimenix.lynx.kit.view.ad.FeedAdInitializer
 import com.mimenix.lynx.kit.view.ad.LynxFeedAd
+import com.mimenix.lynx.kit.view.audio.AbsRangeWaveAudioView
+import com.mimenix.lynx.kit.view.audio.CommonAudioInitializer
+import com.mimenix.lynx.kit.view.audio.LynxRangeWaveAudio
 import com.mimenix.lynx.kit.internal.EmptyVideoGUIDocker
 import com.mimenix.lynx.kit.view.videodocker.CommonOpenLivePreviewBox
 import com.mimenix.lynx.kit.view.videodocker.LynxCommonOpenLivePreview
@@ -157,5 +160,36 @@ class LynxElementsTest {
         val event = lynxContext.eventEmitter.sentEvents.single() as LynxDetailEvent
         assertEquals("enter", event.name)
         assertEquals(mapOf("room_id" to 7), event.eventParams()["detail"])
+    }
+
+    /** A host waveform that records what its element sets. */
+    class RecordingWave(context: android.content.Context) : AbsRangeWaveAudioView(context, null, 0) {
+        var dragCallback: ICallback? = null
+        var info: AudioRangeInfo? = null
+        val times = mutableListOf<Long>()
+        override fun setCallback(callback: ICallback) { dragCallback = callback }
+        override fun setMusicInfo(rangeInfo: AudioRangeInfo) { info = rangeInfo }
+        override fun setBackground(color: String) {}
+        override fun setCurrentTime(time: Long) { times.add(time) }
+    }
+
+    @Test
+    fun rangeWaveElementTakesOnlyACompleteRangeAndReportsDrags() {
+        CommonAudioInitializer.getRegistry().audioRangeWaveView = { RecordingWave(it) }
+        val ui = LynxRangeWaveAudio(lynxContext).apply { initialize() }
+        val wave = ui.view as RecordingWave
+        // A range missing its start is dropped
+        LynxUIMethodsExecutor.updateProps(ui, StylesDiffMap(mapOf("music-info" to mapOf("path" to "/a.mp3", "totalDuration" to 9000, "sourceDuration" to 3000))))
+        assertEquals(null, wave.info)
+        LynxUIMethodsExecutor.updateProps(ui, StylesDiffMap(mapOf("music-info" to mapOf("path" to "/a.mp3", "totalDuration" to 9000, "sourceStart" to 0, "sourceDuration" to 3000))))
+        assertEquals(AbsRangeWaveAudioView.AudioRangeInfo("/a.mp3", 9000, 0, 3000), wave.info)
+        // A negative or missing time is refused
+        LynxUIMethodsExecutor.invokeMethod(ui, "setCurrentTime", JavaOnlyMap.from(mapOf("timestamp" to -5)), Callback { })
+        LynxUIMethodsExecutor.invokeMethod(ui, "setCurrentTime", JavaOnlyMap.from(mapOf("timestamp" to 1500)), Callback { })
+        assertEquals(listOf(1500L), wave.times)
+        wave.dragCallback!!.onDragEnd(1200)
+        val event = lynxContext.eventEmitter.sentEvents.single()
+        assertEquals("dragEnd", event.name)
+        assertEquals(mapOf("currentTime" to 1200L), event.eventParams()["detail"])
     }
 }
