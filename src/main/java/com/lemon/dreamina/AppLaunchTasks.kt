@@ -26,6 +26,8 @@ import com.bytedance.dreamina.utils.launch.core.TaskDispatcher
 import com.bytedance.dreamina.utils.launch.core.TaskParams
 import com.bytedance.dreamina.utils.launch.core.TaskProcess
 import com.bytedance.dreamina.utils.log.BLog
+import com.bytedance.dreamina.spi.HybridBridgeImpl
+import com.bytedance.dreamina.spi.LynxConfigProviderImpl
 import com.bytedance.dreamina.ws.WebSocketApi
 import com.bytedance.dreamina.ws.WebSocketApiImpl
 import com.bytedance.sync.v2.intf.IDBServiceV2
@@ -37,6 +39,10 @@ import com.lm.components.bridge.depends.IDevice
 import com.lm.components.bridge.depends.ILog
 import com.bytedance.ttnet.utils.RetrofitUtils
 import com.mimenix.libmedia.IMediaService
+import com.mimenix.lynx.handler.IHybridBridge
+import com.mimenix.lynx.handler.bridge.IMediaBridge
+import com.mimenix.lynx.handler.bridge.impl.MediaBridgeImpl
+import com.mimenix.lynx.provider.ILynxConfigProvider
 import com.mimenix.libmedia.MediaServiceImpl
 import com.ss.android.account.leak.LeakInterceptor
 import com.ss.android.account.leak.LoginAssuranceWrapper
@@ -77,6 +83,9 @@ class ServicesTask : LaunchTask() {
         })
         Broker.get().register(FeaturePermissionApi::class.java, FeaturePermissionApiImpl())
         Broker.get().register(BusinessApi::class.java, BusinessApiImpl())
+        Broker.get().register(ILynxConfigProvider::class.java, LynxConfigProviderImpl())
+        Broker.get().register(IHybridBridge::class.java, HybridBridgeImpl())
+        Broker.get().register(IMediaBridge::class.java, MediaBridgeImpl())
     }
 }
 
