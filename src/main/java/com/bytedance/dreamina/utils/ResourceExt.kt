@@ -10,3 +10,6 @@ fun Int.resourceString(): String = getStringById(this)
 
 /** The app's string resource [id], as the album pages call it. */
 fun getString(id: Int): String = getStringById(id)
+
+/** The app's string resource [id], as the loading views call it. */
+fun getStringRes(id: Int): String = getStringById(id)

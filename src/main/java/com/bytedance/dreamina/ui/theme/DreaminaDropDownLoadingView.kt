@@ -35,11 +35,11 @@ class DreaminaDropDownLoadingView(
         inflate(context, R.layout.hz, this)
         if (attrs != null) {
             val array = context.obtainStyledAttributes(attrs, R.styleable.DreaminaLoadingView)
-            array.getString(5)?.let {
+            array.getString(R.styleable.DreaminaLoadingView_loading_lottie)?.let {
                 lottieLoading.setAnimation(it)
             }
-            val contentWidth = array.getDimensionPixelOffset(6, resources.getDimensionPixelOffset(2131100204))
-            val marginTop = array.getDimensionPixelOffset(4, resources.getDimensionPixelOffset(R.dimen.m9))
+            val contentWidth = array.getDimensionPixelOffset(R.styleable.DreaminaLoadingView_loading_content_width, resources.getDimensionPixelOffset(2131100204))
+            val marginTop = array.getDimensionPixelOffset(R.styleable.DreaminaLoadingView_loading_margin_top, resources.getDimensionPixelOffset(R.dimen.m9))
             lottieLoading.setOffsets(contentWidth, marginTop)
             // The attributes are read before the array is recycled.
             array.recycle()

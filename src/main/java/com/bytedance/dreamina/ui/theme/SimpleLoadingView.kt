@@ -13,8 +13,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.dreamina.ui.utils.ViewUtils
 import com.bytedance.dreamina.ui.utils.applySpan
 import com.bytedance.dreamina.utils.getStringRes
-import com.bytedance.dreamina.utils.ext.hideView
-import com.bytedance.dreamina.utils.ext.showView
+import com.bytedance.dreamina.utils.ext.gone
+import com.bytedance.dreamina.utils.ext.visible
 import com.lemon.dreamina.R
 
 /**
@@ -78,20 +78,20 @@ class SimpleLoadingView @JvmOverloads constructor(
             State.IDLE -> {
                 // IDLE keeps the logo visible but stopped.
                 lottieLogo.cancelAnimation()
-                lottieLogo.showView()
-                tvContent.hideView()
+                lottieLogo.visible()
+                tvContent.gone()
             }
 
             State.LOADING -> {
                 lottieLogo.playAnimation()
-                lottieLogo.showView()
-                tvContent.hideView()
+                lottieLogo.visible()
+                tvContent.gone()
             }
 
             State.FAILED -> {
                 lottieLogo.cancelAnimation()
-                lottieLogo.hideView()
-                tvContent.showView()
+                lottieLogo.gone()
+                tvContent.visible()
             }
         }
     }

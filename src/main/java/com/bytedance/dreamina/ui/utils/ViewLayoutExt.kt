@@ -4,6 +4,14 @@ import android.util.Size
 import android.view.View
 import android.view.ViewGroup
 
+/** Sets the view's width and its top margin, both in pixels. */
+fun View.setOffsets(width: Int, topMargin: Int) {
+    val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    params.width = width
+    params.topMargin = topMargin
+    layoutParams = params
+}
+
 fun View.setTopMargin(margin: Int) {
     val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
     params.topMargin = margin

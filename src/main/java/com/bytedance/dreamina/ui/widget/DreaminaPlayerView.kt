@@ -195,7 +195,8 @@ open class DreaminaPlayerView @JvmOverloads constructor(
 
     }}
 
-    private val sliderChangeListener = object: OnFloatSliderChangeListener {
+    // A getter: findViews hands it to the slider from init, before a field initializer would run.
+    private val sliderChangeListener: OnFloatSliderChangeListener get() = object: OnFloatSliderChangeListener {
         override fun onChange(progress: Float) {
             updateSeekTime(progress)
         }

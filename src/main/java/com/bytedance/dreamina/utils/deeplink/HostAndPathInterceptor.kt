@@ -9,7 +9,7 @@ abstract class HostAndPathInterceptor : DeeplinkInterceptor {
      * Resolved once on first use, then cached for this interceptor's lifetime.
      */
     val scheme: String by lazy {
-        ContextExtHelper.c().f().j()
+        ContextExtHelper.get().buildInfo().scheme()
     }
 
     /**

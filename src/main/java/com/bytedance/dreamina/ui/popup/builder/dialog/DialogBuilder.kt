@@ -19,7 +19,8 @@ import com.bytedance.dreamina.ui.popup.core.PopupRatio
 import com.bytedance.dreamina.ui.widget.DreaminaPlayerView
 
 /**
- * The centred dialog: media, title, content, a slot for a custom view, buttons and close.
+ * The centred dialog: media, title, content, a slot for a custom view, buttons and close. What a
+ * caller may set is a var here.
  * outsideCancelable is the window's cancel-on-outside-touch and onViewCreated gets the content
  * view once it is bound.
  */
@@ -32,12 +33,33 @@ interface DialogBuilder :
     ICover<DialogBuilder>,
     IVideo<DialogBuilder>,
     IClose<DialogBuilder> {
+    override var cancelable: Boolean
+    override var dimAmount: Float
+    override var gravity: Int
     var outsideCancelable: Boolean
     var clickToDismiss: Boolean
     var dimEnabled: Boolean
     val onViewCreated: ((View) -> Unit)?
     /** Width over height of the media box; null lets the cover size it. */
     var ratio: PopupRatio?
+
+    override var titleResId: Int
+    override var title: CharSequence?
+    override var contentResId: Int
+    override var content: CharSequence?
+    override var contentGravity: Int?
+    override var contentClickable: Boolean
+    override var negativeTextResId: Int
+    override var negativeText: CharSequence?
+    override var onNegativeClick: (() -> Boolean)?
+    override var positiveTextResId: Int
+    override var positiveText: CharSequence?
+    override var onPositiveClick: (() -> Boolean)?
+    override var coverUrl: String?
+    override var coverResId: Int
+    override var videoUri: String?
+    override var videoPosition: Int
+    override var showClose: Boolean
 
     override val canceledOnTouchOutside: Boolean get() = outsideCancelable
     override val viewCallback: ((View) -> Unit)? get() = onViewCreated
