@@ -10,9 +10,9 @@ import com.ss.ttvideoengine.utils.Error
  * to both; the listener hears the video's events.
  */
 class DreaminaVideoAudioPlayer(
-    debug: Boolean,
-    videoOptions: PlayerOptions,
-    audioOptions: PlayerOptions,
+    private val debug: Boolean,
+    private val videoOptions: PlayerOptions,
+    private val audioOptions: PlayerOptions,
 ) {
     interface VideoAudioPlayerListener {
         fun onPrepared(duration: Int)
@@ -26,8 +26,9 @@ class DreaminaVideoAudioPlayer(
         fun onRenderStart() {}
     }
 
-    private val videoPlayer = DreaminaPlayer(debug, videoOptions)
-    private val audioPlayer by lazy { DreaminaPlayer(debug, audioOptions) }
+    private var videoPlayer = DreaminaPlayer(debug, videoOptions)
+    private var audioPlayerLazy = lazy { DreaminaPlayer(debug, audioOptions) }
+    private val audioPlayer get() = audioPlayerLazy.value
     private var hasAudio = false
     private var playUrl: String? = null
     private var listener: VideoAudioPlayerListener? = null
@@ -57,6 +58,12 @@ class DreaminaVideoAudioPlayer(
     }
 
     fun bindView(textureView: TextureView, hasAudio: Boolean) {
+        // A view releases the player before each load and binds it again: fresh players take over.
+        if (released) {
+            videoPlayer = DreaminaPlayer(debug, videoOptions)
+            audioPlayerLazy = lazy { DreaminaPlayer(debug, audioOptions) }
+            released = false
+        }
         this.hasAudio = hasAudio
         videoPlayer.setPlayerListener(videoListener)
         videoPlayer.init(textureView)
@@ -115,7 +122,7 @@ class DreaminaVideoAudioPlayer(
 
     fun getDuration(): Long = videoPlayer.getDuration2()
 
-    /** Frees both players; later calls do nothing. */
+    /** Frees both players; later calls do nothing until the next bindView. */
     fun release() {
         if (released) return
         released = true

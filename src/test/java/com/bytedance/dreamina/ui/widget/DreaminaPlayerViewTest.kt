@@ -41,6 +41,7 @@ class DreaminaPlayerViewTest {
         view.loadData(video, videoWidth = 320, videoHeight = 180)
         // The load waits for the layout pass that its own view changes ask for.
         shadowOf(Looper.getMainLooper()).idle()
+        view.player.setMute(true)
         val texture = view.videoContainer!!.getChildAt(0) as TextureView
         // Robolectric draws no hardware layer, so the system's surface callback is made here.
         texture.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
@@ -50,7 +51,7 @@ class DreaminaPlayerViewTest {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
         }
-        assertTrue(view.player.isPlaying())
+        assertTrue("$events prepared=${view.isPrepared}", view.player.isPlaying())
         assertEquals(listOf("prepare"), events)
         assertEquals(video, view.curPlayUrl)
         assertEquals(View.GONE, view.playButton!!.visibility)
