@@ -21,3 +21,13 @@ internal object UIUtils {
         return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
     }
 }
+
+/** The activity this view's context belongs to, through any context wrappers; null when none. */
+fun android.view.View.findActivity(): android.app.Activity? {
+    var ctx = context
+    while (ctx is android.content.ContextWrapper) {
+        if (ctx is android.app.Activity) return ctx
+        ctx = ctx.baseContext
+    }
+    return null
+}

@@ -33,3 +33,14 @@ fun View.observeWindowSize(onSize: (Size) -> Unit) {
         }
     }
 }
+
+/** Calls [onChange] each time the view turns shown (true) or hidden (false) on screen. */
+fun View.observeVisibility(onChange: (Boolean) -> Unit) {
+    var shown = isShown
+    viewTreeObserver.addOnGlobalLayoutListener {
+        if (isShown != shown) {
+            shown = isShown
+            onChange(shown)
+        }
+    }
+}

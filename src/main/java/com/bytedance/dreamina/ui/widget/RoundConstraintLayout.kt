@@ -5,9 +5,14 @@ import android.graphics.Canvas
 import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.lemon.dreamina.R
 
-/** A ConstraintLayout whose drawing is clipped to rounded corners of cornerRadius pixels. */
+/**
+ * A ConstraintLayout whose drawing is clipped to rounded corners of cornerRadius pixels; a
+ * subclass reads round_radius from its layout attributes with initRoundAttributes.
+ */
 open class RoundConstraintLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -22,6 +27,14 @@ open class RoundConstraintLayout @JvmOverloads constructor(
 
     private val clipPath = Path()
     private val bounds = RectF()
+
+    fun initRoundAttributes(view: View, attrs: AttributeSet?) {
+        attrs ?: return
+        view.context.obtainStyledAttributes(attrs, R.styleable.RoundConstraintLayout).apply {
+            cornerRadius = getDimension(R.styleable.RoundConstraintLayout_round_radius, cornerRadius)
+            recycle()
+        }
+    }
 
     fun clipRoundCorner(canvas: Canvas) {
         if (cornerRadius <= 0f) return
