@@ -448,6 +448,7 @@ class DraggableViewHelper(
         this.zoomHelper = helper
     }
 
+    @JvmName("updateTargetRect") // the private targetRect takes setTargetRect on the JVM
     fun setTargetRect(target: RectF?) {
         this.targetRect = target
     }
