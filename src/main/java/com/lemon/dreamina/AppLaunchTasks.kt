@@ -11,17 +11,23 @@ import com.bytedance.dreamina.albumimpl.AlbumApiImpl
 import com.bytedance.dreamina.applog.spi.AppLogApi
 import com.bytedance.dreamina.bach.BachApi
 import com.bytedance.dreamina.bach.BachApiImpl
+import com.bytedance.dreamina.businessapi.BusinessApi
+import com.bytedance.dreamina.businessapi.BusinessApiImpl
 import com.bytedance.dreamina.gecko.GeckoxModule
 import com.bytedance.dreamina.network.spi.NetworkApi
 import com.bytedance.dreamina.network.spi.NetworkImpl
 import com.bytedance.dreamina.gecko.config.GeckoConfig
 import com.bytedance.dreamina.obtain.SettingsObtainer
+import com.bytedance.dreamina.permissionapi.FeaturePermissionApi
+import com.bytedance.dreamina.permissionimpl.FeaturePermissionApiImpl
 import com.bytedance.dreamina.utils.context.ContextExtHelper
 import com.bytedance.dreamina.utils.launch.LaunchTask
 import com.bytedance.dreamina.utils.launch.core.TaskDispatcher
 import com.bytedance.dreamina.utils.launch.core.TaskParams
 import com.bytedance.dreamina.utils.launch.core.TaskProcess
 import com.bytedance.dreamina.utils.log.BLog
+import com.bytedance.dreamina.spi.HybridBridgeImpl
+import com.bytedance.dreamina.spi.LynxConfigProviderImpl
 import com.bytedance.dreamina.ws.WebSocketApi
 import com.bytedance.dreamina.ws.WebSocketApiImpl
 import com.bytedance.sync.v2.intf.IDBServiceV2
@@ -33,6 +39,10 @@ import com.lm.components.bridge.depends.IDevice
 import com.lm.components.bridge.depends.ILog
 import com.bytedance.ttnet.utils.RetrofitUtils
 import com.mimenix.libmedia.IMediaService
+import com.mimenix.lynx.handler.IHybridBridge
+import com.mimenix.lynx.handler.bridge.IMediaBridge
+import com.mimenix.lynx.handler.bridge.impl.MediaBridgeImpl
+import com.mimenix.lynx.provider.ILynxConfigProvider
 import com.mimenix.libmedia.MediaServiceImpl
 import com.ss.android.account.leak.LeakInterceptor
 import com.ss.android.account.leak.LoginAssuranceWrapper
@@ -71,6 +81,11 @@ class ServicesTask : LaunchTask() {
             override fun d(tag: String, msg: String) = BLog.debug(tag, msg)
             override fun e(tag: String, msg: String) = BLog.error(tag, msg)
         })
+        Broker.get().register(FeaturePermissionApi::class.java, FeaturePermissionApiImpl())
+        Broker.get().register(BusinessApi::class.java, BusinessApiImpl())
+        Broker.get().register(ILynxConfigProvider::class.java, LynxConfigProviderImpl())
+        Broker.get().register(IHybridBridge::class.java, HybridBridgeImpl())
+        Broker.get().register(IMediaBridge::class.java, MediaBridgeImpl())
     }
 }
 

@@ -1,8 +1,14 @@
 package com.bytedance.dreamina.protocol.api
 
+import com.bytedance.dreamina.streamprotocol.OptionEnumValue
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Carried as it comes; nothing reads its fields yet.
+ * One option of a video model under its key, with the values it can take.
  */
-class MModelOption : Serializable
+data class MModelOption(
+    @SerializedName("key") val key: String? = null,
+    @SerializedName("enum_val") val enumVal: OptionEnumValue? = null,
+    @SerializedName("lens_motion_val") val lensMotionVal: Double? = null,
+) : Serializable
