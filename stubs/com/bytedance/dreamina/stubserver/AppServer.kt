@@ -56,6 +56,7 @@ object AppServer {
         CommerceEndpoints.install()
         GenerateEndpoints.install()
         PreProcessEndpoints.install()
+        RecordEndpoints.install()
         PassportRoutes.install(this)
         rawRoute("/service/settings/v3/") {
             JSONObject().put("message", "success").put("data", JSONObject()
