@@ -16,8 +16,7 @@ fun CharSequence?.isValid(): Boolean = !isNullOrBlank()
 fun hasContent(text: CharSequence?): Boolean = !text.isNullOrEmpty()
 
 /** The number this text holds, or null when it holds none. */
-<<<<<<< HEAD
-fun String?.safeToInt(): Int? = this?.trim()?.toIntOrNull()
-=======
 fun String?.toSafeInt(): Int? = this?.trim()?.toIntOrNull()
->>>>>>> s2-gen
+
+/** The same number under the name most callers use. */
+fun String?.safeToInt(): Int? = toSafeInt()
