@@ -11,4 +11,8 @@ object FeaturesMinVersion {
     fun hqVersion(): String = "hqVersion"
 
     fun hq480Version(): String = "hq480Version"
+
+    fun lipSyncImageStartVersion(): String = "lipSyncImageStartVersion"
+
+    fun lipSyncImageEndVersion(): String = "lipSyncImageEndVersion"
 }

@@ -1,5 +1,9 @@
 package com.bytedance.dreamina.repository.ext
 
+import com.bytedance.dreamina.agreement.DADraft
+import com.bytedance.dreamina.agreement.DALipSyncAbility
+import com.bytedance.dreamina.agreement.DAVideoBaseComponent
+import com.bytedance.dreamina.streamprotocol.AIGCText2ImageParams
 import com.bytedance.dreamina.streamprotocol.AigcData
 import com.bytedance.dreamina.streamprotocol.EffectItem
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
@@ -17,5 +21,11 @@ fun AigcData.findImageInfo(id: String): DreaminaImageInfo? =
         DreaminaImageInfo(it.imageUri, it.imageUrl, it.width, it.height, it.format)
     }
 
+/** The text-to-image parameters that the item with this id was generated with. */
+fun AigcData.getText2ImageParams(id: String): AIGCText2ImageParams? = findEffectItem(id)?.aigcImageParams?.text2imageParams
+
 /** Generate type 24 is lip-sync. */
 fun Int?.isLipSyncType(): Boolean = this == 24
+
+/** The lip-sync ability of the draft's main component, when that is a video component. */
+fun DADraft.lipSyncAbility(): DALipSyncAbility? = (findMainComponent() as? DAVideoBaseComponent)?.abilities?.lipSync

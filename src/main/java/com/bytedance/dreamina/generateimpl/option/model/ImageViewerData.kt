@@ -1,13 +1,13 @@
 package com.bytedance.dreamina.generateimpl.option.model
 
 import com.bytedance.dreamina.generateapi.model.GenerateReportData
-import com.bytedance.dreamina.protocol.api.AIGCText2ImageParams
+import com.bytedance.dreamina.streamprotocol.AIGCText2ImageParams
 import com.bytedance.dreamina.streamprotocol.AigcData
 import com.bytedance.dreamina.streamprotocol.EffectItem
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
-import com.bytedance.dreamina.repository.ext.getEffectId
-import com.bytedance.dreamina.repository.ext.getEffectItem
-import com.bytedance.dreamina.repository.ext.getImageInfo
+import com.bytedance.dreamina.repository.ext.effectId
+import com.bytedance.dreamina.repository.ext.findEffectItem
+import com.bytedance.dreamina.repository.ext.findImageInfo
 import com.bytedance.dreamina.repository.ext.getText2ImageParams
 
 class ImageViewerData(
@@ -21,13 +21,13 @@ class ImageViewerData(
      * cached, unlike itemIndex.
      */
     val effectItem: EffectItem?
-        get() = aigcData?.getEffectItem(itemId)
+        get() = aigcData?.findEffectItem(itemId)
 
     val text2ImageParams: AIGCText2ImageParams?
         get() = aigcData?.getText2ImageParams(itemId)
 
     val imageInfo: DreaminaImageInfo?
-        get() = aigcData?.getImageInfo(itemId)
+        get() = aigcData?.findImageInfo(itemId)
 
     /**
      * This is an empty string, not null, when aigcData or its model info is missing.
@@ -41,7 +41,7 @@ class ImageViewerData(
         var index = -1
         aigcData?.itemList?.let { itemList ->
             for ((arrayIndex, item) in itemList.withIndex()) {
-                if (item.getEffectId() == itemId) {
+                if (item.effectId == itemId) {
                     index = arrayIndex
                     // Stops at the first match, so a repeated effect id resolves to its earliest
                     // position.

@@ -3,7 +3,7 @@ package com.bytedance.dreamina.generateimpl.record.utils
 import com.bytedance.dreamina.agreement.DADraft
 import com.bytedance.dreamina.agreement.DALipSyncReferenceType
 import com.bytedance.dreamina.agreement.FeaturesMinVersion
-import com.bytedance.dreamina.generateimpl.linesact.model.toModeCode
+import com.bytedance.dreamina.generateimpl.linesact.model.modeCode
 import com.bytedance.dreamina.repository.ext.lipSyncAbility
 
 /**
@@ -17,7 +17,7 @@ object DraftUtils {
         // A null draft, or a reference type other than image, returns false.
         val referenceType = draft?.lipSyncAbility()?.referenceType
         if (referenceType == DALipSyncReferenceType.image) {
-            val supportedModes = draft?.lipSyncAbility()?.supportedModes?.map { it.toModeCode() } ?: emptyList()
+            val supportedModes = draft?.lipSyncAbility()?.supportedModes?.map { it.modeCode } ?: emptyList()
             val start = FeaturesMinVersion.lipSyncImageStartVersion()
             val end = FeaturesMinVersion.lipSyncImageEndVersion()
             // The start version is inclusive and the end version is exclusive. A null
