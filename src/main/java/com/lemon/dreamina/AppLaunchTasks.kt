@@ -11,11 +11,15 @@ import com.bytedance.dreamina.albumimpl.AlbumApiImpl
 import com.bytedance.dreamina.applog.spi.AppLogApi
 import com.bytedance.dreamina.bach.BachApi
 import com.bytedance.dreamina.bach.BachApiImpl
+import com.bytedance.dreamina.businessapi.BusinessApi
+import com.bytedance.dreamina.businessapi.BusinessApiImpl
 import com.bytedance.dreamina.gecko.GeckoxModule
 import com.bytedance.dreamina.network.spi.NetworkApi
 import com.bytedance.dreamina.network.spi.NetworkImpl
 import com.bytedance.dreamina.gecko.config.GeckoConfig
 import com.bytedance.dreamina.obtain.SettingsObtainer
+import com.bytedance.dreamina.permissionapi.FeaturePermissionApi
+import com.bytedance.dreamina.permissionimpl.FeaturePermissionApiImpl
 import com.bytedance.dreamina.utils.context.ContextExtHelper
 import com.bytedance.dreamina.utils.launch.LaunchTask
 import com.bytedance.dreamina.utils.launch.core.TaskDispatcher
@@ -71,6 +75,8 @@ class ServicesTask : LaunchTask() {
             override fun d(tag: String, msg: String) = BLog.debug(tag, msg)
             override fun e(tag: String, msg: String) = BLog.error(tag, msg)
         })
+        Broker.get().register(FeaturePermissionApi::class.java, FeaturePermissionApiImpl())
+        Broker.get().register(BusinessApi::class.java, BusinessApiImpl())
     }
 }
 

@@ -1,9 +1,10 @@
 package com.bytedance.dreamina.businessapi.model
 
-import com.lemon.lv.clipmonetize.data.Role
+import com.lemon.lv.clipmonetize.data.VipState
 
-/** The member levels among the roles a benefit is granted to. */
+/** The member roles of a pay strategy. */
 object VipLevel {
-    /** Whether the role is a paid member level: VIP or SVIP. */
-    fun isVip(role: String?): Boolean = role == Role.VIP.label || role == Role.SVIP.label
+    /** A role that only members have: vip or svip. */
+    fun isVip(role: String?): Boolean =
+        role.equals(VipState.VIP.label, ignoreCase = true) || role.equals(VipState.SVIP.label, ignoreCase = true)
 }
