@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicLong
 object CommerceEndpoints {
 
     /** A credits pack or a subscription plan on sale. */
-    class Product(val productId: String, val credits: Long, val priceCents: Int, val subscription: Boolean)
+    class Product(val productId: String, val credits: Long, val priceCents: Int, val subscription: Boolean, val level: String? = null)
 
     /** Credits held, by kind. */
     val credits = linkedMapOf("vip_credits" to 0L, "gift_credits" to 0L, "purchase_credits" to 0L)
@@ -24,8 +24,9 @@ object CommerceEndpoints {
     private val catalogue = listOf(
         Product("credits_100", 100, 199, false),
         Product("credits_500", 500, 899, false),
-        Product("vip_standard_month", 1000, 999, true),
-        Product("vip_standard_year", 12000, 9999, true),
+        Product("vip_standard_month", 1000, 999, true, "standard"),
+        Product("vip_standard_year", 12000, 9999, true, "standard"),
+        Product("vip_advanced_month", 3000, 2999, true, "advanced"),
     )
 
     val products = catalogue.toMutableList()
@@ -112,6 +113,7 @@ object CommerceEndpoints {
         .put("price_tips", String.format("%.2f", p.priceCents / 100.0))
         .put("product_capacity", p.credits)
         .put("auto_subscribe", p.subscription)
+        .put("level", p.level)
 
     private fun priceList(subscription: Boolean): JSONObject {
         val list = JSONArray()

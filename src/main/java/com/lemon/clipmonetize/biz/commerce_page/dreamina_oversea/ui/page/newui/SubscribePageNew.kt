@@ -111,7 +111,7 @@ fun SubscribePageContent(
             // Read during composition so the purchase callbacks below can pass it to the view
             // model.
             val context = LocalPlatformViewController.current
-            val footerConfig = SubscribeFooterConfig.create(
+            val footerConfig = SubscribeFooterConfig.getFooterConfigNew(
                 state.sku,
                 state.showStandard,
                 state.userDetail
@@ -119,7 +119,7 @@ fun SubscribePageContent(
             // The disabled style is set only when a SKU exists. With a null SKU, the config keeps
             // whatever create() produced.
             state.sku?.let {
-                footerConfig.setDisableButtonStyle(it.disablePurchase)
+                footerConfig.disableButtonStyle = it.disablePurchase
             }
 
             SubscribeSkuPanel(
@@ -141,28 +141,28 @@ fun SubscribePageContent(
                             it,
                             context,
                             true,
-                            footerConfig.showAgreement
+                            footerConfig.isShowAgreement
                         )
                     )
                 }
             )
 
             SubscribeFooter(
-                isDisabled = state.isDisabled,
-                isChecked = state.isChecked,
+                showCancelLink = state.isDisabled,
+                showAgreement = state.isChecked,
                 config = footerConfig,
-                onChecked = {
+                onAgreementCheckedChange = {
                     viewModel.dispatch(SubscribePageIntent.AgreementCheckedChange(it))
                 },
-                onCancelAutoRenew = {
+                onCancelRenewClick = {
                     viewModel.dispatch(SubscribePageIntent.CancelAutoRenew)
                 },
-                onPurchase = {
+                onPurchaseClick = {
                     viewModel.dispatch(
                         SubscribePageIntent.ClickPurchase(
                             state.sku,
                             context,
-                            showAgreement = footerConfig.showAgreement
+                            showAgreement = footerConfig.isShowAgreement
                         )
                     )
                 },
@@ -203,7 +203,7 @@ fun BoxScope.PageBody(state: SubscribePageState, viewModel: SubscribePageViewMod
                             SubscribePageIntent.ShowDialog(
                                 DialogInfo(
                                     dialogType = SubscribeDialogType.InvoiceTip.value,
-                                    dialogConfig = InvoiceTipDialogConfig(
+                                    config = InvoiceTipDialogConfig(
                                         type = "none"
                                     )
                                 )
@@ -237,7 +237,7 @@ fun SubscribePageNew(
         viewModelCompat { SubscribePageViewModel(bundle) }
     // Seeding with currentState lets the first frame render the present state instead of waiting
     // for the flow's first emission.
-    val state by viewModel.stateFlow.collectAsState(viewModel.currentState)
+    val state by viewModel.viewStateFlow.collectAsState(viewModel.state)
 
     // The collector lives as long as this composable and keeps the delegate from the first
     // composition. A null delegate makes ClosePage do nothing.
@@ -245,7 +245,7 @@ fun SubscribePageNew(
         viewModel.observeEvent {
             when (it) {
                 SubscribePageEvent.ClosePage -> {
-                    delegate?.close()
+                    delegate?.closePage()
                 }
             }
         }
