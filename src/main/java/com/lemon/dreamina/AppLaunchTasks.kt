@@ -35,6 +35,7 @@ import com.bytedance.sync.v2.presistence.DBServiceImplV2
 import com.lemon.lv.clipmonetize.wrapper.CommerceSetup
 import com.lm.components.bridge.BridgeConfig
 import com.lm.components.bridge.BridgeManager
+import com.lm.components.bridge.impl.BridgeServiceImpl
 import com.lm.components.bridge.depends.IDevice
 import com.lm.components.bridge.depends.ILog
 import com.bytedance.ttnet.utils.RetrofitUtils
@@ -75,12 +76,13 @@ class ServicesTask : LaunchTask() {
         val buildInfo = ContextExtHelper.get().buildInfo()
         val host = ContextExtHelper.get().network().host().domain()
         BridgeManager.init(application, BridgeConfig(buildInfo.isDebug(), true, true, buildInfo.getAppId().toIntOrNull() ?: 0,
-            buildInfo.getVersionName(), "", host, host, listOf(host), object : IDevice {
+            buildInfo.getVersionName(), "", host, host, listOf(host.substringBefore(':')), object : IDevice {
                 override fun getDeviceId() = appContext.getDeviceId()
             }), object : ILog {
             override fun d(tag: String, msg: String) = BLog.debug(tag, msg)
             override fun e(tag: String, msg: String) = BLog.error(tag, msg)
         })
+        BridgeServiceImpl().initBridgeSDK()
         Broker.get().register(FeaturePermissionApi::class.java, FeaturePermissionApiImpl())
         Broker.get().register(BusinessApi::class.java, BusinessApiImpl())
         Broker.get().register(ILynxConfigProvider::class.java, LynxConfigProviderImpl())

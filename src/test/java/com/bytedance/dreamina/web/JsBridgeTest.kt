@@ -1,5 +1,6 @@
 package com.bytedance.dreamina.web
 
+import com.bytedance.dreamina.utils.context.ContextExtHelper
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
@@ -38,7 +39,10 @@ class JsBridgeTest {
 
     private fun page(service: WebService): VegaWebView {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        return VegaWebView(activity).also { JsTaskDispatcher.attach(it, service) }
+        return VegaWebView(activity).also {
+            it.loadUrl(ContextExtHelper.get().network().host().getUrl() + "/")
+            JsTaskDispatcher.attach(it, service)
+        }
     }
 
     private fun lastAnswer(webView: VegaWebView): JSONObject {

@@ -1,5 +1,6 @@
 package com.bytedance.dreamina.host.web
 
+import com.bytedance.dreamina.utils.context.ContextExtHelper
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import com.bytedance.android.broker.Broker
@@ -22,7 +23,10 @@ class WebServiceImplTest {
     private fun page(): VegaWebView {
         shadowOf(Looper.getMainLooper()).idle()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        return VegaWebView(activity).also { JsTaskDispatcher.attach(it, WebServiceImpl()) }
+        return VegaWebView(activity).also {
+            it.loadUrl(ContextExtHelper.get().network().host().getUrl() + "/")
+            JsTaskDispatcher.attach(it, WebServiceImpl())
+        }
     }
 
     private fun lastAnswer(webView: VegaWebView): JSONObject {
