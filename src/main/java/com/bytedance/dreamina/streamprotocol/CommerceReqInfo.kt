@@ -18,7 +18,15 @@ data class CommerceReqInfo(
     @SerializedName("amount")
     val amount: Int? = null,
     @SerializedName("credit_items")
-    val creditItems: List<CreditItem>? = null
+    val creditItems: List<CreditItem>? = null,
+    @SerializedName("billing_position")
+    val billingPosition: String? = null,
+    @SerializedName("input_type")
+    val inputType: String? = null,
+    @SerializedName("sub_action")
+    val subAction: String? = null,
+    @SerializedName("product_pack_id")
+    val productPackId: String? = null
 ) : Serializable {
 
     /**

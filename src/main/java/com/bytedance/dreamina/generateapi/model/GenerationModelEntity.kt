@@ -27,7 +27,7 @@ data class GenerationModelEntity(
     val iconTag: String? = null,
     val sampleStrength: Double? = null,
     val featureKey: String? = null,
-    val videoDurationList: List<VideoDurationEntity> = VideoDurationEntity.getDefaultList(),
+    val videoDurationList: List<VideoDurationEntity> = VideoDurationEntity.defaultList,
     val defaultSelectedVideoDuration: VideoDurationEntity? = null,
     val cameraMovementList: List<CameraMovementEntity>? = null,
     val lensMotion: LensMotionValue? = null, // 单选镜头运动
@@ -56,9 +56,9 @@ data class GenerationModelEntity(
             return if (resolutionMap != null) {
                 resolutionMap.mapNotNull { entry ->
                     GenerateResolutionEntity.createImageResolution(
-                        entry = entry,
-                        modelKey = this.key,
-                        commerceInfo = imageCommercialConfig,
+                        resolution = entry,
+                        model = this.key,
+                        commercialConfig = imageCommercialConfig,
                     )
                 }.toList()
             } else {
@@ -168,9 +168,9 @@ data class GenerationModelEntity(
             tips = "",
             modelStarlingKey = "",
             features = listOf(),
-            videoDurationList = VideoDurationEntity.getDefaultList(),
+            videoDurationList = VideoDurationEntity.defaultList,
             cameraMovementList = CameraMovementEntity.getDefaultList(),
-            videoRatioList = GenerationRatioEntity.getVideoList()
+            videoRatioList = GenerationRatioEntity.videoList
         )
 
         fun isDefaultVideoModelKey(modelKey: String?): Boolean {
@@ -260,9 +260,9 @@ data class GenerationModelEntity(
                         rawModelSource = extra?.rawModelSource,
                         resolutionMap = resolutionMap,
                         curResolution = GenerateResolutionEntity.createImageResolution(
-                            entry = this.resolutionMap?.entries?.firstOrNull(),
-                            modelKey = this.modelReqKey ?: "",
-                            commerceInfo = commercialConfig
+                            resolution = this.resolutionMap?.entries?.firstOrNull(),
+                            model = this.modelReqKey ?: "",
+                            commercialConfig = commercialConfig
                         )
                     )
                 }

@@ -77,7 +77,7 @@ object QueryTaskUtils {
             GenerationType.VIDEO -> {
                 // Duration is given in milliseconds; falls back to the first default entry.
                 val seconds =
-                    ((duration ?: VideoDurationEntity.getDefaultList().first()).duration * 1L) / 1000
+                    ((duration ?: VideoDurationEntity.defaultList.first()).duration * 1L) / 1000
                 // Key, resolution and commerce info come from model rather than modelKey, so with
                 // model null they are all null here.
                 TextToVideoVerifyFeatureTask(

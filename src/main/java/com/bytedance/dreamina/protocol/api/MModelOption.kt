@@ -11,4 +11,5 @@ data class MModelOption(
     @SerializedName("key") val key: String? = null,
     @SerializedName("enum_val") val enumVal: OptionEnumValue? = null,
     @SerializedName("lens_motion_val") val lensMotionVal: Double? = null,
+    @SerializedName("forbidden_display") val forbiddenDisplay: Boolean? = null,
 ) : Serializable

@@ -2,6 +2,8 @@ package com.bytedance.dreamina.protocol.api
 
 import com.bytedance.dreamina.streamprotocol.ImageRatioResolution
 import com.bytedance.dreamina.streamprotocol.ModelCommercialConfig
+import com.bytedance.dreamina.streamprotocol.ModelConfigExtra
+import com.bytedance.dreamina.streamprotocol.ModelSampleSteps
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -15,4 +17,11 @@ data class ModelConfig(
     @SerializedName("model_name_starling_key") val modelNameStarlingKey: String? = null,
     @SerializedName("commercial_config") val commercialConfig: ModelCommercialConfig? = null,
     @SerializedName("resolution_map") val resolutionMap: Map<String, ImageRatioResolution>? = null,
+    @SerializedName("icon_url") val iconUrl: String? = null,
+    @SerializedName("generation_category_name") val generationCategoryName: String? = null,
+    @SerializedName("model_tip") val modelTip: String? = null,
+    @SerializedName("feats_cant_combine") val featsCantCombine: List<List<String>>? = null,
+    @SerializedName("feats") val feats: List<String>? = null,
+    @SerializedName("sample_steps") val sampleSteps: ModelSampleSteps? = null,
+    @SerializedName("extra") val extra: ModelConfigExtra? = null,
 ) : Serializable

@@ -99,7 +99,7 @@ class TextToVideoReGenerate : IAIFeatureReGenerate<VideoGenRecordData> {
             prompt = data.genParams.prompt ?: "",
             cameraType = data.genParams.cameraMovement,
             negativePrompt = data.genParams.negativePrompt ?: "",
-            duration = data.genParams.duration ?: VideoDurationEntity.getDefaultList().first().duration,
+            duration = data.genParams.duration ?: VideoDurationEntity.defaultList.first().duration,
             frames = VideoFrameData(
                 firstFrame = data.genParams.firstFrameImage?.toVideoFrameItem(),
                 lastFrame = data.genParams.lastFrameImage?.toVideoFrameItem()
