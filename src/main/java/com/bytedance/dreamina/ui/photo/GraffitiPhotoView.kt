@@ -98,7 +98,7 @@ class GraffitiPhotoView @JvmOverloads constructor(
             isAntiAlias = true
             color = Color.parseColor("#FFEBF8FF")
             style = Paint.Style.STROKE
-            strokeWidth = SizeUtil.dp(4f)
+            strokeWidth = SizeUtil.dp(4f).toFloat()
         }
     }
 
