@@ -15,3 +15,7 @@ fun getSettings(clazz: KClass<*>): Any {
     val getter = SettingsObtainer.getters(clazz.java).single()
     return getter.invoke(settings)!!
 }
+
+/** [getSettings] as the config type that the caller reads. */
+@Suppress("UNCHECKED_CAST")
+fun <T> getSetting(clazz: KClass<*>): T = getSettings(clazz) as T

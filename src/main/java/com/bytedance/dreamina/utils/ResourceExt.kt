@@ -12,3 +12,5 @@ fun Int.resourceString(): String = getStringById(this)
 fun getString(id: Int): String = getStringById(id)
 
 fun getStringRes(id: Int): String = getStringById(id)
+
+fun resString(id: Int): String = getStringById(id)

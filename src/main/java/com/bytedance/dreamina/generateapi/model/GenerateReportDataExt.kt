@@ -10,13 +10,13 @@ fun getBusinessLongAsInt(): Int {
     val businessApi =
         (Broker.get().with(BusinessApi::class.java).get() as BusinessApi)
     // A missing value reports as 0, and toInt keeps only the low 32 bits of the Long.
-    return businessApi.longValueState().currentValue()?.toInt() ?: 0
+    return businessApi.creditsData.currentValue?.toInt() ?: 0
 }
 
 fun getBusinessString(): String {
     val businessApi =
         (Broker.get().with(BusinessApi::class.java).get() as BusinessApi)
-    return businessApi.stringOrDefault("")
+    return businessApi.getMemberIdentify("")
 }
 
 fun EffectItem.fromEffectItem(

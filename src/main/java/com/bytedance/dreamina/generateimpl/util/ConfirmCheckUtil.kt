@@ -4,7 +4,7 @@ import com.bytedance.dreamina.generateapi.model.GenerationModelEntity
 import com.bytedance.dreamina.generateapi.model.aifeature.MultiImageRefData
 import com.bytedance.dreamina.generateimpl.entity.GenerationType
 import com.bytedance.dreamina.generateimpl.imageref.VideoFrameData
-import com.bytedance.dreamina.generateimpl.imageref.isFrameEmpty
+import com.bytedance.dreamina.generateimpl.imageref.isVideoFrameDataEmpty
 import com.bytedance.dreamina.network.utils.NetworkUtils
 import com.bytedance.dreamina.settings.getSetting
 import com.bytedance.dreamina.settings.generate.FreeSymbolConfig
@@ -60,7 +60,7 @@ object ConfirmCheckUtil {
                     return ConfirmCheckResult.NotAllowEmpty
                 }
                 val isByteEdit = imageRefData != null && imageRefData.list?.any {
-                    it.abilityName == "byte_edit"
+                    it.imageAbility == "byte_edit"
                 } == true
                 val byteEditWithEmptyPrompt = modelEntity?.hasFeature("byte_edit_with_empty_prompt")
                 // A byte_edit reference needs a non-blank prompt unless the model has the
@@ -80,7 +80,7 @@ object ConfirmCheckUtil {
 
             GenerationType.VIDEO -> {
                 if (prompt.trim().isEmpty()) {
-                    if (isFrameEmpty(videoFrameData)) return ConfirmCheckResult.NotAllowEmpty
+                    if (videoFrameData.isVideoFrameDataEmpty()) return ConfirmCheckResult.NotAllowEmpty
                 }
                 // A hidden first or last frame blocks video generation even when the prompt is
                 // filled in.

@@ -2,6 +2,7 @@ package com.bytedance.dreamina.repository.ext
 
 import com.bytedance.dreamina.agreement.DADraft
 import com.bytedance.dreamina.dml.AigcSupportGenTypeHelper
+import com.bytedance.dreamina.streamprotocol.AigcData
 import com.bytedance.dreamina.streamprotocol.EffectItem
 import com.bytedance.dreamina.streamprotocol.ImageInfo
 import com.bytedance.dreamina.streamprotocol.VideoInfo
@@ -338,3 +339,6 @@ inline val EffectItem.publicVideoVisible: Boolean
 
         return true
     }
+
+/** The first generated item of the record, whose parameters stand for the whole record. */
+fun AigcData.toEffectItem(): EffectItem? = itemList?.firstOrNull()

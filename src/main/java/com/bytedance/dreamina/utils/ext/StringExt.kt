@@ -21,3 +21,6 @@ fun Any?.safeToInt(): Int? = when (this) {
     is String -> trim().toIntOrNull()
     else -> null
 }
+
+/** The reason a step failed, or null when there is none to tell. */
+fun String?.failReason(): String? = this?.takeIf { it.isNotEmpty() }

@@ -31,4 +31,6 @@ data class BlendImageItem(
     val showSpecificationIcon: Boolean = false,
     val isShowIconTitle: Boolean = false,
     val mixIpKeepByteEdit: Boolean? = null,
+    val needReplace: Boolean = false,
+    val hideMode: Boolean = false,
 ) : Serializable

@@ -50,7 +50,7 @@ import kotlin.coroutines.CoroutineContext
 
 object AIFeatureProviderManager: CoroutineScope {
 
-    private val TAG = "AIFeatureProviderManager".withAIFeaturePrefix()
+    val TAG = "AIFeatureProviderManager".withAIFeaturePrefix()
 
     /**
      * SupervisorJob keeps one failed launch from cancelling the others. The scope belongs to a
@@ -64,7 +64,7 @@ object AIFeatureProviderManager: CoroutineScope {
      */
     private val providers = mutableMapOf<Int, BaseAIFeatureProvider<*, *, *>>()
 
-    val businessApi: BusinessApi by lazy { createBusinessApi() }
+    val businessApi: BusinessApi by lazy { BusinessApiProvider() }
 
     fun initProviders() {
         providers[1] = TextToImageFeatureProvider()
@@ -113,7 +113,7 @@ object AIFeatureProviderManager: CoroutineScope {
     fun <Req : IAIFeatureGenReq> createTask(req: Req): BaseAIFeatureTask<Req, *>? {
         // The unchecked cast trusts that the provider registered under the request's type accepts
         // this Req.
-        val provider = getProvider(req.getGenerateType()) as BaseAIFeatureProvider<Req, *, BaseAIFeatureTask<Req, *>>?
+        val provider = getProvider(req.generateType) as BaseAIFeatureProvider<Req, *, BaseAIFeatureTask<Req, *>>?
         return provider?.createTask(req)
     }
 
@@ -161,7 +161,7 @@ object AIFeatureProviderManager: CoroutineScope {
 
     fun assertParams(task: BaseAIFeatureTask<*, *>) {
         val req = task.request
-        when (req.getGenTrackParams().source) {
+        when (req.genTrackParams.source) {
             DAGenSource.CUT_SAME -> {
                 val previousPage = previousPage(req)
                 // A CUT_SAME source is only accepted from modal_click, remix or use_by_step.
@@ -172,17 +172,17 @@ object AIFeatureProviderManager: CoroutineScope {
                 ) {
                     "CUT_SAME, previousPage = ".plus(previousPage)
                 }
-                clearTrack(req)
+                clearTrack(task)
             }
             DAGenSource.RE_GEN -> {
                 // RE_GEN requires both the previous page and the entry page to match.
                 assertFeatureAllowed((previousPage(req) == "generate_result" && entryPage(req) == "home")) {
                     "RE_GEN"
                 }
-                markRegenerate(req)
+                markRegenerate(task)
             }
             DAGenSource.POST_EDIT -> {
-                assertFeatureAllowed(req.getGenTrackParams().postEditParams != null) {
+                assertFeatureAllowed(req.genTrackParams.postEditParams != null) {
                     "POST_EDIT"
                 }
             }
@@ -190,15 +190,15 @@ object AIFeatureProviderManager: CoroutineScope {
                 assertFeatureAllowed(entryPage(req) == "home" || entryPage(req) == "home_wheel") {
                     "RE_EDIT"
                 }
-                markRegenerate(req)
+                markRegenerate(task)
             }
             DAGenSource.NEXT_STEP -> {
                 assertFeatureAllowed(previousPage(req) == "generate_guidance" && entryPage(req) == "home") {
                     "NEXT_STEP"
                 }
                 // NEXT_STEP marks the request before its track is cleared.
-                markNextStep(req)
-                clearTrack(req)
+                markNextStep(task)
+                clearTrack(task)
             }
             else -> Unit
         }
@@ -219,15 +219,13 @@ object AIFeatureProviderManager: CoroutineScope {
         // Nothing is shown when there is no current activity or it is not a FragmentActivity.
         if (activity is FragmentActivity) {
             val builder = DreaminaPopup.createDialogBuilder().apply {
-                setTitle(resString(R.string.app_popup_version_outdated_title))
-                setContent(resString(R.string.app_popup_version_outdated_desc))
-                setPositiveButton(
-                    resString(R.string.app_popup_version_outdated_btn),
-                    showUpdateAppListener(activity)
-                )
-                setDimAmount(0.6f)
-                setCancelable(true)
-            }.build(activity)
+                title = resString(R.string.app_popup_version_outdated_title)
+                content = resString(R.string.app_popup_version_outdated_desc)
+                positiveText = resString(R.string.app_popup_version_outdated_btn)
+                onPositiveClick = ShowUpdateAppAction(activity)
+                dimAmount = 0.6f
+                cancelable = true
+            }.createDialog(activity)
 
             DialogUtils.attach(builder, activity)
 
@@ -262,7 +260,7 @@ object AIFeatureProviderManager: CoroutineScope {
         val exeConfig = exeConfigBuilder?.build()
         // This runs in the manager's own Main scope. hostScope is only passed along.
         launch {
-            executeRequest(hostScope, req, args, exeConfig)
+            ExecuteBlock(hostScope, req, args ?: emptyMap(), exeConfig).invoke(this)
         }
     }
 
@@ -362,8 +360,8 @@ object AIFeatureProviderManager: CoroutineScope {
         req: Req,
         verifyTask: VerifyFeatureTask
     ): Flow<AIFeatureVerifyState> = flow {
-        // Collectors see ThrowBefore before the show event and ThrowAfter after it.
-        emit(AIFeatureVerifyState.ThrowBefore)
+        // Collectors see OnBegin before the show event and the verify result after it.
+        emit(AIFeatureVerifyState.OnBegin)
         if (from != null) {
             try {
                 verifyTask.callback?.onReportEvent(VerifyControlCallback.EVENT_VERIFY_SHOW, from, to, req)
@@ -371,10 +369,29 @@ object AIFeatureProviderManager: CoroutineScope {
                 // reporting must not break verification
             }
             // Unlike the report above, an exception from onVerifyEvent is not caught here, so the
-            // flow ends without emitting ThrowAfter.
+            // flow ends without emitting OnEnd.
             config?.onVerifyEvent?.invoke(VerifyControlCallback.EVENT_VERIFY_SHOW, from, to)
         }
-        emit(AIFeatureVerifyState.ThrowAfter)
+        emit(AIFeatureVerifyState.OnEnd(verifyTask.verify()))
     }
 
+    private fun previousPage(req: IAIFeatureGenReq): String? = req.scene()
+
+    private fun entryPage(req: IAIFeatureGenReq): String? = req.genTrackParams.genReportData.fromPage
+
+    private fun markRegenerate(task: BaseAIFeatureTask<*, *>) {
+        task.isRegenerate = true
+    }
+
+    private fun markNextStep(task: BaseAIFeatureTask<*, *>) {
+        task.putParam("is_next_step", true)
+    }
+
+    // The page the request came from no longer applies once the generation runs on its own.
+    private fun clearTrack(task: BaseAIFeatureTask<*, *>) {
+        task.putParam("enter_from", null)
+    }
 }
+
+/** The page a generation was started from, as its analytics name it. */
+fun IAIFeatureGenReq.scene(): String? = genTrackParams.genReportData.enterFrom

@@ -3,7 +3,7 @@ package com.bytedance.dreamina.generateimpl.manager.feature
 import com.bytedance.dreamina.generateapi.model.aifeature.ExeConfigBuilder
 import com.bytedance.dreamina.generateapi.model.aifeature.IAIFeatureGenReq
 import com.bytedance.dreamina.generateimpl.util.ConfirmCheckUtil
-import com.bytedance.dreamina.utils.ext.isEmptyOrNull
+import com.bytedance.dreamina.utils.ext.hasContent
 import com.bytedance.dreamina.utils.log.BLog
 import kotlinx.coroutines.CoroutineScope
 
@@ -15,7 +15,7 @@ class ExecuteBlock(
 ) {
     suspend operator fun invoke(outerScope: CoroutineScope) {
         AIFeatureProviderManager.onHost(scope) {
-            initExecute(config)
+            VerifyBeginCallback(config).invoke(this)
         }
 
         // With no provider for the generate type the run ends silently, with no verify-end report.
@@ -36,7 +36,7 @@ class ExecuteBlock(
         // blocked before verify starts.
         ConfirmCheckUtil.checkNetworkAvailable()?.let {
             AIFeatureProviderManager.onHost(scope) {
-                reportConfirmResult(config, it)
+                ShowConfirmToast(config, it).invoke(this)
             }
             val err = "network_not_available"
             AIFeatureProviderManager.blockTask(scope, config, aiTask, err)
@@ -47,7 +47,7 @@ class ExecuteBlock(
         val interceptReason = AIFeatureProviderManager.onHost(scope) {
             ExecuteOutInterceptBlock(config).invoke()
         }
-        if (isEmptyOrNull(interceptReason)) {
+        if (hasContent(interceptReason)) {
             interceptReason?.let {
                 AIFeatureProviderManager.blockTask(scope, config, aiTask, it)
             }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class ExecuteVerifyCollector(
     private val scope: CoroutineScope,
     private val config: ExeConfigBuilder.ExeConfig?,
-    private val task: BaseAIFeatureTask,
+    private val task: BaseAIFeatureTask<*, *>,
     private val outerScope: CoroutineScope,
     private val verifyTask: VerifyFeatureTask
 ) : FlowCollector<AIFeatureVerifyState> {
@@ -28,7 +28,7 @@ class ExecuteVerifyCollector(
             is AIFeatureVerifyState.OnLoginBegin -> {
                 BLog.error(AIFeatureProviderManager.TAG, "verify login begin")
                 AIFeatureProviderManager.onHost(scope) {
-                    loginVerify(config)
+                    VerifyFinishCallback(config).invoke(this)
                 }
             }
 
@@ -63,11 +63,11 @@ class ExecuteVerifyCollector(
                         // is shown instead only when the business API is unavailable.
                         if (!value.verifyState.isCreditsNotEnough()) {
                             AIFeatureProviderManager.onHost(scope) {
-                                verifyEndBlock(value, config)
+                                VerifyFailToast(value, config).invoke(this)
                             }
-                        } else if (!AIFeatureProviderManager.getBusinessApi().isAvailable()) {
+                        } else if (!AIFeatureProviderManager.businessApi.isAvailable()) {
                             AIFeatureProviderManager.onHost(scope) {
-                                verifyNoLoginBlock(verifyTask, config)
+                                RunOutOrNoUsesToast(verifyTask, config).invoke(this)
                             }
                         }
                     }

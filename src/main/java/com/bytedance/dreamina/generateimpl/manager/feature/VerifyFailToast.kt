@@ -14,8 +14,8 @@ class VerifyFailToast(val state: AIFeatureVerifyState, val config: ExeConfigBuil
     // Both casts are unchecked. Callers must pass an OnEnd state holding VerifyFail, or a
     // ClassCastException is thrown. Outdated clients get the update dialog instead of the retry
     // toast.
-    return if (((state as AIFeatureVerifyState.OnEnd).getVerifyState() as VerifyState.VerifyFail).getError() is VerifyNeedUpdateException) {
-      AIFeatureProviderManager.showUpdateAppDialog()
+    return if (((state as AIFeatureVerifyState.OnEnd).verifyState as VerifyState.VerifyFail).error is VerifyNeedUpdateException) {
+      AIFeatureProviderManager.showUpdateApp()
     } else {
       AIFeatureProviderManager.showToast(this.config, getString(R.string.dreamina_app_toast_cant_operate_try_again))
     }

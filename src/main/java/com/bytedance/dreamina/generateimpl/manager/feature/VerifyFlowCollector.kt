@@ -44,7 +44,7 @@ class VerifyFlowCollector(
                         if( !(value.verifyState as VerifyState.VerifyFail).canRetry ) {
                             AIFeatureProviderManager.showToast(null, getString(R.string.dreamina_app_toast_cant_operate_try_again))
                         } else {
-                            AIFeatureProviderManager.getBusinessApi().let {
+                            AIFeatureProviderManager.businessApi.let {
                                 if (!it.hasRemainingUses()) {
                                     val toastStr = if (task.usageInfo().isUsesRunOut()) {
                                         getString(R.string.dreamina_app_uses_runout_toast)
