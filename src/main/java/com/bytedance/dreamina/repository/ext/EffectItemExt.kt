@@ -1,5 +1,6 @@
 package com.bytedance.dreamina.repository.ext
 
+import com.bytedance.dreamina.agreement.DAAIEffectBaseComponent
 import com.bytedance.dreamina.agreement.DADraft
 import com.bytedance.dreamina.dml.AigcSupportGenTypeHelper
 import com.bytedance.dreamina.streamprotocol.AigcData
@@ -342,3 +343,6 @@ inline val EffectItem.publicVideoVisible: Boolean
 
 /** The first generated item of the record, whose parameters stand for the whole record. */
 fun AigcData.toEffectItem(): EffectItem? = itemList?.firstOrNull()
+
+/** The AI-effect component of the draft, when its main component is one. */
+fun DADraft.aiEffectBaseComponent(): DAAIEffectBaseComponent? = findMainComponent() as? DAAIEffectBaseComponent
