@@ -1,5 +1,5 @@
 // Stand-in for the app's API server: the endpoints that act on a user's records and results
-// (follow an author, take a result off the homepage), with in-memory state.
+// (follow an author, take a result off the homepage, delete history records or their items), with in-memory state.
 package com.bytedance.dreamina.stubserver
 
 import java.util.concurrent.ConcurrentHashMap
@@ -11,7 +11,27 @@ object RecordEndpoints {
     /** The results taken off the user's homepage. */
     val removedFromHomepage: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
+    /** Whole history records the user deleted. */
+    val removedRecords: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /** Items deleted from records that stay, per history record id. */
+    val removedItems = ConcurrentHashMap<String, MutableSet<String>>()
+
     fun install() {
+        AppServer.route("/mweb/v1/remove_history") { body ->
+            val ids = body.optJSONArray("id_list")
+            val itemMap = body.optJSONObject("item_id_list_map")
+            if ((ids == null || ids.length() == 0) && (itemMap == null || itemMap.length() == 0)) {
+                throw AppServer.ApiError("1000", "nothing to remove")
+            }
+            ids?.let { for (i in 0 until it.length()) removedRecords.add(it.getString(i)) }
+            itemMap?.keys()?.forEach { recordId ->
+                val items = itemMap.getJSONArray(recordId)
+                val set = removedItems.getOrPut(recordId) { ConcurrentHashMap.newKeySet() }
+                for (i in 0 until items.length()) set.add(items.getString(i))
+            }
+            null
+        }
         AppServer.route("/mweb/v1/follow") { body ->
             val secUid = body.optString("sec_uid")
             if (secUid.isEmpty()) throw AppServer.ApiError("1000", "missing sec_uid")

@@ -19,9 +19,12 @@ import com.bytedance.dreamina.download.core.DownloadProcessor
 import com.bytedance.dreamina.download.core.DownloadReportInfo
 import com.bytedance.dreamina.download.core.DownloadResult
 import com.bytedance.dreamina.download.core.DownloadSource
+import com.bytedance.dreamina.feedbackapi.DownloadRecord
+import com.bytedance.dreamina.feedbackapi.IDownload
 import com.bytedance.dreamina.utils.base.ModuleCommon
 import java.io.File
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -44,6 +47,9 @@ object DreaminaDownloader {
     const val ERROR_SAVE = 4
 
     private val client by lazy { OkHttpClient() }
+
+    /** Told about every task's files, results and failure. */
+    val downloadListeners = CopyOnWriteArrayList<IDownload>()
     private val csrfToken by lazy { UUID.randomUUID().toString() }
 
     /** The token this process sends with its downloads, made on first use. */
@@ -89,6 +95,10 @@ object DreaminaDownloader {
                 val all = sources + (sourceListBlock?.invoke() ?: emptyList())
                 event.onCreateSourcesEnd()
                 if (all.isEmpty()) throw DownloadException(ERROR_NO_SOURCE, "no source to download")
+                val records = all.map {
+                    DownloadRecord(downloadSourceType = if (it.fileType == DownloadFileType.IMAGE) "image" else "video")
+                }
+                downloadListeners.forEach { it.onDownloadStart(records) }
 
                 event.onScheduleStart()
                 val results = coroutineScope {
@@ -108,9 +118,13 @@ object DreaminaDownloader {
                 }
                 event.onDispatchEnd()
                 event.onTaskSuccessful()
+                downloadListeners.forEach { it.onDownloadSuccess(results) }
                 return results
             } catch (e: Throwable) {
-                if (e !is CancellationException) event.onTaskFailed(e)
+                if (e !is CancellationException) {
+                    event.onTaskFailed(e)
+                    downloadListeners.forEach { it.onDownloadError(e as? DownloadException, e) }
+                }
                 throw e
             } finally {
                 event.printLog()
@@ -156,12 +170,12 @@ object DreaminaDownloader {
                 }
                 sub.onSaveEnd()
                 sub.onSourceSuccessful()
-                DownloadResult.Success(source, uri, path)
+                DownloadResult.Success(source, uri, path).also { it.duration = sub.sourceCost }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
                 sub.onSourceFailed(e)
-                DownloadResult.Failure(source, e)
+                DownloadResult.Failure(source, e).also { it.duration = sub.sourceCost }
             }
         }
     }

@@ -24,13 +24,14 @@ object DownloadRecordManager: IDownload {
     override fun onDownloadSuccess(downloadResults: List<DownloadResult>) {
         BLog.error(TAG, "onDownloadSuccess, downloadResults:$downloadResults")
         records = downloadResults.map {
+            val error = (it as? DownloadResult.Failure)?.error
             DownloadRecord(
-                fileType = if (it.downloadTask.fileType == DownloadFileType.IMAGE) "image" else "video",
-                downloadResult = if (it.isSuccess) "success" else "fail",
-                downloadTimeCost = it.duration / 1000,
-                errInfo = if (it.isSuccess) null else
-                    joinWithSlash(it.errorInfo.errorCode ?: 0, it.errorInfo.errorMessage ?: ""),
-                downloadTime = if (it.isSuccess) null else
+                downloadSourceType = if (it.source.fileType == DownloadFileType.IMAGE) "image" else "video",
+                downloadStatus = if (error == null) "success" else "fail",
+                downloadCostTime = it.duration / 1000,
+                downloadFailReason = if (error == null) null else
+                    joinWithSlash((error as? DownloadException)?.code ?: 0, error.message ?: ""),
+                downloadFailTime = if (error == null) null else
                     TimeUtils.formatTime(System.currentTimeMillis(), "yyyy年MM月dd日HH时mm分ss秒")
             )
         }
@@ -41,8 +42,8 @@ object DownloadRecordManager: IDownload {
         // Replaces all records with one failed record that carries no file type. The code is 0
         // when no DownloadException is given.
         records = listOf(DownloadRecord(
-            downloadResult = "fail",
-            errInfo = if (e == null) joinWithSlash(0, throwable.message ?: "") else
+            downloadStatus = "fail",
+            downloadFailReason = if (e == null) joinWithSlash(0, throwable.message ?: "") else
                 joinWithSlash(e.code, e.message ?: "")
         )
         )

@@ -29,7 +29,7 @@ object AigcDataBizHelper {
    */
   fun checkEditable(data: AigcData?): Pair<Boolean, String> {
     data ?: return true to ""
-    return when (DMLAigcData.getGenerateStatus(data)) {
+    return when (DMLAigcData.resolveRecordStatus(data)) {
       DMLGenRecordStatus.Loading,
       DMLGenRecordStatus.Thinking -> false to stringOf(R.string.lj)
 

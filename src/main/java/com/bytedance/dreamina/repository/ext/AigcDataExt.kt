@@ -1,8 +1,10 @@
 package com.bytedance.dreamina.repository.ext
 
 import com.bytedance.dreamina.agreement.DADraft
+import com.bytedance.dreamina.agreement.DAImageBaseComponent
 import com.bytedance.dreamina.agreement.DALipSyncAbility
 import com.bytedance.dreamina.agreement.DAVideoBaseComponent
+import com.bytedance.dreamina.dml.DraftHelper
 import com.bytedance.dreamina.streamprotocol.AIGCText2ImageParams
 import com.bytedance.dreamina.streamprotocol.AigcData
 import com.bytedance.dreamina.streamprotocol.EffectItem
@@ -29,3 +31,11 @@ fun Int?.isLipSyncType(): Boolean = this == 24
 
 /** The lip-sync ability of the draft's main component, when that is a video component. */
 fun DADraft.lipSyncAbility(): DALipSyncAbility? = (findMainComponent() as? DAVideoBaseComponent)?.abilities?.lipSync
+
+/** A record whose draft is built around an image component. */
+val AigcData.isImageModeData: Boolean
+    get() = DraftHelper.setDraftFromAigcData(this).findMainComponent() is DAImageBaseComponent
+
+/** A record whose draft is built around a video component. */
+val AigcData.isVideoModeData: Boolean
+    get() = DraftHelper.setDraftFromAigcData(this).findMainComponent() is DAVideoBaseComponent

@@ -1,0 +1,65 @@
+package com.bytedance.dreamina.generateimpl.record.model.image
+
+import com.bytedance.dreamina.agreement.generateTypeValue
+import com.bytedance.dreamina.dml.DMLAigcData
+import com.bytedance.dreamina.dml.DMLGenRecordFeedUIModel
+import com.bytedance.dreamina.generateapi.model.GenerateReportData
+import com.bytedance.dreamina.generateapi.model.ImageItem
+import com.bytedance.dreamina.generateapi.model.MakeSameTemplateInfo
+import com.bytedance.dreamina.generateimpl.record.model.IGenRecordData
+import com.bytedance.dreamina.repository.model.RecordGenStatus
+import com.bytedance.dreamina.repository.model.toRecordGenStatus
+import com.bytedance.dreamina.streamprotocol.AIGCFlow
+
+/**
+ * An image generation record: the record's DMLAigcData with the images it produced. Like the
+ * video record, the derived fields are read once from the constructor values, so a changed record
+ * is a new instance (copy).
+ */
+data class ImageGenRecordData(
+    override val dmlAigcData: DMLAigcData? = null,
+    override val uiData: DMLGenRecordFeedUIModel? = null,
+    override val reportData: GenerateReportData? = null,
+    override val makeSameInfo: MakeSameTemplateInfo? = null,
+    override val isFreeTrial: Boolean = false,
+) : IGenRecordData {
+    // A record with no status model reads as LOADING.
+    override val status: RecordGenStatus =
+        dmlAigcData?.statusModel?.recordStatus?.toRecordGenStatus() ?: RecordGenStatus.LOADING
+
+    override val flow: AIGCFlow? = dmlAigcData?.getAigcFlow()?.let { AIGCFlow(version = it.version) }
+
+    override val createTime: Long = dmlAigcData?.statusModel?.timeModel?.createTime?.toLong() ?: 0
+
+    // The time model marks a missing finish time with -1.
+    override val finishTime: Long? =
+        dmlAigcData?.statusModel?.timeModel?.finishTime?.takeIf { it >= 0 }?.toLong()
+
+    override val recordId: String = dmlAigcData?.idModel?.recordId ?: ""
+
+    override val generateType: Int = dmlAigcData?.wrapper?.generateType?.generateTypeValue() ?: 0
+
+    override val errorCode: Int? = dmlAigcData?.statusModel?.errorCode
+
+    override val errorMsg: String? = dmlAigcData?.statusModel?.errorMsg
+
+    /**
+     * One item per generated effect item that carries a large image, in the record's order.
+     */
+    val imageItems: List<ImageItem>? = dmlAigcData?.effectItems?.mapNotNull { item ->
+        val attr = item.effectItem?.commonAttr
+        val large = item.effectItem?.image?.largeImages?.firstOrNull() ?: return@mapNotNull null
+        ImageItem(
+            id = attr?.id,
+            effectId = attr?.effectId,
+            generateId = dmlAigcData.idModel.submitId,
+            coverUrl = attr?.coverUrl ?: large.imageUrl,
+            coverUrlMap = attr?.coverUrlMap,
+            largeImageUrl = large.imageUrl,
+            largeImageUri = large.imageUri,
+            largeImageWidth = large.width,
+            largeImageHeight = large.height,
+            format = large.format
+        )
+    }
+}
