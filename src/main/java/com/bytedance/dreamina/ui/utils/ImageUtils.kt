@@ -15,7 +15,7 @@ import com.bytedance.dreamina.settings.disk.isDiskManagerEnabled
 import com.bytedance.dreamina.ui.photo.GraffitiPhotoView
 import com.bytedance.dreamina.utils.DirectoryUtil
 import com.bytedance.dreamina.utils.disk.DreaminaFileStorageType
-import com.bytedance.dreamina.utils.disk.getManager
+import com.bytedance.dreamina.utils.disk.DreaminaFileManager
 import com.bytedance.dreamina.utils.ext.safeResume
 import com.bytedance.dreamina.utils.log.BLog
 import java.io.File
@@ -35,7 +35,7 @@ object ImageUtils {
     /**
      * Resolved once, when the object is first used; used only when the disk manager is disabled.
      */
-    val maskDir = DirectoryUtil.getDirectoryPath("download/image_edit_mask")
+    val maskDir = DirectoryUtil.getDirPath("download/image_edit_mask")
 
     /**
      * Returns the size as displayed after EXIF rotation, or Size(0, 0) when the file is missing or
@@ -134,11 +134,11 @@ object ImageUtils {
                     val path = Path()
                     for (i in 0 until pathData.points.size) {
                         val pathPoint = pathData.points[i]
-                        val point = pathPoint.point
+                        val point = pathPoint.pointF
                         // A continuous point starts a new subpath without joining the previous
                         // point. Each segment becomes its own subpath, so a lone point leaves no
                         // mark.
-                        if (i == 0 || pathPoint.isContinuous) {
+                        if (i == 0 || pathPoint.continuous) {
                             path.moveTo(point.x, point.y)
                         } else {
                             path.lineTo(point.x, point.y)
@@ -181,13 +181,13 @@ object ImageUtils {
                     // A random name keeps concurrent masks from overwriting each other.
                     val fileName = "${UUID.randomUUID()}.png"
                     val relativePaths = arrayOf("in_painting")
-                    val fullPath = getManager().getFilePath(
+                    val fullPath = DreaminaFileManager.getOrCreateFilePath(
                         DreaminaFileStorageType.TEMPORARY,
                         relativePaths,
                         fileName
                     )
 
-                    val success = getManager().saveBitmap(
+                    val success = DreaminaFileManager.saveBitmap(
                         DreaminaFileStorageType.TEMPORARY,
                         relativePaths,
                         fileName,

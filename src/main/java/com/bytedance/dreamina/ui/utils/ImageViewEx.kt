@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.widget.ImageView
 import androidx.core.graphics.drawable.RoundedBitmapDrawable
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
-import com.bytedance.dreamina.ui.fresco.getGlideImageLoader
+import com.bytedance.dreamina.ui.fresco.glideImageLoader
 import com.bytedance.dreamina.ui.fresco.loadBitmap
 import com.bytedance.dreamina.utils.base.ModuleCommon
 import com.bytedance.dreamina.utils.log.BLog
@@ -160,7 +160,7 @@ suspend fun loadWithRadius(
     v ?: return
     // Decoding runs on IO, and the result is applied back on the caller's context.
     val bitmapResult = withContext(Dispatchers.IO) {
-        getGlideImageLoader().loadBitmap(context, url, 0, 0)
+        glideImageLoader().loadBitmap(context ?: v.context, url.orEmpty(), 0, 0)
     }
     if (bitmapResult.isSuccess) {
         val bitmap = bitmapResult.getOrThrow()
