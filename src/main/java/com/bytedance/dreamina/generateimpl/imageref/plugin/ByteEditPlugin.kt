@@ -228,10 +228,10 @@ class ByteEditPlugin : RefAbilityPlugin {
             // A missing strength is sent as alpha 0.5.
             val strength = preFlowResult.item.strength ?: 0.5
             val reqAbility = ReqBlendAbility(
-                image_ability = "byte_edit",
-                adjust_image = listOf(preFlowResult.item.originImage.imageUri ?: ""),
-                alpha = strength,
-                byte_edit = if (preFlowResult.item.byteEdit != null) {
+                name = "byte_edit",
+                imageUriList = listOf(preFlowResult.item.originImage.imageUri ?: ""),
+                strength = strength,
+                byteEdit = if (preFlowResult.item.byteEdit != null) {
                     // The byte_edit origin is built from the uploaded origin image, not from
                     // item.byteEdit.origin. The mask is kept only if it converts to an image info;
                     // otherwise it is sent as null.

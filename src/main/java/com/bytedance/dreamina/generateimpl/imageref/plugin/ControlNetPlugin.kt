@@ -245,8 +245,8 @@ class ControlNetPlugin(private val cnName: String) : RefAbilityPlugin {
         )
         return BuildReqAbilityResult(
             ReqBlendAbility(
-                type = "control_net",
-                imageList = imageList,
+                name = "control_net",
+                imageUriList = imageList,
                 controlNetList = cnList,
                 actualUrl = actualUrl
             ),

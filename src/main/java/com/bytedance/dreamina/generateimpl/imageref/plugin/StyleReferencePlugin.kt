@@ -112,7 +112,7 @@ class StyleReferencePlugin: RefAbilityPlugin {
 
         return BuildReqAbilityResult(
             ReqBlendAbility(
-                abilityName = abilityKey,
+                name = abilityKey,
                 styleReference = StyleReference(
                     styleWeight = preFlowResult.item.styleReference?.styleWeight ?: 0.8,
                     image = ImageInfo(

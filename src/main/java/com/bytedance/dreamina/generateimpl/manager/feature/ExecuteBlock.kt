@@ -19,7 +19,7 @@ class ExecuteBlock(
         }
 
         // With no provider for the generate type the run ends silently, with no verify-end report.
-        val provider = AIFeatureProviderManager.getGenericProvider(req.generateType) ?: return
+        val provider = AIFeatureProviderManager.getGenericProvider<IAIFeatureGenReq>(req.generateType) ?: return
 
         val aiTask = AIFeatureProviderManager.createTask(req) ?: run {
             // A missing task is reported to the host as a failed verify with reason "noTask".

@@ -145,9 +145,9 @@ class ControlNetPreviewTaskExecutor :
             val blendPreviewInput = BlendPreviewReq(
                 modelReqKey = "img2img_xl_sft",
                 ability = ReqBlendAbility(
-                    abilityName = "control_net",
-                    imageList = listOf(tosKey),
-                    controlNetParams = listOf(
+                    name = "control_net",
+                    imageUriList = listOf(tosKey),
+                    controlNetList = listOf(
                         ControlNetParams(
                             controlNetType = task.input.controlNetType,
                             algorithmType = 0
