@@ -166,7 +166,7 @@ class MenuDelegate(
         object : CompatClickListener {
             override fun onClick(dialog: DialogInterface, which: Any): Boolean {
                 // Clicks are ignored while the view model is busy
-                if (!(menuViewModel.state).isBusy) {
+                if (!(menuViewModel.currentState()).interceptedClickEvent) {
                     if (which == 1) {
                         onRemoveWatermark()
                     } else if (which == 2) {
@@ -262,11 +262,11 @@ class MenuDelegate(
         // The keyboard is closed before the confirm dialog opens.
         HardwareUtils.dismissKeyboard()
         launchCoroutine {
-            val aigcData = (menuViewModel.state).aigcData
-            val generateReportData = (menuViewModel.state).generateReportData
+            val aigcData = (menuViewModel.currentState()).aigcData
+            val generateReportData = (menuViewModel.currentState()).reportData
             // Prefers the record already in state and otherwise converts one from aigcData. If
             // both are missing, or conversion yields null, no dialog is shown.
-            val genRecordData = (menuViewModel.state).genRecordData
+            val genRecordData = (menuViewModel.currentState()).recordData
                 ?: (aigcData ?: return@launchCoroutine).let {
                     GenRecordDataConverter.convert(
                         aigcData = it,
@@ -274,7 +274,7 @@ class MenuDelegate(
                     )
                 }
                 ?: return@launchCoroutine
-            val item = (menuViewModel.state).effectItem
+            val item = (menuViewModel.currentState()).effectItem
             val list = (genRecordData as? ImageGenRecordData)?.imageItems
 
             // The batch plural title is used only for an image record opened without a single
@@ -286,10 +286,11 @@ class MenuDelegate(
             }
 
             val builder = DreaminaPopup.createDialogBuilder().apply {
-                setTitle(title)
-                setMessage(R.string.app_delete_asset_popup_desc)
+                this.title = title
+                contentResId = R.string.app_delete_asset_popup_desc
                 // Deletion runs asynchronously in doDelete.
-                setPositiveButton(R.string.app_delete_asset_popup_btn1) {
+                positiveTextResId = R.string.app_delete_asset_popup_btn1
+                onPositiveClick = {
                     doDelete(
                         genRecordData = genRecordData,
                         aigcData = aigcData,
@@ -297,9 +298,10 @@ class MenuDelegate(
                     )
                     true
                 }
-                setNegativeButton(R.string.app_delete_asset_popup_btn2) { true }
-                setDimAmount(0.6f)
-            }.create(requireActivity()).also {
+                negativeTextResId = R.string.app_delete_asset_popup_btn2
+                onNegativeClick = { true }
+                dimAmount = 0.6f
+            }.createDialog(requireActivity()).also {
                 DialogUtils.attach(it, this)
             }
             builder.show()
@@ -309,8 +311,8 @@ class MenuDelegate(
             GenResultActionReport.reportAction(
                 "delete",
                 genRecordData,
-                (menuViewModel.state).enterFrom,
-                (menuViewModel.state).fromPage,
+                (menuViewModel.currentState()).enterFrom,
+                (menuViewModel.currentState()).fromPage,
                 item?.getEffectId()
             )
         }
@@ -325,10 +327,10 @@ class MenuDelegate(
             activity = activity, enterForm = "other", enterFromMerge = "other"
         ) {
             launchCoroutine {
-                val item = (menuViewModel.state).effectItem
+                val item = (menuViewModel.currentState()).effectItem
                 GenerateFeedbackUtils.submitFeedback(
                     fragmentActivity = requireActivity(),
-                    genRecordData = (menuViewModel.state).genRecordData,
+                    genRecordData = (menuViewModel.currentState()).recordData,
                     generateId = item?.aigcImageParams?.generateId,
                     mItemId = item?.getEffectId(),
                     item = item,
@@ -343,17 +345,17 @@ class MenuDelegate(
      * happens after login.
      */
     private fun onCollect() {
-        val generateReportData = (menuViewModel.state).generateReportData
+        val generateReportData = (menuViewModel.currentState()).reportData
         val activity = activityOrNull() ?: return
         accountService.checkLogin(
             activity = activity, enterForm = "other", enterFromMerge = "other"
         ) {
             HardwareUtils.dismissKeyboard()
             launchCoroutine {
-                val aigcData = (menuViewModel.state).aigcData ?: return@launchCoroutine
+                val aigcData = (menuViewModel.currentState()).aigcData ?: return@launchCoroutine
                 // Favorites are per effect item, so a record-level menu without an item cannot
                 // toggle.
-                val item = (menuViewModel.state).effectItem ?: return@launchCoroutine
+                val item = (menuViewModel.currentState()).effectItem ?: return@launchCoroutine
                 showLoadingDialog(isShow = true)
                 // The status is read before the toggle. It decides the new status sent to the
                 // server, the toast text and the report name ("collect" vs "collect_cancel").
@@ -386,14 +388,14 @@ class MenuDelegate(
                 // no record data exists and none can be converted from aigcData.
                 GenResultActionReport.reportAction(
                     if (originFavoriteStatus) "collect_cancel" else "collect",
-                    (menuViewModel.state).genRecordData
+                    (menuViewModel.currentState()).recordData
                         ?: GenRecordDataConverter.convert(
                             aigcData = aigcData,
                             generateReportData = generateReportData
                         )
                         ?: return@launchCoroutine,
-                    (menuViewModel.state).enterFrom,
-                    (menuViewModel.state).fromPage,
+                    (menuViewModel.currentState()).enterFrom,
+                    (menuViewModel.currentState()).fromPage,
                     item.getEffectId()
                 )
 
@@ -402,7 +404,7 @@ class MenuDelegate(
     }
 
     private fun onInform() {
-        val generateReportData = (menuViewModel.state).generateReportData
+        val generateReportData = (menuViewModel.currentState()).reportData
         val activity = activityOrNull() ?: return
         accountService.checkLogin(
             activity = activity, enterForm = "other", enterFromMerge = "other"
@@ -410,19 +412,19 @@ class MenuDelegate(
             launchCoroutine {
                 // With no effect item, asset_id is sent empty. The report page still opens even
                 // when aigcData is missing; only the tracking is skipped.
-                val generateId = (menuViewModel.state).effectItem?.getEffectId() ?: ""
+                val generateId = (menuViewModel.currentState()).effectItem?.getEffectId() ?: ""
                 openUrl(requireActivity(), "$reportUrl&asset_id=$generateId")
-                val aigcData = (menuViewModel.state).aigcData ?: return@launchCoroutine
+                val aigcData = (menuViewModel.currentState()).aigcData ?: return@launchCoroutine
                 GenResultActionReport.reportAction(
                     "report",
-                    (menuViewModel.state).genRecordData
+                    (menuViewModel.currentState()).recordData
                         ?: GenRecordDataConverter.convert(
                             aigcData = aigcData,
                             generateReportData = generateReportData
                         )
                         ?: return@launchCoroutine,
-                    (menuViewModel.state).enterFrom,
-                    (menuViewModel.state).fromPage,
+                    (menuViewModel.currentState()).enterFrom,
+                    (menuViewModel.currentState()).fromPage,
                     generateId
                 )
             }
@@ -432,16 +434,16 @@ class MenuDelegate(
     private fun onRecordInfo() {
         // Unlike delete and collect, there is no conversion fallback here. Without genRecordData
         // nothing is shown.
-        val record = (menuViewModel.state).genRecordData ?: return
-        val aigcData = (menuViewModel.state).aigcData
+        val record = (menuViewModel.currentState()).recordData ?: return
+        val aigcData = (menuViewModel.currentState()).aigcData
         launchCoroutine {
             GenRecordDebugUtils.showRecordInfo(requireActivity(), record, aigcData)
         }
     }
 
     private fun onPublish() {
-        val aigcData = (menuViewModel.state).aigcData ?: return
-        val effectItem = (menuViewModel.state).effectItem ?: return
+        val aigcData = (menuViewModel.currentState()).aigcData ?: return
+        val effectItem = (menuViewModel.currentState()).effectItem ?: return
         val parentRefItem = effectItem.refItem
         val refItem = if (parentRefItem != null) {
             // The reference is built from the effect item's ref commonAttr. Each field is null
@@ -457,7 +459,7 @@ class MenuDelegate(
             null
         }
 
-        val generateReportData = (menuViewModel.state).generateReportData
+        val generateReportData = (menuViewModel.currentState()).reportData
         val activity = activityOrNull() ?: return
         // Order matters: enterFrom "assets" wins over the fromPage checks.
         val enterFrom = when {
@@ -581,8 +583,8 @@ class MenuDelegate(
             GenResultActionReport.reportAction(
                 "delete_confirm",
                 genRecordData,
-                (menuViewModel.state).enterFrom,
-                (menuViewModel.state).fromPage,
+                (menuViewModel.currentState()).enterFrom,
+                (menuViewModel.currentState()).fromPage,
                 effectItem?.getEffectId()
             )
         }
@@ -601,7 +603,7 @@ class MenuDelegate(
                     // The label is chosen from the favorite status at the moment the sheet opens.
                     // A later change does not update a sheet that is already showing.
                     actionSheetData.add(
-                        if (menuViewModel.isCollected((menuViewModel.state).effectItem?.getEffectId())) {
+                        if (menuViewModel.isCollected((menuViewModel.currentState()).effectItem?.getEffectId())) {
                             actionSheetCancelCollect
                         } else {
                             actionSheetCollect
