@@ -7,6 +7,7 @@ import com.bytedance.retrofit2.Callback
 import com.bytedance.retrofit2.ExpandCallback
 import com.bytedance.retrofit2.Invocation
 import com.bytedance.retrofit2.RequestBuilder
+import com.bytedance.retrofit2.Retrofit
 import com.bytedance.retrofit2.SsHttpCall
 import com.bytedance.retrofit2.SsResponse
 import com.bytedance.retrofit2.client.Header
@@ -44,6 +45,15 @@ object RetrofitUtils {
     fun addInterceptor(interceptor: Interceptor) {
         interceptors.add(interceptor)
     }
+
+    /** A retrofit for baseUrl; the client, call adapter and interceptor arguments are not used here. */
+    @JvmStatic
+    fun d(baseUrl: String, client: Any?, converterFactory: Any?, callAdapterFactory: Any?, interceptors: Any?): Retrofit =
+        Retrofit(baseUrl, converterFactory)
+
+    /** The service on the retrofit's base URL. */
+    @JvmStatic
+    fun <T> f(retrofit: Retrofit, service: Class<T>): T = createService(retrofit.baseUrl, service)
 
     /** Relative paths of the service's calls resolve against baseUrl. */
     @JvmStatic

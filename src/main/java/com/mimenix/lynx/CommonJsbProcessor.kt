@@ -10,6 +10,7 @@ import com.bytedance.dreamina.utils.HardwareUtils
 import com.bytedance.dreamina.utils.ext.putStringExtra
 import com.bytedance.dreamina.utils.log.BLog
 import com.bytedance.dreamina.utils.log.ExceptionPrinter
+import com.bytedance.dreamina.utils.others.IntervalTimer
 import com.bytedance.router.util.Util
 import com.zenlafen.react.bridge.Callback
 import com.zenlafen.react.bridge.ReadableMap
@@ -81,7 +82,7 @@ class CommonJsbProcessor : YxLynxContext.ICommonBridgeProcessor {
     }
 
     override fun fetchUrl(req: FetchRequest, listener: (FetchResponse) -> Unit) {
-        AppFetchController.fetch(req, listener)
+        AppFetchController.instance.fetch(req, listener)
     }
 
     override fun openThirdParty(targetPlatform: String, extraData: JSONObject?) {
@@ -96,7 +97,7 @@ class CommonJsbProcessor : YxLynxContext.ICommonBridgeProcessor {
         }
 
         if (pageName != null && !HybridLynxModule.isAtPage(pageName)) {
-            LynxBridgeManager.callbackFail(callback, msg = "page changed")
+            LynxBridgeManager.callbackFail(callback, respMsg = "page changed")
             return
         }
 
@@ -131,7 +132,7 @@ class CommonJsbProcessor : YxLynxContext.ICommonBridgeProcessor {
         }
 
         if (pageName != null && !HybridLynxModule.isAtPage(pageName)) {
-            LynxBridgeManager.callbackFail(callback, msg = "page changed")
+            LynxBridgeManager.callbackFail(callback, respMsg = "page changed")
             return
         }
 
@@ -140,7 +141,7 @@ class CommonJsbProcessor : YxLynxContext.ICommonBridgeProcessor {
             uri = it
         }
 
-        GlobalScope.launch(Dispatchers.c()) {
+        GlobalScope.launch(Dispatchers.Main) {
             val viewIntent = Intent(Intent.ACTION_VIEW, uri)
             // 非http链接只在本应用内打开
             val isHttpPage = uri.scheme?.startsWith("http") ?: false
@@ -200,7 +201,7 @@ class CommonJsbProcessor : YxLynxContext.ICommonBridgeProcessor {
         return HybridLynxModule.lynxSetting.urlResourceVersionChecker.invoke(url)
     }
 
-    private fun startIntent(viewIntent: Intent) {
+    fun startIntent(viewIntent: Intent) {
         addDeepLinkExtras(viewIntent)
         viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         HybridLynxModule.sContext.startActivity(viewIntent)
@@ -233,7 +234,7 @@ class CommonJsbProcessor : YxLynxContext.ICommonBridgeProcessor {
         return timer.checkInterval()
     }
 
-    private fun Intent.putQueryExtras(query: String?) {
+    fun Intent.putQueryExtras(query: String?) {
         val params = Util.parseQuery(query)
         if (!params.isNullOrEmpty()) {
             for (mutableEntry in params) {

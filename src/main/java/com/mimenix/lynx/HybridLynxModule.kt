@@ -101,7 +101,7 @@ object HybridLynxModule {
 
     private val hostThreadConfig = object : YxLynxContext.IThreadConfig {
         override fun runOnWorker(task: Runnable): YxLynxContext.IThreadConfig.Cancelable {
-            val job = GlobalScope.launch(Dispatchers.b()) {
+            val job = GlobalScope.launch(Dispatchers.IO) {
                 task.run()
             }
             return YxLynxContext.IThreadConfig.Cancelable { cancelJob(job) }
@@ -127,7 +127,7 @@ object HybridLynxModule {
         // throws.
         private fun cancelJob(job: Job) {
             runCatching {
-                if (job.a()) {
+                if (job.isActive) {
                     job.cancel()
                 }
             }
@@ -180,7 +180,7 @@ object HybridLynxModule {
 
         override fun getCommonParams(): JSONObject {
             return JSONObject()
-                .put("enable_new_bridge", lynxSetting.isNewBridgeEnabled())
+                .put("enable_new_bridge", lynxSetting.enableNewBridge)
                 .put(
                     "ab_sdk_version",
                     runCatching {
@@ -281,7 +281,7 @@ object HybridLynxModule {
                 )
                 BLog.error("HybridLynxModule", "navigationHeight = $navigationHeight")
 
-                put("isNotchScreen", NotchUtil.c(application))
+                put("isNotchScreen", NotchUtil.hasNotch(application))
                 put("isPad", PadUtil.isPad())
                 put("vendor", Build.BRAND)
                 put("manufacturer", Build.MANUFACTURER)
@@ -292,7 +292,7 @@ object HybridLynxModule {
                 val appLogApi = Broker.get()
                     .with(AppLogApi::class.java).get() as AppLogApi
                 put("oaid", appLogApi.getOaid(ModuleCommon.getApplication()).orEmpty())
-                put("automatic_block_dialog", (DebugSP.getAutomaticBlockDialog().getValue() as Boolean).asInt())
+                put("automatic_block_dialog", (DebugSP.getAutomaticBlockDialog().get() as Boolean).asInt())
                 put("user_zone", getTimezoneOffset())
                 put(
                     "is_login",
@@ -327,6 +327,14 @@ object HybridLynxModule {
         override fun getChannel(): String = appProperty.getChannel()
 
         override fun getLynxProviderTemplate(): String = getProviderTemplate()
+
+        override fun getScheme(): String = ContextExtHelper.get().buildInfo().scheme()
+
+        override fun isInternalPackageEnabled(): Boolean = configProvider().useInternalPackage()
+
+        override fun getInternalPackageVersion(channel: String): Long? = configProvider().internalPackageVersion(channel)
+
+        private fun configProvider() = Broker.get().with(ILynxConfigProvider::class.java).get() as ILynxConfigProvider
 
         private val globalPropsCommon by lazy {
             JSONObject()
@@ -521,7 +529,7 @@ object HybridLynxModule {
         // sent from a worker coroutine, not from the caller's thread.
         val isInited = runCatching { initLatch.await(ms, TimeUnit.MILLISECONDS) }.getOrNull() == true
         if (!isInited) {
-            GlobalScope.launch(Dispatchers.b()) {
+            GlobalScope.launch(Dispatchers.IO) {
                 EnsureManager.ensureNotReachHere("Lynx load latch not inited in $ms ms")
             }
         }
@@ -593,7 +601,7 @@ object HybridLynxModule {
         private val customElementProvider: YxLynxContext.ICustomElementProvider
 
         init {
-            lynxModules = lynxSetting.getLynxModules()
+            lynxModules = lynxSetting.customLynxModules
             serializer = gsonSerializer
             kvStorage = storage
 
@@ -651,7 +659,7 @@ object HybridLynxModule {
 
         override fun getCustomInitProxy() = CustomInitProxy()
 
-        override fun getAssetViewProvider() = lynxSetting.getAssetViewProvider()
+        override fun getAssetViewProvider() = lynxSetting.commonAssetProvider
 
         override fun getUgLynxOptConfig() = UgLynxOptConfig()
 
@@ -659,7 +667,7 @@ object HybridLynxModule {
 
         override fun getCommonSimplePlayBoxViewProvider() = CommonSimplePlayBoxViewProvider
 
-        override fun getAiPersonaCreationViewProvider() = lynxSetting.getAiPersonaCreationViewProvider()
+        override fun getAiPersonaCreationViewProvider() = lynxSetting.aiPersonaCreationViewProvider
 
     }
 

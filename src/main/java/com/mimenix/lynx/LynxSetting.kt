@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.bytedance.geckox.net.INetWork
+import com.bytedance.news.common.settings.SettingsManager
 import com.zenlafen.jsbridge.LynxModule
 import com.mimenix.lynx.kit.YxLynxContext
 import com.mimenix.lynx.kit.view.ad.AbsLynxAdView
@@ -49,4 +50,12 @@ data class LynxSetting(
     val forceBuiltIn: Boolean,
     val aiPersonaCreationViewProvider: (Context) -> AbsAiPersonaCreationView,
     val commonAssetProvider: (Context) -> AbsAssetView,
-)
+) {
+    /** The remote setting "lynx_opt_enable"; off until the settings say otherwise. */
+    fun isLynxOptEnabled(): Boolean = remoteSettings()?.optBoolean("lynx_opt_enable", false) ?: false
+
+    /** The remote setting "lynx_feature_enable"; Lynx pages are on until the settings say otherwise. */
+    fun isLynxFeatureEnabled(): Boolean = remoteSettings()?.optBoolean("lynx_feature_enable", true) ?: true
+
+    private fun remoteSettings() = SettingsManager.h(null)?.a()
+}

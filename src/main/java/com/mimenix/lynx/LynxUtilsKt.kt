@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 suspend fun tryGetTemplate(schema: String) =
     withContext(Dispatchers.IO) {
         // If initialization fails to finish, report false without checking the template.
-        if (!HybridLynxModule.instance.waitForInit()) {
+        if (!HybridLynxModule.checkInited()) {
             return@withContext false
         }
         LynxViewRequest.checkTemplate(schema)

@@ -16,11 +16,11 @@ class ViewOpenVerifyDirectly(private val uri: Uri, private val data: JSONObject?
         val intent: Intent = SmartRouter.buildRoute(HybridLynxModule.sContext, uri.toString()).buildIntent()
         // The optional hook runs before lynx_data and query extras are added, so it sees the
         // intent without them.
-        HybridLynxModule.lynxSetting.getBeforeOpenLynxViewDirectly()?.invoke(intent)
+        HybridLynxModule.lynxSetting.beforeOpenLynxViewDirectly?.invoke(intent)
         // Null data leaves lynx_data unset.
         data?.let { intent.putExtraSafely("lynx_data", it.toString()) }
         val realScheme = uri.buildUpon()
-        processor.putQueryExtras(intent, realScheme.build().toString())
+        with(processor) { intent.putQueryExtras(realScheme.build().query) }
         processor.startIntent(intent)
     }
 }

@@ -2,7 +2,11 @@
 // background thread and hands each successful answer to the registered listeners.
 package com.bytedance.news.common.settings
 
+import android.content.Context
 import com.bytedance.news.common.settings.api.RequestService
+import com.bytedance.news.common.settings.api.Response
+import com.bytedance.news.common.settings.api.SettingsData
+import org.json.JSONObject
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 
@@ -11,6 +15,20 @@ object SettingsManager {
     private var requestService: RequestService? = null
     private val listeners = CopyOnWriteArrayList<Pair<SettingsUpdateListener, Boolean>>()
     private val executor = Executors.newSingleThreadExecutor { Thread(it, "settings") }
+    @Volatile
+    private var latest: Response? = null
+
+    /** The settings of the last successful answer, or null before one. */
+    @JvmStatic
+    fun h(context: Context?): SettingsData? = latest?.b
+
+    /** The vid info of the last successful answer. */
+    @JvmStatic
+    fun vidInfo(): JSONObject? = latest?.c
+
+    /** Fetches the settings now, updating the cache. */
+    @JvmStatic
+    fun c(context: Context?) = m(true)
 
     @JvmStatic
     fun setRequestService(service: RequestService) {
@@ -31,6 +49,7 @@ object SettingsManager {
             val response = service.request()
             val data = response.b
             if (!response.a || data == null) return@execute
+            latest = response
             listeners.forEach { entry ->
                 entry.first.a(data)
                 if (entry.second) listeners.remove(entry)

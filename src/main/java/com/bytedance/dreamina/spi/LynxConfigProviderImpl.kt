@@ -1,5 +1,6 @@
 package com.bytedance.dreamina.spi
 
+import com.bytedance.dreamina.gecko.GeckoxModule
 import com.bytedance.dreamina.obtain.SettingsObtainer
 import com.bytedance.dreamina.settings.lynx.LynxInternalPackageConfig
 import com.bytedance.dreamina.settings.lynx.LynxInternalPackageSettings
@@ -9,6 +10,7 @@ import com.bytedance.dreamina.utils.storage.sp.DebugSP
 import com.bytedance.ttnet.TTNetInit
 import com.mimenix.config.gecko.processor.GeckoInternalPackageList
 import com.mimenix.lynx.provider.ILynxConfigProvider
+import java.io.File
 
 class LynxConfigProviderImpl : ILynxConfigProvider {
     override fun useInternalPackage(): Boolean {
@@ -49,4 +51,11 @@ class LynxConfigProviderImpl : ILynxConfigProvider {
     }
 
     override fun lynxAppName(): String = "dreaminaoversea_lynx"
+
+    // The package's res folder lies in a folder named after its version.
+    override fun getChannelVersion(channel: String): Long? =
+        GeckoxModule.getChannelPath(channel)?.let { File(it).parentFile?.name?.toLongOrNull() }
+
+    /** The Lynx package config is on when the packages built into the app are used. */
+    override fun isConfigEnabled(): Boolean = useInternalPackage()
 }

@@ -260,6 +260,11 @@ public interface YxLynxContext {
         boolean isOptimizeEnabled();
     }
 
+    /** The host's Lynx developer tools. */
+    interface IDevToolConfig {
+        boolean isEnabled();
+    }
+
     /** A last say on each page's builder before the page is built. */
     interface ICustomInitProxy {
         void initLynxView(LynxViewBuilder builder, LynxViewRequest request);

@@ -12,4 +12,9 @@ interface ILynxConfigProvider {
     fun monitorHost(): String
 
     fun lynxAppName(): String
+
+    /** The version of the channel's package on disk, or null when none is there. */
+    fun getChannelVersion(channel: String): Long?
+
+    fun isConfigEnabled(): Boolean
 }

@@ -51,6 +51,8 @@ class MediaBridgeTest {
             override fun internalPackageVersion(channel: String): Long? = null
             override fun monitorHost() = "https://127.0.0.1"
             override fun lynxAppName() = "app_lynx"
+            override fun getChannelVersion(channel: String): Long? = null
+            override fun isConfigEnabled() = false
         })
         holder = LynxViewRequest.Lynx.createRequest(app)
             .withSchemaString("dreamina://lynxview?channel=c&bundle=template.js")

@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import com.bytedance.dreamina.ui.utils.AppActivityRecorder
+import com.bytedance.dreamina.utils.context.debug.DevelopSetting
 import java.util.Locale
 
 /**
@@ -23,6 +24,9 @@ object ContextExtHelper {
 
     @JvmStatic
     fun get(): ContextExt = ext
+
+    @JvmStatic
+    fun getAppEnv(): ContextExt = ext
 }
 
 class ContextExt(private val application: Application) {
@@ -40,6 +44,7 @@ class ContextExt(private val application: Application) {
     fun deviceInfo() = deviceInfo
     fun appSetting() = appSetting
     fun getAbTestSettings() = abTestSettings
+    fun getAppProperty() = AppProperty(application, buildInfo)
 
     /** The activity in front; only call it while one is shown. */
     fun currentActivity(): Activity = requireNotNull(AppActivityRecorder.getTopActivity())
@@ -97,7 +102,9 @@ class ContextExt(private val application: Application) {
 
     inner class AppSetting {
         private val launchInfo = LaunchInfo()
+        private val developSetting = DevelopSetting(prefs)
         fun launchInfo() = launchInfo
+        fun developSetting() = developSetting
     }
 
     /** Counted once a process: this launch's number and whether the version changed since the last. */

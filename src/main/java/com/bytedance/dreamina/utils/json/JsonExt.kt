@@ -15,3 +15,11 @@ fun JSONObject.toStringMap(): Map<String, String> {
     keys().forEach { key -> map[key] = opt(key).toString() }
     return map
 }
+
+/**
+ * Copies every top-level entry of [other] into this object; a key both hold takes other's value.
+ */
+fun JSONObject.merge(other: JSONObject?): JSONObject {
+    other?.keys()?.forEach { put(it, other.opt(it)) }
+    return this
+}

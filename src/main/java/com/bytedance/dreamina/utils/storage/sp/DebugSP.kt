@@ -22,5 +22,8 @@ class DebugSP {
 
         /** Turns off the Lynx page packages built into the app. */
         fun disableLynxInternalPackage() = Item("disable_lynx_internal_package", false)
+
+        /** Tells Lynx pages to block their automatic dialogs (a debug switch). */
+        fun getAutomaticBlockDialog() = Item("automatic_block_dialog", false)
     }
 }
