@@ -53,8 +53,8 @@ abstract class LynxSlideFragment : DelegateFragment(), MviView {
     }
 
     override fun onDestroy() {
-        if (EventBus.getDefault().j(this)) {
-            EventBus.getDefault().r(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         // onCreateView can return before the helper is assigned, so release only runs if it was
         // created.
@@ -67,7 +67,7 @@ abstract class LynxSlideFragment : DelegateFragment(), MviView {
     fun dismissSelf() {
         // On the sub page, back returns to the default page instead of removing the fragment.
         // isAdded keeps the removal transaction off a detached fragment.
-        if (pagerViewModel.uiState().pagePosition() == PagePosition.SUB) {
+        if (pagerViewModel.currentState().pagePosition() == PagePosition.SUB) {
             pagerViewModel.sendIntent(
                 PagerIntent.SetPagePosition(
                     PagePosition.DEFAULT,
@@ -75,10 +75,10 @@ abstract class LynxSlideFragment : DelegateFragment(), MviView {
                 )
             )
         } else if (isAdded) {
-            parentFragmentManager.m().run {
+            parentFragmentManager.beginTransaction().run {
                 setCustomAnimations(0, 2130772007, 0, 0)
-                r(this@LynxSlideFragment)
-            }.k()
+                remove(this@LynxSlideFragment)
+            }.commitAllowingStateLoss()
         }
     }
 
@@ -90,8 +90,8 @@ abstract class LynxSlideFragment : DelegateFragment(), MviView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!EventBus.getDefault().j(this)) {
-            EventBus.getDefault().p(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 

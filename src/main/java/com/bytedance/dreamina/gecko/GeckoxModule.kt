@@ -40,8 +40,8 @@ object GeckoxModule {
 
     private val appVersion get() = ContextExtHelper.get().buildInfo().getVersionName()
     private val businessVersion get() = ContextExtHelper.get().buildInfo().getVersionName()
-    private val accessKey: String get () = a()
-    private val host: String get () = b()
+    val accessKey: String get () = a()
+    val host: String get () = b()
     private val appId: String get () = c()
     private val env: String get () = d()
     private val netStack: String get () = e()
