@@ -7,6 +7,7 @@ import com.mimenix.lynx.kit.bridge.FetchResponse;
 import com.mimenix.lynx.kit.bridge.handler.BridgeHandler;
 import com.mimenix.lynx.kit.bridge.method.BaseMethod;
 import com.mimenix.lynx.kit.view.LynxViewProvider;
+import com.mimenix.lynx.kit.view.ad.AdComponentView;
 import com.mimenix.lynx.kit.widget.DeserializationStrategy;
 import com.zenlafen.jsbridge.LynxModule;
 import com.zenlafen.react.bridge.Callback;
@@ -74,6 +75,16 @@ public interface YxLynxContext {
     Object getCommonSimplePlayBoxViewProvider();
 
     Object getAiPersonaCreationViewProvider();
+
+    /** The host's ad views; without one the ad element shows an empty view. */
+    default IAdFactory getAdFactory() {
+        return context -> null;
+    }
+
+    interface IAdFactory {
+        /** A view for an ad, or null when the host has none. */
+        AdComponentView createAdView(Context context);
+    }
 
     /** Turns bridge values to and from objects; the same shape a handler may offer itself. */
     interface ISerializer extends DeserializationStrategy {

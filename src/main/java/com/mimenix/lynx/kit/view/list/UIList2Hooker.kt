@@ -12,16 +12,16 @@ class UIList2Hooker protected constructor() : UIList(null) {
         // The config sees each new RecyclerView with its template URL before any fling limit is
         // changed.
         YxLynxModule.ctx
-            .performanceConfig().onRecyclerViewCreated(lynxContext.templateUrl, view)
+            .performanceConfig.onRecyclerViewBind(lynxContext.templateUrl, view)
 
         if (YxLynxModule.ctx
-                .performanceConfig().isMaxFlingVelocityEnabled()
+                .performanceConfig.isOptimizeEnabled()
         ) {
             // The ratio scales the view's default, e.g. 0.5 × 8000 gives 4000.
             setMaxFlingVelocity(
                 view,
                 (YxLynxModule.ctx
-                    .performanceConfig().maxFlingVelocityRatio() * view.maxFlingVelocity).toInt()
+                    .performanceConfig.getRatio() * view.maxFlingVelocity).toInt()
             )
         }
         return view
