@@ -3,22 +3,17 @@
 package com.zenlafen.tasm.behavior;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import com.zenlafen.tasm.EventEmitter;
 import java.util.HashMap;
 import java.util.Map;
 
-public class LynxContext extends ContextWrapper {
+public class LynxContext extends LynxBaseContext {
     private final Map<String, Object> sharedData = new HashMap<>();
     private final EventEmitter eventEmitter = new EventEmitter();
     private String templateUrl = "";
 
     public LynxContext(Context base) {
         super(base);
-    }
-
-    public Context getContext() {
-        return getBaseContext();
     }
 
     public EventEmitter getEventEmitter() {

@@ -14,6 +14,11 @@ public abstract class LynxUI<T extends View> extends LynxBaseUI {
         this(context, null);
     }
 
+    /** An element made before its page: only a LynxContext is kept. */
+    public LynxUI(Context context) {
+        this(context instanceof LynxContext ? (LynxContext) context : null, null);
+    }
+
     public LynxUI(LynxContext context, Object param) {
         super(context);
         this.mParam = param;

@@ -2,7 +2,7 @@ package com.mimenix.lynx.kit.view.gallery
 
 import android.content.Context
 import android.view.View
-import com.bytedance.android.latch.internal.util.ExtKt
+import com.bytedance.android.latch.internal.util.jsonObjectOf
 import com.zenlafen.react.bridge.JavaOnlyMap
 import com.zenlafen.react.bridge.ReadableArray
 import com.zenlafen.react.bridge.ReadableMap
@@ -122,7 +122,7 @@ class LynxImageViewer protected constructor() : LynxUI<View?>(null as Context?) 
    }
 
    override fun createView(context: Context?): View? {
-      val viewCreator = YxLynxModule.ctx.customViewProvider().getViewCreator(LynxImageViewer::class.java)
+      val viewCreator = YxLynxModule.ctx.lynxViewProvider.getViewFactory(LynxImageViewer::class.java)
 
       // Stays null unless the context is a LynxContext. With a registered creator that case
       // returns a View with a null context without calling the creator.
@@ -221,7 +221,7 @@ class LynxImageViewer protected constructor() : LynxUI<View?>(null as Context?) 
                val event: LynxCustomEvent = LynxDetailEvent(getSign(), "itemretry")
                // The item carries the same "src" and "status" keys that setItems reads, so a
                // handler can send it back as an items entry.
-               val item: JSONObject = ExtKt.a()
+               val item: JSONObject = jsonObjectOf()
                item.put("src", path)
                item.put("status", status)
                event.addDetail("index", index)
