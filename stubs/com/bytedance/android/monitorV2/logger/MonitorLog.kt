@@ -7,4 +7,12 @@ object MonitorLog {
     fun error(tag: String, msg: String, tr: Throwable? = null) {
         Log.e(tag, msg, tr)
     }
+
+    fun warn(tag: String, msg: String) {
+        Log.w(tag, msg)
+    }
+
+    fun info(tag: String, msg: String) {
+        Log.i(tag, msg)
+    }
 }

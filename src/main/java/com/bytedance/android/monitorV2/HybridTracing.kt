@@ -100,7 +100,7 @@ object HybridTracing : Configurable {
                             // Every prefix of an id with several segments becomes an allowed
                             // container. For segments a, b, c this adds "a", "a" + seperator + "b"
                             // and the full id. Ids with one segment add nothing.
-                            info.ids().forEach { id ->
+                            info.attributes.forEach { id ->
                                 val idStructure = id.split(TimingNS.seperator)
 
                                 // register every prefix of a multi-segment id, with array tokens normalized
@@ -274,6 +274,10 @@ object HybridTracing : Configurable {
     fun setFilterEnabled(enabled: Boolean) {
         filterEnabled = enabled
     }
+
+    /** With filtering off, the mdm bid and pid lists let everything through as well. */
+    @JvmStatic
+    fun isAclDisabled(): Boolean = filterEnabled.not()
 
     @JvmStatic
     fun isAllowedContainer(containerId: String?): Boolean {

@@ -173,7 +173,7 @@ class CommonProperties(private var traceId: String = "") {
         if (property is ReadWriteProperty<*>) {
             (property as ReadWriteProperty<Any?>).addListener {
                 if (traceId.isNotBlank()) {
-                    HybridTracing.trace(
+                    HybridTracing.dispatchAction(
                         TracingAction.CommonChange,
                         traceId,
                         JSONObject().apply {
@@ -197,7 +197,7 @@ class CommonProperties(private var traceId: String = "") {
         }
         this.traceId = traceId
         properties.forEach {
-            HybridTracing.trace(
+            HybridTracing.dispatchAction(
                 TracingAction.CommonChange,
                 traceId,
                 JSONObject().apply {

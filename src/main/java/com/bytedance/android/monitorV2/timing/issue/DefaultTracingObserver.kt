@@ -23,12 +23,12 @@ import org.json.JSONObject
 class DefaultTracingObserver : TracingActionListener() {
 
     override fun onTracingStart(traceId: String) {
-        HybridTracing.log("$traceId: tracing start", TracingLogLevel.Info)
+        HybridTracing.notifyLogListeners("$traceId: tracing start", TracingLogLevel.Info)
     }
 
     @Throws(JSONException::class)
     override fun onTracingEnd(traceId: String) {
-        val ns = HybridTracing.getTimingNS(traceId)
+        val ns = HybridTracing.getContainerTiming(traceId)
         // Logged before the emptiness check, so a trace with no recorded timing still gets an end
         // line.
         logTracingEnd(traceId, ns)
@@ -98,8 +98,8 @@ class DefaultTracingObserver : TracingActionListener() {
             // The same body goes both to the APM agent and, as a custom event, to Tea.
             ApmAgent.e("bd_hybrid_monitor_p_zero", eventBody)
             val event = CustomInfo.Builder("bd_hybrid_monitor_tracing_issue")
-                .setData(eventBody)
-                .setTransferTarget(HybridEvent.TransferTarget.Tea)
+                .data(eventBody)
+                .target(HybridEvent.TransferTarget.Tea)
                 .build()
             CustomEvent.create(event)
         }
@@ -107,7 +107,7 @@ class DefaultTracingObserver : TracingActionListener() {
 
     fun logTracingEnd(traceId: String, ns: TimingNS) {
         val logConfig = HybridIssueTracingConfig.logConfig ?: return
-        HybridTracing.log(
+        HybridTracing.notifyLogListeners(
             "$traceId: tracing end, ${
                 ns.toJSONObject().filterBy(spaceFilter(logConfig.fullPicture))
             }", TracingLogLevel.Info
@@ -119,7 +119,7 @@ class DefaultTracingObserver : TracingActionListener() {
         // Only tags listed in key_commons are logged, under their configured label. Unknown tags
         // and blank labels are dropped.
         logConfig.keyCommons?.optString(tagName)?.takeIf { it.isNotBlank() }?.let {
-            HybridTracing.log(
+            HybridTracing.notifyLogListeners(
                 "$traceId: $it $value",
                 TracingLogLevel.Info
             )
@@ -135,12 +135,12 @@ class DefaultTracingObserver : TracingActionListener() {
         // Levels at or above the threshold (0 when unset) log as errors and the rest as warnings.
         // An unclassified issue counts as 0, so with no threshold every issue logs as an error.
         if (level >= (logConfig.errorLogMinLevel ?: 0)) {
-            HybridTracing.log(
+            HybridTracing.notifyLogListeners(
                 "$traceId: $issueType, $event",
                 TracingLogLevel.Error
             )
         } else {
-            HybridTracing.log(
+            HybridTracing.notifyLogListeners(
                 "$traceId: $issueType, $event",
                 TracingLogLevel.Warn
             )
@@ -160,14 +160,14 @@ class DefaultTracingObserver : TracingActionListener() {
                         visit?.commonProperties?.pid?.read()
                     )
                 ) {
-                    HybridTracing.log(
+                    HybridTracing.notifyLogListeners(
                         "$traceId: $name $value",
                         TracingLogLevel.Info
                     )
                 }
             }
         } else {
-            HybridTracing.log("$traceId: $tagName $value", TracingLogLevel.Info)
+            HybridTracing.notifyLogListeners("$traceId: $tagName $value", TracingLogLevel.Info)
         }
     }
 
@@ -186,7 +186,7 @@ class DefaultTracingObserver : TracingActionListener() {
             if (content?.optBoolean("tracing", false) == false) {
                 return
             }
-            HybridTracing.log(
+            HybridTracing.notifyLogListeners(
                 "$traceId: $logLabel, $content",
                 TracingLogLevel.Info
             )

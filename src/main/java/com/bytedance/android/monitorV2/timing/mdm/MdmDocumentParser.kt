@@ -117,7 +117,7 @@ object MdmDocumentParser {
                         mdmo.parseInfo.addError("evaluation is null, eval: $eval")
                         continue
                     }
-                    val evaluation: Evaluation<out Any> = when (eval) {
+                    val evaluation: Evaluation<out Any?> = when (eval) {
                         is String -> RefNumber(eval)
                         is Number -> LiteralNumber(eval)
                         else -> {

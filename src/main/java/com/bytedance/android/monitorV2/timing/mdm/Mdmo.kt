@@ -14,7 +14,7 @@ class Mdmo {
     val extendsList = mutableListOf<String>()
     var version: Long = -1
     val parseInfo = MdmParseInfo()
-    val metrics = mutableMapOf<String, Evaluation<out Any>>()
+    val metrics = mutableMapOf<String, Evaluation<out Any?>>()
     val attributes = mutableMapOf<String, String>()
     var bidACL: MdmBidACL = MdmBidACL()
 
@@ -55,7 +55,7 @@ class Mdmo {
             extendsList.forEach {
                 // Extended documents are looked up by name at evaluation time; an unknown name
                 // merges nothing.
-                val extendMdmDoc = HybridTracing.getMdmoMap()[it] as Mdmo?
+                val extendMdmDoc = HybridTracing.mdmMap[it] as Mdmo?
                 result.merge(extendMdmDoc?.evaluate(ns))
             }
         }
