@@ -44,10 +44,7 @@ typealias JsonFilter = (key: String, value: Any?) -> Any?
 fun JSONObject.filterBy(vararg filters: JsonFilter): JSONObject {
     val out = JSONObject()
     for (key in keys()) {
-        var value: Any? = opt(key)
-        for (filter in filters) {
-            value = filter(key, value) ?: break
-        }
+        val value = filters.fold(opt(key)) { value, filter -> value?.let { filter(key, it) } }
         if (value != null) safePut(out, key, value)
     }
     return out
