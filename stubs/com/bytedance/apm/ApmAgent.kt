@@ -1,13 +1,23 @@
-// Stand-in for the APM SDK's agent: monitor events are logged, nothing is uploaded.
+// Stand-in for the APM agent (no APM service here): the events it is handed are kept in memory,
+// newest last.
 package com.bytedance.apm
 
-import android.util.Log
 import org.json.JSONObject
+import java.util.concurrent.CopyOnWriteArrayList
 
 object ApmAgent {
-    /** Reports [serviceName] with its status, durations, category and extra data. */
+    val events = CopyOnWriteArrayList<Pair<String, JSONObject?>>()
+
+    /** Reports a custom event by name. */
+    @JvmStatic
+    fun e(event: String, body: JSONObject?) {
+        events.add(event to body)
+    }
+
+    /** Reports [serviceName] with its status, durations, category and extra data, kept as one body. */
     @JvmStatic
     fun n(serviceName: String?, status: Int, duration: JSONObject?, category: JSONObject?, extra: JSONObject?) {
-        Log.i("ApmAgent", "$serviceName status=$status duration=$duration category=$category extra=$extra")
+        val body = JSONObject().put("status", status).put("duration", duration).put("category", category).put("extra", extra)
+        events.add((serviceName ?: "") to body)
     }
 }
