@@ -3,6 +3,7 @@ package com.bytedance.android.monitorV2.lynx;
 
 import com.bytedance.android.monitorV2.entity.JsbErrorData;
 import com.bytedance.android.monitorV2.entity.JsbInfoData;
+import com.bytedance.android.monitorV2.lynx.data.entity.LynxJsbFetchErrorData;
 import com.zenlafen.tasm.LynxView;
 
 import java.util.List;
@@ -12,6 +13,7 @@ public final class LynxViewMonitor {
     private static final LynxViewMonitor INSTANCE = new LynxViewMonitor();
     public final List<JsbInfoData> infos = new CopyOnWriteArrayList<>();
     public final List<JsbErrorData> errors = new CopyOnWriteArrayList<>();
+    public final List<LynxJsbFetchErrorData> fetchErrors = new CopyOnWriteArrayList<>();
 
     public static LynxViewMonitor a() {
         return INSTANCE;
@@ -23,5 +25,9 @@ public final class LynxViewMonitor {
 
     public void reportJsbError(LynxView view, JsbErrorData data) {
         errors.add(data);
+    }
+
+    public void reportJsbFetchError(LynxView view, LynxJsbFetchErrorData data) {
+        fetchErrors.add(data);
     }
 }
