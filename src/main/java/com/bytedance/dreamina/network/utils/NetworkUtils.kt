@@ -15,4 +15,26 @@ object NetworkUtils {
         val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
         return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     }
+
+    /** The kind of the active network; value "" when there is none. */
+    enum class NetworkType(val value: String) {
+        NONE(""),
+        WIFI("wifi"),
+        MOBILE("mobile"),
+        ETHERNET("ethernet"),
+        UNKNOWN("unknown"),
+    }
+
+    @JvmStatic
+    fun getNetworkType(): NetworkType {
+        val cm = ModuleCommon.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+            ?: return NetworkType.UNKNOWN
+        val caps = cm.getNetworkCapabilities(cm.activeNetwork) ?: return NetworkType.NONE
+        return when {
+            caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> NetworkType.WIFI
+            caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> NetworkType.MOBILE
+            caps.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) -> NetworkType.ETHERNET
+            else -> NetworkType.UNKNOWN
+        }
+    }
 }
