@@ -1,0 +1,10 @@
+package com.mimenix.lynx.kit.debug.panel
+
+/** A debug panel view that wants to know when its tab is shown, hidden or removed. */
+interface ISelectView {
+    fun onSelect() {}
+
+    fun onUnselect() {}
+
+    fun onRemove() {}
+}
