@@ -13,12 +13,12 @@ internal class DownloadFailureHandler(
      */
     suspend fun handle() {
         function?.invoke()
-        UGShareManager.notifyCallback(
+        UGShareManager.runCallback(
             callback,
             false,
             ShareFailReason(
                 errorCode = 700033,
-                errorMsg = "download res error"
+                msg = "download res error"
             )
         )
     }

@@ -24,7 +24,7 @@ internal class DownloadResultCallback(
                 if (path.isNullOrBlank()) {
                     // data is null when the source has no entry in infoMap.
                     val data = infoMap[result.source]?.itemInfo
-                    manager.reportStatus(
+                    manager.reportShareResult(
                         UGShareManager.buildCallbackReporter(tag, data),
                         "failed",
                         700036
@@ -38,14 +38,14 @@ internal class DownloadResultCallback(
                 // DownloadException code 6 reports 700035. Any other error reports 700033.
                 if (cause is DownloadException && cause.code == 6) {
                     val data = infoMap[result.source]?.itemInfo
-                    manager.reportStatus(
+                    manager.reportShareResult(
                         UGShareManager.buildCallbackReporter(tag, data),
                         "failed",
                         700035
                     )
                 } else {
                     val data = infoMap[result.source]?.itemInfo
-                    manager.reportStatus(
+                    manager.reportShareResult(
                         UGShareManager.buildCallbackReporter(tag, data),
                         "failed",
                         700033

@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
@@ -32,6 +33,7 @@ import com.bytedance.dreamina.repository.network.request
 import com.bytedance.dreamina.repository.network.toRequester
 import com.bytedance.dreamina.repository.utils.DownloadInfoHelper
 import com.bytedance.dreamina.settings.ug.ShareToAwemeNoticePopup
+import com.bytedance.dreamina.settings.ug.ShareType
 import com.bytedance.dreamina.settings.ug.UGShareConfig
 import com.bytedance.dreamina.shareapi.ShareApi
 import com.bytedance.dreamina.shareapi.entity.ShareCallback
@@ -41,6 +43,7 @@ import com.bytedance.dreamina.ugapi.bean.PublishStoryInfo
 import com.bytedance.dreamina.ugapi.bean.ShareAwemeCallbackReporter
 import com.bytedance.dreamina.ugapi.bean.ShareChannel
 import com.bytedance.dreamina.ugapi.bean.ShareFailReason
+import com.bytedance.dreamina.ugapi.spi.IUGService
 import com.bytedance.dreamina.ugapi.spi.UgDebugService
 import com.bytedance.dreamina.ugimpl.data.DownloadInfo
 import com.bytedance.dreamina.ugimpl.data.DownloadSuccessData
@@ -52,17 +55,16 @@ import com.bytedance.dreamina.ugprotocol.GenShareIDReq
 import com.bytedance.dreamina.ugprotocol.GenShareIDResp
 import com.bytedance.dreamina.ugprotocol.PostInfo
 import com.bytedance.dreamina.ugprotocol.ProtocolApi
-import com.bytedance.dreamina.ui.fresco.getGlideImageLoader
+import com.bytedance.dreamina.ui.fresco.glideImageLoader
 import com.bytedance.dreamina.ui.fresco.loadBitmap
 import com.bytedance.dreamina.ui.popup.core.PopupStatus
 import com.bytedance.dreamina.utils.context.ContextExtHelper
 import com.bytedance.dreamina.utils.coroutine.launchWithLifecycle
 import com.bytedance.dreamina.utils.ext.toJson
-import com.bytedance.dreamina.utils.ext.toStackString
+import com.bytedance.dreamina.utils.ext.toLogString
 import com.bytedance.dreamina.utils.log.BLog
 import com.google.gson.JsonObject
 import com.lemon.dreamina.R
-import com.lm.components.utils.AppUtils
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
@@ -75,7 +77,7 @@ import java.lang.ref.WeakReference
 import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
 
-object UGShareManager {
+object UGShareManager : IUGService {
 
     private val tag = "UGShareManager".ugTag()
 
@@ -93,7 +95,7 @@ object UGShareManager {
      * The success dialog is shown only while this is non-empty. Share cancel and share failure
      * reset it to "".
      */
-    private var lastShareText = ""
+    internal var lastShareText = ""
 
     private fun mapEnterFromToShareSource(enterFrom: String?): String {
         when (enterFrom) {
@@ -126,7 +128,7 @@ object UGShareManager {
         return bitmap
     }
 
-    private fun reportSharePopAction(action: String?, popTitle: String?) {
+    private fun reportSharePopAction(action: String, popTitle: String) {
         ShareDyPopActionReporter(action, popTitle).reportWithContext()
     }
 
@@ -159,7 +161,7 @@ object UGShareManager {
             effectItemInfos.forEach {
                 val recordId = it.recordId
                 if (!recordId.isNullOrBlank()) {
-                    val aigcDataProxy = AigcDataProxy.find(recordId)
+                    val aigcDataProxy = AigcDataProxy.findProxy(recordId)
                     aigcDataProxy?.value?.let { data ->
                         otherInfoMap[recordId] =
                             RecordInfo(taskId = data.task?.taskId, submitId = data.task?.submitId)
@@ -230,8 +232,8 @@ object UGShareManager {
             }
 
             val pathInfo = DownloadReportInfo(
-                enterFrom = fromPage,
-                downloadEnterFrom = enterFrom
+                fromPage = fromPage,
+                enterFrom = enterFrom
             )
             downloader.download(
                 activity,
@@ -310,12 +312,12 @@ object UGShareManager {
         }
     }
 
-    private suspend fun runCallback(
+    internal suspend fun runCallback(
         callback: IDownloadAndShareCallback?,
         success: Boolean,
         reason: ShareFailReason?
     ) {
-        withContext(Dispatchers.c()) {
+        withContext(Dispatchers.Main) {
             callback?.invoke(success, reason)
         }
     }
@@ -474,47 +476,60 @@ object UGShareManager {
     ): ShareCallback {
         // The external callback is launched on the activity's lifecycleScope. It is dropped if
         // that scope has already ended.
-        return object : ShareCallback() {
-            override fun onShareCancel(shareType: String?) {
-                super.onShareCancel(shareType)
+        return object : ShareCallback {
+            override fun onShareCancel(shareType: ShareType) = onShareCancel(shareType.type)
+
+            override fun onShareStart(
+                shareType: ShareType,
+                success: Boolean,
+                reason: com.bytedance.dreamina.shareapi.entity.ShareFailReason?
+            ) = onShareStart(shareType.type)
+
+            override fun onShareData(shareType: ShareType, extra: Bundle) {}
+
+            override fun onCallback(
+                shareType: ShareType,
+                success: Boolean,
+                reason: com.bytedance.dreamina.shareapi.entity.ShareFailReason?
+            ) = if (success) onShareSuccess(shareType.type)
+                else onShareFail(shareType.type, reason?.errorCode, reason?.errorSubCode, reason?.reason)
+
+            fun onShareCancel(shareType: String?) {
                 reportShareResult(reporter, ShareResultConstant.RESULT_CANCELED, null, null, shareType)
                 lastShareText = ""
 
-                componentActivity.lifecycleScope.launch(Dispatchers.c()) {
+                componentActivity.lifecycleScope.launch(Dispatchers.Main) {
                     externalCallback?.invoke(false, ShareFailReason.SHARE_CANCEL)
                 }
                 // Closes any success dialog that is still showing.
                 dialog?.dismiss()
             }
 
-            override fun onShareFail(shareType: String?, code: Int?, subCode: Int?, message: String?) {
-                super.onShareFail(shareType, code, subCode, message)
+            fun onShareFail(shareType: String?, code: Int?, subCode: Int?, message: String?) {
                 reportShareResult(reporter, "failed", code, subCode, shareType)
 
                 lastShareText = ""
-                componentActivity.lifecycleScope.launch(Dispatchers.c()) {
+                componentActivity.lifecycleScope.launch(Dispatchers.Main) {
                     externalCallback?.invoke(false, ShareFailReason.SHARE_ERROR)
                 }
                 dialog?.dismiss()
             }
 
-            override fun onShareStart(shareType: String?) {
-                super.onShareStart(shareType)
+            fun onShareStart(shareType: String?) {
                 reportShareResult(reporter, ShareResultConstant.RESULT_START, null, null, shareType)
             }
 
-            override fun onShareSuccess(shareType: String?) {
-                super.onShareSuccess(shareType)
+            fun onShareSuccess(shareType: String?) {
                 reportShareResult(reporter, ShareResultConstant.RESULT_SUCCESS, null, null, shareType)
 
-                componentActivity.lifecycleScope.launch(Dispatchers.c()) {
+                componentActivity.lifecycleScope.launch(Dispatchers.Main) {
                     externalCallback?.invoke(true, null)
                 }
 
                 // Example: dialogDuration 1000 gives 680 ms, and anything at or below 320 gives 0.
                 val delayAction = dialogDuration - 320
                 val delayTime = if (delayAction < 0) 0L else delayAction
-                componentActivity.lifecycleScope.launch(Dispatchers.c()) {
+                componentActivity.lifecycleScope.launch(Dispatchers.Main) {
                     delay(delayTime)
                     // lastShareText is checked after the delay, so a cancel or failure during the
                     // wait stops the dialog from showing.
@@ -546,10 +561,25 @@ object UGShareManager {
             pictureId = reporter.pictureId,
             reason = reason,
             result = result,
-            subErrCode = subCode?.toLong(),
+            subCode = subCode?.toLong(),
             templateId = reporter.templateId,
             videoId = reporter.videoId
         ).reportWithContext()
+    }
+
+    /** Shares the link to the messaging app's [platform] channel, on the activity's scope. */
+    override fun share(
+        activity: Activity,
+        shareId: String?,
+        platform: String,
+        shareDescription: String?,
+        shareTitle: String?,
+        shareUrl: String?,
+        sharePictureUrl: String?
+    ) {
+        (activity as? LifecycleOwner ?: return).lifecycleScope.launch {
+            shareToWXBySDK(activity, shareTitle, shareDescription, shareUrl, sharePictureUrl, platform)
+        }
     }
 
     private suspend fun shareToWXBySDK(
@@ -613,7 +643,7 @@ object UGShareManager {
         // only logged.
         if (url.isNullOrBlank()) return getPlaceholderBitmap(context)
         val bitmap = cropAndScaleBitmap(
-            getGlideImageLoader().loadBitmap(context, url).onFailure {
+            glideImageLoader().loadBitmap(context, url).onFailure {
                 BLog.error(tag, "loadItemCover exception! ${it.message}")
             }.getOrNull(),
             400,
@@ -634,7 +664,7 @@ object UGShareManager {
 
     }
 
-    private suspend fun getShareId(
+    internal suspend fun getShareId(
         itemIds: List<String>,
         shareId: String?,
     ): GenShareIDData? {
@@ -672,20 +702,20 @@ object UGShareManager {
         val contract = ProtocolApi.genShareId
         val result = contract.request(request)
         result.onFailure {
-            BLog.error(tag, "getShareId: ${it.toStackString()}")
+            BLog.error(tag, "getShareId: ${it.toLogString()}")
 
             AnchorSdkShareRequestReporter(
-                errorMsg = it.toString(),
-                shareId = itemIds.joinToString(","),
-                result = false,
-                templateID = shareId ?: ""
+                errMsg = it.toString(),
+                itemIds = itemIds.joinToString(","),
+                success = false,
+                templateId = shareId ?: ""
             ).reportWithContext()
         }
         result.onSuccess {
             AnchorSdkShareRequestReporter(
-                errorMsg = if (it.errNo == 0) "" else it.errTips ?: "",
-                shareId = itemIds.joinToString(","), result = it.errNo == 0,
-                templateID = shareId ?: ""
+                errMsg = if (it.errNo == 0) "" else it.errTips ?: "",
+                itemIds = itemIds.joinToString(","), success = it.errNo == 0,
+                templateId = shareId ?: ""
             ).reportWithContext()
         }
 
@@ -695,7 +725,7 @@ object UGShareManager {
                     .with(UgDebugService::class.java)
                     .get() as UgDebugService)
                     .logRequest(
-                        url = DreaminaRequester.getBaseUrl() + ProtocolApi.genShareId.path,
+                        url = DreaminaRequester.baseUrl + ProtocolApi.genShareId.path,
                         reqBody = JSONObject(request.toJson()),
                         responseBytes = it
                     )
@@ -714,8 +744,8 @@ object UGShareManager {
         val realTemplateId = templateId.takeIf { !it.isNullOrEmpty() && it != "0" }
         val request = AnchorPostInfoRequest(
             platform = "android",
-            htpApp = AppUtils.getAppId(),
-            versionName = AppUtils.getVersionName(),
+            htpApp = ContextExtHelper.get().buildInfo().getAppId(),
+            versionName = ContextExtHelper.get().buildInfo().getVersionName(),
             extParams = extParams,
             templateId = realTemplateId,
             itemId = realItemIds
@@ -723,30 +753,33 @@ object UGShareManager {
 
         val postRequester = ProtocolApi.anchorPostInfo
             .toRequester()
-        postRequester.setUrl("https://share-service.example")
-        val result = postRequester.execute(request)
+        postRequester.withHost(
+            SettingsObtainer.obtain(UGShareConfig::class.java).shareAwemeConfig?.anchorHost
+                ?: "https://share-service.example"
+        )
+        val result = postRequester.request(request)
         result.onFailure {
-            BLog.error(tag, "getShareId: ${it.toStackString()}")
+            BLog.error(tag, "getShareId: ${it.toLogString()}")
 
             AnchorSdkShareRequestReporter(
-                errorMsg = it.toString(),
-                shareId = itemIds.joinToString(","),
-                result = false,
-                templateID = templateId ?: ""
+                errMsg = it.toString(),
+                itemIds = itemIds.joinToString(","),
+                success = false,
+                templateId = templateId ?: ""
             ).reportWithContext()
         }
         result.onSuccess {
             AnchorSdkShareRequestReporter(
-                errorMsg = if (it.errNo?.toInt() == 0) "" else it.errTips ?: "",
-                shareId = itemIds.joinToString(","), result = it.errNo?.toInt() == 0,
-                templateID = templateId ?: ""
+                errMsg = if (it.errNo?.toInt() == 0) "" else it.errTips ?: "",
+                itemIds = itemIds.joinToString(","), success = it.errNo?.toInt() == 0,
+                templateId = templateId ?: ""
             ).reportWithContext()
         }
 
         return result.getOrNull()
     }
 
-    private fun buildCallbackReporter(from: String, info: PublishEffectItemInfo?): ShareAwemeCallbackReporter {
+    internal fun buildCallbackReporter(from: String, info: PublishEffectItemInfo?): ShareAwemeCallbackReporter {
         // A null info counts as not an image. This gives videoId null and pictureId "".
         val isImage = info?.isImage == true
         val videoId = if (isImage) "" else info?.commonAttrId
@@ -759,11 +792,11 @@ object UGShareManager {
         )
     }
 
-    private fun reportShareToast(action: String?, popTitle: String, enterFrom: String, extra: String?) {
+    private fun reportShareToast(action: String, popTitle: String, enterFrom: String, extra: String?) {
         ShareDyToastReporter(
             action = action,
             popTitle = popTitle,
-            shareSource = mapEnterFromToShareSource(enterFrom)
+            shareType = mapEnterFromToShareSource(enterFrom)
         ).reportWithContext()
     }
 

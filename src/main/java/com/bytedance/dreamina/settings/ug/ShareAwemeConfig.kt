@@ -10,4 +10,10 @@ data class ShareAwemeConfig(
     val toastWhenPublish: ShareToAwemeToastWhenPublish? = null,
     @SerializedName("notice_popup")
     val noticePopup: ShareToAwemeNoticePopup? = null,
+    /** The share service's host for the post info, "https://" and host. */
+    @SerializedName("anchor_host")
+    val anchorHost: String? = null,
+    /** The app id that the messaging app's OpenSDK is registered with. */
+    @SerializedName("wx_app_id")
+    val wxAppId: String? = null,
 )

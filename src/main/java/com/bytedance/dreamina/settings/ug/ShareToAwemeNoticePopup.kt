@@ -24,5 +24,7 @@ data class ShareToAwemeNoticePopup(
             totalShowCount = 0,
             totalDecisionCount = 1, // 默认满屏一次后不再进行托底
         )
+
+        fun getDefault() = ShareToAwemeNoticePopup(frequencyConfig = defaultFrequencyConfig)
     }
 }

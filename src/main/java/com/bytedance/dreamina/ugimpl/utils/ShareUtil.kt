@@ -24,3 +24,6 @@ object ShareUtil {
         }
     }
 }
+
+/** The log tag of the share code: the name with the "[UG]" prefix. */
+fun String.ugTag(): String = "[UG]$this"
