@@ -59,6 +59,7 @@ object AppServer {
         CommerceEndpoints.install()
         GenerateEndpoints.install()
         RecordEndpoints.install()
+        ShareEndpoints.install()
         PreProcessEndpoints.install()
         PassportRoutes.install(this)
         rawRoute("/service/settings/v3/") {
