@@ -20,7 +20,9 @@ import com.bytedance.retrofit2.http.POST
 import com.bytedance.retrofit2.http.QueryMap
 import com.bytedance.retrofit2.http.Url
 import com.bytedance.retrofit2.intercept.Interceptor
+import com.bytedance.retrofit2.mime.TypedByteArray
 import com.bytedance.retrofit2.mime.TypedInput
+import com.bytedance.frameworks.baselib.network.http.BaseRequestContext
 import com.google.gson.Gson
 import okhttp3.FormBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -31,6 +33,7 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Proxy
 import java.lang.reflect.Type
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
 object RetrofitUtils {
@@ -66,8 +69,10 @@ object RetrofitUtils {
             val headers = mutableListOf<Header>()
             var body: ByteArray? = null
             var contentType: String? = null
+            val tags = mutableMapOf<Class<*>, Any>(Invocation::class.java to Invocation(method))
             method.parameterAnnotations.forEachIndexed { i, annotations ->
                 val arg = args?.get(i)
+                if (arg is BaseRequestContext) tags[BaseRequestContext::class.java] = arg
                 annotations.forEach { a ->
                     when (a) {
                         is Url -> path = arg as String
@@ -81,7 +86,10 @@ object RetrofitUtils {
                             body = buffer.readByteArray()
                             contentType = "application/x-www-form-urlencoded"
                         }
-                        is Body -> {
+                        is Body -> if (arg is TypedByteArray) {
+                            body = arg.bytes
+                            contentType = arg.mimeType().ifEmpty { null }
+                        } else {
                             body = (if (arg is String) arg else gson.toJson(arg)).toByteArray()
                             contentType = "application/json; charset=utf-8"
                         }
@@ -91,7 +99,7 @@ object RetrofitUtils {
             val url = (if (path.startsWith("http://") || path.startsWith("https://")) path else baseUrl.trimEnd('/') + "/" + path.trimStart('/'))
                 .toHttpUrl().newBuilder().apply { query.forEach { (k, v) -> addQueryParameter(k, v) } }.build().toString()
             val bodyType = (method.genericReturnType as ParameterizedType).actualTypeArguments[0]
-            HttpCall<Any?>(Request(httpMethod, url, headers, body, contentType, mapOf(Invocation::class.java to Invocation(method))), bodyType)
+            HttpCall<Any?>(Request(httpMethod, url, headers, body, contentType, tags), bodyType)
         }
         @Suppress("UNCHECKED_CAST")
         return proxy as T
@@ -144,7 +152,17 @@ object RetrofitUtils {
             request.headers.forEach { builder.addHeader(it.name, it.value) }
             val type = (request.contentType ?: "application/octet-stream").toMediaType()
             builder.method(request.method, request.body?.toRequestBody(type) ?: if (request.method == "POST") ByteArray(0).toRequestBody(type) else null)
-            client.newCall(builder.build()).execute().use { resp ->
+            // A request context's timeouts (ms, 0 keeps the client's) bound this call.
+            val timeouts = request.tag(BaseRequestContext::class.java)
+            val callClient = timeouts?.let {
+                client.newBuilder().apply {
+                    if (it.timeout_connect > 0) connectTimeout(it.timeout_connect, TimeUnit.MILLISECONDS)
+                    if (it.timeout_read > 0) readTimeout(it.timeout_read, TimeUnit.MILLISECONDS)
+                    if (it.timeout_write > 0) writeTimeout(it.timeout_write, TimeUnit.MILLISECONDS)
+                    if (it.protect_timeout > 0) callTimeout(it.protect_timeout, TimeUnit.MILLISECONDS)
+                }.build()
+            } ?: client
+            callClient.newCall(builder.build()).execute().use { resp ->
                 val bytes = resp.body?.bytes()
                 val raw = Response(request.url, resp.code, resp.message, resp.headers.map { Header(it.first, it.second) }, bytes)
                 val text = bytes?.toString(Charsets.UTF_8)
@@ -153,6 +171,7 @@ object RetrofitUtils {
                 val body = when {
                     !resp.isSuccessful -> null
                     bodyType == String::class.java -> text as T
+                    bodyType == TypedInput::class.java -> TypedByteArray(resp.header("Content-Type"), bytes ?: ByteArray(0)) as T
                     else -> gson.fromJson<T>(text, bodyType)
                 }
                 return SsResponse.success(body, raw)

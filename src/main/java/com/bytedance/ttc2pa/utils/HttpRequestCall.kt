@@ -53,8 +53,7 @@ object HttpRequestCall: TtC2paNetworkCaller {
             // postBody as the path, together with replaceParams.
             val urlPair: Pair<String?, String> = UrlUtils.parseUrl(url, replaceParams)
             val restApi: IC2paNetworkApi =
-                RetrofitUtils.l(urlPair.first)
-                    .d(IC2paNetworkApi::class.java)
+                RetrofitUtils.createService(urlPair.first ?: url, IC2paNetworkApi::class.java)
             val reportCall = restApi.postBody(isWebX, urlPair.second, TypedByteArray("", body), httpHeaders, replaceParams, context)
             val ssResponse: SsResponse<TypedInput> = reportCall.execute()
             return toNetworkResponse(ssResponse)
@@ -74,14 +73,14 @@ object HttpRequestCall: TtC2paNetworkCaller {
         var respBody: ByteArray = ByteArray(0)
         var contentType: String = ""
         // Content type and body are read only when g() is true; otherwise the body stays empty.
-        if (response.g()) {
-            if (!CollectionUtils.isEmpty(response.f())) {
-                for (i in response.f()) {
+        if (response.isSuccessful()) {
+            if (!CollectionUtils.isEmpty(response.headers())) {
+                for (i in response.headers()) {
                     // Header names match case-insensitively; if the header repeats, the last
                     // non-empty value wins.
-                    if ("Content-Type".equals(i.a(), ignoreCase = true)) {
-                        if (!StringUtils.isEmpty(i.b())) {
-                            contentType = i.b()
+                    if ("Content-Type".equals(i.name, ignoreCase = true)) {
+                        if (!StringUtils.isEmpty(i.value)) {
+                            contentType = i.value
                         }
                     }
                 }
@@ -90,11 +89,11 @@ object HttpRequestCall: TtC2paNetworkCaller {
             try {
                 // The length only sizes the initial buffer; reading continues until read returns
                 // zero or less.
-                val len = response.a().length().toInt()
+                val len = response.body()!!.length().toInt()
                 val streamBuffer = ByteArrayBuffer(len)
                 val temp = ByteArray(4096)
                 var l: Int
-                val body = response.a()
+                val body = response.body()!!
                 val stream = body.`in`()
                 while (stream.read(temp, 0, temp.size).also { l = it } > 0) {
                     streamBuffer.append(temp, 0, l)
@@ -103,13 +102,13 @@ object HttpRequestCall: TtC2paNetworkCaller {
             } catch (throwable: Throwable) {
                 // A failed body read keeps the status and content type but returns an empty body
                 // with the error text as message.
-                return TtC2paNetworkResponse(response.b(), throwable.toString(), contentType, ByteArray(0))
+                return TtC2paNetworkResponse(response.code(), throwable.toString(), contentType, ByteArray(0))
             }
         }
 
-        return TtC2paNetworkResponse(response.b(), if (response.h()
+        return TtC2paNetworkResponse(response.code(), if (response.raw().reason
                 .isNullOrEmpty()
-        ) "" else response.h(), contentType, respBody)
+        ) "" else response.raw().reason, contentType, respBody)
     }
 
 }
