@@ -18,6 +18,8 @@ import com.bytedance.dreamina.ugapi.spi.UgDebugService
 import com.bytedance.dreamina.ugimpl.data.DownloadInfo
 import com.bytedance.dreamina.ugprotocol.GenShareIDData
 import com.bytedance.dreamina.utils.context.ContextExt
+import com.google.gson.JsonParser
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -117,5 +119,37 @@ class UGShareManagerTest {
                 it.optString("video_id") == "v1"
         }
         awaitEvent("share_result") { it.optString("result") == ShareResultConstant.RESULT_SUCCESS }
+    }
+
+    @Test
+    fun videoMetadataExtendsTheItemsOwnJsonOrIsBuiltFromTheRecordAndIsAppendedToTheFile() {
+        val video = File.createTempFile("video", ".mp4").apply { writeBytes(ByteArray(16)) }
+        val data = DownloadInfoHelper.Data("v1", "https://files.test/v1.mp4", "v1.mp4", false, null, anchorInfo = "anchor-1")
+        val own = JsonParser.parseString("""{"data":{"shareId":"kept"}}""").asJsonObject
+        // A blank share id from the server leaves the item's own one.
+        val (extended, path) = UGShareManager.buildVideoMetadata(
+            video.path,
+            DownloadInfo(data, PublishEffectItemInfo(recordId = "r1", commonAttrId = "v1", metadata = own)),
+            GenShareIDData(shareID = "", digest = "d1"),
+            hashMapOf()
+        )
+        val extendedData = JSONObject(extended).getJSONObject("data")
+        assertEquals("kept", extendedData.getString("shareId"))
+        assertEquals("anchor-1", extendedData.getString("anchor_info"))
+        assertEquals("d1", extendedData.getString("digest"))
+        assertEquals(video.path, path)
+        assertEquals(extended, String(video.readBytes().copyOfRange(24, video.length().toInt())))
+
+        val built = UGShareManager.buildVideoMetadata(
+            video.path,
+            DownloadInfo(data, PublishEffectItemInfo(recordId = "r2", commonAttrId = "v2")),
+            GenShareIDData(shareID = "s2", digest = "d2"),
+            hashMapOf("r2" to RecordInfo(taskId = "t2", submitId = "sub2"))
+        ).first
+        val builtData = JSONObject(built).getJSONObject("data")
+        assertEquals("v2", builtData.getString("common_attr_id"))
+        assertEquals("t2", builtData.getString("task_id"))
+        assertEquals("sub2", builtData.getString("submit_id"))
+        assertEquals("s2", builtData.getString("shareId"))
     }
 }
