@@ -5,4 +5,7 @@ import com.bytedance.retrofit2.mime.TypedInput
 
 interface SsHttpCall<T> : Call<T> {
     fun toResponseBody(body: TypedInput): T?
+
+    /** Ends the call's pending attempt before it is sent again; a call that runs at once has none. */
+    fun cancelNormalRequest(byUser: Boolean, throwable: Throwable?, notify: Boolean) {}
 }

@@ -156,9 +156,12 @@ object RetrofitUtils {
             val timeouts = request.tag(BaseRequestContext::class.java)
             val callClient = timeouts?.let {
                 client.newBuilder().apply {
-                    if (it.timeout_connect > 0) connectTimeout(it.timeout_connect, TimeUnit.MILLISECONDS)
-                    if (it.timeout_read > 0) readTimeout(it.timeout_read, TimeUnit.MILLISECONDS)
-                    if (it.timeout_write > 0) writeTimeout(it.timeout_write, TimeUnit.MILLISECONDS)
+                    val connect = it.timeout_connect.takeIf { t -> t > 0 } ?: it.socket_connect_timeout
+                    val read = it.timeout_read.takeIf { t -> t > 0 } ?: it.socket_read_timeout
+                    val write = it.timeout_write.takeIf { t -> t > 0 } ?: it.socket_write_timeout
+                    if (connect > 0) connectTimeout(connect, TimeUnit.MILLISECONDS)
+                    if (read > 0) readTimeout(read, TimeUnit.MILLISECONDS)
+                    if (write > 0) writeTimeout(write, TimeUnit.MILLISECONDS)
                     if (it.protect_timeout > 0) callTimeout(it.protect_timeout, TimeUnit.MILLISECONDS)
                 }.build()
             } ?: client

@@ -11,6 +11,11 @@ class MutableUrl private constructor(private val builder: HttpUrl.Builder) {
         fun appendQueryParameter(name: String, value: String?) {
             builder.addQueryParameter(name, value)
         }
+
+        /** Sets [name] to [value], in place of any earlier value. */
+        operator fun set(name: String, value: String) {
+            builder.setQueryParameter(name, value)
+        }
     }
 
     /** The domain may carry a port ("host:port"). */
@@ -19,6 +24,8 @@ class MutableUrl private constructor(private val builder: HttpUrl.Builder) {
         builder.host(domain.substringBefore(':'))
         if (port != null) builder.port(port)
     }
+
+    val path: String get() = builder.build().encodedPath
 
     fun generateEncodedUrl(): String = builder.build().toString()
 
