@@ -48,6 +48,25 @@ import com.mimenix.libmedia.MediaServiceImpl
 import com.ss.android.account.leak.LeakInterceptor
 import com.ss.android.account.leak.LoginAssuranceWrapper
 import com.ss.android.ug.bus.UgBusFramework
+import com.bytedance.dreamina.alog.ALogApiImpl
+import com.bytedance.dreamina.alog.spi.ALogApi
+import com.bytedance.dreamina.download.DreaminaDownloader
+import com.bytedance.dreamina.feedbackapi.FeedbackApi
+import com.bytedance.dreamina.feedbackimpl.DownloadRecordManager
+import com.bytedance.dreamina.feedbackimpl.FeedbackApiImpl
+import com.bytedance.dreamina.shareapi.ShareApi
+import com.bytedance.dreamina.shareimpl.ShareApiImpl
+import com.bytedance.dreamina.spi.LynxHostSetting
+import com.bytedance.dreamina.spi.LynxProviderImpl
+import com.bytedance.dreamina.spi.LynxServiceImpl
+import com.bytedance.dreamina.ugapi.spi.IUGService
+import com.bytedance.dreamina.ugapi.spi.UgDebugService
+import com.bytedance.dreamina.ugimpl.UGShareManager
+import com.bytedance.dreamina.ugimpl.UgDebugServiceImpl
+import com.mimenix.lynx.HybridLynxModule
+import com.mimenix.lynx.LynxService
+import com.mimenix.lynx.config.LynxProvider
+import com.mimenix.lynx.kit.view.LynxViewProvider
 
 /** The app's set-up, run by DreaminaLauncher at start. */
 object AppLaunchTasks {
@@ -88,6 +107,15 @@ class ServicesTask : LaunchTask() {
         Broker.get().register(ILynxConfigProvider::class.java, LynxConfigProviderImpl())
         Broker.get().register(IHybridBridge::class.java, HybridBridgeImpl())
         Broker.get().register(IMediaBridge::class.java, MediaBridgeImpl())
+        Broker.get().register(ALogApi::class.java, ALogApiImpl())
+        Broker.get().register(LynxService::class.java, LynxServiceImpl())
+        Broker.get().register(LynxProvider::class.java, LynxProviderImpl())
+        HybridLynxModule.init(application, LynxHostSetting.create(), LynxViewProvider())
+        Broker.get().register(IUGService::class.java, UGShareManager)
+        Broker.get().register(UgDebugService::class.java, UgDebugServiceImpl())
+        Broker.get().register(ShareApi::class.java, ShareApiImpl())
+        Broker.get().register(FeedbackApi::class.java, FeedbackApiImpl())
+        DreaminaDownloader.downloadListeners.add(DownloadRecordManager)
     }
 }
 

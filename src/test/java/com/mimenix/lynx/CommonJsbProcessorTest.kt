@@ -35,10 +35,6 @@ class CommonJsbProcessorTest {
     @Before
     fun startLynx() {
         app = RuntimeEnvironment.getApplication()
-        Broker.get().register(ALogApi::class.java, ALogApiImpl())
-        Broker.get().register(LynxService::class.java, LynxServiceImpl())
-        Broker.get().register(LynxProvider::class.java, LynxProviderImpl())
-        HybridLynxModule.init(app, LynxHostSetting.create(), LynxViewProvider())
         // init runs once a process; each test has its own Application
         HybridLynxModule.sContext = app
     }

@@ -40,10 +40,6 @@ class HybridLynxModuleTest {
     @Before
     fun startLynxAsTheAppDoes() {
         app = RuntimeEnvironment.getApplication()
-        Broker.get().register(ALogApi::class.java, ALogApiImpl())
-        Broker.get().register(LynxService::class.java, LynxServiceImpl())
-        Broker.get().register(LynxProvider::class.java, LynxProviderImpl())
-        HybridLynxModule.init(app, LynxHostSetting.create(), LynxViewProvider())
     }
 
     @Test

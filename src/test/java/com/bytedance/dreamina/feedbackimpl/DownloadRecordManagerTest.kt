@@ -35,7 +35,6 @@ class DownloadRecordManagerTest {
         }
         server.start()
         base = "http://127.0.0.1:${server.address.port}"
-        DreaminaDownloader.downloadListeners.add(DownloadRecordManager)
     }
 
     @After

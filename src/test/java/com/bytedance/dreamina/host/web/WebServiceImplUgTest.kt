@@ -39,7 +39,6 @@ class WebServiceImplUgTest {
         Broker.get().register(ShareApi::class.java, object : ShareApi {
             override val wxapi = wxapi
         })
-        Broker.get().register(IUGService::class.java, UGShareManager)
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val service = WebServiceImpl()
 
@@ -69,8 +68,7 @@ class WebServiceImplUgTest {
 
     @Test
     fun pageFeedbackIsKeptByTheFeedbackServiceAndTheNextEntryNamesThePreviousAsSource() {
-        val feedback = FeedbackApiImpl()
-        Broker.get().register(FeedbackApi::class.java, feedback)
+        val feedback = Broker.get().with(FeedbackApi::class.java).get() as FeedbackApiImpl
         val service = WebServiceImpl()
 
         service.openFeedback(JSONObject().put("enter_from", "home"), "")
