@@ -8,12 +8,12 @@ open class AIEffectInputBaseVM(
 ) : CommonVM() {
 
     /**
-     * Returned as is by p() in this class, and stays null unless a caller assigns it.
+     * Returned as is by getViewClass() in this class, and stays null unless a caller assigns it.
      */
     @JvmField
     var viewClass: Class<out CommonView<*>>? = null
 
-    override fun p(): Class<out CommonView<*>>? {
+    override fun getViewClass(): Class<out CommonView<*>>? {
         return viewClass
     }
 }

@@ -63,7 +63,7 @@ class ChooseDurationItemView : CommonView<ChooseDurationViewModel>() {
 
         // Selected items get an 8dp rounded b_3 background and b_9 text. Unselected items have the
         // background cleared to null and use b_b text.
-        observe(vm.getSelectedField()) {
+        observe(vm.selectedState()) {
             label.background = if (it) bgSelectedNew.value else null
             if (it) {
                 label.setTextColor(
