@@ -18,5 +18,9 @@ data class VideoFrameItem(
     val displayImageUrl: String
         get() = coverUrl?.takeIf { it.isNotBlank() } ?: imageInfo.imageUrl.orEmpty()
 
+    /** Where the frame's image is: a local file until it has been uploaded. */
+    val source: ImageSource
+        get() = if (isLocalImage()) ImageSource.LOCAL else ImageSource.NET
+
     fun isLocalImage(): Boolean = imageInfo.imageUri.isNullOrBlank()
 }

@@ -43,7 +43,7 @@ class GenInputsViewModel : ModularMviViewModel<GenInputsState, GenInputsIntent, 
     initialState = GenInputsState()
 ) {
 
-    companion object
+    companion object {}
 
     /**
      * Returns a fresh default state, the same value passed as initialState, so a rebuilt view
@@ -95,7 +95,7 @@ class GenInputsViewModel : ModularMviViewModel<GenInputsState, GenInputsIntent, 
         val makeSameParams = trackParams.makeSameParams?.copy(
             templateInfo = currentState().traceDataState.templateInfo ?: MakeSameTemplateInfo(null)
         )
-        return trackParams.copy(reportData = reportData, makeSameParams = makeSameParams)
+        return trackParams.copy(genReportData = reportData, makeSameParams = makeSameParams)
     }
 
     /**
@@ -245,7 +245,7 @@ class GenInputsViewModel : ModularMviViewModel<GenInputsState, GenInputsIntent, 
             }
 
             is GenInputsIntent.UpdateInputText -> {
-                setState { copy(inputText = uiIntent.text) }
+                setState { copy(inputText = uiIntent.prompt) }
             }
 
             is GenInputsIntent.SetInputFragmentType -> {
@@ -257,11 +257,11 @@ class GenInputsViewModel : ModularMviViewModel<GenInputsState, GenInputsIntent, 
             }
 
             is GenInputsIntent.UpdateSugPromptActionReporterData -> {
-                setState { copy(sugPromptActionReporterData = uiIntent.data) }
+                setState { copy(sugPromptActionReporterData = uiIntent.sugPromptData) }
             }
 
             is GenInputsIntent.UpdateEditTextHintText -> {
-                setState { copy(editTextHintText = uiIntent.hintText) }
+                setState { copy(editTextHintText = uiIntent.inputEditTextHintText) }
             }
 
             is GenInputsIntent.OpenPanelByDeeplink -> {
@@ -277,13 +277,11 @@ class GenInputsViewModel : ModularMviViewModel<GenInputsState, GenInputsIntent, 
             }
 
             is GenInputsIntent.ClickModalSwitchReportWithoutShow -> {
-                reportWithContext(
-                    ClickModalSwitchReporter(
-                        clickBtnName = uiIntent.type,
-                        isImageMode = if (uiIntent.isInputActive) 1 else 0,
-                        wheelFunctionName = uiIntent.wheelFunctionName
-                    )
-                )
+                ClickModalSwitchReporter(
+                    click = uiIntent.type,
+                    isInputActive = if (uiIntent.isInputActive) 1 else 0,
+                    wheelFunctionName = uiIntent.wheelFunctionName
+                ).reportWithContext()
                 // Records that the modal switch click was already reported.
                 setState { copy(clickModalSwitchReported = true) }
             }
@@ -413,8 +411,8 @@ class GenInputsViewModel : ModularMviViewModel<GenInputsState, GenInputsIntent, 
         val realFirstFrame = firstFrameData?.firstFrame ?: currentState().videoState.videoFrameData?.firstFrame ?: return true
         // 通过[FaceRecognizeTask]查一下首帧图片是否包含人脸
         val taskInput = FaceRecognizeTaskInput(
-            url = realFirstFrame.source,
-            uri = realFirstFrame.displayImageUrl, requireRotatedImage = true
+            imageSource = realFirstFrame.source,
+            imagePath = realFirstFrame.displayImageUrl
         )
         // A failed task or a null result counts as "no face", so the duration is accepted.
         val result = genPreFlowManager().recognizeFace(taskInput)

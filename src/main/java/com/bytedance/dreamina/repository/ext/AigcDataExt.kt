@@ -1,5 +1,6 @@
 package com.bytedance.dreamina.repository.ext
 
+import com.bytedance.dreamina.agreement.DAAIEffectBaseComponent
 import com.bytedance.dreamina.agreement.DADraft
 import com.bytedance.dreamina.agreement.DALipSyncAbility
 import com.bytedance.dreamina.agreement.DAVideoBaseComponent
@@ -29,3 +30,6 @@ fun Int?.isLipSyncType(): Boolean = this == 24
 
 /** The lip-sync ability of the draft's main component, when that is a video component. */
 fun DADraft.lipSyncAbility(): DALipSyncAbility? = (findMainComponent() as? DAVideoBaseComponent)?.abilities?.lipSync
+
+/** The draft's main component, when that is an AI effect component. */
+fun DADraft.aiEffectBaseComponent(): DAAIEffectBaseComponent? = findMainComponent() as? DAAIEffectBaseComponent

@@ -14,6 +14,18 @@ open class CompatScrollView @JvmOverloads constructor(
 
     private var maxHeight = -1
 
+    private var scrollChangeListener: ((View, Int, Int, Int, Int) -> Unit)? = null
+
+    /** [listener] gets the view, the new and the old scroll position on each scroll change. */
+    fun setCompatScrollChangeListener(listener: (View, Int, Int, Int, Int) -> Unit) {
+        scrollChangeListener = listener
+    }
+
+    override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
+        super.onScrollChanged(l, t, oldl, oldt)
+        scrollChangeListener?.invoke(this, l, t, oldl, oldt)
+    }
+
     fun setMaxHeight(height: Int) {
         maxHeight = height
         requestLayout()

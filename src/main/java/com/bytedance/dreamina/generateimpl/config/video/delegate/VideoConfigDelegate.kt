@@ -7,8 +7,10 @@ import com.bytedance.dreamina.ui.delegate.fragment.BaseDelegate
 import com.bytedance.dreamina.utils.mvi.MviView
 import kotlin.LazyThreadSafetyMode
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.resolveViewModel
 
+@OptIn(KoinInternalApi::class)
 abstract class VideoConfigDelegate(
     host: Fragment
 ) : BaseDelegate(host), MviView {

@@ -1,0 +1,30 @@
+package com.bytedance.dreamina.generateimpl.promptinput
+
+import com.bytedance.dreamina.generateimpl.entity.GenerationType
+import com.bytedance.dreamina.generateimpl.entity.InputsFragmentType
+import com.bytedance.dreamina.generateimpl.promptinput.v2.view.feature.InputFeatureBtnType
+import com.bytedance.dreamina.generateimpl.promptinput.viewmodel.GenImageState
+import com.bytedance.dreamina.generateimpl.promptinput.viewmodel.GenTraceDataState
+import com.bytedance.dreamina.generateimpl.promptinput.viewmodel.GenUIState
+import com.bytedance.dreamina.generateimpl.promptinput.viewmodel.GenVideoState
+import com.bytedance.dreamina.utils.mvi.MviUiState
+
+/** Everything the prompt input panel composes: the prompt, the generation type and its settings. */
+data class GenInputsState(
+    val imageState: GenImageState = GenImageState(),
+    val videoState: GenVideoState = GenVideoState(),
+    val uiState: GenUIState = GenUIState(),
+    val traceDataState: GenTraceDataState = GenTraceDataState(),
+    val generationType: GenerationType = GenerationType.IMAGE,
+    val inputText: String = "",
+    val inputsFragmentType: InputsFragmentType = InputsFragmentType.GEN_IMAGE,
+    val featureBtnType: InputFeatureBtnType? = null,
+    val sugPromptActionReporterData: SugPromptReportData? = null,
+    val editTextHintText: String = "",
+    val openConfigPanelByDeeplinkState: Boolean = false,
+    val openConfigPanelParams: OpenConfigPanelParams? = null,
+    val inputPanelParam: GenInputsViewModel.InputPanelParam? = null,
+    val inputPanelUpdateParam: GenInputsViewModel.InputPanelUpdateParam? = null,
+    val clickModalSwitchReported: Boolean = false,
+    val clickedSettingType: InputFeatureBtnType? = null,
+) : MviUiState
