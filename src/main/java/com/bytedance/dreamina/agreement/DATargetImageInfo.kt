@@ -4,7 +4,7 @@ import byted.tsn.foundation.TSNJSONObject
 import org.json.JSONObject
 
 /**
- * The image a generation targets: its size, format, resolution type and ratio.
+ * The size, format, resolution and ratio of the image a generation is asked to make.
  */
 class DATargetImageInfo : DANode {
     constructor() : super() {
@@ -43,7 +43,7 @@ class DATargetImageInfo : DANode {
         width = TSNJSONObject.optIntOrNull(map, "width")
         height = TSNJSONObject.optIntOrNull(map, "height")
         format = TSNJSONObject.optStringOrNull(map, "format")
-        resolutionType = DAImageResolutionTypeUtils.fromString(TSNJSONObject.optStringOrNull(map, "resolution_type"))
+        resolutionType = DAImageResolutionType.values().firstOrNull { it.value == map.opt("resolution_type") }
         ratioType = DAImageRatioType.values().firstOrNull { it.value == map.opt("ratio_type") }
     }
 }

@@ -5,8 +5,8 @@ import com.bytedance.dreamina.protocol.api.ModelConfig
 import com.bytedance.dreamina.protocol.api.VideoModelConfig
 
 /**
- * The image and video model configs the server offers, and the generation models made from them.
- * Until a list is loaded, lookups find nothing and the default image model stands in.
+ * The image models that generation offers, as the server last described them. No file of the app
+ * fetches the list yet, so until one does it stays null and lookups find no model.
  */
 object ModelConfigManager {
 
