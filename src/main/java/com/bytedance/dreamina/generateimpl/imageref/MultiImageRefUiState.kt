@@ -20,7 +20,7 @@ data class MultiImageRefUiState(
     val showEffectList: List<List<String>> = listOf(),
     val faceRectListMap: Map<Int, List<FaceRectInfo>> = mapOf(),  // <imageIndex, facerectList>
     val loadingEntity: LoadingEntity = LoadingEntity(),
-    val imageGenModel: GenerationModelEntity = GenerationModelEntity.getDefaultImageModel(),
+    val imageGenModel: GenerationModelEntity = GenerationModelEntity.defaultImageModel,
     val imageRatio: String = "",
     val imageResolution: String? = null,
     val reportData: GenerateReportData? = null,

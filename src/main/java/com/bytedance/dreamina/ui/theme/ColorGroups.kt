@@ -47,3 +47,7 @@ data class ColorSwitch(val trackOff: Color, val trackOn: Color, val thumbOn: Col
 data class ColorBrand(val primary: Color, val secondary: Color)
 
 data class ColorSecondaryButton(val background: Color)
+
+data class ColorPrimary(val background: Color)
+
+data class ColorSurface(val onBackground: Color)

@@ -12,5 +12,7 @@ data class ColorText(
     val disable: Color,
     val link: Color,
     val dot: Color,
-    val overlay: ColorTextOnOverlay
+    val overlay: ColorTextOnOverlay,
+    /** The main text colour, the same as [primary]. */
+    val main: Color = primary
 )

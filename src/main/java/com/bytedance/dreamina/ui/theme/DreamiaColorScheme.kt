@@ -18,5 +18,9 @@ data class DreamiaColorScheme(
     val brand: ColorBrand,
     val secondaryButton: ColorSecondaryButton,
     val toastBg: Color,
-    val inputBg: Color
+    val inputBg: Color,
+    /** The filled (brand) button. */
+    val primary: ColorPrimary = ColorPrimary(main.primary),
+    /** Content drawn on a filled surface. */
+    val surface: ColorSurface = ColorSurface(text.overlay.primary)
 )

@@ -73,6 +73,9 @@ val LocalDreaminaColorScheme = compositionLocalOf { darkColorScheme }
 object DreaminaTheme {
     val colorScheme: DreamiaColorScheme
         @Composable get() = LocalDreaminaColorScheme.current
+
+    val colors: DreamiaColorScheme
+        @Composable get() = colorScheme
 }
 
 @Composable

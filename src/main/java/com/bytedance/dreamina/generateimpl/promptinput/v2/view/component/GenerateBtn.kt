@@ -45,7 +45,7 @@ import com.bytedance.dreamina.businessapi.BusinessApi
 import com.bytedance.dreamina.generateimpl.util.CreditUtil
 import com.bytedance.dreamina.ui.compose.clickableWithInteraction
 import com.bytedance.dreamina.ui.theme.DreaminaTheme
-import com.bytedance.dreamina.utils.getPlural
+import com.bytedance.dreamina.utils.getPluralString
 import com.bytedance.dreamina.utils.getString
 import com.lemon.lv.clipmonetize.wrapper.BenefitResource
 import com.lemon.dreamina.R
@@ -245,7 +245,7 @@ fun CreditCount(
         )
     } else {
         // The credit icon is only shown when no special label applies
-        if (CreditUtil.findSpecialText(creditLevel) == null) {
+        if (CreditUtil.formatFreeTimes(creditLevel) == null) {
             Image(
                 painter = painterResource(R.drawable.i2),
                 contentDescription = null,
@@ -274,7 +274,7 @@ fun CreditCount(
 fun FreeTimesForMvp(freeTimes: Long) {
     // The Int passed in picks the plural form, and the Long passed after it is the number shown.
     // toInt keeps only the low 32 bits, so 4294967297 would pick the form for 1.
-    val text = getPlural(R.plurals.app_m10n_tag_uses_short, freeTimes.toInt(), freeTimes)
+    val text = getPluralString(R.plurals.app_m10n_tag_uses_short, freeTimes.toInt(), freeTimes)
     val context = LocalContext.current
     val robotoTypeface = Typeface.createFromAsset(context.assets, "font/Montserrat_Regular.ttf")
 
