@@ -1,7 +1,16 @@
 package com.bytedance.dreamina.generateimpl.promptinput
 
 import android.os.Looper
+import com.bytedance.dreamina.agreement.DAGenSource
+import com.bytedance.dreamina.generateapi.model.GenerateReportData
 import com.bytedance.dreamina.generateapi.model.GenerationModelEntity
+import com.bytedance.dreamina.generateapi.model.MakeSameRemakeInfo
+import com.bytedance.dreamina.generateapi.model.aifeature.AIFeatureTrackParams
+import com.bytedance.dreamina.generateimpl.imageref.VideoFrameData
+import com.bytedance.dreamina.generateimpl.imageref.VideoFrameItem
+import com.bytedance.dreamina.streamprotocol.EffectImage
+import com.bytedance.dreamina.streamprotocol.ImageInfo
+import com.bytedance.dreamina.streamprotocol.LensRecipeStrength
 import com.bytedance.dreamina.generateapi.model.VideoDurationEntity
 import com.bytedance.dreamina.generateapi.model.aifeature.BlendImageItem
 import com.bytedance.dreamina.generateimpl.entity.GenerationType
@@ -118,5 +127,41 @@ class GenInputsViewModelTest {
 
         vm.sendIntent(GenInputsIntent.SetInputMode(InputMode.KeyBoard))
         assertNull(vm.currentState().clickedSettingType)
+    }
+
+    @Test
+    fun openingThePanelForAMakeSameRemakeFixesVideoParamsAndAddsTheWorkAsReference() {
+        val track = AIFeatureTrackParams(DAGenSource.NEW_GEN, GenerateReportData(), null, null, null, null)
+        val frames = VideoFrameData(VideoFrameItem(DreaminaImageInfo(imageUri = "first")))
+        val param = GenInputsViewModel.InputPanelParam(
+            inputMode = InputMode.KeyBoard,
+            source = "make_same",
+            videoParam = GenInputsViewModel.GenVideoParam(
+                videoFrameData = frames,
+                durationMs = 6000,
+                generationModelKey = "unknown_model",
+                genVideoLensMotion = LensRecipe(key = "orbit"),
+                genVideoLensRecipeStrength = LensRecipeStrength()
+            ),
+            aiFeatureTrackParams = track,
+            remakeInfo = MakeSameRemakeInfo(
+                remakeType = 2, isParamFromCached = false, hasBubbleIntention = true,
+                image = EffectImage("png", listOf(ImageInfo(imageUri = "tos-1", imageUrl = "https://img/1.png", width = 10, height = 20)))
+            )
+        )
+
+        vm.sendIntent(GenInputsIntent.OpenInputPanelWithParam(param))
+
+        val state = vm.currentState()
+        val fixed = state.videoState.fixedVideoParams!!
+        assertNull(fixed.recipe)
+        assertNull(fixed.recipeStrength)
+        assertEquals(6000, fixed.videoDuration?.duration)
+        assertEquals(frames, state.videoState.videoFrameData)
+        assertEquals(true, state.imageState.isRemake)
+        assertEquals(InputMode.KeyBoard, state.uiState.inputMode)
+        val added = state.imageState.multiImageRefData!!.list.single()
+        assertEquals("byte_edit", added.imageAbility)
+        assertEquals(DreaminaImageInfo("tos-1", "https://img/1.png", 10, 20, "png"), added.originImage)
     }
 }
