@@ -49,6 +49,7 @@ import com.ss.android.account.leak.LeakInterceptor
 import com.ss.android.account.leak.LoginAssuranceWrapper
 import com.ss.android.ug.bus.UgBusFramework
 import com.bytedance.dreamina.alog.ALogApiImpl
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.bytedance.dreamina.alog.spi.ALogApi
 import com.bytedance.dreamina.download.DreaminaDownloader
 import com.bytedance.dreamina.feedbackapi.FeedbackApi
@@ -88,6 +89,7 @@ class ServicesTask : LaunchTask() {
         Broker.get().register(WebSocketApi::class.java, WebSocketApiImpl())
         Broker.get().register(BachApi::class.java, BachApiImpl())
         RetrofitUtils.addInterceptor(LeakInterceptor(LoginAssuranceWrapper()))
+        Fresco.initialize(application)
         SingletonImageLoader.setSafe { ImageLoader.Builder(it).components { add(KmpNetworkFetcherFactory()) }.build() }
         CommerceSetup.init(application)
         UgBusFramework.registerService(IDBServiceV2::class.java, DBServiceImplV2(application))
