@@ -19,6 +19,8 @@ object DAImageRatioTypeUtils {
 
     fun toRatioString(type: DAImageRatioType): String = sides.getValue(type).let { "${it.first}:${it.second}" }
 
+    fun getRatio(type: DAImageRatioType): Double = sides.getValue(type).let { it.first.toDouble() / it.second }
+
     /** The type whose width over height is within 0.01 of ratio; null when none is. */
     fun fromRatio(ratio: Double): DAImageRatioType? =
         sides.entries.firstOrNull { abs(it.value.first.toDouble() / it.value.second - ratio) < 0.01 }?.key

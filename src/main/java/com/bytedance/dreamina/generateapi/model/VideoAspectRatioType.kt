@@ -62,3 +62,7 @@ enum class VideoAspectRatioType(val ratio: String) {
     }
 
 }
+
+/** The type whose width over height is within 0.01 of this ratio; null when none is. */
+fun Float.toAspectRatioType(): VideoAspectRatioType? =
+    VideoAspectRatioType.values().firstOrNull { kotlin.math.abs(it.toFloat() - this) < 0.01f }

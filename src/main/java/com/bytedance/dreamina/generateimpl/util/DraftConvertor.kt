@@ -75,16 +75,6 @@ internal fun DAImageFaceRecognize.toFaceRecognize(): FaceRecognize {
     )
 }
 
-/**
- * Customize maps to 214; every other style type, including ones added later, maps to 109.
- */
-internal fun DAImageStyleStyleType.styleTypeCode(): Int {
-    return when (this) {
-        DAImageStyleStyleType.Customize -> 214
-        else -> 109
-    }
-}
-
 internal fun ByteEdit.toDAImageByteEdit(): DAImageByteEdit {
     return DAImageByteEdit().apply {
         origin = this@toDAImageByteEdit.origin?.toDreaminaImageInfo()?.toDAImageResource()

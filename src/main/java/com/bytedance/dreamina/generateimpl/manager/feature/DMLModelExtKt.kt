@@ -13,7 +13,7 @@ import com.bytedance.dreamina.dml.toImageInfoJson
 import com.bytedance.dreamina.generateapi.model.MakeSameTemplateInfo
 import com.bytedance.dreamina.generateimpl.entity.VideoTaskExtra
 import com.bytedance.dreamina.generateimpl.linesact.model.toLipSyncFace
-import com.bytedance.dreamina.generateimpl.linesact.model.toModeCode
+import com.bytedance.dreamina.generateimpl.linesact.model.modeCode
 import com.bytedance.dreamina.generateimpl.record.model.ItemRefType
 import com.bytedance.dreamina.generateimpl.record.model.video.LipSyncInputParam
 import com.bytedance.dreamina.generateimpl.record.model.video.VideoActionParam
@@ -68,21 +68,21 @@ fun MakeSameTemplateInfo.toTemplateModel(): DATemplateModel =
         templateModelName,
         templatePrompt,
         authorId,
-        processTemplateId,
+        null,
         title = title,
         authorName = authorName,
-        description = description
+        description = null
     )
 
 fun DAVideoActionParams.toVideoActionParam(): VideoActionParam =
     VideoActionParam(
-        actionType,
-        actionName,
+        templateId,
+        templateCover,
         duration?.toLong(),
-        prompt,
-        modelKey,
-        effectId,
-        image?.toDreaminaImageInfo()
+        title,
+        aspectRatio,
+        subTemplateId,
+        imageInfo?.toDreaminaImageInfo()
     )
 
 // Builds audio info from the first transcoded stream of the video
@@ -121,21 +121,19 @@ fun DMLVideoItemModel.toVideoItem(): VideoItem =
 fun DALipSyncInputParams.toLipSyncInputParam(): LipSyncInputParam =
     LipSyncInputParam(
         referenceType,
-        lipSyncType?.value,
-        targetLanguage,
-        videoResource?.data?.toVideoInfo(),
-        imageResource?.data?.toDreaminaImageInfo(),
-        audioResource?.data?.toAudioInfo(),
-        referenceImageUrl,
-        audioUrl,
-        videoUrl,
-        inputText,
-        timbreId,
-        mouthMode = mouthMode?.toModeCode(),
-        modeCodes = modes?.map { it.toModeCode() },
-        referenceImageFace = imageFace?.toLipSyncFace(),
-        prompt = prompt,
-        ttsSpeechText = ttsSpeechText,
-        videoId = transferredVideoResource?.data?.transcodedVideo?.values?.firstOrNull()?.videoUrl,
-        transferredVideoId = ability?.videoEffectAudio?.vid
+        type.name,
+        coverUrl,
+        video.resource.toVideoInfo(),
+        image.resource.toDreaminaImageInfo(),
+        audio.resource.toAudioInfo(),
+        audioEffectId,
+        audioResourceId,
+        ttsContent = ttsContent,
+        durationMs = durationMs.toLong(),
+        genMode = mode?.modeCode,
+        supportModeList = supportedModes?.map { it.modeCode },
+        faceImage = faceImage?.toLipSyncFace(),
+        metricsExtra = metricsExtra,
+        refResourceId = videoRefItemId,
+        audioVid = lipSync.videoEffectAudio?.vid
     )

@@ -17,6 +17,7 @@ import com.bytedance.dreamina.streamprotocol.HistoryProcessInfo
 import com.bytedance.dreamina.repository.model.RecordGenStatus
 import com.bytedance.dreamina.repository.model.toRecordGenStatus
 import com.bytedance.dreamina.agreement.DADraft
+import com.bytedance.dreamina.agreement.generateTypeValue
 
 /**
  * Every derived property below is computed once from the constructor values, so a record whose
@@ -47,7 +48,7 @@ class CommonGenRecordData(
     /**
      * Only the flow version is carried over into a new AIGCFlow.
      */
-    override val flow: AIGCFlow? = dmlAigcData?.aigcFlow?.let { AIGCFlow(version = it.version) }
+    override val flow: AIGCFlow? = dmlAigcData?.getAigcFlow()?.let { AIGCFlow(version = it.version) }
     val displayConvertType = _convertType
 
     /**
@@ -69,7 +70,7 @@ class CommonGenRecordData(
     /**
      * 0 when the wrapper or its generate type is missing.
      */
-    override val generateType: Int = dmlAigcData?.wrapper?.generateType?.value ?: 0
+    override val generateType: Int = dmlAigcData?.wrapper?.generateType?.generateTypeValue() ?: 0
 
     override val originInfo: OriginRecordInfo? =
         dmlAigcData?.wrapper?.refInfo?.refRecordInfo?.let { info ->
@@ -112,10 +113,10 @@ class CommonGenRecordData(
     override val makeSameInfo: MakeSameTemplateInfo =
         dmlAigcData?.wrapper?.refInfo?.refTemplateInfo.let { template ->
             MakeSameTemplateInfo(
-                template?.templateId, template?.templateName, template?.templateSource, template?.templateCategory, template?.templateCategoryId,
-                template?.templateType, template?.templateLogId, template?.authorId,
+                template?.templateId, template?.title, null, null, null,
+                template?.templateType, null, template?.authorId,
                 reportData?.authorSecUId, template?.authorName,
-                template?.authorAvatar,
+                null,
                 dmlAigcData?.wrapper?.clientTraceData,
                 reportData?.usePe
             )
@@ -126,17 +127,17 @@ class CommonGenRecordData(
     /**
      * Unlike createTime, this stays null when the value is missing.
      */
-    val createSeconds: Long? = dmlAigcData?.statusModel?.timeModel?.createSeconds?.toLong()
+    val createSeconds: Long? = dmlAigcData?.statusModel?.timeModel?.createTime?.toLong()
 
     val finishSeconds: Long? =
-        dmlAigcData?.statusModel?.timeModel?.finishSeconds?.toLong()
+        dmlAigcData?.statusModel?.timeModel?.finishTime?.toLong()
 
     /**
      * Null when the wrapper has no aiEffectInfo.
      */
     override val effectParams: AIEffectParams? =
-        dmlAigcData?.wrapper?.aiEffectInfo?.let { pb ->
-            val gt = pb.generateType.value
+        dmlAigcData?.wrapper?.getAiEffectInfo()?.let { pb ->
+            val gt = pb.aigcGenerateType?.generateTypeValue() ?: 0
             // An empty AIEffect stands in when the effect is absent, so AIEffectParams always gets
             // one.
             val ae = pb.aiEffect ?: AIEffect()
@@ -144,12 +145,12 @@ class CommonGenRecordData(
             val ips = pb.inputParams?.mapValues { (_, value) ->
                 InputParams(
                     value.resourceType,
-                    value.resourceUri,
-                    value.resourceUrl,
+                    value.imageUri,
+                    value.imageUrl,
                     value.width,
                     value.height,
-                    value.coverUrl,
-                    value.text
+                    value.format,
+                    value.inputText
                 )
             }
             AIEffectParams(
@@ -158,7 +159,7 @@ class CommonGenRecordData(
             )
         }
 
-    override val historyInfo: HistoryProcessInfo? = dmlAigcData?.processInfo
+    override val historyInfo: HistoryProcessInfo? = dmlAigcData?.getAigcFlowProcessInfo()
 
     override val isFreeTrial: Boolean = _isFreeTrialGenerate
 

@@ -1,10 +1,15 @@
 package com.bytedance.dreamina.generateimpl.record.model
 
 import com.bytedance.dreamina.dml.DMLAigcData
+import com.bytedance.dreamina.dml.DMLAigcDataReportModel
 import com.bytedance.dreamina.dml.DMLGenRecordFeedUIModel
+import com.bytedance.dreamina.generateapi.model.GenTaskStatus
 import com.bytedance.dreamina.generateapi.model.GenerateReportData
 import com.bytedance.dreamina.generateapi.model.MakeSameTemplateInfo
+import com.bytedance.dreamina.generateapi.model.aifeature.AIEffectParams
+import com.bytedance.dreamina.generateimpl.record.model.image.OriginRecordInfo
 import com.bytedance.dreamina.repository.model.RecordGenStatus
+import com.bytedance.dreamina.streamprotocol.HistoryProcessInfo
 import com.bytedance.dreamina.streamprotocol.AIGCFlow
 import com.lemon.lv.clipmonetize.wrapper.BenefitResource
 
@@ -28,4 +33,13 @@ interface IGenRecordData {
     val isFreeTrial: Boolean
     val benefitResource: BenefitResource?
         get() = null
+    val dmlReportModel: DMLAigcDataReportModel? get() = null
+    val serverTime: Long? get() = null
+    val aigcId: String? get() = null
+    val groupId: String? get() = null
+    val originInfo: OriginRecordInfo? get() = null
+    val extraData: RecordExtraData? get() = null
+    val taskStatus: GenTaskStatus? get() = null
+    val effectParams: AIEffectParams? get() = null
+    val historyInfo: HistoryProcessInfo? get() = null
 }

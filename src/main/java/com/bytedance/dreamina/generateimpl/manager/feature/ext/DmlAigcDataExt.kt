@@ -12,7 +12,7 @@ import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.streamprotocol.ImageInfo as ApiImageInfo
 
 public fun DAImageInfo.toDreaminaImageInfo(): DreaminaImageInfo {
-    return DreaminaImageInfo(uri, imageUrl, width, height, format)
+    return DreaminaImageInfo(imageUri, url, width, height, format)
 }
 
 /**
@@ -22,7 +22,7 @@ public fun DAImageStyleReference.toStyleReference(): StyleReference {
     return StyleReference(
         styleWeight = styleWeight,
         image = ApiImageInfo(
-            uri = image?.uri,
+            imageUri = image?.uri,
             width = image?.width,
             height = image?.height,
             format = image?.format,
@@ -30,13 +30,13 @@ public fun DAImageStyleReference.toStyleReference(): StyleReference {
         styleItemId = styleItemId,
         styleTitle = styleTitle,
         styleTitleStarlingKey = styleTitleStarlingKey,
-        styleType = styleType?.styleTypeCode,
+        styleType = styleType?.styleTypeCode(),
     )
 }
 
 public fun DAImageInfo.toCommonAssetsReferImage(): CommonAssetsReferImage {
     return CommonAssetsReferImage(
-        imageInfo = toImageInfo(),
+        image = toImageInfo(),
     )
 }
 
@@ -44,7 +44,7 @@ public fun DAImageInfo.toCommonAssetsReferImage(): CommonAssetsReferImage {
  * Same fields as toDreaminaImageInfo, in the same order.
  */
 public fun DAImageInfo.toImageInfo(): ImageInfo {
-    return ImageInfo(imageUrl, uri, width, height, format)
+    return ImageInfo(imageUri, url, width, height, format)
 }
 
 /**
@@ -52,7 +52,7 @@ public fun DAImageInfo.toImageInfo(): ImageInfo {
  */
 public fun DAImageInfo.toOriginItem(): OriginItem {
     return OriginItem(
-        uri = uri,
+        uri = imageUri,
         width = width,
         height = height,
         format = format,
@@ -63,20 +63,20 @@ public fun DAImageInfo.toOriginItem(): OriginItem {
  * The ref getters return null when the wrapper has no refModel or refRecordInfo.
  */
 public fun DMLAigcData.getRefRecordId(): String? {
-    return wrapper.refModel?.refRecordInfo?.refGenerateId
+    return wrapper.refInfo.refRecordInfo?.refGenerateId
 }
 
 public fun DMLAigcData.getRefRecordType(): String? {
-    return wrapper.refModel?.refRecordInfo?.refHistoryId
+    return wrapper.refInfo.refRecordInfo?.refHistoryId
 }
 
 public fun DMLAigcData.getRefRecordName(): String? {
-    return wrapper.refModel?.refRecordInfo?.refItemId
+    return wrapper.refInfo.refRecordInfo?.refItemId
 }
 
 /**
  * Also null when refImageInfo is absent.
  */
 public fun DMLAigcData.getRefOriginItem(): OriginItem? {
-    return wrapper.refModel?.refRecordInfo?.refImageInfo?.toOriginItem()
+    return wrapper.refInfo.refRecordInfo?.refImageInfo?.toOriginItem()
 }

@@ -12,7 +12,7 @@ import com.bytedance.dreamina.generateapi.model.toAspectRatioType
 import com.bytedance.dreamina.generateapi.model.aifeature.AIEffectParams
 import com.bytedance.dreamina.generateimpl.entity.toLensRecipe
 import com.bytedance.dreamina.generateimpl.entity.toLensRecipeStrength
-import com.bytedance.dreamina.generateimpl.manager.feature.ratioToFloat
+import com.bytedance.dreamina.generateimpl.manager.feature.toRatio
 import com.bytedance.dreamina.generateimpl.manager.feature.toLipSyncInputParam
 import com.bytedance.dreamina.generateimpl.manager.feature.toVideoActionParam
 import com.bytedance.dreamina.generateimpl.manager.feature.toVideoItem
@@ -41,9 +41,9 @@ class VideoGenRecordData(
     private val _reportData: GenerateReportData? = null,
     private val _serverTime: Long? = null,
     private val _isFreeTrialGenerate: Boolean = false,
-    private val dmlAigcData: DMLAigcData? = null,
-    private val uiData: DMLGenRecordFeedUIModel? = null,
-    private val dmlReportModel: DMLAigcDataReportModel? = null
+    override val dmlAigcData: DMLAigcData? = null,
+    override val uiData: DMLGenRecordFeedUIModel? = null,
+    override val dmlReportModel: DMLAigcDataReportModel? = null
 ): IGenRecordData {
     /**
      * The shared record state is built from the same constructor arguments. Most IGenRecordData
@@ -62,13 +62,13 @@ class VideoGenRecordData(
             // inputParams.modelKey. It is null when the model key is unknown or the model has no
             // video commerce info. Because this value is not a constructor argument, equal records
             // can still return different benefit resources over time.
-            return ModelConfigManager.getModelEntity(inputParams.modelKey)?.getVideoCommerceReqInfo()?.toBenefitResource()
+            return ModelConfigManager.findGenerationModel(inputParams.modelKey)?.getVideoCommerceReqInfo()?.toBenefitResource()
         }
 
     val clientTraceInfo: String?
     override val makeSameInfo: MakeSameTemplateInfo?
         get() = commonRecordData.makeSameInfo
-    val draft: DADraft
+    val draft: DADraft?
         get() = commonRecordData.draft
 
 
@@ -78,43 +78,43 @@ class VideoGenRecordData(
      */
     init {
         val prompt             = dmlAigcData?.wrapper?.prompt
-        val videoImageRatio    = ratioToFloat(dmlAigcData?.wrapper?.imageRatio)
-        val videoRealRatio    = ratioToFloat(dmlAigcData?.wrapper?.imageRatio)
+        val videoImageRatio    = dmlAigcData?.wrapper?.imageRatio.toRatio()
+        val videoRealRatio    = dmlAigcData?.wrapper?.imageRatio.toRatio()
         // The aspect ratio type is derived from the parsed float ratio. An imageRatio that
         // ratioToFloat cannot turn into a value leaves it null.
         val videoAspectRatio  = videoRealRatio?.toAspectRatioType()
-        val modelKey           = dmlAigcData?.wrapper?.modelInfo?.modelKey
+        val modelKey           = dmlAigcData?.wrapper?.modelInfo?.modelReqKey
         val modelName          = dmlAigcData?.wrapper?.modelInfo?.modelName
         val modelNameStarlingKey = dmlAigcData?.wrapper?.modelInfo?.modelNameStarlingKey
         val commercialConfig = dmlAigcData?.wrapper?.modelInfo?.commercialConfig
         val extInfo            = dmlAigcData?.wrapper?.videoTaskExtra?.toVideoTaskExtra()
         val firstFrameImage    = dmlAigcData?.wrapper?.firstFrameImageInfo?.toDreaminaImageInfo()
         val endFrameImage      = dmlAigcData?.wrapper?.endFrameImageInfo?.toDreaminaImageInfo()
-        val motionScene        = dmlAigcData?.wrapper?.firstVideoGenInput?.lensMotionType
-        val motionSpeed        = dmlAigcData?.wrapper?.firstVideoGenInput?.motionSpeed
-        val duration           = dmlAigcData?.wrapper?.firstVideoGenInput?.durationMs
-        val endingControl = dmlAigcData?.wrapper?.firstVideoGenInput?.endingControl
-        val preVid        = dmlAigcData?.wrapper?.firstVideoGenInput?.vid
+        val motionScene        = dmlAigcData?.wrapper?.originalVideoInput?.lensMotionType
+        val motionSpeed        = dmlAigcData?.wrapper?.originalVideoInput?.motionSpeed
+        val duration           = dmlAigcData?.wrapper?.originalVideoInput?.durationMs
+        val endingControl = dmlAigcData?.wrapper?.originalVideoInput?.endingControl
+        val preVid        = dmlAigcData?.wrapper?.originalVideoInput?.vid
         // The task id is kept as its string form, and a missing id stays null.
-        val preTaskId     = dmlAigcData?.wrapper?.firstVideoGenInput?.preTaskId?.toString()
-        val videoMode     = dmlAigcData?.wrapper?.firstVideoGenInput?.videoMode?.value
-        val lipSyncParam = dmlAigcData?.wrapper?.lipSyncInputParams?.toLipSyncInputParam()
+        val preTaskId     = dmlAigcData?.wrapper?.originalVideoInput?.preTaskId?.toString()
+        val videoMode     = dmlAigcData?.wrapper?.originalVideoInput?.videoMode
+        val lipSyncParam = dmlAigcData?.wrapper?.getDALipSyncInputParams()?.toLipSyncInputParam()
         val videoActionParams =
-            dmlAigcData?.wrapper?.videoActionParams?.toVideoActionParam()
+            dmlAigcData?.wrapper?.getDAVideoActionParams()?.toVideoActionParam()
         
-        val resolution = dmlAigcData?.wrapper?.firstVideoGenInput?.resolution?.value
+        val resolution = dmlAigcData?.wrapper?.originalVideoInput?.resolution
 
         // The leading parameter and the one between endingControl and preVid keep their defaults
         inputParams = VideoGenInputParams(
             prompt = prompt, firstFrameImage = firstFrameImage, endFrameImage = endFrameImage,
             modelKey = modelKey, modelName = modelName, modelNameStarlingKey = modelNameStarlingKey,
-            commercialConfig = commercialConfig, videoAspectRatio = videoAspectRatio, videoImageRatio = videoImageRatio,
-            motionScene = motionScene,
-            lensRecipe = dmlAigcData?.wrapper?.firstVideoGenInput?.lensRecipeInput?.toLensRecipe(),
-            lensRecipeStrength = dmlAigcData?.wrapper?.firstVideoGenInput?.lensRecipeInput?.toLensRecipeStrength(),
-            motionSpeed = motionSpeed, duration = duration, endingControl = endingControl, preVid = preVid,
-            preTaskId = preTaskId, extInfo = extInfo, lipSyncParam = lipSyncParam, videoMode = videoMode,
-            videoActionParams = videoActionParams, resolution = resolution
+            commercialConfig = commercialConfig, videoAspectRatio = videoAspectRatio, videoRealRatio = videoImageRatio,
+            lensMotionType = motionScene,
+            lensRecipe = dmlAigcData?.wrapper?.originalVideoInput?.lensRecipeInput?.toLensRecipe(),
+            lensRecipeStrength = dmlAigcData?.wrapper?.originalVideoInput?.lensRecipeInput?.toLensRecipeStrength(),
+            motionSpeed = motionSpeed, durationMs = duration, endingControl = endingControl, preVid = preVid,
+            preTaskId = preTaskId, videoTaskExtra = extInfo, lipSyncInputParams = lipSyncParam, videoMode = videoMode,
+            videoActionParam = videoActionParams, resolution = resolution
         )
         // Only the first effect item is read. An empty or missing effectItems list leaves
         // videoItem null.
@@ -124,96 +124,67 @@ class VideoGenRecordData(
         // This is always built, even when dmlAigcData or its audio effect params are absent; each
         // field then holds null. The integer duration in milliseconds is widened to Long, so 5000
         // becomes 5000L.
-        audioEffectParam = VideoAudioEffectParam(videoAudioEffectParams?.videoResource?.coverImage, videoAudioEffectParams?.videoResource?.width, videoAudioEffectParams?.videoResource?.height, videoAudioEffectParams?.videoResource?.durationMilliSecond?.toLong(), videoAudioEffectParams?.audioEffectData)
+        audioEffectParam = VideoAudioEffectParam(videoAudioEffectParams?.material?.coverImage, videoAudioEffectParams?.material?.width, videoAudioEffectParams?.material?.height, videoAudioEffectParams?.material?.durationMilliSecond?.toLong(), videoAudioEffectParams?.videoAudioEffect)
     }
 
-    override fun getStatus(): RecordGenStatus {
-        return commonRecordData.getStatus()
-    }
+    override val status: RecordGenStatus
+        get() = commonRecordData.status
 
-    override fun getFinishTime(): Long? {
-        return commonRecordData.getFinishTime()
-    }
+    override val finishTime: Long?
+        get() = commonRecordData.finishTime
 
-    override fun getAigcId(): String? {
-        return commonRecordData.getAigcId()
-    }
+    override val aigcId: String?
+        get() = commonRecordData.aigcId
 
-    override fun getHistoryInfo(): HistoryProcessInfo? {
-        return commonRecordData.getHistoryInfo()
-    }
+    override val historyInfo: HistoryProcessInfo?
+        get() = commonRecordData.historyInfo
 
-    override fun getTaskStatus(): GenTaskStatus? {
-        return commonRecordData.getTaskStatus()
-    }
+    override val taskStatus: GenTaskStatus?
+        get() = commonRecordData.taskStatus
 
-    override fun getFlow(): AIGCFlow? {
-        return commonRecordData.getFlow()
-    }
+    override val flow: AIGCFlow?
+        get() = commonRecordData.flow
 
-    override fun getExtraData(): RecordExtraData? {
-        return commonRecordData.getExtraData()
-    }
+    override val extraData: RecordExtraData?
+        get() = commonRecordData.extraData
 
-    override fun getOriginInfo(): OriginRecordInfo? {
-        return commonRecordData.getOriginInfo()
-    }
+    override val originInfo: OriginRecordInfo?
+        get() = commonRecordData.originInfo
 
-    override fun getErrorCode(): Int? {
-        return commonRecordData.getErrorCode()
-    }
+    override val errorCode: Int?
+        get() = commonRecordData.errorCode
 
-    override fun getErrorMsg(): String? {
-        return commonRecordData.getErrorMsg()
-    }
+    override val errorMsg: String?
+        get() = commonRecordData.errorMsg
 
-    override fun getGenerateType(): Int {
-        return commonRecordData.getGenerateType()
-    }
+    override val generateType: Int
+        get() = commonRecordData.generateType
 
-    override fun getReportData(): GenerateReportData? {
-        return commonRecordData.getReportData()
-    }
+    override val reportData: GenerateReportData?
+        get() = commonRecordData.reportData
 
-    override fun isFreeTrial(): Boolean {
-        return commonRecordData.isFreeTrial()
-    }
+    override val isFreeTrial: Boolean
+        get() = commonRecordData.isFreeTrial
 
-    override fun getEffectParams(): AIEffectParams? {
-        return commonRecordData.getEffectParams()
-    }
+    override val effectParams: AIEffectParams?
+        get() = commonRecordData.effectParams
 
-    override fun getGroupId(): String? {
-        return commonRecordData.getGroupId()
-    }
+    override val groupId: String?
+        get() = commonRecordData.groupId
 
-    override fun getRecordId(): String? {
-        return commonRecordData.getRecordId()
-    }
+    override val recordId: String
+        get() = commonRecordData.recordId
 
-    override fun getCreateTime(): Long {
-        return commonRecordData.getCreateTime()
-    }
+    override val createTime: Long
+        get() = commonRecordData.createTime
 
     /**
      * These three are returned from this class's own constructor values instead of going through
      * commonRecordData.
      */
-    override fun getDmlAigcData(): DMLAigcData? {
-        return dmlAigcData
-    }
+    override val serverTime: Long?
+        get() = commonRecordData.serverTime
 
-    override fun getServerTime(): Long? {
-        return commonRecordData.getServerTime()
-    }
-
-    override fun getUiData(): DMLGenRecordFeedUIModel? {
-        return uiData
-    }
-
-    override fun getDmlReportModel(): DMLAigcDataReportModel? {
-        return dmlReportModel
-    }
 
     /**
      * Each default keeps the current value. The result is a new instance, so init runs again and
@@ -281,7 +252,7 @@ class VideoGenRecordData(
  * 无映射或解析失败时回退到 [VideoItem.coverUrl]。
  */
 fun VideoItem.resolveCoverUrlByHeight(height: Int): String {
-    if (coverUrlMap == null) return coverUrl
+    val coverUrlMap = coverUrlMap ?: return coverUrl
     val directKey = height.toString()
     coverUrlMap[directKey]
 

@@ -1,0 +1,6 @@
+package com.bytedance.dreamina.generateimpl.record.model
+
+/** Client-side data a record carries beside its server data. */
+data class RecordExtraData(
+    val draftMode: String? = null,
+)
