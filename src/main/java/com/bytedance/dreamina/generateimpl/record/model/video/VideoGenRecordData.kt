@@ -179,8 +179,8 @@ class VideoGenRecordData(
         get() = commonRecordData.createTime
 
     /**
-     * These three are returned from this class's own constructor values instead of going through
-     * commonRecordData.
+     * dmlAigcData, uiData and dmlReportModel are this class's own constructor values instead of
+     * going through commonRecordData.
      */
     override val serverTime: Long?
         get() = commonRecordData.serverTime
