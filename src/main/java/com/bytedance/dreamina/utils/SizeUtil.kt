@@ -9,6 +9,9 @@ object SizeUtil {
     @JvmStatic
     fun dp(dp: Float): Int = (dp * ModuleCommon.getApplication().resources.displayMetrics.density).roundToInt()
 
+    @JvmStatic
+    fun dp2px(dp: Float): Int = dp(dp)
+
     /** Pixels to dp at the screen's density, rounded. */
     @JvmStatic
     fun px2dp(px: Int): Int = (px / ModuleCommon.getApplication().resources.displayMetrics.density).roundToInt()

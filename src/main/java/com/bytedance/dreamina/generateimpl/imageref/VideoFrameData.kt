@@ -10,3 +10,9 @@ data class VideoFrameData(
 
 fun VideoFrameData?.isVideoFrameDataEmpty(): Boolean =
     this == null || (firstFrame == null && lastFrame == null)
+
+fun VideoFrameData?.hasFirstFrame(): Boolean = this?.firstFrame != null
+
+fun VideoFrameData?.hasLastFrame(): Boolean = this?.lastFrame != null
+
+fun VideoFrameData?.isFrameEmpty(): Boolean = isVideoFrameDataEmpty()

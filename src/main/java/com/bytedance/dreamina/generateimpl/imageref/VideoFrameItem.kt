@@ -14,6 +14,7 @@ data class VideoFrameItem(
     val lock: Boolean = false,
     val coverUrl: String? = null,
     val hideMode: Boolean = false,
+    val needReplace: Boolean = false,
 ) : Serializable {
     val displayImageUrl: String
         get() = coverUrl?.takeIf { it.isNotBlank() } ?: imageInfo.imageUrl.orEmpty()

@@ -21,4 +21,8 @@ sealed class GenInputsEvent : MviUiEvent {
 sealed class OnClickEvent {
 
     data class OnSettingClick(val type: InputFeatureBtnType) : OnClickEvent()
+
+    object OnAddRefClick : OnClickEvent()
+
+    data class OnRefViewClick(val index: Int, val useReplaceMode: Boolean) : OnClickEvent()
 }

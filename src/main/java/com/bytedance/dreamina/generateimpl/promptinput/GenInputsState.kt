@@ -27,4 +27,13 @@ data class GenInputsState(
     val inputPanelUpdateParam: GenInputsViewModel.InputPanelUpdateParam? = null,
     val clickModalSwitchReported: Boolean = false,
     val clickedSettingType: InputFeatureBtnType? = null,
-) : MviUiState
+) : MviUiState {
+    val multiImageRefData get() = imageState.multiImageRefData
+    val videoFrameData get() = videoState.videoFrameData
+    val genImageModel get() = imageState.curGenerationModel
+    val genVideoModel get() = videoState.curGenerationModel
+    /** Where the panel stands: its open mode and the scene (source) it was opened for. */
+    val config get() = GenInputsConfig(uiState.inputMode, inputPanelParam?.source)
+}
+
+data class GenInputsConfig(val mode: InputMode, val scene: String?)

@@ -305,6 +305,29 @@ class GenInputsViewModel : ModularMviViewModel<GenInputsState, GenInputsIntent, 
         }
     }
 
+    val state: GenInputsState get() = currentState()
+
+    fun onAddRefClick() = sendEvent(GenInputsEvent.OnItemClickEvent(OnClickEvent.OnAddRefClick))
+
+    fun onOpenAlbumClick() = sendEvent(GenInputsEvent.OpenAlbumSelectRes)
+
+    fun onRefViewClick(index: Int, useReplaceMode: Boolean) =
+        sendEvent(GenInputsEvent.OnItemClickEvent(OnClickEvent.OnRefViewClick(index, useReplaceMode)))
+
+    /**
+     * Image refs are found by id. Video frames get fresh ids on every draw and only the last one
+     * shows a delete button, so a video delete drops the last frame, or the first when it is alone.
+     */
+    fun onDeleteRefClick(id: String) {
+        if (currentState().generationType == GenerationType.IMAGE) {
+            val index = currentState().multiImageRefData?.list?.indexOfFirst { it.id == id } ?: -1
+            if (index >= 0) sendIntent(GenInputsIntent.RemoveRefImage(index))
+        } else {
+            val frames = currentState().videoFrameData
+            sendIntent(GenInputsIntent.UpdateVideoFrame(frames?.lastFrame?.let { frames.copy(lastFrame = null) }))
+        }
+    }
+
     fun handleOpenPanelByDeeplink(params: OpenConfigPanelParams) {
         setState { copy(openConfigPanelParams = params) }
     }

@@ -127,3 +127,5 @@ fun DreaminaImageInfo.toVideoFrameItem(
         coverUrl = findCoverUrlForLevel(ResolutionLevel.HIGH).takeIf { it.isValid() }
     )
 }
+
+fun DreaminaImageInfo.getImageUrl(resolutionLevel: ResolutionLevel): String? = findCoverUrlForLevel(resolutionLevel)

@@ -22,4 +22,9 @@ data class ColorBackground(
 ) {
     /** The first level is the primary background. */
     val primary: Color get() = one
+    val secondary get() = ColorNormal(two)
+    val card get() = ColorNormal(two)
+    val line get() = ColorNormal(border.primary)
+    val placeholder: Color get() = three
+    val tagBg: Color get() = overlay
 }

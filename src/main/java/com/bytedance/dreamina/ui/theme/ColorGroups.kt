@@ -51,3 +51,7 @@ data class ColorSecondaryButton(val background: Color)
 data class ColorPrimary(val background: Color)
 
 data class ColorSurface(val onBackground: Color)
+
+data class ColorNormal(val normal: Color)
+
+data class ColorMask(val dark: Color)

@@ -15,4 +15,7 @@ data class ColorText(
     val overlay: ColorTextOnOverlay,
     /** The main text colour, the same as [primary]. */
     val main: Color = primary
-)
+) {
+    /** Text drawn on top of an image. */
+    val onImage get() = ColorNormal(overlay.primary)
+}

@@ -23,4 +23,8 @@ data class DreamiaColorScheme(
     val primary: ColorPrimary = ColorPrimary(main.primary),
     /** Content drawn on a filled surface. */
     val surface: ColorSurface = ColorSurface(text.overlay.primary)
-)
+) {
+    val bg: ColorBackground get() = background
+    /** Half-transparent black laid over an image. */
+    val mask get() = ColorMask(Color.Black.copy(alpha = 0.5f))
+}

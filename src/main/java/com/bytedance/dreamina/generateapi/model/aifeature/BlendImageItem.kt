@@ -7,6 +7,7 @@ import com.bytedance.dreamina.streamprotocol.FaceRecognize
 import com.bytedance.dreamina.streamprotocol.IpKeepParam
 import com.bytedance.dreamina.streamprotocol.MCommonAssets
 import java.io.Serializable
+import java.util.UUID
 
 /**
  * One reference image of a multi-reference (blend) generation: the ability it feeds
@@ -33,4 +34,5 @@ data class BlendImageItem(
     val mixIpKeepByteEdit: Boolean? = null,
     val needReplace: Boolean = false,
     val hideMode: Boolean = false,
+    val id: String = UUID.randomUUID().toString(),
 ) : Serializable

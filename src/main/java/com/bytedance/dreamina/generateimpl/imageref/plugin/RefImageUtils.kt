@@ -1,0 +1,8 @@
+package com.bytedance.dreamina.generateimpl.imageref.plugin
+
+/** Rules about reference image abilities. */
+object RefImageUtils {
+
+    /** Face abilities keep a person's likeness; they are the portrait references. */
+    fun isPortraitRef(ability: String?): Boolean = ability == "face_gan" || ability == "ip_keep"
+}
