@@ -16,6 +16,10 @@ object HardwareUtils {
         vibrator?.vibrate(VibrationEffect.createWaveform(timings, if (isRepeat) 0 else -1))
     }
 
+    /** One short tick. */
+    @JvmStatic
+    fun vibrate() = vibrate(longArrayOf(20L), false)
+
     @JvmStatic
     fun cancelVibrate() {
         vibrator?.cancel()

@@ -11,6 +11,8 @@ fun Int.resourceString(): String = getStringById(this)
 /** The app's string resource [id], as the album pages call it. */
 fun getString(id: Int): String = getStringById(id)
 
+fun getString(id: Int, vararg args: Any): String = ModuleCommon.getApplication().getString(id, *args)
+
 fun getStringRes(id: Int): String = getStringById(id)
 
 fun resString(id: Int): String = getStringById(id)

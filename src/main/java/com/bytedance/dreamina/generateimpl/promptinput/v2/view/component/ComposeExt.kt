@@ -13,5 +13,9 @@ fun Modifier.selectClickable(
     onClick: () -> Unit
 ): Modifier = clickableWithInteraction(interactionSource, indication, onClick)
 
+/** A click without ripple. */
+fun Modifier.clickableItem(onClick: () -> Unit): Modifier =
+    clickableWithInteraction(MutableInteractionSource(), null, onClick)
+
 /** Clear at the top, [color] at the bottom. */
 fun gradientBrush(color: Color): Brush = Brush.verticalGradient(listOf(Color.Transparent, color))
