@@ -13,6 +13,7 @@ import com.bytedance.dreamina.bach.BachApi
 import com.bytedance.dreamina.bach.BachApiImpl
 import com.bytedance.dreamina.businessapi.BusinessApi
 import com.bytedance.dreamina.businessapi.BusinessApiImpl
+import com.bytedance.dreamina.generateimpl.manager.feature.AIFeatureProviderManager
 import com.bytedance.dreamina.gecko.GeckoxModule
 import com.bytedance.dreamina.network.spi.NetworkApi
 import com.bytedance.dreamina.network.spi.NetworkImpl
@@ -106,6 +107,7 @@ class ServicesTask : LaunchTask() {
         BridgeServiceImpl().initBridgeSDK()
         Broker.get().register(FeaturePermissionApi::class.java, FeaturePermissionApiImpl())
         Broker.get().register(BusinessApi::class.java, BusinessApiImpl())
+        AIFeatureProviderManager.initProviders()
         Broker.get().register(ILynxConfigProvider::class.java, LynxConfigProviderImpl())
         Broker.get().register(IHybridBridge::class.java, HybridBridgeImpl())
         Broker.get().register(IMediaBridge::class.java, MediaBridgeImpl())

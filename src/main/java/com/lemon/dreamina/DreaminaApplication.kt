@@ -11,6 +11,7 @@ import com.bytedance.dreamina.utils.log.BLog
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
+import com.bytedance.dreamina.generateimpl.promptinput.genInputsKoinModule
 
 /**
  * The app's start: sets the shared context, starts Koin, then hands the set-up to the launcher
@@ -26,6 +27,7 @@ class DreaminaApplication : Application() {
         if (GlobalContext.getOrNull() == null) {
             startKoin {
                 androidContext(this@DreaminaApplication)
+                modules(genInputsKoinModule)
             }
         }
         DreaminaLauncher.launch(this, getProcessName() == packageName, AppLaunchTasks.all(), object : TaskListener {

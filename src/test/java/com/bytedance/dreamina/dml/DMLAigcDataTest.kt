@@ -133,10 +133,6 @@ class DMLAigcDataTest {
             """{"status":50,"item_list":[{}],"draft_content":${Gson().toJson(imageDraft.replace("\"min_features\":[]", "\"min_features\":[\"x\"]"))}}"""
         )
         assertFalse(DMLAigcData.fromAigcData(unknownFeature).wrapper.isSupported())
-        // no feature registered for blend (12)
-        val blendDraft = """{"main_component":{"generate_type":"blend","gen_type":"blend"}}"""
-        val blend = record("""{"status":50,"item_list":[{}],"draft_content":${Gson().toJson(blendDraft)}}""")
-        assertFalse(DMLAigcData.fromAigcData(blend).wrapper.isSupported())
     }
 
     /** A generation feature's registered consumer reads the components of its type. */

@@ -62,9 +62,6 @@ class AIFeatureExecuteTest {
         val url = AppServer.start()
         RuntimeEnvironment.getApplication().getSharedPreferences(ContextExt.SP_NAME, Context.MODE_PRIVATE)
             .edit().putString(ContextExt.KEY_API_HOST, url).commit()
-        // As the start does: the commerce service (here unpaid, so only a free generation passes) and the providers.
-        Broker.get().register(BusinessApi::class.java, BusinessApiImpl())
-        AIFeatureProviderManager.initProviders()
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)

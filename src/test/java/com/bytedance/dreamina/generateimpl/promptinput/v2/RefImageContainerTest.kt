@@ -54,7 +54,6 @@ class RefImageContainerTest {
     @Test
     fun stripShowsTheStateRefsAndItsDeleteReachesTheViewModel() {
         if (GlobalContext.getOrNull() == null) startKoin { androidContext(RuntimeEnvironment.getApplication()) }
-        loadKoinModules(genInputsKoinModule)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = RefStripFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
