@@ -1,15 +1,7 @@
 package com.mimenix.lynx
 
 import android.app.Application
-import com.bytedance.android.broker.Broker
-import com.bytedance.dreamina.alog.ALogApiImpl
-import com.bytedance.dreamina.alog.spi.ALogApi
-import com.bytedance.dreamina.spi.LynxHostSetting
-import com.bytedance.dreamina.spi.LynxProviderImpl
-import com.bytedance.dreamina.spi.LynxServiceImpl
-import com.mimenix.lynx.config.LynxProvider
 import com.mimenix.lynx.kit.YxLynxModule
-import com.mimenix.lynx.kit.view.LynxViewProvider
 import com.zenlafen.react.bridge.Callback
 import com.zenlafen.react.bridge.ReadableMap
 import java.time.Duration

@@ -4,17 +4,9 @@ import android.app.Application
 import android.graphics.Typeface
 import android.os.Looper
 import android.widget.FrameLayout
-import com.bytedance.android.broker.Broker
-import com.bytedance.dreamina.alog.ALogApiImpl
-import com.bytedance.dreamina.alog.spi.ALogApi
-import com.bytedance.dreamina.spi.LynxHostSetting
-import com.bytedance.dreamina.spi.LynxProviderImpl
-import com.bytedance.dreamina.spi.LynxServiceImpl
 import com.bytedance.dreamina.utils.context.ContextExtHelper
-import com.mimenix.lynx.config.LynxProvider
 import com.mimenix.lynx.kit.LynxViewRequest
 import com.mimenix.lynx.kit.YxLynxModule
-import com.mimenix.lynx.kit.view.LynxViewProvider
 import com.zenlafen.react.bridge.Callback
 import com.zenlafen.react.bridge.JavaOnlyMap
 import com.zenlafen.react.bridge.ReadableMap

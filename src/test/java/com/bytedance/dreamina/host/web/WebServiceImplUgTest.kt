@@ -7,8 +7,6 @@ import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.feedbackapi.FeedbackApi
 import com.bytedance.dreamina.feedbackimpl.FeedbackApiImpl
 import com.bytedance.dreamina.shareapi.ShareApi
-import com.bytedance.dreamina.ugapi.spi.IUGService
-import com.bytedance.dreamina.ugimpl.UGShareManager
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI

@@ -8,8 +8,6 @@ import android.os.Looper
 import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.account.IAccountService
 import com.bytedance.dreamina.agreement.DAGenSource
-import com.bytedance.dreamina.businessapi.BusinessApi
-import com.bytedance.dreamina.businessapi.BusinessApiImpl
 import com.bytedance.dreamina.cc.entity.PlatFormEntity
 import com.bytedance.dreamina.generateapi.model.GenerateReportData
 import com.bytedance.dreamina.generateapi.model.aifeature.AIFeatureTrackParams

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.dreamina.generateapi.model.aifeature.BlendImageItem
 import com.bytedance.dreamina.generateimpl.promptinput.GenInputsIntent
 import com.bytedance.dreamina.generateimpl.promptinput.GenInputsViewModel
-import com.bytedance.dreamina.generateimpl.promptinput.genInputsKoinModule
 import com.bytedance.dreamina.generateimpl.promptinput.v2.view.feature.RefImageContainer
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import org.junit.Assert.assertEquals
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
