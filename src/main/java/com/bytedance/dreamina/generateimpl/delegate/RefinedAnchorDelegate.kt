@@ -65,12 +65,12 @@ class RefinedAnchorDelegate(host: Fragment) : BaseDelegate(host) {
             val modelKey = anchorUri.getQueryParameter("model_key")
             val aiId = anchorUri.getQueryParameter("ai_id")
 
-            // model_key and ai_id may be null here.
+            // A parameter the link lacks is kept as an empty string.
             anchorData = AnchorData(
-                aiFeature,
-                mode,
-                modelKey,
-                aiId
+                aiFeature ?: "",
+                mode ?: "",
+                modelKey ?: "",
+                aiId ?: ""
             )
 
             val api = Broker.get().with(GenerateApi::class.java).get() as GenerateApi

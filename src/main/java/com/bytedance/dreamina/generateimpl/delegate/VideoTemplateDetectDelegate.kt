@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.generateapi.model.GenerateReportData
 import com.bytedance.dreamina.generateimpl.videoaction.VideoActionActivity
@@ -29,12 +28,6 @@ import com.lemon.dreamina.R
 
 class VideoTemplateDetectDelegate(host: Fragment) : BaseDelegate(host), MviView {
     companion object
-
-    /**
-     * Both supertypes supply lifecycleOwner, so this uses the MviView one.
-     */
-    override val lifecycleOwner: LifecycleOwner
-        get() = super<MviView>.lifecycleOwner
 
     private var statusToastDialog: Dialog? = null
     private var actionToastDialog: Dialog? = null

@@ -6,4 +6,5 @@ import org.koin.dsl.module
 /** The prompt input's view models, for the screens that take them from Koin (koinViewModel). */
 val genInputsKoinModule = module {
     viewModel { GenInputsViewModel() }
+    viewModel { MainInputViewModel() }
 }

@@ -26,3 +26,8 @@ fun launchRepeating(scope: CoroutineScope, intervalMs: Long, initialDelayMs: Lon
 /** Runs the block on the main thread until the owner is destroyed. */
 fun LifecycleOwner.launchWithLifecycle(block: suspend CoroutineScope.() -> Unit): Job =
     lifecycleScope.launch(block = block)
+
+private val mainScope = createCoroutineScope()
+
+/** Runs the block on the main thread, in a process-wide scope. */
+fun launchOnMain(block: suspend CoroutineScope.() -> Unit): Job = mainScope.launch(block = block)

@@ -12,7 +12,7 @@ class AIEffectInputImageVM(
      * Overrides the base so viewClass is ignored and AIEffectInputImageView's class is always
      * returned.
      */
-    override fun p(): Class<out AIEffectInputImageView> {
+    override fun getViewClass(): Class<out AIEffectInputImageView> {
         // A view instance is created before its class is returned
         AIEffectInputImageView()
         return AIEffectInputImageView::class.java

@@ -1,6 +1,7 @@
 package com.bytedance.dreamina.ui.delegate.fragment
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -34,6 +35,17 @@ abstract class BaseDelegate(val host: Fragment) : DefaultLifecycleObserver, Life
     fun requireActivity(): FragmentActivity = host.requireActivity()
 
     fun requireContext(): Context = host.requireContext()
+
+    fun hostActivity(): FragmentActivity? = host.activity
+
+    /** The intent that opened the host's activity. */
+    fun hostIntent(): Intent? = host.activity?.intent
+
+    /** The key of the host's page: its fragment's tag, else its class. */
+    fun pageKey(): String = host.tag ?: host.javaClass.name
+
+    /** A new intent reached the host's activity. */
+    open fun onIntent(intent: Intent) {}
 
     /** The view's owner while the host has a view, else the host. */
     open fun getLifecycleOwner(): LifecycleOwner = host.viewLifecycleOwnerLiveData.value ?: host

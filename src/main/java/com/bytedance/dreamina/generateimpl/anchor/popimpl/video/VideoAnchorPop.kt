@@ -27,9 +27,9 @@ class VideoAnchorPop : AnchorPop() {
             inputMode = InputMode.KeyBoard,
             inputStyle = InputStyle.Expand,
             generationType = GenerationType.VIDEO,
-            videoParam = GenInputsViewModel.GenVideoParam(generationModelKey = data?.getModelKey()),
+            videoParam = GenInputsViewModel.GenVideoParam(generationModelKey = data?.modelKey),
             reportData = reportData,
-            aiFeatureParams = defaultAIFeatureTrackParams().run {
+            aiFeatureTrackParams = defaultAIFeatureTrackParams().run {
                 // Keeps the default AI feature tracking params but replaces their report data with
                 // a copy whose first field is "feature_anchor_popup", so it carries the same tag
                 // as reportData.

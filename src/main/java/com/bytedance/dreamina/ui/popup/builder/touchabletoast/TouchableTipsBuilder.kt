@@ -1,6 +1,9 @@
 package com.bytedance.dreamina.ui.popup.builder.touchabletoast
 
 import android.content.Context
+import android.graphics.BitmapFactory
+import android.media.MediaMetadataRetriever
+import android.widget.ImageView
 import com.bytedance.dreamina.ui.popup.core.PopupDuration
 import com.bytedance.dreamina.ui.popup.core.PopupStatus
 import com.bytedance.dreamina.ui.popup.core.ToastPosition
@@ -13,6 +16,11 @@ import com.lemon.dreamina.R
  * call gives a new toast, not yet shown.
  */
 class TouchableTipsBuilder {
+    private var imagePath: String? = null
+
+    /** A local image or video whose picture an action tip shows in place of its icon. */
+    fun setImagePath(path: String?): TouchableTipsBuilder = apply { imagePath = path }
+
     fun createTips(context: Context, text: CharSequence?, status: PopupStatus): DreaminaTouchableToast =
         tips(text, PopupDuration.SHORT).apply { iconResId = status.iconRes() }.let { DreaminaTouchableToast(it, context) }
 
@@ -21,9 +29,20 @@ class TouchableTipsBuilder {
         context: Context,
         text: CharSequence?,
         button: CharSequence,
+        @PopupDuration duration: Int = PopupDuration.LONG,
         onClick: () -> Boolean
-    ): DreaminaTouchableToast =
-        DreaminaTouchableToast(tips(text, PopupDuration.LONG).setButton(button, onClick), context)
+    ): DreaminaTouchableToast {
+        val builder = tips(text, duration).setButton(button, onClick)
+        imagePath?.let { path ->
+            builder.viewCallback = { view ->
+                val picture = BitmapFactory.decodeFile(path) ?: runCatching {
+                    MediaMetadataRetriever().run { setDataSource(path); frameAtTime.also { release() } }
+                }.getOrNull()
+                picture?.let { view.findViewById<ImageView>(R.id.popup_touchable_toast_icon)?.setImageBitmap(it) }
+            }
+        }
+        return DreaminaTouchableToast(builder, context)
+    }
 
     /** Shows a status tip on the screen in front; nothing when no screen is open. */
     fun show(text: CharSequence?, status: PopupStatus) {

@@ -1,0 +1,6 @@
+package com.bytedance.dreamina.mainapi.model
+
+interface IMainViewModel {
+    /** The tab the main page shows, or null before one is chosen. */
+    fun getCurrentPage(): String?
+}
