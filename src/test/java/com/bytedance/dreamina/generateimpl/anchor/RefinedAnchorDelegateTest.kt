@@ -11,6 +11,7 @@ import com.bytedance.dreamina.generateimpl.anchor.popimpl.image.ImageAnchorPop
 import com.bytedance.dreamina.generateimpl.anchor.popimpl.video.VideoAnchorPop
 import com.bytedance.dreamina.generateimpl.delegate.RefinedAnchorDelegate
 import com.bytedance.dreamina.generateimpl.entity.GenerationType
+import com.bytedance.dreamina.generateimpl.videoaction.VideoActionActivity
 import com.bytedance.dreamina.ui.popup.builder.dialog.DreaminaDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -74,5 +75,22 @@ class RefinedAnchorDelegateTest {
         assertEquals(ImageAnchorPop::class.java, unknown.javaClass)
         assertNotSame(unknown, PopRegister.resolvePop("no_such_feature"))
         assertSame(PopRegister.resolvePop("ip_keep"), PopRegister.resolvePop("ip_keep"))
+    }
+
+    @Test
+    fun popsOpenTheirOwnFeaturesInput() {
+        val delegate = openWithAnchor("dreamina://generate?ai_feature=ip_keep&model_key=image_model_2")
+        val activity = delegate.hostActivity()!!
+        (ShadowDialog.getLatestDialog() as DreaminaDialog).btnPositive.performClick()
+        // A reference feature opens the image panel with the album, to pick what it refers to.
+        val param = delegate.mainInputViewModel.currentState().inputPanelParam!!
+        assertEquals(GenerationType.IMAGE, param.generationType)
+        assertEquals("image_model_2", param.imgParam?.generationModelKey)
+        assertTrue(param.autoOpenAlbum)
+
+        // Video templates open the video action page instead of the panel.
+        PopRegister.resolvePop("video_template").openInputPanel(activity, null, delegate.mainInputViewModel)
+        assertEquals(VideoActionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertSame(param, delegate.mainInputViewModel.currentState().inputPanelParam)
     }
 }
