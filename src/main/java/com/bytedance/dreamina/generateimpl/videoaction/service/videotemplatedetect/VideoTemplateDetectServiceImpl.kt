@@ -31,8 +31,12 @@ class VideoTemplateDetectServiceImpl : LongChainTaskManager<VideoTemplateDetectT
             .build()
     }
 
+    // Each host starts the service; the channel is registered once, not once a host.
     override fun start() {
-        monitor?.register()
+        monitor?.run {
+            removeWsChannel()
+            register()
+        }
     }
 
     override fun release() {
