@@ -7,6 +7,8 @@ import org.json.JSONObject
  * Message metadata that can be read from and written to JSON and patched by stream deltas.
  */
 open class ChatMessageMetadata(_jo : RTSJSONObject? = null, _jpath : String? = null) : ChatPatchable(_jo, _jpath) {
+    constructor(json: String) : this(RTSJSONObject(json))
+
     open var is_visually_hidden_from_conversation: Boolean = false
     open var conversation_id: String = ""
     open var parent_message_id: String = ""

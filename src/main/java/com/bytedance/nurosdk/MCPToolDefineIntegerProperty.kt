@@ -33,12 +33,12 @@ open class MCPToolDefineIntegerProperty(json: RTSJSONObject? = null, name: Strin
     override fun unmapping() {
         super.unmapping()
         // Null fields are skipped, so an unset constraint produces no key instead of a null value.
-        _default?.let { outputMap().put("default", it) }
-        examples?.let { outputMap().put("examples", it) }
-        _enum?.let { outputMap().put("enum", it) }
-        _const?.let { outputMap().put("const", it) }
-        minimum?.let { outputMap().put("minimum", it) }
-        maximum?.let { outputMap().put("maximum", it) }
+        _default?.let { jsonObject().put("default", it) }
+        examples?.let { jsonObject().put("examples", it) }
+        _enum?.let { jsonObject().put("enum", it) }
+        _const?.let { jsonObject().put("const", it) }
+        minimum?.let { jsonObject().put("minimum", it) }
+        maximum?.let { jsonObject().put("maximum", it) }
     }
 
     /**

@@ -35,12 +35,12 @@ open class MCPToolDefineNumberProperty(json: RTSJSONObject? = null, name: String
     override fun unmapping() {
         super.unmapping()
         // Only non-null fields are written, so an unset constraint produces no key.
-        _default?.let { outputMap().put("default", it) }
-        examples?.let { outputMap().put("examples", it) }
-        _enum?.let { outputMap().put("enum", it) }
-        _const?.let { outputMap().put("const", it) }
-        minimum?.let { outputMap().put("minimum", it) }
-        maximum?.let { outputMap().put("maximum", it) }
+        _default?.let { jsonObject().put("default", it) }
+        examples?.let { jsonObject().put("examples", it) }
+        _enum?.let { jsonObject().put("enum", it) }
+        _const?.let { jsonObject().put("const", it) }
+        minimum?.let { jsonObject().put("minimum", it) }
+        maximum?.let { jsonObject().put("maximum", it) }
     }
 
     /**

@@ -31,8 +31,8 @@ open class MCPToolDefineObjectProperty(json: RTSJSONObject? = null, name: String
     override fun unmapping() {
         super.unmapping()
         // Unlike the optional fields, properties and required are always written, even when empty.
-        outputMap().put("properties", properties)
-        outputMap().put("required", required)
+        jsonObject().put("properties", properties)
+        jsonObject().put("required", required)
     }
 
     override fun defDeprecated(deprecated: Boolean): MCPToolDefineObjectProperty {

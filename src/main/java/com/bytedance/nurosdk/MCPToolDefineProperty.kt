@@ -44,10 +44,10 @@ open class MCPToolDefineProperty(json: RTSJSONObject? = null, name: String? = nu
         super.unmapping()
         // type is always written, even when no subclass has set it. The other fields are written
         // only when non-null.
-        outputMap().put("type", type)
-        title?.let { outputMap().put("title", it) }
-        description?.let { outputMap().put("description", it) }
-        deprecated?.let { outputMap().put("deprecated", it) }
+        jsonObject().put("type", type)
+        title?.let { jsonObject().put("title", it) }
+        description?.let { jsonObject().put("description", it) }
+        deprecated?.let { jsonObject().put("deprecated", it) }
     }
 
     override fun mapping(map: JSONObject) {

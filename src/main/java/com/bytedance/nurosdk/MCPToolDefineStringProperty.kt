@@ -21,13 +21,13 @@ open class MCPToolDefineStringProperty(
         super.unmapping()
         // Only non-null fields are written, so constraints that were never set do not appear in
         // the JSON map.
-        _default?.let { this.jsonMap().put("default", it) }
-        examples?.let { this.jsonMap().put("examples", it) }
-        _enum?.let { this.jsonMap().put("enum", it) }
-        _const?.let { this.jsonMap().put("const", it) }
-        minLength?.let { this.jsonMap().put("minLength", it) }
-        maxLength?.let { this.jsonMap().put("maxLength", it) }
-        pattern?.let { this.jsonMap().put("pattern", it) }
+        _default?.let { this.jsonObject().put("default", it) }
+        examples?.let { this.jsonObject().put("examples", it) }
+        _enum?.let { this.jsonObject().put("enum", it) }
+        _const?.let { this.jsonObject().put("const", it) }
+        minLength?.let { this.jsonObject().put("minLength", it) }
+        maxLength?.let { this.jsonObject().put("maxLength", it) }
+        pattern?.let { this.jsonObject().put("pattern", it) }
     }
 
     override fun defDeprecated(value: Boolean): MCPToolDefineStringProperty {
