@@ -5,6 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.dreamina.albumapi.model.AlbumConfig
 import com.bytedance.dreamina.albumapi.util.AlbumPermissionUtil
+import com.bytedance.dreamina.albumapi.util.DreaminaAlbumReporter
 import com.bytedance.dreamina.albumimpl.ui.DreaminaAlbumFragment
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -27,8 +28,13 @@ class DreaminaAlbum private constructor(
         fun build() = DreaminaAlbum(activity, config)
     }
 
-    /** Opens the album over the activity and waits until media are committed or it is closed. */
+    /** Opens the album over the activity and waits until media are committed or it is closed; the outcome is reported. */
     suspend fun pick(): AlbumResult {
+        val startTime = System.currentTimeMillis()
+        return open().also { DreaminaAlbumReporter.reportAlbumImport(it, config.extraParam, "", startTime) }
+    }
+
+    private suspend fun open(): AlbumResult {
         if (!AlbumPermissionUtil.hasPermission(activity)) return AlbumResult.Error(AlbumPermissionDeniedException())
         val fragmentManager = (activity as FragmentActivity).supportFragmentManager
         return suspendCancellableCoroutine { continuation ->

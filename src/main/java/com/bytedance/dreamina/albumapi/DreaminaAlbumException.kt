@@ -1,7 +1,7 @@
 package com.bytedance.dreamina.albumapi
 
 /** Why picking or processing a media failed; the toast for each kind comes from ImageLimitManager. */
-open class DreaminaAlbumException(message: String? = null) : Exception(message)
+open class DreaminaAlbumException(message: String? = null, val code: Int = -1) : Exception(message)
 
 class AlbumMediaSizeSmallException : DreaminaAlbumException("media too small")
 

@@ -4,10 +4,10 @@ package com.bytedance.dreamina.albumapi.model
 enum class AlbumDataSource { LOCAL, ASSET }
 
 /** The tabs of an album page. */
-enum class AlbumTabType { ALL, IMAGE, VIDEO, FAVORITE }
+enum class AlbumTabType(val type: String) { ALL("all"), IMAGE("image"), VIDEO("video"), FAVORITE("favorite") }
 
 /** Which media a picker asks for. */
 enum class AlbumMediaType { ALL, IMAGE, VIDEO }
 
 /** The kind of one media. */
-enum class MediaType { IMAGE, VIDEO }
+enum class MediaType(val type: String) { IMAGE("image"), VIDEO("video") }

@@ -47,11 +47,11 @@ object DreaminaAlbumReporter {
         }
         AlbumPageShowReporter(
             action = action,
-            count = count?.toLong(),
-            edit_type = extraParam.editType ?: "",
-            enter_from = extraParam.enterFrom ?: "",
-            from_page = extraParam.fromPage ?: "",
-            type = type
+            assetsCnt = count?.toLong(),
+            editType = extraParam.editType ?: "",
+            enterFrom = extraParam.enterFrom ?: "",
+            fromPage = extraParam.fromPage ?: "",
+            albumTab = type
         ).reportWithContext()
     }
 
@@ -63,13 +63,13 @@ object DreaminaAlbumReporter {
             // Example: startTime 1000, initEndTime 1300 and now 1500 give init_cost 300, cost_time
             // 200 and entrance_cost 500.
             TechAssetsPreviewShowReporter(
-                from_page = extraParam.fromPage ?: "",
-                enter_from = extraParam.enterFrom ?: "",
-                cost_time = endTime - initEndTime,
-                is_first_show = if (firstPreviewShow) 1 else 0,
-                tab_type = if (tabType == AlbumDataSource.LOCAL) "album" else "assets",
-                entrance_cost = initEndTime - startTime + (endTime - initEndTime),
-                init_cost = initEndTime - startTime
+                fromPage = extraParam.fromPage ?: "",
+                enterFrom = extraParam.enterFrom ?: "",
+                uiShowCostTime = endTime - initEndTime,
+                isFirstAlbumLoaded = if (firstPreviewShow) 1 else 0,
+                tabType = if (tabType == AlbumDataSource.LOCAL) "album" else "assets",
+                totalCostTime = initEndTime - startTime + (endTime - initEndTime),
+                assetsShowCostTime = initEndTime - startTime
             ).reportWithContext()
             // Only a local-tab preview clears the first-show mark. Asset-tab previews keep
             // reporting is_first_show 1 until a local one is shown.
@@ -93,8 +93,8 @@ object DreaminaAlbumReporter {
         val importTime = when (albumResult) {
             is AlbumResult.Success -> {
                 for (mediaResource in albumResult.resources) {
-                    sources.add(mediaResource.materialSource)
-                    typesList.add(mediaResource.materialType)
+                    sources.add(mediaResource.getMaterialSource())
+                    typesList.add(mediaResource.getMaterialType())
                 }
                 System.currentTimeMillis() - startTime
             }
@@ -102,14 +102,14 @@ object DreaminaAlbumReporter {
             is AlbumResult.Cancel -> 0L
         }
         AlbumImportStatusReporter(
-            import_time = importTime,
-            edit_type = extraParam.editType ?: "",
-            enter_from = extraParam.enterFrom ?: "",
-            error_msg = error,
-            from_page = extraParam.fromPage ?: "",
-            log_id = logId,
-            materials_sources = sources.joinToString(","),
-            materials_types = typesList.joinToString(","),
+            costTime = importTime,
+            editType = extraParam.editType ?: "",
+            enterFrom = extraParam.enterFrom ?: "",
+            failReason = error,
+            fromPage = extraParam.fromPage ?: "",
+            logId = logId,
+            materialSource = sources.joinToString(","),
+            materialType = typesList.joinToString(","),
             status = result
         ).reportWithContext()
     }
@@ -135,23 +135,23 @@ object DreaminaAlbumReporter {
         // carries no media type.
         if (resource.source == AlbumDataSource.LOCAL) {
             TechAlbumImportResultReporter(
-                duration = duration,
-                enter_from = extraParam.enterFrom ?: "",
-                result = result,
-                error = error,
-                type = resource.type.type,
-                log_id = logId,
-                from_page = extraParam.fromPage ?: "",
+                costTime = duration,
+                enterFrom = extraParam.enterFrom ?: "",
+                errorCode = result,
+                failReason = error,
+                mediaType = resource.type.type,
+                logId = logId,
+                fromPage = extraParam.fromPage ?: "",
                 status = resultStatus
             ).reportWithContext()
         } else {
             TechUserAssetImportResultReporter(
-                cost_time = duration,
-                enter_from = extraParam.enterFrom ?: "",
-                result = result,
-                error = error,
-                log_id = logId,
-                from_page = extraParam.fromPage ?: "",
+                costTime = duration,
+                enterFrom = extraParam.enterFrom ?: "",
+                errorCode = result,
+                failReason = error,
+                logId = logId,
+                fromPage = extraParam.fromPage ?: "",
                 status = resultStatus
             ).reportWithContext()
         }
@@ -168,14 +168,14 @@ object DreaminaAlbumReporter {
         extraParam: AlbumExtraParam
     ) {
         TechUserAssetRequestResultReporter(
-            type = albumTabType.type,
-            loading_time = loadingTime,
-            num = medias.size.toLong(),
-            enter_from = extraParam.enterFrom ?: "",
-            error_code = res.errorCode?.toLong(),
-            error_msg = res.errorMsg,
-            from_page = extraParam.fromPage ?: "",
-            has_more = if (res.hasMore) 1 else 0,
+            categoryType = albumTabType.type,
+            costTime = loadingTime,
+            count = medias.size.toLong(),
+            enterFrom = extraParam.enterFrom ?: "",
+            errorCode = res.errorCode?.toLong(),
+            failReason = res.errorMsg,
+            fromPage = extraParam.fromPage ?: "",
+            hasMore = if (res.hasMore) 1 else 0,
             status = if (res.isSuccess) "success" else "fail"
         ).reportWithContext()
     }

@@ -6,10 +6,9 @@ import android.graphics.Rect
 import com.bytedance.dreamina.settings.disk.isDiskManagerEnabled
 import com.bytedance.dreamina.ui.mediapicker.ImageConverter
 import com.bytedance.dreamina.utils.ImageUtil
-import com.bytedance.dreamina.utils.ImageUtils
 import com.bytedance.dreamina.utils.base.ModuleCommon
 import com.bytedance.dreamina.utils.disk.DreaminaFileStorageType
-import com.bytedance.dreamina.utils.disk.getManager
+import com.bytedance.dreamina.utils.disk.DreaminaFileManager
 import com.bytedance.dreamina.utils.file.FileUtil
 import com.bytedance.dreamina.utils.log.BLog
 import com.bytedance.services.apm.api.EnsureManager
@@ -73,8 +72,8 @@ object ImageCropper {
             // never overwrite each other.
             if (isDiskManagerEnabled()) {
                 val name = "${UUID.randomUUID()}.${format.format}"
-                getManager().saveBitmap(DreaminaFileStorageType.TEMPORARY, arrayOf("lip_sync"), name, cropBmp, format.bitmapCompressFormat)
-                filePath = getManager().getFilePath(DreaminaFileStorageType.TEMPORARY, arrayOf("lip_sync"), name)
+                DreaminaFileManager.saveBitmap(DreaminaFileStorageType.TEMPORARY, arrayOf("lip_sync"), name, cropBmp, format.bitmapCompressFormat)
+                filePath = DreaminaFileManager.getOrCreateFilePath(DreaminaFileStorageType.TEMPORARY, arrayOf("lip_sync"), name)
             } else {
                 val cacheDir = ModuleCommon.getApplication().cacheDir.absolutePath + File.separator + cropDir
                 // The crop subfolder is created on first use.
@@ -116,8 +115,8 @@ object ImageCropper {
         var cropFile: String? = null
         if (isDiskManagerEnabled()) {
             val name = "${UUID.randomUUID()}.${format.format}"
-            getManager().saveBitmap(DreaminaFileStorageType.TEMPORARY, arrayOf("lip_sync"), name, cropBmp, format.bitmapCompressFormat)
-            cropFile = getManager().getFilePath(DreaminaFileStorageType.TEMPORARY, arrayOf("lip_sync"), name)
+            DreaminaFileManager.saveBitmap(DreaminaFileStorageType.TEMPORARY, arrayOf("lip_sync"), name, cropBmp, format.bitmapCompressFormat)
+            cropFile = DreaminaFileManager.getOrCreateFilePath(DreaminaFileStorageType.TEMPORARY, arrayOf("lip_sync"), name)
         } else {
             val cropDirPath = ModuleCommon.getApplication().cacheDir.absolutePath + File.separator + cropDir
             if (!File(cropDirPath).exists()) {
@@ -128,7 +127,7 @@ object ImageCropper {
             // Only a newly created bitmap is recycled; the caller's bitmap stays intact.
             if (cropBmp != bitmap) {
                 BLog.error("ImageCropper", "cropImageToFile recycle temp bitmap: $cropBmp")
-                recycleOnMain(cropBmp)
+                cropBmp.recycleOnMain()
             }
         }
         return@withContext cropFile
@@ -195,8 +194,8 @@ object ImageCropper {
             var resultPath = ""
             if (isDiskManagerEnabled()) {
                 val name = "${UUID.randomUUID()}.${format.format}"
-                getManager().saveBitmap(DreaminaFileStorageType.TEMPORARY, arrayOf("lip_sync"), name, cropBmp, format.bitmapCompressFormat)
-                resultPath = getManager().getFilePath(DreaminaFileStorageType.TEMPORARY, arrayOf("lip_sync"), name)
+                DreaminaFileManager.saveBitmap(DreaminaFileStorageType.TEMPORARY, arrayOf("lip_sync"), name, cropBmp, format.bitmapCompressFormat)
+                resultPath = DreaminaFileManager.getOrCreateFilePath(DreaminaFileStorageType.TEMPORARY, arrayOf("lip_sync"), name)
             } else {
                 val cacheDir = ModuleCommon.getApplication().cacheDir.absolutePath + File.separator + cropDir
                 if (!File(cacheDir).exists()) {

@@ -70,6 +70,10 @@ object ImageUtils {
         return Size(0, 0)
     }
 
+    /** The clockwise turn, in degrees, that the file's EXIF orientation asks for; 0 when it has none. */
+    fun readOrientation(imagePath: String): Int = runCatching {
+        ExifInterface(imagePath).rotationDegrees
+    }.getOrDefault(0)
 
     /**
      * Each axis scales on its own, so the aspect ratio can change: 100x50 to 200x200 scales by 2

@@ -9,15 +9,15 @@ import com.bytedance.sdk.account.api.call.UserApiResponse;
  */
 public class PlatformChangeBindAdapter$ChangeBindCallback$1$1 extends CommonCallBack<UserApiResponse> {
 
-    public PlatformChangeBindAdapter$ChangeBindCallback$1 outerCallback;
+    public PlatformChangeBindAdapter outerCallback;
 
     @Override
-    public void f(UserApiResponse data) {
-        outerCallback.this$1.this$0.j(data);
+    public void onSuccess(UserApiResponse data) {
+        outerCallback.j(data);
     }
 
     @Override
-    public void d(UserApiResponse data, int error) {
-        outerCallback.this$1.this$0.n(data);
+    public void onError(UserApiResponse data, int error) {
+        outerCallback.n(data);
     }
 }
