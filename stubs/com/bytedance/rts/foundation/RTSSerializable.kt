@@ -9,8 +9,12 @@ import org.json.JSONObject
 open class RTSSerializable(private val _jo: RTSJSONObject? = null, _jpath: String? = null) {
     private var output = JSONObject()
 
-    /** Each class of a hierarchy calls this from its init; the last call, the most derived, wins. */
+    /**
+     * Each class of a hierarchy calls this from its init; only the call from the object's own
+     * class, made once every field is set up, maps the JSON and runs afterInit.
+     */
     fun doInit(hasInput: Boolean) {
+        if (Throwable().stackTrace.getOrNull(1)?.className != javaClass.name) return
         if (hasInput) _jo?.jsonObject?.let { mapping(it) }
         afterInit()
     }

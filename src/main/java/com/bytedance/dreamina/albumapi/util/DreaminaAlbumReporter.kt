@@ -88,7 +88,7 @@ object DreaminaAlbumReporter {
         }
         val sources = mutableListOf<String>()
         val typesList = mutableListOf<String>()
-        // A cancel reports import_time 0. Sources and types are filled only on success, so other
+        // A cancel reports cost_time 0. Sources and types are filled only on success, so other
         // outcomes report empty strings.
         val importTime = when (albumResult) {
             is AlbumResult.Success -> {
