@@ -61,6 +61,7 @@ object AppServer {
         RecordEndpoints.install()
         ShareEndpoints.install()
         PreProcessEndpoints.install()
+        AudioEffectEndpoints.install()
         PassportRoutes.install(this)
         rawRoute("/service/settings/v3/") {
             JSONObject().put("message", "success").put("data", JSONObject()

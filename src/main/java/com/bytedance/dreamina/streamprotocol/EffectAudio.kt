@@ -1,8 +1,11 @@
 package com.bytedance.dreamina.streamprotocol
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Carried as it comes; nothing reads its fields yet.
+ * A generated audio; the mix reads its vid.
  */
-class EffectAudio : Serializable
+data class EffectAudio(
+    @SerializedName("vid") val vid: String? = null,
+) : Serializable

@@ -15,7 +15,7 @@ import com.bytedance.dreamina.repository.network.request
 import com.bytedance.dreamina.settings.generate.GenerateQueryIntervalSettings
 import com.bytedance.dreamina.settings.generate.VideoGenerateResultQueryInterval
 import com.bytedance.dreamina.settings.getSettings
-import com.bytedance.dreamina.utils.ext.isNotEmptyString
+import com.mimenix.lynx.kit.utils.isNotEmptyString
 import com.bytedance.dreamina.utils.flow.collectIn
 import com.bytedance.dreamina.utils.log.BLog
 
@@ -97,7 +97,7 @@ object AudioEffectMixPollManager : CoroutineScope {
         BLog.error(tag, "pollTaskMapIfNeed start: size: ${pollRecordIds.size}")
         // A failed request or null data leaves the list untouched, so the same ids are queried
         // again next round.
-        val res = request(ProtocolApi.instance.historyByIdsContract, GetHistoryByIdsReq(pollRecordIds)).getOrNull()
+        val res = ProtocolApi.instance.historyByIdsContract.request(GetHistoryByIdsReq(pollRecordIds)).getOrNull()
             ?: return AudioEffectMixPollResult(needUpdateMixStateData)
 
         val data = res.data ?: return AudioEffectMixPollResult(needUpdateMixStateData)
@@ -137,7 +137,7 @@ object AudioEffectMixPollManager : CoroutineScope {
                                 val req = MixAudioVideoReq(
                                     MixAudioVideoInput(videoItemId, audioItemId), GenAIRequestUtil.buildRequestParams()
                                 )
-                                val mixRes = request(ProtocolApi.instance.mixAudioVideoContract, req)
+                                val mixRes = ProtocolApi.instance.mixAudioVideoContract.request(req)
                                 BLog.error(tag, "mix audio retry, videoItemId: $videoItemId recordId: $key audioVid: ${it.audio?.vid}, mixRetryResp: $mixRes")
                                 needUpdateMixState = false
                                 mixedPairs.add(((videoItemId ?: "") to (audioItemId ?: "")))
@@ -168,7 +168,7 @@ object AudioEffectMixPollManager : CoroutineScope {
             AigcDataProxy.findProxy(it.historyRecordId ?: "")?.value?.withEffectItem(effect)
                 ?.let { updated -> AigcDataProxy.cache(updated) }
                 // 直接更新本地数据
-                ?: AigcDataProxy.save(it, true)
+                ?: AigcDataProxy.cache(it, true)
         }
 
         return AudioEffectMixPollResult(needUpdateMixStateData)

@@ -713,7 +713,7 @@ object GenerateReportHelperNew {
             val backgroundSummary = GenRecordTriggerMonitor.getAppBehaviorSummary(resultId)
             val notificationSource2 = notificationSource?.reportStr()
             val notificationSource3 = data?.notificationSource
-            val pollInterval = genQueryIntervalConfig.pollInterval
+            val pollInterval = genQueryIntervalConfig.queryInterval
             val backgroundSwitchCount = backgroundSummary?.backgroundSwitchCount
             val foregroundDwellTime = backgroundSummary?.foregroundDwellTime
             val backgroundDwellTime = backgroundSummary?.backgroundDwellTime

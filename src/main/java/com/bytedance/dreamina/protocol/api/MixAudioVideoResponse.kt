@@ -1,5 +1,6 @@
 package com.bytedance.dreamina.protocol.api
 
+import com.bytedance.dreamina.streamprotocol.MixAudioVideoData
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -8,4 +9,5 @@ data class MixAudioVideoResponse(
     @SerializedName("errmsg") val errmsg: String? = null,
     @SerializedName("systime") val systime: String? = null,
     @SerializedName("logid") val logid: String? = null,
+    @SerializedName("data") val data: MixAudioVideoData? = null,
 ) : Serializable

@@ -4,7 +4,10 @@ import com.bytedance.dreamina.agreement.DADraft
 import com.bytedance.dreamina.agreement.DAImageBaseComponent
 import com.bytedance.dreamina.agreement.DALipSyncAbility
 import com.bytedance.dreamina.agreement.DAVideoBaseComponent
+import com.bytedance.dreamina.dml.DMLAigcData
 import com.bytedance.dreamina.dml.DraftHelper
+import com.bytedance.dreamina.repository.model.isGenerating
+import com.bytedance.dreamina.repository.model.toRecordGenStatus
 import com.bytedance.dreamina.streamprotocol.AIGCText2ImageParams
 import com.bytedance.dreamina.streamprotocol.AigcData
 import com.bytedance.dreamina.streamprotocol.EffectItem
@@ -39,3 +42,14 @@ val AigcData.isImageModeData: Boolean
 /** A record whose draft is built around a video component. */
 val AigcData.isVideoModeData: Boolean
     get() = DraftHelper.setDraftFromAigcData(this).findMainComponent() is DAVideoBaseComponent
+
+/** The generated item at [index] of this record. */
+fun AigcData.getEffectItem(index: Int): EffectItem? = itemList?.getOrNull(index)
+
+/** Whether the server still works on this record (its status resolves to loading or thinking). */
+fun AigcData.isGenerating(): Boolean =
+    DMLAigcData.resolveStatus(this, status ?: -1).toRecordGenStatus().isGenerating()
+
+/** This record with [item] in place of the item of the same id. */
+fun AigcData.withEffectItem(item: EffectItem): AigcData =
+    copy(itemList = itemList?.map { if (it.commonAttr?.id == item.commonAttr?.id) item else it })
