@@ -12,8 +12,8 @@ import com.bytedance.dreamina.ui.dialog.panel.DreaminaNavFragment
 import com.bytedance.dreamina.ui.popup.DreaminaPopup
 import com.bytedance.dreamina.ui.utils.DialogUtils
 import com.bytedance.dreamina.ui.utils.ToastUtils
-import com.bytedance.dreamina.utils.coroutine.launchCoroutine
-import com.bytedance.dreamina.utils.stringFromRes
+import com.bytedance.dreamina.utils.coroutine.launchWithLifecycle
+import com.bytedance.dreamina.utils.getStringById
 import com.lemon.dreamina.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -38,11 +38,11 @@ abstract class ImageEditDelegate(host: DreaminaNavFragment): DreaminaNavDelegate
      *  其他值 弹框Toast
      */
     fun showTips(resId: Int, type: Int = 0) {
-        showTips(stringFromRes(resId), type)
+        showTips(getStringById(resId), type)
     }
 
     fun showTips(content: String, type: Int = 0) {
-        launchCoroutine {
+        launchWithLifecycle {
             // When the input container has not been laid out yet or has a layout pending, the
             // popup waits for the next layout pass instead of showing now.
             if (!inputContainer.isLaidOut || inputContainer.isLayoutRequested) {
@@ -67,7 +67,7 @@ abstract class ImageEditDelegate(host: DreaminaNavFragment): DreaminaNavDelegate
                         if (type in arrayOf(0, 1)) {
                             ToastUtils.show(DreaminaPopup.toast().text(content).duration(type), popupOwner())
                         } else {
-                            DialogUtils.show(DreaminaPopup.touchableToastBuilder().buildTouchableToast(this@ImageEditDelegate.popupOwner(), content, type), this@ImageEditDelegate)
+                            DialogUtils.show(DreaminaPopup.touchableToastBuilder().setContent(content).setDuration(type).build(this@ImageEditDelegate.popupOwner()), this@ImageEditDelegate)
                         }
                     }
                 })
@@ -75,7 +75,7 @@ abstract class ImageEditDelegate(host: DreaminaNavFragment): DreaminaNavDelegate
                 if (type in arrayOf(0, 1)) {
                     ToastUtils.show(DreaminaPopup.toast().text(content).duration(type), popupOwner())
                 } else {
-                    DialogUtils.show(DreaminaPopup.touchableToastBuilder().buildTouchableToast(popupOwner(), content, type), this@ImageEditDelegate)
+                    DialogUtils.show(DreaminaPopup.touchableToastBuilder().setContent(content).setDuration(type).build(popupOwner()), this@ImageEditDelegate)
                 }
             }
         }
