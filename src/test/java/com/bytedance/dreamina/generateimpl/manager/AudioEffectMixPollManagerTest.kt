@@ -31,9 +31,9 @@ class AudioEffectMixPollManagerTest {
         assertTrue(condition())
     }
 
-    /** A generating record whose audio mix failed: the poll asks the server to mix it again. */
+    /** A generating record whose audio mix failed is mixed again; one whose mix still runs is only read. */
     @Test
-    fun failedMixIsSentAgainAndTheGeneratingRecordHandedOn() {
+    fun failedMixIsSentAgainWhileARunningMixIsOnlyRead() {
         RuntimeEnvironment.getApplication().getSharedPreferences(ContextExt.SP_NAME, Context.MODE_PRIVATE)
             .edit().putString(ContextExt.KEY_API_HOST, AppServer.start()).commit()
         shadowOf(Looper.getMainLooper()).idle()
@@ -46,10 +46,16 @@ class AudioEffectMixPollManagerTest {
             .put("video_audio_effect", JSONObject().put("result_list", JSONArray().put(result)))
         GenerateEndpoints.records["h1"] = JSONObject().put("history_record_id", "h1").put("status", 20)
             .put("item_list", JSONArray().put(item))
+        // a mix still running (status 1) is left to the server
+        val running = JSONObject().put("audio", JSONObject().put("vid", "a2")).put("mixed_video", JSONObject().put("status", 1))
+        GenerateEndpoints.records["h2"] = JSONObject().put("history_record_id", "h2").put("status", 20)
+            .put("item_list", JSONArray().put(JSONObject().put("common_attr", JSONObject().put("id", "v2"))
+                .put("video_audio_effect", JSONObject().put("result_list", JSONArray().put(running)))))
 
         val emitted = CopyOnWriteArrayList<String>()
         AudioEffectMixPollManager.onEach { res -> res.needUpdateMixStateDataList.forEach { emitted.add(it.historyRecordId!!) } }
         AudioEffectMixPollManager.addToMixPollList("h1", "test")
+        AudioEffectMixPollManager.addToMixPollList("h2", "test")
         AudioEffectMixPollManager.startPollAudioEffectMixTask()
 
         // the server mixed the pair the poll named, and the record is finished
@@ -59,5 +65,8 @@ class AudioEffectMixPollManagerTest {
         assertEquals("v1_a1", mixed.getString("item_id"))
         // the record read while it was generating was handed on and saved locally
         waitFor { emitted.contains("h1") && AigcDataProxy.findProxy("h1") != null }
+        waitFor { emitted.contains("h2") }
+        assertEquals(1, running.getJSONObject("mixed_video").getInt("status"))
+        assertEquals(20, GenerateEndpoints.records["h2"]!!.getInt("status"))
     }
 }
