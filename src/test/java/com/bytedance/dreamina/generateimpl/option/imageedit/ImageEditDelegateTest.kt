@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentContainerView
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ImageEditDelegateTest {
@@ -69,7 +71,11 @@ class ImageEditDelegateTest {
             inputs.currentState().promptTextMap
         )
 
-        // a tip type other than 0 and 1 is a touchable toast over the page's activity
+        // types 0 and 1 are a plain toast; any other type is a touchable toast over the page's activity
+        delegate.showTips("plain", 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("plain", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.popup_toast_text).text.toString())
+        assertNull(ShadowDialog.getLatestDialog())
         delegate.showTips("tip", 2)
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog()
