@@ -1,5 +1,6 @@
 package com.bytedance.dreamina.generateimpl.promptinput
 
+import com.bytedance.dreamina.generateimpl.option.imageedit.ImageEditInputsViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -7,4 +8,5 @@ import org.koin.dsl.module
 val genInputsKoinModule = module {
     viewModel { GenInputsViewModel() }
     viewModel { MainInputViewModel() }
+    viewModel { ImageEditInputsViewModel() }
 }
