@@ -60,6 +60,7 @@ object AppServer {
         GenerateEndpoints.install()
         RecordEndpoints.install()
         ShareEndpoints.install()
+        QueueEndpoints.install()
         PreProcessEndpoints.install()
         PassportRoutes.install(this)
         rawRoute("/service/settings/v3/") {

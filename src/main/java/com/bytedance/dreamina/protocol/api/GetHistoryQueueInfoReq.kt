@@ -1,5 +1,8 @@
 package com.bytedance.dreamina.protocol.api
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-class GetHistoryQueueInfoReq : Serializable
+data class GetHistoryQueueInfoReq(
+    @SerializedName("history_ids") val historyIds: List<String>? = null,
+) : Serializable

@@ -1,5 +1,6 @@
 package com.bytedance.dreamina.protocol.api
 
+import com.bytedance.dreamina.streamprotocol.QueueInfo
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -8,4 +9,10 @@ data class GetHistoryQueueInfoResponse(
     @SerializedName("errmsg") val errmsg: String? = null,
     @SerializedName("systime") val systime: String? = null,
     @SerializedName("logid") val logid: String? = null,
+    /** The queue state of each requested record, by history record id. */
+    @SerializedName("data") val data: Map<String, HistoryQueueInfo>? = null,
+) : Serializable
+
+data class HistoryQueueInfo(
+    @SerializedName("queue_info") val queueInfo: QueueInfo? = null,
 ) : Serializable
