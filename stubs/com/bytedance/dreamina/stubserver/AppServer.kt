@@ -62,6 +62,7 @@ object AppServer {
         ShareEndpoints.install()
         QueueEndpoints.install()
         PreProcessEndpoints.install()
+        AudioEffectEndpoints.install()
         PassportRoutes.install(this)
         rawRoute("/service/settings/v3/") {
             JSONObject().put("message", "success").put("data", JSONObject()
