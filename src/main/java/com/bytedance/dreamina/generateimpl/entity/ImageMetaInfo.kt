@@ -1,6 +1,5 @@
 package com.bytedance.dreamina.generateimpl.entity
 
-import android.util.Size
 import java.io.Serializable
 
 /** An uploaded image: its store uri and what was read from the file. */
@@ -9,7 +8,6 @@ data class ImageMetaInfo(
     val imageWidth: Int = 0,
     val imageHeight: Int = 0,
     val imageFormat: String = "",
-) : Serializable {
-    val imageSize: Size
-        get() = Size(imageWidth, imageHeight)
-}
+    /** The file's size in bytes. */
+    val imageSize: Long? = null,
+) : Serializable

@@ -58,7 +58,8 @@ class GenPreFlowManager {
                 imageUri = MediaUploader.upload(file, "image"),
                 imageWidth = options.outWidth.coerceAtLeast(0),
                 imageHeight = options.outHeight.coerceAtLeast(0),
-                imageFormat = options.outMimeType?.substringAfter('/') ?: file.extension
+                imageFormat = options.outMimeType?.substringAfter('/') ?: file.extension,
+                imageSize = file.length()
             )
         }.fold(
             onSuccess = {

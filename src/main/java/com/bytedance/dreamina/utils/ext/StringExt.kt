@@ -24,3 +24,13 @@ fun Any?.safeToInt(): Int? = when (this) {
 
 /** The reason a step failed, or null when there is none to tell. */
 fun String?.failReason(): String? = this?.takeIf { it.isNotEmpty() }
+
+/** The text itself, or null when it is null or empty. */
+fun String?.orNullIfEmpty(): String? = this?.takeIf { it.isNotEmpty() }
+
+/** Non-null and not empty. */
+@OptIn(ExperimentalContracts::class)
+fun CharSequence?.isNotEmptyText(): Boolean {
+    contract { returns(true) implies (this@isNotEmptyText != null) }
+    return !isNullOrEmpty()
+}

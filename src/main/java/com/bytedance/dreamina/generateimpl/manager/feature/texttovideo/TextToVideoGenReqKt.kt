@@ -7,7 +7,7 @@ import com.bytedance.dreamina.agreement.DAVideoGenInput
 import com.bytedance.dreamina.agreement.DAVideoGenLivephoto
 import com.bytedance.dreamina.agreement.DAVideoResolutionType
 import com.bytedance.dreamina.generateimpl.manager.feature.makeSameTemplateInfo
-import com.bytedance.dreamina.protocol.api.I2VOpt
+import com.bytedance.dreamina.streamprotocol.I2VOpt
 import com.bytedance.dreamina.streamprotocol.Livephoto
 import com.bytedance.dreamina.settings.getSettings
 import com.bytedance.dreamina.settings.generate.LivePhotoControlEnableConfig

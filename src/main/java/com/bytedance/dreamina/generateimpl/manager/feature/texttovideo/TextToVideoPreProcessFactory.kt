@@ -17,7 +17,8 @@ import com.bytedance.dreamina.generateimpl.preflow.biz.FaceRecognizeTaskInput
 import com.bytedance.dreamina.generateimpl.preflow.genPreFlowManager
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.repository.ext.toReqImageInfo
-import com.bytedance.dreamina.settings.getConfig
+import com.bytedance.dreamina.settings.generate.LivePhotoControlConfig
+import com.bytedance.dreamina.settings.getSetting
 import com.bytedance.dreamina.settings.generate.LivePhotoControlEnableConfig
 import com.bytedance.dreamina.utils.ext.isNotNullOrEmpty
 import com.bytedance.dreamina.utils.log.BLog
@@ -28,7 +29,7 @@ import com.bytedance.dreamina.utils.log.BLog
 class TextToVideoPreProcessFactory : IPreProcessFactory<TextToVideoGenReq> {
 
     companion object {
-        private val TAG = withAIFeaturePrefix("TextToVideoPreProcessFactory")
+        private val TAG = "TextToVideoPreProcessFactory".withAIFeaturePrefix()
     }
 
     override suspend fun preProcess(
@@ -144,7 +145,7 @@ class TextToVideoPreProcessFactory : IPreProcessFactory<TextToVideoGenReq> {
             }
         }
         val livePhotoControlEnableConfig =
-            getConfig<LivePhotoControlEnableConfig>()
+            getSetting<LivePhotoControlConfig>(LivePhotoControlEnableConfig::class)
         // 存在帧数据 && 默认视频模型 && 存在人脸（人脸识别通过）
         val hasFace = if (textToVideoGenReq.videoFrameData.isVideoFrameDataEmpty().not()
             && GenerationModelEntity.isDefaultVideoModelKey(textToVideoGenReq.modelKey)
@@ -173,7 +174,7 @@ class TextToVideoPreProcessFactory : IPreProcessFactory<TextToVideoGenReq> {
                     }
 
                 },
-                videoTaskExtraJson = textToVideoGenReq.videoTaskExtra?.toMergedJson()
+                taskExtra = textToVideoGenReq.videoTaskExtra?.toMergedJson()
                     ?: VideoTaskExtra.getEmptyJson()
             )
         } to SubFlowResult(
@@ -183,10 +184,10 @@ class TextToVideoPreProcessFactory : IPreProcessFactory<TextToVideoGenReq> {
                 // Null when there is no frame data. The sizes are set only for frames uploaded
                 // here, and stay null for remote ones.
                 VideoReportDataExtra(
-                    isLocalImageFirstFrame = it.firstFrame?.isLocalImage(),
-                    isLocalImageLastFrame = it.lastFrame?.isLocalImage(),
-                    firstFrameImageSize = firstFrameImageSize,
-                    lastFrameImageSize = endFrameImageSize
+                    isFirstFrameFromLocal = it.firstFrame?.isLocalImage(),
+                    isLastFrameFromLocal = it.lastFrame?.isLocalImage(),
+                    firstFrameDataSize = firstFrameImageSize,
+                    lastFrameDataSize = endFrameImageSize
                 )
             },
         )

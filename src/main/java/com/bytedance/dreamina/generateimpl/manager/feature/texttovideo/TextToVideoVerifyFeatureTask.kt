@@ -2,6 +2,8 @@ package com.bytedance.dreamina.generateimpl.manager.feature.texttovideo
 
 import com.bytedance.dreamina.businessapi.model.QueryFeatureCredit
 import com.bytedance.dreamina.generateimpl.util.ModelConfigManager
+import com.bytedance.dreamina.generateimpl.verify.VerifyFeatureTask
+import com.bytedance.dreamina.streamprotocol.CommerceReqInfo
 import com.bytedance.dreamina.streamprotocol.LensRecipe
 import com.bytedance.dreamina.utils.ext.isNotEmptyText
 import com.bytedance.dreamina.utils.log.BLog
@@ -9,11 +11,38 @@ import com.lemon.lv.clipmonetize.wrapper.BenefitResource
 import com.lemon.lv.clipmonetize.wrapper.ResourceType
 
 /**
+ * The credits check of a video generation: the model's base price for each second of video, and
+ * the prices of the extra options chosen ([commerceInfoList], see [toCommerceInfoList]).
+ */
+class TextToVideoVerifyFeatureTask(
+    val videoBaseGenCommerceInfo: CommerceReqInfo?,
+    val commerceInfoList: List<QueryFeatureCredit>?,
+    val needQuery: Boolean = false,
+    val modelKey: String?,
+    val seconds: Long,
+) : VerifyFeatureTask() {
+
+    constructor(req: TextToVideoGenReq) : this(
+        videoBaseGenCommerceInfo = req.commerceInfo ?: ModelConfigManager.findGenerationModel(req.modelKey)?.videoBaseGenCommerceInfo,
+        commerceInfoList = toCommerceInfoList(req.durationMs / 1000L, req.modelKey, req.lensRecipe, req.resolution),
+        modelKey = req.modelKey,
+        seconds = req.durationMs / 1000L,
+    )
+
+    override fun commerceInfoList(): List<QueryFeatureCredit> {
+        val base = videoBaseGenCommerceInfo?.let {
+            QueryFeatureCredit(BenefitResource(ResourceType.AI_FEATURE, it.resourceId.orEmpty(), it.benefitType.orEmpty(), seconds.toFloat()))
+        }
+        return listOfNotNull(base) + commerceInfoList.orEmpty()
+    }
+}
+
+/**
  * Builds one credit query, each of `amount`, per additional option that applies. Returns null when
  * the model entity or its additional config is missing, and an empty list when nothing applies.
  */
 fun toCommerceInfoList(amount: Long, modelKey: String?, lensRecipe: LensRecipe?, resolution: String?): List<QueryFeatureCredit>? {
-    val originModelInfo = ModelConfigManager.getEntity(modelKey) ?: run {
+    val originModelInfo = ModelConfigManager.findGenerationModel(modelKey) ?: run {
         BLog.warn("calAdditionalCommerceInfo", "toCommerceInfoList videoEntity is null, modelKey: $modelKey")
         return null
     }
@@ -41,7 +70,7 @@ fun toCommerceInfoList(amount: Long, modelKey: String?, lensRecipe: LensRecipe?,
                 // With no condition, the entry applies whenever its option is selected. A missing
                 // resourceId or benefitType becomes an empty string.
                 QueryFeatureCredit(
-                    BenefitResource(ResourceType.AI_FEATURE, it.commerceInfo?.resourceId.orEmpty(), it.commerceInfo?.benefitType.orEmpty(), amount)
+                    BenefitResource(ResourceType.AI_FEATURE, it.commerceInfo?.resourceId.orEmpty(), it.commerceInfo?.benefitType.orEmpty(), amount.toFloat())
                 )
             } else {
                 // Only "in" is handled. Any other operation, or a null value list, adds nothing.
@@ -52,7 +81,7 @@ fun toCommerceInfoList(amount: Long, modelKey: String?, lensRecipe: LensRecipe?,
                         it.condition?.value?.let { options->
                             if (options.contains(value)) {
                                 QueryFeatureCredit(
-                                    BenefitResource(ResourceType.AI_FEATURE, it.commerceInfo?.resourceId.orEmpty(), it.commerceInfo?.benefitType.orEmpty(), amount)
+                                    BenefitResource(ResourceType.AI_FEATURE, it.commerceInfo?.resourceId.orEmpty(), it.commerceInfo?.benefitType.orEmpty(), amount.toFloat())
                                 )
                             } else {
                                 null
