@@ -1,0 +1,133 @@
+package com.bytedance.dreamina.generateimpl.manager.feature
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import com.bytedance.android.broker.Broker
+import com.bytedance.dreamina.account.IAccountService
+import com.bytedance.dreamina.agreement.DAGenSource
+import com.bytedance.dreamina.cc.entity.PlatFormEntity
+import com.bytedance.dreamina.generateapi.model.GenerateReportData
+import com.bytedance.dreamina.generateapi.model.aifeature.AIFeatureTrackParams
+import com.bytedance.dreamina.generateapi.model.aifeature.ExeConfigBuilder
+import com.bytedance.dreamina.generateapi.model.aifeature.IAIFeatureGenReq
+import com.bytedance.dreamina.generateimpl.imageref.VideoFrameData
+import com.bytedance.dreamina.generateimpl.imageref.VideoFrameItem
+import com.bytedance.dreamina.generateimpl.manager.feature.texttovideo.TextToVideoGenReq
+import com.bytedance.dreamina.generateimpl.manager.feature.texttovideo.withGenInput
+import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
+import com.bytedance.dreamina.stubserver.AppServer
+import com.bytedance.dreamina.utils.context.ContextExt
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** The video features submit through AIFeatureProviderManager.execute, as the input screens start them. */
+@RunWith(RobolectricTestRunner::class)
+class VideoFeatureSubmitTest {
+
+    private class Account : IAccountService {
+        override val userName = ""
+        override val avatarUrl = ""
+        override fun isLogin() = true
+        override fun getUserId() = 42L
+        override fun getUserInfo() = JSONObject()
+        override fun checkLogin(activity: Activity, enterForm: String, enterFromMerge: String, onLogin: () -> Unit) = Unit
+        override suspend fun checkLoginState(context: Context?, enterFrom: String?) = true to JSONObject()
+        override fun getPlatformEntity(platform: String): PlatFormEntity? = null
+        override fun showThirdEmailGuide(platformName: String) {}
+    }
+
+    private val track = AIFeatureTrackParams(DAGenSource.NEW_GEN, GenerateReportData("home"), null, null, null, null)
+    private val host = CoroutineScope(SupervisorJob())
+
+    @Before
+    fun start() {
+        val url = AppServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(ContextExt.SP_NAME, Context.MODE_PRIVATE).edit().putString(ContextExt.KEY_API_HOST, url).commit()
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        Broker.get().register(IAccountService::class.java, Account())
+    }
+
+    /** Runs the generation through the manager and returns how its submit ended. */
+    private fun submit(req: IAIFeatureGenReq): BaseAIFeatureTask.GenAiTaskResult {
+        var result: BaseAIFeatureTask.GenAiTaskResult? = null
+        AIFeatureProviderManager.execute(req, host, null, ExeConfigBuilder().apply { onSubmitResult = { result = it as BaseAIFeatureTask.GenAiTaskResult } })
+        val end = System.currentTimeMillis() + 10_000
+        while (result == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return result!!
+    }
+
+    private fun component(result: BaseAIFeatureTask.GenAiTaskResult): JSONObject {
+        assertTrue(result.isSuccess)
+        return JSONObject(result.response!!.data!!.aigcData!!.draftContent!!).getJSONObject("main_component")
+    }
+
+    private fun localImage(name: String): String {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, name)
+        file.outputStream().use { Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file.path
+    }
+
+    private fun frame(path: String) = VideoFrameItem(DreaminaImageInfo(imageUrl = path))
+
+    @Test
+    fun textToVideoUploadsItsFirstFrameAndSubmitsTheVideoInput() {
+        val req = TextToVideoGenReq(
+            prompt = "waves at dusk", lensMotionType = "zoom_in", motionSpeed = "fast", durationMs = 5000,
+            videoFrameData = VideoFrameData(firstFrame = frame(localImage("first.png"))),
+            modelKey = "video_model", modelNameStarlingKey = null, preTaskId = "77",
+            generateType = 10, genTrackParams = track,
+        ).withGenInput()
+
+        val result = submit(req)
+
+        assertEquals(10, result.response!!.data!!.aigcData!!.generateType)
+        val input = component(result).getJSONObject("abilities").getJSONObject("gen_video")
+            .getJSONObject("text2video_params").getJSONArray("video_gen_inputs").getJSONObject(0)
+        assertEquals("waves at dusk", input.getString("prompt"))
+        assertEquals(5000, input.getInt("duration_ms"))
+        assertEquals(77L, input.getLong("pre_task_id"))
+        assertEquals(2, input.getInt("video_mode"))
+        val first = input.getJSONObject("first_frame_image")
+        assertEquals(16, first.getInt("width"))
+        assertTrue(first.getString("uri").isNotEmpty())
+    }
+
+    @Test
+    fun aLocalFrameThatCannotBeUploadedStopsTheVideoBeforeTheServer() {
+        val req = TextToVideoGenReq(
+            prompt = "x", lensMotionType = null, motionSpeed = "slow", durationMs = 5000,
+            videoFrameData = VideoFrameData(firstFrame = frame(File(RuntimeEnvironment.getApplication().cacheDir, "gone.png").path)),
+            modelNameStarlingKey = null, generateType = 10, genTrackParams = track,
+        ).withGenInput()
+
+        val result = submit(req)
+
+        assertFalse(result.isSuccess)
+        assertNull(result.response)
+        assertEquals("preflow_upload_image", result.subFlowResult?.errType)
+    }
+}
