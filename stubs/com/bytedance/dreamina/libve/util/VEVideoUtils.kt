@@ -1,13 +1,22 @@
-// Stand-in for the media SDK's video utilities (the SDK can't be had): cuts a clip out of a video
-// by copying its samples with Android's MediaExtractor and MediaMuxer, without re-encoding.
+// Stand-in for the media SDK's video utilities (the SDK can't be had): reads a video's length, and
+// cuts a clip out of a video by copying its samples with Android's MediaExtractor and MediaMuxer, without re-encoding.
 package com.bytedance.dreamina.libve.util
 
 import android.media.MediaCodec
 import android.media.MediaExtractor
+import android.media.MediaMetadataRetriever
 import android.media.MediaMuxer
 import java.nio.ByteBuffer
 
 object VEVideoUtils {
+    /** The length of the video in milliseconds; 0 when it can't be read. */
+    fun getVideoDuration(path: String): Long = runCatching {
+        MediaMetadataRetriever().run {
+            setDataSource(path)
+            extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull().also { release() }
+        }
+    }.getOrNull() ?: 0L
+
     /**
      * Writes the part of [src] between [startMs] and [endMs] to [dst] as mp4; 0 on success, -1
      * when the video can't be read or written.

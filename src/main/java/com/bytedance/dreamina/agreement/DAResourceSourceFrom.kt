@@ -5,4 +5,5 @@ package com.bytedance.dreamina.agreement
  */
 enum class DAResourceSourceFrom(val value: String) {
     upload("upload"),
+    produced("produced"),
 }

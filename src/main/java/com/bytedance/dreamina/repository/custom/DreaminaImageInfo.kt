@@ -16,4 +16,8 @@ data class DreaminaImageInfo(
     val featureTag: String? = null,
     val cropImageUrl: String? = null,
     val coverUrlMap: Map<String, String>? = null,
-) : Serializable
+) : Serializable {
+    val width: Int? get() = imageWidth
+    val height: Int? get() = imageHeight
+    val format: String? get() = imageFormat
+}

@@ -34,3 +34,16 @@ fun CharSequence?.isNotEmptyText(): Boolean {
     contract { returns(true) implies (this@isNotEmptyText != null) }
     return !isNullOrEmpty()
 }
+
+/** Non-null and not empty. */
+@OptIn(ExperimentalContracts::class)
+fun CharSequence?.isNotEmptyString(): Boolean {
+    contract { returns(true) implies (this@isNotEmptyString != null) }
+    return !isNullOrEmpty()
+}
+
+/** The text with every character that a file name can't hold replaced by '_'; null when nothing is left. */
+fun String?.toSafeFileName(): String? = this?.replace(Regex("[^A-Za-z0-9._-]"), "_")?.takeIf { it.isNotEmpty() }
+
+/** The number as an Int, or null when it doesn't fit one. */
+fun Long.asIntOrNull(): Int? = if (this in Int.MIN_VALUE..Int.MAX_VALUE) toInt() else null

@@ -16,7 +16,14 @@ import com.bytedance.dreamina.generateapi.model.aifeature.ExeConfigBuilder
 import com.bytedance.dreamina.generateapi.model.aifeature.IAIFeatureGenReq
 import com.bytedance.dreamina.generateimpl.imageref.VideoFrameData
 import com.bytedance.dreamina.generateimpl.imageref.VideoFrameItem
+import com.bytedance.dreamina.agreement.DALipSyncReferenceType
+import com.bytedance.dreamina.generateimpl.manager.feature.lipsync.LipSyncReq
 import com.bytedance.dreamina.generateimpl.manager.feature.texttovideo.TextToVideoGenReq
+import com.bytedance.dreamina.generateimpl.record.model.video.LipSyncInputParam
+import com.bytedance.dreamina.streamprotocol.AudioInfo
+import com.bytedance.dreamina.streamprotocol.VideoInfo
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import com.bytedance.dreamina.generateimpl.manager.feature.texttovideo.withGenInput
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.stubserver.AppServer
@@ -129,5 +136,53 @@ class VideoFeatureSubmitTest {
         assertFalse(result.isSuccess)
         assertNull(result.response)
         assertEquals("preflow_upload_image", result.subFlowResult?.errType)
+    }
+
+    @Test
+    fun lipSyncSpeaksItsTextUploadsImageAndSpeechAndSubmitsTheLipSyncDraft() {
+        val params = LipSyncInputParam(
+            referenceType = DALipSyncReferenceType.image,
+            image = DreaminaImageInfo(imageUrl = localImage("face.png"), imageWidth = 16, imageHeight = 9, imageFormat = "png"),
+            ttsContent = "hello", ttsToneEffectId = "tone_1",
+        )
+
+        val result = submit(LipSyncReq(genTrackParams = track, amount = 1, avatarMode = 0, lipSyncInputParams = params))
+
+        assertEquals(24, result.response!!.data!!.aigcData!!.generateType)
+        val lipSync = component(result).getJSONObject("abilities").getJSONObject("lip_sync")
+        assertEquals("hello", lipSync.getString("tts_content"))
+        assertEquals("image", lipSync.getString("reference_type"))
+        assertEquals("upload", lipSync.getJSONObject("image").getString("source_from"))
+        val audio = lipSync.getJSONObject("audio")
+        assertTrue(audio.getString("vid").isNotEmpty())
+        assertEquals(1000, audio.getInt("duration_milli_second"))
+    }
+
+    /** A 16 kHz mono WAV of [ms] milliseconds. */
+    private fun localWav(name: String, ms: Int): String {
+        val bytes = 16000 * 2 * ms / 1000
+        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + bytes)
+            .put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(16000).putInt(32000)
+            .putShort(2).putShort(16).put("data".toByteArray()).putInt(bytes)
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, name)
+        file.outputStream().use { it.write(header.array()); it.write(ByteArray(bytes)) }
+        return file.path
+    }
+
+    @Test
+    fun audioLongerThanTheVideoIsCutToTheVideoBeforeItIsUploaded() {
+        val video = File(RuntimeEnvironment.getApplication().cacheDir, "talk.mp4").apply { writeBytes(ByteArray(64)) }
+        val params = LipSyncInputParam(
+            referenceType = DALipSyncReferenceType.video,
+            video = VideoInfo(videoUrl = video.path, width = 16, height = 9, duration = 1500),
+            audio = AudioInfo(url = localWav("voice.wav", 4000)),
+            durationMs = 1500,
+        )
+
+        val lipSync = component(submit(LipSyncReq(genTrackParams = track, amount = 1, avatarMode = null, lipSyncInputParams = params)))
+            .getJSONObject("abilities").getJSONObject("lip_sync")
+
+        assertEquals("upload", lipSync.getJSONObject("video").getString("source_from"))
+        assertEquals(1500, lipSync.getJSONObject("audio").getInt("duration_milli_second"))
     }
 }

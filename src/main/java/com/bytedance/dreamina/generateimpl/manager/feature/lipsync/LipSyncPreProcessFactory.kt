@@ -25,13 +25,13 @@ import com.bytedance.dreamina.protocol.ProtocolApi
 import com.bytedance.dreamina.protocol.api.TTSGenerateReq
 import com.bytedance.dreamina.protocol.common.AudioConfig
 import com.bytedance.dreamina.repository.network.toRequester
-import com.bytedance.dreamina.settings.disk.isDiskManagerConfigEnabled
+import com.bytedance.dreamina.settings.disk.isDiskManagerEnabled
 import com.bytedance.dreamina.utils.MD5Utils
 import com.bytedance.dreamina.utils.disk.DreaminaFileStorageType
-import com.bytedance.dreamina.utils.disk.manager
+import com.bytedance.dreamina.utils.disk.DreaminaFileManager
 import com.bytedance.dreamina.utils.ext.asIntOrNull
 import com.bytedance.dreamina.utils.ext.isNotEmptyString
-import com.bytedance.dreamina.utils.ext.toJsonString
+import com.bytedance.dreamina.utils.ext.toJson
 import com.bytedance.dreamina.utils.ext.toSafeFileName
 import com.bytedance.dreamina.utils.log.BLog
 import java.io.File
@@ -277,10 +277,10 @@ class LipSyncPreProcessFactory : IPreProcessFactory<LipSyncReq> {
                     val suffix = path.substring(path.lastIndexOf("."),)
                     // The crop target is a new timestamped file, so the source audio is never
                     // overwritten.
-                    val corpFilePath = if (isDiskManagerConfigEnabled()) {
-                        manager().getFilePath(
+                    val corpFilePath = if (isDiskManagerEnabled()) {
+                        DreaminaFileManager.getOrCreateFilePath(
                             fileType = DreaminaFileStorageType.TEMPORARY,
-                            typePaths = arrayOf("lip_sync"),
+                            moduleName = arrayOf("lip_sync"),
                             fileName = "audio_${System.currentTimeMillis()}${suffix}"
                         )
                     } else {
@@ -382,7 +382,7 @@ class LipSyncPreProcessFactory : IPreProcessFactory<LipSyncReq> {
             // 拉取 tts
             val request = TTSGenerateReq(ttsContent, audio_config = AudioConfig("wav", 44100), voice_type = ttsToneEffectId)
             val requester = ProtocolApi.getInstance().ttsGenerateContract.toRequester()
-            requester.addParam("babi_param", BabiUtil.defaultParams().toJsonString())
+            requester.withQueryParam("babi_param", BabiUtil.defaultParams().toJson())
             // A failed request yields null here and is reported by the check below.
             val ttsRsp = requester.request(request).getOrNull()
 
@@ -461,10 +461,10 @@ class LipSyncPreProcessFactory : IPreProcessFactory<LipSyncReq> {
         val cropPath = if (isLongAudioWithVideo) {
             // The path must contain a '.', since substring(-1) throws.
             val suffix = mp3Path.substring(mp3Path.lastIndexOf("."),)
-            val corpFilePath = if (isDiskManagerConfigEnabled()) {
-                manager().getFilePath(
+            val corpFilePath = if (isDiskManagerEnabled()) {
+                DreaminaFileManager.getOrCreateFilePath(
                     fileType = DreaminaFileStorageType.TEMPORARY,
-                    typePaths = arrayOf("lip_sync"),
+                    moduleName = arrayOf("lip_sync"),
                     fileName = "audio_${System.currentTimeMillis()}${suffix}"
                 )
             } else {
