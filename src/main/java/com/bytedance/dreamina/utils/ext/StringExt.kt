@@ -24,3 +24,26 @@ fun Any?.safeToInt(): Int? = when (this) {
 
 /** The reason a step failed, or null when there is none to tell. */
 fun String?.failReason(): String? = this?.takeIf { it.isNotEmpty() }
+
+/** The text itself, or null when it is null or empty. */
+fun String?.orNullIfEmpty(): String? = this?.takeIf { it.isNotEmpty() }
+
+/** Non-null and not empty. */
+@OptIn(ExperimentalContracts::class)
+fun CharSequence?.isNotEmptyText(): Boolean {
+    contract { returns(true) implies (this@isNotEmptyText != null) }
+    return !isNullOrEmpty()
+}
+
+/** Non-null and not empty. */
+@OptIn(ExperimentalContracts::class)
+fun CharSequence?.isNotEmptyString(): Boolean {
+    contract { returns(true) implies (this@isNotEmptyString != null) }
+    return !isNullOrEmpty()
+}
+
+/** The text with every character that a file name can't hold replaced by '_'; null when nothing is left. */
+fun String?.toSafeFileName(): String? = this?.replace(Regex("[^A-Za-z0-9._-]"), "_")?.takeIf { it.isNotEmpty() }
+
+/** The number as an Int, or null when it doesn't fit one. */
+fun Long.asIntOrNull(): Int? = if (this in Int.MIN_VALUE..Int.MAX_VALUE) toInt() else null
