@@ -27,6 +27,8 @@ object ViewUtils {
     /** [onClick] with its default interval, as an extension inside `with(ViewUtils)`. */
     fun View.setClickListener(action: (View) -> Unit) = onClick(this, action = action)
 
+    fun View.setDebouncedClickListener(action: (View) -> Unit) = onClick(this, action = action)
+
     @JvmStatic
     fun setMarginEnd(view: View, margin: Int) {
         view.updateLayoutParams<ViewGroup.MarginLayoutParams> { marginEnd = margin }

@@ -15,3 +15,9 @@ fun View.visible() {
 fun Any.checkMainThread() {
     check(Looper.myLooper() == Looper.getMainLooper()) { "${javaClass.simpleName} must be used on the main thread" }
 }
+
+fun View.show() = visible()
+
+fun View.hide() = gone()
+
+fun View.setVisible(visible: Boolean) = if (visible) visible() else gone()

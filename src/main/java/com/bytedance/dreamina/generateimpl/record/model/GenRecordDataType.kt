@@ -20,6 +20,7 @@ import com.lemon.lv.clipmonetize.wrapper.BenefitResource
 interface IGenRecordData {
     val dmlAigcData: DMLAigcData?
     val uiData: DMLGenRecordFeedUIModel?
+    val feedUIModel: DMLGenRecordFeedUIModel? get() = uiData
     val reportData: GenerateReportData?
     val status: RecordGenStatus
     val flow: AIGCFlow?

@@ -97,7 +97,7 @@ public class VideoGenRecordView : BaseGenRecordView<VideoGenRecordData, VideoGen
                 // With org.json, putting a null value removes the key, so a missing URL means the
                 // key is absent rather than null.
                 put("key_play_video_url", playUrl)
-                val aigcData = recordViewModel?.recordData?.recordId?.let { AigcDataProxy.getProxy(it)?.value }
+                val aigcData = recordViewModel?.recordData?.recordId?.let { AigcDataProxy.findProxy(it)?.value }
                 // The index comes from the first effect item but is looked up in this record's own
                 // resultList; getOrNull turns an out-of-range index into null instead of throwing.
                 val effectAudioIdx = aigcData?.getEffectItem(0)?.videoAudioEffect?.defaultAudioIdx

@@ -56,6 +56,8 @@ class VideoGenRecordData(
         get() = audioEffectParam
 
     private val audioEffectParam: VideoAudioEffectParam
+    val videoAudioEffectParam: VideoAudioEffectParam
+        get() = audioEffectParam
     override val benefitResource: BenefitResource?
         get() {
             // Recomputed on every read from the current ModelConfigManager state for

@@ -1,0 +1,11 @@
+package com.bytedance.dreamina.generateimpl.record.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+/** The reference a record was made from, at the top of its card. */
+class RecordRefView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : FrameLayout(context, attrs)
