@@ -20,6 +20,9 @@ abstract class BaseAIFeatureProvider<Req : IAIFeatureGenReq, D : IGenRecordData,
 
     abstract val draftConsumer: DraftConsumer
 
+    /** How the feed shows the feature's records. */
+    open val dataConsumer: DataConsumer? = DataConsumer(RecordFeedUIConverter)
+
     abstract fun createTask(req: Req): Task
 
     abstract fun createVerifyTask(req: Req): VerifyFeatureTask

@@ -1,5 +1,6 @@
 package com.bytedance.dreamina.generateimpl.record.model
 
+import com.bytedance.dreamina.agreement.generateTypeValue
 import com.bytedance.dreamina.dml.DMLAigcData
 import com.bytedance.dreamina.generateimpl.manager.feature.AIFeatureProviderManager
 import com.bytedance.dreamina.generateimpl.record.model.image.ImageGenRecordData
@@ -13,7 +14,7 @@ fun <T : IGenRecordData> T.updateDMLData(dmlAigcData: DMLAigcData?): T {
     // The converter is chosen by the new data's generate type; with no provider or converter,
     // uiData and dmlReportModel become null.
     val consumer =
-        AIFeatureProviderManager.getProvider(dmlAigcData.wrapper?.generateType?.value)?.dataConsumer
+        AIFeatureProviderManager.getProvider(dmlAigcData.wrapper?.generateType?.generateTypeValue())?.dataConsumer
     val converter = consumer?.converter
     // Only image and video records are copied; any other implementation, this class included, is
     // returned unchanged.
@@ -23,7 +24,7 @@ fun <T : IGenRecordData> T.updateDMLData(dmlAigcData: DMLAigcData?): T {
             uiData = converter?.toUiModel(dmlAigcData),
             dmlReportModel = converter?.toReportModel(dmlAigcData)
         ) as T
-        is VideoGenRecordData -> this.copy(
+        is VideoGenRecordData -> this.copyWith(
             dmlAigcData = dmlAigcData,
             uiData = converter?.toUiModel(dmlAigcData),
             dmlReportModel = converter?.toReportModel(dmlAigcData)

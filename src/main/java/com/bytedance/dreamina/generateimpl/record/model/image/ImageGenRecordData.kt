@@ -2,6 +2,7 @@ package com.bytedance.dreamina.generateimpl.record.model.image
 
 import com.bytedance.dreamina.agreement.generateTypeValue
 import com.bytedance.dreamina.dml.DMLAigcData
+import com.bytedance.dreamina.dml.DMLAigcDataReportModel
 import com.bytedance.dreamina.dml.DMLGenRecordFeedUIModel
 import com.bytedance.dreamina.generateapi.model.GenerateReportData
 import com.bytedance.dreamina.generateapi.model.ImageItem
@@ -22,6 +23,7 @@ data class ImageGenRecordData(
     override val reportData: GenerateReportData? = null,
     override val makeSameInfo: MakeSameTemplateInfo? = null,
     override val isFreeTrial: Boolean = false,
+    override val dmlReportModel: DMLAigcDataReportModel? = null,
 ) : IGenRecordData {
     // A record with no status model reads as LOADING.
     override val status: RecordGenStatus =

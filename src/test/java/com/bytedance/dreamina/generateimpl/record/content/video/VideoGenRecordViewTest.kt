@@ -1,5 +1,27 @@
 package com.bytedance.dreamina.generateimpl.record.content.video
 
+import android.content.Context
+import com.bytedance.dreamina.agreement.DADraftCustomMockData
+import com.bytedance.dreamina.agreement.DAGenSource
+import com.bytedance.dreamina.agreement.DALipSyncDraftBuilder
+import com.bytedance.dreamina.agreement.DALipSyncDraftReq
+import com.bytedance.dreamina.agreement.DAModelInfoModel
+import com.bytedance.dreamina.generateapi.model.GenerateReportData
+import com.bytedance.dreamina.generateapi.model.aifeature.AIFeatureTrackParams
+import com.bytedance.dreamina.generateimpl.entity.SubFlowResult
+import com.bytedance.dreamina.generateimpl.manager.feature.BaseAIFeatureTask
+import com.bytedance.dreamina.generateimpl.manager.feature.IDraftBuildFactory
+import com.bytedance.dreamina.generateimpl.manager.feature.IPreProcessFactory
+import com.bytedance.dreamina.generateimpl.manager.feature.PreProcessResult
+import com.bytedance.dreamina.generateimpl.manager.feature.videoeffect.VideoEffectReq
+import com.bytedance.dreamina.generateimpl.record.model.updateDMLData
+import com.bytedance.dreamina.stubserver.AppServer
+import com.bytedance.dreamina.stubserver.GenerateEndpoints
+import com.bytedance.dreamina.utils.context.ContextExt
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
+import org.robolectric.RuntimeEnvironment
 import android.graphics.SurfaceTexture
 import android.os.Looper
 import android.view.LayoutInflater
@@ -13,9 +35,6 @@ import com.bytedance.dreamina.attachplay.AttachPlayManager
 import com.bytedance.dreamina.attachplay.AttachableBuilder
 import com.bytedance.dreamina.attachplay.IAttachableItem
 import com.bytedance.dreamina.dml.DMLAigcData
-import com.bytedance.dreamina.dml.DMLGenRecordFeedUIModel
-import com.bytedance.dreamina.dml.DMLGenVideoItemUIModel
-import com.bytedance.dreamina.dml.DMLGenVideoRecordContentUIModel
 import com.bytedance.dreamina.dml.DMLVideoInfoModelPicker
 import com.bytedance.dreamina.generateapi.widget.LoadingType
 import com.bytedance.dreamina.generateimpl.record.attachplayer.RecordAttachPlayerProxy
@@ -39,25 +58,55 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class VideoGenRecordViewTest {
 
-    private fun record(status: Int, streams: List<VideoInfo> = emptyList()): VideoGenRecordData {
+    private fun record(status: Int): VideoGenRecordData {
         val json = """{"history_record_id":"r7","submit_id":"s7","status":$status,"created_time":100,""" +
             """"item_list":[{"common_attr":{"id":"i1","aspect_ratio":1.7778},"video":{"video_id":"v1","cover_url":"c0",""" +
             """"origin_video":{"video_url":"u1","width":1280,"height":720}}}]}"""
-        val content = DMLGenVideoRecordContentUIModel(DMLGenVideoItemUIModel(DMLVideoInfoModelPicker(streams)))
-        return VideoGenRecordData(
-            dmlAigcData = DMLAigcData.fromAigcData(Gson().fromJson(json, AigcData::class.java)),
-            uiData = DMLGenRecordFeedUIModel(content),
+        return VideoGenRecordData(dmlAigcData = DMLAigcData.fromAigcData(Gson().fromJson(json, AigcData::class.java)))
+    }
+
+    /** A lip-sync video submitted through the app's task; the server keeps it as a queued record. */
+    private class LipSyncTask(req: VideoEffectReq) : BaseAIFeatureTask<VideoEffectReq, VideoGenRecordData>(req) {
+        override fun getTaskName() = "LipSyncTask"
+        override fun createDraftBuildFactory() = object : IDraftBuildFactory<VideoEffectReq, DALipSyncDraftReq>() {
+            override fun createDraftBuilder() = DALipSyncDraftBuilder()
+            override fun buildModelInfo(req: VideoEffectReq) = DAModelInfoModel()
+            override fun buildDraftReq(req: VideoEffectReq) = DALipSyncDraftReq()
+            override fun buildMockData(req: VideoEffectReq) = object : DADraftCustomMockData() {}
+        }
+        override fun createPreProcessFactory() = object : IPreProcessFactory<VideoEffectReq> {
+            override suspend fun preProcess(req: VideoEffectReq) = PreProcessResult(req, SubFlowResult())
+        }
+        override fun createRecordData() = VideoGenRecordData()
+    }
+
+    /** Submits a video, lets the server finish it with [url] as its video, and updates the record from the server's data. */
+    private fun finishedRecordFromServer(url: String): VideoGenRecordData = runBlocking {
+        val host = AppServer.start()
+        RuntimeEnvironment.getApplication().getSharedPreferences(ContextExt.SP_NAME, Context.MODE_PRIVATE)
+            .edit().putString(ContextExt.KEY_API_HOST, host).commit()
+        val req = VideoEffectReq(
+            originHistoryId = 1L,
+            genTrackParams = AIFeatureTrackParams(DAGenSource.NEW_GEN, GenerateReportData("home"), null, null, null, null),
+            generateType = 32,
         )
+        val id = LipSyncTask(req).runTask().response!!.data!!.aigcData!!.historyRecordId!!
+        val finished = GenerateEndpoints.records[id]!!.put("status", 50).put("item_list", JSONArray().put(JSONObject(
+            """{"common_attr":{"id":"i1","aspect_ratio":1.7778},"video":{"video_id":"v1","cover_url":"c0",""" +
+                """"origin_video":{"video_url":"$url","width":640,"height":360}}}""")))
+        val queued = VideoGenRecordData()
+        queued.updateDMLData(DMLAigcData.fromAigcData(Gson().fromJson(finished.toString(), AigcData::class.java)))
     }
 
     private class Holder(val card: VideoGenRecordView, view: View) :
         RecyclerView.ViewHolder(view), IAttachableItem<VideoGenRecordViewModel> by card
 
-    /** A finished video record's card in the list plays its video in place, through the shared auto-play manager. */
+    /** A submitted video, once the server finishes it, updates its record, whose card in the list plays the video in place through the shared auto-play manager. */
     @Test
     fun aFinishedRecordsCardPlaysItsVideoInPlace() {
         val url = "/sdcard/record-r7.mp4"
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(6000, 0))
+        val played = finishedRecordFromServer(url)
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).create()
         val activity = controller.get()
         val list = RecyclerView(activity).apply {
@@ -69,7 +118,7 @@ class VideoGenRecordViewTest {
                     return Holder(card, card.createView(LayoutInflater.from(parent.context), parent))
                 }
                 override fun onBindViewHolder(holder: Holder, position: Int) {
-                    holder.card.bindViewModel(VideoGenRecordViewModel(record(50, listOf(VideoInfo(width = 640, height = 360, videoUrl = url)))))
+                    holder.card.bindViewModel(VideoGenRecordViewModel(played))
                 }
             }
         }
@@ -81,7 +130,7 @@ class VideoGenRecordViewTest {
 
         val card = (list.findViewHolderForAdapterPosition(0) as Holder).card
         val proxy = manager.getActivePlayerProxies().single() as RecordAttachPlayerProxy
-        assertEquals("r7", card.getAttachPlayParams().getString("key_record_id"))
+        assertEquals(played.recordId, card.getAttachPlayParams().getString("key_record_id"))
         val texture = proxy.getPlayerView() as TextureView
         assertSame(card.contentView.playerContainer, texture.parent)
         texture.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
