@@ -43,4 +43,15 @@ interface IGenRecordData {
     val taskStatus: GenTaskStatus? get() = null
     val effectParams: AIEffectParams? get() = null
     val historyInfo: HistoryProcessInfo? get() = null
+
+    // The names under which the record list, its menus and the next steps read the values above.
+    val genStatus: RecordGenStatus get() = status
+    val historyProcessInfo: HistoryProcessInfo? get() = historyInfo
+    val processInfo: HistoryProcessInfo? get() = historyInfo
+    val makeSameTemplateInfo: MakeSameTemplateInfo? get() = makeSameInfo
+    val generateReportData: GenerateReportData? get() = reportData
+    val aigcData: DMLAigcData? get() = dmlAigcData
+
+    /** The id of the submit that made the record. */
+    val generateId: String? get() = dmlAigcData?.idModel?.submitId
 }
