@@ -19,6 +19,7 @@ import com.bytedance.dreamina.generateimpl.imageref.VideoFrameItem
 import com.bytedance.dreamina.agreement.DALipSyncReferenceType
 import com.bytedance.dreamina.generateimpl.manager.feature.lipsync.LipSyncReq
 import com.bytedance.dreamina.generateimpl.manager.feature.texttovideo.TextToVideoGenReq
+import com.bytedance.dreamina.generateimpl.manager.feature.videoeffect.VideoEffectReq
 import com.bytedance.dreamina.generateimpl.record.model.video.LipSyncInputParam
 import com.bytedance.dreamina.streamprotocol.AudioInfo
 import com.bytedance.dreamina.streamprotocol.VideoInfo
@@ -184,5 +185,18 @@ class VideoFeatureSubmitTest {
 
         assertEquals("upload", lipSync.getJSONObject("video").getString("source_from"))
         assertEquals(1500, lipSync.getJSONObject("audio").getInt("duration_milli_second"))
+    }
+
+    @Test
+    fun videoEffectSubmitsTheVideoItIsMadeForUnderItsOwnType() {
+        val req = VideoEffectReq(originHistoryId = 5L, videoWidth = 720, videoHeight = 1280, coverUrl = "https://cdn/cover.jpg",
+            durationMs = 5000L, genTrackParams = track, generateType = 33)
+
+        val result = submit(req)
+
+        assertEquals(33, result.response!!.data!!.aigcData!!.generateType)
+        val video = component(result).getJSONObject("abilities").getJSONObject("video_audio_effect").getJSONObject("video_resource")
+        assertEquals(720, video.getInt("width"))
+        assertEquals(5000, video.getInt("duration_milli_second"))
     }
 }
