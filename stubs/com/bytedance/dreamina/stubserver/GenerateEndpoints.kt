@@ -2,7 +2,7 @@
 // have no model behind them: a file passes when it is in the media store that the upload
 // stand-in (com.bytedance.upload.MediaUploader) keeps, and fails with a ret when it is not. The pose
 // check finds a pose, and the face check one face spanning the picture, in any stored file that
-// decodes as an image. A submitted draft becomes a queued record made from the request, kept by its
+// decodes as an image; a ControlNet preview is the stored picture in grey. A submitted draft becomes a queued record made from the request, kept by its
 // history record id; nothing is generated.
 package com.bytedance.dreamina.stubserver
 
@@ -58,6 +58,21 @@ object GenerateEndpoints {
             val uri = body.optString("image_uri")
             val file = MediaUploader.find(uri) ?: throw AppServer.ApiError("1014", "file not found: $uri")
             JSONObject().put("is_pose", runCatching { ImageIO.read(file) != null }.getOrDefault(false))
+        }
+        AppServer.route("/mweb/v1/blend_preview") { body ->
+            val ability = body.optJSONObject("ability") ?: throw AppServer.ApiError("1000", "missing ability")
+            val uri = ability.optJSONArray("image_uri_list")?.optString(0).orEmpty()
+            val file = MediaUploader.find(uri) ?: throw AppServer.ApiError("1014", "file not found: $uri")
+            val image = ImageIO.read(file) ?: throw AppServer.ApiError("1015", "not an image: $uri")
+            // The effect image is the picture in grey: a stand-in for the ControlNet model's map.
+            val grey = java.awt.image.BufferedImage(image.width, image.height, java.awt.image.BufferedImage.TYPE_BYTE_GRAY)
+            grey.graphics.drawImage(image, 0, 0, null)
+            val out = java.io.File.createTempFile("preview", ".png").apply { ImageIO.write(grey, "png", this) }
+            val key = MediaUploader.upload(out, "image")
+            out.delete()
+            val preview = JSONObject().put("image_uri", key).put("image_url", MediaUploader.find(key)!!.toURI().toString())
+                .put("width", image.width).put("height", image.height)
+            JSONObject().put("ability", JSONObject().put("name", ability.optString("name")).put("large_image_list", JSONArray().put(preview)))
         }
     }
 }

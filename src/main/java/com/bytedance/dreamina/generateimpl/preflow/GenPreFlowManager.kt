@@ -3,6 +3,9 @@ package com.bytedance.dreamina.generateimpl.preflow
 import android.graphics.BitmapFactory
 import com.bytedance.dreamina.generateapi.model.aifeature.GenPreFlowHitCacheStatus
 import com.bytedance.dreamina.generateimpl.entity.ImageMetaInfo
+import com.bytedance.dreamina.generateimpl.preflow.biz.ControlNetPreviewTaskExecutor
+import com.bytedance.dreamina.generateimpl.preflow.biz.ControlNetPreviewTaskInput
+import com.bytedance.dreamina.generateimpl.preflow.biz.ControlNetPreviewTaskOutput
 import com.bytedance.dreamina.generateimpl.preflow.biz.FaceRecognizeTaskExecutor
 import com.bytedance.dreamina.generateimpl.preflow.biz.FaceRecognizeTaskInput
 import com.bytedance.dreamina.generateimpl.preflow.biz.FaceRecognizeTaskOutput
@@ -34,6 +37,7 @@ class GenPreFlowManager {
     private val ipCheckExecutor = IpCheckTaskExecutor()
     private val skeletonExecutor = SkeletonDetectTaskExecutor()
     private val faceExecutor = FaceRecognizeTaskExecutor()
+    private val controlNetExecutor = ControlNetPreviewTaskExecutor()
 
     private val uploadedImages = ConcurrentHashMap<String, ImageMetaInfo>()
     private val uploadedMedia = ConcurrentHashMap<String, String>()
@@ -110,6 +114,10 @@ class GenPreFlowManager {
     /** Looks for a human pose in the image, on the device or on the server as the input asks. */
     suspend fun detectSkeleton(input: SkeletonDetectTaskInput): Pair<Boolean, SkeletonDetectTaskOutput?> =
         skeletonExecutor.run(input)
+
+    /** The effect image of a ControlNet reference (pose, edges, depth) made from the image, uploaded first. */
+    suspend fun previewControlNet(input: ControlNetPreviewTaskInput): Pair<Boolean, ControlNetPreviewTaskOutput?> =
+        controlNetExecutor.run(input)
 
     suspend fun runIpCheck(input: IpCheckTaskInput): Pair<Boolean, IpCheckTaskOutput?> = ipCheckExecutor.run(input)
 

@@ -47,3 +47,6 @@ fun String?.toSafeFileName(): String? = this?.replace(Regex("[^A-Za-z0-9._-]"), 
 
 /** The number as an Int, or null when it doesn't fit one. */
 fun Long.asIntOrNull(): Int? = if (this in Int.MIN_VALUE..Int.MAX_VALUE) toInt() else null
+
+/** The number that an API's ret text holds, or null when it holds none. */
+fun String.parseRetCode(): Int? = trim().toIntOrNull()

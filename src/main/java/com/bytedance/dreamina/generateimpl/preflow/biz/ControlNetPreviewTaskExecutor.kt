@@ -7,13 +7,13 @@ import com.bytedance.dreamina.generateimpl.preflow.core.GenPreFlowTaskStatus
 import com.bytedance.dreamina.generateimpl.preflow.core.GenPreFlowType
 import com.bytedance.dreamina.generateimpl.preflow.genPreFlowManager
 import com.bytedance.dreamina.generateimpl.util.BabiUtil
-import com.bytedance.dreamina.network.request.errorCode
+import com.bytedance.dreamina.network.request.toErrorCode
 import com.bytedance.dreamina.protocol.ProtocolApi
 import com.bytedance.dreamina.protocol.api.BlendPreviewReq
 import com.bytedance.dreamina.streamprotocol.ControlNetParams
 import com.bytedance.dreamina.protocol.api.ReqBlendAbility
 import com.bytedance.dreamina.repository.network.toRequester
-import com.bytedance.dreamina.utils.ext.hasText
+import com.bytedance.dreamina.utils.ext.isValid
 import com.bytedance.dreamina.utils.ext.nullIfEmpty
 import com.bytedance.dreamina.utils.ext.parseRetCode
 import com.bytedance.dreamina.utils.ext.toJson
@@ -164,7 +164,7 @@ class ControlNetPreviewTaskExecutor :
             }
             val requester = ProtocolApi.instance.blendPreviewContract
                 .toRequester()
-            requester.addParam("babi_param", babiParam.toJson())
+            requester.withQueryParam("babi_param", babiParam.toJson())
             val previewSubmitRes = requester.request(blendPreviewInput)
             val reqCost = System.currentTimeMillis() - startTime
             BLog.error(tag, "ControlNet preview: request effect image end, cost ${reqCost}ms")
@@ -176,7 +176,7 @@ class ControlNetPreviewTaskExecutor :
             val previewImageUrl = previewImageInfo?.imageUrl
             // Success needs both the uri and the url of the first large image; an empty list
             // leaves both null and fails.
-            val success = originImageUri.hasText() && previewImageUrl.hasText()
+            val success = originImageUri.isValid() && previewImageUrl.isValid()
             // ret is checked first, so a null response, where ret reads as null, reports
             // PREVIEW_REQ_FAIL rather than PREVIEW_IMAGE_UNAVAILABLE.
             val previewFailReason =
@@ -193,7 +193,7 @@ class ControlNetPreviewTaskExecutor :
                 if (previewSubmitOutput != null) {
                     previewSubmitOutput.ret?.parseRetCode()
                 } else {
-                    previewSubmitRes.exceptionOrNull()?.errorCode()
+                    previewSubmitRes.exceptionOrNull()?.toErrorCode()
                 }
             val previewErrMsg =
                 if (previewSubmitOutput != null) {

@@ -27,6 +27,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import com.bytedance.dreamina.generateimpl.manager.feature.texttovideo.withGenInput
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
+import com.bytedance.dreamina.streamprotocol.CommerceReqInfo
 import com.bytedance.dreamina.stubserver.AppServer
 import com.bytedance.dreamina.utils.context.ContextExt
 import java.io.File
@@ -198,5 +199,20 @@ class VideoFeatureSubmitTest {
         val video = component(result).getJSONObject("abilities").getJSONObject("video_audio_effect").getJSONObject("video_resource")
         assertEquals(720, video.getInt("width"))
         assertEquals(5000, video.getInt("duration_milli_second"))
+    }
+
+    @Test
+    fun theVideoCreditCheckPaysEachSecondOfTheModelsBasePrice() {
+        val req = TextToVideoGenReq(
+            prompt = "x", lensMotionType = null, motionSpeed = "slow", durationMs = 10_000, modelKey = "not_listed",
+            modelNameStarlingKey = null, commerceInfo = CommerceReqInfo(resourceId = "video_base", benefitType = "gen_video"),
+            generateType = 10, genTrackParams = track,
+        )
+
+        val credits = AIFeatureProviderManager.getGenericProvider<TextToVideoGenReq>(10)!!.createVerifyTask(req).commerceInfoList()
+
+        assertEquals(1, credits.size)
+        assertEquals("video_base", credits[0].feature.resourceId)
+        assertEquals(10f, credits[0].feature.amount)
     }
 }
