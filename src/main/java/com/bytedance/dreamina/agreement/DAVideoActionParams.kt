@@ -13,4 +13,5 @@ data class DAVideoActionParams(
     val aspectRatio: String? = null,
     val subTemplateId: String? = null,
     val imageInfo: ImageInfo? = null,
+    val sourceItemId: String? = null,
 ) : DADraftCustomMockData()

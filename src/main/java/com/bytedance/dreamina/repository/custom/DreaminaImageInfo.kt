@@ -1,5 +1,6 @@
 package com.bytedance.dreamina.repository.custom
 
+import com.bytedance.dreamina.streamprotocol.ImageInfo
 import java.io.Serializable
 
 /**
@@ -21,3 +22,13 @@ data class DreaminaImageInfo(
     val height: Int? get() = imageHeight
     val format: String? get() = imageFormat
 }
+
+/** The image as a record's mock data shows it until the server answers. */
+fun DreaminaImageInfo.toMockImageInfo(): ImageInfo = ImageInfo(
+    imageUri = imageUri,
+    imageUrl = imageUrl,
+    width = imageWidth,
+    height = imageHeight,
+    format = imageFormat,
+    originUrl = imageUrl,
+)

@@ -20,6 +20,7 @@ import com.bytedance.dreamina.agreement.DALipSyncReferenceType
 import com.bytedance.dreamina.generateimpl.manager.feature.lipsync.LipSyncReq
 import com.bytedance.dreamina.generateimpl.manager.feature.texttovideo.TextToVideoGenReq
 import com.bytedance.dreamina.generateimpl.manager.feature.videoeffect.VideoEffectReq
+import com.bytedance.dreamina.generateimpl.manager.feature.videotemplate.VideoTemplateReq
 import com.bytedance.dreamina.generateimpl.record.model.video.LipSyncInputParam
 import com.bytedance.dreamina.streamprotocol.AudioInfo
 import com.bytedance.dreamina.streamprotocol.VideoInfo
@@ -214,5 +215,24 @@ class VideoFeatureSubmitTest {
         assertEquals(1, credits.size)
         assertEquals("video_base", credits[0].feature.resourceId)
         assertEquals(10f, credits[0].feature.amount)
+    }
+
+    @Test
+    fun videoTemplateSubmitsTheTemplateAndThePictureThatTakesItsPlace() {
+        val req = VideoTemplateReq(
+            templateId = "9001", videoTemplateItemId = "item_7", modelReqKey = "template_model",
+            imageInfo = DreaminaImageInfo(imageUri = "image/abc", imageWidth = 512, imageHeight = 512, imageFormat = "png"),
+            genTrackParams = track,
+        )
+
+        val result = submit(req)
+
+        assertEquals(29, result.response!!.data!!.aigcData!!.generateType)
+        val input = component(result).getJSONObject("abilities").getJSONObject("gen_video")
+            .getJSONObject("text2video_params").getJSONArray("video_gen_inputs").getJSONObject(0)
+        assertEquals(9001L, input.getLong("template_id"))
+        val template = input.getJSONObject("v2v_opt").getJSONObject("video_template")
+        assertEquals("item_7", template.getString("video_template_item_id"))
+        assertEquals("image/abc", template.getJSONObject("image_info").getString("uri"))
     }
 }

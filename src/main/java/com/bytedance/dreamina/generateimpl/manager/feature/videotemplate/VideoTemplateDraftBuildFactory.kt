@@ -8,7 +8,7 @@ import com.bytedance.dreamina.agreement.DAVideoTemplateDraftReq
 import com.bytedance.dreamina.agreement.IDADraftBuilder
 import com.bytedance.dreamina.generateimpl.manager.feature.IDraftBuildFactory
 import com.bytedance.dreamina.repository.custom.toMockImageInfo
-import com.bytedance.dreamina.repository.ext.toDraftImageInfo
+import com.bytedance.dreamina.repository.ext.toReqImageInfo
 
 class VideoTemplateDraftBuildFactory : IDraftBuildFactory<VideoTemplateReq, DAVideoTemplateDraftReq>() {
     override fun createDraftBuilder(): IDADraftBuilder<DAVideoTemplateDraftReq> {
@@ -27,7 +27,7 @@ class VideoTemplateDraftBuildFactory : IDraftBuildFactory<VideoTemplateReq, DAVi
         return DAVideoTemplateDraftReq(
             templateId = req.templateId,
             videoTemplateItemId = req.videoTemplateItemId,
-            imageInfo = req.imageInfo?.toDraftImageInfo(),
+            imageInfo = req.imageInfo?.toReqImageInfo(),
             modelReqKey = req.modelReqKey
         )
     }
@@ -39,13 +39,13 @@ class VideoTemplateDraftBuildFactory : IDraftBuildFactory<VideoTemplateReq, DAVi
      */
     override fun buildMockData(req: VideoTemplateReq): DADraftCustomMockData {
         return DAVideoActionParams(
-            source_item_id = "${req.videoTemplateItemId}",
-            cover = req.videoTemplateCoverUrl,
+            sourceItemId = "${req.videoTemplateItemId}",
+            templateCover = req.videoTemplateCoverUrl,
             duration = req.videoTemplateDuration.toInt(),
-            template_name = req.videoTemplateName,
-            aspect_ratio = req.videoTemplateScale,
-            template_id = "${req.templateId}",
-            image_info = req.imageInfo?.toMockImageInfo()
+            title = req.videoTemplateName,
+            aspectRatio = req.videoTemplateScale,
+            templateId = "${req.templateId}",
+            imageInfo = req.imageInfo?.toMockImageInfo()
         )
     }
 }

@@ -1,26 +1,24 @@
 package com.bytedance.dreamina.generateimpl.manager.feature.videotemplate
 
+import com.bytedance.dreamina.businessapi.model.QueryFeatureCredit
 import com.bytedance.dreamina.dml.DMLDraftConsumer
-import com.bytedance.dreamina.generateapi.model.aifeature.IAIFeatureGenReq
 import com.bytedance.dreamina.generateimpl.manager.feature.BaseAIFeatureProvider
 import com.bytedance.dreamina.generateimpl.manager.feature.DraftConsumer
-import com.bytedance.dreamina.generateimpl.manager.feature.UnavailableFeatureTask
 import com.bytedance.dreamina.generateimpl.record.model.video.VideoGenRecordData
 import com.bytedance.dreamina.generateimpl.verify.VerifyFeatureTask
 
-/**
- * Video from a template (generate type 29). Its records are shown; a new generation is refused before the server, as its
- * pre-process and draft are not in the build.
- */
+/** Video from a template (generate type 29). */
 class VideoTemplateFeatureProvider :
-    BaseAIFeatureProvider<IAIFeatureGenReq, VideoGenRecordData, UnavailableFeatureTask<IAIFeatureGenReq, VideoGenRecordData>>() {
+    BaseAIFeatureProvider<VideoTemplateReq, VideoGenRecordData, VideoTemplateFeatureTask>() {
 
     override val supportedTypes: List<Int> = listOf(29)
 
     override val draftConsumer: DraftConsumer = DraftConsumer { DMLDraftConsumer(it) }
 
-    override fun createTask(req: IAIFeatureGenReq) =
-        UnavailableFeatureTask(req, "VideoTemplateFeatureTask") { VideoGenRecordData(_reportData = req.genTrackParams.genReportData) }
+    override fun createTask(req: VideoTemplateReq): VideoTemplateFeatureTask = VideoTemplateFeatureTask(req)
 
-    override fun createVerifyTask(req: IAIFeatureGenReq): VerifyFeatureTask = UnavailableFeatureTask.FreeVerify()
+    /** No price of a template is known to the app: it costs nothing to start. */
+    override fun createVerifyTask(req: VideoTemplateReq): VerifyFeatureTask = object : VerifyFeatureTask() {
+        override fun commerceInfoList(): List<QueryFeatureCredit> = emptyList()
+    }
 }
