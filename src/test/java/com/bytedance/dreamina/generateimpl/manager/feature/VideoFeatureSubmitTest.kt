@@ -29,6 +29,8 @@ import java.nio.ByteOrder
 import com.bytedance.dreamina.generateimpl.manager.feature.texttovideo.withGenInput
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.streamprotocol.CommerceReqInfo
+import com.bytedance.dreamina.streamprotocol.LensRecipe
+import com.bytedance.dreamina.streamprotocol.LensRecipeStrength
 import com.bytedance.dreamina.stubserver.AppServer
 import com.bytedance.dreamina.utils.context.ContextExt
 import java.io.File
@@ -234,5 +236,20 @@ class VideoFeatureSubmitTest {
         val template = input.getJSONObject("v2v_opt").getJSONObject("video_template")
         assertEquals("item_7", template.getString("video_template_item_id"))
         assertEquals("image/abc", template.getJSONObject("image_info").getString("uri"))
+    }
+
+    @Test
+    fun aLensRecipeTakesTheChosenStrengthElseItsDefaultAndAMissingDefaultLeavesNone() {
+        val strengths = listOf(LensRecipeStrength(strengthKey = "low"), LensRecipeStrength(strengthKey = "high"))
+        fun input(recipe: LensRecipe, chosen: LensRecipeStrength? = null) = TextToVideoGenReq(
+            lensMotionType = null, motionSpeed = "slow", durationMs = 5000, lensRecipe = recipe, lensRecipeStrength = chosen,
+            modelNameStarlingKey = null, generateType = 10, genTrackParams = track,
+        ).withGenInput().videoGenInput!!.lensRecipeInput
+
+        val recipe = LensRecipe(key = "orbit", strengthList = strengths, defaultStrengthIdx = 1)
+        assertEquals("high", input(recipe)!!.strengthKey)
+        assertEquals("low", input(recipe, strengths[0])!!.strengthKey)
+        assertNull(input(recipe.copy(defaultStrengthIdx = 5))!!.strengthKey)
+        assertNull(input(recipe.copy(key = "")))
     }
 }
