@@ -17,7 +17,12 @@ import com.bytedance.dreamina.generateapi.model.aifeature.IAIFeatureGenReq
 import com.bytedance.dreamina.generateimpl.imageref.VideoFrameData
 import com.bytedance.dreamina.generateimpl.imageref.VideoFrameItem
 import com.bytedance.dreamina.agreement.DALipSyncReferenceType
+import com.bytedance.dreamina.agreement.DAAudioResource
+import com.bytedance.dreamina.agreement.DAImageResource
+import com.bytedance.dreamina.generateimpl.entity.SubFlowState
+import com.bytedance.dreamina.generateimpl.manager.feature.lipsync.LipSyncPreProcessFactory
 import com.bytedance.dreamina.generateimpl.manager.feature.lipsync.LipSyncReq
+import kotlinx.coroutines.runBlocking
 import com.bytedance.dreamina.generateimpl.manager.feature.texttovideo.TextToVideoGenReq
 import com.bytedance.dreamina.generateimpl.manager.feature.videoeffect.VideoEffectReq
 import com.bytedance.dreamina.generateimpl.manager.feature.videotemplate.VideoTemplateReq
@@ -251,5 +256,23 @@ class VideoFeatureSubmitTest {
         assertEquals("low", input(recipe, strengths[0])!!.strengthKey)
         assertNull(input(recipe.copy(defaultStrengthIdx = 5))!!.strengthKey)
         assertNull(input(recipe.copy(key = "")))
+    }
+
+    @Test
+    fun aLipSyncRegeneratedFromItsDraftSkipsTheUploadsButANewOneWithoutMediaFails() = runBlocking {
+        val missing = LipSyncInputParam(referenceType = DALipSyncReferenceType.image, ttsContent = "hi", ttsToneEffectId = "t")
+        val regen = LipSyncReq(
+            genTrackParams = track.copy(source = DAGenSource.RE_GEN), amount = 1, avatarMode = 0,
+            image = DAImageResource().apply { uri = "image/kept" }, audio = DAAudioResource().apply { vid = "audio/kept" },
+            lipSyncInputParams = missing,
+        )
+
+        val kept = LipSyncPreProcessFactory().preProcess(regen)
+        assertEquals(SubFlowState.SUCCESS, kept.subFlowResult.subflowState)
+        assertEquals("image/kept", kept.req.image!!.uri)
+
+        val fresh = LipSyncPreProcessFactory().preProcess(regen.copy(genTrackParams = track))
+        assertEquals(SubFlowState.FAILED, fresh.subFlowResult.subflowState)
+        assertEquals("preflow_verify_params", fresh.subFlowResult.errType)
     }
 }
