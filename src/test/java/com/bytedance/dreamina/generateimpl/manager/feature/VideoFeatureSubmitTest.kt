@@ -17,8 +17,15 @@ import com.bytedance.dreamina.generateapi.model.aifeature.IAIFeatureGenReq
 import com.bytedance.dreamina.generateimpl.imageref.VideoFrameData
 import com.bytedance.dreamina.generateimpl.imageref.VideoFrameItem
 import com.bytedance.dreamina.agreement.DALipSyncReferenceType
+import com.bytedance.dreamina.agreement.DAAudioResource
+import com.bytedance.dreamina.agreement.DAImageResource
+import com.bytedance.dreamina.generateimpl.entity.SubFlowState
+import com.bytedance.dreamina.generateimpl.manager.feature.lipsync.LipSyncPreProcessFactory
 import com.bytedance.dreamina.generateimpl.manager.feature.lipsync.LipSyncReq
+import kotlinx.coroutines.runBlocking
 import com.bytedance.dreamina.generateimpl.manager.feature.texttovideo.TextToVideoGenReq
+import com.bytedance.dreamina.generateimpl.manager.feature.videoeffect.VideoEffectReq
+import com.bytedance.dreamina.generateimpl.manager.feature.videotemplate.VideoTemplateReq
 import com.bytedance.dreamina.generateimpl.record.model.video.LipSyncInputParam
 import com.bytedance.dreamina.streamprotocol.AudioInfo
 import com.bytedance.dreamina.streamprotocol.VideoInfo
@@ -26,6 +33,9 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import com.bytedance.dreamina.generateimpl.manager.feature.texttovideo.withGenInput
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
+import com.bytedance.dreamina.streamprotocol.CommerceReqInfo
+import com.bytedance.dreamina.streamprotocol.LensRecipe
+import com.bytedance.dreamina.streamprotocol.LensRecipeStrength
 import com.bytedance.dreamina.stubserver.AppServer
 import com.bytedance.dreamina.utils.context.ContextExt
 import java.io.File
@@ -184,5 +194,85 @@ class VideoFeatureSubmitTest {
 
         assertEquals("upload", lipSync.getJSONObject("video").getString("source_from"))
         assertEquals(1500, lipSync.getJSONObject("audio").getInt("duration_milli_second"))
+    }
+
+    @Test
+    fun videoEffectSubmitsTheVideoItIsMadeForUnderItsOwnType() {
+        val req = VideoEffectReq(originHistoryId = 5L, videoWidth = 720, videoHeight = 1280, coverUrl = "https://cdn/cover.jpg",
+            durationMs = 5000L, genTrackParams = track, generateType = 33)
+
+        val result = submit(req)
+
+        assertEquals(33, result.response!!.data!!.aigcData!!.generateType)
+        val video = component(result).getJSONObject("abilities").getJSONObject("video_audio_effect").getJSONObject("video_resource")
+        assertEquals(720, video.getInt("width"))
+        assertEquals(5000, video.getInt("duration_milli_second"))
+    }
+
+    @Test
+    fun theVideoCreditCheckPaysEachSecondOfTheModelsBasePrice() {
+        val req = TextToVideoGenReq(
+            prompt = "x", lensMotionType = null, motionSpeed = "slow", durationMs = 10_000, modelKey = "not_listed",
+            modelNameStarlingKey = null, commerceInfo = CommerceReqInfo(resourceId = "video_base", benefitType = "gen_video"),
+            generateType = 10, genTrackParams = track,
+        )
+
+        val credits = AIFeatureProviderManager.getGenericProvider<TextToVideoGenReq>(10)!!.createVerifyTask(req).commerceInfoList()
+
+        assertEquals(1, credits.size)
+        assertEquals("video_base", credits[0].feature.resourceId)
+        assertEquals(10f, credits[0].feature.amount)
+    }
+
+    @Test
+    fun videoTemplateSubmitsTheTemplateAndThePictureThatTakesItsPlace() {
+        val req = VideoTemplateReq(
+            templateId = "9001", videoTemplateItemId = "item_7", modelReqKey = "template_model",
+            imageInfo = DreaminaImageInfo(imageUri = "image/abc", imageWidth = 512, imageHeight = 512, imageFormat = "png"),
+            genTrackParams = track,
+        )
+
+        val result = submit(req)
+
+        assertEquals(29, result.response!!.data!!.aigcData!!.generateType)
+        val input = component(result).getJSONObject("abilities").getJSONObject("gen_video")
+            .getJSONObject("text2video_params").getJSONArray("video_gen_inputs").getJSONObject(0)
+        assertEquals(9001L, input.getLong("template_id"))
+        val template = input.getJSONObject("v2v_opt").getJSONObject("video_template")
+        assertEquals("item_7", template.getString("video_template_item_id"))
+        assertEquals("image/abc", template.getJSONObject("image_info").getString("uri"))
+    }
+
+    @Test
+    fun aLensRecipeTakesTheChosenStrengthElseItsDefaultAndAMissingDefaultLeavesNone() {
+        val strengths = listOf(LensRecipeStrength(strengthKey = "low"), LensRecipeStrength(strengthKey = "high"))
+        fun input(recipe: LensRecipe, chosen: LensRecipeStrength? = null) = TextToVideoGenReq(
+            lensMotionType = null, motionSpeed = "slow", durationMs = 5000, lensRecipe = recipe, lensRecipeStrength = chosen,
+            modelNameStarlingKey = null, generateType = 10, genTrackParams = track,
+        ).withGenInput().videoGenInput!!.lensRecipeInput
+
+        val recipe = LensRecipe(key = "orbit", strengthList = strengths, defaultStrengthIdx = 1)
+        assertEquals("high", input(recipe)!!.strengthKey)
+        assertEquals("low", input(recipe, strengths[0])!!.strengthKey)
+        assertNull(input(recipe.copy(defaultStrengthIdx = 5))!!.strengthKey)
+        assertNull(input(recipe.copy(key = "")))
+    }
+
+    @Test
+    fun aLipSyncRegeneratedFromItsDraftSkipsTheUploadsButANewOneWithoutMediaFails() = runBlocking {
+        val missing = LipSyncInputParam(referenceType = DALipSyncReferenceType.image, ttsContent = "hi", ttsToneEffectId = "t")
+        val regen = LipSyncReq(
+            genTrackParams = track.copy(source = DAGenSource.RE_GEN), amount = 1, avatarMode = 0,
+            image = DAImageResource().apply { uri = "image/kept" }, audio = DAAudioResource().apply { vid = "audio/kept" },
+            lipSyncInputParams = missing,
+        )
+
+        val kept = LipSyncPreProcessFactory().preProcess(regen)
+        assertEquals(SubFlowState.SUCCESS, kept.subFlowResult.subflowState)
+        assertEquals("image/kept", kept.req.image!!.uri)
+
+        val fresh = LipSyncPreProcessFactory().preProcess(regen.copy(genTrackParams = track))
+        assertEquals(SubFlowState.FAILED, fresh.subFlowResult.subflowState)
+        assertEquals("preflow_verify_params", fresh.subFlowResult.errType)
     }
 }
