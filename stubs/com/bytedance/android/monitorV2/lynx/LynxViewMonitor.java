@@ -7,6 +7,7 @@ import com.bytedance.android.monitorV2.lynx.data.entity.LynxJsbFetchErrorData;
 import com.zenlafen.tasm.LynxView;
 
 import java.util.List;
+import org.json.JSONObject;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class LynxViewMonitor {
@@ -14,6 +15,8 @@ public final class LynxViewMonitor {
     public final List<JsbInfoData> infos = new CopyOnWriteArrayList<>();
     public final List<JsbErrorData> errors = new CopyOnWriteArrayList<>();
     public final List<LynxJsbFetchErrorData> fetchErrors = new CopyOnWriteArrayList<>();
+    /** Custom events: name, url, category, metric, extra. */
+    public final List<Object[]> customs = new CopyOnWriteArrayList<>();
 
     public static LynxViewMonitor a() {
         return INSTANCE;
@@ -29,5 +32,15 @@ public final class LynxViewMonitor {
 
     public void reportJsbFetchError(LynxView view, LynxJsbFetchErrorData data) {
         fetchErrors.add(data);
+    }
+
+    public void reportCustom(LynxView view, String eventName, String url, JSONObject category, JSONObject metric,
+                             JSONObject extra, JSONObject timing) {
+        reportCustom(view, eventName, url, category, metric, extra, timing, 0);
+    }
+
+    public void reportCustom(LynxView view, String eventName, String url, JSONObject category, JSONObject metric,
+                             JSONObject extra, JSONObject timing, int sample) {
+        customs.add(new Object[]{eventName, url, category, metric, extra});
     }
 }

@@ -24,7 +24,9 @@ interface Latch {
     /**
      * Type of creations
      */
-    interface Creation<OPTIONS : LatchOptions>
+    interface Creation<OPTIONS : LatchOptions> {
+        fun create(scriptContentLoader: LatchOptions.ScriptContentLoader, configAction: OPTIONS.() -> Unit): Latch
+    }
 
 
     interface Process : Disposable {

@@ -22,7 +22,7 @@ open class LatchOptions(
     interface ScriptContentLoader {
         // Prefetch and Init carry the same pageUrl and differ only in type, which tells the loader
         // why it was called.
-        abstract class Input(val pageUrl: String) {
+        sealed class Input(val pageUrl: String) {
             class Prefetch(pageUrl: String) : Input(pageUrl)
             class Init(pageUrl: String) : Input(pageUrl)
         }

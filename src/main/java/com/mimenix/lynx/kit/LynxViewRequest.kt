@@ -17,6 +17,8 @@ import com.mimenix.lynx.kit.bridge.handler.BridgeHandler
 import com.mimenix.lynx.kit.bridge.handler.LynxHolderBridge
 import com.mimenix.lynx.kit.bridge.method.BaseMethod
 import com.mimenix.lynx.kit.bridge.method.impl.LynxHolderMethods
+import com.mimenix.lynx.kit.latch.LatchForVega
+import com.mimenix.lynx.kit.latch.LatchService
 import com.mimenix.lynx.kit.msgcenter.LynxMsgCenter
 import com.mimenix.lynx.kit.utils.JsonConvertHelper
 import com.mimenix.lynx.kit.utils.UUID
@@ -112,6 +114,10 @@ class LynxViewRequest private constructor(val context: Context) {
         val realSchema: LynxSchema
             get() = schema ?: LynxSchema(Uri.EMPTY)
 
+        /** The page's latch process: its scripts run ahead on a JS worker when the schema asks (enable_latch). */
+        var latchProcess: LatchForVega.Process? = null
+            private set
+
         private fun createLynxView(): LynxView {
             LynxBridgeManager.registerHandlers(
                 containerID,
@@ -125,6 +131,11 @@ class LynxViewRequest private constructor(val context: Context) {
             YxLynxModule.ctx.lynxModules.forEach { (name, module) ->
                 builder.registerModule(name, module, null)
             }
+            val latch = LatchService.obtainLatchProcess(context, realSchema.getUri(),
+                mapOf("queryItems" to realSchema.extraParams, "containerID" to containerID), extraData, null, containerID)
+            latch.moduleCreations.forEach { builder.registerModule(it.name, it.moduleClass, it.params) }
+            latch.listenResult(LatchUpdateStateListener(this))
+            latchProcess = latch
             I18nResourceProviderInitializer(realSchema, this@LynxViewRequest).invoke(builder)
             val view = builder.build(context)
             view.containerId = containerID
@@ -184,6 +195,7 @@ class LynxViewRequest private constructor(val context: Context) {
             LynxBridgeManager.removeContainer(containerID)
             lynxView?.let { (it.parent as? ViewGroup)?.removeView(it) }
             lynxView?.destroy()
+            latchProcess?.dispose()
         }
 
         override fun reload() {

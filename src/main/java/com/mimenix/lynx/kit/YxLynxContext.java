@@ -81,6 +81,18 @@ public interface YxLynxContext {
         return context -> null;
     }
 
+    /** Where the offline packages of the pages are kept. */
+    default IResourceConfig getResourceConfig() {
+        return new IResourceConfig() {};
+    }
+
+    interface IResourceConfig {
+        /** The packages' root, under the app's files folder. */
+        default String getRootDirName() {
+            return "gecko";
+        }
+    }
+
     interface IAdFactory {
         /** A view for an ad, or null when the host has none. */
         AdComponentView createAdView(Context context);

@@ -70,15 +70,15 @@ abstract class AbsLatchProcess(
             engineType = engineType,
             monitor = options.monitor,
             perfMetric = perfMetric,
-            promisePerfMetric = LatchJsbPromiseMetricCollector(),
-            _client = (ILatchDebugger.debugger()?.wrapClient(processOptions.client)
+            jsbPromiseMetric = LatchJsbPromiseMetricCollector(),
+            client = (ILatchDebugger.debugger()?.wrapClient(processOptions.client)
                 ?: processOptions.client),
-            updateParams = {
+            latchResultAction = {
                 extraParams.forEach {
                     (params as MutableMap<String, Any>)[it.key] = it.value
                 }
             },
-            getSceneName = { processOptions.sceneName }
+            customMessage = { processOptions.sceneName }
         ).also {
             // Registered once, at construction, for the whole life of the process.
             methodListenerStore.register(it)

@@ -17,7 +17,7 @@ import org.json.JSONObject
 /**
  * Wraps the two monitor services, [LatchOptions.Monitor] and [LatchClient], for internal use.
  */
-internal class LatchMonitorWrapper(
+class LatchMonitorWrapper(
         private val process: Latch.Process,
         private val pageUrl: String,
         private val engineType: String,
@@ -25,7 +25,7 @@ internal class LatchMonitorWrapper(
         private val perfMetric: LatchPerfMetricCollector,
         private val jsbPromiseMetric: LatchJsbPromiseMetricCollector,
         private val client: LatchClient?,
-        private val latchResultAction: (LatchResult) -> Unit,
+        private val latchResultAction: LatchResult.() -> Unit,
         private val customMessage: () -> String
 ) {
 

@@ -8,7 +8,7 @@ import com.mimenix.lynx.kit.latch.internal.LatchForVegaImpl
 
 interface LatchForVega : Latch {
     fun createProcess(options: LatchProcessOptions?): Process
-    fun createProcessWithContext(context: Context, url: String?, dataHolder: DataHolder?, options: LatchProcessOptions?): Process
+    fun createProcessWithContext(context: Context, url: String?, dataHolder: Latch.DataHolder?, options: LatchProcessOptions?): Process
     interface Creation: Latch.Creation<LatchOptionsForVega> {
     }
     companion object: Creation {

@@ -28,7 +28,7 @@ object LatchService {
                 params: ReadableMap,
                 callback: Callback
             ) {
-                LynxBridgeManager.instance.dispatch(
+                LynxBridgeManager.dispatcher(
                     BridgeSession(methodName, containerId, params, callback)
                 )
             }
@@ -53,10 +53,10 @@ object LatchService {
             val schema = Uri.parse(latchData.url())
             // Returns from prepareLatch: URLs without enable_latch=true are never prepared.
             if (!schema.getBooleanQueryParameter("enable_latch", false)) return
-            val containerId = UUID.instance.generate()
+            val containerId = UUID.generate()
             containerIds[token] = containerId
             val props = mutableMapOf<String, Any>().apply {
-                val data = YxLynxModule.ctx.lynxConfig().globalProps()
+                val data = YxLynxModule.ctx.lynxConfig.getGlobalProps(YxLynxModule.ctx.context)
                 // Null values are skipped because the map holds non-null Any.
                 data.keys().forEach { key ->
                     put(key, data.opt(key) ?: return@forEach)
@@ -93,9 +93,7 @@ object LatchService {
             context,
             template,
             object : Latch.DataHolder {
-                override fun getGlobalProps(): Map<String, Any> {
-                    return globalProps
-                }
+                override val globalProps: Map<String, Any> = globalProps
 
                 override fun getProp(key: String): Any? {
                     return containerProps?.get(key)
@@ -121,7 +119,7 @@ object LatchService {
     ): LatchForVega.Process {
         // Both the config switch and the URL flag must be on; otherwise an empty process is
         // returned.
-        if (YxLynxModule.ctx.latchConfig().enable() && schema.getBooleanQueryParameter("enable_latch", false)) {
+        if (YxLynxModule.ctx.latchConfig.isEnabled && schema.getBooleanQueryParameter("enable_latch", false)) {
             // Without a token nothing can have been prepared, so a process is always created.
             if (token == null) {
                 return createLatchProcess(context, schema, globalProps, containerProps, containerID)
@@ -132,7 +130,7 @@ object LatchService {
                 HLog.debug("LatchService", "token=$token hit process cache.")
                 return it
             }
-            if (YxLynxModule.ctx.latchConfig().createOnCacheMiss(token)) {
+            if (YxLynxModule.ctx.latchConfig.createOnCacheMiss(token)) {
                 return createLatchProcess(context, schema, globalProps, containerProps, containerID)
             }
         }

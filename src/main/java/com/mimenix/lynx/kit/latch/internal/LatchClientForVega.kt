@@ -23,7 +23,7 @@ class LatchClientForVega(pageUrl: String, containerId: String) : LatchClient() {
     lateinit var pageUrl: String
     lateinit var containerId: String
 
-    override fun a(process: Latch.Process, jsError: LatchJSError) {
+    override fun reportJsError(process: Latch.Process, jsError: LatchJSError) {
         val redirect = changeQuickRedirect
         // When a redirect is installed and reports the call as supported, this method's body is
         // skipped entirely.
@@ -38,7 +38,7 @@ class LatchClientForVega(pageUrl: String, containerId: String) : LatchClient() {
             jsonObject.put("message", jsError.a())
             // The view is null when no kit holder is registered for containerId; the report is
             // still attempted.
-            val view = LynxMsgCenter.getKitHolder(containerId)?.lynxView
+            val view = LynxMsgCenter.findLynxKitHolder(containerId)?.lynxView
             LynxViewMonitor.a().reportCustom(view, "latch_result_error", pageUrl, jsonObject, null, null, null)
         }
     }
@@ -49,12 +49,12 @@ class LatchClientForVega(pageUrl: String, containerId: String) : LatchClient() {
             return
         }
         runCatching {
-            val view = LynxMsgCenter.getKitHolder(containerId)?.lynxView
+            val view = LynxMsgCenter.findLynxKitHolder(containerId)?.lynxView
             LynxViewMonitor.a().reportCustom(view, "latch_timeline", pageUrl, perfMetric.a(), perfMetric.c(), perfMetric.b(), null, 1)
         }
     }
 
-    override fun e(process: Latch.Process, result: LatchResult) {
+    override fun notifyResult(process: Latch.Process, result: LatchResult) {
         val redirect = changeQuickRedirect
         if (redirect != null && PatchProxy.proxy(arrayOf<Any?>(process, result), this, redirect, false, 10868).isSupported) {
             return
@@ -66,7 +66,7 @@ class LatchClientForVega(pageUrl: String, containerId: String) : LatchClient() {
             jsonObject.put("transfer_type", result.f())
             jsonObject.put("message", result.b())
             jsonObject.put("timeout", result.e())
-            val view = LynxMsgCenter.getKitHolder(containerId)?.lynxView
+            val view = LynxMsgCenter.findLynxKitHolder(containerId)?.lynxView
             LynxViewMonitor.a().reportCustom(view, "latch_result_all", pageUrl, jsonObject, null, null, null, 1)
         }
     }

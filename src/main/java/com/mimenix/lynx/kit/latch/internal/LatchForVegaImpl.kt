@@ -21,7 +21,7 @@ class LatchForVegaImpl(options: LatchOptionsForVega) : LatchForVega {
     @JvmField
     var robustFieldMap: Any? = null
 
-    override fun createFallbackProcess(processOptions: LatchProcessOptions): LatchForVega.Process {
+    override fun createProcess(processOptions: LatchProcessOptions?): LatchForVega.Process {
         val redirect = changeQuickRedirect
         if (redirect != null) {
             val proxyResult = PatchProxy.proxy(arrayOf<Any?>(processOptions), this, redirect, false, 10875)
@@ -31,10 +31,10 @@ class LatchForVegaImpl(options: LatchOptionsForVega) : LatchForVega {
                 return proxyResult.result as LatchForVega.Process
             }
         }
-        return LatchFallbackProcessForVega(this.options, processOptions)
+        return LatchFallbackProcessForVega(this.options, processOptions ?: LatchProcessOptions())
     }
 
-    override fun createProcess(context: Context, pageUrl: String, dataHolder: Latch.DataHolder, processOptions: LatchProcessOptions): LatchForVega.Process {
+    override fun createProcessWithContext(context: Context, pageUrl: String?, dataHolder: Latch.DataHolder?, processOptions: LatchProcessOptions?): LatchForVega.Process {
         val redirect = changeQuickRedirect
         if (redirect != null) {
             val proxyResult = PatchProxy.proxy(arrayOf<Any?>(context, pageUrl, dataHolder, processOptions), this, redirect, false, 10877)
@@ -46,14 +46,14 @@ class LatchForVegaImpl(options: LatchOptionsForVega) : LatchForVega {
         if (!JsWorker.isIsInitialised() && !JsWorker.initialize()) {
             // initialize() is called only when the worker is not yet initialised, and this path
             // runs only when that call returns false.
-            return createFallbackProcess(processOptions)
+            return createProcess(processOptions)
         }
         val latchOptionsForVega: LatchOptionsForVega = this.options
         val collector: LatchPerfMetricCollector = LatchPerfMetricCollector()
         // The start point is marked before the process is constructed, so the collected timeline
         // includes construction.
-        collector.b(LatchPerfMetricCollector.PerfPoints.LATCH_START)
-        return LatchProcessForVegaImpl(context, latchOptionsForVega, pageUrl, dataHolder, collector, processOptions)
+        collector.record(LatchPerfMetricCollector.PerfPoints.LATCH_START)
+        return LatchProcessForVegaImpl(context, latchOptionsForVega, pageUrl.orEmpty(), dataHolder ?: Latch.DataHolder.Default, collector, processOptions ?: LatchProcessOptions())
     }
 
     /**

@@ -37,8 +37,8 @@ class LatchProcessForVegaImpl(context: Context, options: LatchOptionsForVega, pa
         }
         // Both casts hold only while f and i keep the LatchOptionsForVega and
         // MethodListenerStoreForVegaImpl types; any other type throws ClassCastException.
-        val handler = (this@LatchProcessForVegaImpl.f as LatchOptionsForVega).jsBridgeCallHandler
-        val listenerStore = this@LatchProcessForVegaImpl.i as MethodListenerStoreForVegaImpl
+        val handler = (this@LatchProcessForVegaImpl.options as LatchOptionsForVega).jsBridgeCallHandler
+        val listenerStore = this@LatchProcessForVegaImpl.methodListenerStore as MethodListenerStoreForVegaImpl
         c("bridge", WorkerBridgeModuleForVegaImpl::class.java, WorkerBridgeModuleForVegaImpl.Params(handler, listenerStore, this@LatchProcessForVegaImpl.n))
     }
 

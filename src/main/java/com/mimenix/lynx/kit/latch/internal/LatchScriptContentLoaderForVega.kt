@@ -32,7 +32,7 @@ class LatchScriptContentLoaderForVega : LatchOptions.ScriptContentLoader {
     ) {
         val serviceContext = BaseServiceContext(
             YxLynxModule.ctx.context,
-            YxLynxModule.ctx.hostConfig.isDebug
+            YxLynxModule.ctx.isDebug
         )
         val serviceToken = BaseServiceToken("yx_lynx", serviceContext)
         serviceToken.k(IResourceLoaderService::class.java)?.loadAsync(
@@ -63,7 +63,7 @@ class LatchScriptContentLoaderForVega : LatchOptions.ScriptContentLoader {
         val rootFile = File(root, YxLynxModule.ctx.resourceConfig.rootDirName)
         val path = ResLoadUtils.c(
             rootFile,
-            YxLynxModule.ctx.resourceConfig.version,
+            YxLynxModule.ctx.geckoSettings.accessKey,
             channel
         )
         val channelRoot = path?.let(::File)
@@ -89,15 +89,15 @@ class LatchScriptContentLoaderForVega : LatchOptions.ScriptContentLoader {
         return targetPath == basePath || targetPath.startsWith(basePath + File.separator)
     }
 
-    override fun a(
+    override fun load(
         context: Context,
         input: LatchOptions.ScriptContentLoader.Input,
         callback: (String, LatchOptions.ScriptContentLoader.Source) -> Unit
     ) {
         val uri = try {
-            Uri.parse(input.a())
+            Uri.parse(input.pageUrl)
         } catch (t: Throwable) {
-            throw IllegalStateException("malformed url: ${input.a()}", t)
+            throw IllegalStateException("malformed url: ${input.pageUrl}", t)
         }
 
         when (input) {
@@ -116,8 +116,8 @@ class LatchScriptContentLoaderForVega : LatchOptions.ScriptContentLoader {
             }
         }
 
-        val channel = uri.getQueryParameter("channel") ?: error("missing channel in pageUrl: ${input.a()}")
-        val bundle = uri.getQueryParameter("bundle") ?: error("missing bundle in pageUrl: ${input.a()}")
+        val channel = uri.getQueryParameter("channel") ?: error("missing channel in pageUrl: ${input.pageUrl}")
+        val bundle = uri.getQueryParameter("bundle") ?: error("missing bundle in pageUrl: ${input.pageUrl}")
 
         val fileName = when (input) {
             is LatchOptions.ScriptContentLoader.Input.Init -> "latch.init.js"
