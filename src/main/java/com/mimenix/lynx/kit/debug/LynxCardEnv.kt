@@ -74,28 +74,28 @@ data class LynxCardEnv(
                     .put("vmsdk-android", VmSdk.d())
             )
             put("ContainerID", containerID)
-            put("DeviceID", YxLynxModule.ctx.appInfo().deviceId())
-            put("UserID", YxLynxModule.ctx.appInfo().userId())
-            put("VersionCode", YxLynxModule.ctx.appInfo().versionCode())
+            put("DeviceID", YxLynxModule.ctx.lynxConfig.deviceId)
+            put("UserID", YxLynxModule.ctx.lynxConfig.userId)
+            put("VersionCode", YxLynxModule.ctx.lynxConfig.versionCode)
             put("异步布局", useAsyncLayout)
             put("异步渲染", useAsyncRender)
             put("CodeCache", useCodeCache)
             put("Renderkit", useRenderkit)
             put(
                 "Channel", resourceInfo?.run {
-                    "${getChannelName(this)}(${this.o()})"
+                    "${getChannelName(this)}(${this.version})"
                 }
             )
             // toString() turns a missing resourceInfo into the literal text "null", so this key is
             // always present, while Channel above is dropped.
             put(
                 "卡片资源", resourceInfo?.run {
-                    "【${d()}】【${getResourceLoadType(this)}】"
+                    "【${d()}】【${getResourceLoadType()}】"
                 }.toString()
             )
             put(
-                "Gecko 环境", "【${if (YxLynxModule.ctx.geckoConfig().isDebug()) "内测" else "线上"}】【${
-                    YxLynxModule.ctx.geckoConfig().headers()["X-TT-ENV"]
+                "Gecko 环境", "【${if (YxLynxModule.ctx.geckoSettings.isDebug) "内测" else "线上"}】【${
+                    YxLynxModule.ctx.geckoSettings.headers["X-TT-ENV"]
                 }】"
             )
             // serverInfo is only read when it is a JSONObject; any other type or absence shows as
@@ -107,7 +107,7 @@ data class LynxCardEnv(
                 }
             )
             // A null cardUri or uri still yields the text "null" here.
-            put("卡片 Schema", cardUri?.uri.toString())
+            put("卡片 Schema", cardUri?.getUri().toString())
             // org.json drops a key when put with null, so absent customInfo or lynxConfigInfo
             // leaves no entry.
             put("自定义数据", customInfo)

@@ -11,6 +11,8 @@ import com.mimenix.lynx.HybridLynxModule
 import com.mimenix.lynx.kit.LynxViewRequest
 import com.mimenix.lynx.kit.YxLynxModule
 import com.zenlafen.react.bridge.ReadableMap
+import com.bytedance.android.monitorV2.lynx.LynxViewMonitor
+import com.mimenix.lynx.kit.latch.internal.LatchFallbackProcessForVega
 import com.zenlafen.tasm.LynxView
 import com.mimenix.lynx.kit.utils.containerId
 import java.io.File
@@ -53,19 +55,21 @@ class LatchServiceTest {
     }
 
     private fun writePackage(channel: String, initJs: String, prefetchJs: String) {
-        val res = File(app.filesDir, "gecko/${YxLynxModule.ctx.geckoSettings.accessKey}/$channel/1/res")
+        val res = File(YxLynxModule.ctx.context.filesDir, "gecko/${YxLynxModule.ctx.geckoSettings.accessKey}/$channel/1/res")
         res.mkdirs()
         File(res, "latch.init.js").writeText(initJs)
         File(res, "prefetch.js").writeText(prefetchJs)
     }
 
-    private fun open(query: String): LynxView {
+    private fun openHolder(query: String): LynxViewRequest.LynxHolder {
         val scheme = ContextExtHelper.get().buildInfo().scheme()
         return LynxViewRequest.Lynx.createRequest(app)
             .withSchemaString("$scheme://lynxview?$query")
             .withExtraData(mapOf("from" to "host"))
-            .attachWithSize(FrameLayout(app), 100, 100).lynxView!!
+            .attachWithSize(FrameLayout(app), 100, 100) as LynxViewRequest.LynxHolder
     }
+
+    private fun open(query: String): LynxView = openHolder(query).lynxView!!
 
     private fun latchState(view: LynxView): ReadableMap? {
         waitFor { view.globalEvents.any { it.name == "latchUpdateState" } }
@@ -84,5 +88,26 @@ class LatchServiceTest {
         assertEquals(view.containerId, state.getString("container"))
         assertEquals("host", state.getString("from"))
         assertEquals(3, state.getInt("sum"))
+    }
+
+    @Test
+    fun aFailingPrefetchScriptIsReportedAndGivesNoState() {
+        writePackage("latchfail", "var ok = true;", "missing.call()")
+        val view = open("channel=latchfail&bundle=template.js&enable_latch=true")
+
+        val monitor = LynxViewMonitor.a()
+        waitFor { monitor.customs.any { it[0] == "latch_result_all" && it[1].toString().contains("latchfail") } }
+        val error = monitor.customs.first { it[0] == "latch_result_error" && it[1].toString().contains("latchfail") }
+        assertEquals("prefetch.js", (error[2] as JSONObject).getString("file"))
+        val result = monitor.customs.first { it[0] == "latch_result_all" && it[1].toString().contains("latchfail") }
+        assertEquals(-1, (result[2] as JSONObject).getInt("status_code"))
+        assertTrue(view.globalEvents.none { it.name == "latchUpdateState" })
+    }
+
+    @Test
+    fun aPageWithoutTheFlagGetsAnEmptyProcess() {
+        writePackage("nolatch", "var ok = true;", "({ ran: true })")
+        val holder = openHolder("channel=nolatch&bundle=template.js")
+        assertTrue(holder.latchProcess is LatchFallbackProcessForVega)
     }
 }
