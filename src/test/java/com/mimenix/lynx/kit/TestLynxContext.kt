@@ -41,7 +41,10 @@ class TestLynxContext(private val context: Context) : YxLynxContext {
         override fun isDebug() = false
     }
     override fun getBridgeConfig() = YxLynxContext.IBridgeConfig { 0L }
-    override fun getLatchConfig(): YxLynxContext.ILatchConfig = throw UnsupportedOperationException()
+    override fun getLatchConfig() = object : YxLynxContext.ILatchConfig {
+        override fun isEnabled() = false
+        override fun createOnCacheMiss(token: String) = false
+    }
     override fun getCustomElementProvider() = YxLynxContext.ICustomElementProvider { null }
     override fun getContext() = context
     override fun getThreadConfig() = object : YxLynxContext.IThreadConfig {
