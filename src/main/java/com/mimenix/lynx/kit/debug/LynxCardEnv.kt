@@ -5,8 +5,8 @@ import com.bytedance.vmsdk.VmSdk
 import com.bytedance.vmsdkso.VmSdkSo
 import com.mimenix.lynx.kit.LynxSchema
 import com.mimenix.lynx.kit.YxLynxModule
-import com.mimenix.lynx.kit.utils.getChannelName
-import com.mimenix.lynx.kit.utils.getResourceLoadType
+import com.mimenix.lynx.kit.utils.channelName
+import com.mimenix.lynx.kit.utils.resourceLoadType
 import org.json.JSONObject
 
 /**
@@ -83,14 +83,14 @@ data class LynxCardEnv(
             put("Renderkit", useRenderkit)
             put(
                 "Channel", resourceInfo?.run {
-                    "${getChannelName(this)}(${this.version})"
+                    "${channelName}(${this.version})"
                 }
             )
             // toString() turns a missing resourceInfo into the literal text "null", so this key is
             // always present, while Channel above is dropped.
             put(
                 "卡片资源", resourceInfo?.run {
-                    "【${d()}】【${getResourceLoadType()}】"
+                    "【${d()}】【${resourceLoadType}】"
                 }.toString()
             )
             put(

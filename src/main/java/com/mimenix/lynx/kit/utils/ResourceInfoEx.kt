@@ -1,15 +1,33 @@
 package com.mimenix.lynx.kit.utils
 
-import com.bytedance.ies.bullet.service.base.ResourceFrom
+import com.bytedance.ies.bullet.kit.resourceloader.RLResourceInfo
 import com.bytedance.ies.bullet.service.base.ResourceInfo
 
-/** The Gecko channel a page's resource came from, empty when it came from none. */
-fun getChannelName(info: ResourceInfo): String = info.e()?.c().orEmpty()
+/**
+ * The MEMORIZE check runs first, so it wins over LOCAL when both hold.
+ */
+val ResourceInfo.resourceLoadType: ResourceLoadType
+    get() = when {
+        this is RLResourceInfo && this.U() -> ResourceLoadType.MEMORIZE
+        this.q() -> ResourceLoadType.LOCAL
+        else -> ResourceLoadType.REMOTE
+    }
 
-/** Where a page's resource was loaded from: gecko, builtin or cdn. */
-fun ResourceInfo.getResourceLoadType(): String = when (d()) {
-    ResourceFrom.GECKO -> "gecko"
-    ResourceFrom.BUILTIN -> "builtin"
-    ResourceFrom.CDN -> "cdn"
-    null -> "unknown"
-}
+
+/**
+ * Lookup order is O() on RLResourceInfo, then e()?.c(), then the "channel" query parameter. The
+ * result is null when all three are absent.
+ */
+val ResourceInfo.channelName: String?
+    get() {
+        var channel: String? = null
+        if (this is RLResourceInfo) {
+            channel = this?.O()
+            if (channel != null) return channel
+        }
+
+        channel = this.e()?.c()
+        if (channel != null) return channel
+
+        return this.i().getQueryParameter("channel")
+    }
