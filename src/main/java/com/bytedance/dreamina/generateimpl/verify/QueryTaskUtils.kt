@@ -27,9 +27,9 @@ object QueryTaskUtils {
         // record type. Records of any other type, or with no provider for their generateType,
         // yield null.
         return if (data is ImageGenRecordData) {
-            AIFeatureProviderManager.getTypedProvider(data.generateType)?.createTaskForRecord(data)
+            AIFeatureProviderManager.getTypedProvider<ImageGenRecordData>(data.generateType)?.createTaskForRecord(data)
         } else if (data is VideoGenRecordData) {
-            AIFeatureProviderManager.getTypedProvider(data.generateType)?.createTaskForRecord(data)
+            AIFeatureProviderManager.getTypedProvider<VideoGenRecordData>(data.generateType)?.createTaskForRecord(data)
         } else {
             null
         }

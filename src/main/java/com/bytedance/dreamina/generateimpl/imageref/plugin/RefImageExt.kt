@@ -31,3 +31,6 @@ fun abilityLabel(ability: String?, isMulti: Boolean): String = ability.orEmpty()
 
 /** The album opens straight from the strip only while the panel is open. */
 fun isOpenAlbumEnabled(mode: InputMode, scene: String?): Boolean = mode != InputMode.None
+
+/** An image generation blends once it holds a reference image; else it is a text-to-image one. */
+fun isBlendRefData(refData: MultiImageRefData?): Boolean = !refData?.list?.validRefImages().isNullOrEmpty()
