@@ -99,7 +99,7 @@ public fun buildAiEffectParams(draft: DADraft?): Map<String, Any?> {
 /**
  * An unrecognised resolution string becomes a null resolutionType.
  */
-public fun ReqImageInfo.toTargetImageInfo(ratio: DAImageRatioType? = null): DATargetImageInfo {
+public fun ReqImageInfo.toTargetImageInfo(imageRatioType: DAImageRatioType? = null): DATargetImageInfo {
     val width = width
     val height = height
     val format = format
@@ -109,7 +109,7 @@ public fun ReqImageInfo.toTargetImageInfo(ratio: DAImageRatioType? = null): DATa
         this.height = height
         this.format = format
         this.resolutionType = resolutionType?.toImageResolutionType()
-        this.ratioType = ratio
+        this.ratioType = imageRatioType
     }
 }
 
