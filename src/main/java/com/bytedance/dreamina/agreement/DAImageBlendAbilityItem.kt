@@ -25,7 +25,15 @@ class DAImageBlendAbilityItem : DANode {
 
     var imageList: MutableList<DAImageResource>? = null
 
-    var faceRecognizeList: MutableList<String>? = null
+    var faceRecognizeList: MutableList<MutableList<DAImageFaceRecognize>>? = null
+
+    var imageWeightList: MutableList<Double>? = null
+
+    var maskIndex: Int? = null
+
+    var commonAsset: DACommonAssetResource? = null
+
+    var byteEdit: DAImageByteEdit? = null
 
     var controlNetList: MutableList<DAImageControlNet>? = null
 
@@ -45,6 +53,9 @@ class DAImageBlendAbilityItem : DANode {
         controlNetList?.let { ret.addAll(it) }
         ipKeepList?.let { ret.addAll(it) }
         styleReference?.let { ret.add(it) }
+        faceRecognizeList?.forEach { ret.addAll(it) }
+        commonAsset?.let { ret.add(it) }
+        byteEdit?.let { ret.add(it) }
         return ret
     }
 
@@ -60,6 +71,10 @@ class DAImageBlendAbilityItem : DANode {
         jsonMap()["ip_keep_list"] = ipKeepList
         jsonMap()["mix_ip_keep_byte_edit"] = mixIpKeepByteEdit
         jsonMap()["style_reference"] = styleReference
+        jsonMap()["image_weight_list"] = imageWeightList
+        jsonMap()["mask_index"] = maskIndex
+        jsonMap()["common_asset"] = commonAsset
+        jsonMap()["byte_edit"] = byteEdit
     }
 
     override fun mapping(map: JSONObject) {
@@ -67,12 +82,16 @@ class DAImageBlendAbilityItem : DANode {
         name = DABlendAbilityName.values().firstOrNull { it.value == map.opt("name") }
         imageUriList = optMapList(1, map.opt("image_uri_list")) { it as? String } as? MutableList<String>
         imageList = optMapList(1, map.opt("image_list")) { e -> if (e is JSONObject) DAImageResource(TSNJSONObject(e)) else null } as? MutableList<DAImageResource>
-        faceRecognizeList = optMapList(1, map.opt("face_recognize_list")) { it as? String } as? MutableList<String>
+        faceRecognizeList = optMapList(2, map.opt("face_recognize_list")) { e -> if (e is JSONObject) DAImageFaceRecognize(TSNJSONObject(e)) else null } as? MutableList<MutableList<DAImageFaceRecognize>>
         controlNetList = optMapList(1, map.opt("control_net_list")) { e -> if (e is JSONObject) DAImageControlNet(TSNJSONObject(e)) else null } as? MutableList<DAImageControlNet>
         extra = TSNJSONObject.optStringOrNull(map, "extra")
         strength = TSNJSONObject.optDoubleOrNull(map, "strength")
         ipKeepList = optMapList(1, map.opt("ip_keep_list")) { e -> if (e is JSONObject) DAImageIpKeep(TSNJSONObject(e)) else null } as? MutableList<DAImageIpKeep>
         mixIpKeepByteEdit = TSNJSONObject.optBoolean(map, "mix_ip_keep_byte_edit")
+        imageWeightList = optMapList(1, map.opt("image_weight_list")) { (it as? Number)?.toDouble() } as? MutableList<Double>
+        maskIndex = TSNJSONObject.optIntOrNull(map, "mask_index")
+        commonAsset = if (map.has("common_asset")) DACommonAssetResource(TSNJSONObject(map.optJSONObject("common_asset"))) else null
+        byteEdit = if (map.has("byte_edit")) DAImageByteEdit(TSNJSONObject(map.optJSONObject("byte_edit"))) else null
         styleReference = if (map.has("style_reference")) DAImageStyleReference(TSNJSONObject(map.optJSONObject("style_reference"))) else null
     }
 }

@@ -25,9 +25,9 @@ import com.bytedance.dreamina.protocol.api.GenerateByDraftData
 import com.bytedance.dreamina.protocol.api.GenerateByDraftResp
 import com.bytedance.dreamina.streamprotocol.MCommonAssets
 import com.bytedance.dreamina.protocol.api.ReqBlendAbility
-import com.bytedance.dreamina.protocol.api.ReqIpKeepParam
 import com.bytedance.dreamina.protocol.api.StyleReference
 import com.bytedance.dreamina.streamprotocol.FaceRecognize
+import com.bytedance.dreamina.streamprotocol.IpKeepParam
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.repository.ext.toDAImage
 import com.bytedance.dreamina.repository.ext.toDAImageResource
@@ -144,10 +144,10 @@ fun ControlNetParams.toControlNet() = DAImageControlNet().also {
 fun FaceRecognize.toFaceRecognize() = DAImageFaceRecognize().also {
     it.keypoint = keypoint?.toMutableList()
     it.faceRect = faceRect?.toMutableList()
-    it.selected = isSelected
+    it.isSelected = isSelected
 }
 
-fun ReqIpKeepParam.toIpKeep() = DAImageIpKeep().also {
+fun IpKeepParam.toIpKeep() = DAImageIpKeep().also {
     it.description = description
     it.refIpWeight = refIpWeight
     it.refIdWeight = refIdWeight
