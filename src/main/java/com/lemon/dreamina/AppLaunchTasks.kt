@@ -14,6 +14,12 @@ import com.bytedance.dreamina.bach.BachApiImpl
 import com.bytedance.dreamina.businessapi.BusinessApi
 import com.bytedance.dreamina.businessapi.BusinessApiImpl
 import com.bytedance.dreamina.generateimpl.manager.feature.AIFeatureProviderManager
+import com.bytedance.dreamina.generateapi.GenerateApi
+import com.bytedance.dreamina.generateimpl.GenerateApiImpl
+import com.bytedance.dreamina.mainapi.MainApi
+import com.bytedance.dreamina.mainimpl.MainApiImpl
+import com.bytedance.dreamina.generateimpl.videoaction.service.videotemplatedetect.VideoTemplateDetectService
+import com.bytedance.dreamina.generateimpl.videoaction.service.videotemplatedetect.VideoTemplateDetectServiceImpl
 import com.bytedance.dreamina.gecko.GeckoxModule
 import com.bytedance.dreamina.network.spi.NetworkApi
 import com.bytedance.dreamina.network.spi.NetworkImpl
@@ -108,6 +114,9 @@ class ServicesTask : LaunchTask() {
         Broker.get().register(FeaturePermissionApi::class.java, FeaturePermissionApiImpl())
         Broker.get().register(BusinessApi::class.java, BusinessApiImpl())
         AIFeatureProviderManager.initProviders()
+        Broker.get().register(GenerateApi::class.java, GenerateApiImpl())
+        Broker.get().register(MainApi::class.java, MainApiImpl())
+        Broker.get().register(VideoTemplateDetectService::class.java, VideoTemplateDetectServiceImpl())
         Broker.get().register(ILynxConfigProvider::class.java, LynxConfigProviderImpl())
         Broker.get().register(IHybridBridge::class.java, HybridBridgeImpl())
         Broker.get().register(IMediaBridge::class.java, MediaBridgeImpl())
