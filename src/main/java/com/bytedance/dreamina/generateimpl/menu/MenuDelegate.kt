@@ -32,7 +32,7 @@ import com.bytedance.dreamina.repository.custom.buildModelMap
 import com.bytedance.dreamina.repository.ext.canPublishImage
 import com.bytedance.dreamina.repository.ext.canPublishRefItem
 import com.bytedance.dreamina.repository.ext.canPublishVideo
-import com.bytedance.dreamina.repository.ext.getEffectId
+import com.bytedance.dreamina.repository.ext.effectId
 import com.bytedance.dreamina.repository.ext.isPublishAsAigcFlow
 import com.bytedance.dreamina.settings.getSettings
 import com.bytedance.dreamina.settings.lynx.LynxSchemaConfigSettings
@@ -247,7 +247,7 @@ class MenuDelegate(
             // The VIP detail URL is fetched before the page opens. The click is tracked only after
             // openPage returns.
             BusinessPageUtils.openPage(requireActivity(), "more_setting", businessApi.fetchVipFunctionDetails(listOf(removeWatermarkFeature())).url)
-            businessApi.trackVipFunction(
+            businessApi.reportVipFunction(
                 VipFunctionDetailsParams(
                     feature = removeWatermarkFeature(),
                     enterType = "click",
@@ -313,7 +313,7 @@ class MenuDelegate(
                 genRecordData,
                 (menuViewModel.currentState()).enterFrom,
                 (menuViewModel.currentState()).fromPage,
-                item?.getEffectId()
+                item?.effectId
             )
         }
 
@@ -329,12 +329,12 @@ class MenuDelegate(
             launchCoroutine {
                 val item = (menuViewModel.currentState()).effectItem
                 GenerateFeedbackUtils.submitFeedback(
-                    fragmentActivity = requireActivity(),
-                    genRecordData = (menuViewModel.currentState()).recordData,
+                    context = requireActivity(),
+                    record = (menuViewModel.currentState()).recordData,
                     generateId = item?.aigcImageParams?.generateId,
-                    mItemId = item?.getEffectId(),
-                    item = item,
-                    fromScene = if (item == null) "gen_list_item" else "gen_detail"
+                    effectId = item?.effectId,
+                    effectItem = item,
+                    enterFrom = if (item == null) "gen_list_item" else "gen_detail"
                 )
             }
         }
@@ -359,7 +359,7 @@ class MenuDelegate(
                 showLoadingDialog(isShow = true)
                 // The status is read before the toggle. It decides the new status sent to the
                 // server, the toast text and the report name ("collect" vs "collect_cancel").
-                val originFavoriteStatus = menuViewModel.isCollected(item.getEffectId())
+                val originFavoriteStatus = menuViewModel.isCollected(item.effectId)
                 val newFavoriteStatus = !originFavoriteStatus
 
                 val result = GenerateAIManager.setFavorite(
@@ -396,7 +396,7 @@ class MenuDelegate(
                         ?: return@launchCoroutine,
                     (menuViewModel.currentState()).enterFrom,
                     (menuViewModel.currentState()).fromPage,
-                    item.getEffectId()
+                    item.effectId
                 )
 
             }
@@ -412,7 +412,7 @@ class MenuDelegate(
             launchCoroutine {
                 // With no effect item, asset_id is sent empty. The report page still opens even
                 // when aigcData is missing; only the tracking is skipped.
-                val generateId = (menuViewModel.currentState()).effectItem?.getEffectId() ?: ""
+                val generateId = (menuViewModel.currentState()).effectItem?.effectId ?: ""
                 openUrl(requireActivity(), "$reportUrl&asset_id=$generateId")
                 val aigcData = (menuViewModel.currentState()).aigcData ?: return@launchCoroutine
                 GenResultActionReport.reportAction(
@@ -474,7 +474,7 @@ class MenuDelegate(
             enterFrom = enterFrom,
             productions = listOf(
                 GenerateProduction(
-                    effectItemId = effectItem.getEffectId(),
+                    effectItemId = effectItem.effectId,
                     generateId = aigcData.historyRecordId ?: ""
                 )
             ),
@@ -551,7 +551,7 @@ class MenuDelegate(
                             buildModelMap(
                                 Pair(
                                     aigcData,
-                                    effectItem?.getEffectId(),
+                                    effectItem?.effectId,
                                 )
                             )
                         )
@@ -568,7 +568,7 @@ class MenuDelegate(
 
                 // The view model is told to drop the item only after a successful delete.
                 menuViewModel.sendIntent(
-                    MenuIntent.DeleteItem(aigcData?.historyRecordId, effectItem?.getEffectId())
+                    MenuIntent.DeleteItem(aigcData?.historyRecordId, effectItem?.effectId)
                 )
 
             }
@@ -585,7 +585,7 @@ class MenuDelegate(
                 genRecordData,
                 (menuViewModel.currentState()).enterFrom,
                 (menuViewModel.currentState()).fromPage,
-                effectItem?.getEffectId()
+                effectItem?.effectId
             )
         }
     }
@@ -603,7 +603,7 @@ class MenuDelegate(
                     // The label is chosen from the favorite status at the moment the sheet opens.
                     // A later change does not update a sheet that is already showing.
                     actionSheetData.add(
-                        if (menuViewModel.isCollected((menuViewModel.currentState()).effectItem?.getEffectId())) {
+                        if (menuViewModel.isCollected((menuViewModel.currentState()).effectItem?.effectId)) {
                             actionSheetCancelCollect
                         } else {
                             actionSheetCollect
@@ -639,7 +639,7 @@ class MenuDelegate(
         // A "show" event is tracked only when the watermark action is in the sheet. The matching
         // "click" event is tracked in onRemoveWatermark.
         if (actionIds.contains(1)) {
-            businessApi.trackVipFunction(
+            businessApi.reportVipFunction(
                 VipFunctionDetailsParams(
                     feature = removeWatermarkFeature(),
                     enterType = "show",

@@ -6,7 +6,7 @@ import com.bytedance.dreamina.feedbackapi.FeedbackApi
 import com.bytedance.dreamina.feedbackapi.FeedbackParams
 import com.bytedance.dreamina.feedbackapi.TemplateInfo
 import com.bytedance.dreamina.feedbackapi.ext.getElapsedSeconds
-import com.bytedance.dreamina.feedbackapi.ext.statusToString
+import com.bytedance.dreamina.feedbackapi.ext.String
 import com.bytedance.dreamina.generateimpl.record.model.IGenRecordData
 import com.bytedance.dreamina.generateimpl.record.model.image.ImageGenRecordData
 import com.bytedance.dreamina.generateimpl.record.model.video.VideoGenRecordData
@@ -90,20 +90,20 @@ object GenerateFeedbackUtils {
             }
 
             FeedbackParams(
-                status = data.genStatus.statusToString(),
-                errorMessage = if (data.genStatus == RecordGenStatus.FAILED) data.describeError() else null,
-                genTaskType = data.generateType,
-                taskId = generateId,
+                status = data.genStatus.String(),
+                failReason = if (data.genStatus == RecordGenStatus.FAILED) data.describeError() else null,
+                generateType = data.generateType,
+                generateId = generateId,
                 effectId = effectId,
                 recordId = data.recordId,
-                architectVersion = data.getModelVersion(),
+                modelName = data.getModelVersion(),
                 localImageList = localImageUrls,
-                localImageUriList = localImageUris,
+                blendRawImage = localImageUris,
                 originalImageUri = remoteImageUri,
-                submitId = data.submitId,
-                abilitiesList = reverseList,
-                genImageList = genImageList,
-                genImageRatioList = imageRatioList,
+                submitId = data.generateId,
+                blendAbilityNameList = reverseList,
+                genResultUriList = genImageList,
+                genResultUrlList = imageRatioList,
                 enterFrom = enterFrom,
                 userCostTime = data.userCostTime,
                 draftMode = data.extraData?.draftMode ?: generateId,
