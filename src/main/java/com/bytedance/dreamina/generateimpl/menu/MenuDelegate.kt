@@ -51,7 +51,7 @@ import com.bytedance.dreamina.ui.utils.openUrl
 import com.bytedance.dreamina.utils.HardwareUtils
 import com.bytedance.dreamina.utils.base.getTextRes
 import com.bytedance.dreamina.utils.collection.newIdMap
-import com.bytedance.dreamina.utils.coroutine.launchCoroutine
+import com.bytedance.dreamina.utils.coroutine.launchWithLifecycle
 import com.bytedance.dreamina.utils.getPluralString
 import com.bytedance.dreamina.utils.getStringRes
 import com.bytedance.dreamina.utils.mvi.MviView
@@ -243,7 +243,7 @@ class MenuDelegate(
     private fun showParentRef() = menuViewModel.sendEvent(MenuEvent.ShowParentRef)
 
     private fun onRemoveWatermark() {
-        launchCoroutine {
+        launchWithLifecycle {
             // The VIP detail URL is fetched before the page opens. The click is tracked only after
             // openPage returns.
             BusinessPageUtils.openPage(requireActivity(), "more_setting", businessApi.fetchVipFunctionDetails(listOf(removeWatermarkFeature())).url)
@@ -261,19 +261,19 @@ class MenuDelegate(
     private fun onDelete() {
         // The keyboard is closed before the confirm dialog opens.
         HardwareUtils.dismissKeyboard()
-        launchCoroutine {
+        launchWithLifecycle {
             val aigcData = (menuViewModel.currentState()).aigcData
             val generateReportData = (menuViewModel.currentState()).reportData
             // Prefers the record already in state and otherwise converts one from aigcData. If
             // both are missing, or conversion yields null, no dialog is shown.
             val genRecordData = (menuViewModel.currentState()).recordData
-                ?: (aigcData ?: return@launchCoroutine).let {
+                ?: (aigcData ?: return@launchWithLifecycle).let {
                     GenRecordDataConverter.convert(
                         aigcData = it,
                         generateReportData = generateReportData
                     )
                 }
-                ?: return@launchCoroutine
+                ?: return@launchWithLifecycle
             val item = (menuViewModel.currentState()).effectItem
             val list = (genRecordData as? ImageGenRecordData)?.imageItems
 
@@ -326,7 +326,7 @@ class MenuDelegate(
         accountService.checkLogin(
             activity = activity, enterForm = "other", enterFromMerge = "other"
         ) {
-            launchCoroutine {
+            launchWithLifecycle {
                 val item = (menuViewModel.currentState()).effectItem
                 GenerateFeedbackUtils.submitFeedback(
                     context = requireActivity(),
@@ -351,11 +351,11 @@ class MenuDelegate(
             activity = activity, enterForm = "other", enterFromMerge = "other"
         ) {
             HardwareUtils.dismissKeyboard()
-            launchCoroutine {
-                val aigcData = (menuViewModel.currentState()).aigcData ?: return@launchCoroutine
+            launchWithLifecycle {
+                val aigcData = (menuViewModel.currentState()).aigcData ?: return@launchWithLifecycle
                 // Favorites are per effect item, so a record-level menu without an item cannot
                 // toggle.
-                val item = (menuViewModel.currentState()).effectItem ?: return@launchCoroutine
+                val item = (menuViewModel.currentState()).effectItem ?: return@launchWithLifecycle
                 showLoadingDialog(isShow = true)
                 // The status is read before the toggle. It decides the new status sent to the
                 // server, the toast text and the report name ("collect" vs "collect_cancel").
@@ -393,7 +393,7 @@ class MenuDelegate(
                             aigcData = aigcData,
                             generateReportData = generateReportData
                         )
-                        ?: return@launchCoroutine,
+                        ?: return@launchWithLifecycle,
                     (menuViewModel.currentState()).enterFrom,
                     (menuViewModel.currentState()).fromPage,
                     item.effectId
@@ -409,12 +409,12 @@ class MenuDelegate(
         accountService.checkLogin(
             activity = activity, enterForm = "other", enterFromMerge = "other"
         ) {
-            launchCoroutine {
+            launchWithLifecycle {
                 // With no effect item, asset_id is sent empty. The report page still opens even
                 // when aigcData is missing; only the tracking is skipped.
                 val generateId = (menuViewModel.currentState()).effectItem?.effectId ?: ""
                 openUrl(requireActivity(), "$reportUrl&asset_id=$generateId")
-                val aigcData = (menuViewModel.currentState()).aigcData ?: return@launchCoroutine
+                val aigcData = (menuViewModel.currentState()).aigcData ?: return@launchWithLifecycle
                 GenResultActionReport.reportAction(
                     "report",
                     (menuViewModel.currentState()).recordData
@@ -422,7 +422,7 @@ class MenuDelegate(
                             aigcData = aigcData,
                             generateReportData = generateReportData
                         )
-                        ?: return@launchCoroutine,
+                        ?: return@launchWithLifecycle,
                     (menuViewModel.currentState()).enterFrom,
                     (menuViewModel.currentState()).fromPage,
                     generateId
@@ -436,7 +436,7 @@ class MenuDelegate(
         // nothing is shown.
         val record = (menuViewModel.currentState()).recordData ?: return
         val aigcData = (menuViewModel.currentState()).aigcData
-        launchCoroutine {
+        launchWithLifecycle {
             GenRecordDebugUtils.showRecordInfo(requireActivity(), record, aigcData)
         }
     }
@@ -490,7 +490,7 @@ class MenuDelegate(
      * show does nothing.
      */
     private fun showLoadingDialog(isShow: Boolean) {
-        launchCoroutine {
+        launchWithLifecycle {
             if (!isShow) {
                 loadingDialog?.dismiss()
             } else {
@@ -508,7 +508,7 @@ class MenuDelegate(
     }
 
     private fun showToast(status: PopupStatus, message: String) {
-        launchCoroutine {
+        launchWithLifecycle {
             DreaminaPopup.touchableTips().createTips(
                 requireActivity(),
                 message,
@@ -540,7 +540,7 @@ class MenuDelegate(
         aigcData: AigcData?,
         effectItem: EffectItem?,
     ) {
-        launchCoroutine {
+        launchWithLifecycle {
             showLoadingDialog(isShow = true)
             val result =
                 kotlin.runCatching {
