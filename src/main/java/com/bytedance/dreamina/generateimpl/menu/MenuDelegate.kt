@@ -32,7 +32,7 @@ import com.bytedance.dreamina.repository.custom.buildModelMap
 import com.bytedance.dreamina.repository.ext.canPublishImage
 import com.bytedance.dreamina.repository.ext.canPublishRefItem
 import com.bytedance.dreamina.repository.ext.canPublishVideo
-import com.bytedance.dreamina.repository.ext.getEffectId
+import com.bytedance.dreamina.repository.ext.effectId
 import com.bytedance.dreamina.repository.ext.isPublishAsAigcFlow
 import com.bytedance.dreamina.settings.getSettings
 import com.bytedance.dreamina.settings.lynx.LynxSchemaConfigSettings
@@ -51,7 +51,7 @@ import com.bytedance.dreamina.ui.utils.openUrl
 import com.bytedance.dreamina.utils.HardwareUtils
 import com.bytedance.dreamina.utils.base.getTextRes
 import com.bytedance.dreamina.utils.collection.newIdMap
-import com.bytedance.dreamina.utils.coroutine.launchCoroutine
+import com.bytedance.dreamina.utils.coroutine.launchWithLifecycle
 import com.bytedance.dreamina.utils.getPluralString
 import com.bytedance.dreamina.utils.getStringRes
 import com.bytedance.dreamina.utils.mvi.MviView
@@ -243,11 +243,11 @@ class MenuDelegate(
     private fun showParentRef() = menuViewModel.sendEvent(MenuEvent.ShowParentRef)
 
     private fun onRemoveWatermark() {
-        launchCoroutine {
+        launchWithLifecycle {
             // The VIP detail URL is fetched before the page opens. The click is tracked only after
             // openPage returns.
             BusinessPageUtils.openPage(requireActivity(), "more_setting", businessApi.fetchVipFunctionDetails(listOf(removeWatermarkFeature())).url)
-            businessApi.trackVipFunction(
+            businessApi.reportVipFunction(
                 VipFunctionDetailsParams(
                     feature = removeWatermarkFeature(),
                     enterType = "click",
@@ -261,19 +261,19 @@ class MenuDelegate(
     private fun onDelete() {
         // The keyboard is closed before the confirm dialog opens.
         HardwareUtils.dismissKeyboard()
-        launchCoroutine {
+        launchWithLifecycle {
             val aigcData = (menuViewModel.currentState()).aigcData
             val generateReportData = (menuViewModel.currentState()).reportData
             // Prefers the record already in state and otherwise converts one from aigcData. If
             // both are missing, or conversion yields null, no dialog is shown.
             val genRecordData = (menuViewModel.currentState()).recordData
-                ?: (aigcData ?: return@launchCoroutine).let {
+                ?: (aigcData ?: return@launchWithLifecycle).let {
                     GenRecordDataConverter.convert(
                         aigcData = it,
                         generateReportData = generateReportData
                     )
                 }
-                ?: return@launchCoroutine
+                ?: return@launchWithLifecycle
             val item = (menuViewModel.currentState()).effectItem
             val list = (genRecordData as? ImageGenRecordData)?.imageItems
 
@@ -313,7 +313,7 @@ class MenuDelegate(
                 genRecordData,
                 (menuViewModel.currentState()).enterFrom,
                 (menuViewModel.currentState()).fromPage,
-                item?.getEffectId()
+                item?.effectId
             )
         }
 
@@ -326,15 +326,15 @@ class MenuDelegate(
         accountService.checkLogin(
             activity = activity, enterForm = "other", enterFromMerge = "other"
         ) {
-            launchCoroutine {
+            launchWithLifecycle {
                 val item = (menuViewModel.currentState()).effectItem
                 GenerateFeedbackUtils.submitFeedback(
-                    fragmentActivity = requireActivity(),
-                    genRecordData = (menuViewModel.currentState()).recordData,
+                    context = requireActivity(),
+                    record = (menuViewModel.currentState()).recordData,
                     generateId = item?.aigcImageParams?.generateId,
-                    mItemId = item?.getEffectId(),
-                    item = item,
-                    fromScene = if (item == null) "gen_list_item" else "gen_detail"
+                    effectId = item?.effectId,
+                    effectItem = item,
+                    enterFrom = if (item == null) "gen_list_item" else "gen_detail"
                 )
             }
         }
@@ -351,15 +351,15 @@ class MenuDelegate(
             activity = activity, enterForm = "other", enterFromMerge = "other"
         ) {
             HardwareUtils.dismissKeyboard()
-            launchCoroutine {
-                val aigcData = (menuViewModel.currentState()).aigcData ?: return@launchCoroutine
+            launchWithLifecycle {
+                val aigcData = (menuViewModel.currentState()).aigcData ?: return@launchWithLifecycle
                 // Favorites are per effect item, so a record-level menu without an item cannot
                 // toggle.
-                val item = (menuViewModel.currentState()).effectItem ?: return@launchCoroutine
+                val item = (menuViewModel.currentState()).effectItem ?: return@launchWithLifecycle
                 showLoadingDialog(isShow = true)
                 // The status is read before the toggle. It decides the new status sent to the
                 // server, the toast text and the report name ("collect" vs "collect_cancel").
-                val originFavoriteStatus = menuViewModel.isCollected(item.getEffectId())
+                val originFavoriteStatus = menuViewModel.isCollected(item.effectId)
                 val newFavoriteStatus = !originFavoriteStatus
 
                 val result = GenerateAIManager.setFavorite(
@@ -393,10 +393,10 @@ class MenuDelegate(
                             aigcData = aigcData,
                             generateReportData = generateReportData
                         )
-                        ?: return@launchCoroutine,
+                        ?: return@launchWithLifecycle,
                     (menuViewModel.currentState()).enterFrom,
                     (menuViewModel.currentState()).fromPage,
-                    item.getEffectId()
+                    item.effectId
                 )
 
             }
@@ -409,12 +409,12 @@ class MenuDelegate(
         accountService.checkLogin(
             activity = activity, enterForm = "other", enterFromMerge = "other"
         ) {
-            launchCoroutine {
+            launchWithLifecycle {
                 // With no effect item, asset_id is sent empty. The report page still opens even
                 // when aigcData is missing; only the tracking is skipped.
-                val generateId = (menuViewModel.currentState()).effectItem?.getEffectId() ?: ""
+                val generateId = (menuViewModel.currentState()).effectItem?.effectId ?: ""
                 openUrl(requireActivity(), "$reportUrl&asset_id=$generateId")
-                val aigcData = (menuViewModel.currentState()).aigcData ?: return@launchCoroutine
+                val aigcData = (menuViewModel.currentState()).aigcData ?: return@launchWithLifecycle
                 GenResultActionReport.reportAction(
                     "report",
                     (menuViewModel.currentState()).recordData
@@ -422,7 +422,7 @@ class MenuDelegate(
                             aigcData = aigcData,
                             generateReportData = generateReportData
                         )
-                        ?: return@launchCoroutine,
+                        ?: return@launchWithLifecycle,
                     (menuViewModel.currentState()).enterFrom,
                     (menuViewModel.currentState()).fromPage,
                     generateId
@@ -436,7 +436,7 @@ class MenuDelegate(
         // nothing is shown.
         val record = (menuViewModel.currentState()).recordData ?: return
         val aigcData = (menuViewModel.currentState()).aigcData
-        launchCoroutine {
+        launchWithLifecycle {
             GenRecordDebugUtils.showRecordInfo(requireActivity(), record, aigcData)
         }
     }
@@ -474,7 +474,7 @@ class MenuDelegate(
             enterFrom = enterFrom,
             productions = listOf(
                 GenerateProduction(
-                    effectItemId = effectItem.getEffectId(),
+                    effectItemId = effectItem.effectId,
                     generateId = aigcData.historyRecordId ?: ""
                 )
             ),
@@ -490,7 +490,7 @@ class MenuDelegate(
      * show does nothing.
      */
     private fun showLoadingDialog(isShow: Boolean) {
-        launchCoroutine {
+        launchWithLifecycle {
             if (!isShow) {
                 loadingDialog?.dismiss()
             } else {
@@ -508,7 +508,7 @@ class MenuDelegate(
     }
 
     private fun showToast(status: PopupStatus, message: String) {
-        launchCoroutine {
+        launchWithLifecycle {
             DreaminaPopup.touchableTips().createTips(
                 requireActivity(),
                 message,
@@ -540,7 +540,7 @@ class MenuDelegate(
         aigcData: AigcData?,
         effectItem: EffectItem?,
     ) {
-        launchCoroutine {
+        launchWithLifecycle {
             showLoadingDialog(isShow = true)
             val result =
                 kotlin.runCatching {
@@ -551,7 +551,7 @@ class MenuDelegate(
                             buildModelMap(
                                 Pair(
                                     aigcData,
-                                    effectItem?.getEffectId(),
+                                    effectItem?.effectId,
                                 )
                             )
                         )
@@ -568,7 +568,7 @@ class MenuDelegate(
 
                 // The view model is told to drop the item only after a successful delete.
                 menuViewModel.sendIntent(
-                    MenuIntent.DeleteItem(aigcData?.historyRecordId, effectItem?.getEffectId())
+                    MenuIntent.DeleteItem(aigcData?.historyRecordId, effectItem?.effectId)
                 )
 
             }
@@ -585,7 +585,7 @@ class MenuDelegate(
                 genRecordData,
                 (menuViewModel.currentState()).enterFrom,
                 (menuViewModel.currentState()).fromPage,
-                effectItem?.getEffectId()
+                effectItem?.effectId
             )
         }
     }
@@ -603,7 +603,7 @@ class MenuDelegate(
                     // The label is chosen from the favorite status at the moment the sheet opens.
                     // A later change does not update a sheet that is already showing.
                     actionSheetData.add(
-                        if (menuViewModel.isCollected((menuViewModel.currentState()).effectItem?.getEffectId())) {
+                        if (menuViewModel.isCollected((menuViewModel.currentState()).effectItem?.effectId)) {
                             actionSheetCancelCollect
                         } else {
                             actionSheetCollect
@@ -639,7 +639,7 @@ class MenuDelegate(
         // A "show" event is tracked only when the watermark action is in the sheet. The matching
         // "click" event is tracked in onRemoveWatermark.
         if (actionIds.contains(1)) {
-            businessApi.trackVipFunction(
+            businessApi.reportVipFunction(
                 VipFunctionDetailsParams(
                     feature = removeWatermarkFeature(),
                     enterType = "show",
