@@ -22,18 +22,18 @@ object LipSyncUtil {
                 // The detect result holds exactly one item built from faceImage, and the selected
                 // avatar falls back to an empty DreaminaImageInfo.
                 return LinesActRef.RemoteImage(
-                    imageType = "image/${param.image?.format}",
-                    format = param.image?.format ?: "jpg",
-                    width = param.image?.width ?: 0,
-                    height = param.image?.height ?: 0,
-                    imageUrl = param.image?.imageUrl ?: "",
+                    imageMimeType = "image/${param.image?.format}",
+                    imageFormat = param.image?.format ?: "jpg",
+                    imageWidth = param.image?.width ?: 0,
+                    imageHeight = param.image?.height ?: 0,
+                    srcUrl = param.image?.imageUrl ?: "",
                     "",
                     "",
-                    imageUri = param.image?.imageUri ?: "",
+                    tosKey = param.image?.imageUri ?: "",
                     detectRes = LipSyncDetectRes(
-                        detectList = mutableListOf(LipSyncDetectItem(picUri = param.faceImage)),
-                        supportMode = param.supportModeList ?: emptyList(),
-                        selectedAvatar = VideoFrameItem(param.image ?: DreaminaImageInfo())
+                        detectItemList = mutableListOf(LipSyncDetectItem(faceImage = param.faceImage)),
+                        supportModeList = param.supportModeList ?: emptyList(),
+                        rawImage = VideoFrameItem(param.image ?: DreaminaImageInfo())
                     )
                 )
             }
@@ -41,16 +41,16 @@ object LipSyncUtil {
                 // The URL, duration, URI and cover are read from param.video. Each missing field
                 // becomes an empty string or 0.
                 LinesActRef.RemoteVideo(
-                    videoType = "video/${param.image?.format}",
-                    format = param.image?.format ?: "",
-                    width = param.image?.width ?: 0,
-                    height = param.image?.height ?: 0,
-                    videoUrl = param.video?.videoUrl ?: "",
+                    videoMimeType = "video/${param.image?.format}",
+                    videoFormat = param.image?.format ?: "",
+                    videoWidth = param.image?.width ?: 0,
+                    videoHeight = param.image?.height ?: 0,
+                    srcUrl = param.video?.videoUrl ?: "",
                     duration = param.video?.duration?.toLong() ?: 0L,
                     "",
                     "",
-                    videoUri = param.video?.vid ?: "",
-                    coverUri = param.video?.coverUrl ?: "",
+                    vid = param.video?.vid ?: "",
+                    coverUrl = param.video?.coverUrl ?: "",
                 )
             }
             else -> null
