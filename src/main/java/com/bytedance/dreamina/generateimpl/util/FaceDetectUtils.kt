@@ -98,8 +98,8 @@ object FaceDetectUtils {
                             requestKey,
                             processType = 3,
                             videoTemplateImageDetectInput = VideoTemplateImageDetectInput(
-                                image = ImageInfo(input.imageInfo.imageUri),
-                                modelKey = modelConfig?.modelReqKey
+                                fileInfo = ImageInfo(input.imageInfo.imageUri),
+                                modelReqKey = modelConfig?.modelReqKey
                             )
                         )
                     }
@@ -110,8 +110,8 @@ object FaceDetectUtils {
                         registerRequestKey(requestKeyMap, currentModel),
                         processType = 3,
                         videoTemplateImageDetectInput = VideoTemplateImageDetectInput(
-                            image = ImageInfo(input.imageInfo.imageUri),
-                            modelKey = currentModel
+                            fileInfo = ImageInfo(input.imageInfo.imageUri),
+                            modelReqKey = currentModel
                         )
                     )
                 )

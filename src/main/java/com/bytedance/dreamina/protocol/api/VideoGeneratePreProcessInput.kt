@@ -12,4 +12,5 @@ data class VideoGeneratePreProcessInput(
     @SerializedName("submit_id") val submitId: String? = null,
     @SerializedName("process_type") val processType: Int? = null,
     @SerializedName("video_template_video_detect_input") val videoTemplateVideoDetectInput: VideoTemplateVideoDetectInput? = null,
+    @SerializedName("video_template_image_detect_input") val videoTemplateImageDetectInput: com.bytedance.dreamina.protocol.common.VideoTemplateImageDetectInput? = null,
 ) : Serializable

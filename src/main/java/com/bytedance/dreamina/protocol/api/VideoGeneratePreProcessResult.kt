@@ -13,4 +13,5 @@ data class VideoGeneratePreProcessResult(
     @SerializedName("status") val status: Int? = null,
     @SerializedName("image_create_avatar_info") val imageCreateAvatarInfo: ImageCreateAvatarInfo? = null,
     @SerializedName("video_template_video_detect_info") val videoTemplateVideoDetectInfo: VideoTemplateVideoDetectInfo? = null,
+    @SerializedName("video_template_image_detect_info") val videoTemplateImageDetectInfo: com.bytedance.dreamina.protocol.common.VideoTemplateImageDetectInfo? = null,
 ) : Serializable

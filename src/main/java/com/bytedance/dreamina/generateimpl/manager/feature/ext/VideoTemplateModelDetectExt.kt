@@ -19,12 +19,12 @@ public fun GetVideoCommonConfigData?.buildPreProcessInputs(
         this == null -> {
             val inputId = createDetectSubmitId("")
             val input = VideoTemplateImageDetectInput(
-                fileInfo = ImageInfo(uri = coverUri)
+                fileInfo = ImageInfo(imageUri = coverUri)
             )
             listOf(
                 VideoGeneratePreProcessInput(
-                    inputId = inputId,
-                    inputType = inputType,
+                    submitId = inputId,
+                    processType = inputType,
                     videoTemplateImageDetectInput = input
                 )
             )
@@ -37,13 +37,13 @@ public fun GetVideoCommonConfigData?.buildPreProcessInputs(
                 it.modelReqKey == modelReqKeyEmptyReplace
             }?.firstOrNull()?.modelReqKey.orEmpty()
             val input = VideoTemplateImageDetectInput(
-                fileInfo = ImageInfo(uri = coverUri),
+                fileInfo = ImageInfo(imageUri = coverUri),
                 modelReqKey = modelKey
             )
             listOf(
                 VideoGeneratePreProcessInput(
-                    inputId = createDetectSubmitId(modelKey),
-                    inputType = inputType,
+                    submitId = createDetectSubmitId(modelKey),
+                    processType = inputType,
                     videoTemplateImageDetectInput = input
                 )
             )
@@ -51,14 +51,14 @@ public fun GetVideoCommonConfigData?.buildPreProcessInputs(
 
         else -> modelList.orEmpty().map { model ->
             val input = VideoTemplateImageDetectInput(
-                fileInfo = ImageInfo(uri = coverUri),
+                fileInfo = ImageInfo(imageUri = coverUri),
                 modelReqKey = model.modelReqKey
             )
             // A null model key reaches createDetectSubmitId as "", but the input itself keeps the
             // null.
             VideoGeneratePreProcessInput(
-                inputId = createDetectSubmitId(model.modelReqKey.orEmpty()),
-                inputType = inputType,
+                submitId = createDetectSubmitId(model.modelReqKey.orEmpty()),
+                processType = inputType,
                 videoTemplateImageDetectInput = input
             )
         }
