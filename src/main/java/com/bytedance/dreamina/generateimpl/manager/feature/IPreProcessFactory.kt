@@ -10,3 +10,8 @@ data class PreProcessResult<Req : IAIFeatureGenReq>(val req: Req, val subFlowRes
 interface IPreProcessFactory<Req : IAIFeatureGenReq> {
     suspend fun preProcess(req: Req): PreProcessResult<Req>
 }
+
+/** For requests that need no step before the submit: the request goes on as it is. */
+class NoPreProcessFactory<Req : IAIFeatureGenReq> : IPreProcessFactory<Req> {
+    override suspend fun preProcess(req: Req) = PreProcessResult(req, SubFlowResult())
+}

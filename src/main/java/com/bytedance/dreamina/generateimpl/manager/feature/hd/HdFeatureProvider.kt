@@ -20,13 +20,12 @@ import com.bytedance.dreamina.agreement.IDADraftBuilder
 import com.bytedance.dreamina.dml.DMLDraftConsumer
 import com.bytedance.dreamina.generateapi.model.aifeature.AIFeatureTrackParams
 import com.bytedance.dreamina.generateapi.model.aifeature.IAIFeatureGenReq
-import com.bytedance.dreamina.generateimpl.entity.SubFlowResult
 import com.bytedance.dreamina.generateimpl.manager.feature.BaseAIFeatureProvider
 import com.bytedance.dreamina.generateimpl.manager.feature.BaseAIFeatureTask
 import com.bytedance.dreamina.generateimpl.manager.feature.DraftConsumer
 import com.bytedance.dreamina.generateimpl.manager.feature.IDraftBuildFactory
 import com.bytedance.dreamina.generateimpl.manager.feature.IPreProcessFactory
-import com.bytedance.dreamina.generateimpl.manager.feature.PreProcessResult
+import com.bytedance.dreamina.generateimpl.manager.feature.NoPreProcessFactory
 import com.bytedance.dreamina.generateimpl.manager.feature.ext.withAIFeaturePrefix
 import com.bytedance.dreamina.generateimpl.manager.feature.texttoimage.TextToImageVerifyFeatureTask
 import com.bytedance.dreamina.generateimpl.record.model.image.ImageGenRecordData
@@ -63,10 +62,7 @@ class HdFeatureTask(req: HdGenReq) : BaseAIFeatureTask<HdGenReq, ImageGenRecordD
 
     override fun createDraftBuildFactory(): IDraftBuildFactory<HdGenReq, *> = HdDraftBuildFactory()
 
-    override fun createPreProcessFactory(): IPreProcessFactory<HdGenReq> =
-        object : IPreProcessFactory<HdGenReq> {
-            override suspend fun preProcess(req: HdGenReq) = PreProcessResult(req, SubFlowResult())
-        }
+    override fun createPreProcessFactory(): IPreProcessFactory<HdGenReq> = NoPreProcessFactory()
 
     override fun createRecordData(): ImageGenRecordData =
         ImageGenRecordData(reportData = request.genTrackParams.genReportData)

@@ -18,13 +18,12 @@ import com.bytedance.dreamina.agreement.DARefInfo
 import com.bytedance.dreamina.agreement.IDADraftBuilder
 import com.bytedance.dreamina.dml.DMLDraftConsumer
 import com.bytedance.dreamina.generateapi.model.aifeature.PaintingGenReq
-import com.bytedance.dreamina.generateimpl.entity.SubFlowResult
 import com.bytedance.dreamina.generateimpl.manager.feature.BaseAIFeatureProvider
 import com.bytedance.dreamina.generateimpl.manager.feature.BaseAIFeatureTask
 import com.bytedance.dreamina.generateimpl.manager.feature.DraftConsumer
 import com.bytedance.dreamina.generateimpl.manager.feature.IDraftBuildFactory
 import com.bytedance.dreamina.generateimpl.manager.feature.IPreProcessFactory
-import com.bytedance.dreamina.generateimpl.manager.feature.PreProcessResult
+import com.bytedance.dreamina.generateimpl.manager.feature.NoPreProcessFactory
 import com.bytedance.dreamina.generateimpl.manager.feature.ext.withAIFeaturePrefix
 import com.bytedance.dreamina.generateimpl.manager.feature.texttoimage.TextToImageVerifyFeatureTask
 import com.bytedance.dreamina.generateimpl.record.model.image.ImageGenRecordData
@@ -52,10 +51,7 @@ class PaintingFeatureTask(req: PaintingGenReq) : BaseAIFeatureTask<PaintingGenRe
     override fun createDraftBuildFactory(): IDraftBuildFactory<PaintingGenReq, *> = PaintingDraftBuildFactory()
 
     // The mask is uploaded by the painting page, which hands its uri in the request.
-    override fun createPreProcessFactory(): IPreProcessFactory<PaintingGenReq> =
-        object : IPreProcessFactory<PaintingGenReq> {
-            override suspend fun preProcess(req: PaintingGenReq) = PreProcessResult(req, SubFlowResult())
-        }
+    override fun createPreProcessFactory(): IPreProcessFactory<PaintingGenReq> = NoPreProcessFactory()
 
     override fun createRecordData(): ImageGenRecordData =
         ImageGenRecordData(reportData = request.genTrackParams.genReportData)

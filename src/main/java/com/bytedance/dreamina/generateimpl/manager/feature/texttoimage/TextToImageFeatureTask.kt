@@ -1,11 +1,10 @@
 package com.bytedance.dreamina.generateimpl.manager.feature.texttoimage
 
 import com.bytedance.dreamina.generateapi.model.aifeature.TextToImageGenReq
-import com.bytedance.dreamina.generateimpl.entity.SubFlowResult
 import com.bytedance.dreamina.generateimpl.manager.feature.BaseAIFeatureTask
 import com.bytedance.dreamina.generateimpl.manager.feature.IDraftBuildFactory
 import com.bytedance.dreamina.generateimpl.manager.feature.IPreProcessFactory
-import com.bytedance.dreamina.generateimpl.manager.feature.PreProcessResult
+import com.bytedance.dreamina.generateimpl.manager.feature.NoPreProcessFactory
 import com.bytedance.dreamina.generateimpl.manager.feature.ext.withAIFeaturePrefix
 import com.bytedance.dreamina.generateimpl.record.model.image.ImageGenRecordData
 
@@ -17,10 +16,7 @@ class TextToImageFeatureTask(req: TextToImageGenReq) :
 
     override fun createDraftBuildFactory(): IDraftBuildFactory<TextToImageGenReq, *> = TextToImageDraftBuildFactory()
 
-    override fun createPreProcessFactory(): IPreProcessFactory<TextToImageGenReq> =
-        object : IPreProcessFactory<TextToImageGenReq> {
-            override suspend fun preProcess(req: TextToImageGenReq) = PreProcessResult(req, SubFlowResult())
-        }
+    override fun createPreProcessFactory(): IPreProcessFactory<TextToImageGenReq> = NoPreProcessFactory()
 
     override fun createRecordData(): ImageGenRecordData =
         ImageGenRecordData(reportData = request.genTrackParams.genReportData)

@@ -15,11 +15,10 @@ import com.bytedance.dreamina.agreement.DAVideoGenerateAbilities
 import com.bytedance.dreamina.agreement.DAVideoResource
 import com.bytedance.dreamina.agreement.DAVideoWorkFlowMockData
 import com.bytedance.dreamina.agreement.IDADraftBuilder
-import com.bytedance.dreamina.generateimpl.entity.SubFlowResult
 import com.bytedance.dreamina.generateimpl.manager.feature.BaseAIFeatureTask
 import com.bytedance.dreamina.generateimpl.manager.feature.IDraftBuildFactory
 import com.bytedance.dreamina.generateimpl.manager.feature.IPreProcessFactory
-import com.bytedance.dreamina.generateimpl.manager.feature.PreProcessResult
+import com.bytedance.dreamina.generateimpl.manager.feature.NoPreProcessFactory
 import com.bytedance.dreamina.generateimpl.manager.feature.ext.withAIFeaturePrefix
 import com.bytedance.dreamina.generateimpl.record.model.video.VideoGenRecordData
 
@@ -30,10 +29,7 @@ class VideoEffectFeatureTask(req: VideoEffectReq) : BaseAIFeatureTask<VideoEffec
 
     override fun createDraftBuildFactory(): IDraftBuildFactory<VideoEffectReq, *> = VideoEffectDraftBuildFactory()
 
-    override fun createPreProcessFactory(): IPreProcessFactory<VideoEffectReq> =
-        object : IPreProcessFactory<VideoEffectReq> {
-            override suspend fun preProcess(req: VideoEffectReq) = PreProcessResult(req, SubFlowResult())
-        }
+    override fun createPreProcessFactory(): IPreProcessFactory<VideoEffectReq> = NoPreProcessFactory()
 
     override fun createRecordData(): VideoGenRecordData =
         VideoGenRecordData(_reportData = request.genTrackParams.genReportData)

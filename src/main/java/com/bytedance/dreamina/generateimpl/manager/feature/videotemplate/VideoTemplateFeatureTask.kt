@@ -1,10 +1,9 @@
 package com.bytedance.dreamina.generateimpl.manager.feature.videotemplate
 
-import com.bytedance.dreamina.generateimpl.entity.SubFlowResult
 import com.bytedance.dreamina.generateimpl.manager.feature.BaseAIFeatureTask
 import com.bytedance.dreamina.generateimpl.manager.feature.IDraftBuildFactory
 import com.bytedance.dreamina.generateimpl.manager.feature.IPreProcessFactory
-import com.bytedance.dreamina.generateimpl.manager.feature.PreProcessResult
+import com.bytedance.dreamina.generateimpl.manager.feature.NoPreProcessFactory
 import com.bytedance.dreamina.generateimpl.manager.feature.ext.withAIFeaturePrefix
 import com.bytedance.dreamina.generateimpl.record.model.video.VideoGenRecordData
 
@@ -15,10 +14,7 @@ class VideoTemplateFeatureTask(req: VideoTemplateReq) : BaseAIFeatureTask<VideoT
 
     override fun createDraftBuildFactory(): IDraftBuildFactory<VideoTemplateReq, *> = VideoTemplateDraftBuildFactory()
 
-    override fun createPreProcessFactory(): IPreProcessFactory<VideoTemplateReq> =
-        object : IPreProcessFactory<VideoTemplateReq> {
-            override suspend fun preProcess(req: VideoTemplateReq) = PreProcessResult(req, SubFlowResult())
-        }
+    override fun createPreProcessFactory(): IPreProcessFactory<VideoTemplateReq> = NoPreProcessFactory()
 
     override fun createRecordData(): VideoGenRecordData =
         VideoGenRecordData(_reportData = request.genTrackParams.genReportData)
