@@ -25,15 +25,11 @@ internal class HolderCardEnvUpdater(
                 return patchProxy.result as LynxCardEnv
             }
         }
-        // globalProps becomes null when the request has no initParams, clearing any earlier value.
         return it.copy(
-            containerId = request.containerID,
-            useAsyncLayout = request.asyncLayout,
-            useAsyncRender = request.asyncRender,
-            useCodeCache = request.codeCache,
-            useRenderkit = request.enableRenderkit,
-            customInfo = request.info,
-            globalProps = request.initParams?.z(),
+            containerID = request.containerID,
+            useAsyncLayout = request.asyncLayout == true,
+            useAsyncRender = request.asyncRender == true,
+            useCodeCache = request.codeCache == true,
             extraData = request.extraData
         )
     }

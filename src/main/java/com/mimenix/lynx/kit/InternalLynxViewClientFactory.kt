@@ -29,7 +29,7 @@ internal class InternalLynxViewClientFactory(
             if (it) {
                 request.callback?.invoke(true)
                 YxLynxModule.logcat?.updateLynxCardEnv(request.containerID) { env ->
-                    env.copy(schema = holder.realSchema)
+                    env.copy(cardUri = holder.realSchema)
                 }
             } else {
                 // attached marks that the single retry is used, and it is never reset here. Every
@@ -37,7 +37,7 @@ internal class InternalLynxViewClientFactory(
                 if (!holder.attached) {
                     holder.attached = true
                     // 出现未知的加载异常的时候，对于加载失败的情况，尝试重新加载一次，添加300ms的延迟
-                    YxLynxModule.ctx.mainHandler().postDelayed(300L) {
+                    YxLynxModule.ctx.threadConfig.runOnUiDelayed(300L) {
                         // Skip the reload if the holder was released during the 300 ms delay.
                         if (!holder.released) {
                             holder.reload()
@@ -48,13 +48,13 @@ internal class InternalLynxViewClientFactory(
                     request.callback?.invoke(false)
                     // 记录最近加载的一张卡片错误信息
                     YxLynxModule.logcat?.updateLynxCardEnv(request.containerID) { env ->
-                        if (holder.realSchema.schemaType == SchemaType.SURL) {
-                            YxLynxModule.ctx.bridgeProcessor().showToast("本地加载失败")
+                        if (holder.realSchema.getSchemaType() == SchemaType.SURL) {
+                            YxLynxModule.ctx.commonBridgeProcessor.showToast("本地加载失败", 0)
                         }
                         // An existing schema in the env is kept. The holder's schema fills it only
                         // when none is recorded.
-                        if (env.schema == null) {
-                            env.copy(schema = holder.realSchema)
+                        if (env.cardUri == null) {
+                            env.copy(cardUri = holder.realSchema)
                         } else {
                             env
                         }

@@ -17,6 +17,8 @@ import com.mimenix.lynx.kit.bridge.handler.BridgeHandler
 import com.mimenix.lynx.kit.bridge.handler.LynxHolderBridge
 import com.mimenix.lynx.kit.bridge.method.BaseMethod
 import com.mimenix.lynx.kit.bridge.method.impl.LynxHolderMethods
+import com.mimenix.lynx.kit.debug.LynxViewWrapper
+import com.mimenix.lynx.kit.monitor.CustomLynxViewClient
 import com.mimenix.lynx.kit.latch.LatchForVega
 import com.mimenix.lynx.kit.latch.LatchService
 import com.mimenix.lynx.kit.msgcenter.LynxMsgCenter
@@ -118,6 +120,8 @@ class LynxViewRequest private constructor(val context: Context) {
         var latchProcess: LatchForVega.Process? = null
             private set
 
+        private var client: CustomLynxViewClient? = null
+
         private fun createLynxView(): LynxView {
             LynxBridgeManager.registerHandlers(
                 containerID,
@@ -141,16 +145,20 @@ class LynxViewRequest private constructor(val context: Context) {
             view.containerId = containerID
             view.channelName = realSchema.getGeckoChannel().orEmpty()
             view.bundleName = realSchema.getGeckoBundle().orEmpty()
-            view.addLynxViewClient(YxLynxViewClient())
+            view.addLynxViewClient(InternalLynxViewClientFactory(this@LynxViewRequest, this).invoke().also { client = it })
             lynxView = view
             LynxMsgCenter.addLynxViewHolder(this)
+            // With the debug log on, the page's events are logged and its card env shown.
+            YxLynxModule.logcat?.attach(containerID)
+            YxLynxModule.logcat?.updateLynxCardEnv(containerID, HolderCardEnvUpdater(this@LynxViewRequest))
             return view
         }
 
         fun bind(parent: ViewGroup, lp: ViewGroup.LayoutParams, isAttachToParent: Boolean): View {
             val view = lynxView ?: createLynxView()
             if (isAttachToParent && view.parent == null) {
-                parent.addView(view, lp)
+                // With the debug log on, the page is shown inside its debug overlay.
+                parent.addView(if (YxLynxModule.logcat != null) LynxViewWrapper(parent, this) else view, lp)
             } else {
                 view.layoutParams = lp
             }
@@ -162,6 +170,7 @@ class LynxViewRequest private constructor(val context: Context) {
             val view = lynxView ?: return
             val url = realSchema.getSurl() ?: realSchema.getUri().toString()
             HLog.info("LynxViewRequest", "load $url, container $containerID")
+            client?.startLoad(realSchema, null)
             view.renderTemplateUrl(
                 if (realSchema.getSchemaType() == SchemaType.INVALID) "" else url,
                 extraData ?: emptyMap()
@@ -177,7 +186,9 @@ class LynxViewRequest private constructor(val context: Context) {
         }
 
         override fun sendEvent(eventName: String, params: JSONObject) {
-            lynxView?.sendGlobalEvent(eventName, JavaOnlyArray.of(JsonConvertHelper.jsonObjectToWritableMap(params)))
+            val args = JavaOnlyArray.of(JsonConvertHelper.jsonObjectToWritableMap(params))
+            lynxView?.sendGlobalEvent(eventName, args)
+            YxLynxModule.logcat?.onLynxEvent(containerID, eventName, args)
         }
 
         override fun sendNotification(eventName: String, params: JSONObject) {
@@ -192,6 +203,7 @@ class LynxViewRequest private constructor(val context: Context) {
             if (released) return
             released = true
             LynxMsgCenter.removeLynxViewHolder(containerID)
+            YxLynxModule.logcat?.detach(containerID)
             LynxBridgeManager.removeContainer(containerID)
             lynxView?.let { (it.parent as? ViewGroup)?.removeView(it) }
             lynxView?.destroy()

@@ -7,6 +7,8 @@ import com.mimenix.lynx.kit.bridge.handler.LynxCommonBridge
 import com.mimenix.lynx.kit.bridge.method.impl.GeckoMethods
 import com.mimenix.lynx.kit.bridge.method.impl.LynxCommonMethods
 import com.mimenix.lynx.kit.debug.InspectService
+import com.mimenix.lynx.kit.debug.logcat.Logcat
+import com.mimenix.lynx.kit.debug.logcat.se.SELogcat
 import com.zenlafen.tasm.LynxEnv
 
 /**
@@ -28,6 +30,8 @@ object YxLynxModule {
         LynxBridgeManager.addDefaultHandlers(BridgeHandler.wrap(LynxCommonBridge()), BridgeHandler.wrap(GeckoHandler()))
         LynxBridgeManager.registerMethodNames(LynxCommonMethods, LynxCommonMethods())
         LynxBridgeManager.registerMethodNames(GeckoMethods, GeckoMethods())
+        // The debug log of the pages, kept only while the host runs in debug.
+        logcat = if (context.isDebug) Logcat().apply { seLogcat = SELogcat() } else null
     }
 
     fun isInited(): Boolean = this::ctx.isInitialized
@@ -46,4 +50,8 @@ object YxLynxModule {
     }
 
     fun checkChannelIsExist(channel: String?): Boolean = getChannelVersion(channel) > 0L
+
+    /** The pages' debug log: their bridge calls, messages, requests and Gecko events. */
+    var logcat: Logcat? = null
+        private set
 }

@@ -13,7 +13,7 @@ import java.lang.reflect.Type
 import org.json.JSONObject
 
 /** A host for the kit in tests: runs bridge work inline and records what the kit reports. */
-class TestLynxContext(private val context: Context) : YxLynxContext {
+open class TestLynxContext(private val context: Context) : YxLynxContext {
     val events = mutableListOf<Pair<String, JSONObject>>()
     val store = mutableMapOf<String, String>()
     val clipboard = mutableListOf<String>()

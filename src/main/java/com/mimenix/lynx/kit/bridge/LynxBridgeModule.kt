@@ -1,6 +1,7 @@
 package com.mimenix.lynx.kit.bridge
 
 import android.content.Context
+import com.mimenix.lynx.kit.YxLynxModule
 import com.zenlafen.jsbridge.LynxMethod
 import com.zenlafen.jsbridge.LynxModule
 import com.zenlafen.react.bridge.Callback
@@ -16,7 +17,9 @@ class LynxBridgeModule(context: Context, param: Any?) : LynxModule(context, para
 
     @LynxMethod
     fun call(methodName: String, params: ReadableMap, callback: Callback) {
-        LynxBridgeManager.dispatcher(BridgeSession(methodName, containerId, params, callback))
+        // With the debug log on, the call and its answer are logged.
+        val logged = YxLynxModule.logcat?.onJsbEvent(containerId, methodName, params, callback) ?: callback
+        LynxBridgeManager.dispatcher(BridgeSession(methodName, containerId, params, logged))
     }
 
     companion object {

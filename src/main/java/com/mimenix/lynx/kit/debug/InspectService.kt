@@ -1,6 +1,10 @@
 package com.mimenix.lynx.kit.debug
 
 import com.mimenix.lynx.kit.LynxSchema
+import com.mimenix.lynx.kit.debug.logcat.LogcatEvent
+import com.zenlafen.react.bridge.JavaOnlyArray
+import com.zenlafen.tasm.LynxView
+import org.json.JSONObject
 
 /**
  * Debug hooks an inspector tool may install on [com.mimenix.lynx.kit.YxLynxModule.inspectService].
@@ -8,4 +12,20 @@ import com.mimenix.lynx.kit.LynxSchema
 interface InspectService {
     /** The schema to load instead of [schema], or null to keep it. */
     fun resolveSchema(schema: LynxSchema): LynxSchema?
+
+    /** Tells [callback] of the requests the inspector sees start and finish. */
+    fun <T> setOnNetworkCallback(callback: OnNetworkCallback<T>)
+
+    /** Tells [listener] of the events the pages send, in place of the log's own hook. */
+    fun setOnLynxEventListener(listener: (LynxView, String, JavaOnlyArray) -> Unit)
+
+    /** Tells [listener] of the log events the inspector makes itself. */
+    fun addLogcatListener(listener: (LogcatEvent) -> Unit)
+
+    interface OnNetworkCallback<T> {
+        /** A request started; what is returned comes back in [onFinish]. */
+        fun onStart(reportKey: String, url: String, method: String): T?
+
+        fun onFinish(callbackData: T, isSuccess: Boolean, response: JSONObject)
+    }
 }

@@ -22,8 +22,8 @@ import com.mimenix.lynx.kit.YxLynxModule
 import com.mimenix.lynx.kit.debug.logcat.se.SEScene
 import com.mimenix.lynx.kit.debug.logcat.se.findScene
 import com.mimenix.lynx.kit.utils.Utils
-import com.mimenix.lynx.kit.utils.getChannelName
-import com.mimenix.lynx.kit.utils.getContainerId
+import com.mimenix.lynx.kit.utils.channelName
+import com.mimenix.lynx.kit.utils.containerId
 import com.mimenix.lynx.kit.view.childpage.LynxSubPageView
 import kotlin.math.max
 
@@ -42,13 +42,13 @@ internal class LynxViewWrapper(
     private val observerCardEnv by lazy {
         Observer<LynxCardEnv> {
             debugAnchor.text = it.resourceInfo?.let { info ->
-                if (info.o() == 0L) {
-                    val gecko = if (info.d() == ResourceFrom.BUILTIN && YxLynxModule.ctx.resourceVersionProvider().isEnabled()) {
-                        YxLynxModule.ctx.resourceVersionProvider().getBuiltinVersion(lynxView.getChannelName())?.toString()
+                if (info.version == 0L) {
+                    val gecko = if (info.d() == ResourceFrom.BUILTIN && YxLynxModule.ctx.lynxConfig.isInternalPackageEnabled) {
+                        YxLynxModule.ctx.lynxConfig.getInternalPackageVersion(lynxView.channelName)?.toString()
                             ?: ""
                     } else ""
                     "${info.d()}_$gecko"
-                } else "${info.d()}_${info.o()})"
+                } else "${info.d()}_${info.version})"
             } ?: "Lynx"
 
             // The anchors are shifted up by this offset: 33dp inside a sub-page, safeAreaBottom dp
@@ -65,7 +65,7 @@ internal class LynxViewWrapper(
                     } else 0
                 }
             }
-            updateReloadAnchor(it, YxLynxModule.getChannelVersion(lynxView.getChannelName()))
+            updateReloadAnchor(it, YxLynxModule.getChannelVersion(lynxView.channelName))
             debugAnchor.translationY = -anchorSafeOffset.toFloat()
             reloadAnchor.translationY = -anchorSafeOffset.toFloat()
         }
@@ -73,10 +73,10 @@ internal class LynxViewWrapper(
 
     private val observerGecko by lazy {
         Observer<Long> { newVersion ->
-            YxLynxModule.logcat?.cardEnv?.get(lynxView.getContainerId())?.value?.let {
+            YxLynxModule.logcat?.cardEnv?.getLiveData(lynxView.containerId)?.value?.let {
                 if (updateReloadAnchor(it, newVersion)) {
-                    YxLynxModule.ctx.commonBridgeProcessor().onBridge(
-                        "${holder.lynxView?.getChannelName()}有资源更新，请点击卡片右下角Reload"
+                    YxLynxModule.ctx.commonBridgeProcessor.showToast(
+                        "${holder.lynxView?.channelName}有资源更新，请点击卡片右下角Reload", 0
                     )
                 }
             }
@@ -102,13 +102,13 @@ internal class LynxViewWrapper(
 
                 override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
                     container.context.startActivity(Intent(container.context, DebugToolActivity::class.java).apply {
-                        putExtra("com.mimenix.lynx.kit.debug.container_id", holder.lynxView?.getContainerId())
+                        putExtra("com.mimenix.lynx.kit.debug.container_id", holder.lynxView?.containerId)
                     })
                     return true
                 }
 
                 override fun onDoubleTap(e: MotionEvent): Boolean {
-                    return YxLynxModule.logcat?.toggleLogcat(lynxView.getContainerId()) == true
+                    return YxLynxModule.logcat?.toggleLogcat(lynxView.containerId) == true
                 }
 
                 override fun onLongPress(e: MotionEvent) {
@@ -131,14 +131,14 @@ internal class LynxViewWrapper(
         super.onAttachedToWindow()
         // observeForever is not lifecycle-bound, so every observer added here must be removed in
         // onDetachedFromWindow.
-        YxLynxModule.logcat?.cardEnv?.get(lynxView.getContainerId())?.observeForever(observerCardEnv)
-        YxLynxModule.logcat?.geckoListener?.get(lynxView.getChannelName())?.observeForever(observerGecko)
+        YxLynxModule.logcat?.cardEnv?.getLiveData(lynxView.containerId)?.observeForever(observerCardEnv)
+        YxLynxModule.logcat?.geckoListener?.getLiveData(lynxView.channelName)?.observeForever(observerGecko)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        YxLynxModule.logcat?.cardEnv?.get(lynxView.getContainerId())?.removeObserver(observerCardEnv)
-        YxLynxModule.logcat?.geckoListener?.get(lynxView.getChannelName())?.removeObserver(observerGecko)
+        YxLynxModule.logcat?.cardEnv?.getLiveData(lynxView.containerId)?.removeObserver(observerCardEnv)
+        YxLynxModule.logcat?.geckoListener?.getLiveData(lynxView.channelName)?.removeObserver(observerGecko)
     }
 
     // Highlight data (depth to view rects) kept as a tag and painted in dispatchDraw
@@ -185,7 +185,7 @@ internal class LynxViewWrapper(
         // A reload is flagged only when the resource is not from the CDN and newVersion exceeds
         // o(). A missing resourceInfo counts as 0.
         val needUpdate =
-            (lynxCardEnv.resourceInfo?.d() != ResourceFrom.CDN) && newVersion > (lynxCardEnv.resourceInfo?.o()
+            (lynxCardEnv.resourceInfo?.d() != ResourceFrom.CDN) && newVersion > (lynxCardEnv.resourceInfo?.version
                 ?: 0L)
         reloadAnchor.text = if (needUpdate) "Reload(有新版本)" else "Reload"
         return needUpdate

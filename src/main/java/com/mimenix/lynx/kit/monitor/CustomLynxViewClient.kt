@@ -7,7 +7,7 @@ import com.zenlafen.tasm.LynxError
 import com.mimenix.lynx.kit.LynxSchema
 import com.mimenix.lynx.kit.YxLynxModule
 import com.mimenix.lynx.kit.YxLynxViewClient
-import com.mimenix.lynx.kit.utils.getResourceLoadType
+import com.mimenix.lynx.kit.utils.resourceLoadType
 import org.json.JSONObject
 
 class CustomLynxViewClient(
@@ -100,34 +100,34 @@ class CustomLynxViewClient(
     }
 
     fun putGeckoInfo(resourceInfo: ResourceInfo) {
-        commonParams.put("gecko_source", resourceInfo.getResourceLoadType())
+        commonParams.put("gecko_source", resourceInfo.resourceLoadType)
         commonParams.put("gecko_provider", resourceInfo.d())
         commonParams.put(
             "gecko_zip_size",
-            resourceInfo.s().length
+            resourceInfo.s().length()
         )
         // Builtin resources without a version may resolve the bundled version by channel.
         commonParams.put(
             "gecko_verison",
-            if (resourceInfo.d() == ResourceFrom.BUILTIN && resourceInfo.o() == 0L) {
+            if (resourceInfo.d() == ResourceFrom.BUILTIN && resourceInfo.version == 0L) {
                 // lynx_channel must already be in commonParams from startLoad, or get throws
                 // JSONException; a channel with no builtin version records 0.
-                if (YxLynxModule.ctx.lynxConfig().isBuiltinVersionEnabled()) {
-                    YxLynxModule.ctx.lynxConfig()
-                        .getBuiltinVersion(
+                if (YxLynxModule.ctx.lynxConfig.isInternalPackageEnabled) {
+                    YxLynxModule.ctx.lynxConfig
+                        .getInternalPackageVersion(
                             commonParams.get("lynx_channel") as? String ?: ""
                         )
                         ?: 0L
                 } else {
-                    resourceInfo.o()
+                    resourceInfo.version
                 }
             } else {
-                resourceInfo.o()
+                resourceInfo.version
             }
         )
         commonParams.put(
             "gecko_zip_name",
-            resourceInfo.b()
+            resourceInfo.s().name
         )
     }
 
@@ -150,8 +150,8 @@ class CustomLynxViewClient(
                 }
                 map["error_code"] = it.errorCode.toString()
                 map["msg"] = it.msg
-                YxLynxModule.ctx.monitorConfig()
-                    .reportError(message = "lynx onReceivedError of null globalProps", customCategories = map)
+                YxLynxModule.ctx.monitorConfig
+                    .reportException("lynx onReceivedError of null globalProps", null, map)
             }
 
             // Only these two codes count as a failed load and report false to onLoadResult.
@@ -173,7 +173,7 @@ class CustomLynxViewClient(
         commonParams.keys().forEach {
             json.put(it, commonParams.opt(it))
         }
-        YxLynxModule.ctx.eventMonitor()
+        YxLynxModule.ctx.eventConfig
             .onEvent(eventName, json)
         YxLynxModule.logcat?.onLynxViewEvent(containerID, eventName, json)
     }
@@ -183,24 +183,24 @@ class CustomLynxViewClient(
 
         // Only debug builds with the gecko env option enabled get the X-TT-ENV header value
         // appended as _gecko_env.
-        val scheme = if (YxLynxModule.ctx.lynxConfig().isGeckoEnvEnabled() && YxLynxModule.ctx.appInfo().isDebug()) {
-            schema.uri.buildUpon()
+        val scheme = if (YxLynxModule.ctx.geckoSettings.isDebug && YxLynxModule.ctx.isDebug) {
+            schema.getUri().buildUpon()
                 .appendQueryParameter(
                     "_gecko_env",
-                    YxLynxModule.ctx.appInfo().headers()["X-TT-ENV"]
+                    YxLynxModule.ctx.geckoSettings.headers["X-TT-ENV"]
                 )
                 .build()
         } else {
-            schema.uri
+            schema.getUri()
         }.toString()
 
         // Stores the final URI, including _gecko_env, so records match the reported
         // container_schema.
         containerSchema = scheme
         commonParams.put("container_schema", scheme)
-        commonParams.put("lynx_channel", schema.geckoChannel)
-        commonParams.put("lynx_bundle", schema.geckoBundle)
-        commonParams.put("lynx_surl", schema.surl)
+        commonParams.put("lynx_channel", schema.getGeckoChannel())
+        commonParams.put("lynx_bundle", schema.getGeckoBundle())
+        commonParams.put("lynx_surl", schema.getSurl())
 
         // JSONObject.put with a null value removes the key, so init_data is absent when any step
         // is null, whereas the toString() calls below store the text "null".

@@ -13,13 +13,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.lemon.dreamina.R
 import com.mimenix.lynx.kit.YxLynxModule
-import com.mimenix.lynx.kit.debug.util.debounceLiveData
+import com.mimenix.lynx.kit.debug.util.debounce
 import com.mimenix.lynx.kit.debug.widget.AdapterRecyclerView
 import com.mimenix.lynx.kit.debug.widget.FilterOption
+import com.mimenix.lynx.kit.debug.widget.IAdapterItem
 import com.mimenix.lynx.kit.debug.widget.IFilter
 import com.mimenix.lynx.kit.debug.widget.applyOptions
-import com.mimenix.lynx.kit.debug.widget.subtractFilters
-import com.mimenix.lynx.kit.debug.widget.subtractOption
+import com.mimenix.lynx.kit.debug.widget.subtract
 
 internal class FilterPopupWindow(context: Context, private var containerID: String, private var currentType: LogcatEventType) : PopupWindow(context) {
 
@@ -55,9 +55,9 @@ internal class FilterPopupWindow(context: Context, private var containerID: Stri
         // AllFilter state.
         LogcatEventType.values().forEach {
             YxLynxModule.logcat?.getLogcatEventListLiveData(containerID, it)
-                    ?.debounceLiveData()
+                    ?.debounce()
                     ?.let { liveData -> eventLiveDataMap[it] = liveData }
-            YxLynxModule.logcat?.eventFilter?.filterLiveData(it)?.let { liveData ->
+            YxLynxModule.logcat?.eventFilter?.getFilterLiveData(it)?.let { liveData ->
                 liveData.observeForever(typeObserver)
                 filterLiveDataMap[it] = liveData
             }
@@ -90,7 +90,7 @@ internal class FilterPopupWindow(context: Context, private var containerID: Stri
                     selectEventType(it.type)
                 } else {
                     YxLynxModule.logcat?.updateLogcatEventFilter(currentType) { filters ->
-                        filters.subtractOption(it.allFilterOption)
+                        filters.subtract(it.allFilterOption)
                     }
                 }
             }
@@ -108,8 +108,8 @@ internal class FilterPopupWindow(context: Context, private var containerID: Stri
         updateTypeList()
         // Clear the lists so the previous type's entries are not shown before the new data
         // arrives.
-        categoryView.submitItems(emptyList<AdapterItem>())
-        filterView.submitItems(emptyList<AdapterItem>())
+        categoryView.submitItems(emptyList<IAdapterItem>())
+        filterView.submitItems(emptyList<IAdapterItem>())
         // observeForever delivers an existing value at once, so refreshFilters runs here when data
         // is already present.
         eventLiveDataMap[currentType]?.observeForever(changeObserver)
@@ -136,7 +136,7 @@ internal class FilterPopupWindow(context: Context, private var containerID: Stri
             }
             categoryFilters.getOrPut(category) {
                 mutableListOf()
-            }.add(FilterOption(it, events.count { event -> it.accept(event) }, it in filters))
+            }.add(FilterOption(it, events.count { event -> it.matches(event) }, it in filters))
         }
         // Restore the category last chosen for this type, or "name" by default. A category with no
         // options gives an empty list.
@@ -150,12 +150,12 @@ internal class FilterPopupWindow(context: Context, private var containerID: Stri
         val list = categoryFilters.map { (name, filterCategories) ->
             FilterCategory(
                     name,
-                    filterCategories.count { it.selected },
+                    filterCategories.count { it.isSelected },
                     filterCategories.size,
                     name == selectedCategory
             ) {
                 // Tapping the category that is already selected does nothing.
-                if (!it.isSelected) {
+                if (!it.selected) {
                     selectCategory(it.name)
                 }
             }
@@ -164,7 +164,7 @@ internal class FilterPopupWindow(context: Context, private var containerID: Stri
         val list1 = currentOptions.map {
             FilterItem(it) { item ->
                 YxLynxModule.logcat?.updateLogcatEventFilter(currentType) { filters ->
-                    filters.subtractOption(item.option)
+                    filters.subtract(item.option)
                 }
             }
         }
@@ -175,7 +175,7 @@ internal class FilterPopupWindow(context: Context, private var containerID: Stri
         when (v.id) {
             R.id.allSelect -> YxLynxModule.logcat?.updateLogcatEventFilter(currentType) {
                 // This only affects options in the selected category.
-                it.subtractFilters(currentOptions)
+                it.subtract(currentOptions)
             }
             R.id.reverseSelect -> YxLynxModule.logcat?.updateLogcatEventFilter(currentType) {
                 it.applyOptions(currentOptions)

@@ -21,15 +21,15 @@ import com.mimenix.lynx.kit.YxLynxModule
 import com.mimenix.lynx.kit.ability.HLog
 import com.mimenix.lynx.kit.debug.DebugToolActivity
 import com.mimenix.lynx.kit.debug.JSONViewerActivity
-import com.mimenix.lynx.kit.debug.util.debounceLiveData
+import com.mimenix.lynx.kit.debug.util.debounce
 import com.mimenix.lynx.kit.debug.widget.ActionPopupWindow
 import com.mimenix.lynx.kit.debug.widget.AdapterRecyclerView
 import com.mimenix.lynx.kit.msgcenter.LynxMsgCenter
 import com.mimenix.lynx.kit.utils.Utils
 import com.mimenix.lynx.kit.utils.addViewToContainer
 import com.mimenix.lynx.kit.utils.findParentWithId
-import com.mimenix.lynx.kit.utils.getBundleName
-import com.mimenix.lynx.kit.utils.getChannelName
+import com.mimenix.lynx.kit.utils.bundleName
+import com.mimenix.lynx.kit.utils.channelName
 import com.mimenix.lynx.kit.utils.removeViewWithAnimation
 import java.lang.ref.WeakReference
 
@@ -73,7 +73,7 @@ class FloatingLogViewer constructor(context: Context, attributeSet: AttributeSet
             private fun onLongPress() {
                 isDragging = true
                 pendingClick = false
-                YxLynxModule.ctx.vibrator().vibrate(20L)
+                YxLynxModule.ctx.commonBridgeProcessor.vibrate(20L)
             }
 
             @SuppressLint("ClickableViewAccessibility")
@@ -172,7 +172,7 @@ class FloatingLogViewer constructor(context: Context, attributeSet: AttributeSet
 
         // Only the close button removes the view; a rebind keeps it on screen.
         if (animate) {
-            removeViewWithAnimation(this, R.anim.lynx_log_viewer_exit)
+            removeViewWithAnimation(R.anim.lynx_log_viewer_exit)
         }
     }
 
@@ -181,7 +181,7 @@ class FloatingLogViewer constructor(context: Context, attributeSet: AttributeSet
 
         // Note: Only a container with a registered LynxView can be bound to.
         if (containerId != containerID && containerID.isNotEmpty()) {
-            val lynxView = LynxMsgCenter.findLynxKitHolder(containerID)?.getLynxView()
+            val lynxView = LynxMsgCenter.findLynxKitHolder(containerID)?.lynxView
             if (lynxView != null) {
                 // Drops the observers of the previous container before attaching new ones, so only
                 // one container feeds this view.
@@ -189,7 +189,7 @@ class FloatingLogViewer constructor(context: Context, attributeSet: AttributeSet
                     unbind()
                 }
 
-                titleView.text = lynxView.getChannelName() + "/" + lynxView.getBundleName()
+                titleView.text = lynxView.channelName + "/" + lynxView.bundleName
                 containerId = containerID
 
                 val logData = MediatorLiveData<List<LogItem>>()
@@ -200,7 +200,7 @@ class FloatingLogViewer constructor(context: Context, attributeSet: AttributeSet
                         containerID,
                         it,
                         true
-                    )?.debounceLiveData()
+                    )?.debounce()
                 }
                 // The merger ignores the changed value and rebuilds the whole list from all
                 // sources each time.
@@ -245,14 +245,14 @@ class FloatingLogViewer constructor(context: Context, attributeSet: AttributeSet
                 }
 
                 .addAction(context.getString(R.string.lynx_filter_cn))
-                { popMenu ->
+                {
                     // local event filter for action menu
                     FilterPopupWindow(context, viewer.containerId, LogcatEventType.JSB)
                         .showAtBottom(viewer, savedHeight)
                 }
 
                 .addAction(context.getString(if (showDetail) R.string.lynx_hide_detail else R.string.lynx_show_detail))
-                { popMenu ->
+                {
                     showDetail = !showDetail
                     // showDetail is shared by all rows, so every row is rebound to pick up the
                     // change.
@@ -293,7 +293,7 @@ class FloatingLogViewer constructor(context: Context, attributeSet: AttributeSet
                 // With no live activity, falls back to the content view that holds the bound
                 // LynxView.
                 val contentView = activity?.findViewById<ViewGroup>(android.R.id.content)
-                    ?: LynxMsgCenter.findLynxKitHolder(viewer.containerId)?.getLynxView()
+                    ?: LynxMsgCenter.findLynxKitHolder(viewer.containerId)?.lynxView
                         ?.findParentWithId(android.R.id.content)
 
                 if (contentView != null) {
@@ -303,7 +303,7 @@ class FloatingLogViewer constructor(context: Context, attributeSet: AttributeSet
                     } else if (viewer.parent != contentView){
                         // Moving to another activity's content view removes it from the old one
                         // and adds it without the enter animation.
-                        removeViewWithAnimation(viewer)
+                        viewer.removeViewWithAnimation()
                         addViewToContainer(viewer, contentView, 0)
                     }
                 }

@@ -16,7 +16,8 @@ import android.widget.TextView
 import com.mimenix.lynx.kit.YxLynxModule
 import com.mimenix.lynx.kit.debug.widget.FilterOption
 import com.mimenix.lynx.kit.debug.widget.IAdapterItem
-import com.mimenix.lynx.kit.debug.widget.subtractOption
+import com.mimenix.lynx.kit.debug.widget.subtract
+import com.mimenix.lynx.kit.debug.logcat.se.offset
 
 internal data class LogItem(val log: LogcatEvent) : IAdapterItem {
     /**
@@ -50,7 +51,7 @@ internal data class LogItem(val log: LogcatEvent) : IAdapterItem {
 
                 override fun onClick(widget: View) {
                     val context = widget.context
-                    itemHolder.log.openJsonViewer(context)
+                    itemHolder.log.openJSONViewer(context)
                 }
             }
             append(log.summary)
@@ -86,7 +87,7 @@ internal data class LogItem(val log: LogcatEvent) : IAdapterItem {
 
                         override fun onClick(widget: View) {
                             val context = widget.context
-                            itemHolder.log.openJsonViewer(context, 1)
+                            itemHolder.log.openJSONViewer(context, 1)
                         }
                     }
                     append("success")
@@ -103,7 +104,7 @@ internal data class LogItem(val log: LogcatEvent) : IAdapterItem {
 
                             override fun onClick(widget: View) {
                                 val context = widget.context
-                                itemHolder.log.openJsonViewer(context, 1)
+                                itemHolder.log.openJSONViewer(context, 1)
                             }
                         }
                         append("fail")
@@ -130,7 +131,7 @@ internal data class LogItem(val log: LogcatEvent) : IAdapterItem {
                         // Does nothing when logcat is null; otherwise it subtracts a filter on
                         // this summary for this event type.
                         YxLynxModule.logcat?.updateLogcatEventFilter(itemHolder.log.eventType) {
-                            subtractOption(
+                            it.subtract(
                                 FilterOption(
                                     CommonFilter(
                                         itemHolder.log.summary
@@ -146,7 +147,7 @@ internal data class LogItem(val log: LogcatEvent) : IAdapterItem {
                 setSpan(span, spanStart, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 return@let setSpan(it, spanStart, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            if (FloatingLogViewer.showJsonPreview) {
+            if (FloatingLogViewer.showDetail) {
                 // Single-line preview of the event's JSON data, at most 200 chars
                 val string = itemHolder.log.buildJsonData()?.toString()?.replace("\n", "")?.take(200) ?: ""
                 // A null JSON result becomes empty, and no preview line is added.
@@ -173,6 +174,6 @@ internal data class LogItem(val log: LogcatEvent) : IAdapterItem {
     override fun fillBounds(rect: Rect) {
         // Full offset on the sides and half at the top and bottom; an itemOffset of 8 gives 8, 4,
         // 8, 4.
-        rect.set(itemOffset, itemOffset / 2, itemOffset, itemOffset / 2)
+        rect.set(offset, offset / 2, offset, offset / 2)
     }
 }

@@ -61,7 +61,7 @@ class LogViewer(
         // The badge is shown only when the current tab has a non-empty filter set; any null along
         // the way hides it.
         val scale: Float = if (currentTab?.let {
-                YxLynxModule.logcat?.eventFilter?.liveDataFor(it)?.value?.isNotEmpty() ?: false
+                YxLynxModule.logcat?.eventFilter?.getFilterLiveData(it)?.value?.isNotEmpty() ?: false
             } == true) {
             1f
         } else {
@@ -95,7 +95,7 @@ class LogViewer(
         updatePanelTypes(types)
     }
 
-    override fun createPanel(tab: LogcatEventType): CommonLogPanel<*> {
+    override fun createTabView(tab: LogcatEventType): CommonLogPanel<*> {
         val panel = when (tab) {
             LogcatEventType.CLIENT, LogcatEventType.GECKO -> CommonLogPanel<LogcatEvent>(context)
             LogcatEventType.JSB -> JsbLogPanel(context)
@@ -110,7 +110,7 @@ class LogViewer(
         }
         // A filter change on any created tab refreshes the badge, which still reflects only the
         // current tab.
-        YxLynxModule.logcat?.eventFilter?.liveDataFor(tab)?.observe(lifecycleOwner) {
+        YxLynxModule.logcat?.eventFilter?.getFilterLiveData(tab)?.observe(lifecycleOwner) {
             updateFilterBadge()
         }
         return panel

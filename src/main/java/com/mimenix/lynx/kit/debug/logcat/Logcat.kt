@@ -25,7 +25,7 @@ import com.mimenix.lynx.kit.debug.widget.MultiLiveDataSource
 import com.mimenix.lynx.kit.debug.widget.removeMatching
 import com.mimenix.lynx.kit.msgcenter.LynxMsgCenter
 import com.mimenix.lynx.kit.utils.JsonConvertHelper
-import com.mimenix.lynx.kit.utils.getContainerId
+import com.mimenix.lynx.kit.utils.containerId
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONArray
@@ -97,7 +97,7 @@ class Logcat : FilterConfig<LogcatEventType> {
                     containerID = topLynxView,
                     reportKey = reportKey,
                     url = url,
-                    method = method,
+                    requestMethod = method,
                     startTime = System.currentTimeMillis()
                 )
                 onEvent(event)
@@ -111,7 +111,7 @@ class Logcat : FilterConfig<LogcatEventType> {
             ) {
                 // The finished copy goes straight to onEventStatic on the main thread, so unlike
                 // onEvent it is not forwarded to seLogcat.
-                YxLynxModule.ctx.mainExecutor().post {
+                YxLynxModule.ctx.threadConfig.runOnUi {
                     // The copy keeps containerID, reportKey, url, method and startTime from the
                     // event created in onStart.
                     val logEvent = callbackData.copy(
@@ -167,10 +167,10 @@ class Logcat : FilterConfig<LogcatEventType> {
             ).isSupported
         ) {
             // 主线程才能抛事件过去其他地方修改liveData
-            YxLynxModule.ctx.mainExecutor().post { onEventStatic(event, this) }
+            YxLynxModule.ctx.threadConfig.runOnUi { onEventStatic(event, this) }
             // seLogcat is notified on the calling thread, possibly before the posted liveData
             // update has run.
-            seLogcat?.onEvent(event)
+            seLogcat?.onLogcatEvent(event)
         }
     }
 
@@ -232,7 +232,7 @@ class Logcat : FilterConfig<LogcatEventType> {
         }
         // SELogcat gets the first chance. The floating viewer is bound only when seLogcat is null
         // or returns false.
-        return seLogcat?.toggleLogcat(containerID) == true || getFloatingLogViewer().bind(containerID)
+        return seLogcat?.toggleSplit(containerID) == true || getFloatingLogViewer().bind(containerID)
     }
 
     fun attach(containerID: String) {
@@ -255,7 +255,7 @@ class Logcat : FilterConfig<LogcatEventType> {
             cardEnv.putLiveData(containerID, MutableLiveData())
             // New ids go at the end of the list, and topLynxView reads the last element.
             lynxViewStack.value?.plus(containerID)?.let { lynxViewStack.postValue(it) }
-            seLogcat?.attach(containerID)
+            seLogcat?.ensureContainer(containerID)
         }
     }
 
@@ -272,7 +272,7 @@ class Logcat : FilterConfig<LogcatEventType> {
             cardEnv.removeLiveData(containerID)
             // minus removes only the first occurrence of the id.
             lynxViewStack.value?.minus(containerID)?.let { lynxViewStack.postValue(it) }
-            seLogcat?.detach(containerID)
+            seLogcat?.clearContainerLogs(containerID)
         }
     }
 
@@ -322,9 +322,9 @@ class Logcat : FilterConfig<LogcatEventType> {
             // index here and a matching branch in stringToList.
             val jsonObject = when (it) {
                 is CommonFilter -> JSONObject().put("index", 0).put("key", it.key)
-                is NetworkMethodFilter -> JSONObject().put("index", 1).put("method", it.method)
-                is ResultFilter -> JSONObject().put("index", 2).put("success", it.success)
-                is NetworkHostFilter -> JSONObject().put("index", 3).put("host", it.host)
+                is NetworkMethodFilter -> JSONObject().put("index", 1).put("method", it.getMethod())
+                is ResultFilter -> JSONObject().put("index", 2).put("success", it.getSuccess())
+                is NetworkHostFilter -> JSONObject().put("index", 3).put("host", it.getHost())
                 is AllFilter -> JSONObject().put("index", 4)
             }
             jsonArray.put(jsonObject)
@@ -407,7 +407,7 @@ class Logcat : FilterConfig<LogcatEventType> {
             ).isSupported
         ) {
             // Clearing is posted because setting value requires the main thread.
-            YxLynxModule.ctx.mainExecutor().post { clearLogcatEventListStatic(this, containerID, type) }
+            YxLynxModule.ctx.threadConfig.runOnUi { clearLogcatEventListStatic(this, containerID, type) }
         }
     }
 
@@ -438,7 +438,7 @@ class Logcat : FilterConfig<LogcatEventType> {
             if (s == null || l == null) {
                 return
             }
-            YxLynxModule.ctx.mainExecutor().post { notifyGeckoUpdateStatic(this, s, l) }
+            YxLynxModule.ctx.threadConfig.runOnUi { notifyGeckoUpdateStatic(this, s, l) }
         }
     }
 
@@ -465,7 +465,7 @@ class Logcat : FilterConfig<LogcatEventType> {
             ).isSupported
         ) {
             // 主线程才能抛事件过去其他地方修改liveData
-            YxLynxModule.ctx.mainExecutor().post { updateLynxCardEnvStatic(this, containerID, function) }
+            YxLynxModule.ctx.threadConfig.runOnUi { updateLynxCardEnvStatic(this, containerID, function) }
         }
     }
 
@@ -599,7 +599,7 @@ class Logcat : FilterConfig<LogcatEventType> {
             ).isSupported
         ) {
             val event =
-                LynxClientLogEvent(containerID = s, name = eventName, jsonData = data)
+                LynxClientLogEvent(containerID = s, name = eventName, params = data)
             onEvent(event)
         }
     }
@@ -644,7 +644,7 @@ class Logcat : FilterConfig<LogcatEventType> {
                     arrayOf(logcat, view, s, array), null, `de-robust`, true, 10056
                 ).isSupported
             ) {
-                logcat.onLynxEventInternal(view.getContainerId(), s, array)
+                logcat.onLynxEventInternal(view.containerId, s, array)
             }
         }
 
@@ -665,9 +665,9 @@ class Logcat : FilterConfig<LogcatEventType> {
                 // detached, because eventLog then has no entry. Events that are not ILynxViewEvent
                 // go to the shared global log.
                 val liveData = if (event is ILynxViewEvent) {
-                    logcat.eventLog[event.getContainerID()]?.getLiveData(event.getEventType()) ?: return
+                    logcat.eventLog[event.containerID]?.getLiveData(event.eventType) ?: return
                 } else {
-                    logcat.globalEventLog.getLiveData(event.getEventType())
+                    logcat.globalEventLog.getLiveData(event.eventType)
                 }
                 liveData?.apply {
                     // Assigning value directly must happen on the main thread, which is why

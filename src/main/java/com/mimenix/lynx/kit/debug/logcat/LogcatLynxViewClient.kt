@@ -283,7 +283,7 @@ class LogcatLynxViewClient(private var containerID: String) : LynxViewClient() {
         obj.put("eventName", lynxEvent?.eventName)
         // "eventParams" is added only when both the event and its params are non-null.
         lynxEvent?.let {
-            it.eventParams?.apply {
+            it.params?.apply {
                 obj.put("eventParams", JsonConvertHelper.mapToJsonObject(this))
             }
         }
@@ -348,13 +348,12 @@ class LogcatLynxViewClient(private var containerID: String) : LynxViewClient() {
         }
         super.onReportLynxConfigInfo(lynxConfigInfo)
         // info is computed once and used for both the event and the card env, so the two always
-        // agree. A null config gives a null extraData.
+        // agree. A null config gives a null lynxConfigInfo.
         val info = lynxConfigInfo?.toJson()
         reportEvent("onReportLynxConfigInfo",
             JSONObject().put("info", info))
-        // The lambda runs with the current env as receiver and returns a copy with only extraData
-        // replaced. The event is reported before this update.
-        YxLynxModule.logcat?.updateLynxCardEnv(containerID) { copy(extraData = info) }
+        // The lambda returns a copy of the current env with only lynxConfigInfo replaced. The event is reported before this update.
+        YxLynxModule.logcat?.updateLynxCardEnv(containerID) { it.copy(lynxConfigInfo = info) }
     }
 
     /**

@@ -29,18 +29,18 @@ internal class LynxClientLogEvent(
         this.params = params
     }
 
-    override fun getContainerId(): String = containerId
+    override val containerID: String get() = containerId
 
     /**
      * The level reported here is the event id, not a severity.
      */
-    override fun getLevel(): Int = this.eventId
+    override val level: Int get() = this.eventId
 
-    override fun getSummary(): String = this.name
+    override val summary: String get() = this.name
 
     override fun buildJsonData(): JSONObject? = this.params
 
-    override fun getTimestamp(): Long = this.time
+    override val timestamp: Long get() = this.time
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -48,10 +48,10 @@ internal class LynxClientLogEvent(
 
         val event: LynxClientLogEvent = other
 
-        if (this.getLevel() != event.getLevel()) return false
-        if (this.getContainerId() != event.getContainerId()) return false
-        if (this.getSummary() != event.getSummary()) return false
-        if (this.getTimestamp() != event.getTimestamp()) return false
+        if (this.level != event.level) return false
+        if (this.containerID != event.containerID) return false
+        if (this.summary != event.summary) return false
+        if (this.timestamp != event.timestamp) return false
         // params are JSONObjects, which do not override equals, so two events with identical JSON
         // content are equal only if they share the same object.
         if (this.buildJsonData() != event.buildJsonData()) return false
@@ -61,10 +61,10 @@ internal class LynxClientLogEvent(
     }
 
     override fun hashCode(): Int {
-        var result = this.getLevel().hashCode()
-        result = 31 * result + this.getContainerId().hashCode()
-        result = 31 * result + this.getSummary().hashCode()
-        result = 31 * result + this.getTimestamp().hashCode()
+        var result = this.level.hashCode()
+        result = 31 * result + this.containerID.hashCode()
+        result = 31 * result + this.summary.hashCode()
+        result = 31 * result + this.timestamp.hashCode()
         // Kotlin's nullable hashCode gives 0 when params is null, so null params do not throw
         // here.
         result = 31 * result + this.buildJsonData().hashCode()
@@ -74,8 +74,8 @@ internal class LynxClientLogEvent(
 
     override fun toString(): String {
         return "LynxClientLogEvent(" +
-                "id=" + this.getLevel() +
-                ", containerID=" + this.getContainerId() +
+                "id=" + this.level +
+                ", containerID=" + this.containerID +
                 ", name=" + this.name +
                 ", time=" + this.time +
                 ", params=" + this.params +

@@ -3,14 +3,24 @@ package com.mimenix.lynx.kit.debug.logcat
 import android.content.Context
 import com.mimenix.lynx.kit.debug.JSONSrc
 import com.mimenix.lynx.kit.debug.JSONSrcItem
-import com.mimenix.lynx.kit.utils.showJsonViewer
+import com.mimenix.lynx.kit.utils.openJsonViewer
 import org.json.JSONObject
 
 /**
- * Every field starts at an empty or zero default. success starts as null, meaning the outcome is
- * unknown.
+ * A request made while a page was on top: logged when it starts, and copied with its outcome when
+ * it finishes. success stays null, meaning the outcome is unknown, until then; the copy keeps the
+ * request's reportKey as its level, so it replaces the started entry.
  */
-class NetworkLogEvent protected constructor(): LogcatEvent(), IAsyncEvent {
+data class NetworkLogEvent(
+    override val containerID: String,
+    val reportKey: String,
+    val url: String,
+    private val requestMethod: String,
+    val startTime: Long,
+    val isSuccess: Boolean? = null,
+    val responseJson: JSONObject? = null,
+    val finishTime: Long = 0L,
+) : LogcatEvent(LogcatEventType.NETWORK), IAsyncEvent, ILynxViewEvent {
     private var eventId: Int
     private var name: String
     private var time: Long
@@ -24,31 +34,31 @@ class NetworkLogEvent protected constructor(): LogcatEvent(), IAsyncEvent {
     private var host: String
 
     init {
-        eventId = 0
-        name = ""
-        time = 0
-        responseTime = 0
-        success = null
-        response = null
-        params = null
-        duration = 0
+        eventId = reportKey.hashCode()
+        name = url
+        time = startTime
+        responseTime = finishTime
+        success = isSuccess
+        response = responseJson
+        params = JSONObject().put("url", url).put("method", requestMethod)
+        duration = if (finishTime > 0L) finishTime - startTime else 0L
 
-        method = ""
-        host = ""
+        method = requestMethod
+        host = android.net.Uri.parse(url).host.orEmpty()
     }
 
     /**
      * The level reported here is the event id, not a severity.
      */
-    override fun getLevel(): Int = this.eventId
+    override val level: Int get() = this.eventId
 
-    override fun getSummary(): String = this.name
+    override val summary: String get() = this.name
 
     override fun buildJsonData(): JSONObject? = this.params
 
     override fun getDuration(): Long = this.duration
 
-    override fun getTimestamp(): Long = this.time
+    override val timestamp: Long get() = this.time
 
     override fun isSuccessful(): Boolean? = this.success
 
@@ -62,7 +72,8 @@ class NetworkLogEvent protected constructor(): LogcatEvent(), IAsyncEvent {
      * org.json put with a null value removes the key, so a missing request or response is left out
      * rather than stored as null.
      */
-    override fun getJsonData(): JSONObject {
+    override val jsonData: JSONObject
+        get() {
         return JSONObject()
             .put("request", buildJsonData())
             .put("response", this.response)
@@ -72,16 +83,15 @@ class NetworkLogEvent protected constructor(): LogcatEvent(), IAsyncEvent {
      * The viewer gets two panes, request then response. A side missing from getJsonData is passed
      * as null.
      */
-    override fun openJsonViewer(context: Context, index: Int) {
-        val jsonData = this.getJsonData()
-        showJsonViewer(
-            context,
+    override fun openJSONViewer(context: Context, index: Int) {
+        val jsonData = this.jsonData
+        context.openJsonViewer(
             JSONSrc(
                 listOf(
                     JSONSrcItem(jsonData.optJSONObject("request"),-1,"request"),
                     JSONSrcItem(jsonData.optJSONObject("response"),-1,"response"),
                 ),index,
-                getSummary()
+                summary
             )
         )
     }
@@ -96,9 +106,9 @@ class NetworkLogEvent protected constructor(): LogcatEvent(), IAsyncEvent {
 
         val event: NetworkLogEvent = other
 
-        if (this.getLevel() != event.getLevel()) return false
-        if (this.getSummary() != event.getSummary()) return false
-        if (this.getTimestamp() != event.getTimestamp()) return false
+        if (this.level != event.level) return false
+        if (this.summary != event.summary) return false
+        if (this.timestamp != event.timestamp) return false
         if (this.buildJsonData() != event.buildJsonData()) return false
         if (this.responseTime != event.responseTime) return false
         if (this.response != event.response) return false
@@ -107,9 +117,9 @@ class NetworkLogEvent protected constructor(): LogcatEvent(), IAsyncEvent {
     }
 
     override fun hashCode(): Int {
-        var result = this.getLevel().hashCode()
-        result = 31 * result + this.getSummary().hashCode()
-        result = 31 * result + this.getTimestamp().hashCode()
+        var result = this.level.hashCode()
+        result = 31 * result + this.summary.hashCode()
+        result = 31 * result + this.timestamp.hashCode()
         result = 31 * result + this.buildJsonData().hashCode()
         result = 31 * result + this.responseTime.hashCode()
         // A null response hashes to 0 through Kotlin's nullable hashCode.
@@ -120,7 +130,7 @@ class NetworkLogEvent protected constructor(): LogcatEvent(), IAsyncEvent {
 
     override fun toString(): String {
         return "NetworkLogEvent(" +
-                "id=" + this.getLevel() +
+                "id=" + this.level +
                 ", name=" + this.name +
                 ", time=" + this.time +
                 ", params=" + this.params +

@@ -13,7 +13,7 @@ internal class LynxDataPanel constructor(
 
     fun bindDataPanels(containerId: String) {
         // With no card environment for this container, no panels are added at all.
-        val lynxCardEnv = YxLynxModule.logcat?.cardEnv?.get(containerId)?.value ?: return
+        val lynxCardEnv = YxLynxModule.logcat?.cardEnv?.getLiveData(containerId)?.value ?: return
         val hashMap = mutableListOf<DebugPanel>()
 
         hashMap.add(DebugPanel("QueryItems") {
@@ -21,7 +21,7 @@ internal class LynxDataPanel constructor(
                 val item = lynxCardEnv.globalProps?.get("queryItems")
                 // The QueryItems viewer stays empty unless "queryItems" is a map.
                 if (item is Map<*, *>) {
-                    showJsonIn(JsonConvertHelper.mapToJsonObject(item))
+                    showJson(JsonConvertHelper.mapToJsonObject(item))
                 }
             }
         })
@@ -29,7 +29,7 @@ internal class LynxDataPanel constructor(
         hashMap.add(DebugPanel("GlobalProps") {
             JSONViewer(context).apply {
                 lynxCardEnv.globalProps?.let {
-                    showJsonIn(JsonConvertHelper.mapToJsonObject(it))
+                    showJson(JsonConvertHelper.mapToJsonObject(it))
                 }
             }
         })
@@ -37,7 +37,7 @@ internal class LynxDataPanel constructor(
         hashMap.add(DebugPanel("ExtraData") {
             JSONViewer(context).apply {
                 lynxCardEnv.extraData?.let {
-                    showJsonIn(JSONObject(it))
+                    showJson(JSONObject(it))
                 }
             }
         })

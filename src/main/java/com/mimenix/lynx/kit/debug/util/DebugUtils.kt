@@ -28,3 +28,21 @@ fun shareText(context: Context, text: String) {
         .putExtra(Intent.EXTRA_TEXT, text)
     context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }
+
+/** The JSON object a text holds, or null when it holds none. */
+fun String.parseJsonObject(): org.json.JSONObject? = runCatching { org.json.JSONObject(this) }.getOrNull()
+
+/** Long texts such as urls keep their start and end around an ellipsis. */
+fun String.shorten(max: Int = 60): String = if (length <= max) this else take(max / 2) + "…" + takeLast(max / 2)
+
+/** Follows this live data, passing on its latest value once it has been still for [ms]. */
+fun <T> androidx.lifecycle.LiveData<T>.debounce(ms: Long = 100L): androidx.lifecycle.LiveData<T> {
+    val handler = android.os.Handler(android.os.Looper.getMainLooper())
+    return androidx.lifecycle.MediatorLiveData<T>().also { out ->
+        val emit = Runnable { out.value = value }
+        out.addSource(this) {
+            handler.removeCallbacks(emit)
+            handler.postDelayed(emit, ms)
+        }
+    }
+}

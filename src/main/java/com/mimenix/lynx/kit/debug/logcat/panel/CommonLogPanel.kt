@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lemon.dreamina.R
 import com.mimenix.lynx.kit.debug.logcat.LogcatEvent
 import com.mimenix.lynx.kit.debug.util.copyToClipboard
-import com.mimenix.lynx.kit.debug.util.shareToLark
+import com.mimenix.lynx.kit.debug.util.shareText
 import com.mimenix.lynx.kit.debug.widget.ActionPopupWindow
 
 open class CommonLogPanel<T : LogcatEvent> @JvmOverloads constructor(context: Context, attr: AttributeSet? = null, defStyle: Int = 0) : RecyclerView(context, attr, defStyle) {
@@ -64,7 +64,7 @@ open class CommonLogPanel<T : LogcatEvent> @JvmOverloads constructor(context: Co
         }
     }
 
-    open fun getTitleText(event: T): CharSequence {
+    open fun renderLogTitle(event: T): CharSequence {
         val cache = titleCache[event.level]
         return cache ?: let {
             val builder = SpannableStringBuilder()
@@ -81,7 +81,7 @@ open class CommonLogPanel<T : LogcatEvent> @JvmOverloads constructor(context: Co
                     }
 
                     override fun onClick(widget: View) {
-                        copyEventOnClick(event, event.summary)
+                        onSpanClick(event, event.summary)
                     }
                 }
                 val s = builder.length
@@ -98,21 +98,21 @@ open class CommonLogPanel<T : LogcatEvent> @JvmOverloads constructor(context: Co
         }
     }
 
-    open fun copyEventOnClick(event: T, span: CharSequence) {
-        event.openJsonViewer(context)
+    open fun onSpanClick(event: T, span: CharSequence) {
+        event.openJSONViewer(context)
     }
 
     fun bindEvent(holder: LynxViewLogHolder, event: T) {
-        holder.logTitle.text = getTitleText(event)
-        holder.logDesc.text = getContentText(event)
-        holder.logDesc.visibility = if (holder.logDesc.text.isNotEmpty()) View.VISIBLE else View.GONE
+        holder.titleView.text = renderLogTitle(event)
+        holder.descView.text = getContentText(event)
+        holder.descView.visibility = if (holder.descView.text.isNotEmpty()) View.VISIBLE else View.GONE
         holder.itemView.setOnLongClickListener { showActionMenu(event, it) }
     }
 
     open fun showActionMenu(event: T, item: View): Boolean {
         ActionPopupWindow.Builder(context)
-            .addAction(context.getString(R.string.ahw), action = { copyToClipboard(event.toLogString()) })
-            .addAction(context.getString(R.string.ajl), action = { shareToLark(context, event.toLogString()) })
+            .addAction(context.getString(R.string.ahw), onAction = { copyToClipboard(event.toLogString()) })
+            .addAction(context.getString(R.string.ajl), onAction = { shareText(context, event.toLogString()) })
             .build()
             .showAboveAnchor(item)
         // Returning true consumes the long click.

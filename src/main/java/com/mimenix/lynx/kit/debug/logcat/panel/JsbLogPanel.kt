@@ -52,12 +52,12 @@ class JsbLogPanel @JvmOverloads constructor(
     /**
      * Events with equal callbackTime count as the same item.
      */
-    override fun areItemsTheSame(item1: JsbLogEvent, item2: JsbLogEvent): Boolean {
+    override fun areContentsTheSame(item1: JsbLogEvent, item2: JsbLogEvent): Boolean {
         return item1.callbackTime == item2.callbackTime
     }
 
     override fun onSpanClick(event: JsbLogEvent, span: CharSequence) {
         // 0 when the clicked text is the summary, otherwise 1
-        event.openJsonViewer(context, if (span.toString() == event.summary) 0 else 1)
+        event.openJSONViewer(context, if (span.toString() == event.summary) 0 else 1)
     }
 }

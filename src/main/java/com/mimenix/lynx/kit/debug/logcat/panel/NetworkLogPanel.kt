@@ -45,13 +45,13 @@ class NetworkLogPanel @JvmOverloads constructor(
         return SpannedString(sb)
     }
 
-    override fun areItemsTheSame(item1: NetworkLogEvent, item2: NetworkLogEvent): Boolean {
+    override fun areContentsTheSame(item1: NetworkLogEvent, item2: NetworkLogEvent): Boolean {
         // Events with equal responseTime count as the same item.
-        return item1.responseTime == item2.responseTime
+        return item1.getResponseTime() == item2.getResponseTime()
     }
 
     override fun onSpanClick(event: NetworkLogEvent, span: CharSequence) {
         // 0 when the clicked text is the summary, otherwise 1
-        event.openJsonViewer(context, if (span.toString() == event.summary) 0 else 1)
+        event.openJSONViewer(context, if (span.toString() == event.summary) 0 else 1)
     }
 }

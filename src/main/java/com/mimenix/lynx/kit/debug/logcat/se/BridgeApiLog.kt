@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 sealed class BridgeApiLog(jsbLogEvent: JsbLogEvent) : AsyncSELog() {
 
-    open val status: Status
+    val status: Status
 
     val requestData: JSONObject?
 
@@ -14,14 +14,14 @@ sealed class BridgeApiLog(jsbLogEvent: JsbLogEvent) : AsyncSELog() {
 
     private val resultCode: Int
 
-    private val timestamp: Long
+    final override val timestamp: Long
 
-    open val duration: Long
+    val duration: Long
 
     init {
         // A null success flag means the call has not finished, so it shows as RUNNING rather than
         // FAILED.
-        status = when (jsbLogEvent.isSuccessful()) {
+        status = when (jsbLogEvent.successful) {
             true -> Status.SUCCESS
             false -> Status.FAILED
             null -> Status.RUNNING
@@ -30,11 +30,11 @@ sealed class BridgeApiLog(jsbLogEvent: JsbLogEvent) : AsyncSELog() {
         // Only the nested "data" object is kept; this is null when the event has no JSON or no
         // such key.
         requestData = data?.optJSONObject("data")
-        val response = jsbLogEvent.getCallbackData()
+        val response = jsbLogEvent.callbackData
         callbackData = response?.optJSONObject("data")
-        resultCode = jsbLogEvent.getLevel()
-        timestamp = jsbLogEvent.getTimestamp()
-        duration = jsbLogEvent.getDuration()
+        resultCode = jsbLogEvent.level
+        timestamp = jsbLogEvent.timestamp
+        duration = jsbLogEvent.duration
     }
 
     override val time: Long

@@ -7,7 +7,7 @@ data class CustomInfoLog(
     val type: String,
     override val time: Long,
     val args: List<Any>
-) : SELog() {
+) : AsyncSELog() {
 
     override val name: String
         get() = type

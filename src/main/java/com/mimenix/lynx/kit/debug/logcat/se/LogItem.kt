@@ -70,7 +70,7 @@ class LogItem(val index: Int, val log: SELog) : IAdapterItem {
                             }
                         }
                         val statusColorSpan = ForegroundColorSpan(
-                            if ((log as BridgeApiLog).status == AsyncSELog.Status.SUCCESS) getSuccessColor() else getFailColor()
+                            if ((log as BridgeApiLog).status == AsyncSELog.Status.SUCCESS) holoGreenDark else holoRedDark
                         )
                         // Nothing is appended between startStatus and here, so both spans cover
                         // the same "success" or "fail" word.
@@ -112,7 +112,7 @@ class LogItem(val index: Int, val log: SELog) : IAdapterItem {
                             }
                         }
                         val statusColorSpan = ForegroundColorSpan(
-                            if ((log as PluginApiLog).status == AsyncSELog.Status.SUCCESS) getSuccessColor() else getFailColor()
+                            if ((log as PluginApiLog).status == AsyncSELog.Status.SUCCESS) holoGreenDark else holoRedDark
                         )
                         val statusTextStart = length
                         append(if ((log as PluginApiLog).status == AsyncSELog.Status.SUCCESS) "success" else "fail")
@@ -146,7 +146,7 @@ class LogItem(val index: Int, val log: SELog) : IAdapterItem {
                             ds.isUnderlineText = true
                         }
                     }
-                    val colorSpan = ForegroundColorSpan(getSuccessColor())
+                    val colorSpan = ForegroundColorSpan(holoGreenDark)
                     // msgStart and msgCountStart are equal, so both spans cover the same text,
                     // e.g. "3 received" for three messages.
                     val msgCountStart = length
@@ -154,11 +154,11 @@ class LogItem(val index: Int, val log: SELog) : IAdapterItem {
                     setSpan(colorSpan, msgCountStart, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                     setSpan(msgSpan, msgStart, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                     append("\n")
-                    append((log as EventBusLog).event.status)
+                    append((log as EventBusLog).status.name)
                 }
 
                 is CustomInfoLog -> {
-                    append("[${(log as CustomInfoLog).eventType}]", "\n")
+                    append("[${(log as CustomInfoLog).type}]", "\n")
                     val start = length
                     val span = object : ClickableSpan() {
                         override fun onClick(view: View) {
@@ -189,9 +189,9 @@ class LogItem(val index: Int, val log: SELog) : IAdapterItem {
      */
     override fun fillBounds(rect: Rect) {
         rect.set(
-            getOffset(), getOffset(), getOffset(), when (log) {
+            offset, offset, offset, when (log) {
                 is SessionLog -> when ((log as SessionLog).status) {
-                    SessionLog.Status.CLOSE -> getCloseBottomOffset()
+                    SessionLog.Status.CLOSE -> closeBottomOffset
                     else -> 0
                 }
 
@@ -210,8 +210,8 @@ class LogItem(val index: Int, val log: SELog) : IAdapterItem {
                 // Closed sessions are tinted with the fail color and all other session states with
                 // the success color. Other log types get no tint here.
                 view.backgroundTintList = when ((log as SessionLog).status) {
-                    SessionLog.Status.CLOSE -> ColorStateList.valueOf(getFailColor())
-                    else -> ColorStateList.valueOf(getSuccessColor())
+                    SessionLog.Status.CLOSE -> ColorStateList.valueOf(holoRedDark)
+                    else -> ColorStateList.valueOf(holoGreenDark)
                 }
             }
             else -> {}

@@ -2,13 +2,13 @@ package com.mimenix.lynx.kit.debug.logcat.se
 
 import com.mimenix.lynx.kit.debug.logcat.JsbLogEvent
 import com.mimenix.lynx.kit.debug.logcat.MessageLogEvent
-import com.mimenix.lynx.kit.debug.util.toJsonObjectOrNull
+import com.mimenix.lynx.kit.debug.util.parseJsonObject
 
 import org.json.JSONObject
 
 sealed class PluginApiLog : AsyncSELog {
 
-    open val status: Status
+    val status: Status
 
     val requestData: JSONObject?
 
@@ -16,15 +16,15 @@ sealed class PluginApiLog : AsyncSELog {
 
     private val requestId: String
 
-    private val timestamp: Long
+    final override val timestamp: Long
 
-    open val duration: Long
+    val duration: Long
 
     constructor(callback: JsbLogEvent, responseEvent: MessageLogEvent?) {
         val data = callback.buildJsonData()
         // The request body is a JSON string held under data.body, so it is parsed again.
         val str = data?.optJSONObject("data")?.optString("body")
-        requestData = str?.toJsonObjectOrNull()
+        requestData = str?.parseJsonObject()
         val resStr = responseEvent?.buildJsonData()?.optString("body")
         respBody = resStr?.parseCallbackJson()
         // A null respBody, meaning no response yet or an unparsed body, means RUNNING. Any "error"
@@ -36,11 +36,11 @@ sealed class PluginApiLog : AsyncSELog {
         }
         // An empty id stands in when the request body is absent or has no id.
         requestId = requestData?.optString("id") ?: ""
-        timestamp = callback.getTimestamp()
+        timestamp = callback.timestamp
         // Long.MAX_VALUE while no response has arrived yet
         duration = if (responseEvent != null) {
             // Request at 1200 and response at 1500 gives 300.
-            responseEvent.getTimestamp() - callback.getTimestamp()
+            responseEvent.timestamp - callback.timestamp
         } else {
             Long.MAX_VALUE
         }

@@ -15,13 +15,12 @@ import com.lemon.dreamina.R
 import com.mimenix.lynx.kit.YxLynxModule
 import com.mimenix.lynx.kit.debug.logcat.FilterItem
 import com.mimenix.lynx.kit.debug.util.debounce
-import com.mimenix.lynx.kit.debug.util.exportText
+import com.mimenix.lynx.kit.debug.util.shareText
 import com.mimenix.lynx.kit.debug.widget.AdapterRecyclerView
 import com.mimenix.lynx.kit.debug.widget.FilterOption
 import com.mimenix.lynx.kit.debug.widget.IFilter
 import com.mimenix.lynx.kit.debug.widget.applyOptions
-import com.mimenix.lynx.kit.debug.widget.subtractFilters
-import com.mimenix.lynx.kit.debug.widget.subtractOption
+import com.mimenix.lynx.kit.debug.widget.subtract
 
 /**
  * Popup listing filter options for one container's logs in a scene, with menu buttons to change
@@ -47,8 +46,8 @@ class SEFilterPopupWindow(
         val onClick = View.OnClickListener { view -> onMenuClick(context, view) }
         container.children.forEach { it.setOnClickListener(onClick) }
 
-        val seLogs = YxLynxModule.logcat?.seLogcat?.getLogs(containerID)?.debounce()
-        val filters = YxLynxModule.logcat?.seLogcat?.getFilters(scene)
+        val seLogs = YxLynxModule.logcat?.seLogcat?.logsFor(containerID)?.debounce()
+        val filters = YxLynxModule.logcat?.seLogcat?.filtersFor(scene)
         // One observer serves both sources, so any change to logs or filters rebuilds the whole
         // option list.
         val observer = Observer<Any> { updateFilters(seLogs, filters, filterView) }
@@ -93,15 +92,15 @@ class SEFilterPopupWindow(
         )
         filterView.submitItems(filterOptions.map {
             // Clicking an item passes its option to subtractOption for this scene.
-            FilterItem(it) { item -> YxLynxModule.logcat?.seLogcat?.onFilterUpdate(scene) { subtractOption(item.option) } }
+            FilterItem(it) { item -> YxLynxModule.logcat?.seLogcat?.updateFilters(scene) { it.subtract(item.option) } }
         })
     }
 
     private fun onMenuClick(context: Context, view: View) {
         when (view.id) {
-            R.id.allSelect -> YxLynxModule.logcat?.seLogcat?.onFilterUpdate(scene) { subtractFilters(filterOptions) }
-            R.id.reverseSelect -> YxLynxModule.logcat?.seLogcat?.onFilterUpdate(scene) { applyOptions(filterOptions) }
-            R.id.export -> YxLynxModule.logcat?.seLogcat?.exportLogs(containerID, scene)?.let { exportText(context, it) }
+            R.id.allSelect -> YxLynxModule.logcat?.seLogcat?.updateFilters(scene) { it.subtract(filterOptions) }
+            R.id.reverseSelect -> YxLynxModule.logcat?.seLogcat?.updateFilters(scene) { it.applyOptions(filterOptions) }
+            R.id.export -> YxLynxModule.logcat?.seLogcat?.exportLog(containerID, scene)?.let { shareText(context, it) }
         }
     }
 

@@ -4,8 +4,8 @@ import android.net.Uri
 import android.util.Base64
 import com.zenlafen.tasm.LynxView
 import com.mimenix.lynx.kit.debug.util.parseJsonObject
-import com.mimenix.lynx.kit.utils.getBundleName
-import com.mimenix.lynx.kit.utils.getChannelName
+import com.mimenix.lynx.kit.utils.bundleName
+import com.mimenix.lynx.kit.utils.channelName
 
 internal fun String.parseCallbackJson() =
     decodeCallbackBody(this)?.parseJsonObject()
@@ -25,4 +25,4 @@ internal fun decodeCallbackBody(body: String) = runCatching {
  * Null when no scene matches both the channel and the bundle.
  */
 internal fun LynxView.findScene() =
-    SEScene.values().find { getChannelName() == it.channel && getBundleName() == it.bundle }
+    SEScene.values().find { channelName == it.channel && bundleName == it.bundle }

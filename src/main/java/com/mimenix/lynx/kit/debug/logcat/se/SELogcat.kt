@@ -17,7 +17,7 @@ import com.mimenix.lynx.kit.debug.logcat.MessageLogEvent
 import com.mimenix.lynx.kit.debug.util.FilterConfig
 import com.mimenix.lynx.kit.debug.util.FilterDataSource
 import com.mimenix.lynx.kit.debug.util.debounce
-import com.mimenix.lynx.kit.debug.util.parseJsonBody
+import com.mimenix.lynx.kit.debug.util.parseJsonObject
 import com.mimenix.lynx.kit.debug.util.shareText
 import com.mimenix.lynx.kit.debug.widget.AdapterRecyclerView
 import com.mimenix.lynx.kit.debug.widget.IAdapterItem
@@ -32,7 +32,7 @@ class SELogcat : FilterConfig<SEScene> {
     val filterSource = FilterDataSource<SEScene>(this)
 
     init {
-        YxLynxModule.ctx.logger().d("[SELOG]", "SELogcat init")
+        YxLynxModule.ctx.logConfig.d("[SELOG]", "SELogcat init")
         YxLynxModule.inspectService?.addLogcatListener { onLogcatEvent(it) }
     }
 
@@ -67,9 +67,9 @@ class SELogcat : FilterConfig<SEScene> {
     }
 
 
-    fun logsFor(containerID: String) = logSource.get(containerID)
+    fun logsFor(containerID: String) = logSource.getLiveData(containerID)
 
-    fun filtersFor(scene: SEScene) = filterSource.get(scene)
+    fun filtersFor(scene: SEScene) = filterSource.getFilterLiveData(scene)
 
     /**
      * A missing or non-Boolean tag counts as closed.
@@ -78,13 +78,13 @@ class SELogcat : FilterConfig<SEScene> {
         (layout.getTag(R.id.lynx_split_layout_is_open) as? Boolean?) == true
 
     fun ensureContainer(containerID: String) {
-        YxLynxModule.ctx.threadConfig().post {
+        YxLynxModule.ctx.threadConfig.runOnUi {
             ensureContainerLogs(containerID, this)
         }
     }
 
     fun clearContainerLogs(containerID: String) {
-        YxLynxModule.ctx.threadConfig().post {
+        YxLynxModule.ctx.threadConfig.runOnUi {
             removeContainerLogs(this, containerID)
         }
     }
@@ -92,15 +92,15 @@ class SELogcat : FilterConfig<SEScene> {
     fun onLogcatEvent(event: LogcatEvent) {
         // Events not tied to a Lynx view are dropped before anything is posted.
         if (event !is ILynxViewEvent) return
-        YxLynxModule.ctx.threadConfig().post {
+        YxLynxModule.ctx.threadConfig.runOnUi {
             appendLog(this, event)
         }
     }
 
     fun toggleSplit(containerID: String): Boolean {
-        val view = LynxMsgCenter.instance.findLynxKitHolder(containerID)?.lynxView ?: return false
+        val view = LynxMsgCenter.findLynxKitHolder(containerID)?.lynxView ?: return false
         val wrapper = view.parent as? LynxViewWrapper ?: return false
-        val scene = findScene(view) ?: return false
+        val scene = view.findScene() ?: return false
         var layout = wrapper.parent as? SplitLayout
         if (layout == null) {
             attachViews(wrapper, containerID, scene)
@@ -114,20 +114,20 @@ class SELogcat : FilterConfig<SEScene> {
         // 1f gives the whole area to the Lynx view; 0.7f leaves room for the log viewer.
         layout.updateSplit(if (isSplitOpen(layout)) 0.7f else 1f, true)
         // Haptic feedback fires only when the toggle succeeded.
-        YxLynxModule.ctx.hapticConfig().vibrate(20L)
+        YxLynxModule.ctx.commonBridgeProcessor.vibrate(20L)
         return true
     }
 
     fun updateFilters(scene: SEScene, reducer: (List<IFilter>) -> List<IFilter>) {
-        filterSource.update(scene, reducer)
+        filterSource.updateFilter(scene, reducer)
     }
 
     fun exportLog(containerID: String, scene: SEScene): String =
         collectLogs(containerID, scene).joinToString("\n") { it.toLogString() }
 
     private fun collectLogs(containerID: String, scene: SEScene): List<SELog> {
-        val logs = logSource.get(containerID)?.value ?: emptyList()
-        val filters = filterSource.get(scene)?.value ?: emptyList()
+        val logs = logSource.getLiveData(containerID)?.value ?: emptyList()
+        val filters = filterSource.getFilterLiveData(scene)?.value ?: emptyList()
         // With no filters every log is exported.
         if (filters.isNullOrEmpty()) return logs
         return filters.removeMatching(logs)
@@ -177,14 +177,14 @@ class SELogcat : FilterConfig<SEScene> {
         // Clearing empties the list but keeps the container registered, unlike clearContainerLogs,
         // so later events still append.
         clearBtn.setOnClickListener {
-            logSource.get(containerID)?.q(emptyList())
+            logSource.getLiveData(containerID)?.value = emptyList()
 
         }
 
         // Consecutive logs hidden by a filter collapse into a single FilterItem
         val refreshAdapter = Observer<Any> {
-            val logs = logSource.get(containerID)?.value ?: emptyList()
-            val filters = filterSource.get(scene)?.value
+            val logs = logSource.getLiveData(containerID)?.value ?: emptyList()
+            val filters = filterSource.getFilterLiveData(scene)?.value
             val items = mutableListOf<IAdapterItem>()
             // Example: logs [A hidden, B hidden, C, D hidden] give FilterItem(0, 2), LogItem(2,
             // C), FilterItem(3, 1).
@@ -204,8 +204,8 @@ class SELogcat : FilterConfig<SEScene> {
         }
         // Log updates are debounced but filter changes are not. Both observers are bound to the
         // wrapper's lifecycle owner.
-        logSource.get(containerID)?.debounce()?.observe(owner, refreshAdapter)
-        filterSource.get(scene)?.observe(owner, refreshAdapter)
+        logSource.getLiveData(containerID)?.debounce()?.observe(owner, refreshAdapter)
+        filterSource.getFilterLiveData(scene)?.observe(owner, refreshAdapter)
     }
 
     private fun setSplitOpen(layout: SplitLayout, value: Boolean) {
@@ -222,25 +222,25 @@ class SELogcat : FilterConfig<SEScene> {
         } else {
             newLogs.add(log)
         }
-        data.q(newLogs)
+        data.value = newLogs
     }
 
     companion object {
         private fun removeContainerLogs(logcat: SELogcat, containerID: String) {
-            logcat.logSource.remove(containerID)
+            logcat.logSource.removeLiveData(containerID)
         }
 
         private fun ensureContainerLogs(containerID: String, logcat: SELogcat) {
-            val view = LynxMsgCenter.instance.findLynxKitHolder(containerID)?.lynxView ?: return
+            val view = LynxMsgCenter.findLynxKitHolder(containerID)?.lynxView ?: return
             // Only containers with an SE scene get a log entry, so appendLog drops events from all
             // others.
-            findScene(view) ?: return // only containers with an SE scene are tracked
-            logcat.logSource.put(containerID, MutableLiveData())
+            view.findScene() ?: return // only containers with an SE scene are tracked
+            logcat.logSource.putLiveData(containerID, MutableLiveData())
         }
 
         private fun appendLog(logcat: SELogcat, event: LogcatEvent) {
             // Events for containers never registered by ensureContainerLogs are ignored.
-            val data = logcat.logSource.get((event as ILynxViewEvent).containerID) ?: return
+            val data = logcat.logSource.getLiveData((event as ILynxViewEvent).containerID) ?: return
 
             val log = when {
                 event is JsbLogEvent && event.summary == "lv.seOpenChat" ->
@@ -262,10 +262,10 @@ class SELogcat : FilterConfig<SEScene> {
 
                 event is JsbLogEvent && event.summary == "lvop.postMessage" -> {
                     // Only events without a success flag are logged here.
-                    if (event.isSuccessful != null) return
+                    if (event.successful != null) return
                     val json = event.buildJsonData()
                     val eventData = json?.optJSONObject("data")?.optString("body")
-                        ?.let { parseJsonBody(it) }
+                        ?.parseJsonObject()
                     if (eventData != null) {
                         when (eventData.optString("method")) {
                             "lv.event.observer.add" ->
@@ -291,7 +291,7 @@ class SELogcat : FilterConfig<SEScene> {
 
                 event is MessageLogEvent && event.summary == "lvop.onMessage" -> {
                     val bodyString = event.buildJsonData()?.optString("body") ?: return
-                    val bodyJson = parseCallbackJson(bodyString)
+                    val bodyJson = bodyString.parseCallbackJson()
                     val bodyID = bodyJson?.optString("id") ?: return
                     // The callback id is first matched against a logged request's content. The
                     // copy carrying the result then replaces that request through upsertLog
