@@ -9,6 +9,9 @@ import android.text.style.ClickableSpan
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
+import com.bytedance.geckox.model.UpdatePackage
+import com.bytedance.geckox.statistic.UpdateListeners
 import com.lemon.dreamina.R
 import com.mimenix.lynx.kit.LynxViewRequest
 import com.mimenix.lynx.kit.TestLynxContext
@@ -163,5 +166,21 @@ class LogcatTest {
         assertTrue(logcat.toggleLogcat(id))
         settle()
         assertEquals(listOf(" +1 filtered out"), activity.findViewById<AdapterRecyclerView>(R.id.logViewer).texts())
+    }
+
+    @Test
+    fun geckoUpdateIsLoggedForAllPagesAndOffersTheOverlayAReload() {
+        val holder = open("dreamina://lynxview?channel=c&bundle=template.js")
+        UpdateListeners.notifyUpdateSuccess(UpdatePackage("ak", "c"), 5L)
+        settle()
+
+        // Gecko events belong to no page: any container id reads them (earlier logs of this run
+        // keep their listeners, so the first entry is taken)
+        val gecko = logcat.getLogcatEventListLiveData("any", LogcatEventType.GECKO)!!.value!!.first()
+        assertEquals("onUpdateSuccess", gecko.summary)
+        assertEquals("c", gecko.jsonData!!.getString("channel"))
+        // the page of that channel is told a newer package than the one it shows is there
+        assertEquals("Reload(有新版本)", activity.findViewById<TextView>(R.id.reloadAnchor).text.toString())
+        assertNotNull(holder.lynxView)
     }
 }
