@@ -407,7 +407,7 @@ class ADTODA_ImageTransformer {
                     data.description = it.description
                     data.refIpWeight = it.ref_ip_weight
                     data.refIdWeight = it.ref_id_weight
-                    data.characterId = it.character_id
+                    data.characterId = it.character_id?.toLongOrNull()
                     data.characterName = it.character_name
                     data
                 }?.toMutableList()

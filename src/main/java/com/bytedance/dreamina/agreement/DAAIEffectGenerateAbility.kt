@@ -25,6 +25,8 @@ class DAAIEffectGenerateAbility : DANode {
 
     var inputs: MutableList<AIEffectInput>? = null
 
+    var seed: Long? = null
+
     override fun childNodes(): List<DANode> = inputs.orEmpty()
 
     override fun unmapping() {
@@ -32,6 +34,7 @@ class DAAIEffectGenerateAbility : DANode {
         jsonMap()["ai_effect_id"] = aiEffectID
         jsonMap()["ai_effect_name"] = aiEffectName
         jsonMap()["inputs"] = inputs
+        jsonMap()["seed"] = seed
     }
 
     override fun mapping(map: JSONObject) {
@@ -40,5 +43,6 @@ class DAAIEffectGenerateAbility : DANode {
         aiEffectName = TSNJSONObject.optStringOrNull(map, "ai_effect_name")
         inputs = optMapList(1, map.opt("inputs")) { (it as? JSONObject)?.let { json -> AIEffectInput(TSNJSONObject(json)) } }
             ?.filterNotNull()?.map { it as AIEffectInput }?.toMutableList()
+        seed = TSNJSONObject.optLong(map, "seed")
     }
 }

@@ -25,7 +25,7 @@ class DAImageIpKeep : DANode {
 
     var refIdWeight: Double? = null
 
-    var characterId: String? = null
+    var characterId: Long? = null
 
     var characterName: String? = null
 
@@ -43,7 +43,7 @@ class DAImageIpKeep : DANode {
         description = TSNJSONObject.optStringOrNull(map, "description")
         refIpWeight = TSNJSONObject.optDoubleOrNull(map, "ref_ip_weight")
         refIdWeight = TSNJSONObject.optDoubleOrNull(map, "ref_id_weight")
-        characterId = TSNJSONObject.optStringOrNull(map, "character_id")
+        characterId = TSNJSONObject.optLong(map, "character_id")
         characterName = TSNJSONObject.optStringOrNull(map, "character_name")
     }
 }

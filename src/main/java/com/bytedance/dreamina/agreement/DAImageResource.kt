@@ -29,6 +29,9 @@ class DAImageResource : DANode {
 
     var format: String? = null
 
+    /** The store the uri is kept in; a draft's resources are matched by it and by the uri. */
+    var platformType: DAResourcePlatformType = DAResourcePlatformType.default
+
     override fun unmapping() {
         super.unmapping()
         jsonMap()["source_from"] = sourceFrom?.value
@@ -36,6 +39,7 @@ class DAImageResource : DANode {
         jsonMap()["width"] = width
         jsonMap()["height"] = height
         jsonMap()["format"] = format
+        jsonMap()["platform_type"] = platformType.value
     }
 
     override fun mapping(map: JSONObject) {
@@ -45,5 +49,6 @@ class DAImageResource : DANode {
         width = TSNJSONObject.optIntOrNull(map, "width")
         height = TSNJSONObject.optIntOrNull(map, "height")
         format = TSNJSONObject.optStringOrNull(map, "format")
+        platformType = DAResourcePlatformType.values().firstOrNull { it.value == TSNJSONObject.optIntOrNull(map, "platform_type") } ?: DAResourcePlatformType.default
     }
 }

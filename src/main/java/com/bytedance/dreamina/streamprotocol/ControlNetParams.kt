@@ -9,7 +9,8 @@ data class ControlNetParams(
     @SerializedName("image_index") val imageIndex: Int? = null,
     @SerializedName("mask_index") val maskIndex: Int? = null,
     @SerializedName("control_net_type") val controlNetType: String? = null,
-    @SerializedName("algorithm_type") val algorithmType: Int? = null
+    @SerializedName("algorithm_type") val algorithmType: Int? = null,
+    @SerializedName("off_end_percent") val offEndPercent: Int? = null,
 ) : Serializable {
     /**
      * Returns only the class name, so the name, strength and indexes never show in logs.

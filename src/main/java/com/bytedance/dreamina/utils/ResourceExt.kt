@@ -16,3 +16,5 @@ fun getString(id: Int, vararg args: Any): String = ModuleCommon.getApplication()
 fun getStringRes(id: Int): String = getStringById(id)
 
 fun resString(id: Int): String = getStringById(id)
+
+fun Int.stringRes(): String = getStringById(this)

@@ -27,11 +27,9 @@ import com.bytedance.dreamina.protocol.api.StyleReference
 import com.bytedance.dreamina.streamprotocol.FaceRecognize
 import com.bytedance.dreamina.protocol.common.ReqImageInfo
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
-import com.bytedance.dreamina.repository.custom.toCommonImageInfo
-import com.bytedance.dreamina.repository.custom.toDreaminaImageInfo
-import com.bytedance.dreamina.repository.ext.currentComponent
-import com.bytedance.dreamina.repository.ext.primaryComponent
-import com.bytedance.dreamina.repository.ext.toDAImageResource
+import com.bytedance.dreamina.repository.custom.toMockImageInfo
+import com.bytedance.dreamina.generateimpl.manager.feature.toDreaminaImageInfo
+import com.bytedance.dreamina.repository.ext.toReqImageInfo
 import com.bytedance.dreamina.utils.ext.isNotNullOrEmpty
 
 /**
@@ -77,8 +75,8 @@ internal fun DAImageFaceRecognize.toFaceRecognize(): FaceRecognize {
 
 internal fun ByteEdit.toDAImageByteEdit(): DAImageByteEdit {
     return DAImageByteEdit().apply {
-        origin = this@toDAImageByteEdit.origin?.toDreaminaImageInfo()?.toDAImageResource()
-        mask = this@toDAImageByteEdit.mask?.toDreaminaImageInfo()?.toDAImageResource()
+        origin = this@toDAImageByteEdit.origin?.toDreaminaImageInfo()?.toReqImageInfo()
+        mask = this@toDAImageByteEdit.mask?.toDreaminaImageInfo()?.toReqImageInfo()
     }
 }
 
@@ -86,10 +84,10 @@ internal fun ByteEdit.toDAImageByteEdit(): DAImageByteEdit {
  * Same mapping as the one above, but for the protocol.common ByteEdit type, which has the same
  * origin and mask fields.
  */
-internal fun com.bytedance.dreamina.streamprotocol.ByteEdit.toDAImageByteEdit(): DAImageByteEdit {
+internal fun com.bytedance.dreamina.streamprotocol.ByteEdit.toDAImageByteEditCommon(): DAImageByteEdit {
     return DAImageByteEdit().apply {
-        origin = this@toDAImageByteEdit.origin?.toDreaminaImageInfo()?.toDAImageResource()
-        mask = this@toDAImageByteEdit.mask?.toDreaminaImageInfo()?.toDAImageResource()
+        origin = this@toDAImageByteEditCommon.origin?.toDreaminaImageInfo()?.toReqImageInfo()
+        mask = this@toDAImageByteEditCommon.mask?.toDreaminaImageInfo()?.toReqImageInfo()
     }
 }
 
@@ -132,8 +130,8 @@ internal fun DAImageByteEdit.toByteEdit(
     resources: List<AigcDraftResource>?,
 ): com.bytedance.dreamina.streamprotocol.ByteEdit {
     return com.bytedance.dreamina.streamprotocol.ByteEdit(
-        origin = origin?.findDreaminaImageInfo(resources)?.toCommonImageInfo(),
-        mask = mask?.findDreaminaImageInfo(resources)?.toCommonImageInfo()
+        origin = origin?.findDreaminaImageInfo(resources)?.toMockImageInfo(),
+        mask = mask?.findDreaminaImageInfo(resources)?.toMockImageInfo()
     )
 }
 
@@ -141,12 +139,12 @@ internal fun DAImageStyleReference.toStyleReference(
     resources: List<AigcDraftResource>?
 ): StyleReference {
     return StyleReference(
-        weight = this.styleWeight,
+        styleWeight = this.styleWeight,
         image = this.image?.findImageInfo(resources),
-        style_item_id = this.styleItemId,
-        title = this.styleTitle,
-        title_starling_key = this.styleTitleStarlingKey,
-        type = this.styleType?.styleTypeCode(),
+        styleItemId = this.styleItemId,
+        styleTitle = this.styleTitle,
+        styleTitleStarlingKey = this.styleTitleStarlingKey,
+        styleType = this.styleType?.styleTypeCode(),
     )
 }
 
@@ -192,9 +190,9 @@ internal fun buildAIEffectParams(
     if (draft == null) return null
     // currentComponent may return null here; the type check below then returns null.
     val component = if (throwOnError) {
-        draft.currentComponent()
+        draft.findMainComponent()
     } else {
-        draft.primaryComponent() ?: return null
+        draft.findMainComponent() ?: return null
     }
     if (component !is DAAIEffectBaseComponent) return null
     val targetTypes = arrayOf(DAAIGCGenerateType.aIEffectWorkImage, DAAIGCGenerateType.aIEffectWorkVideo)
@@ -213,7 +211,7 @@ internal fun buildAIEffectParams(
     }
     aiEffect = aiEffect ?: AIEffect(
         aiEffectId = generate.aiEffectID?.toString(),
-        aiEffectName = generate.aiEffectName
+        name = generate.aiEffectName
     )
     // 处理 inputParams（根据 inputs 列表）
     val inputParams = generate.inputs?.associate { input ->
@@ -228,16 +226,16 @@ internal fun buildAIEffectParams(
                 InputParams(
                     resourceType = input.resourceType,
                     imageUri = input.image?.uri,
-                    image = imageInfo?.imageUrl,
+                    imageUrl = imageInfo?.imageUrl,
                     // 从原始 input.image 提取尺寸和格式（如果存在）
-                    imageWidth = input.image?.width,
-                    imageHeight = input.image?.height,
-                    imageFormat = input.image?.format
+                    width = input.image?.width,
+                    height = input.image?.height,
+                    format = input.image?.format
                 )
             }
             AigcRetResourceType.TEXT -> InputParams(
                 resourceType = input.resourceType,
-                text = input.text
+                inputText = input.text
             )
             else -> InputParams()
         }
@@ -248,8 +246,8 @@ internal fun buildAIEffectParams(
     return AIEffectParams(
         generateType = generateType,
         aiEffect = aiEffect,
-        inputParams = inputParams,
-        redirectInfo = redirectInfo,
+        inputParamsMap = inputParams,
+        templateInfo = redirectInfo,
         reportData = reportData ?: GenerateReportData()
     )
 }

@@ -20,6 +20,8 @@ object ModelConfigManager {
 
     fun getVideoModelConfigs(): List<VideoModelConfig>? = videoModelConfigs
 
+    fun getModelConfig(modelKey: String?): ModelConfig? = modelConfigList?.firstOrNull { it.modelReqKey == modelKey }
+
     /** The image or video model whose request key is [modelKey], or null. */
     fun findGenerationModel(modelKey: String?): GenerationModelEntity? {
         if (modelKey == null) return null

@@ -50,3 +50,6 @@ fun Long.asIntOrNull(): Int? = if (this in Int.MIN_VALUE..Int.MAX_VALUE) toInt()
 
 /** The number that an API's ret text holds, or null when it holds none. */
 fun String.parseRetCode(): Int? = trim().toIntOrNull()
+
+/** A uri that an image view can load: a local path becomes a file uri, anything else stays. */
+fun String.toDisplayUri(): String = if (startsWith("/")) "file://$this" else this

@@ -19,9 +19,9 @@ data class BlendImageItem(
     val originImage: DreaminaImageInfo = DreaminaImageInfo(),
     val controlNetName: String? = null,
     val strength: Double? = null,
-    val cannyData: ControlNetData? = null,
-    val depthData: ControlNetData? = null,
-    val poseData: ControlNetData? = null,
+    val cannyData: ControlNetData = ControlNetData("canny"),
+    val depthData: ControlNetData = ControlNetData("depth"),
+    val poseData: ControlNetData = ControlNetData("pose"),
     val outlineStrength: Double? = null,
     val byteEdit: ByteEdit? = null,
     val styleReference: StyleReference? = null,
@@ -35,4 +35,9 @@ data class BlendImageItem(
     val needReplace: Boolean = false,
     val hideMode: Boolean = false,
     val id: String = UUID.randomUUID().toString(),
+    /** The ControlNet kind picked for the image, and whether its effect image came from the cache. */
+    val type: String? = null,
+    val hitPreviewCacheStatus: GenPreFlowHitCacheStatus? = null,
+    /** The size in bytes of the uploaded origin image. */
+    val originImageWidth: Long? = null,
 ) : Serializable

@@ -14,5 +14,8 @@ data class LoadingEntity(
     val errorMsg: String = "",
     val logId: String = "",
     val forceShow: Int = 0,
-    val hitCacheStatus: GenPreFlowHitCacheStatus? = null
+    val hitCacheStatus: GenPreFlowHitCacheStatus? = null,
+    val progress: String = "",
+    val taskId: String = "",
+    val taskResultUrl: String = "",
 ): Serializable

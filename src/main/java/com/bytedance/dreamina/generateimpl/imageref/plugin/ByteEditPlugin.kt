@@ -26,8 +26,8 @@ import com.bytedance.dreamina.protocol.api.ReqBlendAbility
 import com.bytedance.dreamina.streamprotocol.ByteEdit
 import com.bytedance.dreamina.streamprotocol.ImageInfo
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
-import com.bytedance.dreamina.repository.custom.toApiImageInfo
-import com.bytedance.dreamina.repository.custom.toDreaminaImageInfoOrNull
+import com.bytedance.dreamina.repository.custom.toMockImageInfo
+import com.bytedance.dreamina.generateimpl.manager.feature.toDreaminaImageInfo
 import com.bytedance.dreamina.utils.getString
 import com.bytedance.dreamina.utils.ext.isNotNullOrEmpty
 import com.bytedance.dreamina.utils.log.BLog
@@ -49,9 +49,8 @@ class ByteEditPlugin : RefAbilityPlugin {
         return DMLByteEditBlendAbilityPlugin()
     }
 
-    override fun getReportEntity(): RefImageReportEntity {
-        return RefImageReportEntity("click_byte_edit", "byte_edit_level")
-    }
+    override val reportEntity: RefImageReportEntity
+        get() = RefImageReportEntity("click_byte_edit", "byte_edit_level")
 
     override fun isApplicable(model: GenerationModelEntity?): Boolean {
         // A null model is never applicable. Models with the custom-ratio byte-edit feature are
@@ -68,7 +67,7 @@ class ByteEditPlugin : RefAbilityPlugin {
             val strength = blendImageModel.strength
             val byteEdit = blendImageModel.byteEdit?.let { it ->
                 val origin = ImageInfo(
-                    image_uri = it.origin?.uri,
+                    imageUri = it.origin?.uri,
                     width = it.origin?.width,
                     height = it.origin?.height,
                     format = it.origin?.format
@@ -76,7 +75,7 @@ class ByteEditPlugin : RefAbilityPlugin {
                 // The mask is optional, so ByteEdit may hold a null mask.
                 val mask = it.mask?.let {
                     ImageInfo(
-                        image_uri = it.uri,
+                        imageUri = it.uri,
                         width = it.width,
                         height = it.height,
                         format = it.format
@@ -94,12 +93,12 @@ class ByteEditPlugin : RefAbilityPlugin {
         return null
     }
 
-    override fun initFromReuseInfo(aigcData: AigcData?, resources: List<AigcDraftResource>?, ability: DAImageBlendAbilityItem): BlendImageItem? {
+    override fun buildFromDraft(aigcData: AigcData?, resources: List<AigcDraftResource>?, ability: DAImageBlendAbilityItem): BlendImageItem? {
         if (aigcData == null) return null
         val imageList = ability.imageList ?: return null
         val originImageList = mutableListOf<DreaminaImageInfo>()
         for (it in imageList) {
-            val originImage = findDreaminaImageInfo(it, aigcData.resources)
+            val originImage = it.findDreaminaImageInfo(aigcData.resources)
             originImage?.let {
                 originImageList.add(originImage)
             }
@@ -143,10 +142,10 @@ class ByteEditPlugin : RefAbilityPlugin {
                     item = newItem,
                     loading = LoadingEntity(
                         state = LoadingState.NORMAL,
-                        recordData = output.hitCacheStatus
+                        hitCacheStatus = output.hitCacheStatus
                     ),
                     timeCostData = TimeCostData(
-                        imageUploadCostTime = System.currentTimeMillis() - startTime
+                        imageUploadCost = System.currentTimeMillis() - startTime
                     )
                 )
             } else {
@@ -170,12 +169,12 @@ class ByteEditPlugin : RefAbilityPlugin {
                 state = LoadingState.FAIL,
                 errorTips = errorTips,
                 errorCode = output?.code?.toString() ?: "",
-                errorMessage = output?.errmsg ?: "",
-                recordData = output?.hitCacheStatus,
+                errorMsg = output?.errmsg ?: "",
+                hitCacheStatus = output?.hitCacheStatus,
                 errorStage = errorStage
             ),
             timeCostData = TimeCostData(
-                imageUploadCostTime = System.currentTimeMillis() - startTime
+                imageUploadCost = System.currentTimeMillis() - startTime
             )
         )
     }
@@ -199,16 +198,16 @@ class ByteEditPlugin : RefAbilityPlugin {
                 errorTips = getString(R.string.app_image_review_failed),
                 errorStage = "preflow_ip_check",
                 errorCode = errorCode,
-                errorMessage = errorMessage,
+                errorMsg = errorMessage,
                 logId = logid,
-                recordData = output?.hitCacheStatus
+                hitCacheStatus = output?.hitCacheStatus
             ))
         }
         // On a pass, only the upload cost reported by the check output is recorded as time cost.
         return PreFlowResult(item, LoadingEntity(
             state = LoadingState.NORMAL,
-            recordData = output.hitCacheStatus
-        ), TimeCostData(imageUploadCostTime = output.costTime?.imageUploadCost))
+            hitCacheStatus = output.hitCacheStatus
+        ), TimeCostData(imageUploadCost = output.costTime?.imageUploadCost))
     }
 
     override suspend fun buildReqAbility(imageIndex: Int, item: BlendImageItem, traceId: String, submitId: String): BuildReqAbilityResult {
@@ -235,10 +234,10 @@ class ByteEditPlugin : RefAbilityPlugin {
                     // The byte_edit origin is built from the uploaded origin image, not from
                     // item.byteEdit.origin. The mask is kept only if it converts to an image info;
                     // otherwise it is sent as null.
-                    val originImage = preFlowResult.item.originImage.toApiImageInfo()
+                    val originImage = preFlowResult.item.originImage.toMockImageInfo()
                     com.bytedance.dreamina.streamprotocol.ByteEdit(
                         originImage,
-                        preFlowResult.item.byteEdit?.mask?.toDreaminaImageInfoOrNull()?.toApiImageInfo()
+                        preFlowResult.item.byteEdit?.mask?.toDreaminaImageInfo()?.toMockImageInfo()
                     )
                 } else {
                     null

@@ -39,7 +39,7 @@ import com.lemon.dreamina.R
  * name produces empty strings in most properties.
  */
 class ControlNetPlugin(private val cnName: String) : RefAbilityPlugin {
-    override val blendAbilityName: DABlendAbilityName
+    override val abilityName: DABlendAbilityName
         get() = DABlendAbilityName.ControlNet
 
     override fun isAvailable(): Boolean {
@@ -49,10 +49,10 @@ class ControlNetPlugin(private val cnName: String) : RefAbilityPlugin {
     /**
      * A new plugin object is built on every read.
      */
-    override val blendPlugin: DMLBlendImageAbilityPlugin?
-        get() = DMLControlNetBlendAbilityPlugin(cnName)
+    override fun createBlendAbilityPlugin(): DMLBlendImageAbilityPlugin? =
+        DMLControlNetBlendAbilityPlugin(cnName)
 
-    override val typeValue: String
+    override val typeName: String
         get() = when (cnName) {
             "canny" -> "canny"
             "depth" -> "depth"
@@ -79,7 +79,7 @@ class ControlNetPlugin(private val cnName: String) : RefAbilityPlugin {
             else -> ""
         }
 
-    override val displayName: String
+    override val title: String
         get() = when (cnName) {
             "canny" -> R.string.app_image_reference_option_outline.stringRes()
             "depth" -> R.string.app_image_reference_option_depth.stringRes()
@@ -99,7 +99,7 @@ class ControlNetPlugin(private val cnName: String) : RefAbilityPlugin {
      * Only the slot whose name matches cn.name carries params and a preview. The other two hold
      * just their type value, so one item describes exactly one ControlNet kind.
      */
-    override fun buildBlendImageItem(model: DMLAigcDataBlendImageModel): BlendImageItem? {
+    override fun extractBlendImageItem(model: DMLAigcDataBlendImageModel): BlendImageItem? {
         val image = model.imageInfo ?: return null
         // Models that are not DMLControlNetBlendImageModel carry no controlNet and yield null.
         // This check also makes the later casts hold.
@@ -199,15 +199,15 @@ class ControlNetPlugin(private val cnName: String) : RefAbilityPlugin {
             val detect = genPreFlowManager().detectSkeleton(
                 SkeletonDetectTaskInput(
                     algorithm = SkeletonDetectTaskInput.DetectAlgorithm.LOCAL,
-                    originImageUrl = item.originImage.imageUrl ?: ""
+                    imagePath = item.originImage.imageUrl ?: ""
                 )
-            ).second?.isSkeletonDetected ?: false
+            ).second?.hasSkeleton ?: false
             Pair(
                 detect,
                 item.copy(
                     imageAbility = reportName,
                     type = typeValue,
-                    poseData = item.poseData.copy(hasSkeleton = SkeletonType.HAS)
+                    poseData = item.poseData.copy(skeletonType = SkeletonType.HAS)
                 )
             )
         } else super.checkFeatureAdd(reportName, typeValue, item)
@@ -222,25 +222,25 @@ class ControlNetPlugin(private val cnName: String) : RefAbilityPlugin {
         val preFlowResult = executePreFlow(item, null, null, generateId)
         // A failed or pending pre-flow ends here with only its loading entity and no request
         // ability.
-        if (preFlowResult.loadingEntity.state != LoadingState.NORMAL) {
-            return BuildReqAbilityResult(loadingEntity = preFlowResult.loadingEntity)
+        if (preFlowResult.loading.state != LoadingState.NORMAL) {
+            return BuildReqAbilityResult(loading = preFlowResult.loading)
         }
         // The endpoint depends on both the ControlNet kind and the model version.
         val actualUrl = GenAIRequestUtil.getActualUrl(cnName, modelVersion)
         // The origin URI is sent twice, followed by the preview for cnName. A missing URI becomes
         // an empty string, so the list always has three entries.
         val imageList = listOf(
-            preFlowResult.blendItem.originImage.imageUri ?: "",
-            preFlowResult.blendItem.originImage.imageUri ?: "",
-            preFlowResult.blendItem.controlNetPreviewImage(cnName)?.imageUri ?: ""
+            preFlowResult.item.originImage.imageUri ?: "",
+            preFlowResult.item.originImage.imageUri ?: "",
+            preFlowResult.item.controlNetPreviewImage(cnName)?.imageUri ?: ""
         )
         // A single entry for this plugin's kind. Strength falls back to 0.8 when the item carries
         // no params.
         val cnList = listOf(
             ControlNetParams(
                 name = cnName,
-                strength = preFlowResult.blendItem.controlNetData(cnName)?.params?.strength ?: 0.8,
-                off_end_percent = 0
+                strength = preFlowResult.item.controlNetData(cnName)?.params?.strength ?: 0.8,
+                offEndPercent = 0
             )
         )
         return BuildReqAbilityResult(
@@ -250,11 +250,11 @@ class ControlNetPlugin(private val cnName: String) : RefAbilityPlugin {
                 controlNetList = cnList,
                 actualUrl = actualUrl
             ),
-            preFlowResult.loadingEntity
+            preFlowResult.loading
         )
     }
 
-    override suspend fun executePreFlow(item: BlendImageItem, bundle: Bundle?, listener: FlowListener?, parentSubmitId: String?): PreFlowResult {
+    override suspend fun executePreFlow(item: BlendImageItem, bundle: Bundle?, listener: FlowListener?, parentSubmitId: String): PreFlowResult {
         BLog.error(TAG, "handleControlNet effect: $item")
         val originImage = item.originImage
         // Both the origin image and the preview are already uploaded, so the cached result is reused
@@ -274,10 +274,10 @@ class ControlNetPlugin(private val cnName: String) : RefAbilityPlugin {
         // empty when that is null.
         val preFlowResponse = genPreFlowManager().previewControlNet(
             ControlNetPreviewTaskInput(
-                feature = item.controlNetName ?: "",
-                originImageUrl = originImage.imageUrl ?: "",
-                originImageUri = originImage.imageUri,
-                submitId = parentSubmitId
+                controlNetType = item.controlNetName ?: "",
+                imagePath = originImage.imageUrl ?: "",
+                imageTosKey = originImage.imageUri,
+                enterFrom = parentSubmitId
             )
         )
         val isSuccess = preFlowResponse.first
@@ -344,8 +344,8 @@ class ControlNetPlugin(private val cnName: String) : RefAbilityPlugin {
                 ),
                 LoadingEntity(
                     LoadingState.FAIL,
-                    errorMsg = tip.stringRes(),
-                    reportError = reportError,
+                    errorTips = tip.stringRes(),
+                    errorStage = reportError,
                     progress = response?.progress.toString(),
                     taskId = response?.taskId ?: "",
                     taskResultUrl = response?.localImageUrl ?: "",
@@ -359,7 +359,7 @@ class ControlNetPlugin(private val cnName: String) : RefAbilityPlugin {
     /**
      * Every generation model is accepted.
      */
-    override fun isEntitySupported(entity: GenerationModelEntity): Boolean {
+    override fun isApplicable(entity: GenerationModelEntity?): Boolean {
         return true
     }
 

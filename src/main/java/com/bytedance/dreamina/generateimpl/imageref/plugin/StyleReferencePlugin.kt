@@ -28,7 +28,7 @@ import com.bytedance.dreamina.protocol.api.ReqBlendAbility
 import com.bytedance.dreamina.protocol.api.StyleReference
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.utils.getString
-import com.bytedance.dreamina.utils.ext.isValidUrl
+import com.bytedance.dreamina.utils.ext.isNotNullOrEmpty
 import com.bytedance.dreamina.utils.log.BLog
 import com.lemon.dreamina.R
 
@@ -40,7 +40,7 @@ class StyleReferencePlugin: RefAbilityPlugin {
     override val abilityName: DABlendAbilityName = DABlendAbilityName.StyleReference
     override val title: String
         get() = getString(R.string.app_image_reference_option_style)
-    override val abilityKey: String = "style_reference"
+    override val typeName: String = "style_reference"
     override val styleReferenceKey: String = "image_style_reference"
     override val previewUrl: String = "https://static.example/obj/preview/style_reference.webp"
 
@@ -55,7 +55,7 @@ class StyleReferencePlugin: RefAbilityPlugin {
             "style_level"
         )
 
-    override fun toBlendImageItem(model: DMLAigcDataBlendImageModel): BlendImageItem? {
+    override fun extractBlendImageItem(model: DMLAigcDataBlendImageModel): BlendImageItem? {
         // Only a DMLStyleBlendImageModel with a non-null image maps to an item. Any other model
         // gives null.
         return when (model) {
@@ -82,7 +82,7 @@ class StyleReferencePlugin: RefAbilityPlugin {
         }
     }
 
-    override fun buildBlendImageItem(
+    override fun buildFromDraft(
         data: AigcData?,
         resources: List<AigcDraftResource>?,
         ability: DAImageBlendAbilityItem,
@@ -92,7 +92,7 @@ class StyleReferencePlugin: RefAbilityPlugin {
             originImage = ability.styleReference?.image?.findDreaminaImageInfo(data.resources)
                 ?: DreaminaImageInfo(),
             styleReference = ability.styleReference?.toStyleReference(data.resources),
-            imageAbility = abilityKey,
+            imageAbility = typeName,
         )
     }
 
@@ -106,13 +106,13 @@ class StyleReferencePlugin: RefAbilityPlugin {
 
         // Any state other than NORMAL returns only the loading entity and no request ability, so
         // the caller sees the failure instead of a request.
-        if (preFlowResult.entity.state != LoadingState.NORMAL) {
-            return BuildReqAbilityResult(entity = preFlowResult.entity)
+        if (preFlowResult.loading.state != LoadingState.NORMAL) {
+            return BuildReqAbilityResult(loading = preFlowResult.loading)
         }
 
         return BuildReqAbilityResult(
             ReqBlendAbility(
-                name = abilityKey,
+                name = typeName,
                 styleReference = StyleReference(
                     styleWeight = preFlowResult.item.styleReference?.styleWeight ?: 0.8,
                     image = ImageInfo(
@@ -120,7 +120,7 @@ class StyleReferencePlugin: RefAbilityPlugin {
                     )
                 )
             ),
-            entity = preFlowResult.entity
+            loading = preFlowResult.loading
         )
     }
 
@@ -132,12 +132,12 @@ class StyleReferencePlugin: RefAbilityPlugin {
     ): PreFlowResult {
         BLog.error("StyleReferencePlugin", "handleStyleReference effect: $blendImageItem")
         // The image already has a remote uri, so no upload is needed
-        if (blendImageItem.originImage.imageUri.isValidUrl()) {
+        if (blendImageItem.originImage.imageUri.isNotNullOrEmpty()) {
             return PreFlowResult(
                 item = blendImageItem,
-                entity = LoadingEntity(
+                loading = LoadingEntity(
                     state = LoadingState.NORMAL,
-                    cacheStatus = GenPreFlowHitCacheStatus.HIT_CACHE,
+                    hitCacheStatus = GenPreFlowHitCacheStatus.HIT_CACHE,
                 ),
                 timeCostData = TimeCostData()
             )
@@ -153,18 +153,18 @@ class StyleReferencePlugin: RefAbilityPlugin {
 
         // Success needs both a true flag and a non-empty image uri. A true flag with an empty uri
         // falls through to the failure path below.
-        if (result.first && result.second?.imageInfo?.imageUri?.isNotEmpty() == true) {
+        if (result.first && result.second?.imageMetaInfo?.imageUri?.isNotEmpty() == true) {
             // The check above ensures imageInfo is non-null here.
-            val imageInfo = result.second?.imageInfo!!
+            val imageInfo = result.second?.imageMetaInfo!!
             return PreFlowResult(
                 item = blendImageItem.withImageMetaInfo(
                     imageInfo = imageInfo
                 ),
-                entity = LoadingEntity(
+                loading = LoadingEntity(
                     state = LoadingState.NORMAL,
-                    cacheStatus = result.second?.cacheStatus,
+                    hitCacheStatus = result.second?.hitCacheStatus,
                 ),
-                timeCostData = TimeCostData(uploadTime = costTime)
+                timeCostData = TimeCostData(imageUploadCost = costTime)
             )
         }
 
@@ -187,15 +187,15 @@ class StyleReferencePlugin: RefAbilityPlugin {
 
         return PreFlowResult(
             item = blendImageItem,
-            entity = LoadingEntity(
+            loading = LoadingEntity(
                 state = LoadingState.FAIL,
-                loadingTag = loadingTag,
-                errorMsg = errorMsg,
-                errorCode = result.second?.errorCode?.toString() ?: "",
-                realErrorMsg = result.second?.errorMsg ?: "",
-                cacheStatus = result.second?.cacheStatus,
+                errorStage = loadingTag,
+                errorTips = errorMsg,
+                errorCode = result.second?.code?.toString() ?: "",
+                errorMsg = result.second?.errmsg ?: "",
+                hitCacheStatus = result.second?.hitCacheStatus,
             ),
-            timeCostData = TimeCostData(uploadTime = costTime)
+            timeCostData = TimeCostData(imageUploadCost = costTime)
         )
     }
 

@@ -29,8 +29,8 @@ import com.bytedance.dreamina.protocol.api.StyleReference
 import com.bytedance.dreamina.streamprotocol.FaceRecognize
 import com.bytedance.dreamina.streamprotocol.IpKeepParam
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
-import com.bytedance.dreamina.repository.ext.toDAImage
-import com.bytedance.dreamina.repository.ext.toDAImageResource
+import com.bytedance.dreamina.generateimpl.manager.feature.toDreaminaImageInfo
+import com.bytedance.dreamina.repository.ext.toReqImageInfo
 
 /**
  * Copies a request ability into the agreement item field by field; a null list in the request
@@ -40,7 +40,7 @@ fun ReqBlendAbility.toBlendAbilityItem(): DAImageBlendAbilityItem {
     val metaData = refAbilityPluginMap()[name] as? RefAbilityPlugin
     // Falls back to the ability name string when no plugin is registered for it
     val name =
-        (metaData?.blendAbilityName() ?: if (name == "control_net") DABlendAbilityName.ControlNet else DABlendAbilityName.Unknown)
+        (metaData?.abilityName ?: if (name == "control_net") DABlendAbilityName.ControlNet else DABlendAbilityName.Unknown)
 
     return DAImageBlendAbilityItem().also {
         it.name = name
@@ -70,7 +70,7 @@ fun BlendImageItem.toBlendImageAbilityItem(draftVersion: String): DAImageBlendAb
     val abilityMetaData = refAbilityPluginMap()[abilityName] as? RefAbilityPlugin
     // Null when no plugin is registered for abilityName; unlike toBlendAbilityItem, nothing falls
     // back to Unknown here.
-    val name = abilityMetaData?.blendAbilityName()
+    val name = abilityMetaData?.abilityName
 
     // ControlNet uses the origin image twice followed by the effect image
     val imageList = if (name == DABlendAbilityName.ControlNet) {
@@ -85,7 +85,7 @@ fun BlendImageItem.toBlendImageAbilityItem(draftVersion: String): DAImageBlendAb
     return DAImageBlendAbilityItem().also {
         it.name = name
         it.imageUriList = imageList.map { image -> image.imageUri ?: "" }.toMutableList()
-        it.imageList = imageList.map { image -> image.toDAImageResource() }.toMutableList()
+        it.imageList = imageList.map { image -> image.toReqImageInfo() }.toMutableList()
 
         // Always exactly one inner list, which is empty when faceData is null.
         val fr = faceData?.map { v -> v.toFaceRecognize() }?.toMutableList() ?: mutableListOf()
@@ -101,7 +101,7 @@ fun BlendImageItem.toBlendImageAbilityItem(draftVersion: String): DAImageBlendAb
         it.ipKeepList = ipKeepData?.map { k -> k.toDAImageIpKeep() }?.toMutableList()
         // Set for every ability, not only style ones, and always carries the origin image.
         it.styleReference = DAImageStyleReference().also { ref ->
-            ref.image = originImage.toDAImageResource()
+            ref.image = originImage.toReqImageInfo()
         }
 
         it.commonAsset = assetsData?.toCommonAssetResource()
@@ -158,7 +158,7 @@ fun IpKeepParam.toIpKeep() = DAImageIpKeep().also {
 
 fun StyleReference.toStyleReference() = DAImageStyleReference().also {
     it.styleWeight = styleWeight
-    it.image = image?.toDAImage()
+    it.image = image?.toDreaminaImageInfo()?.toReqImageInfo()
     it.styleItemId = styleItemId
     it.styleTitle = styleTitle
     it.styleTitleStarlingKey = styleTitleStarlingKey

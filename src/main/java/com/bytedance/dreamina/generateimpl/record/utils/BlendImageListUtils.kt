@@ -9,7 +9,7 @@ import com.bytedance.dreamina.streamprotocol.BlendAbility
 import com.bytedance.dreamina.streamprotocol.BlendParams
 import com.bytedance.dreamina.streamprotocol.FaceRecognize
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
-import com.bytedance.dreamina.repository.custom.toDreaminaImageInfo
+import com.bytedance.dreamina.generateimpl.manager.feature.toDreaminaImageInfo
 
 /**
  * Maps the abilities in a BlendParams to BlendImageItem rows. Ability names not matched below add

@@ -120,7 +120,7 @@ class AIFeatureExecuteTest {
         val result = submitted as BaseAIFeatureTask.GenAiTaskResult
         assertFalse(result.isSuccess)
         assertNull(result.response)
-        assertEquals("feature_unavailable", result.subFlowResult?.errType)
+        assertEquals("model_not_supported", result.subFlowResult?.errType)
         assertEquals(UiState.FAIL, state()!!.state)
     }
 }

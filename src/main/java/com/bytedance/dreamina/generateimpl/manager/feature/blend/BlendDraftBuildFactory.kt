@@ -53,7 +53,7 @@ class BlendDraftBuildFactory : IDraftBuildFactory<BlendGenReq, DAImageToImageDra
         // Only a null abilityList falls through to the reference images, so an empty abilityList
         // yields no abilities even when reference images exist.
         return req.abilityList?.map { it.toBlendAbilityItem() }
-            ?: req.multiImageRefData?.list?.map { it.toBlendImageAbilityItem(req.model) }
+            ?: req.multiImageRefData?.list?.map { it.toBlendImageAbilityItem(req.model.orEmpty()) }
             ?: emptyList()
     }
 
@@ -120,7 +120,7 @@ class BlendDraftBuildFactory : IDraftBuildFactory<BlendGenReq, DAImageToImageDra
                 }
 
                 // Adds nothing when no control-net data, effect image or image URI is found.
-                if (imageRefDataModel.abilityName == "control_net") {
+                if (imageRefDataModel.imageAbility == "control_net") {
                     imageRefDataModel.findControlNetData(imageRefDataModel.getControlNetRefImage())
                         ?.previewImage?.imageUri?.toDisplayUri()?.let {
                             // Only the display URL is set; size and format are left at their

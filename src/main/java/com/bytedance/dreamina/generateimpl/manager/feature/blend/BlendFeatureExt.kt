@@ -23,7 +23,7 @@ internal fun BlendGenReq.buildMockPrompt(
     }
 
     multiImageRefData?.list?.forEach { model ->
-        if (model.abilityName == "style_code") {
+        if (model.imageAbility == "style_code") {
             // A null prompt stays null, and every style code is skipped.
             model.assetsData?.assetCode?.toDisplayUri()?.let { tempCode ->
                 if (needModifyPrompt != null) {

@@ -4,23 +4,20 @@ import com.bytedance.dreamina.dml.DMLDraftConsumer
 import com.bytedance.dreamina.generateapi.model.aifeature.BlendGenReq
 import com.bytedance.dreamina.generateimpl.manager.feature.BaseAIFeatureProvider
 import com.bytedance.dreamina.generateimpl.manager.feature.DraftConsumer
-import com.bytedance.dreamina.generateimpl.manager.feature.UnavailableFeatureTask
 import com.bytedance.dreamina.generateimpl.record.model.image.ImageGenRecordData
 import com.bytedance.dreamina.generateimpl.verify.VerifyFeatureTask
+import com.bytedance.dreamina.generateimpl.verify.task.BlendVerifyFeatureTask
 
-/**
- * Image with references (generate type 12). Its records are shown; a new generation is refused
- * until BlendFeatureTask (its pre-process and draft factories) is in the build.
- */
+/** Image with references (generate type 12): the references are uploaded, then the blend draft is submitted. */
 class BlendFeatureProvider :
-    BaseAIFeatureProvider<BlendGenReq, ImageGenRecordData, UnavailableFeatureTask<BlendGenReq, ImageGenRecordData>>() {
+    BaseAIFeatureProvider<BlendGenReq, ImageGenRecordData, BlendFeatureTask>() {
 
     override val supportedTypes: List<Int> = listOf(12)
 
     override val draftConsumer: DraftConsumer = DraftConsumer { DMLDraftConsumer(it) }
 
-    override fun createTask(req: BlendGenReq) =
-        UnavailableFeatureTask(req, "BlendFeatureTask") { ImageGenRecordData(reportData = req.genTrackParams.genReportData) }
+    override fun createTask(req: BlendGenReq) = BlendFeatureTask(req)
 
-    override fun createVerifyTask(req: BlendGenReq): VerifyFeatureTask = UnavailableFeatureTask.FreeVerify()
+    override fun createVerifyTask(req: BlendGenReq): VerifyFeatureTask =
+        BlendVerifyFeatureTask(req.multiImageRefData?.list, req.largeImageInfo?.resolutionType, req.model)
 }
