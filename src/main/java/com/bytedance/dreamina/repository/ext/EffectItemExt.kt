@@ -83,6 +83,13 @@ fun EffectItem.getAigcGenerateType(): Int? {
 }
 
 /**
+ * Whether this client cannot make the item: its generate type is one that no feature registers as
+ * supported. A null item is not marked.
+ */
+fun EffectItem?.isOverseaUnsupported(): Boolean =
+    this != null && !isSupportedGType
+
+/**
  * 获取 commonAttr 中的 id，为空时返回空字符串
  */
 val EffectItem.effectId: String

@@ -42,3 +42,8 @@ data class AiFeatureTitleConfig(
         "video_template" to getString(R.string.dreamina_process_gen_video_template)
     )
 ) : IConfig<AiFeatureTitleConfig>
+
+/** The settings under "ai_feature_process_titles": the step titles config. */
+interface AiFeatureProcessTitles {
+    fun getConfig(): AiFeatureTitleConfig
+}

@@ -3,8 +3,8 @@ package com.bytedance.dreamina.generateimpl.manager.draft
 import com.bytedance.dreamina.agreement.ADTODA_ImageTransformer
 import com.bytedance.dreamina.agreement.ADTODA_VideoTransformer
 import com.bytedance.dreamina.streamprotocol.AigcData
-import com.bytedance.dreamina.repository.ext.isAigcImageData
-import com.bytedance.dreamina.repository.ext.isAigcVideoData
+import com.bytedance.dreamina.repository.ext.isImageModeData
+import com.bytedance.dreamina.repository.ext.isVideoModeData
 import com.bytedance.dreamina.utils.ext.toJson
 import com.bytedance.dreamina.utils.log.BLog
 
@@ -17,7 +17,7 @@ fun AigcData.convertLegacyDataToDraftContent(): String? {
         // The image check runs before the video check, so data matching both is converted as an
         // image.
         when {
-            (isAigcImageData()) -> {
+            (isImageModeData) -> {
                 // Only the first item is converted; an empty or null list gives null.
                 val item = itemList?.firstOrNull()
                 val metas = item?.aigcImageParams
@@ -30,7 +30,7 @@ fun AigcData.convertLegacyDataToDraftContent(): String? {
                 }
             }
 
-            (isAigcVideoData()) -> {
+            (isVideoModeData) -> {
                 val inputJson = task?.originalInput?.toJson()
                 if (inputJson != null) {
                     ADTODA_VideoTransformer(inputJson).buildDraft()?.toJSONString()

@@ -3,6 +3,7 @@ package com.bytedance.dreamina.generateimpl.manager.feature
 import com.bytedance.dreamina.agreement.DAComponent
 import com.bytedance.dreamina.dml.DMLDraftConsumer
 import com.bytedance.dreamina.generateapi.model.aifeature.IAIFeatureGenReq
+import com.bytedance.dreamina.generateimpl.manager.feature.cutsame.IAIFeatureCutSame
 import com.bytedance.dreamina.generateimpl.record.model.IGenRecordData
 import com.bytedance.dreamina.generateimpl.verify.VerifyFeatureTask
 
@@ -35,4 +36,7 @@ abstract class BaseAIFeatureProvider<Req : IAIFeatureGenReq, D : IGenRecordData,
 
     /** What the generation counts as for the analytics. */
     open fun getUseType(req: Req): String? = "generate"
+
+    /** The feature's "make the same" of an item; null where the feature has none. */
+    open val cutSame: IAIFeatureCutSame? = null
 }

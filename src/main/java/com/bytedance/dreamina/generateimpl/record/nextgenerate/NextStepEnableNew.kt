@@ -10,18 +10,19 @@ import com.bytedance.dreamina.repository.ext.getAigcGenerateType
 import com.bytedance.dreamina.repository.ext.isOverseaUnsupported
 import com.bytedance.dreamina.repository.model.RecordGenStatus
 import com.bytedance.dreamina.settings.generate.AiFeatureProcessTitles
+import com.bytedance.dreamina.settings.generate.AiFeatureTitleConfig
 import com.bytedance.dreamina.settings.getSetting
-import com.bytedance.dreamina.utils.ext.isNonBlankString
+import com.bytedance.dreamina.utils.ext.isValid
 
 internal object NextStepEnableNew : INextStepEnable {
     fun isNextStepEnabled(
         data: IGenRecordData
     ): Boolean {
         // Needs a next feature whose configured step title is present and non-blank.
-        val nextAiFeature = data.dmlAigcData?.processInfo?.nextAiFeature ?: return false
+        val nextAiFeature = data.dmlAigcData?.getAigcFlowProcessInfo()?.nextAiFeature ?: return false
         val nextStepTitle =
-            getSetting(AiFeatureProcessTitles::class).nextStepTitleMapping?.get(nextAiFeature)
-        if (nextStepTitle == null || !nextStepTitle.isNonBlankString()) {
+            getSetting<AiFeatureTitleConfig>(AiFeatureProcessTitles::class).nextStepTitleMappings?.get(nextAiFeature)
+        if (nextStepTitle == null || !nextStepTitle.isValid()) {
             return false
         }
         // Only successful records can offer a next step.
@@ -42,7 +43,7 @@ internal object NextStepEnableNew : INextStepEnable {
 
     override suspend fun getNextStepButton(record: IGenRecordData): GenRecordOperationButtonData? {
         // Only an explicit false blocks here; a null wrapper passes.
-        if (record.dmlAigcData?.wrapper?.isSupported == false) {
+        if (record.dmlAigcData?.wrapper?.isSupported() == false) {
             return null
         }
 
@@ -81,6 +82,6 @@ internal object NextStepEnableNew : INextStepEnable {
         nextStepEnableCache()[record.recordId] = isNextStepAvailable
 
         // The button data is built in every case and dropped when the step is unavailable.
-        return buildContinueButtonData(record).takeIf { isNextStepAvailable }
+        return record.buildContinueButtonData().takeIf { isNextStepAvailable }
     }
 }

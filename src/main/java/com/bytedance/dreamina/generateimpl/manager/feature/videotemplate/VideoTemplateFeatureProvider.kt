@@ -4,6 +4,7 @@ import com.bytedance.dreamina.businessapi.model.QueryFeatureCredit
 import com.bytedance.dreamina.dml.DMLDraftConsumer
 import com.bytedance.dreamina.generateimpl.manager.feature.BaseAIFeatureProvider
 import com.bytedance.dreamina.generateimpl.manager.feature.DraftConsumer
+import com.bytedance.dreamina.generateimpl.manager.feature.cutsame.IAIFeatureCutSame
 import com.bytedance.dreamina.generateimpl.record.model.video.VideoGenRecordData
 import com.bytedance.dreamina.generateimpl.verify.VerifyFeatureTask
 
@@ -21,4 +22,6 @@ class VideoTemplateFeatureProvider :
     override fun createVerifyTask(req: VideoTemplateReq): VerifyFeatureTask = object : VerifyFeatureTask() {
         override fun commerceInfoList(): List<QueryFeatureCredit> = emptyList()
     }
+
+    override val cutSame: IAIFeatureCutSame = VideoTemplateCutSame()
 }
