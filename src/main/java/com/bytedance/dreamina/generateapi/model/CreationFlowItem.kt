@@ -12,14 +12,14 @@ import com.bytedance.dreamina.streamprotocol.EffectProcessNode
 import com.bytedance.dreamina.streamprotocol.CommonAssetsReferImage
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.repository.custom.ResolutionValue
-import com.bytedance.dreamina.repository.custom.apiToDreaminaImageInfo
-import com.bytedance.dreamina.repository.custom.commonToDreaminaImageInfo
 import com.bytedance.dreamina.repository.ext.aiEffectBaseComponent
 import com.bytedance.dreamina.repository.ext.getCoverUrlByResolution
 import com.bytedance.dreamina.repository.ext.imageBaseComponent
 import com.bytedance.dreamina.repository.ext.lipSyncAbility
 import com.bytedance.dreamina.repository.ext.parseDraft
 import com.bytedance.dreamina.settings.generate.AiFeatureProcessTitles
+import com.bytedance.dreamina.settings.generate.AiFeatureTitleConfig
+import com.bytedance.dreamina.generateimpl.manager.feature.toDreaminaImageInfo
 import com.bytedance.dreamina.settings.getSetting
 import com.bytedance.dreamina.utils.ext.isNotNullOrEmpty
 import com.bytedance.dreamina.utils.getString
@@ -63,7 +63,7 @@ fun resolveImageInfo(
         // Both the platform and the uri key must match; either one alone can match the wrong
         // resource.
         it.platform == image.platformType.value && it.key == image.uri
-    }?.imageInfo?.apiToDreaminaImageInfo()
+    }?.imageInfo?.toDreaminaImageInfo()
 }
 
 fun DAImageBlendAbilityItem.blendItemLabel(hasMultipleFaceItems: Boolean): String {
@@ -126,7 +126,7 @@ fun collectRefImagePairs(
                 findStyleReferImages(resources, item.commonAsset?.assetCode)
                     ?.filter { it.image != null }
                     ?.forEach { styleImage ->
-                        result.add(styleImage.image?.commonToDreaminaImageInfo() to tagText)
+                        result.add(styleImage.image?.toDreaminaImageInfo() to tagText)
                     }
             }
 
@@ -140,7 +140,7 @@ fun collectRefImagePairs(
 
 suspend fun blendCreationFlowItem(item: EffectProcessNode): CreationFlowItem? {
     val featureNameMapping =
-        getSetting(AiFeatureProcessTitles::class).nameMapping ?: emptyMap()
+        getSetting<AiFeatureTitleConfig>(AiFeatureProcessTitles::class).nameMappings ?: emptyMap()
     // A node without an effect produces no item. Every other missing field falls back to a
     // default.
     val effect = item.effect ?: return null
@@ -175,7 +175,7 @@ suspend fun blendCreationFlowItem(item: EffectProcessNode): CreationFlowItem? {
 
 suspend fun aiEffectCreationFlowItem(item: EffectProcessNode): CreationFlowItem? {
     val featureNameMapping =
-        getSetting(AiFeatureProcessTitles::class).nameMapping ?: emptyMap()
+        getSetting<AiFeatureTitleConfig>(AiFeatureProcessTitles::class).nameMappings ?: emptyMap()
     val effect = item.effect ?: return null
     val generateType = effect.aigcImageParams?.generateType
     val coverImageUrl = effect.getCoverUrlByResolution(ResolutionValue.RES_360)
@@ -216,7 +216,7 @@ suspend fun aiEffectCreationFlowItem(item: EffectProcessNode): CreationFlowItem?
 suspend fun lipSyncCreationFlowItem(item: EffectProcessNode): CreationFlowItem? {
     val generateType = item.effect?.aigcImageParams?.generateType
     val featureNameMapping =
-        getSetting(AiFeatureProcessTitles::class).nameMapping ?: emptyMap()
+        getSetting<AiFeatureTitleConfig>(AiFeatureProcessTitles::class).nameMappings ?: emptyMap()
     val effect = item.effect ?: return null
     val coverImageUrl = effect.getCoverUrlByResolution(ResolutionValue.RES_360)
     val aiEffectDraft = effect.parseDraft()
@@ -253,5 +253,28 @@ suspend fun lipSyncCreationFlowItem(item: EffectProcessNode): CreationFlowItem? 
         extra,
         prompt,
         coverImageUrl
+    )
+}
+
+/**
+ * One step of a record's creation flow as the flow list shows it: the step's node, its generate
+ * type and start time, the reference images with their labels, the title, the model (or the
+ * step's extra line), the prompt and the cover.
+ */
+data class CreationFlowItem(
+    val node: EffectProcessNode,
+    val generateType: Int?,
+    val startTs: Int?,
+    val refImages: List<RefImageInfo>?,
+    val title: String,
+    val modelName: String?,
+    val prompt: String,
+    val coverUrl: String?
+) {
+    /** A reference image and its label; [isStyleCode] marks the images of a style code. */
+    data class RefImageInfo(
+        val imageUrl: String?,
+        val label: String?,
+        val isStyleCode: Boolean = false
     )
 }

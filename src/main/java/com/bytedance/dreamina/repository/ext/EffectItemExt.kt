@@ -1,6 +1,7 @@
 package com.bytedance.dreamina.repository.ext
 
 import com.bytedance.dreamina.agreement.DAAIEffectBaseComponent
+import com.bytedance.dreamina.agreement.DAImageBaseComponent
 import com.bytedance.dreamina.agreement.DADraft
 import com.bytedance.dreamina.dml.AigcSupportGenTypeHelper
 import com.bytedance.dreamina.streamprotocol.AigcData
@@ -353,3 +354,6 @@ fun AigcData.toEffectItem(): EffectItem? = itemList?.firstOrNull()
 
 /** The AI-effect component of the draft, when its main component is one. */
 fun DADraft.aiEffectBaseComponent(): DAAIEffectBaseComponent? = findMainComponent() as? DAAIEffectBaseComponent
+
+/** The image component of the draft, when its main component is one. */
+fun DADraft.imageBaseComponent(): DAImageBaseComponent? = findMainComponent() as? DAImageBaseComponent

@@ -31,3 +31,15 @@ private val mainScope = createCoroutineScope()
 
 /** Runs the block on the main thread, in a process-wide scope. */
 fun launchOnMain(block: suspend CoroutineScope.() -> Unit): Job = mainScope.launch(block = block)
+
+/** Runs the block until the owner is destroyed; a failure of the block is logged, not thrown. */
+fun LifecycleOwner.launchSafely(block: suspend CoroutineScope.() -> Unit): Job =
+    lifecycleScope.launch {
+        try {
+            block()
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
+        } catch (t: Throwable) {
+            com.bytedance.dreamina.utils.log.BLog.error("launchSafely", "failed: ${t.message}")
+        }
+    }

@@ -24,7 +24,7 @@ import com.bytedance.dreamina.generateimpl.util.GenAIRequestUtil
 import com.bytedance.dreamina.generateimpl.verify.task.LipSyncVerifyFeatureTask
 import com.bytedance.dreamina.protocol.common.ClientTraceData
 import com.bytedance.dreamina.streamprotocol.VideoInfo
-import com.bytedance.dreamina.repository.ext.getModelName
+import com.bytedance.dreamina.repository.ext.modelName
 import com.bytedance.dreamina.repository.ext.isSecondaryAigcType
 import com.bytedance.dreamina.repository.ext.isSupportedAigcType
 import com.bytedance.dreamina.repository.ext.isTertiaryAigcType
@@ -45,8 +45,8 @@ import com.lemon.lv.clipmonetize.wrapper.BenefitResource
 fun IRecordViewModel.isInProgress(): Boolean {
     // The inner return exits the whole function. The result is false when the view model is not a
     // BaseGenRecordViewModel, or when the record, its value or its status is null.
-    return (this as? BaseGenRecordViewModel)?.let { vm ->
-        vm.recordField?.value?.let { data ->
+    return (this as? BaseGenRecordViewModel<*>)?.let { vm ->
+        vm.recordField.getValue()?.let { data ->
             return data.status?.let { isGenerating(it) } ?: false
         }
     } ?: false
@@ -54,7 +54,7 @@ fun IRecordViewModel.isInProgress(): Boolean {
 
 fun IGenRecordData?.extractReportModel(): DMLAigcDataReportModel? {
     return this?.let {
-        reportModel
+        dmlReportModel
     }
 }
 
@@ -69,7 +69,7 @@ fun buildDisplayImageItems(recordData: ImageGenRecordData): List<ImageItem> {
     val actualDisplayMode = DMLGenImageRecordContentDisplayMode.MultiSpan4
     val actualImageItems =
         if (recordData.status == RecordGenStatus.LOADING && imageItems.isEmpty()) {
-            val feedDisplayModel = (recordData.feedUIModel?.contentUiModel)
+            val feedDisplayModel = (recordData.feedUIModel?.contentUIModel)
             GenAIRequestUtil.buildImageItems(feedDisplayModel)
         } else imageItems
     return buildImageItemsByMode(
@@ -113,7 +113,7 @@ private fun buildImageItemsByMode(
 }
 
 fun ImageGenRecordData.getDisplayMode(): DMLGenImageRecordContentDisplayMode {
-    return (feedUIModel?.contentUiModel as? DMLGenImageRecordContentUIModel)?.displayMode
+    return (feedUIModel?.contentUIModel as? DMLGenImageRecordContentUIModel)?.displayMode
         ?: DMLGenImageRecordContentDisplayMode.MultiSpan4
 }
 
@@ -179,13 +179,13 @@ inline fun <T : IGenRecordData> T.modify(
 fun IGenRecordData.getModelKey(): String? {
     return when (this) {
         is ImageGenRecordData -> imageModelInfo.modelKey
-        is VideoGenRecordData -> videoInfo.reqKey
+        is VideoGenRecordData -> inputParams.modelKey
         else -> null
     }
 }
 
 fun IRecordViewModel.getModelFlag(): Boolean? {
-    return (this as? BaseGenRecordViewModel)?.modelFlag
+    return (this as? BaseGenRecordViewModel<*>)?.modelFlag
 }
 
 /**
@@ -202,7 +202,7 @@ fun IGenRecordData.buildMakeSameTemplateInfo(): MakeSameTemplateInfo? {
         // there is no previous rank.
         val rank = clientTraceData.aiFeatureRank?.plus(1) ?: 1
         val nextAiFeature = historyProcessInfo?.nextAiFeature
-        val nextNodeModelName = historyProcessInfo?.nextItem?.getModelName()
+        val nextNodeModelName = historyProcessInfo?.nextItem?.modelName
         it.copy(
             clientTraceData = clientTraceData.copy(
                 leadSessionKey = "generate_guidance",
@@ -218,7 +218,7 @@ fun IGenRecordData.buildMakeSameTemplateInfo(): MakeSameTemplateInfo? {
 fun IGenRecordData.getModelName(): String? {
     return when (this) {
         is ImageGenRecordData -> imageModelInfo.modelName
-        is VideoGenRecordData -> videoInfo.modelName
+        is VideoGenRecordData -> inputParams.modelName
         else -> null
     }
 }
@@ -234,7 +234,7 @@ fun IGenRecordData.buildContinueButtonData(): GenRecordOperationButtonData {
         // the operation type's default text.
         historyProcessInfo != null && nextAiFeature != null -> {
             val nextTextMapping =
-                (getSettings(AiFeatureProcessTitles::class) as AiFeatureTitleConfig).nextStepTitleMapping
+                (getSettings(AiFeatureProcessTitles::class) as AiFeatureTitleConfig).nextStepTitleMappings
             nextTextMapping?.get(nextAiFeature) ?: ""
         }
         else -> ""
@@ -281,7 +281,7 @@ fun IGenRecordData.buildDebugInfo(): String {
         append("【costTime】: $costTimeStr ($costTime)\n")
         append("【uid】: ${(Broker.get().with(IAccountService::class.java).get() as IAccountService).getUserId()}\n")
         append("【did】: ${ContextExtHelper.get().appContext().getDeviceId()}\n")
-        append("【recordVersion】: ${aigcFlow?.version}\n")
+        append("【recordVersion】: ${flow?.version}\n")
         append("【recordID】: $recordId\n")
         append("【generateType】: $generateType\n")
         append("【status】: $status\n")
@@ -299,7 +299,7 @@ private const val IMAGE_4K_MODEL_KEY = "high_aes_general_v40"
 
 fun IGenRecordData?.isRegenerate(): Boolean {
     // A null record or missing trace data counts as not a regenerate.
-    return this?.reportData?.clientTraceData?.isRegenerate ?: false
+    return this?.reportData?.extra?.isRegenerate ?: false
 }
 
 fun ImageGenRecordData.isRefSubmitGenerate(): Boolean {

@@ -36,7 +36,7 @@ import com.bytedance.dreamina.generateimpl.imageref.plugin.getTagList
 import com.bytedance.dreamina.generateimpl.imageref.plugin.isAigcSwitchOpen
 import com.bytedance.dreamina.generateimpl.imageref.plugin.isImmersiveTemplate
 import com.bytedance.dreamina.generateimpl.imageref.plugin.isPublishVisible
-import com.bytedance.dreamina.generateimpl.imageref.plugin.isSupported
+import com.bytedance.dreamina.repository.ext.isSupportedGType
 import com.bytedance.dreamina.generateimpl.imageref.plugin.isUnsupportedGenVideoModel
 import com.bytedance.dreamina.generateimpl.imageref.plugin.mergePublishAssets
 import com.bytedance.dreamina.generateimpl.imageref.plugin.notContainsPublish
@@ -63,7 +63,7 @@ import com.bytedance.dreamina.streamprotocol.AIGCImageMetaData
 import com.bytedance.dreamina.streamprotocol.EffectItem
 import com.bytedance.dreamina.streamprotocol.LensRecipe
 import com.bytedance.dreamina.streamprotocol.LensRecipeStrength
-import com.bytedance.dreamina.repository.custom.toDreaminaImageInfo
+import com.bytedance.dreamina.generateimpl.manager.feature.toDreaminaImageInfo
 import com.bytedance.dreamina.repository.ext.isAssetPublic
 import com.bytedance.dreamina.settings.generate.TrendyPlayTagsConfig
 import com.bytedance.dreamina.settings.generate.TrendyPlayTagsSettings
@@ -75,8 +75,7 @@ import com.bytedance.dreamina.utils.coroutine.launchSafely
 import com.bytedance.dreamina.utils.ext.getObjectExtra
 import com.bytedance.dreamina.utils.ext.hasContent
 import com.bytedance.dreamina.utils.ext.putObjectExtra
-import com.bytedance.dreamina.utils.ext.takeIfNotEmpty
-import com.bytedance.dreamina.utils.ext.toJsonString
+import com.bytedance.dreamina.utils.ext.orNullIfEmpty
 import com.bytedance.dreamina.utils.getString
 import com.bytedance.dreamina.utils.log.BLog
 import com.bytedance.dreamina.utils.others.IntervalTimer
@@ -155,15 +154,16 @@ object GenerateSameUtils {
                 activity
             )
         }
-        if (!item.isSupported()) {
+        if (!item.isSupportedGType) {
             BLog.error(TAG, "handleMakeSameTemplate unSupported!!!")
             val normalDialog = DreaminaPopup.createDialogBuilder().apply {
-                setTitle(R.string.app_toast_use_prompt_not_supported)
-                setMessage(R.string.app_toast_version_too_old)
-                setPositiveButton(R.string.app_common_btn_ok) {
+                titleResId = R.string.app_toast_use_prompt_not_supported
+                contentResId = R.string.app_toast_version_too_old
+                positiveTextResId = R.string.app_common_btn_ok
+                onPositiveClick = {
                     true
                 }
-            }.build(activity)
+            }.createDialog(activity)
             DialogUtils.attach(normalDialog, activity)
             normalDialog.show()
             return
@@ -199,7 +199,7 @@ object GenerateSameUtils {
                         textToImageRatioLabel = aigcParams?.text2imageParams?.imageRatio?.toRatioEntity()?.label
                     )
                 ),
-                reportJson = jyEditInfo?.toJsonString()
+                reportJson = jyEditInfo?.toString()
             )
             // This is a hard cast, so an implementation that is absent or not an AgentApi throws
             // here.
@@ -281,7 +281,7 @@ object GenerateSameUtils {
                         seed = input?.parentGenerateId ?: "",
                         isDefaultInputPanel = if (input?.linesActRef == null) null else true
                     )
-                ).copy(reportJson = jyEditInfo?.toJsonString())
+                ).copy(reportJson = jyEditInfo?.toString())
             }.getOrNull()
 
             if (linesActInitParams != null) {
@@ -363,7 +363,7 @@ object GenerateSameUtils {
         // Face data is fetched only for image generation, and only from the first item URL when it
         // is non-empty.
         val faceZipInfoList = if (generationType == GenerationType.IMAGE) {
-            zipUrls?.firstOrNull()?.takeIfNotEmpty()?.let { url ->
+            zipUrls?.firstOrNull()?.orNullIfEmpty()?.let { url ->
                 FaceZipDownloader.getFaceDataList(activity, url, fromPage, enterFrom)
             }
         } else {
@@ -526,7 +526,7 @@ object GenerateSameUtils {
         sceneCardInfo: SceneCardInfo? = null,
         function: ((GenInputsViewModel.InputPanelParam) -> Unit)? = null
     ) {
-        if (!throttleTimer.isIntervalPassed()) {
+        if (!throttleTimer.checkInterval()) {
             return
         }
         activity.launchSafely {
