@@ -14,4 +14,11 @@ class RecordCoverView @JvmOverloads constructor(
 
     /** A result can be played from the card once its cover shows. */
     fun canPlay(): Boolean = currentDisplayUrl != null
+
+    fun hasCover(): Boolean = currentDisplayUrl != null
+
+    /** Drops the cover shown now. */
+    fun resetCover() {
+        currentDisplayUrl = null
+    }
 }

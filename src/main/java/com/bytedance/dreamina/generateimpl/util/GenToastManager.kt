@@ -22,7 +22,6 @@ import com.bytedance.dreamina.ui.utils.DialogUtils
 import com.bytedance.dreamina.utils.pluralString
 import com.bytedance.dreamina.utils.resString
 import com.bytedance.dreamina.utils.formatString
-import com.bytedance.dreamina.utils.base.moduleString
 import com.bytedance.dreamina.utils.log.BLog
 import com.bytedance.dreamina.utils.storage.sp.ReleaseSP
 import com.lemon.dreamina.R
@@ -34,8 +33,8 @@ import com.lemon.dreamina.R
 object GenToastManager {
 
     private const val TAG = "GenToastManager"
-    private val regenerateImageToastText = moduleString(R.string.dreamina_regenerate_toast_image)
-    private val regenerateVideoToastText = moduleString(R.string.dreamina_regenerate_toast_video)
+    private val regenerateImageToastText = resString(R.string.dreamina_regenerate_toast_image)
+    private val regenerateVideoToastText = resString(R.string.dreamina_regenerate_toast_video)
 
     enum class GenToastType {
         GEN_FAIL,
@@ -94,7 +93,7 @@ object GenToastManager {
             RecordGenStatus.FAILED -> {
                 GenToastResult(
                     type = GenToastType.GEN_FAIL,
-                    toastStr = moduleString(R.string.app_m10n_generate_failed_use_returned)
+                    toastStr = resString(R.string.app_m10n_generate_failed_use_returned)
                 )
             }
             else -> null
@@ -117,12 +116,8 @@ object GenToastManager {
                     // a negative free count skips the VIP hint below
                     var checkVip = true
                     if (qtUtils != null) {
-                        val freeTimes = qtUtils.run {
-                            // first() throws NoSuchElementException if queryCredits returns an
-                            // empty list; only the first credit's id is used.
-                            val creditId = queryCredits(creditKeys()).first().creditInfo.creditId
-                            qtUtils.freeCountOf(creditId)
-                        }
+                        // The free uses left of the first credit.
+                        val freeTimes = qtUtils.usageInfo()
                         // A positive count shows the free count, zero falls through to the VIP
                         // check, and a negative count falls through with checkVip off.
                         if (freeTimes > 0) {
@@ -139,7 +134,7 @@ object GenToastManager {
                     if (checkVip && !businessApi.isVip(TAG)) {
                         return GenToastResult(
                             type = GenToastType.HD_2K_COST_FREE_ZERO_NEED_VIP,
-                            toastStr = moduleString(R.string.pa)
+                            toastStr = resString(R.string.pa)
                         )
                     }
                 }
@@ -176,12 +171,12 @@ object GenToastManager {
         // Without a query task freeTimes is 0, which the branches below treat as no free uses
         // left.
         val qtUtils = QueryTaskUtils.createTaskForRecord(data)
-        val freeTimes = qtUtils?.freeTimes() ?: 0
+        val freeTimes = qtUtils?.usageInfo() ?: 0L
         // Runs after the task is created, so a non-video record still creates a task and then gets
         // null.
         if (data !is VideoGenRecordData) return null
         val modelName = data.inputParams.lipSyncInputParams?.let { inputParams ->
-            inputParams.referenceType.toLinesActEffect(inputParams.genMode?.toLipSyncMode())?.linesActText() ?: ""
+            toLinesActEffect(inputParams.referenceType, inputParams.genMode?.let { toLipSyncMode(it) })?.linesActText() ?: ""
         } ?: ""
        // False when there are no lip-sync params or no benefit resource is resolved.
        val isAnyVip =  (
@@ -222,7 +217,7 @@ object GenToastManager {
         // Empty when the record is not a video or has no model name.
         val modelName = (data as? VideoGenRecordData)?.inputParams?.modelName ?: ""
         val qtUtils = QueryTaskUtils.createTaskForRecord(data)
-        val freeTimes = qtUtils?.freeTimes() ?: 0
+        val freeTimes = qtUtils?.usageInfo() ?: 0L
         // A first generation always gets the free-time tip, whatever freeTimes holds.
         if (!isRegenerate) {
             return GenToastResult(
@@ -254,7 +249,7 @@ object GenToastManager {
         if (freeTimes > 0) {
             return GenToastResult(
                 type = GenToastType.IN_PAINTING_REMOVE_COST_FREE_TIME,
-                toastStr = moduleString(R.string.dreamina_in_painting_remove_success_tips)
+                toastStr = resString(R.string.dreamina_in_painting_remove_success_tips)
             )
         }
         return null
@@ -267,7 +262,7 @@ object GenToastManager {
     fun isVideoFreeTrialNeedVip(data: IGenRecordData): Boolean {
         val freeTimes = businessApi.freeCount().current() ?: 0
         return data is VideoGenRecordData && freeTimes <= 0 &&
-                (data.generateType == 10 || data.generateType == 29) && data.isFreeTrialGenerate()
+                (data.generateType == 10 || data.generateType == 29) && data.isFreeTrial
     }
 
     private fun isHumanMasterFreeTrial(data: IGenRecordData): Boolean {
@@ -278,9 +273,9 @@ object GenToastManager {
             val isHumanMasterModel = data.inputParams.lipSyncInputParams?.let { inputParams ->
                 data.generateType == 24 && inputParams.genMode == 2
             } ?: false
-            BLog.error(TAG, "checkHumanMasterModelCostFreeTimes: isHumanMaster:${isHumanMasterModel} isFreeTrialGenerate:${data.isFreeTrialGenerate()}")
+            BLog.error(TAG, "checkHumanMasterModelCostFreeTimes: isHumanMaster:${isHumanMasterModel} isFreeTrialGenerate:${data.isFreeTrial}")
             BLog.error(TAG, "checkHumanMasterModelCostFreeTimes: generateType:${data.generateType} genMode:${data.inputParams.lipSyncInputParams?.genMode}")
-            if (isHumanMasterModel && data.isFreeTrialGenerate()) {
+            if (isHumanMasterModel && data.isFreeTrial) {
                 return true
             }
         }
@@ -298,7 +293,7 @@ object GenToastManager {
             val qtUtils = QueryTaskUtils.createTaskForRecord(data)
             val remainCount = qtUtils?.remainingCount(TAG)
             val isVideoType = generationType == GenerationType.VIDEO
-            val isPerPicture = (data as? ImageGenRecordData)?.inputParams?.feature.hasPerPieceFeature()
+            val isPerPicture = hasPerPieceFeature((data as? ImageGenRecordData)?.inputParams?.feature)
             // Only zero and null are excluded, so a negative count still produces a toast.
             if (remainCount != null && remainCount != 0
                 && generationType != null && !isPerPicture) {
@@ -333,18 +328,18 @@ object GenToastManager {
     private fun genFailToast(data: IGenRecordData): GenToastResult? {
         QueryTaskUtils.createTaskForRecord(data)?.let { qtUtils ->
             val remainCount = qtUtils.remainingCount(TAG)
-            val freeTimes = qtUtils.freeTimes()
+            val freeTimes = qtUtils.usageInfo()
             val vipBenefit = businessApi.freeCount().current() ?: 0
             val feature = (data as? ImageGenRecordData)?.inputParams?.feature
-            val isPerPiece = feature.hasPerPieceFeature()
+            val isPerPiece = hasPerPieceFeature(feature)
             // Per-piece gets the same text as an exhausted quota. With no free uses and no
             // benefit, the text depends on the remaining count; any free use or benefit gets the
             // o8 text.
             val failToastText = when {
-                isPerPiece -> moduleString(2131755644)
-                freeTimes <= 0 && vipBenefit <= 0 -> if (remainCount <= 0) moduleString(2131755644) else pluralString(R.plurals.n, remainCount, remainCount)
+                isPerPiece -> resString(2131755644)
+                freeTimes <= 0 && vipBenefit <= 0 -> if (remainCount <= 0) resString(2131755644) else pluralString(R.plurals.n, remainCount, remainCount)
                 else -> {
-                    moduleString(R.string.o8)
+                    resString(R.string.o8)
                 }
             }
 
@@ -362,7 +357,7 @@ object GenToastManager {
      */
     private fun isHd2kResolution(data: IGenRecordData): Boolean {
         return if (data is ImageGenRecordData) {
-            !data.inputParams.feature.hasThinkThenDrawFeature()
+            !hasThinkThenDrawFeature(data.inputParams.feature)
                     && (data.generateType == 1 || data.generateType == 12)
                     && data.inputParams.imageInfo?.resolutionType == DAImageResolutionType.ImageResolutionType_2k.value
         } else {
@@ -392,7 +387,7 @@ object GenToastManager {
         DialogUtils.show(builder, activity)
     }
 
-    private val dontShowAgainText = moduleString(R.string.dreamina_app_btn_dont_show_again)
+    private val dontShowAgainText = resString(R.string.dreamina_app_btn_dont_show_again)
 
     /**
      * Once "don't show again" is tapped, the flag stays set and this popup is skipped on every

@@ -47,4 +47,8 @@ abstract class VerifyFeatureTask {
         val credits = businessApi.creditsData.currentValue ?: 0L
         return if (need <= credits) VerifyState.Success else VerifyState.VerifyFail(creditsNotEnough = true)
     }
+
+    /** How many more generations like this one the user's credits pay for. */
+    fun remainingCount(tag: String): Int =
+        ((businessApi.creditsData.currentValue ?: 0L) / creditsNeed(tag).coerceAtLeast(1)).toInt()
 }

@@ -1,5 +1,6 @@
 package com.bytedance.dreamina.ui.fresco
 
+import android.content.Context
 import android.graphics.drawable.Animatable
 import android.net.Uri
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -50,6 +51,12 @@ object FrescoImageLoader {
                 }
             })
             .build()
+    }
+
+    /** Fetches [url] into the disk cache, so that a later load shows it at once. */
+    fun prefetch(context: Context, url: String?) {
+        url ?: return
+        Fresco.getImagePipeline().prefetchToDiskCache(ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).build(), context)
     }
 }
 

@@ -1,6 +1,7 @@
 package com.bytedance.dreamina.generateimpl.record.content
 
 import com.bytedance.dreamina.generateimpl.record.model.IGenRecordData
+import androidx.lifecycle.MutableLiveData
 import com.bytedance.dreamina.mvvm.item.BaseVMField
 
 /**
@@ -23,4 +24,21 @@ abstract class BaseGenRecordViewModel<T : IGenRecordData>(
     val promptExpanded = BaseVMField(false)
 
     fun expandPrompt() = promptExpanded.update(true)
+
+    /** True once the user used a queue speed-up on this record. */
+    val accelerateState = MutableLiveData(false)
+
+    /** True once the card offered the paid speed-up (no free ones were left). */
+    val queueTipShown = BaseVMField(false)
+
+    /** The user used a free speed-up: the card draws the record again as accelerating. */
+    fun onQueueTipClick() {
+        accelerateState.value = true
+        recordField.update(recordField.getValue())
+    }
+
+    fun onQueueTipShown() = queueTipShown.update(true)
+
+    /** The generation's progress in percent, null when the server gives none. */
+    class ProgressIndicatorWrapper(val progress: Int?)
 }

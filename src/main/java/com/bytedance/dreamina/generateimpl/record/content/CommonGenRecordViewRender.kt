@@ -27,11 +27,12 @@ import com.bytedance.dreamina.generateimpl.record.widget.RecordRefView
 import com.bytedance.dreamina.generateimpl.util.QueueAccelerateFreeCountManager
 import com.bytedance.dreamina.repository.custom.ResolutionLevel
 import com.bytedance.dreamina.settings.getSettings
+import com.bytedance.dreamina.settings.generate.DynamicTextConfig
 import com.bytedance.dreamina.settings.generate.DynamicTextConfigSettings
 import com.bytedance.dreamina.settings.generate.GenerateTextList
-import com.bytedance.dreamina.ui.fresco.imageLoader
+import com.bytedance.dreamina.ui.fresco.getImageLoader
 import com.bytedance.dreamina.utils.context.ContextExtHelper
-import com.bytedance.dreamina.utils.coroutine.launchLifecycleScope
+import com.bytedance.dreamina.utils.coroutine.launchWithLifecycle
 import com.bytedance.dreamina.utils.ext.hide
 import com.bytedance.dreamina.utils.ext.nullIfEmpty
 import com.bytedance.dreamina.utils.ext.show
@@ -108,7 +109,7 @@ abstract class CommonGenRecordViewRender<T : IGenRecordData, VM : BaseGenRecordV
         // Cancels any running sequence first, so two staggered sequences never run over the same
         // items.
         loadingJob?.cancel()
-        loadingJob = lifecycleOwner.launchLifecycleScope {
+        loadingJob = lifecycleOwner.launchWithLifecycle {
             (itemViewModels ?: contentView.getViewModel().getItemViewModels())
                 .forEachIndexed { index, itemViewModel ->
                     if (!isActive) return@forEachIndexed
@@ -235,7 +236,7 @@ abstract class CommonGenRecordViewRender<T : IGenRecordData, VM : BaseGenRecordV
                     progressIndicatorView.hideTip()
                 }
                 // Applies whether or not the accelerate button is shown.
-                if (queueUIModel.queueingTips?.accelerating == true) {
+                if (queueUIModel.queueingTips?.isAccelerating == true) {
                     progressIndicatorView.showAccelerateLink()
                 }
             }
@@ -289,7 +290,7 @@ abstract class CommonGenRecordViewRender<T : IGenRecordData, VM : BaseGenRecordV
             val context = contentView.rootView.context
             // The prefetch runs on IO and is cancelled with the lifecycle scope.
             lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                imageLoader.prefetch(context, uri)
+                getImageLoader().prefetch(context, uri)
             }
         }
     }
@@ -317,10 +318,10 @@ abstract class CommonGenRecordViewRender<T : IGenRecordData, VM : BaseGenRecordV
                         viewModel.onQueueTipClick()
                         render.businessService.reportVipFunction(
                             VipFunctionDetailsParams(
-                                function = defaultFeature(),
-                                type = "use",
-                                from = "home",
-                                reportName = "queue_speed_generate_task_bottom_tooltip"
+                                metaResource = defaultFeature(),
+                                action = "use",
+                                fromPage = "home",
+                                enterFrom = "queue_speed_generate_task_bottom_tooltip"
                             )
                         )
                     }
@@ -330,24 +331,17 @@ abstract class CommonGenRecordViewRender<T : IGenRecordData, VM : BaseGenRecordV
                     // Runs on every render that reaches this branch, not only the first.
                     viewModel.onQueueTipShown()
                     progressIndicatorView.setLinkClick {
-                        val extra = BusinessExtra(mapOf("queue_speed" to "queue_speed_generate_task_bottom_tooltip"))
-                        render.businessService
-                            .getReportInfo(
-                                listOf(defaultFeature())
-                            ).let {
-                                BusinessPageUtils.openPage(
-                                    ContextExtHelper.get().currentActivity(),
-                                    "generate_task_bottom_tooltip",
-                                    it.getReportName(),
-                                    extra.getParams()
-                                )
-                            }
+                        BusinessPageUtils.openPage(
+                            ContextExtHelper.get().currentActivity(),
+                            "generate_task_bottom_tooltip",
+                            null
+                        )
                         render.businessService.reportVipFunction(
                             VipFunctionDetailsParams(
-                                function = defaultFeature(),
-                                type = "click",
-                                from = "home",
-                                reportName = "queue_speed_generate_task_bottom_tooltip"
+                                metaResource = defaultFeature(),
+                                action = "click",
+                                fromPage = "home",
+                                enterFrom = "queue_speed_generate_task_bottom_tooltip"
                             )
                         )
 

@@ -29,13 +29,13 @@ import com.bytedance.dreamina.ui.popup.widget.BaseDialog
 import com.bytedance.dreamina.ui.utils.DialogUtils
 import com.bytedance.dreamina.ui.utils.DisplayUtils
 import com.bytedance.dreamina.ui.utils.ViewUtils
-import com.bytedance.dreamina.ui.utils.updateHeight
-import com.bytedance.dreamina.ui.utils.updateMarginBottom
-import com.bytedance.dreamina.ui.utils.updateMarginTop
+import com.bytedance.dreamina.ui.utils.setBottomMargin
+import com.bytedance.dreamina.ui.utils.setLayoutHeight
+import com.bytedance.dreamina.ui.utils.setTopMargin
 import com.bytedance.dreamina.ui.widget.button.DreaminaDarkLevel1Button
 import com.bytedance.dreamina.utils.ScreenUtils
-import com.bytedance.dreamina.utils.getResString
-import com.bytedance.dreamina.utils.coroutine.launchInLifecycle
+import com.bytedance.dreamina.utils.resString
+import com.bytedance.dreamina.utils.coroutine.launchWithLifecycle
 
 import com.lemon.dreamina.R
 
@@ -68,12 +68,15 @@ class ImageContinueGenerateDialog(dialogBuilder: Builder, val activity: Componen
     lateinit var bgView: View
     lateinit var generateBtn : DreaminaDarkLevel1Button
 
+    /** What the button does with the chosen result's index; the page that shows the dialog sets it. */
+    var confirm: (Int) -> Unit = {}
+
     class Builder : BaseDialogBuilder<Builder> {
-        private var cancelable : Boolean = true
+        private var cancelableValue : Boolean = true
         private var backPressCancelable : Boolean = true
         private var outsideTouchCancelable : Boolean = true
         private var dimEnabled : Boolean = true
-        private var dimAmount : Float = -1.0f
+        private var dimAmountValue : Float = -1.0f
         private var windowAnimations : Int = -1
         private var dismissListener : ((View) -> Unit)? = null
         private var maskPadding : Rect = Rect()
@@ -83,34 +86,34 @@ class ImageContinueGenerateDialog(dialogBuilder: Builder, val activity: Componen
         /**
          * Default button text is read when the builder is created; setContent replaces it.
          */
-        private var content : String = getResString(R.string.dreamina_generate_as_ref)
+        private var content : String = resString(R.string.dreamina_generate_as_ref)
 
-        override fun isCancelable(): Boolean {
-            return this.cancelable
+        override val cancelable: Boolean get() = cancelableValue
+
+        fun isCancelable(): Boolean {
+            return this.cancelableValue
         }
 
-        override fun isBackPressCancelable(): Boolean {
+        fun isBackPressCancelable(): Boolean {
             return this.backPressCancelable
         }
 
-        override fun isDimEnabled(): Boolean {
+        fun isDimEnabled(): Boolean {
             return this.dimEnabled
         }
 
-        override fun getDimAmount(): Float {
-            return this.dimAmount
-        }
+        override val dimAmount: Float get() = dimAmountValue
 
         fun getContent(): String {
             return this.content
         }
 
 
-        override fun getDismissListener(): ((View) -> Unit)? {
+        fun getDismissListener(): ((View) -> Unit)? {
             return this.dismissListener
         }
 
-        override fun getWindowAnimations(): Int {
+        fun getWindowAnimations(): Int {
             return this.windowAnimations
         }
 
@@ -130,23 +133,23 @@ class ImageContinueGenerateDialog(dialogBuilder: Builder, val activity: Componen
             return spanCount
         }
 
-        override fun isOutsideTouchCancelable(): Boolean {
+        fun isOutsideTouchCancelable(): Boolean {
             return this.outsideTouchCancelable
         }
 
-        override fun setCancelable(b: Boolean) {
-            this.cancelable = b
+        fun setCancelable(b: Boolean) {
+            this.cancelableValue = b
         }
 
-        override fun setDimEnabled(b: Boolean) {
+        fun setDimEnabled(b: Boolean) {
             this.dimEnabled = b
         }
 
-        override fun setBackPressCancelable(b: Boolean) {
+        fun setBackPressCancelable(b: Boolean) {
             this.backPressCancelable = b
         }
 
-        override fun setWindowAnimations(i: Int) {
+        fun setWindowAnimations(i: Int) {
             this.windowAnimations = i
         }
 
@@ -165,11 +168,11 @@ class ImageContinueGenerateDialog(dialogBuilder: Builder, val activity: Componen
             return this
         }
 
-        override fun setDimAmount(f: Float) {
-            this.dimAmount = f
+        fun setDimAmount(f: Float) {
+            this.dimAmountValue = f
         }
 
-        override fun setOutsideTouchCancelable(b: Boolean) {
+        fun setOutsideTouchCancelable(b: Boolean) {
             this.outsideTouchCancelable = b
         }
 
@@ -236,7 +239,7 @@ class ImageContinueGenerateDialog(dialogBuilder: Builder, val activity: Componen
         super.dismiss()
     }
 
-    override fun createContentView(inflater: LayoutInflater): View? {
+    override fun createContentView(inflater: LayoutInflater): View {
         return inflater.inflate(R.layout.dialog_image_continue_generate, null, false).also {
             it.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -272,11 +275,11 @@ class ImageContinueGenerateDialog(dialogBuilder: Builder, val activity: Componen
         mask1 = findViewById(R.id.mask_bg_1)
         // Covers the area above the mask rect; tapping it, or the area below, dismisses the
         // dialog.
-        mask1.updateHeight(builder.getMaskPadding().top)
+        mask1.setLayoutHeight(builder.getMaskPadding().top)
         ViewUtils.onClick(mask1) { dismiss() }
         mask2 = findViewById(R.id.mask_bg_2)
         // Offset by the rect height so the gap between the two masks matches the rect.
-        mask2.updateMarginTop(builder.getMaskPadding().height())
+        mask2.setTopMargin(builder.getMaskPadding().height())
         ViewUtils.onClick(mask2) { dismiss() }
         gradientMask = findViewById(R.id.gradient_bg)
         gradientMask.background = activity.resources.getDrawable(R.drawable.bg_continue_generate_gradient)
@@ -286,7 +289,7 @@ class ImageContinueGenerateDialog(dialogBuilder: Builder, val activity: Componen
         generateBtn.setText(builder.getContent())
         // Keeps the button 34 dp above the navigation bar.
         val bottomMargin = ScreenUtils.getNavigationBarHeight(activity) + DisplayUtils.dpToPx(34 )
-        generateBtn.updateMarginBottom(bottomMargin)
+        generateBtn.setBottomMargin(bottomMargin)
         ViewUtils.onClick(generateBtn) {
             confirm(selectedIndex)
         }
@@ -329,7 +332,7 @@ class ImageContinueGenerateDialog(dialogBuilder: Builder, val activity: Componen
         }
 
         chooseMultiImageVM.sendIntent(CommonVMListIntent.UpdateData(UpdateMode.ALL, itemDataList))
-        activity.launchInLifecycle {
+        activity.launchWithLifecycle {
             delay(50) // refresh the selection again after a short delay
             refreshSelection()
         }

@@ -1,5 +1,6 @@
 package com.bytedance.dreamina.generateimpl.record.content.video
 
+import com.bytedance.dreamina.dml.DMLGenVideoRecordContentUIModel
 import com.bytedance.dreamina.generateimpl.record.content.BaseGenRecordViewModel
 import com.bytedance.dreamina.generateimpl.record.content.GenRecordEventDispatcher
 import com.bytedance.dreamina.generateimpl.record.model.video.VideoGenRecordData
@@ -19,4 +20,8 @@ class VideoGenRecordViewModel(
     val muteIconState = BaseVMField(true)
 
     val muteVisible = BaseVMField(false)
+
+    /** The video's stream to play; the first one before the card is laid out. */
+    fun getPlayUrl(): String? = (recordData?.feedUIModel?.contentUIModel as? DMLGenVideoRecordContentUIModel)
+        ?.videoItemUIModel?.videoInfoModelPicker?.findVideoInfoModel(0, 0)?.videoUrl
 }

@@ -8,6 +8,7 @@ import com.bytedance.dreamina.generateapi.model.GenerateReportData
 import com.bytedance.dreamina.generateapi.model.ImageItem
 import com.bytedance.dreamina.generateapi.model.MakeSameTemplateInfo
 import com.bytedance.dreamina.generateimpl.record.model.IGenRecordData
+import com.bytedance.dreamina.protocol.common.ReqImageInfo
 import com.bytedance.dreamina.repository.model.RecordGenStatus
 import com.bytedance.dreamina.repository.model.toRecordGenStatus
 import com.bytedance.dreamina.streamprotocol.AIGCFlow
@@ -64,4 +65,12 @@ data class ImageGenRecordData(
             format = large.format
         )
     }
+
+    /** What the record was asked for: its model and the large image's size and resolution. */
+    val inputParams: ImageGenInputParams = ImageGenInputParams(
+        feature = dmlAigcData?.wrapper?.modelInfo?.modelReqKey,
+        imageInfo = dmlAigcData?.wrapper?.largeImageInfo?.let {
+            ReqImageInfo(height = it.height, width = it.width, format = it.format, resolutionType = it.resolutionType?.value)
+        }
+    )
 }
