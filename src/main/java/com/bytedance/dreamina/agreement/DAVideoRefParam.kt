@@ -20,14 +20,20 @@ class DAVideoRefParam : DANode {
     }
 
     var itemId: Long? = null
+    var generateType: DAAIGCGenerateType? = null
+    var originHistoryId: Long? = null
 
     override fun unmapping() {
         super.unmapping()
         jsonMap()["item_id"] = itemId
+        jsonMap()["generate_type"] = generateType?.value
+        jsonMap()["origin_history_id"] = originHistoryId
     }
 
     override fun mapping(map: JSONObject) {
         super.mapping(map)
         itemId = TSNJSONObject.optLong(map, "item_id")
+        generateType = DAAIGCGenerateType.values().firstOrNull { it.value == map.opt("generate_type") }
+        originHistoryId = TSNJSONObject.optLong(map, "origin_history_id")
     }
 }

@@ -50,3 +50,6 @@ fun Long.asIntOrNull(): Int? = if (this in Int.MIN_VALUE..Int.MAX_VALUE) toInt()
 
 /** The number that an API's ret text holds, or null when it holds none. */
 fun String.parseRetCode(): Int? = trim().toIntOrNull()
+
+/** The text, or null where it is null or blank. */
+fun String?.nonBlankOrNull(): String? = this?.takeIf { it.isNotBlank() }

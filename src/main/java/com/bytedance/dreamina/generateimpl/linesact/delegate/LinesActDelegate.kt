@@ -9,7 +9,7 @@ import com.bytedance.dreamina.report.AiVideoAdjustParamReporter
 import com.bytedance.dreamina.report.reportWithContext
 import com.bytedance.dreamina.ui.delegate.fragment.BaseDelegate
 import com.bytedance.dreamina.ui.delegate.fragment.DelegateFragment
-import com.bytedance.dreamina.utils.getResString
+import com.bytedance.dreamina.utils.getString
 import com.bytedance.dreamina.utils.mvi.MviView
 
 abstract class LinesActDelegate(
@@ -37,25 +37,22 @@ abstract class LinesActDelegate(
     // Reports an adjusted parameter together with the current effect, tone and lip sync mode.
     fun reportAdjustParam(action:String){
         // No selected effect gives a null effect name.
-        val effectName = linesActViewModel.currentState.effect?.let { getResString(it.labelResId) }
+        val effectName = linesActViewModel.currentState().effect?.let { getString(it.labelResId) }
         // The tone supplies both the effect id and the template name, so with no tone selected
         // both are reported as null.
-        val getReportParams = linesActViewModel.currentState.tone
-        val modelType = linesActViewModel.lipSyncModelType()?.toLipSyncMode()?.value
+        val getReportParams = linesActViewModel.currentState().tone
+        val modelType = linesActViewModel.lipSyncModelType()?.let { toLipSyncMode(it) }?.value
 
         // Without init params, fromPage and enter_from fall back to an empty string, while
         // enter_method stays null.
-        reportWithContext(
-            AiVideoAdjustParamReporter(
-                adjustParamName = action,
-                lip_sync_model_type = modelType,
-                effect_name =  effectName,
-                loki_effect_id = getReportParams?.lokiEffectId,
-                lip_sync_template_name = getReportParams?.label,
-                fromPage = linesActViewModel.currentState.initParams?.reportParams?.fromPage ?: "",
-                enter_from = linesActViewModel.currentState.initParams?.reportParams?.enterFrom ?: "",
-                enter_method = linesActViewModel.currentState.initParams?.reportParams?.reportData?.wheelFunctionName,
-            )
-        )
+        AiVideoAdjustParamReporter(
+                action = action,
+                lipSyncMode = modelType,
+                toneId = getReportParams?.lokiEffectId,
+                toneName = getReportParams?.label,
+                fromPage = linesActViewModel.currentState().initParams?.reportParams?.fromPage ?: "",
+                enterFrom = linesActViewModel.currentState().initParams?.reportParams?.enterFrom ?: "",
+                wheelFunctionName = linesActViewModel.currentState().initParams?.reportParams?.reportData?.wheelFunctionName,
+            ).reportWithContext()
     }
 }

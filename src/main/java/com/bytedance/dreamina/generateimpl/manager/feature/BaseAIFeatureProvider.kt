@@ -3,6 +3,9 @@ package com.bytedance.dreamina.generateimpl.manager.feature
 import com.bytedance.dreamina.agreement.DAComponent
 import com.bytedance.dreamina.dml.DMLDraftConsumer
 import com.bytedance.dreamina.generateapi.model.aifeature.IAIFeatureGenReq
+import com.bytedance.dreamina.generateimpl.manager.feature.nextstep.IAIFeatureNextStep
+import com.bytedance.dreamina.generateimpl.manager.feature.reedit.IAIFeatureReEdit
+import com.bytedance.dreamina.generateimpl.manager.feature.regen.IAIFeatureReGenerate
 import com.bytedance.dreamina.generateimpl.record.model.IGenRecordData
 import com.bytedance.dreamina.generateimpl.verify.VerifyFeatureTask
 
@@ -35,4 +38,13 @@ abstract class BaseAIFeatureProvider<Req : IAIFeatureGenReq, D : IGenRecordData,
 
     /** What the generation counts as for the analytics. */
     open fun getUseType(req: Req): String? = "generate"
+
+    /** Submits one of the feature's records again; null where the feature has no re-generation. */
+    open val reGenerate: IAIFeatureReGenerate<D>? = null
+
+    /** Opens one of the feature's records' inputs for editing. */
+    open val reEdit: IAIFeatureReEdit<D>? = null
+
+    /** The step into this feature that other records offer. */
+    open val nextStep: IAIFeatureNextStep? = null
 }

@@ -3,6 +3,7 @@ package com.bytedance.dreamina.generateimpl.manager.feature.lipsync
 import com.bytedance.dreamina.dml.DMLDraftConsumer
 import com.bytedance.dreamina.generateimpl.manager.feature.BaseAIFeatureProvider
 import com.bytedance.dreamina.generateimpl.manager.feature.DraftConsumer
+import com.bytedance.dreamina.generateimpl.manager.feature.regen.IAIFeatureReGenerate
 import com.bytedance.dreamina.businessapi.model.QueryFeatureCredit
 import com.bytedance.dreamina.generateimpl.linesact.model.verifyTask
 import com.bytedance.dreamina.generateimpl.record.model.video.VideoGenRecordData
@@ -23,4 +24,6 @@ class LipSyncFeatureProvider :
         ?: object : VerifyFeatureTask() {
             override fun commerceInfoList(): List<QueryFeatureCredit> = emptyList()
         }
+
+    override val reGenerate: IAIFeatureReGenerate<VideoGenRecordData> = LipSyncReGenerate()
 }

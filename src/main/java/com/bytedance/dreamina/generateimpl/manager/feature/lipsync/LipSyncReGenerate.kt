@@ -36,7 +36,7 @@ class LipSyncReGenerate : IAIFeatureReGenerate<VideoGenRecordData> {
     }
 
     override fun reGen(hostScope: CoroutineScope, data: VideoGenRecordData) {
-        val lipSyncInputParams = data.genInputs.lipSyncInputParams
+        val lipSyncInputParams = data.inputParams.lipSyncInputParams
         // A record without lip-sync inputs cannot be rebuilt, so this reports it and returns
         // without submitting anything.
         if (lipSyncInputParams == null) {
@@ -45,7 +45,7 @@ class LipSyncReGenerate : IAIFeatureReGenerate<VideoGenRecordData> {
         }
         // A blank value yields null, and JSON that fails to parse is also turned into null. The
         // result is only logged, so bad data never stops the retry.
-        val lipSyncMetricsExtra = data.metricsExtra?.nonBlankOrNull()?.run {
+        val lipSyncMetricsExtra = lipSyncInputParams.metricsExtra?.nonBlankOrNull()?.run {
             try {
                 gson().fromJson(this, ClientTraceData::class.java)
             } catch (e: Throwable) {
@@ -54,10 +54,10 @@ class LipSyncReGenerate : IAIFeatureReGenerate<VideoGenRecordData> {
         }
         BLog.error(
             TAG,
-            "onReGenerate, LipSyncMetricsExtra: $lipSyncMetricsExtra, metricsExtra: ${data.metricsExtra}"
+            "onReGenerate, LipSyncMetricsExtra: $lipSyncMetricsExtra, metricsExtra: ${lipSyncInputParams.metricsExtra}"
         )
         BLog.info(TAG, "onReGenerate request: $lipSyncInputParams")
-        val originRecordInfo = data.originRecordInfo
+        val originRecordInfo = data.originInfo
         val refVideoParam = DAVideoRefParam()
         refVideoParam.generateType = DAAIGCGenerateType.lipSync
         refVideoParam.originHistoryId = originRecordInfo?.recordId?.toLongOrNull()
@@ -79,11 +79,11 @@ class LipSyncReGenerate : IAIFeatureReGenerate<VideoGenRecordData> {
                 // A genMode that matches no DALipSyncMode leaves mode null. Unknown entries in
                 // supportModeList are dropped by mapNotNull.
                 mode = DALipSyncMode.values().find {
-                    it == lipSyncInputParams.genMode?.toLipSyncMode()
+                    it == lipSyncInputParams.genMode?.let { mode -> toLipSyncMode(mode) }
                 }
                 supportedModes = lipSyncInputParams.supportModeList?.mapNotNull { mode ->
                     DALipSyncMode.values().find {
-                        it == mode.toLipSyncMode()
+                        it == toLipSyncMode(mode)
                     }
                 }?.toList()
                 faceImage = lipSyncInputParams.faceImage?.toDaFace()
