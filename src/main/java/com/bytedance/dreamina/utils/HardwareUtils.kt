@@ -1,8 +1,11 @@
 package com.bytedance.dreamina.utils
 
+import android.app.Activity
 import android.content.Context
+import android.view.inputmethod.InputMethodManager
 import android.os.VibrationEffect
 import android.os.Vibrator
+import com.bytedance.dreamina.ui.utils.AppActivityRecorder
 import com.bytedance.dreamina.utils.base.ModuleCommon
 
 object HardwareUtils {
@@ -23,5 +26,14 @@ object HardwareUtils {
     @JvmStatic
     fun cancelVibrate() {
         vibrator?.cancel()
+    }
+
+    /** Closes the soft keyboard of the activity on top, if one shows it. */
+    @JvmStatic
+    fun dismissKeyboard() {
+        val activity: Activity = AppActivityRecorder.getTopActivity() ?: return
+        val view = activity.currentFocus ?: activity.window?.decorView ?: return
+        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+            ?.hideSoftInputFromWindow(view.windowToken, 0)
     }
 }

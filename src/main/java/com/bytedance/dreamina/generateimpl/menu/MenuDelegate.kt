@@ -35,6 +35,7 @@ import com.bytedance.dreamina.repository.ext.canPublishVideo
 import com.bytedance.dreamina.repository.ext.effectId
 import com.bytedance.dreamina.repository.ext.isPublishAsAigcFlow
 import com.bytedance.dreamina.settings.getSettings
+import com.bytedance.dreamina.settings.lynx.LynxSchemaConfig
 import com.bytedance.dreamina.settings.lynx.LynxSchemaConfigSettings
 import com.bytedance.dreamina.ui.delegate.fragment.BaseDelegate
 import com.bytedance.dreamina.ui.dialog.DreaminaFloatingActionDialog
@@ -70,7 +71,7 @@ class MenuDelegate(
          * Built once per process from settings. onInform appends asset_id to it on each use.
          */
         private val reportUrl: String =
-            "${getSettings<LynxSchemaConfigSettings>().reportConfig.resolve().resolve()}&type=generation&is_report_own_content=1"
+            "${(getSettings(LynxSchemaConfigSettings::class) as LynxSchemaConfig).reportConfig.contentReport.schema}&type=generation&is_report_own_content=1"
     }
 
     private val accountService by lazy {
@@ -249,8 +250,9 @@ class MenuDelegate(
             BusinessPageUtils.openPage(requireActivity(), "more_setting", businessApi.fetchVipFunctionDetails(listOf(removeWatermarkFeature())).url)
             businessApi.reportVipFunction(
                 VipFunctionDetailsParams(
-                    feature = removeWatermarkFeature(),
-                    enterType = "click",
+                    metaResource = removeWatermarkFeature(),
+                    action = "click",
+                    fromPage = "more_setting",
                     enterFrom = "home",
                     componentName = "remove_watermark_more_setting"
                 )
@@ -302,7 +304,7 @@ class MenuDelegate(
                 onNegativeClick = { true }
                 dimAmount = 0.6f
             }.createDialog(requireActivity()).also {
-                DialogUtils.attach(it, this)
+                DialogUtils.attach(it, this@MenuDelegate)
             }
             builder.show()
 
@@ -524,13 +526,13 @@ class MenuDelegate(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Each menu event from the view model is handled by the matching show or publish method.
-        bindMviModel(menuViewModel, MenuEvent.ShowActionSheetMenu::class.java) {
+        menuViewModel.observeEvent(MenuEvent.ShowActionSheetMenu::class.java) {
             showActionSheet(it.actionIds)
         }
-        bindMviModel(menuViewModel, MenuEvent.ShowFloatingDialogMenu::class.java) {
+        menuViewModel.observeEvent(MenuEvent.ShowFloatingDialogMenu::class.java) {
             showFloatingDialog(it.actionIds, it.touchX, it.touchY, it.safetyY)
         }
-        bindMviModel(menuViewModel, MenuEvent.Publish::class.java) {
+        menuViewModel.observeEvent(MenuEvent.Publish::class.java) {
             onPublish()
         }
     }
@@ -557,7 +559,7 @@ class MenuDelegate(
                         )
                     } else {
                         GenerateAIManager.deleteRecords(newIdMap<Boolean>().apply {
-                            put(genRecordData.id, null)
+                            put(genRecordData.recordId, null)
                         })
                     }
                 }
@@ -641,8 +643,9 @@ class MenuDelegate(
         if (actionIds.contains(1)) {
             businessApi.reportVipFunction(
                 VipFunctionDetailsParams(
-                    feature = removeWatermarkFeature(),
-                    enterType = "show",
+                    metaResource = removeWatermarkFeature(),
+                    action = "show",
+                    fromPage = "more_setting",
                     enterFrom = "home",
                     componentName = "remove_watermark_more_setting"
                 )

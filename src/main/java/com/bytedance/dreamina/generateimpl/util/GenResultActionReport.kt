@@ -10,7 +10,7 @@ import com.bytedance.dreamina.generateimpl.record.utils.extractReportModel
 import com.bytedance.dreamina.report.AiImageResultActionReporter
 import com.bytedance.dreamina.report.AiVideoResultActionReporter
 import com.bytedance.dreamina.report.reportWithContext
-import com.bytedance.dreamina.utils.ext.toInt
+import com.bytedance.dreamina.utils.ext.asInt
 
 object GenResultActionReport {
 
@@ -26,8 +26,7 @@ object GenResultActionReport {
         when (record) {
             is VideoGenRecordData -> {
                 // The `?: return` exits reportAction itself, so nothing is sent when the record
-                // has no report model. The String text is not forwarded here, so resolutionNum and
-                // durationNum are null on this path.
+                // has no report model. The String text is not forwarded here.
                 reportVideoAction(
                     model = record.extractReportModel() ?: return,
                     data = record.reportData,
@@ -37,8 +36,8 @@ object GenResultActionReport {
                 )
             }
             is ImageGenRecordData -> {
-                // Same early exit as the video branch when there is no report model. Here text is
-                // forwarded for the provider lookups.
+                // Same early exit as the video branch when there is no report model. Here text (the
+                // picture's id) is forwarded for the provider lookups.
                 reportImageAction(
                     model = record.extractReportModel() ?: return,
                     data = record.reportData,
@@ -53,10 +52,7 @@ object GenResultActionReport {
         }
     }
 
-    /**
-     * text is an index, not a label. When it is null, the resolution and duration providers are
-     * never invoked.
-     */
+    /** text is an index, not a label. */
     fun reportVideoAction(
         model: DMLAigcDataReportModel,
         data: GenerateReportData?,
@@ -66,58 +62,30 @@ object GenResultActionReport {
         text: Int? = null
     ) {
         // Missing string fields are sent as "" and missing counts as 0. eventPage falls back to
-        // "home" when there is no report data. referenceCount is reported under numberType, and
-        // videoCount under proportion.
+        // "home" when there is no report data. referenceCount is reported as imagePromptCnt.
         AiVideoResultActionReporter(
             action = action,
-            definition = model.definition,
-            faceGanAlgo = model.faceGanAlgo,
-            aiFeatureParam = model.aiFeatureParam,
             audioGenerateResult = model.audioGenerateResult,
             audioSynthesizeStatus = model.audioSynthesizeStatus,
-            duration = model.duration?.toLong(),
-            imageAspectRatio = model.imageAspectRatio ?: "",
-            imageModuleId = model.imageModuleId,
-            // The index-based providers are only consulted when an index is given
-            resolutionNum = text?.let { model.resolutionNumProvider?.invoke(it) },
-            resolutionValue = model.resolutionValue,
-            durationNum = text?.let { model.durationNumProvider?.invoke(it) },
+            videoDuration = model.duration?.toLong() ?: 0L,
+            aspectRatio = model.imageAspectRatio ?: "",
+            resolution = model.resolutionValue,
             enterFrom = enterFrom ?: "",
             aiEffectId = model.aiEffectId,
             eventPage = data?.eventPage ?: "home",
             fromPage = fromPage,
-            generateId = model.generateId ?: "",
-            imageResultCount = model.imageResultCount?.toLong() ?: 0L,
-            subjectCount = model.subjectCount ?: 0,
-            videoModuleId = model.videoModuleId,
             audioVid = model.audioVid,
-            imageCount = model.imageCount,
-            imageIds = model.imageIds,
-            imageMode = model.imageMode,
-            imageModel = model.imageModel,
-            imageStyleTypeId = model.imageStyleTypeId,
-            smallOrSquare = model.smallOrSquare ?: "",
-            materialId = model.materialId ?: "",
-            materialName = model.materialName ?: "",
-            modeId = model.modeId ?: "",
-            musicNum = model.musicNum,
+            genMode = model.modeId ?: "",
             movementType = model.movementType ?: "",
-            numberType = model.referenceCount?.toLong() ?: 0L,
-            promotionId = model.promotionId,
-            titleId = model.titleId,
-            titleStatus = model.titleStatus,
-            tabId = model.tabId,
-            templateDetail = model.templateDetail ?: "",
-            templateStyleChoseName = model.templateStyleChoseName ?: "",
-            templateStyleTypeName = model.aiGenCreativeArea,
             userSubscribeType = model.userSubscribeType,
-            videoGenIds = model.videoGenIds,
-            maskChoseName = model.maskChoseName,
-            choseSwitchModelNum = model.choseSwitchModelNum,
-            capacity = model.capacity,
-            actionMoveModelTime = model.actionMoveModelTime ?: 0L,
-            conversationId = model.conversationId ?: "",
-            proportion = model.videoCount ?: 0,
+            imagePromptCnt = model.referenceCount ?: 0,
+            generateType = model.generateType?.toLong() ?: 0L,
+            modelName = model.modelName ?: "",
+            promptCnt = model.promptCnt ?: 0L,
+            submitId = model.submitId ?: "",
+            taskId = model.taskId ?: "",
+            videoId = model.videoId ?: "",
+            videoSpeed = model.videoSpeed ?: 0,
         ).reportWithContext()
 
     }
@@ -135,61 +103,32 @@ object GenResultActionReport {
         text: String?,
         reportParams: GenerateReportParams? = null,
     ) {
-        // In the image report the creative area goes into choseEnterFrom. The video report puts
-        // the same value into templateStyleTypeName.
-        val aiGenCreativeArea = model.aiGenCreativeArea
-
-        // maskTypeId is only computed when the report data carries a defaultReferenceList. isUsePe
-        // ends as 0 when neither the provider nor the report data supplies a value. Page-level
-        // title and tab fields fill titleId, titleStatus and tabId, while the model's own title
-        // and tab values go to the chose* fields.
+        // usePreLlm ends as 0 when neither the provider nor the report data supplies a value.
         AiImageResultActionReporter(
-            maskTypeName = model.maskTypeNameProvider?.invoke(text ?: ""),
             action = action,
             definition = model.definition,
             faceGanAlgo = model.faceGanAlgo,
-            aiFeatureParam = model.aiFeatureParam,
-            audioGenerateResult = model.audioGenerateResult,
-            duration = model.duration?.toLong(),
-            imageModuleId = model.moduleId,
-            aiGenGivenEnsure = model.aiGenGivenEnsure,
-            musicChose = model.musicChose,
-            fromToStatus = model.fromToStatus,
-            actionMoveModelStatus = model.actionMoveModelStatus,
             enterFrom = enterFrom ?: "",
             aiEffectId = model.aiEffectId,
             eventPage = data?.eventPage ?: "home",
             fromPage = fromPage ?: "",
             userSubscribeType = model.userSubscribeTypeProvider?.invoke(text ?: "") ?: "",
-            imageModel = "${model.imageResultCount}",
-            subjectCount = model.subjectCount ?: 0,
-            videoModuleId = model.videoModuleId,
-            imageAspectRatio = model.aspectRatio,
-            maskTypeId = data?.defaultReferenceList?.let { model.maskTypeIdProvider?.invoke(it) },
-            numberType = model.numberType,
-            audioVid = model.audioVid,
-            materialId = model.materialId ?: "",
-            materialName = model.materialName ?: "",
-            modeId = model.modeName,
-            templateName = model.templateName ?: "",
-            maskChoseName = model.maskChoseNameProvider?.invoke(text ?: "") ?: "",
-            movementType = model.movementType ?: "",
-            imageCount = model.referenceCount?.toLong() ?: 0L,
-            titleId = model.pageTitleId ?: "",
-            titleStatus = model.pageTitleStatus,
-            tabId = model.pageTabId,
+            ratio = model.aspectRatio ?: "",
+            aigcMode = model.modeName,
+            imagePromptCnt = model.referenceCount ?: 0,
             searchRequestId = model.searchRequestId,
-            templateStyleChoseName = model.templateStyleChoseNameProvider?.invoke(text ?: "") ?: "",
-            templateDetail = model.templateDetailProvider?.invoke(text ?: ""),
-            choseTitleId = model.titleId,
-            choseTitleStatus = model.titleStatus,
-            choseTabId = model.tabId,
-            choseEnterFrom = aiGenCreativeArea,
-            capacity = model.imageCapacity,
-            choseEnterType = model.userSubscribeType,
             aiFeatureName = model.aiFeatureName,
+            generateId = model.generateId ?: "",
+            generateType = model.generateType?.toString() ?: "",
+            modelKey = model.modelKey ?: "",
+            modelName = model.modelName ?: "",
+            orginGenerateId = model.originGenerateId ?: "",
+            pictureId = text ?: "",
+            prompt = model.prompt ?: "",
+            promptCnt = model.promptCnt ?: 0L,
+            requestId = model.submitId ?: "",
             // A provider on the model takes precedence over the report data's flag
-            isUsePe = model.usePeProvider?.invoke(text ?: "") ?: (data?.usePe?.toInt() ?: 0),
+            usePreLlm = model.usePeProvider?.invoke(text ?: "") ?: (data?.usePe?.asInt() ?: 0),
         ).reportWithContext()
     }
 }

@@ -5,7 +5,6 @@ import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.feedbackapi.FeedbackApi
 import com.bytedance.dreamina.feedbackapi.FeedbackParams
 import com.bytedance.dreamina.feedbackapi.TemplateInfo
-import com.bytedance.dreamina.feedbackapi.ext.getElapsedSeconds
 import com.bytedance.dreamina.feedbackapi.ext.String
 import com.bytedance.dreamina.generateimpl.record.model.IGenRecordData
 import com.bytedance.dreamina.generateimpl.record.model.image.ImageGenRecordData
@@ -97,17 +96,13 @@ object GenerateFeedbackUtils {
                 effectId = effectId,
                 recordId = data.recordId,
                 modelName = data.getModelVersion(),
-                localImageList = localImageUrls,
                 blendRawImage = localImageUris,
-                originalImageUri = remoteImageUri,
                 submitId = data.generateId,
                 blendAbilityNameList = reverseList,
                 genResultUriList = genImageList,
                 genResultUrlList = imageRatioList,
                 enterFrom = enterFrom,
                 userCostTime = data.userCostTime,
-                draftMode = data.extraData?.draftMode ?: generateId,
-                duration = data.aigcData?.getElapsedSeconds(),
                 templateInfo = TemplateInfo(
                     templateId = data.makeSameTemplateInfo?.templateId,
                     templateTypeId = data.makeSameTemplateInfo?.templateTypeId,

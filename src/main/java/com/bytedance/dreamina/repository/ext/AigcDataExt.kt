@@ -53,3 +53,15 @@ fun AigcData.isGenerating(): Boolean =
 /** This record with [item] in place of the item of the same id. */
 fun AigcData.withEffectItem(item: EffectItem): AigcData =
     copy(itemList = itemList?.map { if (it.commonAttr?.id == item.commonAttr?.id) item else it })
+
+/** An image record's results may be published. */
+fun AigcData.canPublishImage(): Boolean = isImageModeData
+
+/** A video record's results may be published. */
+fun AigcData.canPublishVideo(): Boolean = isVideoModeData
+
+/** The work that [item] was made from goes with it when it is published. */
+fun AigcData.canPublishRefItem(item: EffectItem): Boolean = item.refItem != null
+
+/** A record made by an AIGC flow is published as that flow. */
+fun AigcData.isPublishAsAigcFlow(): Boolean = aigcFlow != null

@@ -2,6 +2,7 @@ package com.bytedance.dreamina.ui.delegate.fragment
 
 import android.content.Context
 import android.content.Intent
+import android.content.res.Resources
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -35,6 +36,9 @@ abstract class BaseDelegate(val host: Fragment) : DefaultLifecycleObserver, Life
     fun requireActivity(): FragmentActivity = host.requireActivity()
 
     fun requireContext(): Context = host.requireContext()
+
+    val resources: Resources
+        get() = host.resources
 
     fun hostActivity(): FragmentActivity? = host.activity
 
