@@ -13,4 +13,7 @@ object AigcSupportGenTypeHelper {
     /** A registered type, or one that a registered feature lists as supported. */
     fun isSupported(type: Int?): Boolean =
         type != null && (supportTypes.containsKey(type) || supportTypes.values.any { type in it })
+
+    /** A type registered as a feature of its own. */
+    fun isRegistered(type: Int?): Boolean = supportTypes.containsKey(type)
 }

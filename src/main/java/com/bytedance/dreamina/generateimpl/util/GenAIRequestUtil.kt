@@ -1,5 +1,7 @@
 package com.bytedance.dreamina.generateimpl.util
 
+import com.bytedance.dreamina.dml.DMLGenImageRecordContentUIModel
+import com.bytedance.dreamina.generateapi.model.ImageItem
 import java.util.UUID
 import kotlin.random.Random
 
@@ -11,4 +13,8 @@ object GenAIRequestUtil {
 
     /** A fresh seed for a generation. */
     fun randomSeed(): Long = Random.nextLong(0, Int.MAX_VALUE.toLong())
+
+    /** The tiles of an image record still being made: one empty item per image its content model holds. */
+    fun buildImageItems(contentUIModel: Any?): List<ImageItem> =
+        List((contentUIModel as? DMLGenImageRecordContentUIModel)?.imageCount ?: 0) { ImageItem() }
 }

@@ -4,6 +4,7 @@ import com.bytedance.dreamina.agreement.DADraft
 import com.bytedance.dreamina.agreement.DAImageBaseComponent
 import com.bytedance.dreamina.agreement.DALipSyncAbility
 import com.bytedance.dreamina.agreement.DAVideoBaseComponent
+import com.bytedance.dreamina.dml.AigcSupportGenTypeHelper
 import com.bytedance.dreamina.dml.DMLAigcData
 import com.bytedance.dreamina.dml.DraftHelper
 import com.bytedance.dreamina.repository.model.isGenerating
@@ -65,3 +66,12 @@ fun AigcData.canPublishRefItem(item: EffectItem): Boolean = item.refItem != null
 
 /** A record made by an AIGC flow is published as that flow. */
 fun AigcData.isPublishAsAigcFlow(): Boolean = aigcFlow != null
+
+/** A generate type that this client makes: registered by a feature or listed by one. */
+fun Int.isSupportedAigcType(): Boolean = AigcSupportGenTypeHelper.isSupported(this)
+
+/** A generate type that a feature lists as supported without being a feature of its own. */
+fun Int.isSecondaryAigcType(): Boolean = isSupportedAigcType() && !AigcSupportGenTypeHelper.isRegistered(this)
+
+/** A generate type that no feature registers or lists. */
+fun Int.isTertiaryAigcType(): Boolean = !isSupportedAigcType()

@@ -34,3 +34,6 @@ fun isOpenAlbumEnabled(mode: InputMode, scene: String?): Boolean = mode != Input
 
 /** An image generation blends once it holds a reference image; else it is a text-to-image one. */
 fun isBlendRefData(refData: MultiImageRefData?): Boolean = !refData?.list?.validRefImages().isNullOrEmpty()
+
+/** Whether the list holds a reference image that counts (see validRefImages). */
+fun List<BlendImageItem>?.hasRefItems(): Boolean = !this?.validRefImages().isNullOrEmpty()

@@ -11,7 +11,7 @@ import com.bytedance.dreamina.mvvm.item.BaseVMField
 abstract class BaseGenRecordViewModel<T : IGenRecordData>(
     record: T,
     val eventDispatcher: GenRecordEventDispatcher? = null,
-) {
+) : IRecordViewModel {
     val recordField = BaseVMField(record)
 
     val recordData: T?
@@ -41,4 +41,7 @@ abstract class BaseGenRecordViewModel<T : IGenRecordData>(
 
     /** The generation's progress in percent, null when the server gives none. */
     class ProgressIndicatorWrapper(val progress: Int?)
+
+    /** The model flag of the card, as the page sets it; null until then. */
+    var modelFlag: Boolean? = null
 }

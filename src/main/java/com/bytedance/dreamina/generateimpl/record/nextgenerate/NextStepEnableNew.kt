@@ -66,11 +66,11 @@ internal object NextStepEnableNew : INextStepEnable {
         // unavailable.
         val isNextStepAvailable = when (record) {
             is ImageGenRecordData -> {
-                AIFeatureProviderManager.getTypedProvider(type)?.nextStep?.isEnabled(record) ?: false
+                AIFeatureProviderManager.getTypedProvider<ImageGenRecordData>(type)?.nextStep?.enableNextStep(record) ?: false
             }
 
             is VideoGenRecordData -> {
-                AIFeatureProviderManager.getTypedProvider(type)?.nextStep?.isEnabled(record) ?: false
+                AIFeatureProviderManager.getTypedProvider<VideoGenRecordData>(type)?.nextStep?.enableNextStep(record) ?: false
             }
 
             else -> {

@@ -34,6 +34,7 @@ import com.bytedance.dreamina.settings.getSettings
 import com.bytedance.dreamina.settings.generate.AiFeatureProcessTitles
 import com.bytedance.dreamina.settings.generate.AiFeatureTitleConfig
 import com.bytedance.dreamina.utils.TimeUtils
+import com.bytedance.dreamina.albumimpl.util.TimeFormatter
 import com.bytedance.dreamina.utils.base.ModuleCommon
 import com.bytedance.dreamina.utils.context.ContextExtHelper
 import com.bytedance.dreamina.utils.log.BLog
@@ -47,7 +48,7 @@ fun IRecordViewModel.isInProgress(): Boolean {
     // BaseGenRecordViewModel, or when the record, its value or its status is null.
     return (this as? BaseGenRecordViewModel<*>)?.let { vm ->
         vm.recordField.getValue()?.let { data ->
-            return data.status?.let { isGenerating(it) } ?: false
+            return data.status?.let { it.isGenerating() } ?: false
         }
     } ?: false
 }
@@ -178,7 +179,7 @@ inline fun <T : IGenRecordData> T.modify(
 
 fun IGenRecordData.getModelKey(): String? {
     return when (this) {
-        is ImageGenRecordData -> imageModelInfo.modelKey
+        is ImageGenRecordData -> inputParams.feature
         is VideoGenRecordData -> inputParams.modelKey
         else -> null
     }
@@ -217,7 +218,7 @@ fun IGenRecordData.buildMakeSameTemplateInfo(): MakeSameTemplateInfo? {
 
 fun IGenRecordData.getModelName(): String? {
     return when (this) {
-        is ImageGenRecordData -> imageModelInfo.modelName
+        is ImageGenRecordData -> dmlAigcData?.wrapper?.modelInfo?.modelName
         is VideoGenRecordData -> inputParams.modelName
         else -> null
     }
@@ -274,7 +275,7 @@ fun IGenRecordData.buildDebugInfo(): String {
     val costTime = finishTime?.let { finishTime ->
         ((finishTime - createTime) * 1000).coerceAtLeast(0)
     }
-    val costTimeStr = costTime?.let { TimeUtils.formatDuration(costTime) }
+    val costTimeStr = costTime?.let { TimeFormatter.formatDuration(costTime) }
     return buildString {
         append("【createTime】: $createTimeStr ($createTime)\n")
         append("【finishedTime】: $finishedTimeStr ($finishTime)\n")
@@ -285,9 +286,9 @@ fun IGenRecordData.buildDebugInfo(): String {
         append("【recordID】: $recordId\n")
         append("【generateType】: $generateType\n")
         append("【status】: $status\n")
-        append("【serverTaskID】: $serverTaskId\n")
-        append("【serverTaskStatus】: $serverTaskStatus\n")
-        append("【logID】: ${extraInfo?.logId}\n")
+        append("【serverTaskID】: ${dmlAigcData?.idModel?.taskId}\n")
+        append("【serverTaskStatus】: $taskStatus\n")
+        append("【logID】: ${extraData?.logId}\n")
         append("【errorCode】: $errorCode\n")
         append("【errorMsg】: $errorMsg\n")
     }
@@ -307,7 +308,7 @@ fun ImageGenRecordData.isRefSubmitGenerate(): Boolean {
 }
 
 val ImageGenRecordData.imageUhdType: String
-    get() = if (imageModelInfo.modelKey == IMAGE_4K_MODEL_KEY) "image_uhd_4k" else "image_uhd"
+    get() = if (inputParams.feature == IMAGE_4K_MODEL_KEY) "image_uhd_4k" else "image_uhd"
 
 fun LipSyncInputParam.resolveBenefitResource(): BenefitResource? =
     genMode?.let {
@@ -325,8 +326,8 @@ val IGenRecordData?.hasAudio: Boolean
  * with the 2k type. A null reqImageInfo gives false.
  */
 fun ImageGenRecordData.isHighResolution(): Boolean {
-    val is4KModel = imageModelInfo.modelKey == IMAGE_4K_MODEL_KEY
-    val reqImageInfo = imageModelInfo.reqImageInfo
+    val is4KModel = inputParams.feature == IMAGE_4K_MODEL_KEY
+    val reqImageInfo = inputParams.imageInfo
 
     return if (is4KModel) {
         // 4K模型看resolutionType是否是ImageResolutionType_4k

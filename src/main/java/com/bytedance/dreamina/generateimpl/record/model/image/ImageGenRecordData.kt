@@ -7,7 +7,9 @@ import com.bytedance.dreamina.dml.DMLGenRecordFeedUIModel
 import com.bytedance.dreamina.generateapi.model.GenerateReportData
 import com.bytedance.dreamina.generateapi.model.ImageItem
 import com.bytedance.dreamina.generateapi.model.MakeSameTemplateInfo
+import com.bytedance.dreamina.generateapi.model.aifeature.BlendImageItem
 import com.bytedance.dreamina.generateimpl.record.model.IGenRecordData
+import com.bytedance.dreamina.generateimpl.record.model.RecordConvertType
 import com.bytedance.dreamina.protocol.common.ReqImageInfo
 import com.bytedance.dreamina.repository.model.RecordGenStatus
 import com.bytedance.dreamina.repository.model.toRecordGenStatus
@@ -25,6 +27,8 @@ data class ImageGenRecordData(
     override val makeSameInfo: MakeSameTemplateInfo? = null,
     override val isFreeTrial: Boolean = false,
     override val dmlReportModel: DMLAigcDataReportModel? = null,
+    val convertType: RecordConvertType = RecordConvertType.DEFAULT,
+    val refItems: List<BlendImageItem>? = null,
 ) : IGenRecordData {
     // A record with no status model reads as LOADING.
     override val status: RecordGenStatus =
@@ -73,4 +77,9 @@ data class ImageGenRecordData(
             ReqImageInfo(height = it.height, width = it.width, format = it.format, resolutionType = it.resolutionType?.value)
         }
     )
+
+    /** One item per effect item that has no large image (not made, or failed), in the record's order. */
+    val placeholderItems: List<ImageItem>? = dmlAigcData?.effectItems
+        ?.filter { it.effectItem?.image?.largeImages.isNullOrEmpty() }
+        ?.map { ImageItem(id = it.effectItem?.commonAttr?.id, effectId = it.effectItem?.commonAttr?.effectId, generateId = dmlAigcData.idModel.submitId) }
 }
