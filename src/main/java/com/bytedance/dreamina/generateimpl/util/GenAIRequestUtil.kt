@@ -1,6 +1,9 @@
 package com.bytedance.dreamina.generateimpl.util
 
+import com.bytedance.dreamina.dml.DMLGenImageRecordContentUIModel
+import com.bytedance.dreamina.generateapi.model.ImageItem
 import java.util.UUID
+import kotlin.random.Random
 
 /** Common parts of the generation requests. */
 object GenAIRequestUtil {
@@ -16,4 +19,11 @@ object GenAIRequestUtil {
      * config of this build names one for a kind or a model version.
      */
     fun getActualUrl(cnName: String, modelVersion: Int): String? = null
+
+    /** A fresh seed for a generation. */
+    fun randomSeed(): Long = Random.nextLong(0, Int.MAX_VALUE.toLong())
+
+    /** The tiles of an image record still being made: one empty item per image its content model holds. */
+    fun buildImageItems(contentUIModel: Any?): List<ImageItem> =
+        List((contentUIModel as? DMLGenImageRecordContentUIModel)?.imageCount ?: 0) { ImageItem() }
 }
