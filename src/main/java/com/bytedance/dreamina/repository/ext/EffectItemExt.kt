@@ -1,6 +1,7 @@
 package com.bytedance.dreamina.repository.ext
 
 import com.bytedance.dreamina.agreement.DAAIEffectBaseComponent
+import com.bytedance.dreamina.agreement.DAImageBaseComponent
 import com.bytedance.dreamina.agreement.DADraft
 import com.bytedance.dreamina.dml.AigcSupportGenTypeHelper
 import com.bytedance.dreamina.streamprotocol.AigcData
@@ -81,6 +82,13 @@ val EffectItem?.isGenerateType29: Boolean
 fun EffectItem.getAigcGenerateType(): Int? {
     return this.aigcImageParams?.generateType
 }
+
+/**
+ * Whether this client cannot make the item: its generate type is one that no feature registers as
+ * supported. A null item is not marked.
+ */
+fun EffectItem?.isOverseaUnsupported(): Boolean =
+    this != null && !isSupportedGType
 
 /**
  * 获取 commonAttr 中的 id，为空时返回空字符串
@@ -346,3 +354,6 @@ fun AigcData.toEffectItem(): EffectItem? = itemList?.firstOrNull()
 
 /** The AI-effect component of the draft, when its main component is one. */
 fun DADraft.aiEffectBaseComponent(): DAAIEffectBaseComponent? = findMainComponent() as? DAAIEffectBaseComponent
+
+/** The image component of the draft, when its main component is one. */
+fun DADraft.imageBaseComponent(): DAImageBaseComponent? = findMainComponent() as? DAImageBaseComponent
