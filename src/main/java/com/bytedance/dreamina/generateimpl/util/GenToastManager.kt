@@ -13,7 +13,8 @@ import com.bytedance.dreamina.generateimpl.manager.feature.ext.hasThinkThenDrawF
 import com.bytedance.dreamina.generateimpl.record.model.IGenRecordData
 import com.bytedance.dreamina.generateimpl.record.model.image.ImageGenRecordData
 import com.bytedance.dreamina.generateimpl.record.model.video.VideoGenRecordData
-import com.bytedance.dreamina.generateimpl.record.utils.resolveBenefitResource
+import com.bytedance.dreamina.generateimpl.linesact.model.toVerifyType
+import com.bytedance.dreamina.generateimpl.verify.task.LipSyncVerifyFeatureTask
 import com.bytedance.dreamina.generateimpl.verify.QueryTaskUtils
 import com.bytedance.dreamina.repository.model.RecordGenStatus
 import com.bytedance.dreamina.ui.popup.DreaminaPopup
@@ -181,7 +182,7 @@ object GenToastManager {
        // False when there are no lip-sync params or no benefit resource is resolved.
        val isAnyVip =  (
                 data.inputParams.lipSyncInputParams?.let { inputParams ->
-                    inputParams.resolveBenefitResource()
+                    inputParams.genMode?.let { LipSyncVerifyFeatureTask.resolveResource(inputParams.referenceType.toVerifyType(), it) }
                              }?.let {businessApi.benefitStatus(TAG,it).isAnyVIP()} ?: false )
         BLog.error(TAG, "getVideoProModelCostFreeTimesResult:isRegenerate:$isRegenerate modelName:$modelName freeTimes:$freeTimes isVIP:${businessApi.isVip(TAG)}")
         // Checked in order: isVip with zero free uses gets nothing, then any VIP benefit with zero

@@ -19,4 +19,7 @@ class TextToImageFeatureProvider :
 
     override fun createVerifyTask(req: TextToImageGenReq): VerifyFeatureTask =
         TextToImageVerifyFeatureTask(curResolution = req.largeImageInfo?.resolutionType, curModelKey = req.model)
+
+    override fun createTaskForRecord(data: ImageGenRecordData): VerifyFeatureTask =
+        TextToImageVerifyFeatureTask(curResolution = data.inputParams.imageInfo?.resolutionType, curModelKey = data.inputParams.feature)
 }

@@ -1,10 +1,13 @@
 package com.bytedance.dreamina.generateimpl.record.content.image
 
 import android.animation.ObjectAnimator
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.GridLayout
+import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
 import com.bytedance.dreamina.generateapi.widget.GenLottieAnimationView
 import com.bytedance.dreamina.generateapi.widget.RecordProgressIndicatorView
 import com.bytedance.dreamina.generateapi.widget.RecordProgressView
@@ -17,10 +20,8 @@ import com.bytedance.dreamina.generateimpl.record.widget.RecordPromptTextView
 import com.bytedance.dreamina.generateimpl.record.widget.RecordRefView
 import com.bytedance.dreamina.generateimpl.record.widget.RecordThinkingView
 import com.bytedance.dreamina.generateimpl.record.widget.title.RecordTitleView
-import com.bytedance.dreamina.ui.fresco.FrescoImageLoader
 import com.bytedance.dreamina.ui.utils.DisplayUtils
-import com.facebook.drawee.generic.RoundingParams
-import com.facebook.drawee.view.SimpleDraweeView
+import coil3.load
 import com.lemon.dreamina.R
 
 /** Holds the views of one image record: the grid of its images, the loading and error views. */
@@ -43,7 +44,7 @@ class ImageGenRecordContentView(
     override var thinkingView: RecordThinkingView? = null
 ) : IContentView {
     /** The image views of the items bound last, in the items' order. */
-    val itemViews = mutableListOf<SimpleDraweeView>()
+    val itemViews = mutableListOf<ImageView>()
 
     override fun getLabelFlowLayout(): RecordLabelFlowLayout = labelContainer
 
@@ -59,11 +60,14 @@ class ImageGenRecordContentView(
         itemViews.clear()
         imageGrid.columnCount = columns
         items.forEach { item ->
-            val view = SimpleDraweeView(imageGrid.context)
-            FrescoImageLoader.loadImage(item.imageItem?.coverUrl, view, R.color.fw, false, true, 0, {}, {})
-            item.radius.run {
-                view.hierarchy.roundingParams = RoundingParams.fromCornersRadii(topLeft, topRight, bottomRight, bottomLeft)
+            val view = ImageView(imageGrid.context).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
+            // The placeholder's rounded shape also clips the image to the item's corners.
+            view.background = GradientDrawable().apply {
+                setColor(ContextCompat.getColor(view.context, R.color.fw))
+                item.radius.run { cornerRadii = floatArrayOf(topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft) }
             }
+            view.clipToOutline = true
+            item.imageItem?.coverUrl?.let { view.load(it) }
             item.loadingAnim.addObserver { count ->
                 if ((count ?: 0) > 0) ObjectAnimator.ofFloat(view, View.ALPHA, 0.4f, 1f).setDuration(600L).start()
             }
