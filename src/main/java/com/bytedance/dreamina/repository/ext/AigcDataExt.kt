@@ -4,6 +4,7 @@ import com.bytedance.dreamina.agreement.DADraft
 import com.bytedance.dreamina.agreement.DAImageBaseComponent
 import com.bytedance.dreamina.agreement.DALipSyncAbility
 import com.bytedance.dreamina.agreement.DAVideoBaseComponent
+import com.bytedance.dreamina.dml.AigcSupportGenTypeHelper
 import com.bytedance.dreamina.dml.DMLAigcData
 import com.bytedance.dreamina.dml.DraftHelper
 import com.bytedance.dreamina.repository.model.isGenerating
@@ -53,3 +54,24 @@ fun AigcData.isGenerating(): Boolean =
 /** This record with [item] in place of the item of the same id. */
 fun AigcData.withEffectItem(item: EffectItem): AigcData =
     copy(itemList = itemList?.map { if (it.commonAttr?.id == item.commonAttr?.id) item else it })
+
+/** An image record's results may be published. */
+fun AigcData.canPublishImage(): Boolean = isImageModeData
+
+/** A video record's results may be published. */
+fun AigcData.canPublishVideo(): Boolean = isVideoModeData
+
+/** The work that [item] was made from goes with it when it is published. */
+fun AigcData.canPublishRefItem(item: EffectItem): Boolean = item.refItem != null
+
+/** A record made by an AIGC flow is published as that flow. */
+fun AigcData.isPublishAsAigcFlow(): Boolean = aigcFlow != null
+
+/** A generate type that this client makes: registered by a feature or listed by one. */
+fun Int.isSupportedAigcType(): Boolean = AigcSupportGenTypeHelper.isSupported(this)
+
+/** A generate type that a feature lists as supported without being a feature of its own. */
+fun Int.isSecondaryAigcType(): Boolean = isSupportedAigcType() && !AigcSupportGenTypeHelper.isRegistered(this)
+
+/** A generate type that no feature registers or lists. */
+fun Int.isTertiaryAigcType(): Boolean = !isSupportedAigcType()
