@@ -3,8 +3,10 @@ package com.bytedance.dreamina.generateimpl.imageref.plugin
 import android.os.Bundle
 import com.bytedance.dreamina.agreement.DABlendAbilityName
 import com.bytedance.dreamina.agreement.DAImageBlendAbilityItem
+import com.bytedance.dreamina.agreement.blendAbilityNameValue
 import com.bytedance.dreamina.dml.DMLAigcDataBlendImageModel
 import com.bytedance.dreamina.dml.DMLBlendImageAbilityPlugin
+import com.bytedance.dreamina.dml.DMLBlendImageAbilityPluginManger
 import com.bytedance.dreamina.generateapi.model.GenerationModelEntity
 import com.bytedance.dreamina.generateapi.model.aifeature.BlendImageItem
 import com.bytedance.dreamina.generateapi.model.aifeature.ControlNetData
@@ -79,11 +81,16 @@ interface RefAbilityPlugin {
 private val plugins: Map<String, RefAbilityPlugin> by lazy {
     listOf(ByteEditPlugin(), ControlNetPlugin("canny"), ControlNetPlugin("depth"), ControlNetPlugin("pose"), StyleReferencePlugin())
         .associateBy { it.typeName }
-        .onEach { (key, plugin) -> plugin.createBlendAbilityPlugin()?.let { com.bytedance.dreamina.dml.DMLBlendImageAbilityPluginManger.instance.registerPlugin(key, it) } }
 }
 
 /** The plugins under their keys: the ability's name, or the ControlNet kind. */
 fun refAbilityPluginMap(): Map<String, RefAbilityPlugin> = plugins
+
+/** Lets records read their references: each plugin's reader under its ability, a ControlNet's under its kind. */
+fun registerRefAbilityPlugins() = plugins.values.forEach { plugin ->
+    val key = if (plugin.abilityName == DABlendAbilityName.ControlNet) plugin.typeName else plugin.abilityName.blendAbilityNameValue()
+    plugin.createBlendAbilityPlugin()?.let { DMLBlendImageAbilityPluginManger.instance.registerPlugin(key, it) }
+}
 
 /** A ControlNet reference is keyed by its kind, any other by its ability. */
 fun BlendImageItem.toAbilityName(): String? = if (imageAbility == "control_net") controlNetName else imageAbility

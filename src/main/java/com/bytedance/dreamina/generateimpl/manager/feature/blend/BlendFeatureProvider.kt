@@ -4,6 +4,7 @@ import com.bytedance.dreamina.dml.DMLDraftConsumer
 import com.bytedance.dreamina.generateapi.model.aifeature.BlendGenReq
 import com.bytedance.dreamina.generateimpl.manager.feature.BaseAIFeatureProvider
 import com.bytedance.dreamina.generateimpl.manager.feature.DraftConsumer
+import com.bytedance.dreamina.generateimpl.imageref.plugin.registerRefAbilityPlugins
 import com.bytedance.dreamina.generateimpl.record.model.image.ImageGenRecordData
 import com.bytedance.dreamina.generateimpl.verify.VerifyFeatureTask
 import com.bytedance.dreamina.generateimpl.verify.task.BlendVerifyFeatureTask
@@ -13,6 +14,10 @@ class BlendFeatureProvider :
     BaseAIFeatureProvider<BlendGenReq, ImageGenRecordData, BlendFeatureTask>() {
 
     override val supportedTypes: List<Int> = listOf(12)
+
+    init {
+        registerRefAbilityPlugins()
+    }
 
     override val draftConsumer: DraftConsumer = DraftConsumer { DMLDraftConsumer(it) }
 

@@ -23,6 +23,8 @@ import com.bytedance.dreamina.generateapi.model.aifeature.InputParams
 import com.bytedance.dreamina.generateapi.model.aifeature.LoadingState
 import com.bytedance.dreamina.generateapi.model.aifeature.MultiImageRefData
 import com.bytedance.dreamina.generateapi.model.aifeature.PaintingGenReq
+import com.bytedance.dreamina.dml.DMLAigcData
+import com.bytedance.dreamina.generateimpl.imageref.plugin.ByteEditPlugin
 import com.bytedance.dreamina.generateimpl.imageref.plugin.ControlNetPlugin
 import com.bytedance.dreamina.generateimpl.imageref.plugin.StyleReferencePlugin
 import com.bytedance.dreamina.generateimpl.manager.feature.AIFeatureProviderManager
@@ -142,6 +144,14 @@ class BlendFeatureSubmitTest {
         assertEquals("StyleReference", style.getString("name"))
         assertEquals("image/style", style.getJSONArray("image_uri_list").getString(0))
         assertEquals(0.5, style.getDouble("strength"), 0.0)
+
+        // The record the server files is read back through the plugins' readers.
+        val models = DMLAigcData.fromAigcData(result.response!!.data!!.aigcData!!).getWrapper().getBlendImageInfo()
+        assertEquals(2, models.size)
+        val reread = ByteEditPlugin().extractBlendImageItem(models[0])!!
+        assertEquals(0.3, reread.strength!!, 0.0)
+        assertEquals(uploaded, reread.originImage.imageUri)
+        assertNull(ByteEditPlugin().extractBlendImageItem(models[1]))
     }
 
     @Test
