@@ -53,3 +53,6 @@ fun String.parseRetCode(): Int? = trim().toIntOrNull()
 
 /** A uri that an image view can load: a local path becomes a file uri, anything else stays. */
 fun String.toDisplayUri(): String = if (startsWith("/")) "file://$this" else this
+
+/** The text, or null where it is null or blank. */
+fun String?.nonBlankOrNull(): String? = this?.takeIf { it.isNotBlank() }

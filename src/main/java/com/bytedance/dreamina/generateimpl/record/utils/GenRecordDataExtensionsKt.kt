@@ -24,7 +24,7 @@ import com.bytedance.dreamina.generateimpl.util.GenAIRequestUtil
 import com.bytedance.dreamina.generateimpl.verify.task.LipSyncVerifyFeatureTask
 import com.bytedance.dreamina.protocol.common.ClientTraceData
 import com.bytedance.dreamina.streamprotocol.VideoInfo
-import com.bytedance.dreamina.repository.ext.getModelName
+import com.bytedance.dreamina.repository.ext.modelName
 import com.bytedance.dreamina.repository.ext.isSecondaryAigcType
 import com.bytedance.dreamina.repository.ext.isSupportedAigcType
 import com.bytedance.dreamina.repository.ext.isTertiaryAigcType
@@ -34,6 +34,7 @@ import com.bytedance.dreamina.settings.getSettings
 import com.bytedance.dreamina.settings.generate.AiFeatureProcessTitles
 import com.bytedance.dreamina.settings.generate.AiFeatureTitleConfig
 import com.bytedance.dreamina.utils.TimeUtils
+import com.bytedance.dreamina.albumimpl.util.TimeFormatter
 import com.bytedance.dreamina.utils.base.ModuleCommon
 import com.bytedance.dreamina.utils.context.ContextExtHelper
 import com.bytedance.dreamina.utils.log.BLog
@@ -45,16 +46,16 @@ import com.lemon.lv.clipmonetize.wrapper.BenefitResource
 fun IRecordViewModel.isInProgress(): Boolean {
     // The inner return exits the whole function. The result is false when the view model is not a
     // BaseGenRecordViewModel, or when the record, its value or its status is null.
-    return (this as? BaseGenRecordViewModel)?.let { vm ->
-        vm.recordField?.value?.let { data ->
-            return data.status?.let { isGenerating(it) } ?: false
+    return (this as? BaseGenRecordViewModel<*>)?.let { vm ->
+        vm.recordField.getValue()?.let { data ->
+            return data.status?.let { it.isGenerating() } ?: false
         }
     } ?: false
 }
 
 fun IGenRecordData?.extractReportModel(): DMLAigcDataReportModel? {
     return this?.let {
-        reportModel
+        dmlReportModel
     }
 }
 
@@ -69,7 +70,7 @@ fun buildDisplayImageItems(recordData: ImageGenRecordData): List<ImageItem> {
     val actualDisplayMode = DMLGenImageRecordContentDisplayMode.MultiSpan4
     val actualImageItems =
         if (recordData.status == RecordGenStatus.LOADING && imageItems.isEmpty()) {
-            val feedDisplayModel = (recordData.feedUIModel?.contentUiModel)
+            val feedDisplayModel = (recordData.feedUIModel?.contentUIModel)
             GenAIRequestUtil.buildImageItems(feedDisplayModel)
         } else imageItems
     return buildImageItemsByMode(
@@ -113,7 +114,7 @@ private fun buildImageItemsByMode(
 }
 
 fun ImageGenRecordData.getDisplayMode(): DMLGenImageRecordContentDisplayMode {
-    return (feedUIModel?.contentUiModel as? DMLGenImageRecordContentUIModel)?.displayMode
+    return (feedUIModel?.contentUIModel as? DMLGenImageRecordContentUIModel)?.displayMode
         ?: DMLGenImageRecordContentDisplayMode.MultiSpan4
 }
 
@@ -178,14 +179,14 @@ inline fun <T : IGenRecordData> T.modify(
 
 fun IGenRecordData.getModelKey(): String? {
     return when (this) {
-        is ImageGenRecordData -> imageModelInfo.modelKey
-        is VideoGenRecordData -> videoInfo.reqKey
+        is ImageGenRecordData -> inputParams.feature
+        is VideoGenRecordData -> inputParams.modelKey
         else -> null
     }
 }
 
 fun IRecordViewModel.getModelFlag(): Boolean? {
-    return (this as? BaseGenRecordViewModel)?.modelFlag
+    return (this as? BaseGenRecordViewModel<*>)?.modelFlag
 }
 
 /**
@@ -202,7 +203,7 @@ fun IGenRecordData.buildMakeSameTemplateInfo(): MakeSameTemplateInfo? {
         // there is no previous rank.
         val rank = clientTraceData.aiFeatureRank?.plus(1) ?: 1
         val nextAiFeature = historyProcessInfo?.nextAiFeature
-        val nextNodeModelName = historyProcessInfo?.nextItem?.getModelName()
+        val nextNodeModelName = historyProcessInfo?.nextItem?.modelName
         it.copy(
             clientTraceData = clientTraceData.copy(
                 leadSessionKey = "generate_guidance",
@@ -217,8 +218,8 @@ fun IGenRecordData.buildMakeSameTemplateInfo(): MakeSameTemplateInfo? {
 
 fun IGenRecordData.getModelName(): String? {
     return when (this) {
-        is ImageGenRecordData -> imageModelInfo.modelName
-        is VideoGenRecordData -> videoInfo.modelName
+        is ImageGenRecordData -> dmlAigcData?.wrapper?.modelInfo?.modelName
+        is VideoGenRecordData -> inputParams.modelName
         else -> null
     }
 }
@@ -234,7 +235,7 @@ fun IGenRecordData.buildContinueButtonData(): GenRecordOperationButtonData {
         // the operation type's default text.
         historyProcessInfo != null && nextAiFeature != null -> {
             val nextTextMapping =
-                (getSettings(AiFeatureProcessTitles::class) as AiFeatureTitleConfig).nextStepTitleMapping
+                (getSettings(AiFeatureProcessTitles::class) as AiFeatureTitleConfig).nextStepTitleMappings
             nextTextMapping?.get(nextAiFeature) ?: ""
         }
         else -> ""
@@ -274,20 +275,20 @@ fun IGenRecordData.buildDebugInfo(): String {
     val costTime = finishTime?.let { finishTime ->
         ((finishTime - createTime) * 1000).coerceAtLeast(0)
     }
-    val costTimeStr = costTime?.let { TimeUtils.formatDuration(costTime) }
+    val costTimeStr = costTime?.let { TimeFormatter.formatDuration(costTime) }
     return buildString {
         append("【createTime】: $createTimeStr ($createTime)\n")
         append("【finishedTime】: $finishedTimeStr ($finishTime)\n")
         append("【costTime】: $costTimeStr ($costTime)\n")
         append("【uid】: ${(Broker.get().with(IAccountService::class.java).get() as IAccountService).getUserId()}\n")
         append("【did】: ${ContextExtHelper.get().appContext().getDeviceId()}\n")
-        append("【recordVersion】: ${aigcFlow?.version}\n")
+        append("【recordVersion】: ${flow?.version}\n")
         append("【recordID】: $recordId\n")
         append("【generateType】: $generateType\n")
         append("【status】: $status\n")
-        append("【serverTaskID】: $serverTaskId\n")
-        append("【serverTaskStatus】: $serverTaskStatus\n")
-        append("【logID】: ${extraInfo?.logId}\n")
+        append("【serverTaskID】: ${dmlAigcData?.idModel?.taskId}\n")
+        append("【serverTaskStatus】: $taskStatus\n")
+        append("【logID】: ${extraData?.logId}\n")
         append("【errorCode】: $errorCode\n")
         append("【errorMsg】: $errorMsg\n")
     }
@@ -299,7 +300,7 @@ private const val IMAGE_4K_MODEL_KEY = "high_aes_general_v40"
 
 fun IGenRecordData?.isRegenerate(): Boolean {
     // A null record or missing trace data counts as not a regenerate.
-    return this?.reportData?.clientTraceData?.isRegenerate ?: false
+    return this?.reportData?.extra?.isRegenerate ?: false
 }
 
 fun ImageGenRecordData.isRefSubmitGenerate(): Boolean {
@@ -307,7 +308,7 @@ fun ImageGenRecordData.isRefSubmitGenerate(): Boolean {
 }
 
 val ImageGenRecordData.imageUhdType: String
-    get() = if (imageModelInfo.modelKey == IMAGE_4K_MODEL_KEY) "image_uhd_4k" else "image_uhd"
+    get() = if (inputParams.feature == IMAGE_4K_MODEL_KEY) "image_uhd_4k" else "image_uhd"
 
 fun LipSyncInputParam.resolveBenefitResource(): BenefitResource? =
     genMode?.let {
@@ -325,8 +326,8 @@ val IGenRecordData?.hasAudio: Boolean
  * with the 2k type. A null reqImageInfo gives false.
  */
 fun ImageGenRecordData.isHighResolution(): Boolean {
-    val is4KModel = imageModelInfo.modelKey == IMAGE_4K_MODEL_KEY
-    val reqImageInfo = imageModelInfo.reqImageInfo
+    val is4KModel = inputParams.feature == IMAGE_4K_MODEL_KEY
+    val reqImageInfo = inputParams.imageInfo
 
     return if (is4KModel) {
         // 4K模型看resolutionType是否是ImageResolutionType_4k
