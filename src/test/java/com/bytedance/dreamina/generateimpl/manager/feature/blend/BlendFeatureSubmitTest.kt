@@ -35,6 +35,8 @@ import com.bytedance.dreamina.protocol.api.ModelConfig
 import com.bytedance.dreamina.protocol.api.StyleReference
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.streamprotocol.AIEffect
+import com.bytedance.dreamina.streamprotocol.CommerceReqInfo
+import com.bytedance.dreamina.generateimpl.manager.feature.aieffect.AIEffectPreProcessFactory
 import com.bytedance.dreamina.streamprotocol.ControlNetParams
 import com.bytedance.dreamina.stubserver.AppServer
 import com.bytedance.dreamina.utils.context.ContextExt
@@ -188,6 +190,20 @@ class BlendFeatureSubmitTest {
         val image = inputs.getValue("pic").getJSONObject("image")
         assertTrue(image.getString("uri").isNotEmpty())
         assertEquals(16, image.getInt("width"))
+    }
+
+    @Test
+    fun anEffectIsPricedByItsOwnCommerceInfoAndWithoutParamsFailsBeforeTheServer() = runBlocking {
+        val effect = AIEffect(aiEffectId = "9", commerceInfo = CommerceReqInfo(resourceId = "effect_9", benefitType = "ai_effect"))
+        val req = PaintingGenReq(aiEffectParams = AIEffectParams(31, effect, reportData = GenerateReportData("home")), generateType = 31, genTrackParams = track)
+
+        val credits = AIFeatureProviderManager.getGenericProvider<PaintingGenReq>(31)!!.createVerifyTask(req).commerceInfoList()
+        assertEquals("effect_9", credits.single().feature.resourceId)
+        assertEquals("ai_effect", credits.single().feature.benefitType)
+        assertTrue(AIFeatureProviderManager.getGenericProvider<PaintingGenReq>(31)!!.createVerifyTask(req.copy(aiEffectParams = null)).commerceInfoList().isEmpty())
+
+        val pre = AIEffectPreProcessFactory().preProcess(req.copy(aiEffectParams = null))
+        assertEquals("preflow_verify_params", pre.subFlowResult.errType)
     }
 
     @Test
