@@ -26,7 +26,7 @@ object NextGenerateUtils {
         // Only a next item that carries blend params can qualify; every other item falls through
         // to false.
         if (blendParams != null) {
-            val items = BlendImageListUtils.buildBlendImageItems(blendParams)
+            val items = BlendImageListUtils.buildBlendImageItems(blendParams, null)
             val refItems = nextItem.toBlendImageItems()
             // 合并参考图与融合图列表
             val allItems = if (refItems != null) {
@@ -91,7 +91,7 @@ object NextGenerateUtils {
         reportGuidanceAction(record)
         scope.launch {
             // A missing provider or next-step handler makes this a silent no-op.
-            AIFeatureProviderManager.getProvider(type)?.nextStep?.handleNextStep(
+            AIFeatureProviderManager.getProvider(type)?.nextStep?.executeNextStep(
                 activity,
                 record,
                 imageIndex,

@@ -225,7 +225,7 @@ object GenerateSameUtils {
                         remakeInfo,
                         sceneCardInfo,
                         useLocalData,
-                        function
+                        function ?: {}
                     )
                 }
             } else {
@@ -243,7 +243,7 @@ object GenerateSameUtils {
                     remakeInfo,
                     sceneCardInfo,
                     useLocalData,
-                    function
+                    function ?: {}
                 )
             }
         }
