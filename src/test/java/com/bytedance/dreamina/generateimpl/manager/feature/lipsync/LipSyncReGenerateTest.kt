@@ -1,0 +1,118 @@
+package com.bytedance.dreamina.generateimpl.manager.feature.lipsync
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import com.bytedance.android.broker.Broker
+import com.bytedance.dreamina.account.IAccountService
+import com.bytedance.dreamina.agreement.DAGenSource
+import com.bytedance.dreamina.agreement.DALipSyncReferenceType
+import com.bytedance.dreamina.cc.entity.PlatFormEntity
+import com.bytedance.dreamina.generateapi.model.GenerateReportData
+import com.bytedance.dreamina.generateapi.model.aifeature.AIFeatureTrackParams
+import com.bytedance.dreamina.generateapi.model.aifeature.ExeConfigBuilder
+import com.bytedance.dreamina.generateimpl.manager.GenAigcState
+import com.bytedance.dreamina.generateimpl.manager.GenerateAIManager
+import com.bytedance.dreamina.generateimpl.manager.feature.AIFeatureProviderManager
+import com.bytedance.dreamina.generateimpl.manager.feature.BaseAIFeatureTask
+import com.bytedance.dreamina.generateimpl.record.converter.GenRecordDataConverter
+import com.bytedance.dreamina.generateimpl.record.model.video.LipSyncInputParam
+import com.bytedance.dreamina.generateimpl.record.model.video.VideoGenRecordData
+import com.bytedance.dreamina.generateimpl.viewmodel.UiState
+import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
+import com.bytedance.dreamina.stubserver.AppServer
+import com.bytedance.dreamina.utils.context.ContextExt
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** A lip-sync record is submitted again through its provider's re-generation. */
+@RunWith(RobolectricTestRunner::class)
+class LipSyncReGenerateTest {
+
+    private class Account : IAccountService {
+        override val userName = ""
+        override val avatarUrl = ""
+        override fun isLogin() = true
+        override fun getUserId() = 42L
+        override fun getUserInfo() = JSONObject()
+        override fun checkLogin(activity: Activity, enterForm: String, enterFromMerge: String, onLogin: () -> Unit) = Unit
+        override suspend fun checkLoginState(context: Context?, enterFrom: String?) = true to JSONObject()
+        override fun getPlatformEntity(platform: String): PlatFormEntity? = null
+        override fun showThirdEmailGuide(platformName: String) {}
+    }
+
+    private val host = CoroutineScope(SupervisorJob())
+
+    @Before
+    fun start() {
+        val url = AppServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(ContextExt.SP_NAME, Context.MODE_PRIVATE).edit().putString(ContextExt.KEY_API_HOST, url).commit()
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        Broker.get().register(IAccountService::class.java, Account())
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun lipSync(result: BaseAIFeatureTask.GenAiTaskResult?) =
+        JSONObject(result!!.response!!.data!!.aigcData!!.draftContent!!).getJSONObject("main_component")
+            .getJSONObject("abilities").getJSONObject("lip_sync")
+
+    @Test
+    fun aLipSyncRecordIsSubmittedAgainWithItsInputsAndANewSeed() {
+        val face = File(RuntimeEnvironment.getApplication().cacheDir, "face.png")
+        face.outputStream().use { Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val params = LipSyncInputParam(
+            referenceType = DALipSyncReferenceType.image,
+            image = DreaminaImageInfo(imageUrl = face.path, imageWidth = 16, imageHeight = 9, imageFormat = "png"),
+            ttsContent = "hello", ttsToneEffectId = "tone_1",
+        )
+        val track = AIFeatureTrackParams(DAGenSource.NEW_GEN, GenerateReportData("home"), null, null, null, null)
+        var first: BaseAIFeatureTask.GenAiTaskResult? = null
+        AIFeatureProviderManager.execute(
+            LipSyncReq(genTrackParams = track, amount = 1, avatarMode = 0, seed = "7", lipSyncInputParams = params), host, null,
+            ExeConfigBuilder().apply { onSubmitResult = { first = it as BaseAIFeatureTask.GenAiTaskResult } }
+        )
+        waitFor { first != null }
+        val record = GenRecordDataConverter.convert(first!!.response!!.data!!.aigcData!!) as VideoGenRecordData
+
+        var again: GenAigcState? = null
+        AIFeatureProviderManager.getTypedProvider<VideoGenRecordData>(24)!!.reGenerate!!.reGen(host, record)
+        waitFor {
+            again = GenerateAIManager.genAigcStateFlow.value?.takeIf { it.isRegenerate && it.state != UiState.LOADING }
+            again != null
+        }
+
+        assertEquals(UiState.SUCCESS, again!!.state)
+        val resubmitted = JSONObject(again!!.aigcData!!.draftContent!!).getJSONObject("main_component")
+            .getJSONObject("abilities").getJSONObject("lip_sync")
+        assertEquals("hello", resubmitted.getString("tts_content"))
+        assertEquals(lipSync(first).getJSONObject("image").getString("uri"), resubmitted.getJSONObject("image").getString("uri"))
+        assertNotEquals(lipSync(first).getString("seed"), resubmitted.getString("seed"))
+        assertTrue(again!!.aigcData!!.historyRecordId != record.recordId)
+    }
+}
