@@ -11,4 +11,7 @@ object GenAIRequestUtil {
 
     /** A fresh seed for a generation. */
     fun randomSeed(): Long = Random.nextLong(0, Int.MAX_VALUE.toLong())
+
+    /** A fresh key that tells one request of a batch from the others. */
+    fun newRequestKey(): String = UUID.randomUUID().toString()
 }

@@ -3,6 +3,7 @@ package com.bytedance.dreamina.generateimpl.manager.feature.lipsync
 import com.bytedance.dreamina.dml.DMLDraftConsumer
 import com.bytedance.dreamina.generateimpl.manager.feature.BaseAIFeatureProvider
 import com.bytedance.dreamina.generateimpl.manager.feature.DraftConsumer
+import com.bytedance.dreamina.generateimpl.manager.feature.reedit.IAIFeatureReEdit
 import com.bytedance.dreamina.generateimpl.manager.feature.regen.IAIFeatureReGenerate
 import com.bytedance.dreamina.businessapi.model.QueryFeatureCredit
 import com.bytedance.dreamina.generateimpl.linesact.model.verifyTask
@@ -26,4 +27,6 @@ class LipSyncFeatureProvider :
         }
 
     override val reGenerate: IAIFeatureReGenerate<VideoGenRecordData> = LipSyncReGenerate()
+
+    override val reEdit: IAIFeatureReEdit<VideoGenRecordData> = LipSyncReEdit()
 }

@@ -21,15 +21,14 @@ import com.bytedance.dreamina.generateimpl.record.model.video.VideoGenRecordData
 import com.bytedance.dreamina.generateimpl.util.GenAIRequestUtil
 import com.bytedance.dreamina.generateimpl.util.addGeneratePrefix
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
-import com.bytedance.dreamina.repository.ext.findItem
+import com.bytedance.dreamina.repository.ext.findEffectItem
 import com.bytedance.dreamina.ui.utils.AppActivityRecorder
-import com.bytedance.dreamina.utils.ext.normalizeId
-import com.bytedance.dreamina.utils.ext.normalizeText
+import com.bytedance.dreamina.utils.ext.nonBlankOrNull
 import com.bytedance.dreamina.utils.log.BLog
 import kotlinx.coroutines.launch
 
 class LipSyncReEdit : IAIFeatureReEdit<VideoGenRecordData> {
-    val tag = addGeneratePrefix("LipSyncReEdit")
+    val tag = "LipSyncReEdit".addGeneratePrefix()
 
     override fun onReEdit(
         mainInputViewModel: MainInputViewModel,
@@ -46,19 +45,19 @@ class LipSyncReEdit : IAIFeatureReEdit<VideoGenRecordData> {
                 // data.
                 kotlin.runCatching {
                     // 原数据
-                    val proxy = AigcDataProxy.getProxy(record.proxyId)
+                    val proxy = AigcDataProxy.findProxy(record.recordId)
                     val proxyValue = proxy?.value
 
                     // The item stays null when there is no proxy value or the video item has no
                     // id.
-                    val item = record.videoItem?.id?.normalizeId()?.let { itemId ->
-                        proxyValue?.findItem(itemId)
+                    val item = record.videoItem?.id?.nonBlankOrNull()?.let { itemId ->
+                        proxyValue?.findEffectItem(itemId)
                     }
 
                     // proxy 中无数据时从 lipSyncParam 构建，否则从 proxy 中构建 LinesActInitParams
                     val initParams = if(proxyValue == null) {
                         // 参数，即输入参数
-                        val param = record.inputHolder.lipSyncParam
+                        val param = record.inputParams.lipSyncInputParams
                         // Without lipSyncParam the result is null, which the check at the end
                         // turns into a logged failure.
                         if (param != null) {
@@ -123,8 +122,8 @@ class LipSyncReEdit : IAIFeatureReEdit<VideoGenRecordData> {
                             val lipSyncToneResourceId = param.ttsToneResourceId
 
                             // 有音色时优先使用文本，否则回退到音频
-                            val lipSyncSource: LinesActSource? = (if (lipSyncToneResourceId?.normalizeText() != null) {
-                                param.ttsContent?.normalizeText()?.let {
+                            val lipSyncSource: LinesActSource? = (if (lipSyncToneResourceId?.nonBlankOrNull() != null) {
+                                param.ttsContent?.nonBlankOrNull()?.let {
                                     LinesActSource.Text(it)
                                 }
                             } else {
@@ -141,7 +140,7 @@ class LipSyncReEdit : IAIFeatureReEdit<VideoGenRecordData> {
                             }
                             // The tone is built from the tone id alone, so it can be set even when
                             // the source fell back to audio.
-                            val lipSyncTone = lipSyncToneResourceId?.normalizeText()?.let {
+                            val lipSyncTone = lipSyncToneResourceId?.nonBlankOrNull()?.let {
                                 LinesActTone(it,
                                     true,
                                     param.ttsToneName,
@@ -157,15 +156,15 @@ class LipSyncReEdit : IAIFeatureReEdit<VideoGenRecordData> {
                                 source = lipSyncSource,
                                 tone = lipSyncTone,
                                 supportModeList = param.supportModeList ?: emptyList(),
-                                requestId = GenAIRequestUtil.newRequestId().toString(),
+                                requestId = GenAIRequestUtil.newRequestKey(),
                                 reportParams = LinesActReportParams(
-                                    scene = "home",
+                                    fromPage = "home",
                                     enterFrom = "generate_result",
                                     reportData = record.reportData,
-                                    templateInfo = record.templateInfo,
+                                    templateInfo = record.makeSameInfo,
                                 ),
-                                historyId = record.historyRecordId,
-                                itemId = record.generateItemId,
+                                historyId = record.recordId,
+                                itemId = record.videoItem?.id,
                             )
                         } else {
                             null
@@ -173,7 +172,7 @@ class LipSyncReEdit : IAIFeatureReEdit<VideoGenRecordData> {
                     } else {
                         // Unlike the lipSyncParam path, these report params carry no templateInfo.
                         val reportParams = LinesActReportParams(
-                            scene = "home",
+                            fromPage = "home",
                             enterFrom = "generate_result",
                             reportData = record.reportData,
                         )
@@ -183,8 +182,8 @@ class LipSyncReEdit : IAIFeatureReEdit<VideoGenRecordData> {
                             item = item,
                             isVideoClipMode = false,
                             reportParams = reportParams,
-                            itemId = record.originRecordInfo?.itemId ?: "",
-                        )?.copy(requestId = GenAIRequestUtil.newRequestId().toString())
+                            itemId = record.originInfo?.itemId ?: "",
+                        )?.copy(requestId = GenAIRequestUtil.newRequestKey())
                     }
                     // A null result from either path becomes a failure here, so the activity is
                     // started only with non-null parameters.
