@@ -1,6 +1,7 @@
 package com.bytedance.dreamina.repository.custom
 
 import com.bytedance.dreamina.streamprotocol.ImageInfo
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,11 +10,11 @@ import java.io.Serializable
  * sizes keyed by width.
  */
 data class DreaminaImageInfo(
-    val imageUri: String? = null,
-    val imageUrl: String? = null,
-    val imageWidth: Int? = null,
-    val imageHeight: Int? = null,
-    val imageFormat: String? = null,
+    @SerializedName("image_uri") val imageUri: String? = null,
+    @SerializedName("image_url") val imageUrl: String? = null,
+    @SerializedName("width") val imageWidth: Int? = null,
+    @SerializedName("height") val imageHeight: Int? = null,
+    @SerializedName("format") val imageFormat: String? = null,
     val featureTag: String? = null,
     val cropImageUrl: String? = null,
     val coverUrlMap: Map<String, String>? = null,

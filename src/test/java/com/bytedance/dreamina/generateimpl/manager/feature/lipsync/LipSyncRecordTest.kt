@@ -2,6 +2,9 @@ package com.bytedance.dreamina.generateimpl.manager.feature.lipsync
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -14,7 +17,13 @@ import com.bytedance.dreamina.cc.entity.PlatFormEntity
 import com.bytedance.dreamina.generateapi.model.GenerateReportData
 import com.bytedance.dreamina.generateapi.model.aifeature.AIFeatureTrackParams
 import com.bytedance.dreamina.generateapi.model.aifeature.ExeConfigBuilder
+import com.bytedance.dreamina.generateimpl.linesact.LinesActActivity
+import com.bytedance.dreamina.generateimpl.linesact.model.LinesActEffect
+import com.bytedance.dreamina.generateimpl.linesact.LinesActViewModel
+import com.bytedance.dreamina.generateimpl.linesact.model.LinesActRef
+import com.bytedance.dreamina.generateimpl.linesact.model.LinesActSource
 import com.bytedance.dreamina.generateimpl.manager.GenAigcState
+import com.bytedance.dreamina.generateimpl.promptinput.MainInputViewModel
 import com.bytedance.dreamina.generateimpl.manager.GenerateAIManager
 import com.bytedance.dreamina.generateimpl.manager.feature.AIFeatureProviderManager
 import com.bytedance.dreamina.generateimpl.manager.feature.BaseAIFeatureTask
@@ -35,14 +44,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** A lip-sync record is submitted again through its provider's re-generation. */
+/** A lip-sync record is submitted again, or opened for editing, through its provider. */
 @RunWith(RobolectricTestRunner::class)
-class LipSyncReGenerateTest {
+class LipSyncRecordTest {
 
     private class Account : IAccountService {
         override val userName = ""
@@ -82,14 +92,14 @@ class LipSyncReGenerateTest {
         JSONObject(result!!.response!!.data!!.aigcData!!.draftContent!!).getJSONObject("main_component")
             .getJSONObject("abilities").getJSONObject("lip_sync")
 
-    @Test
-    fun aLipSyncRecordIsSubmittedAgainWithItsInputsAndANewSeed() {
+    /** Submits a lip-sync of a face image speaking "hello" and returns its result and record as the list shows it. */
+    private fun submitted(): Pair<BaseAIFeatureTask.GenAiTaskResult, VideoGenRecordData> {
         val face = File(RuntimeEnvironment.getApplication().cacheDir, "face.png")
         face.outputStream().use { Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val params = LipSyncInputParam(
             referenceType = DALipSyncReferenceType.image,
             image = DreaminaImageInfo(imageUrl = face.path, imageWidth = 16, imageHeight = 9, imageFormat = "png"),
-            ttsContent = "hello", ttsToneEffectId = "tone_1",
+            ttsContent = "hello", ttsToneEffectId = "tone_1", ttsToneResourceId = "res_1", ttsToneName = "Calm",
         )
         val track = AIFeatureTrackParams(DAGenSource.NEW_GEN, GenerateReportData("home"), null, null, null, null)
         var first: BaseAIFeatureTask.GenAiTaskResult? = null
@@ -98,7 +108,12 @@ class LipSyncReGenerateTest {
             ExeConfigBuilder().apply { onSubmitResult = { first = it as BaseAIFeatureTask.GenAiTaskResult } }
         )
         waitFor { first != null }
-        val record = GenRecordDataConverter.convert(first!!.response!!.data!!.aigcData!!) as VideoGenRecordData
+        return first!! to (GenRecordDataConverter.convert(first!!.response!!.data!!.aigcData!!) as VideoGenRecordData)
+    }
+
+    @Test
+    fun aLipSyncRecordIsSubmittedAgainWithItsInputsAndANewSeed() {
+        val (first, record) = submitted()
 
         var again: GenAigcState? = null
         AIFeatureProviderManager.getTypedProvider<VideoGenRecordData>(24)!!.reGenerate!!.reGen(host, record)
@@ -114,5 +129,26 @@ class LipSyncReGenerateTest {
         assertEquals(lipSync(first).getJSONObject("image").getString("uri"), resubmitted.getJSONObject("image").getString("uri"))
         assertNotEquals(lipSync(first).getString("seed"), resubmitted.getString("seed"))
         assertTrue(again!!.aigcData!!.historyRecordId != record.recordId)
+    }
+
+    @Test
+    fun reEditingALipSyncRecordOpensTheLinesActScreenWithItsInputs() {
+        val (first, record) = submitted()
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+        AIFeatureProviderManager.getTypedProvider<VideoGenRecordData>(24)!!.reEdit!!.onReEdit(MainInputViewModel(), record)
+        var opened: Intent? = null
+        waitFor { opened = shadowOf(home).nextStartedActivity; opened != null }
+
+        assertEquals(LinesActActivity::class.java.name, opened!!.component!!.className)
+        val screen = Robolectric.buildActivity(LinesActActivity::class.java, opened).setup().get()
+        val params = ViewModelProvider(screen)[LinesActViewModel::class.java].currentState().initParams!!
+        val ref = params.ref as LinesActRef.RemoteImage
+        assertEquals(lipSync(first).getJSONObject("image").getString("uri"), ref.tosKey)
+        assertEquals(LinesActSource.Text("hello"), params.source)
+        assertEquals("res_1", params.tone!!.resId)
+        assertEquals(LinesActEffect.Standard, params.effect)
+        assertEquals(record.recordId, params.historyId)
+        assertEquals("generate_result", params.reportParams!!.enterFrom)
     }
 }
