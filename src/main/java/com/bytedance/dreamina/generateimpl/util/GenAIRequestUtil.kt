@@ -23,6 +23,9 @@ object GenAIRequestUtil {
     /** A fresh seed for a generation. */
     fun randomSeed(): Long = Random.nextLong(0, Int.MAX_VALUE.toLong())
 
+    /** A fresh key that tells one request of a batch from the others. */
+    fun newRequestKey(): String = UUID.randomUUID().toString()
+
     /** The tiles of an image record still being made: one empty item per image its content model holds. */
     fun buildImageItems(contentUIModel: Any?): List<ImageItem> =
         List((contentUIModel as? DMLGenImageRecordContentUIModel)?.imageCount ?: 0) { ImageItem() }
