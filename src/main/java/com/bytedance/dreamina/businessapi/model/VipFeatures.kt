@@ -10,3 +10,8 @@ fun removeWatermarkFeature(): BenefitResource =
 /** The VIP feature that moves a generation up the queue; a download's tag names it by its id. */
 fun primaryBenefitResource(): BenefitResource =
     BenefitResource(ResourceType.FEATURE, "priority_queue", "priority_queue")
+
+/** The keys under which the fixed VIP features are tagged. */
+class ConstFeatures(val featureKey: String)
+
+fun getConstFeatures(): ConstFeatures = ConstFeatures(primaryBenefitResource().resourceId)

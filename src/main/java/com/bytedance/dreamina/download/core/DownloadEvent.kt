@@ -5,7 +5,7 @@ import com.bytedance.dreamina.utils.log.BLog
 import java.util.concurrent.ConcurrentHashMap
 
 // 主要是做打点的
-internal class DownloadEvent(val reportInfo: DownloadReportInfo) {
+class DownloadEvent(val reportInfo: DownloadReportInfo) {
 
     /**
      * Stage timestamps are volatile so cost getters read on another thread see the latest write.

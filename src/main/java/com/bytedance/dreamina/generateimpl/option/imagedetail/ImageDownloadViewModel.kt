@@ -11,8 +11,7 @@ import com.bytedance.dreamina.generateimpl.option.utils.ExportStatusReportNew
 import com.bytedance.dreamina.generateimpl.record.model.IGenRecordData
 import com.bytedance.dreamina.generateimpl.util.GenResultActionReport
 import com.bytedance.dreamina.report.util.MetadataHelper
-import com.bytedance.dreamina.repository.ext.getEffectId
-import com.bytedance.dreamina.repository.ext.toMetaString
+import com.bytedance.dreamina.repository.ext.effectId
 import com.bytedance.dreamina.settings.getSettings
 import com.bytedance.dreamina.settings.ug.C2PACommonConfig
 import com.bytedance.dreamina.settings.ug.C2PACommonConfigSettings
@@ -25,14 +24,14 @@ class ImageDownloadViewModel : CommonDownloadViewModel() {
     override fun reportDownloadAction() {
         val params = downloadState.params ?: return
         val reportData = params.reportData
-        val effectId = params.effectItem.getEffectId()
+        val effectId = params.effectItem.effectId
         // Only DOWNLOAD and VIDEO_CUT are reported. Every other type returns without reporting.
         val action = when (params.downloadType) {
             DownloadType.DOWNLOAD -> "download"
             DownloadType.VIDEO_CUT -> "return_jy"
             else -> return
         }
-        GenResultActionReport.reportResultAction(
+        GenResultActionReport.reportImageAction(
             params.dmlModel,
             reportData,
             action,
@@ -59,33 +58,29 @@ class ImageDownloadViewModel : CommonDownloadViewModel() {
         val postInfo = getPostInfo() ?: return
         val effectItem = params.effectItem
         val aigcData = params.aigcData
-        val effectId = effectItem.getEffectId()
-        val imageParams = effectItem.aigcImageParams?.toMetaString()
-        val appInfo = MetadataHelper.getAppInfo()
+        val effectId = effectItem.effectId
         // If there is no task, taskId and submitId are written as empty strings rather than
         // omitted.
         val taskId = aigcData.task?.taskId ?: ""
         val submitId = aigcData.task?.submitId ?: ""
-        val imageIndex = imageInfoHelper.getImageIndex(effectItem)
         val imageData = MetadataHelper.ImageInfo.Data(
-            effectId = effectId,
-            source = "generation",
-            imageParams = imageParams,
-            appInfo = appInfo,
+            commonAttrId = effectId,
+            generateType = aigcData.generateType?.toString() ?: "",
+            templateId = null,
+            generateId = aigcData.historyRecordId ?: "",
             taskId = taskId,
             submitId = submitId,
-            extraInfo = "",
-            index = imageIndex
+            shareId = postInfo.shareID,
         )
-        val metadata = MetadataHelper.ImageInfo(data = imageData).toJson(downloadInfo.fileInfo, postInfo)
+        val metadata = MetadataHelper.ImageInfo(data = imageData).build(downloadInfo.anchorInfo, postInfo.getDigest())
         recordMetadata(sourceUrl, metadata)
         // The metadata is written into the file before signFile runs on the same path, so the file
         // being signed already carries it.
-        MetadataHelper.writeMetadata(path, metadata)
+        MetadataHelper.saveMetadata(path, metadata)
         val signResult = (Broker.get().with(IC2PA::class.java).get() as IC2PA).signFile(path, metadata)
         // Signing has already happened at this point. This flag only controls whether the file is
         // read back and verified.
-        if (!ContextExtHelper.getContextExt().featureConfig.enabled) {
+        if (!ContextExtHelper.get().buildInfo().isDebug()) {
             return
         }
         val verifyResult = (Broker.get().with(IC2PA::class.java).get() as IC2PA).asyncReadAndVerifyFromPath(path)
@@ -96,7 +91,7 @@ class ImageDownloadViewModel : CommonDownloadViewModel() {
     }
 
     override suspend fun process(context: Context, source: DownloadSource, path: String): String? {
-        writeExif(source.sourceUrl, path)
+        writeExif(source.url, path)
         return null
     }
 

@@ -13,9 +13,9 @@ import com.bytedance.dreamina.generateimpl.record.model.IGenRecordData
 import com.bytedance.dreamina.generateimpl.util.GenResultActionReport
 import com.bytedance.dreamina.streamprotocol.VideoAudioEffectResult
 import com.bytedance.dreamina.report.util.MetadataHelper
-import com.bytedance.dreamina.repository.ext.getAigcImageMetaDataString
-import com.bytedance.dreamina.repository.ext.getEffectId
+import com.bytedance.dreamina.repository.ext.effectId
 import com.bytedance.dreamina.settings.getSettings
+import com.bytedance.dreamina.settings.ug.C2PACommonConfig
 import com.bytedance.dreamina.settings.ug.C2PACommonConfigSettings
 import com.bytedance.dreamina.ugapi.c2pa.IC2PA
 import com.bytedance.dreamina.utils.context.ContextExtHelper
@@ -39,12 +39,12 @@ class VideoDownloadViewModel : CommonDownloadViewModel() {
             else -> return
         }
         GenResultActionReport.reportVideoAction(
-            materialType = uiParams.reportModel,
-            extraInfo = uiParams.reportData,
+            model = uiParams.dmlModel,
+            data = uiParams.reportData,
             action = type,
             enterFrom = extParams?.enterFrom,
             fromPage = extParams?.fromPage,
-            videoEffectIndex = effectIndex,
+            text = effectIndex,
         )
     }
 
@@ -68,40 +68,34 @@ class VideoDownloadViewModel : CommonDownloadViewModel() {
         val postInfo = getPostInfo() ?: return null
         val genRecord = uiParams.effectItem
         val repData = uiParams.aigcData
-        val effectId = genRecord.getEffectId()
-        val formula =
-            genRecord.aigcImageParams?.getAigcImageMetaDataString()
-        val c2paSessionId = MetadataHelper.getC2paSessionId()
+        val effectId = genRecord.effectId
         val creations = repData.task
-        val videoExtend =
-            extendHelper.getExtendType(genRecord)
 
         val item = MetadataHelper.VideoInfo(
-            media = MetadataHelper.VideoInfo.Data(
-                editSources = "",
-                effectId = effectId,
-                mode = "generation",
-                model = formula,
-                c2paSessionId = c2paSessionId,
-                creationId = creations?.taskId ?: "",
-                taskId = creations?.submitId ?: "",
-                videoExtend = videoExtend
+            data = MetadataHelper.VideoInfo.Data(
+                commonAttrId = effectId,
+                generateType = repData.generateType?.toString() ?: "",
+                templateId = null,
+                generateId = repData.historyRecordId ?: "",
+                submitId = creations?.submitId ?: "",
+                taskId = creations?.taskId ?: "",
+                shareId = postInfo.shareID,
             )
         )
-        val info = item.buildMetadata(
-            downloadInfo.metaInfo,
-            postInfo,
+        val info = item.build(
+            downloadInfo.anchorInfo,
+            postInfo.getDigest(),
         )
         // Metadata is written into the file before sign runs, and verification reads the same path
         // afterwards.
-        updateUrlMetadata(videoUrl, info)
+        recordMetadata(videoUrl, info)
 
-        MetadataHelper.writeToFile(path, info)
+        MetadataHelper.saveVideoMetadata(path, info)
 
         //调用签名sdk
-        val signResult = (Broker.get().with(IC2PA::class.java).get() as IC2PA).sign(path, info)
+        val signResult = (Broker.get().with(IC2PA::class.java).get() as IC2PA).signFile(path, info)
 
-        val isSaveDraft = ContextExtHelper.getContextProvider().getAppEnv().isVerifyEnabled()
+        val isSaveDraft = ContextExtHelper.get().buildInfo().isDebug()
 
         // Verification runs only when the app environment enables it; the file is already signed
         // either way.
@@ -111,14 +105,14 @@ class VideoDownloadViewModel : CommonDownloadViewModel() {
             (Broker.get().with(IC2PA::class.java).get() as IC2PA).asyncReadAndVerifyFromPath(path)
         BLog.error(
             "VideoDownloadViewModel",
-            "writeExif:path = $path signFile = ${signResult.signFile} asyncReadAndVerifyFromPath:$verifyResult"
+            "writeExif:path = $path signFile = ${signResult.signedPath} asyncReadAndVerifyFromPath:$verifyResult"
         )
 
         return null
     }
 
 
-    override suspend fun handleDownloadedFile(
+    override suspend fun process(
         context: Context,
         source: DownloadSource,
         destinationFilePath: String
@@ -126,7 +120,7 @@ class VideoDownloadViewModel : CommonDownloadViewModel() {
         return writeMetadata(source.url, destinationFilePath)
     }
 
-    override fun reportExportStatus(
+    override fun reportDownloadStatus(
         status: String,
         event: DownloadEvent.SubEvent?,
         costMs: Long?,
@@ -134,13 +128,13 @@ class VideoDownloadViewModel : CommonDownloadViewModel() {
     ) {
         val ui = downloadState.params ?: return
         val d = ExportStatusReportNew
-        var promptType = ui.promptType ?: ""
+        var promptType = ui.extraTag ?: ""
         val videoGenerateModel = ui.aigcData
         // A missing queue priority counts as 5; any other value appends the priority feature, e.g.
         // promptType "a" with priority 1 becomes "a,<priorityFeature>".
         val priority = videoGenerateModel.queueInfo?.priority ?: 5
         if (priority != 5) {
-            promptType = "$promptType,${getConstFeatures().priorityFeature}"
+            promptType = "$promptType,${getConstFeatures().featureKey}"
         }
         // A missing or non-IGenRecordData extra yields an empty benefit list.
         val genRecord = ui.extras["record_data"] as? IGenRecordData
@@ -149,16 +143,16 @@ class VideoDownloadViewModel : CommonDownloadViewModel() {
         // costMs is narrowed to Int, so values beyond Int.MAX_VALUE wrap.
         d.reportExportStatus(
             status = status,
-            bs = benefitResources,
-            promptType = promptType,
-            videoEffectIndex = effectIndex,
-            videoDuration = durationMs,
-            coverUrl = coverUrl,
-            costMs = costMs?.toInt(),
-            pull = ui.effectItem,
-            enterFrom = ui.reportData,
-            params = ui.reportModel,
-            event = event
+            benefitResources = benefitResources,
+            sourceTag = promptType,
+            itemIndex = effectIndex,
+            mixVideoAudioTime = durationMs,
+            failReason = coverUrl,
+            errorCode = costMs?.toInt(),
+            effectItem = ui.effectItem,
+            reportData = ui.reportData,
+            dmlReportModel = ui.dmlModel,
+            downloadResultMetrics = event
         )
     }
 }
