@@ -1,10 +1,20 @@
 package com.bytedance.dreamina.generateimpl.util
 
+import com.bytedance.dreamina.dml.DMLGenImageRecordContentUIModel
+import com.bytedance.dreamina.generateapi.model.ImageItem
 import java.util.UUID
+import kotlin.random.Random
 
 /** Common parts of the generation requests. */
 object GenAIRequestUtil {
 
     /** The params that go with a generation-side request: a fresh request id for each call. */
     fun buildRequestParams(): Map<String, String> = mapOf("request_id" to UUID.randomUUID().toString())
+
+    /** A fresh seed for a generation. */
+    fun randomSeed(): Long = Random.nextLong(0, Int.MAX_VALUE.toLong())
+
+    /** The tiles of an image record still being made: one empty item per image its content model holds. */
+    fun buildImageItems(contentUIModel: Any?): List<ImageItem> =
+        List((contentUIModel as? DMLGenImageRecordContentUIModel)?.imageCount ?: 0) { ImageItem() }
 }
