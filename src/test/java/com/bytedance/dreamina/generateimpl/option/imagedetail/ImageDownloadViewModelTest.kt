@@ -95,4 +95,23 @@ class ImageDownloadViewModelTest {
         assertEquals("i1", action.getString("picture_id"))
         assertEquals("s1", action.getString("request_id"))
     }
+
+    /** A result without a file to fetch ends as a failed export at once, with nothing saved. */
+    @Test
+    fun aResultWithoutAFileFailsTheExport() {
+        AppLog.events.clear()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val viewModel = ImageDownloadViewModel()
+        val item = EffectItem(commonAttr = EffectCommonAttr(id = "i2"))
+        viewModel.sendIntent(DownloadIntent.Download(activity, DownloadParams(item, AigcData(historyRecordId = "r2"), DownloadType.DOWNLOAD, DMLAigcDataReportModel(), null)))
+
+        var export: JSONObject? = null
+        repeat(100) {
+            export = AppLog.events.firstOrNull { it.name == "export_status" }?.params ?: return@repeat Thread.sleep(20)
+        }
+        assertEquals("fail", export!!.getString("status"))
+        assertEquals("no url", export!!.getString("fail_reason"))
+        assertEquals("i2", export!!.getString("asset_id"))
+        assertTrue(viewModel.metadataByUrl.isEmpty())
+    }
 }
