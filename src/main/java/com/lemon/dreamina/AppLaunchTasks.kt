@@ -1,6 +1,10 @@
 package com.lemon.dreamina
 
 import coil3.ImageLoader
+import com.bytedance.dreamina.publishapi.PublishApi
+import com.bytedance.dreamina.publishimpl.PublishApiImpl
+import com.bytedance.dreamina.ugapi.c2pa.C2PAStandIn
+import com.bytedance.dreamina.ugapi.c2pa.IC2PA
 import coil3.SingletonImageLoader
 import coil3.network.bytedance.KmpNetworkFetcherFactory
 import com.bytedance.android.broker.Broker
@@ -116,6 +120,8 @@ class ServicesTask : LaunchTask() {
         AIFeatureProviderManager.initProviders()
         Broker.get().register(GenerateApi::class.java, GenerateApiImpl())
         Broker.get().register(MainApi::class.java, MainApiImpl())
+        Broker.get().register(IC2PA::class.java, C2PAStandIn())
+        Broker.get().register(PublishApi::class.java, PublishApiImpl())
         Broker.get().register(VideoTemplateDetectService::class.java, VideoTemplateDetectServiceImpl())
         Broker.get().register(ILynxConfigProvider::class.java, LynxConfigProviderImpl())
         Broker.get().register(IHybridBridge::class.java, HybridBridgeImpl())
