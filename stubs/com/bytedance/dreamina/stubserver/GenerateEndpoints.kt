@@ -2,7 +2,8 @@
 // have no model behind them: a file passes when it is in the media store that the upload
 // stand-in (com.bytedance.upload.MediaUploader) keeps, and fails with a ret when it is not. The pose
 // check finds a pose, and the face check one face spanning the picture, in any stored file that
-// decodes as an image; a ControlNet preview is the stored picture in grey. A submitted draft becomes a queued record made from the request, kept by its
+// decodes as an image; a ControlNet preview is the stored picture in grey, and mpack_image cuts the
+// centred square out of each stored picture. A submitted draft becomes a queued record made from the request, kept by its
 // history record id; nothing is generated.
 package com.bytedance.dreamina.stubserver
 
@@ -58,6 +59,24 @@ object GenerateEndpoints {
             val uri = body.optString("image_uri")
             val file = MediaUploader.find(uri) ?: throw AppServer.ApiError("1014", "file not found: $uri")
             JSONObject().put("is_pose", runCatching { ImageIO.read(file) != null }.getOrDefault(false))
+        }
+        AppServer.route("/mweb/v1/mpack_image") { body ->
+            val images = body.optJSONArray("image_list") ?: JSONArray()
+            if (images.length() == 0) throw AppServer.ApiError("1000", "missing image_list")
+            val packed = JSONObject()
+            for (i in 0 until images.length()) {
+                val uri = images.getJSONObject(i).optString("image_uri")
+                val file = MediaUploader.find(uri) ?: throw AppServer.ApiError("1014", "file not found: $uri")
+                val image = ImageIO.read(file) ?: throw AppServer.ApiError("1015", "not an image: $uri")
+                val side = minOf(image.width, image.height)
+                val square = image.getSubimage((image.width - side) / 2, (image.height - side) / 2, side, side)
+                val out = java.io.File.createTempFile("mpack", ".png").apply { ImageIO.write(square, "png", this) }
+                val key = MediaUploader.upload(out, "image")
+                out.delete()
+                packed.put(uri, JSONArray().put(JSONObject().put("image_uri", key)
+                    .put("image_url", MediaUploader.find(key)!!.toURI().toString()).put("width", side).put("height", side)))
+            }
+            JSONObject().put("uri2images", packed)
         }
         AppServer.route("/mweb/v1/blend_preview") { body ->
             val ability = body.optJSONObject("ability") ?: throw AppServer.ApiError("1000", "missing ability")

@@ -1,7 +1,10 @@
-// Stand-in for the app server's video pre-process endpoints (video template detect) and its text
-// to speech, served by AppServer. There is no model behind them: a template video passes when its
-// vid is in the media store that the upload stand-in (com.bytedance.upload.MediaUploader) keeps,
-// and the speech is a tone whose length follows the text, in the requested format and rate.
+// Stand-in for the app server's video pre-process endpoints (video template and reference image
+// detect), its video common config and its text to speech, served by AppServer. There is no model
+// behind them: a template video passes when its vid is in the media store that the upload stand-in
+// (com.bytedance.upload.MediaUploader) keeps, a reference image when it is stored there and decodes
+// as an image (one face, as the face check finds), the common config lists the video models held
+// in videoModels, and the speech is a tone whose length follows the text, in the requested format
+// and rate.
 package com.bytedance.dreamina.stubserver
 
 import com.bytedance.upload.MediaUploader
@@ -12,12 +15,20 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
+import javax.imageio.ImageIO
 import kotlin.math.PI
 import kotlin.math.sin
 
 object PreProcessEndpoints {
     /** Pre-process task results, by submit id. */
     val tasks = ConcurrentHashMap<String, JSONObject>()
+
+    /** The video models the server offers (VideoModelConfig objects); the first is the default. */
+    val videoModels = java.util.concurrent.CopyOnWriteArrayList<JSONObject>()
+
+    /** Whether the common config asks for one detect per model rather than a model picked by the user. */
+    @Volatile
+    var forbiddenDisplay = false
 
     fun install() {
         AppServer.route("/mweb/v1/video_generate/pre_process") { body ->
@@ -29,6 +40,7 @@ object PreProcessEndpoints {
                 val submitId = input.optString("submit_id")
                 if (submitId.isEmpty()) throw AppServer.ApiError("1000", "missing submit_id")
                 val result = when (input.optInt("process_type")) {
+                    3 -> detectImage(submitId, input.optJSONObject("video_template_image_detect_input"))
                     4 -> detectVideoTemplate(submitId, input.optJSONObject("video_template_video_detect_input"))
                     else -> throw AppServer.ApiError("1000", "unsupported process_type")
                 }
@@ -36,6 +48,11 @@ object PreProcessEndpoints {
                 list.put(result)
             }
             JSONObject().put("task_list", list)
+        }
+        AppServer.route("/mweb/v1/video_generate/get_common_config") {
+            val models = JSONArray(videoModels.toList())
+            JSONObject().put("forbidden_display", forbiddenDisplay).put("model_list", models)
+                .put("model_req_key_empty_replace", videoModels.firstOrNull()?.optString("model_req_key"))
         }
         AppServer.route("/mweb/v1/video_generate/mget_pre_process_result") { body ->
             val ids = body.optJSONArray("submit_ids") ?: JSONArray()
@@ -51,6 +68,15 @@ object PreProcessEndpoints {
             val rate = config.optInt("sample_rate", 16000)
             JSONObject().put("data", Base64.getEncoder().encodeToString(speech(text, rate)))
         }
+    }
+
+    private fun detectImage(submitId: String, input: JSONObject?): JSONObject {
+        val uri = input?.optJSONObject("file_info")?.optString("image_uri").orEmpty()
+        val file = if (uri.isEmpty()) null else MediaUploader.find(uri)
+        val isImage = file != null && runCatching { ImageIO.read(file) != null }.getOrDefault(false)
+        val code = if (file == null) "1014" else if (!isImage) "1015" else "0"
+        return JSONObject().put("submit_id", submitId).put("status", if (isImage) 20 else 30)
+            .put("video_template_image_detect_info", JSONObject().put("detect_code", code))
     }
 
     private fun detectVideoTemplate(submitId: String, input: JSONObject?): JSONObject {

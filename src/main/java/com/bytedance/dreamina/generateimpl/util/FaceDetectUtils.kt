@@ -279,8 +279,8 @@ object FaceDetectUtils {
     fun tryShowFaceDetectToast(activity: FragmentActivity, onCancelClick: () -> Unit): CompatDialog {
         return DreaminaPopup.touchableToastBuilder()
             .showToastWithButton(activity,
-                R.string.app_toast_detecting_characters.getStringRes(),
-                R.string.app_common_button_cancel.getStringRes(),
+                getStringRes(R.string.app_toast_detecting_characters),
+                getStringRes(R.string.app_common_button_cancel),
                 onClickListener = {
                     BLog.error(TAG, "try cancel ref image detect")
                     onCancelClick()

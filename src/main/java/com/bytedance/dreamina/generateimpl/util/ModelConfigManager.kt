@@ -1,8 +1,18 @@
 package com.bytedance.dreamina.generateimpl.util
 
 import com.bytedance.dreamina.generateapi.model.GenerationModelEntity
+import com.bytedance.dreamina.protocol.ProtocolApi
+import com.bytedance.dreamina.protocol.api.GetVideoCommonConfigData
+import com.bytedance.dreamina.protocol.api.GetVideoCommonConfigReq
 import com.bytedance.dreamina.protocol.api.ModelConfig
 import com.bytedance.dreamina.protocol.api.VideoModelConfig
+import com.bytedance.dreamina.repository.network.request
+
+/** How a video model lookup in the common config came out. */
+enum class ModelFetchState { STATE_SUCCESS, STATE_FAILED, STATE_IS_REMOVED }
+
+/** The outcome of a video common config fetch; [config] is null when it failed. */
+data class VideoCommonConfigFetchResult(val config: GetVideoCommonConfigData?)
 
 /**
  * The image models that generation offers, as the server last described them. No file of the app
@@ -12,6 +22,9 @@ object ModelConfigManager {
 
     @Volatile
     private var modelConfigList: List<ModelConfig>? = null
+
+    @Volatile
+    private var videoCommonConfig: GetVideoCommonConfigData? = null
 
     @Volatile
     private var videoModelConfigs: List<VideoModelConfig>? = null
@@ -38,5 +51,31 @@ object ModelConfigManager {
         val configs = modelConfigList
         val config = configs?.firstOrNull { it.modelReqKey == modelKey } ?: configs?.firstOrNull()
         return GenerationModelEntity.createFromModelConfig(config)
+    }
+
+    /** The video common config last fetched, or null before a fetch has succeeded. */
+    fun getVideoCommonConfig(): GetVideoCommonConfigData? = videoCommonConfig
+
+    /** Fetches the video common config from the server and keeps it when one comes back. */
+    suspend fun fetchVideoCommonConfig(): VideoCommonConfigFetchResult {
+        val config = ProtocolApi.instance.videoCommonConfigContract.request(GetVideoCommonConfigReq())
+            .getOrNull()?.takeIf { it.ret == "0" }?.data
+        if (config != null) videoCommonConfig = config
+        return VideoCommonConfigFetchResult(config)
+    }
+
+    /** The default video model: the one named by modelReqKeyEmptyReplace, else the first listed. */
+    fun getDefaultModelConfig(): Pair<ModelFetchState, VideoModelConfig?> {
+        val models = videoCommonConfig?.modelList.orEmpty()
+        val model = models.firstOrNull { it.modelReqKey == videoCommonConfig?.modelReqKeyEmptyReplace } ?: models.firstOrNull()
+        return (if (model == null) ModelFetchState.STATE_FAILED else ModelFetchState.STATE_SUCCESS) to model
+    }
+
+    /** The video model [modelKey] of the common config; a key the config no longer lists was removed. */
+    @JvmName("getVideoModelConfig")
+    fun getModelConfig(modelKey: String): Pair<ModelFetchState, VideoModelConfig?> {
+        val models = videoCommonConfig?.modelList ?: return ModelFetchState.STATE_FAILED to null
+        val model = models.firstOrNull { it.modelReqKey == modelKey } ?: return ModelFetchState.STATE_IS_REMOVED to null
+        return ModelFetchState.STATE_SUCCESS to model
     }
 }
