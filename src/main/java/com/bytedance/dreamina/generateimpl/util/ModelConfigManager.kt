@@ -16,7 +16,8 @@ data class VideoCommonConfigFetchResult(val config: GetVideoCommonConfigData?)
 
 /**
  * The image models that generation offers, as the server last described them. No file of the app
- * fetches the list yet, so until one does it stays null and lookups find no model.
+ * fetches the list yet, so until one does it stays null and lookups find no model. The video common
+ * config (the video models of the video page) is fetched by fetchVideoCommonConfig and kept.
  */
 object ModelConfigManager {
 
