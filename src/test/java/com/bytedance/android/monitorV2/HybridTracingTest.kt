@@ -88,6 +88,26 @@ class HybridTracingTest {
     }
 
     @Test
+    fun timingWrittenBeforeThePageViewIsAttachedJoinsItsTraceOnAttach() {
+        val traceId = "trace-pending"
+        val ns = HybridTracing.getContainerTiming(traceId)
+        ns.node("page.start").set(100L)
+        ns.node("fetch[].duration").set(30L)
+        ns.node("fetch[].duration").set(45L)
+        // held back while the container has no page view
+        assertEquals("{}", ns.toJSONObject().toString())
+
+        ContainerDataCache.getOrCreate(traceId).viewRef = WeakReference(View(RuntimeEnvironment.getApplication()))
+        ns.node("page.end").set(300L)
+
+        val json = ns.toJSONObject()
+        assertEquals(100L, json.getJSONObject("page").getLong("start"))
+        assertEquals(300L, json.getJSONObject("page").getLong("end"))
+        val fetches = json.getJSONArray("fetch")
+        assertEquals(listOf(30L, 45L), (0 until fetches.length()).map { fetches.getJSONObject(it).getLong("duration") })
+    }
+
+    @Test
     fun bidFromTheFrontEndIsNotOverriddenByTheUrlRule() {
         val properties = CommonProperties()
         properties.bid.update("shop", "uri_regex")

@@ -15,7 +15,7 @@ class PendingTraceContextArray(name: String, node: TraceNode<*>?) :
      * so writes are dropped. The third child is named "name[2]".
      */
     override fun allocateChild(): TimingNS {
-        if (size() < traceArrCapacity && this != TimingNS.emptyArray && HybridTracing.isEnabled(traceId)) {
+        if (size() < traceArrCapacity && this != TimingNS.emptyArray && HybridTracing.tracingEnabled) {
             val ns = PendingTraceContext(objName + "[" + pendingItems.size + "]", parentTraceId)
             pendingItems.add(ns)
             return ns
