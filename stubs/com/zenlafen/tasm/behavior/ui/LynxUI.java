@@ -5,9 +5,11 @@ package com.zenlafen.tasm.behavior.ui;
 import android.content.Context;
 import android.view.View;
 import com.zenlafen.tasm.behavior.LynxContext;
+import com.zenlafen.tasm.behavior.ui.background.LynxBackground;
 
 public abstract class LynxUI<T extends View> extends LynxBaseUI {
     protected T mView;
+    private final LynxBackground mLynxBackground = new LynxBackground();
     private final Object mParam;
 
     public LynxUI(LynxContext context) {
@@ -33,6 +35,10 @@ public abstract class LynxUI<T extends View> extends LynxBaseUI {
     @Override
     public void initialize() {
         if (mView == null) mView = createView(mContext, mParam);
+    }
+
+    public LynxBackground getLynxBackground() {
+        return mLynxBackground;
     }
 
     public T getView() {

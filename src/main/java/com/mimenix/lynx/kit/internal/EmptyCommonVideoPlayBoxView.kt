@@ -12,7 +12,7 @@ import com.mimenix.lynx.kit.view.videodocker.CommonVideoPlayBoxView
  * read back.
  */
 class EmptyCommonVideoPlayBoxView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0): CommonVideoPlayBoxView(context, attrs, defStyleAttr) {
-    override fun setVideoModel(model: String?) {
+    override fun setVideoModel(model: String) {
     }
 
     override fun setPlayerEnabled(enabled: Boolean) {
@@ -39,7 +39,7 @@ class EmptyCommonVideoPlayBoxView(context: Context, attrs: AttributeSet? = null,
     override fun setFullScreenVisibility(visible: Boolean) {
     }
 
-    override fun setPosterUrl(url: String?) {
+    override fun setPosterUrl(url: String) {
     }
 
     override fun setFullScreen(fullScreen: Boolean) {
@@ -63,7 +63,7 @@ class EmptyCommonVideoPlayBoxView(context: Context, attrs: AttributeSet? = null,
     override fun getCurrentPlayTime(callback: Callback?) {
     }
 
-    override fun setVideoUuid(uuid: String?) {
+    override fun setVideoUuid(uuid: String) {
     }
 
     override fun setBackGroundColor(color: Int) {
@@ -84,19 +84,19 @@ class EmptyCommonVideoPlayBoxView(context: Context, attrs: AttributeSet? = null,
     override fun loadingWhite(isWhite: Boolean) {
     }
 
-    override fun setAccentColor(color: String?) {
+    override fun setAccentColor(color: String) {
     }
 
     /**
      * Neither this setter nor setUrl keeps its argument, so no source is ever held by this view.
      */
-    override fun setUrlWithKey(urlKey: ReadableMap?) {
+    override fun setUrlWithKey(urlKey: ReadableMap) {
     }
 
-    override fun setUrl(url: String?) {
+    override fun setUrl(url: String) {
     }
 
-    override fun setControlBarMode(mode: String?) {
+    override fun setControlBarMode(mode: String) {
     }
 
     override fun setReusePlayer(reusePlayer: Boolean) {

@@ -26,6 +26,15 @@ abstract class CommonVideoPlayBoxView : FrameLayout, IVideoController {
 
     override fun stop() {}
 
+    /** Playback and view-attach hooks of the element; a box that plays overrides them. */
+    open fun play() {}
+
+    open fun pause() {}
+
+    open fun attach() {}
+
+    open fun detach() {}
+
     override fun reset() {}
 
     /**

@@ -59,8 +59,12 @@ class LynxCommonVideo(context: LynxContext?, sign: String?) :
   }
 
   @LynxUIMethod
-  fun stop() {
+  override fun stop() {
     HLog.debug(TAG, "LynxUIMethod: stop")
+    mView.reset()
+  }
+
+  override fun reset() {
     mView.reset()
   }
 
@@ -88,19 +92,19 @@ class LynxCommonVideo(context: LynxContext?, sign: String?) :
   @LynxProp(name = "url")
   fun setUrl(url: String?) {
     HLog.debug(TAG, "setUrl: $url")
-    mView.setUrl(url)
+    mView.setUrl(url.orEmpty())
   }
 
   @LynxProp(name = "url-with-key")
   fun setUrlWithKey(config: ReadableMap?) {
     HLog.debug(TAG, "setUrlWithKey: $config")
-    mView.setUrlWithKey(config)
+    mView.setUrlWithKey(config ?: return)
   }
 
   @LynxProp(name = "poster")
   fun setPosterUrl(url: String?) {
     HLog.debug(TAG, "setPosterUrl: $url")
-    mView.setPosterUrl(url)
+    mView.setPosterUrl(url.orEmpty())
   }
 
   @LynxProp(name = "autolifecycle")
@@ -148,7 +152,7 @@ class LynxCommonVideo(context: LynxContext?, sign: String?) :
   @LynxProp(name = "accent-color")
   fun setAccentColor(color: String?) {
     HLog.debug(TAG, "setAccentColor: $color")
-    mView.setAccentColor(color)
+    mView.setAccentColor(color.orEmpty())
   }
 
   @LynxProp(name = "withcache")
@@ -231,7 +235,7 @@ class LynxCommonVideo(context: LynxContext?, sign: String?) :
   @LynxProp(name = "ctrlbar-mode")
   fun setControlBarMode(mode: String?) {
     HLog.debug(TAG, "setControlBarMode: $mode")
-    mView.setControlBarMode(mode)
+    mView.setControlBarMode(mode.orEmpty())
   }
 
   @LynxProp(name = "repeat")
@@ -279,13 +283,13 @@ class LynxCommonVideo(context: LynxContext?, sign: String?) :
   @LynxProp(name = "video-uuid")
   fun setVideoUuid(uuid: String?) {
     HLog.debug(TAG, "setVideoUuid: $uuid")
-    mView.setVideoUuid(uuid)
+    mView.setVideoUuid(uuid.orEmpty())
   }
 
   @LynxProp(name = "video-model")
   fun setVideoModel(model: String?) {
     HLog.debug(TAG, "setVideoModel: $model")
-    mView.setVideoModel(model)
+    mView.setVideoModel(model.orEmpty())
   }
 
   fun applyBorderRadius(radius: Float) {
@@ -301,14 +305,14 @@ class LynxCommonVideo(context: LynxContext?, sign: String?) :
   override fun createView(context: Context): CommonVideoPlayBoxView {
     HLog.debug(TAG, "createView")
     return VideoDockerInitializer.getInstance()
-      .getLocalGUIConfig()
-      .getNormalFactory()
+      .guiConfig
+      .commonVideoPlayBoxViewProvider
       .invoke(context)
       .apply {
         // The safe cast yields null when the Lynx context's Android context is not a
         // LifecycleOwner, so the view gets no owner instead of a ClassCastException.
-        setLifecycleOwner(this@LynxCommonVideo.lynxContext.context as? LifecycleOwner)
-        setReporter(InternalVideoEventEmitter())
+        lifecycleOwner = this@LynxCommonVideo.lynxContext.context as? LifecycleOwner
+        reporter = InternalVideoEventEmitter()
       }
   }
 
@@ -356,30 +360,30 @@ class LynxCommonVideo(context: LynxContext?, sign: String?) :
     val isLegacy = param == "lv-video" || param == "lm-video"
     return if (isLegacy) {
       VideoDockerInitializer.getInstance()
-        .getLocalGUIConfig()
-        .getNormalFactory()
+        .guiConfig
+        .commonVideoPlayBoxViewProvider
         .invoke(context)
         .apply {
-          setLifecycleOwner(this@LynxCommonVideo.lynxContext.context as? LifecycleOwner)
-          setReporter(InternalVideoEventEmitter())
+          lifecycleOwner = this@LynxCommonVideo.lynxContext.context as? LifecycleOwner
+          reporter = InternalVideoEventEmitter()
         }
     } else {
       if (param == "lv-simple-video") {
         VideoDockerInitializer.getInstance()
-          .getLocalGUIConfig()
-          .getSimpleFactory()
+          .guiConfig
+          .commonSimplePlayBoxViewProvider
           .invoke(context)
           .apply {
-            setReporter(InternalVideoEventEmitter())
+            reporter = InternalVideoEventEmitter()
           }
       } else {
         VideoDockerInitializer.getInstance()
-          .getLocalGUIConfig()
-          .getNormalFactory()
+          .guiConfig
+          .commonVideoPlayBoxViewProvider
           .invoke(context)
           .apply {
-            setLifecycleOwner(this@LynxCommonVideo.lynxContext.context as? LifecycleOwner)
-            setReporter(InternalVideoEventEmitter())
+            lifecycleOwner = this@LynxCommonVideo.lynxContext.context as? LifecycleOwner
+            reporter = InternalVideoEventEmitter()
           }
       }
     }
