@@ -7,4 +7,11 @@ interface ISelectView {
     fun onUnselect() {}
 
     fun onRemove() {}
+
+    /** Search and reset actions of the panel's toolbar; a view without them ignores them. */
+    fun resetSearch() {}
+
+    fun openSearchFilter() {}
+
+    fun onReset() {}
 }

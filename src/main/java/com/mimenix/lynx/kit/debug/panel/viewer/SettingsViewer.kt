@@ -35,10 +35,10 @@ class SettingsViewer(context: Context, attrs: AttributeSet? = null, defStyle: In
     private var inspectJson: JSONObject? = null
 
     var topKeys: List<String> by kotlin.properties.Delegates.observable(
-        YxLynxModule.ctx.kvStorage().getString(KEY_TOP_KEYS)?.split(",")
+        YxLynxModule.ctx.kvStorage.getValue(KEY_TOP_KEYS, STORAGE, "string")?.split(",")
                 ?: listOf(),
         { _, _, v ->
-            YxLynxModule.ctx.kvStorage().putString(KEY_TOP_KEYS, v.joinToString(","))
+            YxLynxModule.ctx.kvStorage.putValue(KEY_TOP_KEYS, v.joinToString(","), STORAGE, "string")
             refreshData()
         }
     )
@@ -50,7 +50,7 @@ class SettingsViewer(context: Context, attrs: AttributeSet? = null, defStyle: In
      */
     init {
         sorter = Comparator { o1, o2 -> compareKeys(this, o1, o2) }
-        addTitleDecorator { node, input -> decorateTitle(this, node, input) }
+        addNodeRender { node, input -> decorateTitle(this, node, input) }
         refreshData()
     }
 
@@ -65,14 +65,14 @@ class SettingsViewer(context: Context, attrs: AttributeSet? = null, defStyle: In
      * open search filter
      */
     override fun openSearchFilter() {
-        SearchHelper.show(context, createSearchHandler(JSONViewer.SearchType.FILTER))
+        SearchHelper.show(context, getSearchable(JSONViewer.SearchType.FILTER))
     }
 
     /**
      * refresh data
      */
     fun refreshData() {
-        val json = YxLynxModule.ctx.settingsProvider().getSettings()
+        val json = YxLynxModule.ctx.clientSettingsProvider.settings
         vidStates = buildVidStates()
         // Must be set before showJson, because the sorter and the title decorator read it.
         inspectJson = YxLynxModule.inspectService?.getMockedSettings()
@@ -92,9 +92,9 @@ class SettingsViewer(context: Context, attrs: AttributeSet? = null, defStyle: In
         } else if (jsonNode.depth == 1 && jsonNode is JSONObjectItemNode) {
             return builder.addAction(
                 context.getString(R.string.lynx_mock),
-                ContextCompat.b(context, R.color.lynx_mock_action), 0) {
+                ContextCompat.getColor(context, R.color.lynx_mock_action), 0) {
                     YxLynxModule.inspectService?.let { itService ->
-                        itService.mockSetting(it, jsonNode.key)
+                        itService.mockSetting(this, jsonNode.key)
                     }
             }.addAction(context.getString(if (topKeys.contains(jsonNode.key))
                 R.string.lynx_cancel_top else R.string.lynx_top), index = 1) {
@@ -165,7 +165,7 @@ class SettingsViewer(context: Context, attrs: AttributeSet? = null, defStyle: In
                         }
 
                         override fun onClick(view: View) {
-                            YxLynxModule.ctx.bridgeProcessor().showToast("vid: ${pair.first}")
+                            YxLynxModule.ctx.commonBridgeProcessor.showToast("vid: ${pair.first}", 0)
                         }
                     }
                     // Same pattern: the click span covers only the exposure label, and bgSpan
@@ -197,6 +197,8 @@ class SettingsViewer(context: Context, attrs: AttributeSet? = null, defStyle: In
             // Flips both comparisons: higher pin index first, and mocked (true) before unmocked.
             return -result
         }
+
+        private const val STORAGE = "lynx_debug_settings"
 
         private const val KEY_TOP_KEYS = "com.mimenix.lynx.kit_debug_settings_viewer_top_keys"
 
