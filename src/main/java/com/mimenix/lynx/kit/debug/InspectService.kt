@@ -2,6 +2,9 @@ package com.mimenix.lynx.kit.debug
 
 import android.content.Context
 import com.mimenix.lynx.kit.LynxSchema
+import com.mimenix.lynx.kit.debug.logcat.LogcatEvent
+import com.zenlafen.react.bridge.JavaOnlyArray
+import com.zenlafen.tasm.LynxView
 import org.json.JSONObject
 
 /**
@@ -18,4 +21,20 @@ interface InspectService {
     fun mockSetting(context: Context, key: String) {}
 
     fun openInspector(context: Context) {}
+
+    /** Tells [callback] of the requests the inspector sees start and finish. */
+    fun <T> setOnNetworkCallback(callback: OnNetworkCallback<T>)
+
+    /** Tells [listener] of the events the pages send, in place of the log's own hook. */
+    fun setOnLynxEventListener(listener: (LynxView, String, JavaOnlyArray) -> Unit)
+
+    /** Tells [listener] of the log events the inspector makes itself. */
+    fun addLogcatListener(listener: (LogcatEvent) -> Unit)
+
+    interface OnNetworkCallback<T> {
+        /** A request started; what is returned comes back in [onFinish]. */
+        fun onStart(reportKey: String, url: String, method: String): T?
+
+        fun onFinish(callbackData: T, isSuccess: Boolean, response: JSONObject)
+    }
 }

@@ -6,6 +6,9 @@ import com.mimenix.lynx.kit.YxLynxContext
 import com.mimenix.lynx.kit.YxLynxModule
 import com.mimenix.lynx.kit.debug.InspectService
 import com.mimenix.lynx.kit.debug.jsonviewer.JSONObjectItemNode
+import com.mimenix.lynx.kit.debug.logcat.LogcatEvent
+import com.zenlafen.react.bridge.JavaOnlyArray
+import com.zenlafen.tasm.LynxView
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,6 +54,9 @@ class SettingsViewerTest {
         YxLynxModule.inspectService = object : InspectService {
             override fun resolveSchema(schema: LynxSchema): LynxSchema? = null
             override fun getMockedSettings() = JSONObject().put("c", 30)
+            override fun <T> setOnNetworkCallback(callback: InspectService.OnNetworkCallback<T>) {}
+            override fun setOnLynxEventListener(listener: (LynxView, String, JavaOnlyArray) -> Unit) {}
+            override fun addLogcatListener(listener: (LogcatEvent) -> Unit) {}
         }
         val viewer = SettingsViewer(app)
         viewer.topKeys = listOf("d", "b")
