@@ -1,5 +1,6 @@
 package com.mimenix.lynx.kit.debug
 
+import android.content.Context
 import com.mimenix.lynx.kit.LynxSchema
 import com.mimenix.lynx.kit.debug.logcat.LogcatEvent
 import com.zenlafen.react.bridge.JavaOnlyArray
@@ -12,6 +13,14 @@ import org.json.JSONObject
 interface InspectService {
     /** The schema to load instead of [schema], or null to keep it. */
     fun resolveSchema(schema: LynxSchema): LynxSchema?
+
+    /** Settings values the inspector overrides, by key; null when it mocks none. */
+    fun getMockedSettings(): JSONObject? = null
+
+    /** Lets the user mock the setting [key]. */
+    fun mockSetting(context: Context, key: String) {}
+
+    fun openInspector(context: Context) {}
 
     /** Tells [callback] of the requests the inspector sees start and finish. */
     fun <T> setOnNetworkCallback(callback: OnNetworkCallback<T>)
