@@ -43,9 +43,9 @@ object GenerateFeedbackUtils {
             val genImageList: List<String>?
 
             if (data is ImageGenRecordData) {
-                localImageUrls = data.imageInput.imageUrls
-                localImageUris = data.imageInput.imageUris
-                remoteImageUri = data.blendImages?.firstOrNull()?.originImage?.imageUri
+                localImageUrls = data.refItems?.mapNotNull { it.originImage.imageUrl }?.joinToString(",")
+                localImageUris = data.refItems?.mapNotNull { it.originImage.imageUri }?.joinToString(",")
+                remoteImageUri = data.refItems?.firstOrNull()?.originImage?.imageUri
 
                 // With an effectItem, only its first large image is reported. A missing value
                 // becomes "", so each list holds exactly one entry.
@@ -62,15 +62,15 @@ object GenerateFeedbackUtils {
 
                 // control_net abilities are reported by their controlNetName. Null names are
                 // dropped.
-                reverseList = data.blendImages?.mapNotNull { abilityInfo ->
+                reverseList = data.refItems?.mapNotNull { abilityInfo ->
                     when {
-                        abilityInfo.abilityName == "control_net" -> abilityInfo.controlNetName
-                        else -> abilityInfo.abilityName
+                        abilityInfo.imageAbility == "control_net" -> abilityInfo.controlNetName
+                        else -> abilityInfo.imageAbility
                     }
                 }
             } else if (data is VideoGenRecordData) {
-                localImageUrls = data.videoInput.inputImageUrls
-                localImageUris = data.videoInput.inputImageUris
+                localImageUrls = data.inputParams.firstFrameImage?.imageUrl
+                localImageUris = data.inputParams.firstFrameImage?.imageUri
                 remoteImageUri = null
                 // For video, the vid and the URL of the first transcoded entry fill the image
                 // lists. Which entry is first follows the map's iteration order.

@@ -54,4 +54,7 @@ interface IGenRecordData {
 
     /** The id of the submit that made the record. */
     val generateId: String? get() = dmlAigcData?.idModel?.submitId
+
+    /** From the record's creation to its finish, in ms (the record's times are in seconds). */
+    val userCostTime: Long? get() = finishTime?.let { (it - createTime) * 1000 }
 }
