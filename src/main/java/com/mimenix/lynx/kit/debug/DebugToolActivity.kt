@@ -5,10 +5,11 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.mimenix.lynx.kit.debug.logcat.LogViewer
 import com.mimenix.lynx.kit.debug.panel.LynxDataPanel
+import com.mimenix.lynx.kit.debug.panel.LynxOthersPanel
 
 /**
  * The debug tools of one page, opened from its overlay with the page's container id: its data
- * panels above its logs.
+ * panels and its others panels (settings, native items, Gecko channel, bridges) above its logs.
  */
 class DebugToolActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -17,6 +18,7 @@ class DebugToolActivity : AppCompatActivity() {
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             addView(LynxDataPanel(context).apply { bindDataPanels(containerId) }, LinearLayout.LayoutParams(-1, 0, 1f))
+            addView(LynxOthersPanel(context).apply { bindOthersPanels(containerId) }, LinearLayout.LayoutParams(-1, 0, 1f))
             addView(LogViewer(context).apply { setContainerId(containerId) }, LinearLayout.LayoutParams(-1, 0, 1f))
         })
     }

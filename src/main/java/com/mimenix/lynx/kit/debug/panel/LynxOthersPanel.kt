@@ -11,7 +11,7 @@ import com.mimenix.lynx.kit.debug.panel.viewer.GeckoChannelViewer
 import com.mimenix.lynx.kit.debug.panel.viewer.NativeItemsViewer
 import com.mimenix.lynx.kit.debug.panel.viewer.SettingsViewer
 import com.mimenix.lynx.kit.msgcenter.LynxMsgCenter
-import com.mimenix.lynx.kit.utils.getChannelName
+import com.mimenix.lynx.kit.utils.channelName
 import com.mimenix.lynx.kit.widget.DeserializationStrategy
 import org.json.JSONArray
 import org.json.JSONObject
@@ -35,13 +35,13 @@ internal class LynxOthersPanel constructor(
             GeckoChannelViewer(context).apply {
                 // Falls back to an empty channel name when no holder or view exists for this
                 // container.
-                setChannelName((LynxMsgCenter.findLynxKitHolder(containerId)?.lynxView)?.getChannelName() ?: "")
+                setChannelName((LynxMsgCenter.findLynxKitHolder(containerId)?.lynxView)?.channelName ?: "")
             }
         })
 
         hashMap.add(DebugPanel("JSB") {
             JSONViewer(context).apply {
-                setTextSize(resources.getDimensionPixelOffset(R.dimen.e9))
+                textSize = resources.getDimensionPixelOffset(R.dimen.e9)
                 showJson(buildBridgeInfo(containerId), 3)
             }
         })
@@ -69,9 +69,9 @@ internal class LynxOthersPanel constructor(
         LynxBridgeManager.getHandlers(containerId).forEach { handler ->
             val other = JSONObject()
             var handlerName = handler.type.simpleName
-            if (handler is LazyBridgeHandler) {
+            if (handler is LazyBridgeHandler<*>) {
                 // Only lazy handlers report whether they have been initialized.
-                other.put("isInitialized", handler.isInitialized())
+                other.put("isInitialized", handler.isInitialized)
                 handlerName += "(L)"
             }
             // This is true when the handler type implements DeserializationStrategy.
@@ -79,18 +79,18 @@ internal class LynxOthersPanel constructor(
             val methods = JSONObject()
             LynxBridgeManager.getAnnotationMethods(handler).forEach { (methodName, annotation) ->
                 val params = JSONArray()
-                annotation.params().forEach {
+                annotation.params.forEach {
                     params.put(
-                        JSONObject().put("key", it.key()).put("type", it.type().toString())
-                            .put("defaultValue", it.defaultValue()).put("isParam", it.isParam())
+                        JSONObject().put("key", it.key).put("type", it.type.toString())
+                            .put("defaultValue", it.defaultValue).put("isParam", it.isAllParams)
                     )
                 }
                 // Each annotated method is listed with its parameters, return type, calling
                 // thread, debounce and sync flags.
                 methods.put(
-                    methodName, JSONObject().put("params", params).put("returnType", annotation.returnType().type().toString())
-                        .put("callOn", annotation.callOn().name).put("debounce", annotation.debounce())
-                        .put("isSync", annotation.isSync())
+                    methodName, JSONObject().put("params", params).put("returnType", annotation.ret.type.toString())
+                        .put("callOn", annotation.callOn.name).put("debounce", annotation.debounce)
+                        .put("isSync", annotation.replyToJs)
                 )
             }
             other.put("methods", methods)
