@@ -40,18 +40,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 @RunWith(RobolectricTestRunner::class)
 class AIFeatureExecuteTest {
 
-    private class Account(private val login: Boolean) : IAccountService {
-        override val userName = ""
-        override val avatarUrl = ""
-        override fun isLogin() = login
-        override fun getUserId() = if (login) 42L else 0L
-        override fun getUserInfo() = JSONObject()
-        override fun checkLogin(activity: Activity, enterForm: String, enterFromMerge: String, onLogin: () -> Unit) = Unit
-        override suspend fun checkLoginState(context: Context?, enterFrom: String?) = login to JSONObject()
-        override fun getPlatformEntity(platform: String): PlatFormEntity? = null
-        override fun showThirdEmailGuide(platformName: String) {}
-    }
-
     private val track = AIFeatureTrackParams(DAGenSource.NEW_GEN, GenerateReportData("home"), null, null, null, null)
     private val host = CoroutineScope(SupervisorJob())
 
@@ -80,7 +68,7 @@ class AIFeatureExecuteTest {
 
     @Test
     fun textToImageIsSubmittedToTheServerAndTheRecordStateSucceeds() {
-        Broker.get().register(IAccountService::class.java, Account(true))
+        Broker.get().register(IAccountService::class.java, TestAccount(true))
         var submitted: Any? = null
         var verified: Boolean? = null
         val config = ExeConfigBuilder().apply {
@@ -105,7 +93,7 @@ class AIFeatureExecuteTest {
 
     @Test
     fun signedOutIsBlockedAndARefusedTypeFailsBeforeTheServer() {
-        Broker.get().register(IAccountService::class.java, Account(false))
+        Broker.get().register(IAccountService::class.java, TestAccount(false))
         var verified: Boolean? = null
         val before = state()
         val textToImage = TextToImageGenReq(model = "m1", prompt = "a cat", generateType = 1, genTrackParams = track)
@@ -113,7 +101,7 @@ class AIFeatureExecuteTest {
         assertEquals(false, verified)
         assertSame(before, state())
 
-        Broker.get().register(IAccountService::class.java, Account(true))
+        Broker.get().register(IAccountService::class.java, TestAccount(true))
         var submitted: Any? = null
         val blend = BlendGenReq(prompt = "mix", model = "m1", multiImageRefData = null, genTrackParams = track, generateType = 12)
         execute(blend, ExeConfigBuilder().apply { onSubmitResult = { submitted = it } }) { submitted != null }

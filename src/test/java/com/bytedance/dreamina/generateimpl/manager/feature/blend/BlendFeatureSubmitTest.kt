@@ -38,6 +38,7 @@ import com.bytedance.dreamina.streamprotocol.AIEffect
 import com.bytedance.dreamina.streamprotocol.CommerceReqInfo
 import com.bytedance.dreamina.generateimpl.manager.feature.aieffect.AIEffectPreProcessFactory
 import com.bytedance.dreamina.streamprotocol.ControlNetParams
+import com.bytedance.dreamina.generateimpl.manager.feature.startSignedInOnServer
 import com.bytedance.dreamina.stubserver.AppServer
 import com.bytedance.dreamina.utils.context.ContextExt
 import java.io.File
@@ -62,31 +63,12 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 @RunWith(RobolectricTestRunner::class)
 class BlendFeatureSubmitTest {
 
-    private class Account : IAccountService {
-        override val userName = ""
-        override val avatarUrl = ""
-        override fun isLogin() = true
-        override fun getUserId() = 42L
-        override fun getUserInfo() = JSONObject()
-        override fun checkLogin(activity: Activity, enterForm: String, enterFrom: String, onLogin: () -> Unit) = Unit
-        override suspend fun checkLoginState(context: Context?, enterFrom: String?) = true to JSONObject()
-        override fun getPlatformEntity(platform: String): PlatFormEntity? = null
-        override fun showThirdEmailGuide(platformName: String) {}
-    }
-
     private val track = AIFeatureTrackParams(DAGenSource.NEW_GEN, GenerateReportData("home"), null, null, null, null)
     private val host = CoroutineScope(SupervisorJob())
 
     @Before
     fun start() {
-        val url = AppServer.start()
-        val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences(ContextExt.SP_NAME, Context.MODE_PRIVATE).edit().putString(ContextExt.KEY_API_HOST, url).commit()
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        Broker.get().register(IAccountService::class.java, Account())
+        startSignedInOnServer()
         // The server's image models, as no file of the app fetches them yet: one that blends.
         models(listOf(ModelConfig(modelReqKey = "blend_model", feats = listOf("think_then_draw"))))
     }

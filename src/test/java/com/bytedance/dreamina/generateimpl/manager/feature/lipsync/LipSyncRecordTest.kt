@@ -32,6 +32,7 @@ import com.bytedance.dreamina.generateimpl.record.model.video.LipSyncInputParam
 import com.bytedance.dreamina.generateimpl.record.model.video.VideoGenRecordData
 import com.bytedance.dreamina.generateimpl.viewmodel.UiState
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
+import com.bytedance.dreamina.generateimpl.manager.feature.startSignedInOnServer
 import com.bytedance.dreamina.stubserver.AppServer
 import com.bytedance.dreamina.utils.context.ContextExt
 import java.io.File
@@ -54,30 +55,11 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 @RunWith(RobolectricTestRunner::class)
 class LipSyncRecordTest {
 
-    private class Account : IAccountService {
-        override val userName = ""
-        override val avatarUrl = ""
-        override fun isLogin() = true
-        override fun getUserId() = 42L
-        override fun getUserInfo() = JSONObject()
-        override fun checkLogin(activity: Activity, enterForm: String, enterFromMerge: String, onLogin: () -> Unit) = Unit
-        override suspend fun checkLoginState(context: Context?, enterFrom: String?) = true to JSONObject()
-        override fun getPlatformEntity(platform: String): PlatFormEntity? = null
-        override fun showThirdEmailGuide(platformName: String) {}
-    }
-
     private val host = CoroutineScope(SupervisorJob())
 
     @Before
     fun start() {
-        val url = AppServer.start()
-        val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences(ContextExt.SP_NAME, Context.MODE_PRIVATE).edit().putString(ContextExt.KEY_API_HOST, url).commit()
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        Broker.get().register(IAccountService::class.java, Account())
+        startSignedInOnServer()
     }
 
     private fun waitFor(done: () -> Boolean) {

@@ -1,0 +1,40 @@
+package com.bytedance.dreamina.generateimpl.manager.feature
+
+import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.bytedance.android.broker.Broker
+import com.bytedance.dreamina.account.IAccountService
+import com.bytedance.dreamina.cc.entity.PlatFormEntity
+import com.bytedance.dreamina.stubserver.AppServer
+import com.bytedance.dreamina.utils.context.ContextExt
+import org.json.JSONObject
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** The account the submit tests sign in with. */
+internal class TestAccount(private val login: Boolean = true) : IAccountService {
+    override val userName = ""
+    override val avatarUrl = ""
+    override fun isLogin() = login
+    override fun getUserId() = if (login) 42L else 0L
+    override fun getUserInfo() = JSONObject()
+    override fun checkLogin(activity: Activity, enterForm: String, enterFromMerge: String, onLogin: () -> Unit) = Unit
+    override suspend fun checkLoginState(context: Context?, enterFrom: String?) = login to JSONObject()
+    override fun getPlatformEntity(platform: String): PlatFormEntity? = null
+    override fun showThirdEmailGuide(platformName: String) {}
+}
+
+/** Points the app at the API server replacement, online, with a signed-in account. */
+internal fun startSignedInOnServer() {
+    val url = AppServer.start()
+    val app = RuntimeEnvironment.getApplication()
+    app.getSharedPreferences(ContextExt.SP_NAME, Context.MODE_PRIVATE).edit().putString(ContextExt.KEY_API_HOST, url).commit()
+    val cm = app.getSystemService(ConnectivityManager::class.java)
+    val caps = ShadowNetworkCapabilities.newInstance()
+    shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    Broker.get().register(IAccountService::class.java, TestAccount())
+}
