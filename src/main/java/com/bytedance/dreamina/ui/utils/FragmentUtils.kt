@@ -3,6 +3,7 @@ package com.bytedance.dreamina.ui.utils
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.bytedance.dreamina.ui.dialog.panel.dismissPanel
 import com.lemon.dreamina.R
 
 object FragmentUtils {
@@ -50,4 +51,14 @@ object FragmentUtils {
 
     @JvmStatic
     fun setPanelDraggable(panel: Panel, draggable: Boolean) = panel.setDraggable(draggable)
+
+    /** Shows [panel] through [manager]; returns whether it was shown. */
+    @JvmStatic
+    fun showPanel(panel: DialogFragment, manager: FragmentManager): Boolean = safeShow(panel, manager, panel.javaClass.name)
+
+    /** Closes the panels open over [fragment]'s activity. */
+    @JvmStatic
+    fun dismissPanel(fragment: Fragment) {
+        fragment.activity?.let { dismissPanel(it, fragment.javaClass.simpleName) }
+    }
 }

@@ -15,10 +15,10 @@ import com.bytedance.dreamina.ugapi.spi.IParseDialogService
 import com.bytedance.dreamina.ugapi.spi.IUGService
 import com.bytedance.dreamina.ui.delegate.fragment.BaseDelegate
 import com.bytedance.dreamina.ui.popup.DreaminaPopup
-import com.bytedance.dreamina.ui.popup.builder.touchabletips.DreaminaTouchableTips
+import com.bytedance.dreamina.ui.popup.builder.touchabletoast.DreaminaTouchableToast
 import com.bytedance.dreamina.ui.popup.core.PopupStatus
 import com.bytedance.dreamina.ui.utils.DialogUtils
-import com.bytedance.dreamina.utils.coroutine.launchMain
+import com.bytedance.dreamina.utils.coroutine.launchOnMain
 import com.bytedance.dreamina.utils.ext.isNotNullOrEmpty
 import com.bytedance.dreamina.utils.mvi.MviView
 import com.lemon.lv.clipmonetize.wrapper.Scene
@@ -41,7 +41,7 @@ abstract class CommonDownloadDelegate(host: Fragment) : BaseDelegate(host), MviV
         Broker.get().with(IParseDialogService::class.java).get() as IParseDialogService
     }
 
-    private var loadingDialog: DreaminaTouchableTips? = null
+    private var loadingDialog: DreaminaTouchableToast? = null
 
     /**
      * Dismiss any open popup so it does not outlive the host fragment.
@@ -54,21 +54,20 @@ abstract class CommonDownloadDelegate(host: Fragment) : BaseDelegate(host), MviV
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        observeEvent(viewModel, DownloadEvent.ShowLoadingDialog::class.java) {
+        viewModel.observeEvent(DownloadEvent.ShowLoadingDialog::class.java) {
             showLoadingDialog()
         }
-        observeEvent(
-            viewModel,
+        viewModel.observeEvent(
             DownloadEvent.DismissLoadingDialog::class.java
         ) { it ->
             dismissLoadingDialog(it.status, it.hasPermission, it.hasLevel3Abnormal)
         }
 
-        observeEvent(viewModel, DownloadEvent.ShareToAweme::class.java) {
+        viewModel.observeEvent(DownloadEvent.ShareToAweme::class.java) {
             shareToAweme(it.path, it.uri)
         }
 
-        observeEvent(viewModel, DownloadEvent.SaveToLocal::class.java) {
+        viewModel.observeEvent(DownloadEvent.SaveToLocal::class.java) {
             saveToLocal(it.uri)
         }
     }
@@ -76,8 +75,8 @@ abstract class CommonDownloadDelegate(host: Fragment) : BaseDelegate(host), MviV
     fun showLoadingDialog() {
         // Without downloadParams no popup is shown, and a later dismiss falls through to the plain
         // tip.
-        viewModel.currentState.downloadParams?.let { params ->
-            launchMain {
+        viewModel.currentState().params?.let { params ->
+            launchOnMain {
                 // Any earlier popup is dismissed before the field is overwritten, so only one
                 // loading popup is held at a time.
                 loadingDialog?.dismiss()
@@ -97,7 +96,7 @@ abstract class CommonDownloadDelegate(host: Fragment) : BaseDelegate(host), MviV
         hasPermission: Boolean,
         hasLevel3Abnormal: Boolean
     ) {
-        launchMain {
+        launchOnMain {
             // The field is cleared at the end of either branch, so the next download always builds
             // a new popup. A kept dialog then serves as the result popup.
             val curLoadingDialog = loadingDialog
@@ -107,7 +106,7 @@ abstract class CommonDownloadDelegate(host: Fragment) : BaseDelegate(host), MviV
                     // false. If the activity is gone by then, the listener does nothing.
                     if (hasPermission && businessApi.hasShown(TAG).not()) {
                         loadingDialog?.setOnDismissListener {
-                            generateApi.launchPage(activity ?: return@setOnDismissListener, "home")
+                            generateApi.jumpPage(activity ?: return@setOnDismissListener, "home")
                         }
                     } else if (hasLevel3Abnormal) {
                         loadingDialog?.setOnDismissListener {
@@ -121,7 +120,7 @@ abstract class CommonDownloadDelegate(host: Fragment) : BaseDelegate(host), MviV
                         show.show()
                     }
                     loadingDialog?.update {
-                        setTitle(status)
+                        setContent(status)
                         if (hasPermission) {
                             setStatus(PopupStatus.SUCCEED)
                         } else {

@@ -4,12 +4,12 @@ import android.os.Bundle
 import androidx.fragment.app.viewModels
 import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.businessapi.BusinessApi
-import com.bytedance.dreamina.generateapi.model.DownloadParams
 import com.bytedance.dreamina.generateapi.model.DownloadType
 import com.bytedance.dreamina.generateimpl.entity.InputsFragmentType
 import com.bytedance.dreamina.generateimpl.option.GeneratePanelRouter
 import com.bytedance.dreamina.generateimpl.option.detail.DownloadIntent
-import com.bytedance.dreamina.generateimpl.option.detail.delegate.CommonDetailDelegate
+import com.bytedance.dreamina.generateimpl.option.detail.DownloadParams
+import com.bytedance.dreamina.generateimpl.videoaction.detail.delegate.CommonDetailDelegate
 import com.bytedance.dreamina.generateimpl.option.imagedetail.DataStatus
 import com.bytedance.dreamina.generateimpl.option.imagedetail.ImageDetailIntent
 import com.bytedance.dreamina.generateimpl.option.imagedetail.ImageDetailViewModel
@@ -19,7 +19,7 @@ import com.bytedance.dreamina.generateimpl.record.utils.extractReportModel
 import com.bytedance.dreamina.streamprotocol.EffectItem
 import com.bytedance.dreamina.repository.custom.ResolutionLevel
 import com.bytedance.dreamina.repository.ext.getCoverUrlByLevel
-import com.bytedance.dreamina.repository.ext.getEffectId
+import com.bytedance.dreamina.repository.ext.effectId
 import com.bytedance.dreamina.repository.ext.getImageInfoAt
 import com.bytedance.dreamina.ui.dialog.panel.DreaminaNavFragment
 import com.bytedance.dreamina.ui.fresco.awaitImageLoad
@@ -29,7 +29,7 @@ import com.bytedance.dreamina.ui.utils.DialogUtils
 import com.bytedance.dreamina.ui.utils.FragmentUtils
 import com.bytedance.dreamina.utils.HardwareUtils
 import com.bytedance.dreamina.utils.coroutine.launchSafely
-import com.bytedance.dreamina.utils.ext.getExtra
+import com.bytedance.dreamina.utils.ext.getAny
 import com.bytedance.dreamina.utils.log.BLog
 import com.lemon.dreamina.R
 
@@ -88,7 +88,7 @@ abstract class ImageDetailDelegate(
     private fun onPanelResult(requestKey: String, result: Bundle) {
         val inputsType = result.getSerializable("inputs_show_type")
             as? InputsFragmentType
-        val cachedParam = result.getExtra("key_cache_input_param") as? GenInputsViewModel.InputPanelParam
+        val cachedParam = result.getAny("key_cache_input_param") as? GenInputsViewModel.InputPanelParam
         // The cached param is forwarded even when it is null. Input types other than image and
         // video are ignored.
         if (inputsType != null) {
@@ -113,9 +113,9 @@ abstract class ImageDetailDelegate(
     suspend fun isLargeImageLoad(): Boolean {
         // When there is no current record, or no image URL at the selected index, this returns
         // false without showing a toast.
-        val currentData = detailViewModel.recordState().currentData()
+        val currentData = detailViewModel.currentState().aigcData
             ?: return false
-        val selectedIndex = detailViewModel.recordState().selectedIndex()
+        val selectedIndex = detailViewModel.currentState().selectedIndex
         val largeUrl = currentData.getImageInfoAt(selectedIndex)
             ?.imageUrl ?: return false
         val result = awaitImageLoad(largeUrl)
@@ -138,11 +138,11 @@ abstract class ImageDetailDelegate(
     ) {
         // The vibration happens before validation, so a download that fails still vibrates.
         HardwareUtils.vibrate()
-        val currentData = detailViewModel.recordState().currentData()
+        val currentData = detailViewModel.currentState().aigcData
         val imageItemData = detailViewModel.selectedItem()
-        val recordData = imageItemData?.getRecordData()
+        val recordData = imageItemData?.recordData
         val reportModel = recordData.extractReportModel()
-        val itemId = item?.getEffectId()
+        val itemId = item?.effectId
         BLog.error("ImageDetailDelegate", "[download] picId:$itemId")
         // All five values must be present to build the request. If any is missing, the
         // download-failed tip is shown instead.
@@ -152,19 +152,13 @@ abstract class ImageDetailDelegate(
             // recordData takes the whole current record, while the "record_data" extra carries the
             // selected item's own record data.
             DownloadParams(
-                itemId = itemId,
-                isUrlExpire = true,
+                effectItem = item,
+                aigcData = currentData,
                 downloadType = downloadType,
-                recordData = currentData,
-                templateInfo = item,
-                reportData = detailViewModel.selectedItem()?.getReportData(),
-                dmlReportModel = reportModel,
-                researchJson = detailViewModel.recordState().extraJson(),
-                source = source,
-                defaultCoverUrl = detailViewModel.selectedItem()?.getDefaultCoverUrl() ?: item.getCoverUrlByLevel(ResolutionLevel.LOW),
-                loadingContent = loadingContent,
-                successfulContent = successfulContent,
-                extraData = mapOf("record_data" to recordData),
+                dmlModel = reportModel,
+                reportData = detailViewModel.selectedItem()?.reportData,
+                extras = mapOf("record_data" to recordData),
+                content = loadingContent,
             ).run {
                 // With no activity attached, nothing is sent and no failure tip is shown either.
                 activityOrNull()

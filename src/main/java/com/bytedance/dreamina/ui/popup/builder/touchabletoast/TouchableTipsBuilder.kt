@@ -17,9 +17,19 @@ import com.lemon.dreamina.R
  */
 class TouchableTipsBuilder {
     private var imagePath: String? = null
+    private var content: CharSequence? = null
 
     /** A local image or video whose picture an action tip shows in place of its icon. */
     fun setImagePath(path: String?): TouchableTipsBuilder = apply { imagePath = path }
+
+    fun setContent(text: CharSequence?): TouchableTipsBuilder = apply { content = text }
+
+    /**
+     * A tip with the content set before, of the caller's [tipsType], with [status]'s icon when one is
+     * given, for [duration] (negative: until dismissed).
+     */
+    fun create(context: Context, tipsType: Int, status: PopupStatus?, @PopupDuration duration: Int): DreaminaTouchableToast =
+        tips(content, duration).apply { iconResId = status?.iconRes() }.let { DreaminaTouchableToast(it, context) }
 
     fun createTips(context: Context, text: CharSequence?, status: PopupStatus): DreaminaTouchableToast =
         tips(text, PopupDuration.SHORT).apply { iconResId = status.iconRes() }.let { DreaminaTouchableToast(it, context) }
@@ -52,10 +62,10 @@ class TouchableTipsBuilder {
     private fun tips(text: CharSequence?, duration: Int): TouchableToastBuilder =
         TouchableToastBuilderImpl().setPosition(0, ToastPosition.CENTER.getOffsetY()).setContent(text)
             .setDuration(duration)
+}
 
-    private fun PopupStatus.iconRes(): Int = when (this) {
-        PopupStatus.SUCCEED -> R.drawable.popup_status_succeed
-        PopupStatus.WARNING -> R.drawable.popup_status_warning
-        PopupStatus.ERROR -> R.drawable.popup_status_error
-    }
+internal fun PopupStatus.iconRes(): Int = when (this) {
+    PopupStatus.SUCCEED -> R.drawable.popup_status_succeed
+    PopupStatus.WARNING -> R.drawable.popup_status_warning
+    PopupStatus.ERROR -> R.drawable.popup_status_error
 }

@@ -5,6 +5,7 @@ import android.graphics.Point
 import android.view.View
 import com.bytedance.dreamina.ui.popup.builder.base.BaseDialogBuilder
 import com.bytedance.dreamina.ui.popup.core.PopupDuration
+import com.bytedance.dreamina.ui.popup.core.PopupStatus
 import com.bytedance.dreamina.ui.popup.core.ToastPosition
 
 /**
@@ -40,6 +41,9 @@ interface TouchableToastBuilder : BaseDialogBuilder<TouchableToastBuilder> {
     fun setPosition(x: Int, y: Int): TouchableToastBuilder = apply { offset = Point(x, y) }
 
     fun setContent(text: CharSequence?): TouchableToastBuilder = apply { title = text }
+
+    /** Shows [status]'s icon. */
+    fun setStatus(status: PopupStatus): TouchableToastBuilder = apply { iconResId = status.iconRes() }
 
     fun setButton(text: CharSequence, onClick: () -> Boolean): TouchableToastBuilder = apply {
         buttonText = text

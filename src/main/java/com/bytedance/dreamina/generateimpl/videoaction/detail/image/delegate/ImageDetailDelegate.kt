@@ -2,7 +2,7 @@ package com.bytedance.dreamina.generateimpl.videoaction.detail.image.delegate
 
 import androidx.fragment.app.viewModels
 import com.bytedance.dreamina.generateimpl.videoaction.detail.delegate.CommonDetailDelegate
-import com.bytedance.dreamina.generateimpl.videoaction.detail.image.ImageDetailViewModel
+import com.bytedance.dreamina.generateimpl.option.imagedetail.ImageDetailViewModel
 import com.bytedance.dreamina.ui.dialog.panel.DreaminaNavFragment
 import kotlin.Lazy
 
