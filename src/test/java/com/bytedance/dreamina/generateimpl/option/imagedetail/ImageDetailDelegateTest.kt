@@ -1,0 +1,172 @@
+package com.bytedance.dreamina.generateimpl.option.imagedetail
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.viewModels
+import com.bytedance.dreamina.agreement.DAGenSource
+import com.bytedance.dreamina.database.helper.AigcDataProxy
+import com.bytedance.dreamina.download.DreaminaDownloader
+import com.bytedance.dreamina.generateapi.model.DownloadType
+import com.bytedance.dreamina.generateapi.model.GenerateReportData
+import com.bytedance.dreamina.generateapi.model.aifeature.AIFeatureTrackParams
+import com.bytedance.dreamina.generateimpl.entity.InputsFragmentType
+import com.bytedance.dreamina.generateimpl.option.GeneratePanelRouter
+import com.bytedance.dreamina.generateimpl.option.detail.delegate.CommonDownloadDelegate
+import com.bytedance.dreamina.generateimpl.option.imagedetail.delegate.ImageDetailDelegate
+import com.bytedance.dreamina.generateimpl.promptinput.GenInputsViewModel
+import com.bytedance.dreamina.streamprotocol.AigcData
+import com.bytedance.dreamina.streamprotocol.EffectCommonAttr
+import com.bytedance.dreamina.streamprotocol.EffectImage
+import com.bytedance.dreamina.streamprotocol.EffectItem
+import com.bytedance.dreamina.streamprotocol.ImageInfo
+import com.bytedance.dreamina.stubserver.AppServer
+import com.bytedance.dreamina.ui.dialog.panel.DreaminaNavFragment
+import com.bytedance.dreamina.ui.popup.builder.touchabletoast.DreaminaTouchableToast
+import com.bytedance.dreamina.utils.context.ContextExt
+import com.lemon.dreamina.R
+import com.sun.net.httpserver.HttpServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import javax.imageio.ImageIO
+
+@RunWith(RobolectricTestRunner::class)
+class ImageDetailDelegateTest {
+
+    /** An image detail page: the detail delegate and the download delegate on one host. */
+    class DetailPage : DreaminaNavFragment() {
+        val detail = object : ImageDetailDelegate(this@DetailPage) {}
+        val downloads = object : CommonDownloadDelegate(this@DetailPage) {
+            override val viewModel: ImageDownloadViewModel by host.viewModels()
+            override fun shareToAweme(path: String, uri: String) = Unit
+        }
+
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View = FrameLayout(inflater.context)
+    }
+
+    private lateinit var files: HttpServer
+    private lateinit var url: String
+
+    @Before
+    fun serveTheImage() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(ContextExt.SP_NAME, Context.MODE_PRIVATE)
+            .edit().putString(ContextExt.KEY_API_HOST, AppServer.start()).commit()
+        val jpeg = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
+        files = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        files.createContext("/") { exchange ->
+            exchange.sendResponseHeaders(200, jpeg.size.toLong())
+            exchange.responseBody.write(jpeg)
+            exchange.close()
+        }
+        files.start()
+        url = "http://127.0.0.1:${files.address.port}/r1/p1.jpg"
+    }
+
+    @After
+    fun stop() = files.stop(0)
+
+    private fun item(id: String, imageUrl: String?) =
+        EffectItem(commonAttr = EffectCommonAttr(id = id), image = imageUrl?.let { EffectImage(largeImages = listOf(ImageInfo(imageUrl = it))) })
+
+    private fun openPage(itemIds: List<String>, selectedId: String): DetailPage {
+        runBlocking { AigcDataProxy.cache(AigcData(historyRecordId = "r1", generateType = 1, itemList = listOf(item("p0", null), item("p1", url)))) }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = DetailPage()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        page.detail.detailViewModel.sendIntent(ImageDetailIntent.Init("r1", null, ArrayList(itemIds), selectedId, GenerateReportData("home")))
+        return page
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The page opens a cached record's image, waits for it to load, and takes back what the input panel caches. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the image is decoded
+    fun detailOpensTheRecordAndKeepsTheInputPanelsParam() {
+        val detail = openPage(listOf("p0", "p1"), "p1").detail
+        assertTrue(detail.isDetailReady())
+        assertTrue(detail.checkDataReady())
+        assertTrue(runBlocking { detail.isLargeImageLoad() })
+
+        detail.showInputPanel(Bundle())
+        idle()
+        val panel = detail.requireActivity().supportFragmentManager.fragments.filterIsInstance<GeneratePanelRouter.GeneratePanel>().single()
+        val param = GenInputsViewModel.InputPanelParam(promptText = "a cat", aiFeatureTrackParams = AIFeatureTrackParams(DAGenSource.NEW_GEN, GenerateReportData("home"), null, null, null, null))
+        val result = Bundle().apply {
+            putSerializable("inputs_show_type", InputsFragmentType.GEN_VIDEO)
+            putSerializable("key_cache_input_param", param)
+        }
+        panel.childFragmentManager.setFragmentResult("ImageDetailDelegate", result)
+        idle()
+        assertEquals(param, detail.detailViewModel.currentState().cachedVideoInputParam)
+        assertTrue(panel.isAdded)
+        // a sent generation closes the panel
+        panel.childFragmentManager.setFragmentResult("ImageDetailDelegate", Bundle().apply { putBoolean("key_send_confirm_done", true) })
+        idle()
+        assertFalse(panel.isAdded)
+    }
+
+    /** An image the record does not hold is not ready: the page says it is still loading. */
+    @Test
+    fun anImageWithoutDataIsNotReady() {
+        val detail = openPage(listOf("p9"), "p9").detail
+        assertFalse(detail.checkDataReady())
+        idle()
+        val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.popup_toast_text)
+        assertEquals(detail.requireContext().getString(R.string.dreamina_app_toast_full_image_loading), toast.text.toString())
+    }
+
+    /** Downloading the selected image saves it and turns the loading tip into a success tip. */
+    @Test
+    fun downloadFromTheDetailSavesTheImage() {
+        val page = openPage(listOf("p0", "p1"), "p1")
+        page.detail.download(item("p1", url), DownloadType.DOWNLOAD, "saving", "saved", "detail")
+        idle()
+        val tip = ShadowDialog.getLatestDialog() as DreaminaTouchableToast
+        assertEquals("saving", tip.findViewById<TextView>(R.id.popup_touchable_toast_text).text.toString())
+        assertEquals(View.GONE, tip.findViewById<View>(R.id.popup_touchable_toast_icon).visibility)
+
+        val file = File(DreaminaDownloader.getDefaultPath(url, null))
+        val end = System.currentTimeMillis() + 10_000
+        while (tip.findViewById<View>(R.id.popup_touchable_toast_icon).visibility != View.VISIBLE && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            idle()
+        }
+        assertTrue(file.length() > 0)
+        assertEquals(View.VISIBLE, tip.findViewById<View>(R.id.popup_touchable_toast_icon).visibility)
+    }
+
+    /** Without the item to download, nothing is fetched and the failure tip shows. */
+    @Test
+    fun downloadWithoutAnItemShowsTheFailure() {
+        val page = openPage(listOf("p0", "p1"), "p1")
+        page.detail.download(null, DownloadType.DOWNLOAD, "saving", "saved", "detail")
+        idle()
+        val tip = ShadowDialog.getLatestDialog() as DreaminaTouchableToast
+        assertEquals(page.getString(R.string.image_settings_download_failed), tip.findViewById<TextView>(R.id.popup_touchable_toast_text).text.toString())
+    }
+}
