@@ -37,6 +37,8 @@ data class DownloadParams(
     val extras: Map<String, Any?> = emptyMap(),
     val content: CharSequence? = null,
     val tipsType: Int = 0,
+    /** The tip's text once the download has succeeded; the loading [content] when none is given. */
+    val successfulContent: CharSequence? = null,
 )
 
 data class DownloadState(val params: DownloadParams? = null) : MviUiState
@@ -118,7 +120,7 @@ abstract class CommonDownloadViewModel : BaseMviViewModel<DownloadState, Downloa
             val success = result.getOrNull() as? DownloadResult.Success
             val failure = result.exceptionOrNull() ?: (result.getOrNull() as? DownloadResult.Failure)?.error
             reportDownloadStatus(if (success != null) "success" else "fail", null, result.getOrNull()?.duration, failure?.message)
-            sendEvent(DownloadEvent.DismissLoadingDialog(params.content, success != null, false))
+            sendEvent(DownloadEvent.DismissLoadingDialog(success?.let { params.successfulContent } ?: params.content, success != null, false))
             if (success != null) sendEvent(DownloadEvent.SaveToLocal(success.uri))
         }
     }

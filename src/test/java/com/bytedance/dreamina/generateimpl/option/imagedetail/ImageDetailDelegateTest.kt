@@ -158,6 +158,7 @@ class ImageDetailDelegateTest {
         }
         assertTrue(file.length() > 0)
         assertEquals(View.VISIBLE, tip.findViewById<View>(R.id.popup_touchable_toast_icon).visibility)
+        assertEquals("saved", tip.findViewById<TextView>(R.id.popup_touchable_toast_text).text.toString())
     }
 
     /** Without the item to download, nothing is fetched and the failure tip shows. */

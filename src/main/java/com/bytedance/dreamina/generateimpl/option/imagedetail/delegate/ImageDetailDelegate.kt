@@ -159,6 +159,7 @@ abstract class ImageDetailDelegate(
                 reportData = detailViewModel.selectedItem()?.reportData,
                 extras = mapOf("record_data" to recordData),
                 content = loadingContent,
+                successfulContent = successfulContent,
             ).run {
                 // With no activity attached, nothing is sent and no failure tip is shown either.
                 activityOrNull()
