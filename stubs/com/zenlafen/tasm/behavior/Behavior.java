@@ -1,5 +1,9 @@
-// Stand-in for the Lynx engine's custom element registration (engine not available here).
+// Stand-in for the Lynx engine's custom element registration (engine not available here): a tag
+// and the element and layout node the engine makes for it.
 package com.zenlafen.tasm.behavior;
+
+import com.zenlafen.tasm.behavior.shadow.ShadowNode;
+import com.zenlafen.tasm.behavior.ui.LynxUI;
 
 public abstract class Behavior {
     private final String name;
@@ -12,7 +16,21 @@ public abstract class Behavior {
         this.name = name;
     }
 
+    public Behavior(String name, boolean flatten, boolean createAsync) {
+        this.name = name;
+    }
+
     public String getName() {
         return name;
+    }
+
+    /** The element for the tag; null where the tag has only a layout node. */
+    public LynxUI createUI(LynxContext context) {
+        return null;
+    }
+
+    /** The tag's layout node; null where the engine's default node serves. */
+    public ShadowNode createShadowNode() {
+        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.mimenix.lynx.kit
 
+import com.mimenix.lynx.kit.ability.XElementBehaviors
 import com.mimenix.lynx.kit.bridge.LynxBridgeManager
 import com.mimenix.lynx.kit.bridge.handler.BridgeHandler
 import com.mimenix.lynx.kit.bridge.handler.GeckoHandler
@@ -32,6 +33,8 @@ object YxLynxModule {
         LynxBridgeManager.registerMethodNames(GeckoMethods, GeckoMethods())
         // The debug log of the pages, kept only while the host runs in debug.
         logcat = if (context.isDebug) Logcat().apply { seLogcat = SELogcat() } else null
+        // The page elements (x-*, lv-*, ad and host views) that every page may use.
+        LynxEnv.inst().addBehaviors(XElementBehaviors.getAllBehaviors())
     }
 
     fun isInited(): Boolean = this::ctx.isInitialized

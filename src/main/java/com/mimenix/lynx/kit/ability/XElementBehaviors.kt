@@ -86,7 +86,7 @@ object XElementBehaviors {
 
     /**
      * Built eagerly when the object is first touched, unlike defaultBehaviors. The apply block
-     * then reads YxLynxModule.ctx and its viewElementProvider, so any first use of
+     * then reads YxLynxModule.ctx and its lynxViewProvider, so any first use of
      * XElementBehaviors needs that context ready. That includes calling prepareInlineImage or
      * getImageConfig.
      */
@@ -108,7 +108,7 @@ object XElementBehaviors {
         object : Behavior("x-inline-image") {
             override fun createShadowNode(): ShadowNode {
                 // Runs for every x-inline-image shadow node, each time before the node is
-                // constructed. So imageProvider().init() is repeated per node rather than run
+                // constructed. So imageConfig.initialize() is repeated per node rather than run
                 // once.
                 prepareInlineImage()
 
@@ -195,7 +195,7 @@ object XElementBehaviors {
         },
 
         object : Behavior("x-seekbar") {
-            override fun createUI(context: LynxContext?): LynxUI<*> {
+            override fun createUI(context: LynxContext): LynxUI<*> {
                 return LynxSeekBarView(context)
             }
         },
@@ -384,7 +384,7 @@ object XElementBehaviors {
             }
         },
         object : Behavior("lv-live-preview") {
-            override fun createUI(context: LynxContext?): LynxUI<*> {
+            override fun createUI(context: LynxContext): LynxUI<*> {
                 return LynxCommonOpenLivePreview(context)
             }
         },
@@ -505,7 +505,7 @@ object XElementBehaviors {
             }
         },
         object : Behavior("lv-lynxview") {
-            override fun createUI(context: LynxContext?): LynxUI<*> {
+            override fun createUI(context: LynxContext): LynxUI<*> {
                 return LynxSubPage(context)
             }
         },
@@ -557,16 +557,16 @@ object XElementBehaviors {
         }
     ).apply {
         // Adds a behavior for every custom view element known to the context
-        YxLynxModule.ctx.viewElementProvider().forEachElement { element ->
+        YxLynxModule.ctx.lynxViewProvider.forEachElement { element ->
             add(elementBehavior(element, element.name))
         }
     }
 
     /**
-     * Each call re-runs imageProvider().init(); nothing here records that it already ran.
+     * Each call re-runs imageConfig.initialize(); nothing here records that it already ran.
      */
     fun prepareInlineImage() {
-        YxLynxModule.ctx.imageProvider().init()
+        YxLynxModule.ctx.imageConfig.initialize()
     }
 
     /**
@@ -590,7 +590,7 @@ object XElementBehaviors {
     fun getImageConfig(): ILynxImageConfig {
         // The loader is fetched on every call, so a loader installed later is picked up by the
         // next call.
-        val loader = YxLynxModule.ctx.imageProvider().loader()
+        val loader = YxLynxModule.ctx.imageConfig.loader
         // A non-null loader takes precedence, and the behavior lists below are not consulted at
         // all.
         return if (loader != null) {

@@ -10,10 +10,13 @@ import com.mimenix.lynx.kit.internal.EmptyMediaSelectorView
 class ChatEditInitializer private constructor() {
     var mediaSelector: (Context) -> AbsMediaSelectorView = { EmptyMediaSelectorView(it) }
     var speechView: ((Context) -> AbsSpeechView)? = null
+    var chatTextEditor: ((Context) -> AbsChatTextEditor)? = null
 
     fun mediaSelectorCreator(): (Context) -> AbsMediaSelectorView = mediaSelector
 
     fun speechViewCreator(): (Context) -> AbsSpeechView = speechView ?: error("no speech view provided")
+
+    fun chatTextEditorCreator(): (Context) -> AbsChatTextEditor = chatTextEditor ?: error("no chat text editor provided")
 
     companion object {
         val instance = ChatEditInitializer()

@@ -1,0 +1,11 @@
+package com.mimenix.lynx.kit.view.chatedit
+
+import android.content.Context
+import com.zenlafen.tasm.behavior.LynxContext
+import com.zenlafen.tasm.behavior.ui.view.UISimpleView
+
+/** The lv-chat-text-editor element: shows the host's chat text editor. */
+class LynxChatTextEditor(context: LynxContext) : UISimpleView<AbsChatTextEditor>(context) {
+    override fun createView(context: Context): AbsChatTextEditor =
+        ChatEditInitializer.instance.chatTextEditorCreator().invoke(context)
+}

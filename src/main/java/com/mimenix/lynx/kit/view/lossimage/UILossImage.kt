@@ -1,0 +1,11 @@
+package com.mimenix.lynx.kit.view.lossimage
+
+import android.content.Context
+import android.widget.ImageView
+import com.zenlafen.tasm.behavior.LynxContext
+import com.zenlafen.tasm.behavior.ui.LynxUI
+
+/** The loss-image element: an image view. */
+class UILossImage(context: LynxContext) : LynxUI<ImageView>(context) {
+    override fun createView(context: Context): ImageView = ImageView(context)
+}

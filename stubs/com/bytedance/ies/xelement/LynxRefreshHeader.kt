@@ -1,0 +1,12 @@
+// Stand-in for the Lynx x-element library's refresh header (engine not available here): a plain element
+// holding a FrameLayout.
+package com.bytedance.ies.xelement
+
+import android.content.Context
+import android.widget.FrameLayout
+import com.zenlafen.tasm.behavior.LynxContext
+import com.zenlafen.tasm.behavior.ui.view.UISimpleView
+
+class LynxRefreshHeader(context: LynxContext?) : UISimpleView<FrameLayout>(context) {
+    override fun createView(context: Context): FrameLayout = FrameLayout(context)
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Lynx x-element library's input (engine not available here): a plain element
+// holding an EditText.
+package com.bytedance.ies.xelement.input
+
+import android.content.Context
+import android.widget.EditText
+import com.zenlafen.tasm.behavior.LynxContext
+import com.zenlafen.tasm.behavior.ui.view.UISimpleView
+
+class LynxInputView(context: LynxContext?) : UISimpleView<EditText>(context) {
+    override fun createView(context: Context): EditText = EditText(context)
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Lynx x-element library's picker view (engine not available here): a plain element
+// holding a LinearLayout.
+package com.bytedance.ies.xelement.pickview
+
+import android.content.Context
+import android.widget.LinearLayout
+import com.zenlafen.tasm.behavior.LynxContext
+import com.zenlafen.tasm.behavior.ui.view.UISimpleView
+
+class LynxPickView(context: LynxContext?) : UISimpleView<LinearLayout>(context) {
+    override fun createView(context: Context): LinearLayout = LinearLayout(context)
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Lynx x-element library's text element (engine not available here): a plain element
+// holding a TextView.
+package com.bytedance.ies.xelement.text.text
+
+import android.content.Context
+import android.widget.TextView
+import com.zenlafen.tasm.behavior.LynxContext
+import com.zenlafen.tasm.behavior.ui.view.UISimpleView
+
+class LynxTextUI(context: LynxContext?) : UISimpleView<TextView>(context) {
+    override fun createView(context: Context): TextView = TextView(context)
+}
