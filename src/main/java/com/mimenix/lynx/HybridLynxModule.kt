@@ -50,6 +50,11 @@ import com.mimenix.lynx.config.LynxProvider
 import com.mimenix.lynx.kit.YxLynxContext
 import com.mimenix.lynx.kit.YxLynxModule
 import com.mimenix.lynx.kit.view.LynxViewProvider
+import com.mimenix.lynx.kit.view.ad.FeedAdConfig
+import com.mimenix.lynx.kit.view.ad.FeedAdInitializer
+import com.mimenix.lynx.kit.view.audio.CommonAudioInitializer
+import com.mimenix.lynx.kit.view.chatedit.ChatEditInitializer
+import com.mimenix.lynx.kit.view.commonedit.CommonEditInitializer
 import com.mimenix.lynx.provider.ILynxConfigProvider
 import java.lang.reflect.Type
 import java.util.Locale
@@ -507,6 +512,18 @@ object HybridLynxModule {
         // constructor reads lynxSetting. markInited comes last so threads blocked in checkInited
         // wake only after YxLynxModule.init has run.
         LynxNetConfig.a(LynxRetrofitFactory())
+        // The host's views that the page elements show.
+        ChatEditInitializer.instance.apply {
+            mediaSelector = lynxSetting.mediaSelectorProvider
+            speechView = lynxSetting.speechViewProvider
+            chatTextEditor = lynxSetting.chatTextEditorProvider
+        }
+        CommonAudioInitializer.getRegistry().apply {
+            audioView = lynxSetting.commonAudioProvider
+            audioRangeWaveView = lynxSetting.rangeWaveAudioProvider
+        }
+        CommonEditInitializer.commonEditorProvider = lynxSetting.commonTextEditorProvider
+        FeedAdInitializer.getInstance().localConfig = FeedAdConfig.Builder().setFeedAdProvider(lynxSetting.googleFeedAdProvider).build()
 
         YxLynxModule.init(LynxContext())
         markInited(enableReuseInit)
