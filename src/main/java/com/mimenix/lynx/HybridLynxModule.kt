@@ -49,12 +49,16 @@ import com.ss.android.deviceregister.utils.HardwareUtils
 import com.mimenix.lynx.config.LynxProvider
 import com.mimenix.lynx.kit.YxLynxContext
 import com.mimenix.lynx.kit.YxLynxModule
+import com.mimenix.lynx.kit.internal.EmptyCommonOpenLivePreviewBox
+import com.mimenix.lynx.kit.internal.EmptyCommonVideoPlayBoxView
 import com.mimenix.lynx.kit.view.LynxViewProvider
 import com.mimenix.lynx.kit.view.ad.FeedAdConfig
 import com.mimenix.lynx.kit.view.ad.FeedAdInitializer
 import com.mimenix.lynx.kit.view.audio.CommonAudioInitializer
 import com.mimenix.lynx.kit.view.chatedit.ChatEditInitializer
 import com.mimenix.lynx.kit.view.commonedit.CommonEditInitializer
+import com.mimenix.lynx.kit.view.videodocker.VideoDockerGUIConfig
+import com.mimenix.lynx.kit.view.videodocker.VideoDockerInitializer
 import com.mimenix.lynx.provider.ILynxConfigProvider
 import java.lang.reflect.Type
 import java.util.Locale
@@ -524,6 +528,12 @@ object HybridLynxModule {
         }
         CommonEditInitializer.commonEditorProvider = lynxSetting.commonTextEditorProvider
         FeedAdInitializer.getInstance().localConfig = FeedAdConfig.Builder().setFeedAdProvider(lynxSetting.googleFeedAdProvider).build()
+        VideoDockerInitializer.getInstance().guiConfig = VideoDockerGUIConfig.Builder()
+            .setVideoDockerProvider(lynxSetting.videoDockerProvider)
+            .setCommonVideoPlayBoxViewProvider { EmptyCommonVideoPlayBoxView(it) }
+            .setCommonSimplePlayBoxViewProvider { EmptyCommonVideoPlayBoxView(it) }
+            .setCommonOpenLivePreviewProvider { EmptyCommonOpenLivePreviewBox(it) }
+            .build()
 
         YxLynxModule.init(LynxContext())
         markInited(enableReuseInit)
