@@ -1,8 +1,10 @@
 package com.bytedance.dreamina.ui.fresco
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.drawable.Animatable
 import android.net.Uri
+import android.widget.ImageView
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.drawee.generic.RoundingParams
@@ -51,6 +53,11 @@ object FrescoImageLoader {
                 }
             })
             .build()
+    }
+
+    /** Shows an already loaded [bitmap] in [view], in place of what it showed. */
+    fun displayBitmap(bitmap: Bitmap, view: ImageView) {
+        view.setImageBitmap(bitmap)
     }
 
     /** Fetches [url] into the disk cache, so that a later load shows it at once. */

@@ -31,3 +31,8 @@ suspend fun ImageLoader.loadBitmap(
         is ErrorResult -> Result.failure(result.throwable)
     }
 }
+
+/** Starts loading [url] into the loader's caches, so that a later load shows it at once. */
+fun ImageLoader.preload(context: Context, url: String) {
+    enqueue(ImageRequest.Builder(context).data(url).build())
+}

@@ -1,8 +1,8 @@
 package com.bytedance.dreamina.generateimpl.videoaction.entity
 
 /**
- * A video action template as the template list shows it: its cover and preview, and its size once
- * it has loaded.
+ * A video action template as the template list shows it: its id (also its play key), title, video,
+ * cover and preview, and its size once it has loaded.
  */
 data class VideoTemplateEntity(
     val status: VideoTemplateStatus = VideoTemplateStatus.Loading,
@@ -10,6 +10,9 @@ data class VideoTemplateEntity(
     val previewUrl: String? = null,
     val width: Int? = null,
     val height: Int? = null,
+    val id: String = "",
+    val videoUrl: String? = null,
+    val title: String? = null,
 )
 
 enum class VideoTemplateStatus {

@@ -21,8 +21,9 @@ import com.bytedance.dreamina.generateimpl.videoaction.viewmodel.ChooseVideoTemp
 import com.bytedance.dreamina.mvvm.item.SelectableItemView
 import com.bytedance.dreamina.ui.fresco.MaterialDraweeView
 import com.bytedance.dreamina.ui.fresco.glideImageLoader
-import com.bytedance.dreamina.ui.fresco.imageLoader
+import com.bytedance.dreamina.ui.fresco.getImageLoader
 import com.bytedance.dreamina.ui.fresco.loadBitmap
+import com.bytedance.dreamina.ui.fresco.preload
 import com.bytedance.dreamina.ui.utils.ViewUtils
 import com.bytedance.dreamina.utils.base.ModuleCommon
 import com.bytedance.dreamina.utils.coroutine.launchOnMain
@@ -83,8 +84,8 @@ class ChooseVideoTemplateItemView : SelectableItemView<ChooseVideoTemplateViewMo
         return getItemViewModel()?.entity?.id
     }
 
-    override fun onViewRecycled() {
-        super.onViewRecycled()
+    override fun onRecycled() {
+        super.onRecycled()
         // A recycled view may be rebound to a non-loading item, so the looping loading animation
         // is stopped here.
         loadingView.cancelAnimation()
@@ -118,6 +119,8 @@ class ChooseVideoTemplateItemView : SelectableItemView<ChooseVideoTemplateViewMo
     override fun addPlayerEventReceiver(receiver: IPlayerEventReceiver<*>?) {
     }
 
+    // Its JVM setter is renamed so it does not clash with IAttachableItem.setAttachPlayManager.
+    @set:JvmName("assignAttachPlayManager")
     var attachPlayManager: AttachPlayManager? = null
 
     override fun followPlayerWithManager(scrollAttachPlayManager: AttachPlayManager?) {
@@ -190,15 +193,15 @@ class ChooseVideoTemplateItemView : SelectableItemView<ChooseVideoTemplateViewMo
         }
     }
 
-    override fun onBindViewModel(vm: ChooseVideoTemplateViewModel) {
-        super.onBindViewModel(vm)
+    override fun bindVM(vm: ChooseVideoTemplateViewModel) {
+        super.bindVM(vm)
         // Runs on every entity update, so the cover, label, loading state and player layout are
         // refreshed together.
         observe(vm.entityLiveData) {
             val cover = it.coverUrl
             if (cover != null) {
                 launchOnMain {
-                    val result = withContext(Dispatchers.b()) {
+                    val result = withContext(Dispatchers.IO) {
                         // The bitmap is decoded off the main thread; displaying it happens back on
                         // the main dispatcher.
                         glideImageLoader().loadBitmap(this@ChooseVideoTemplateItemView.cover.context, cover)
@@ -206,7 +209,7 @@ class ChooseVideoTemplateItemView : SelectableItemView<ChooseVideoTemplateViewMo
                     result.onSuccess { coverBitmap ->
                         // 封面地址已变化时不再设置旧图
                         if (cover == getCoverUrl()) {
-                            imageLoader().displayBitmap(coverBitmap, this@ChooseVideoTemplateItemView.cover)
+                            getImageLoader().displayBitmap(coverBitmap, this@ChooseVideoTemplateItemView.cover)
                         }
                     }
                 }
@@ -232,8 +235,8 @@ class ChooseVideoTemplateItemView : SelectableItemView<ChooseVideoTemplateViewMo
         fullScreenAnimator?.start()
     }
 
-    override fun onSelectedChanged(selected: Boolean) {
-        super.onSelectedChanged(selected)
+    override fun applySelected(selected: Boolean) {
+        super.applySelected(selected)
         this.playFullScreenAnimation(selected)
         // Deselection only hides the full-screen button; preloading and playback happen only on
         // selection.
@@ -243,7 +246,7 @@ class ChooseVideoTemplateItemView : SelectableItemView<ChooseVideoTemplateViewMo
         // 预加载预览图
         getPreviewUrl()?.let {
             launchOnMain {
-                withContext(Dispatchers.b()) {
+                withContext(Dispatchers.IO) {
                     // The application context ties the preload to the app rather than to this
                     // recycled item view.
                     glideImageLoader().preload(ModuleCommon.getApplication(), it)
@@ -271,7 +274,7 @@ class ChooseVideoTemplateItemView : SelectableItemView<ChooseVideoTemplateViewMo
                     attachPlayManager?.let {
                         val params = onLoadParamsConfig()
                         params.setForcePlay(true)
-                        it.play(params)
+                        it.loadVideo(params)
                     }
                 }
             })
@@ -279,7 +282,7 @@ class ChooseVideoTemplateItemView : SelectableItemView<ChooseVideoTemplateViewMo
             attachPlayManager?.let {
                 val params = onLoadParamsConfig()
                 params.setForcePlay(true)
-                it.play(params)
+                it.loadVideo(params)
             }
         }
     }
