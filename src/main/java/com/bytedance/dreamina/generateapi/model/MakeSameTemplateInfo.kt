@@ -24,4 +24,5 @@ data class MakeSameTemplateInfo(
     val subTemplateId: String? = null,
     val templateModelName: String? = null,
     val templatePrompt: String? = null,
+    val agentTemplateInfo: AgentTemplateInfo? = null,
 ) : Serializable

@@ -18,7 +18,7 @@ import com.bytedance.dreamina.generateimpl.util.makesame.GenerateSameUtils
 import com.bytedance.dreamina.streamprotocol.EffectItem
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.ui.popup.DreaminaPopup
-import com.bytedance.dreamina.utils.coroutine.launchInScope
+import com.bytedance.dreamina.utils.coroutine.launchOnMain
 import com.bytedance.dreamina.utils.log.BLog
 import com.lemon.dreamina.R
 import kotlinx.coroutines.Dispatchers
@@ -65,7 +65,7 @@ class MultiImageWithBlendNextGenerate {
             null,
             generateFrom,
             generatePosition,
-            buildMakeSameTemplateInfo(data),
+            data.buildMakeSameTemplateInfo(),
             params
         )
     }
@@ -103,7 +103,7 @@ class MultiImageWithBlendNextGenerate {
         // Detection-based types are rebuilt from the detection result. Any other type keeps the
         // item built above unchanged.
         val blendImageItem = when (nextBlendInfo.blendTypeName()) {
-            "face_gan" -> withContext(Dispatchers.a()) {
+            "face_gan" -> withContext(Dispatchers.Default) {
                 // A missing image URL is passed as an empty string, so detection runs and its own
                 // result decides the outcome.
                 val detectResult = genPreFlowManager().recognizeFace(
@@ -129,7 +129,7 @@ class MultiImageWithBlendNextGenerate {
                     BLog.info(TAG, "detect face failed")
                     // The toast is launched separately and skipped once the activity is destroyed,
                     // since it may close while detection runs.
-                    launchInScope {
+                    launchOnMain {
                         if (!activity.isDestroyed) {
                             DreaminaPopup.toast().show(R.string.app_toast_no_face_detected)
                         }
@@ -139,7 +139,7 @@ class MultiImageWithBlendNextGenerate {
                 }
             }
 
-            "pose" -> withContext(Dispatchers.a()) {
+            "pose" -> withContext(Dispatchers.Default) {
                 val detectResult =
                     genPreFlowManager().detectSkeleton(
                         SkeletonDetectTaskInput(
@@ -164,7 +164,7 @@ class MultiImageWithBlendNextGenerate {
 
                 } else {
                     BLog.info(TAG, "detect without skeleton")
-                    launchInScope {
+                    launchOnMain {
                         if (!activity.isDestroyed) {
                             DreaminaPopup.toast().show(R.string.app_toast_no_pose_detected)
                         }

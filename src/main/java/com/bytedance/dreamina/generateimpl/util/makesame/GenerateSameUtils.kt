@@ -3,6 +3,9 @@ package com.bytedance.dreamina.generateimpl.util.makesame
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.bytedance.dreamina.generateimpl.promptinput.MainInputIntent
+import com.bytedance.dreamina.generateimpl.promptinput.MainInputViewModel
 import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.agentapi.AgentApi
 import com.bytedance.dreamina.agreement.DABlendAbilityName
@@ -24,14 +27,17 @@ import com.bytedance.dreamina.generateapi.model.aifeature.AIFeatureTrackParams
 import com.bytedance.dreamina.generateapi.model.aifeature.NextStepParams
 import com.bytedance.dreamina.generateapi.model.aifeature.OriginImageRecordInfo
 import com.bytedance.dreamina.generateapi.model.removeHashMarkers
-import com.bytedance.dreamina.generateapi.model.toReportData
+import com.bytedance.dreamina.generateapi.model.fromEffectItemOrTemplate
+import com.bytedance.dreamina.generateapi.model.VideoAspectRatioType.Companion.fromRatio
+import com.bytedance.dreamina.agreement.DAImageByteEdit
+import com.bytedance.dreamina.streamprotocol.AigcData
 import com.bytedance.dreamina.generateimpl.entity.GenerationType
 import com.bytedance.dreamina.generateimpl.entity.VideoSpeedEntity
 import com.bytedance.dreamina.generateimpl.entity.toLensRecipe
 import com.bytedance.dreamina.generateimpl.entity.toLensRecipeStrength
 import com.bytedance.dreamina.generateimpl.imageref.VideoFrameData
 import com.bytedance.dreamina.generateimpl.imageref.VideoFrameItem
-import com.bytedance.dreamina.generateimpl.imageref.plugin.getImageRef
+import com.bytedance.dreamina.generateimpl.imageref.plugin.toBlendImageItems
 import com.bytedance.dreamina.generateimpl.imageref.plugin.getTagList
 import com.bytedance.dreamina.generateimpl.imageref.plugin.isAigcSwitchOpen
 import com.bytedance.dreamina.generateimpl.imageref.plugin.isImmersiveTemplate
@@ -52,7 +58,6 @@ import com.bytedance.dreamina.generateimpl.promptinput.InputStyle
 import com.bytedance.dreamina.generateimpl.record.model.NextStepMakeSameInput
 import com.bytedance.dreamina.generateimpl.record.model.toGenMakeSameParams
 import com.bytedance.dreamina.generateimpl.record.utils.BlendImageListUtils
-import com.bytedance.dreamina.generateimpl.record.utils.getModelVersion
 import com.bytedance.dreamina.generateimpl.util.FaceZipDownloader
 import com.bytedance.dreamina.generateimpl.util.GenAIRequestUtil
 import com.bytedance.dreamina.generateimpl.util.addGeneratePrefix
@@ -89,6 +94,10 @@ object GenerateSameUtils {
      * have passed since the last accepted one is dropped.
      */
     private val throttleTimer = IntervalTimer(500L)
+    /** Without a caller of its own, the params open the input panel of the activity's main input. */
+    private fun openInputPanel(activity: FragmentActivity): (GenInputsViewModel.InputPanelParam) -> Unit = {
+        ViewModelProvider(activity)[MainInputViewModel::class.java].sendIntent(MainInputIntent.OpenInputPanelWithParam(it))
+    }
     fun getAigcImageMetaData(item : EffectItem) : AIGCImageMetaData? {
         return item.aigcImageParams
     }
@@ -98,7 +107,7 @@ object GenerateSameUtils {
                          ) = when(source) {
         "share_fission" -> AIFeatureTrackParams(
             DAGenSource.NEW_GEN, reportData, null, null, null,
-            templateInfo = realTemplateInfo.toGenMakeSameParams(jyEditInfo)
+            makeSameParams = realTemplateInfo.toGenMakeSameParams(jyEditInfo)
         )
         "next_generator" -> {
             AIFeatureTrackParams(
@@ -107,17 +116,17 @@ object GenerateSameUtils {
                     // A missing parentGenerateId becomes an empty template id. Without a next-step
                     // input, nextStepParams stays null.
                     NextStepParams(
-                        dMLAigcData = it.recordData?.aigcData,
-                        promptTemplateId = it.parentGenerateId ?: ""
+                        currentDMLAigcData = it.recordData?.aigcData,
+                        selectItemId = it.parentGenerateId ?: ""
                     )
                 },
-                templateInfo = realTemplateInfo.toGenMakeSameParams(jyEditInfo)
+                makeSameParams = realTemplateInfo.toGenMakeSameParams(jyEditInfo)
             )
         }
         else -> {
             AIFeatureTrackParams(
                 DAGenSource.CUT_SAME, reportData, null, null, null,
-                templateInfo = realTemplateInfo.toGenMakeSameParams(jyEditInfo)
+                makeSameParams = realTemplateInfo.toGenMakeSameParams(jyEditInfo)
             )
         }
     }
@@ -225,7 +234,7 @@ object GenerateSameUtils {
                         remakeInfo,
                         sceneCardInfo,
                         useLocalData,
-                        function ?: {}
+                        function ?: openInputPanel(activity)
                     )
                 }
             } else {
@@ -243,7 +252,7 @@ object GenerateSameUtils {
                     remakeInfo,
                     sceneCardInfo,
                     useLocalData,
-                    function ?: {}
+                    function ?: openInputPanel(activity)
                 )
             }
         }
@@ -264,38 +273,37 @@ object GenerateSameUtils {
             // here. Null leads to the toast below instead of opening the page.
             val linesActInitParams = runCatching {
                 requireNotNull(
-                    LinesActInitParams.create(
-                        null,
-                        source = item,
-                        isSingleImgMode = input?.linesActRef == null,
+                    LinesActInitParams.buildInitParams(
+                        AigcData(generateType = item.aigcImageParams?.generateType, itemList = listOf(item), draftContent = item.aigcDraft?.content, resources = item.aigcDraftResources),
+                        item = item,
+                        isVideoClipMode = input?.linesActRef != null,
                         reportParams = LinesActReportParams(
                             fromPage = fromPage,
                             enterFrom = enterFrom,
-                            reportData = item.toReportData(
+                            reportData = item.fromEffectItemOrTemplate(
                                 fromPage = fromPage,
                                 enterFrom = enterFrom,
-                                templateInfo = templateInfo
+                                info = templateInfo
                             ),
                             templateInfo = templateInfo
                         ),
-                        seed = input?.parentGenerateId ?: "",
-                        isDefaultInputPanel = if (input?.linesActRef == null) null else true
+                        itemId = input?.parentGenerateId ?: "",
                     )
-                ).copy(reportJson = jyEditInfo?.toString())
+                )
             }.getOrNull()
 
             if (linesActInitParams != null) {
                 // A linesActRef from the next-step input overrides the one set by create.
                 val linesActParams = linesActInitParams.let {
                     input?.linesActRef?.let { ref ->
-                        it.copy(linesActRef = ref)
+                        it.copy(ref = ref)
                     } ?: it
                 }
                 // This is built from the same arguments as the report data inside the init params.
-                val reportData = item.toReportData(
+                val reportData = item.fromEffectItemOrTemplate(
                     fromPage = fromPage,
                     enterFrom = enterFrom,
-                    templateInfo = templateInfo
+                    info = templateInfo
                 )
                 LinesActActivity.start(
                     activity = activity,
@@ -335,7 +343,7 @@ object GenerateSameUtils {
         val zipUrls  = item.commonAttr?.itemUrls
         var videoPth : LensRecipe? = null
         var lensRecipeStrength : LensRecipeStrength? = null
-        val imageRefGenerateMap = mutableMapOf<Int,String?>()
+        val imageRefGenerateMap = mutableMapOf<Int, DAImageByteEdit>()
         // The main draft component supplies data the metadata lacks. For genVideo it is the lens
         // recipe of the first video input. For blend it maps each ByteEdit ability's index in
         // abilityList to its byteEdit value, and the blend image builder reads that map by index.
@@ -351,7 +359,7 @@ object GenerateSameUtils {
                     if (draftComponent.generateType ==  DAImageGenerateType.blend) {
                         draftComponent.abilities?.blend?.abilityList?.forEachIndexed { index, blendInputItem ->
                             if (blendInputItem.name == DABlendAbilityName.ByteEdit) {
-                                imageRefGenerateMap[index] = blendInputItem.byteEdit
+                                imageRefGenerateMap[index] = blendInputItem.byteEdit ?: return@forEachIndexed
                             }
                         }
                     }
@@ -375,15 +383,15 @@ object GenerateSameUtils {
             val blendImageList = BlendImageListUtils.buildBlendImageItems(
                 it,
                 zipUrls,
-                withLocalImage = istips,
-                awemeBackendEnv = true,
-                faceZipInfoList = faceZipInfoList,
-                imageRefGenerateMap = imageRefGenerateMap,
-                draftRefList = item.aigcDraftResources
+                showShowSpecificationIcon = istips,
+                isShowIconTitle = true,
+                faceRecognizeList = faceZipInfoList,
+                aigcDraft = imageRefGenerateMap,
+                resourceInfo = item.aigcDraftResources
 
             )
             // Reference images of the item are appended after the blend images
-            item.getImageRef()?.let { imageRef ->
+            item.toBlendImageItems()?.let { imageRef ->
                 blendImageList.toMutableList().apply { addAll(imageRef) }
             } ?: blendImageList
         }
@@ -406,7 +414,7 @@ object GenerateSameUtils {
                 if (listNotContainsPublish && value.id == selectImgItem.id) {
                     tempImageList[index] = nextSelectImgItem
                 } else {
-                    tempImageList[index] = value.copy(isTips = istips)
+                    tempImageList[index] = value.copy(showSpecificationIcon = istips)
                 }
             }
             imgData = tempImageList
@@ -418,13 +426,12 @@ object GenerateSameUtils {
             ?: aigcImageMetaData?.text2videoParams?.videoGenInputs?.firstOrNull()?.firstFrameImage?.toDreaminaImageInfo()
         var lastFrame: VideoFrameItem? = if (refImageInfo != null)
             refImageInfo.toVideoFrameItem(
-                istips && refImageInfo != nextStepMakeSameInput?.imageInfo,
-                showAsterisk = refImageInfo != nextStepMakeSameInput?.imageInfo
+                istips && refImageInfo != nextStepMakeSameInput?.imageInfo
             ) else null
         // This comes from endFrameImage and is passed as endFrameImage. Its asterisk shows when it
         // differs from the next-step image or when the asset is not public.
         var firstFrame: VideoFrameItem? = aigcImageMetaData?.text2videoParams?.videoGenInputs?.firstOrNull()?.endFrameImage?.toDreaminaImageInfo()
-            ?.let { it.toVideoFrameItem(istips, showAsterisk = it != nextStepMakeSameInput?.imageInfo || istips) }
+            ?.let { it.toVideoFrameItem(istips) }
         videoFrameImage =
             VideoFrameData(firstFrame = lastFrame, lastFrame = firstFrame)
         val itemAiGenInput = aigcImageMetaData?.text2videoParams?.videoGenInputs?.firstOrNull()
@@ -435,20 +442,20 @@ object GenerateSameUtils {
         val modelReqKey = aigcImageMetaData?.text2videoParams?.modelReqKey
         val genVideoParams = GenInputsViewModel.GenVideoParam(
             videoFrameData = videoFrameImage,
-            aspectRatioType = aigcImageMetaData?.text2videoParams?.videoAspectRatio?.let {
-                VideoAspectRatioType.fromValue(it)
+            videoAspectRatio = aigcImageMetaData?.text2videoParams?.videoAspectRatio?.let {
+                it.fromRatio()
             },
-            lensType = lensMotionType ?: null,
-            speedEntity = speedEntity,
-            seconds = videoAspectRatio,
-            modelReqKey = modelReqKey,
-            lensRecipe = videoPth,
-            lensRecipeStrength = lensRecipeStrength
+            lensMotionType = lensMotionType ?: null,
+            videoSpeed = speedEntity,
+            durationMs = videoAspectRatio,
+            generationModelKey = modelReqKey,
+            genVideoLensMotion = videoPth,
+            genVideoLensRecipeStrength = lensRecipeStrength
         )
-        val reportData = item.toReportData(
+        val reportData = item.fromEffectItemOrTemplate(
             fromPage = fromPage,
             enterFrom = enterFrom,
-            templateInfo = template
+            info = template
         )
         // The album opens automatically only for entries carrying jyEditInfo. Video needs a
         // non-blank first-frame display URL, and image needs the first image's origin URL to have
@@ -466,10 +473,9 @@ object GenerateSameUtils {
         }
         val originImageRecordInfo =
             OriginImageRecordInfo(
-              originGenerateId = nextStepMakeSameInput?.recordData?.generateId,
-              originModelVersion =  nextStepMakeSameInput?.recordData?.getModelVersion(),
+              originHistoryId = nextStepMakeSameInput?.recordData?.generateId,
                originImageUrl =nextStepMakeSameInput?.imageInfo?.imageUrl ?: nextStepMakeSameInput?.blendImageItem?.originImage?.imageUrl,
-             parentGenerateId =    nextStepMakeSameInput?.parentGenerateId
+             originItemId =    nextStepMakeSameInput?.parentGenerateId
             )
         var param = GenInputsViewModel.InputPanelParam(
             inputMode = InputMode.KeyBoard,
@@ -490,12 +496,11 @@ object GenerateSameUtils {
                     }) ?: it.text2imageParams?.prompt ?: ""
                 }
             } ?: "").removeHashMarkers().replaceAssetRefs(aigcImageMetaData?.publishAssetList, imgDataOfParams),
-            requestId = GenAIRequestUtil.createRequestId(),
             imgParam = GenInputsViewModel.GenImageParam(
-                image = imgData?.toMultiImageRefData(),
-                modelReqKey = aigcImageMetaData?.text2imageParams?.modelConfig?.modelReqKey,
-                aspectRatioType = aigcImageMetaData?.text2imageParams?.imageRatio?.toRatioEntity()
-                    ?: GenerationRatioEntity.defaultRatio(),
+                multiImageRefData = imgData?.toMultiImageRefData(),
+                generationModelKey = aigcImageMetaData?.text2imageParams?.modelConfig?.modelReqKey,
+                genImageRatio = aigcImageMetaData?.text2imageParams?.imageRatio?.toRatioEntity()
+                    ?: GenerationRatioEntity.defaultImage,
                 sampleStrength = aigcImageMetaData?.text2imageParams?.sampleStrength,
                 resolutionType = aigcImageMetaData?.text2imageParams?.largeImageInfo?.resolutionType
             ),

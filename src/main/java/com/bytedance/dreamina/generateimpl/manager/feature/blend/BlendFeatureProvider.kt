@@ -1,5 +1,9 @@
 package com.bytedance.dreamina.generateimpl.manager.feature.blend
 
+import com.bytedance.dreamina.generateimpl.manager.feature.cutsame.MakeSameCutSame
+import com.bytedance.dreamina.generateimpl.manager.feature.cutsame.IAIFeatureCutSame
+import com.bytedance.dreamina.generateimpl.manager.feature.nextstep.IAIFeatureNextStep
+import com.bytedance.dreamina.generateimpl.manager.feature.nextstep.BlendNextStep
 import com.bytedance.dreamina.dml.DMLDraftConsumer
 import com.bytedance.dreamina.generateapi.model.aifeature.BlendGenReq
 import com.bytedance.dreamina.generateimpl.manager.feature.BaseAIFeatureProvider
@@ -20,6 +24,10 @@ class BlendFeatureProvider :
     }
 
     override val draftConsumer: DraftConsumer = DraftConsumer { DMLDraftConsumer(it) }
+
+    override val cutSame: IAIFeatureCutSame = MakeSameCutSame()
+
+    override val nextStep: IAIFeatureNextStep = BlendNextStep()
 
     override fun createTask(req: BlendGenReq) = BlendFeatureTask(req)
 

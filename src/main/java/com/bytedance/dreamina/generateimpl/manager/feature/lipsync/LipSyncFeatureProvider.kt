@@ -1,5 +1,7 @@
 package com.bytedance.dreamina.generateimpl.manager.feature.lipsync
 
+import com.bytedance.dreamina.generateimpl.manager.feature.cutsame.MakeSameCutSame
+import com.bytedance.dreamina.generateimpl.manager.feature.cutsame.IAIFeatureCutSame
 import com.bytedance.dreamina.dml.DMLDraftConsumer
 import com.bytedance.dreamina.generateimpl.manager.feature.BaseAIFeatureProvider
 import com.bytedance.dreamina.generateimpl.manager.feature.DraftConsumer
@@ -25,6 +27,8 @@ class LipSyncFeatureProvider :
         ?: object : VerifyFeatureTask() {
             override fun commerceInfoList(): List<QueryFeatureCredit> = emptyList()
         }
+
+    override val cutSame: IAIFeatureCutSame = MakeSameCutSame(lipSync = true)
 
     override val reGenerate: IAIFeatureReGenerate<VideoGenRecordData> = LipSyncReGenerate()
 

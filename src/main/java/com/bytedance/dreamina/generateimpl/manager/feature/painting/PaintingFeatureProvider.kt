@@ -1,5 +1,7 @@
 package com.bytedance.dreamina.generateimpl.manager.feature.painting
 
+import com.bytedance.dreamina.generateimpl.manager.feature.cutsame.MakeSameCutSame
+import com.bytedance.dreamina.generateimpl.manager.feature.cutsame.IAIFeatureCutSame
 import com.bytedance.dreamina.agreement.DAAIGCGenerateType
 import com.bytedance.dreamina.agreement.DAAIGCMode
 import com.bytedance.dreamina.agreement.DAComponent
@@ -36,6 +38,8 @@ class PaintingFeatureProvider(private val type: Int) :
     override val supportedTypes: List<Int> = listOf(type)
 
     override val draftConsumer: DraftConsumer = DraftConsumer { DMLDraftConsumer(it) }
+
+    override val cutSame: IAIFeatureCutSame = MakeSameCutSame()
 
     override fun createTask(req: PaintingGenReq): PaintingFeatureTask = PaintingFeatureTask(req)
 

@@ -1,5 +1,7 @@
 package com.bytedance.dreamina.generateimpl.manager.feature.texttoimage
 
+import com.bytedance.dreamina.generateimpl.manager.feature.cutsame.MakeSameCutSame
+import com.bytedance.dreamina.generateimpl.manager.feature.cutsame.IAIFeatureCutSame
 import com.bytedance.dreamina.dml.DMLDraftConsumer
 import com.bytedance.dreamina.generateapi.model.aifeature.TextToImageGenReq
 import com.bytedance.dreamina.generateimpl.manager.feature.BaseAIFeatureProvider
@@ -14,6 +16,8 @@ class TextToImageFeatureProvider :
     override val supportedTypes: List<Int> = listOf(1)
 
     override val draftConsumer: DraftConsumer = DraftConsumer { DMLDraftConsumer(it) }
+
+    override val cutSame: IAIFeatureCutSame = MakeSameCutSame()
 
     override fun createTask(req: TextToImageGenReq): TextToImageFeatureTask = TextToImageFeatureTask(req)
 

@@ -1,5 +1,9 @@
 package com.bytedance.dreamina.generateimpl.manager.feature.texttovideo
 
+import com.bytedance.dreamina.generateimpl.manager.feature.cutsame.MakeSameCutSame
+import com.bytedance.dreamina.generateimpl.manager.feature.cutsame.IAIFeatureCutSame
+import com.bytedance.dreamina.generateimpl.manager.feature.nextstep.IAIFeatureNextStep
+import com.bytedance.dreamina.generateimpl.manager.feature.nextstep.VideoNextStep
 import com.bytedance.dreamina.dml.DMLDraftConsumer
 import com.bytedance.dreamina.generateimpl.manager.feature.BaseAIFeatureProvider
 import com.bytedance.dreamina.generateimpl.manager.feature.DraftConsumer
@@ -13,6 +17,10 @@ class TextToVideoFeatureProvider :
     override val supportedTypes: List<Int> = listOf(10)
 
     override val draftConsumer: DraftConsumer = DraftConsumer { DMLDraftConsumer(it) }
+
+    override val cutSame: IAIFeatureCutSame = MakeSameCutSame()
+
+    override val nextStep: IAIFeatureNextStep = VideoNextStep()
 
     override fun createTask(req: TextToVideoGenReq): TextToVideoFeatureTask = TextToVideoFeatureTask(req)
 
