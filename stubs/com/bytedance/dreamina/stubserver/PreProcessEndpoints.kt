@@ -1,10 +1,10 @@
 // Stand-in for the app server's video pre-process endpoints (video template and reference image
-// detect), its video common config and its text to speech, served by AppServer. There is no model
-// behind them: a template video passes when its vid is in the media store that the upload stand-in
-// (com.bytedance.upload.MediaUploader) keeps, a reference image when it is stored there and decodes
-// as an image (one face, as the face check finds), the common config lists the video models held
-// in videoModels, and the speech is a tone whose length follows the text, in the requested format
-// and rate.
+// detect, lip-sync image avatar and video detect), its video common config and its text to speech,
+// served by AppServer. There is no model behind them: a template or lip-sync video passes when its
+// vid is in the media store that the upload stand-in (com.bytedance.upload.MediaUploader) keeps, a
+// reference or avatar image when it is stored there and decodes as an image (one face, as the face
+// check finds), the common config lists the video models held in videoModels, and the speech is a
+// tone whose length follows the text, in the requested format and rate.
 package com.bytedance.dreamina.stubserver
 
 import com.bytedance.upload.MediaUploader
@@ -40,6 +40,8 @@ object PreProcessEndpoints {
                 val submitId = input.optString("submit_id")
                 if (submitId.isEmpty()) throw AppServer.ApiError("1000", "missing submit_id")
                 val result = when (input.optInt("process_type")) {
+                    1 -> createAvatar(submitId, input.optJSONObject("image_create_avatar_input"))
+                    2 -> detectLipSyncVideo(submitId, input.optJSONObject("lip_sync_video_detect_input"))
                     3 -> detectImage(submitId, input.optJSONObject("video_template_image_detect_input"))
                     4 -> detectVideoTemplate(submitId, input.optJSONObject("video_template_video_detect_input"))
                     else -> throw AppServer.ApiError("1000", "unsupported process_type")
@@ -77,6 +79,22 @@ object PreProcessEndpoints {
         val code = if (file == null) "1014" else if (!isImage) "1015" else "0"
         return JSONObject().put("submit_id", submitId).put("status", if (isImage) 20 else 30)
             .put("video_template_image_detect_info", JSONObject().put("detect_code", code))
+    }
+
+    /** A lip-sync avatar is ready when the image is stored and decodes (one face, as the face check finds). */
+    private fun createAvatar(submitId: String, input: JSONObject?): JSONObject {
+        val uri = input?.optJSONObject("file_info")?.optString("image_uri").orEmpty()
+        val file = if (uri.isEmpty()) null else MediaUploader.find(uri)
+        val isImage = file != null && runCatching { ImageIO.read(file) != null }.getOrDefault(false)
+        val avatar = JSONObject().put("status", if (isImage) 20 else 30)
+        if (!isImage) avatar.put("fail_code", if (file == null) "1014" else "1015")
+        return JSONObject().put("submit_id", submitId).put("status", if (isImage) 20 else 30).put("image_create_avatar_info", avatar)
+    }
+
+    /** A generated video passes the lip-sync check when its vid is stored. */
+    private fun detectLipSyncVideo(submitId: String, input: JSONObject?): JSONObject {
+        val vid = input?.optJSONObject("video_info")?.optString("vid").orEmpty()
+        return JSONObject().put("submit_id", submitId).put("status", if (vid.isNotEmpty() && MediaUploader.find(vid) != null) 20 else 30)
     }
 
     private fun detectVideoTemplate(submitId: String, input: JSONObject?): JSONObject {

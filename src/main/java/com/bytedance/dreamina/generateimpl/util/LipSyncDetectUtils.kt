@@ -4,15 +4,14 @@ import com.bytedance.dreamina.generateimpl.linesact.model.LinesActRef
 import com.bytedance.dreamina.generateimpl.linesact.util.LipSyncDetectService
 import com.bytedance.dreamina.generateimpl.record.model.image.ImageGenRecordData
 import com.bytedance.dreamina.generateimpl.record.model.video.VideoGenRecordData
-import com.bytedance.dreamina.generateimpl.record.utils.toVideoInfo
+import com.bytedance.dreamina.generateimpl.record.utils.pickVideoFromMultiResolution
 import com.bytedance.dreamina.streamprotocol.EffectItem
 import com.bytedance.dreamina.report.AiVideoFaceDetectionStatusReporter
 import com.bytedance.dreamina.report.reportWithContext
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.utils.coroutine.onCancel
 import com.bytedance.dreamina.utils.getString
-import com.bytedance.dreamina.utils.ext.takeIfValid
-import com.bytedance.dreamina.utils.base.getModuleString
+import com.bytedance.dreamina.utils.ext.isValid
 import com.lemon.dreamina.R
 
 import kotlinx.coroutines.CoroutineScope
@@ -52,16 +51,14 @@ object LipSyncDetectUtils {
          * A failure with a null error is reported as "no face detected". An empty string is kept
          * as it is.
          */
-        reportWithContext(
-            AiVideoFaceDetectionStatusReporter(
+        AiVideoFaceDetectionStatusReporter(
                 enterFrom = enterFrom,
                 // only failures carry an error message
                 errorMsg = if (status == "fail") error ?: "no face detected" else null,
                 fromPage = fromPage,
                 materialType = materialType,
                 status = status
-            )
-        )
+            ).reportWithContext()
     }
 
     /**
@@ -83,7 +80,7 @@ object LipSyncDetectUtils {
             // fails.
             dataFlow.emit(DetectResult(LipSyncDetectState.LOADING))
 
-            val frameItem = withContext(Dispatchers.b()) {
+            val frameItem = withContext(Dispatchers.IO) {
                 val itemWithImage = imageInfo.toVideoFrameItem().withImageUri(imageUri)
                 detectService.detectImageFrame(fromPage = "image_preview_page", frameItem = itemWithImage)
             }
@@ -105,15 +102,15 @@ object LipSyncDetectUtils {
 
             if (isSuccess) {
                 val result = LinesActRef.RemoteImage(
-                    mimeType = "image/${frameItem.rawImage.imageInfo.format}",
-                    imageExt = frameItem.rawImage.imageInfo.format ?: "",
-                    width = frameItem.rawImage.imageInfo.width ?: 0,
-                    height = frameItem.rawImage.imageInfo.height ?: 0,
-                    imageUri = frameItem.rawImage.displayImageUrl,
-                    modelName = recordData.getModelKey(),
-                    imageFromUri = imageUri ?: "",
-                    tosKey = frameItem.rawImage.tosPath,
-                    originVideoFrameItem = frameItem
+                    imageMimeType = "image/${frameItem.rawImage.imageInfo.format}",
+                    imageFormat = frameItem.rawImage.imageInfo.format ?: "",
+                    imageWidth = frameItem.rawImage.imageInfo.width ?: 0,
+                    imageHeight = frameItem.rawImage.imageInfo.height ?: 0,
+                    srcUrl = frameItem.rawImage.displayImageUrl,
+                    historyId = recordData.recordId,
+                    itemId = imageUri ?: "",
+                    tosKey = frameItem.rawImage.imageInfo.imageUri.orEmpty(),
+                    detectRes = frameItem
                 )
                 dataFlow.emit(DetectResult(LipSyncDetectState.SUCCEED, result))
             } else {
@@ -123,7 +120,7 @@ object LipSyncDetectUtils {
                     DetectResult(
                         state = LipSyncDetectState.FAILED,
                         errorMsg = if (allServerBusy == true) getString(R.string.app_toast_create_role_busy)
-                        else frameItem.errorMsg?.takeIfValid()
+                        else frameItem.errorMsg?.takeIf { it.isValid() }
                             ?: getString(R.string.app_toast_no_character_detected)
                     )
                 )
@@ -149,14 +146,14 @@ object LipSyncDetectUtils {
         val detectJob = scope.launch {
             dataFlow.emit(DetectResult(LipSyncDetectState.LOADING))
 
-            val video = recordData?.getVideoItem()
+            val video = recordData?.videoItem
             val vid = video?.vid
 
             // This early exit emits FAILED without reporting a detection status.
             if (recordData == null || effectItem == null || video == null || vid.isNullOrEmpty()) {
                 dataFlow.emit(DetectResult(
                     state = LipSyncDetectState.FAILED,
-                    errorMsg = getModuleString(R.string.dreamina_ai_video_detect_fail)
+                    errorMsg = getString(R.string.dreamina_ai_video_detect_fail)
                 ))
                 return@launch
             }
@@ -176,21 +173,21 @@ object LipSyncDetectUtils {
             )
 
             if (isSuccess) {
-                val item = video.toVideoInfo()
+                val item = video.pickVideoFromMultiResolution()
                 item?.let {
                     // If the video info is missing, the defaults are mp4 and 1080x720.
                     val ext = item.format ?: "mp4"
                     val result = LinesActRef.RemoteVideo(
-                        mimeType = "video/${ext}",
-                        videoExt = ext,
-                        width = item.width ?: 1080,
-                        height = item.height ?: 720,
-                        videoUri = item.videoUrl ?: "",
+                        videoMimeType = "video/${ext}",
+                        videoFormat = ext,
+                        videoWidth = item.width ?: 1080,
+                        videoHeight = item.height ?: 720,
+                        srcUrl = item.videoUrl ?: "",
                         duration = video.durationMs,
-                        modelName = recordData.getModelKey(),
-                        itemId = video.itemId,
+                        historyId = recordData.recordId,
+                        itemId = video.id,
                         vid = video.vid,
-                        posterUri = video.coverUrl
+                        coverUrl = video.coverUrl
                     )
                     dataFlow.emit(DetectResult(LipSyncDetectState.SUCCEED, result))
                 }
@@ -198,7 +195,7 @@ object LipSyncDetectUtils {
                 dataFlow.emit(
                     DetectResult(
                         state = LipSyncDetectState.FAILED,
-                        errorMsg = getModuleString(R.string.dreamina_ai_video_detect_fail)
+                        errorMsg = getString(R.string.dreamina_ai_video_detect_fail)
                     )
                 )
             }

@@ -17,4 +17,6 @@ data class FaceRecognizeTaskInput (
     // true表示本地识别不到也不进行远端识别
     val onlyLocalDetect:Boolean = false,
     val onRemoteDetectListener: ((Boolean) -> Unit)? = null,
+    // the face is looked for to lip-sync it
+    val checkLipSync: Boolean = false,
 ) : GenPreFlowTaskInput

@@ -12,9 +12,10 @@ import com.bytedance.dreamina.generateimpl.record.model.IGenRecordData
 import com.bytedance.dreamina.generateimpl.record.model.image.ImageGenRecordData
 import com.bytedance.dreamina.generateimpl.record.model.video.VideoGenRecordData
 import com.bytedance.dreamina.generateimpl.record.nextgenerate.LipSncNextGenerate
+import com.bytedance.dreamina.repository.ext.getAigcGenerateType
 import com.bytedance.dreamina.repository.ext.isAigcGenerateType
+import com.bytedance.dreamina.repository.ext.lipSyncAbility
 import com.bytedance.dreamina.repository.ext.parseDraft
-import com.bytedance.dreamina.repository.ext.toLipSyncAbility
 
 class LipSyncNextStep : IAIFeatureNextStep {
     /**
@@ -24,9 +25,9 @@ class LipSyncNextStep : IAIFeatureNextStep {
 
     override suspend fun enableNextStep(iGenRecordData: IGenRecordData): Boolean {
         val nextItem = iGenRecordData.processInfo?.nextItem
-        if (nextItem != null && nextItem.isAigcGenerateType()) {
+        if (nextItem != null && isAigcGenerateType(nextItem.getAigcGenerateType())) {
             val isVideo = iGenRecordData is VideoGenRecordData
-            val ability = nextItem.parseDraft().toLipSyncAbility()
+            val ability = nextItem.parseDraft()?.lipSyncAbility()
             // The record kind has to fit the lip-sync reference type
             if (isVideo == (ability?.referenceType == DALipSyncReferenceType.image)) {
                 // A null ability counts as a non-image reference, so a non-video record with no
@@ -39,10 +40,10 @@ class LipSyncNextStep : IAIFeatureNextStep {
             return true
         }
         // Image records without an AIGC next item are enabled without running face recognition.
-        if (nextItem == null || !nextItem.isAigcGenerateType()) {
+        if (nextItem == null || !isAigcGenerateType(nextItem.getAigcGenerateType())) {
             return true
         }
-        val imageList = iGenRecordData.imageList ?: return false
+        val imageList = iGenRecordData.imageItems ?: return false
         // Images are checked one at a time and the loop stops at the first one with a detected
         // face. An empty list falls through to false.
         for (imageItem in imageList) {
