@@ -1,5 +1,6 @@
 package com.bytedance.dreamina.agreement
 
+import com.bytedance.dreamina.streamprotocol.LensMotionValue
 import com.bytedance.dreamina.streamprotocol.ModelCommercialConfig
 
 /**
@@ -10,5 +11,5 @@ data class DAModelInfoModel(
     val modelNameStarlingKey: String? = null,
     val modelName: String? = null,
     val commercialConfig: ModelCommercialConfig? = null,
-    val lensMotionValue: Double? = null,
+    val lensMotionValue: LensMotionValue? = null,
 )

@@ -3,4 +3,9 @@ package com.bytedance.dreamina.generateimpl.entity
 import java.io.Serializable
 
 /** The playback speed of a generated video. */
-data class VideoSpeedEntity(val speed: Float) : Serializable
+data class VideoSpeedEntity(val speed: Float) : Serializable {
+    companion object {
+        /** The speed a record's motion speed names, or null where it names none. */
+        fun from(motionSpeed: String?): VideoSpeedEntity? = motionSpeed?.toFloatOrNull()?.let { VideoSpeedEntity(it) }
+    }
+}

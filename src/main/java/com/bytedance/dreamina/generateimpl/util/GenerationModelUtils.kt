@@ -55,4 +55,8 @@ object GenerationModelUtils {
         }
         return FixedVideoParams(curGenerationModel, duration, ratio, lensMotionType, frames, recipe, recipeStrength)
     }
+
+    /** 0 where [model] takes the frames, 1 where a last frame is set and the model takes no end frame. */
+    fun validateFrames(model: GenerationModelEntity, frames: VideoFrameData?): Int =
+        if (frames?.lastFrame != null && !model.hasFeature("end_frame")) 1 else 0
 }

@@ -1,5 +1,6 @@
 package com.bytedance.dreamina.protocol.api
 
+import com.bytedance.dreamina.streamprotocol.LensMotionValue
 import com.bytedance.dreamina.streamprotocol.OptionEnumValue
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
@@ -10,6 +11,6 @@ import java.io.Serializable
 data class MModelOption(
     @SerializedName("key") val key: String? = null,
     @SerializedName("enum_val") val enumVal: OptionEnumValue? = null,
-    @SerializedName("lens_motion_val") val lensMotionVal: Double? = null,
+    @SerializedName("lens_motion_val") val lensMotionVal: LensMotionValue? = null,
     @SerializedName("forbidden_display") val forbiddenDisplay: Boolean? = null,
 ) : Serializable

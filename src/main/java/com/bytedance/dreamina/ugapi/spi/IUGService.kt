@@ -1,6 +1,7 @@
 package com.bytedance.dreamina.ugapi.spi
 
 import android.app.Activity
+import org.json.JSONObject
 
 /**
  * The share service, looked up through the Broker.
@@ -16,4 +17,7 @@ interface IUGService {
         shareUrl: String?,
         sharePictureUrl: String?
     )
+
+    /** The edit info that the input panel carries for a record's editor data (a JSON object), or null. */
+    fun buildJyEditInfo(jyEditData: String?): JSONObject? = jyEditData?.let { runCatching { JSONObject(it) }.getOrNull() }
 }

@@ -6,7 +6,7 @@ import com.bytedance.dreamina.generateimpl.entity.GenerationType
 import com.bytedance.dreamina.generateimpl.entity.PromptSource
 import com.bytedance.dreamina.generateimpl.entity.VideoSpeedEntity
 import com.bytedance.dreamina.generateimpl.imageref.VideoFrameData
-import com.bytedance.dreamina.generateimpl.manager.feature.toAiFeatureTrackParams
+import com.bytedance.dreamina.generateimpl.manager.feature.buildTrackParams
 import com.bytedance.dreamina.generateimpl.promptinput.GenInputsViewModel
 import com.bytedance.dreamina.generateimpl.promptinput.InputMode
 import com.bytedance.dreamina.generateimpl.promptinput.InputStyle
@@ -26,38 +26,38 @@ class NormalVideoReEdit : IAIFeatureReEdit<VideoGenRecordData> {
 
     val logTag = "NormalVideoReEdit"
 
-    override fun notifyReEdit(
+    override fun onReEdit(
         mainInputViewModel: MainInputViewModel,
         record: VideoGenRecordData
     ) {
         BLog.error(logTag, "notifyVideoRecordReEdit, type: ${record.generateType}")
-        // Unlike the image path, the origin comes straight from the record's own originRecordInfo
+        // Unlike the image path, the origin comes straight from the record's own originInfo
         // and not from a reference model.
-        val referRecord = record.originRecordInfo
+        val referRecord = record.originInfo
         val generationType = GenerationType.VIDEO
         val inputMode = InputMode.KeyBoard
         val inputStyle = InputStyle.Expand
         // A record without a prompt opens the panel with empty text.
-        val prompt = record.videoGenInfo.prompt ?: ""
+        val prompt = record.inputParams.prompt ?: ""
         // taskExtra is copied with promptSource set to REPROMPT, so the stored record's taskExtra
         // is not modified. When it is null, none is passed.
         val videoGenParam = GenInputsViewModel.GenVideoParam(
             videoFrameData = VideoFrameData(
-                firstFrame = record.videoGenInfo.firstFrameImage?.toVideoFrameItem(),
-                lastFrame = record.videoGenInfo.lastFrameImage?.toVideoFrameItem(),
+                firstFrame = record.inputParams.firstFrameImage?.toVideoFrameItem(),
+                lastFrame = record.inputParams.endFrameImage?.toVideoFrameItem(),
             ),
-            videoAspectRatio = record.videoGenInfo.aspectRatio,
-            lensMotion = record.videoGenInfo.lensMotion,
-            videoSpeed = VideoSpeedEntity.from(record.videoGenInfo.speed),
-            videoDuration = record.videoGenInfo.duration,
-            taskExtra = record.videoGenInfo.taskExtra?.copy(promptSource = PromptSource.REPROMPT),
-            modelKey = record.videoGenInfo.modelKey,
-            resolution = record.videoGenInfo.resolution,
-            lensRecipe = record.videoGenInfo.lensRecipe,
-            lensRecipeStrength = record.videoGenInfo.lensRecipeStrength,
+            videoAspectRatio = record.inputParams.videoAspectRatio,
+            lensMotionType = record.inputParams.lensMotionType,
+            videoSpeed = VideoSpeedEntity.from(record.inputParams.motionSpeed),
+            durationMs = record.inputParams.durationMs,
+            videoTaskExtra = record.inputParams.videoTaskExtra?.copy(promptSource = PromptSource.REPROMPT),
+            generationModelKey = record.inputParams.modelKey,
+            resolution = record.inputParams.resolution,
+            genVideoLensMotion = record.inputParams.lensRecipe,
+            genVideoLensRecipeStrength = record.inputParams.lensRecipeStrength,
         )
         // A new seed is generated each time, so the original seed is not reused.
-        val seed = GenAIRequestUtil.generateSeed()
+        val seed = GenAIRequestUtil.randomSeed()
         // jyEditInfo stays null if the IUGService lookup returns null.
         val reEditParam = GenInputsViewModel.InputPanelParam(
             inputMode = inputMode,
@@ -66,20 +66,20 @@ class NormalVideoReEdit : IAIFeatureReEdit<VideoGenRecordData> {
             promptText = prompt,
             seed = seed,
             videoParam = videoGenParam,
-            templateInfo = record.makeSameTemplateInfo,
+            templateInfo = record.makeSameInfo,
             jyEditInfo = (Broker.get().with(IUGService::class.java).get() as IUGService?)
                 ?.buildJyEditInfo(record.jyEditData),
-            source = record.reportData,
-            editSource = "re_edit",
+            reportData = record.reportData,
+            source = "re_edit",
             originRecordInfo = referRecord?.let {
                 OriginImageRecordInfo(
-                    recordId = it.recordId,
-                    prompt = it.prompt,
-                    imageItem = it.imageItem?.imageUrl,
-                    itemId = it.itemId,
+                    originHistoryId = it.recordId,
+                    originPrompt = it.refText,
+                    originImageUrl = it.originItem?.imageUrl,
+                    originItemId = it.itemId,
                 )
             },
-            aiFeatureTrackParams = record.toAiFeatureTrackParams(),
+            aiFeatureTrackParams = record.buildTrackParams(),
         )
         mainInputViewModel.sendIntent(MainInputIntent.OpenInputPanelWithParam(reEditParam))
     }

@@ -3,6 +3,9 @@ package com.bytedance.dreamina.generateimpl.manager.feature.texttovideo
 import com.bytedance.dreamina.dml.DMLDraftConsumer
 import com.bytedance.dreamina.generateimpl.manager.feature.BaseAIFeatureProvider
 import com.bytedance.dreamina.generateimpl.manager.feature.DraftConsumer
+import com.bytedance.dreamina.generateimpl.manager.feature.reedit.IAIFeatureReEdit
+import com.bytedance.dreamina.generateimpl.manager.feature.reedit.NormalVideoReEdit
+import com.bytedance.dreamina.generateimpl.manager.feature.regen.IAIFeatureReGenerate
 import com.bytedance.dreamina.generateimpl.record.model.video.VideoGenRecordData
 import com.bytedance.dreamina.generateimpl.verify.VerifyFeatureTask
 
@@ -17,4 +20,8 @@ class TextToVideoFeatureProvider :
     override fun createTask(req: TextToVideoGenReq): TextToVideoFeatureTask = TextToVideoFeatureTask(req)
 
     override fun createVerifyTask(req: TextToVideoGenReq): VerifyFeatureTask = TextToVideoVerifyFeatureTask(req)
+
+    override val reGenerate: IAIFeatureReGenerate<VideoGenRecordData> = TextToVideoReGenerate()
+
+    override val reEdit: IAIFeatureReEdit<VideoGenRecordData> = NormalVideoReEdit()
 }

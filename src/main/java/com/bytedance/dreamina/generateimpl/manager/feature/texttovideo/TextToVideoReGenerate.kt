@@ -7,12 +7,11 @@ import com.bytedance.dreamina.generateapi.model.VideoDurationEntity
 import com.bytedance.dreamina.generateapi.model.aifeature.ExeConfigBuilder
 import com.bytedance.dreamina.generateimpl.entity.PromptSource
 import com.bytedance.dreamina.generateimpl.imageref.VideoFrameData
-import com.bytedance.dreamina.generateimpl.imageref.hasFrames
+import com.bytedance.dreamina.generateimpl.imageref.isVideoFrameDataEmpty
 import com.bytedance.dreamina.generateimpl.manager.feature.AIFeatureProviderManager
 import com.bytedance.dreamina.generateimpl.manager.feature.regen.IAIFeatureReGenerate
-import com.bytedance.dreamina.generateimpl.manager.feature.toTrackParams
+import com.bytedance.dreamina.generateimpl.manager.feature.buildTrackParams
 import com.bytedance.dreamina.generateimpl.record.model.video.VideoGenRecordData
-import com.bytedance.dreamina.generateimpl.util.GenAIRequestUtil
 import com.bytedance.dreamina.generateimpl.util.toVideoFrameItem
 import com.bytedance.dreamina.generateimpl.util.GenerationModelUtils
 import com.bytedance.dreamina.generateimpl.util.LensMotionHelper
@@ -34,17 +33,17 @@ class TextToVideoReGenerate : IAIFeatureReGenerate<VideoGenRecordData> {
          * or an unknown model fails.
          */
         private fun checkRegenParams(data: VideoGenRecordData): Boolean {
-            val modelKey = data.genParams.modelKey ?: return true
+            val modelKey = data.inputParams.modelKey ?: return true
             val configs = ModelConfigManager.getVideoModelConfigs() ?: return false
             val genConfig =
                 configs.firstOrNull { it.modelReqKey == modelKey } ?: return false
             val videoEntity = with(GenerationModelEntity) {
                 createFromVideoModelConfig(genConfig, LensMotionHelper.getLensMotion(genConfig))
             }
-            val duration = data.genParams.duration
+            val duration = data.inputParams.durationMs
             if (!VideoDurationEntity.containsDurationValue(duration, videoEntity.videoDurationList)) return false
 
-            val cameraType = data.genParams.cameraMovement
+            val cameraType = data.inputParams.lensMotionType
             val cameraList = videoEntity.cameraMovementList
             // A model with no camera list accepts only an empty camera movement.
             if (cameraList == null) {
@@ -52,7 +51,7 @@ class TextToVideoReGenerate : IAIFeatureReGenerate<VideoGenRecordData> {
             } else {
                 if (!CameraMovementEntity.containsCameraMovement(cameraType, cameraList)) return false
             }
-            val lensRecipe = data.genParams.lensRecipe
+            val lensRecipe = data.inputParams.lensRecipe
             val tip = videoEntity.lensMotion?.lensRecipeList
             // Without a recorded lens recipe this check is skipped. A recipe key not found in the
             // model's list fails, and so does any recipe when the model has no lens motion.
@@ -64,21 +63,21 @@ class TextToVideoReGenerate : IAIFeatureReGenerate<VideoGenRecordData> {
                 }
             }
             val frames = VideoFrameData(
-                firstFrame = data.genParams.firstFrameImage?.toVideoFrameItem(),
-                lastFrame = data.genParams.lastFrameImage?.toVideoFrameItem()
+                firstFrame = data.inputParams.firstFrameImage?.toVideoFrameItem(),
+                lastFrame = data.inputParams.endFrameImage?.toVideoFrameItem()
             )
             // Any non-zero result from validateFrames means the recorded frames are not accepted.
             if (GenerationModelUtils.validateFrames(videoEntity, frames) != 0) return false
 
             // Aspect ratio is checked only when neither a first nor a last frame is set. With
             // frames, any recorded ratio passes.
-            if (!frames.hasFrames()) {
-                val ratioReq = data.genParams.aspectRatioType?.ratio
+            if (frames.isVideoFrameDataEmpty()) {
+                val ratioReq = data.inputParams.videoAspectRatio?.ratio
                 val ratioList = videoEntity.videoRatioList
                 if (ratioList == null) {
                     if (ratioReq.isNotEmptyText()) return false
                 } else {
-                    if (!GenerationRatioEntity.containsRatio(ratioReq, ratioList)) return false
+                    if (!GenerationRatioEntity.containsLabel(ratioReq, ratioList)) return false
                 }
             }
             return true
@@ -91,34 +90,29 @@ class TextToVideoReGenerate : IAIFeatureReGenerate<VideoGenRecordData> {
     ) {
         // Commerce info comes from the current model entity, or the default retry info when the
         // modelKey is not found.
-        val requiredModelData = ModelConfigManager.getEntity(data.genParams.modelKey)
-        // A missing prompt or negative prompt becomes empty, and a missing duration takes the
-        // first default duration. The taskExtra copy is marked REGENERATE, and the submit time is
-        // fresh, not the recorded one.
+        val requiredModelData = ModelConfigManager.findGenerationModel(data.inputParams.modelKey)
+        // A missing prompt or speed becomes empty, and a missing duration takes the first default
+        // duration. The taskExtra copy is marked REGENERATE.
         val genInput = TextToVideoGenReq(
-            prompt = data.genParams.prompt ?: "",
-            cameraType = data.genParams.cameraMovement,
-            negativePrompt = data.genParams.negativePrompt ?: "",
-            duration = data.genParams.duration ?: VideoDurationEntity.defaultList.first().duration,
-            frames = VideoFrameData(
-                firstFrame = data.genParams.firstFrameImage?.toVideoFrameItem(),
-                lastFrame = data.genParams.lastFrameImage?.toVideoFrameItem()
+            prompt = data.inputParams.prompt ?: "",
+            lensMotionType = data.inputParams.lensMotionType,
+            motionSpeed = data.inputParams.motionSpeed ?: "",
+            durationMs = data.inputParams.durationMs ?: VideoDurationEntity.defaultList.first().duration,
+            videoFrameData = VideoFrameData(
+                firstFrame = data.inputParams.firstFrameImage?.toVideoFrameItem(),
+                lastFrame = data.inputParams.endFrameImage?.toVideoFrameItem()
             ),
-            aspectRatioType = data.genParams.aspectRatioType,
-            modelKey = data.genParams.modelKey,
-            modelVersion = data.genParams.modelVersion,
-            modelVariant = data.genParams.modelVariant,
-            submitEpochSec = GenAIRequestUtil.currentTimestamp(),
-            taskExtra = data.genParams.taskExtra?.copy(
+            videoAspectRatio = data.inputParams.videoAspectRatio,
+            modelKey = data.inputParams.modelKey,
+            modelNameStarlingKey = data.inputParams.modelNameStarlingKey,
+            videoTaskExtra = data.inputParams.videoTaskExtra?.copy(
                 promptSource = PromptSource.REGENERATE
             ),
-            commerceInfo = requiredModelData?.videoBaseGenCommerceInfo ?: GenerationModelEntity.getDefaultRetryGenVideoCommerceReqInfo(),
-            lensRecipe = data.genParams.lensRecipe,
-            lensRecipeStrength = data.genParams.lensRecipeStrength,
-            submitId = data.genParams.sceneId,
-            extraInfo = data.genParams.extraInfo,
+            commerceInfo = requiredModelData?.videoBaseGenCommerceInfo ?: GenerationModelEntity.defaultRetryGenVideoCommerceReqInfo,
+            lensRecipe = data.inputParams.lensRecipe,
+            lensRecipeStrength = data.inputParams.lensRecipeStrength,
             generateType = 10,
-            otherTrack = data.toTrackParams()
+            genTrackParams = data.buildTrackParams()
         ).withGenInput()
         val req = genInput
 
@@ -137,6 +131,6 @@ class TextToVideoReGenerate : IAIFeatureReGenerate<VideoGenRecordData> {
                 return@preCheck null
             }
         }
-        AIFeatureProviderManager.execute(req, hostScope, exeConfig = config)
+        AIFeatureProviderManager.execute(req, hostScope, exeConfigBuilder = config)
     }
 }

@@ -247,6 +247,9 @@ class VideoGenRecordData(
         "uiData=" + uiData + ", " +
         "dmlReportModel=" + dmlReportModel + ")"
     }
+
+    /** The editor data of a record made in the video editor; no record source of this build carries one. */
+    val jyEditData: String? get() = null
 }
 
 /**
