@@ -11,8 +11,7 @@ import com.mimenix.lynx.kit.internal.EmptyCommonEditor
 import com.mimenix.lynx.kit.internal.EmptyMediaSelectorView
 import com.mimenix.lynx.kit.internal.EmptyRangeWaveAudioView
 import com.mimenix.lynx.kit.internal.EmptyVideoGUIDocker
-import com.mimenix.lynx.kit.view.ad.AbsLynxAdView
-import com.mimenix.lynx.kit.view.ad.ILynxAdEventEmitter
+import com.mimenix.lynx.kit.internal.EmptyCommonFeedAdView
 import com.mimenix.lynx.kit.view.aipersona.AbsAiPersonaCreationView
 import com.mimenix.lynx.kit.view.asset.AbsAssetView
 import com.mimenix.lynx.kit.view.chatedit.AbsChatTextEditor
@@ -37,11 +36,7 @@ object LynxHostSetting {
             geckoNetworkImpl = DefaultNetWork(),
             videoDockerProvider = { EmptyVideoGUIDocker(it) },
             enableNewBridge = true,
-            googleFeedAdProvider = { context, _ ->
-                object : AbsLynxAdView<ILynxAdEventEmitter>(context, null, 0) {
-                    override fun emitEvent(eventName: String) {}
-                }
-            },
+            googleFeedAdProvider = { context, _ -> EmptyCommonFeedAdView(context) },
             commonAudioProvider = { EmptyCommonAudioView(it) },
             rangeWaveAudioProvider = { EmptyRangeWaveAudioView(it) },
             mediaSelectorProvider = { EmptyMediaSelectorView(it) },
