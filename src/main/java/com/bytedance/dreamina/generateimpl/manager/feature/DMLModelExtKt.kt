@@ -107,8 +107,8 @@ fun EffectVideo.toAudioInfo(): AudioInfo {
 fun DMLVideoItemModel.toVideoItem(): VideoItem =
     VideoItem(
         videoId ?: "",
-        videoUrl ?: "",
-        duration?.toLong() ?: 0L,
+        videoId ?: "",
+        durationMs ?: 0L,
         width,
         height ?: 0,
         transcodedVideo?.map { it.key to it.value }?.toMap(),
