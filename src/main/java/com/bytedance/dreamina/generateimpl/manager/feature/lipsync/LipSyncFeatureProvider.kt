@@ -1,5 +1,6 @@
 package com.bytedance.dreamina.generateimpl.manager.feature.lipsync
 
+import com.bytedance.dreamina.generateimpl.manager.feature.nextstep.IAIFeatureNextStep
 import com.bytedance.dreamina.generateimpl.manager.feature.cutsame.MakeSameCutSame
 import com.bytedance.dreamina.generateimpl.manager.feature.cutsame.IAIFeatureCutSame
 import com.bytedance.dreamina.dml.DMLDraftConsumer
@@ -33,4 +34,6 @@ class LipSyncFeatureProvider :
     override val reGenerate: IAIFeatureReGenerate<VideoGenRecordData> = LipSyncReGenerate()
 
     override val reEdit: IAIFeatureReEdit<VideoGenRecordData> = LipSyncReEdit()
+
+    override val nextStep: IAIFeatureNextStep = LipSyncNextStep()
 }

@@ -61,7 +61,7 @@ class LipSyncNextStep : IAIFeatureNextStep {
     }
 
     override suspend fun executeNextStep(fragmentActivity: FragmentActivity, iGenRecordData: IGenRecordData, index: Int) {
-        LipSncNextGenerate(fragmentActivity.lifecycleScope).startGenerate(
+        LipSncNextGenerate(fragmentActivity.lifecycleScope).startLipSncGenerate(
             fragmentActivity,
             iGenRecordData,
             index,
