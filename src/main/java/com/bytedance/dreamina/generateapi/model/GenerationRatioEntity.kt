@@ -1,6 +1,7 @@
 package com.bytedance.dreamina.generateapi.model
 
 import android.content.res.Resources
+import com.bytedance.dreamina.agreement.DAImageRatioTypeUtils
 import com.bytedance.dreamina.protocol.api.MModelOption
 import com.bytedance.dreamina.protocol.api.VideoModelConfig
 import com.bytedance.dreamina.utils.getStringRes
@@ -158,6 +159,10 @@ enum class GenerationRatioEntity(
             val list = getRatiosFromModel(model)
             return list?.getOrNull(enumVal)
         }
+
+        /** The ratio a draft's ratio type names (e.g. "ImageRatioType_169" or "16:9"); null for none. */
+        fun fromValue(value: String?): GenerationRatioEntity? = DAImageRatioTypeUtils.fromRatio(value)
+            ?.let { type -> values().firstOrNull { it.label == DAImageRatioTypeUtils.toRatioString(type) } }
     }
 
     /**

@@ -4,6 +4,12 @@ import com.bytedance.dreamina.dml.DMLDraftConsumer
 import com.bytedance.dreamina.generateapi.model.aifeature.BlendGenReq
 import com.bytedance.dreamina.generateimpl.manager.feature.BaseAIFeatureProvider
 import com.bytedance.dreamina.generateimpl.manager.feature.DraftConsumer
+import com.bytedance.dreamina.agreement.DABlendAbilityName
+import com.bytedance.dreamina.agreement.blendAbilityNameValue
+import com.bytedance.dreamina.dml.DMLBlendImageAbilityPluginManger
+import com.bytedance.dreamina.dml.DMLStyleCodeBlendAbilityPlugin
+import com.bytedance.dreamina.generateimpl.manager.feature.reedit.AIFeatureImageReEdit
+import com.bytedance.dreamina.generateimpl.manager.feature.reedit.IAIFeatureReEdit
 import com.bytedance.dreamina.generateimpl.imageref.plugin.registerRefAbilityPlugins
 import com.bytedance.dreamina.generateimpl.record.model.image.ImageGenRecordData
 import com.bytedance.dreamina.generateimpl.verify.VerifyFeatureTask
@@ -17,6 +23,7 @@ class BlendFeatureProvider :
 
     init {
         registerRefAbilityPlugins()
+        DMLBlendImageAbilityPluginManger.instance.registerPlugin(DABlendAbilityName.StyleCode.blendAbilityNameValue(), DMLStyleCodeBlendAbilityPlugin())
     }
 
     override val draftConsumer: DraftConsumer = DraftConsumer { DMLDraftConsumer(it) }
@@ -25,4 +32,6 @@ class BlendFeatureProvider :
 
     override fun createVerifyTask(req: BlendGenReq): VerifyFeatureTask =
         BlendVerifyFeatureTask(req.multiImageRefData?.list, req.largeImageInfo?.resolutionType, req.model)
+
+    override val reEdit: IAIFeatureReEdit<ImageGenRecordData> = AIFeatureImageReEdit()
 }

@@ -7,7 +7,7 @@ import com.bytedance.dreamina.generateapi.model.GenerationRatioEntity
 import com.bytedance.dreamina.generateapi.model.aifeature.OriginImageRecordInfo
 import com.bytedance.dreamina.generateimpl.entity.GenerationType
 import com.bytedance.dreamina.generateimpl.imageref.plugin.toMultiImageRefData
-import com.bytedance.dreamina.generateimpl.manager.feature.toAiFeatureTrackParams
+import com.bytedance.dreamina.generateimpl.manager.feature.buildTrackParams
 import com.bytedance.dreamina.generateimpl.promptinput.GenInputsViewModel
 import com.bytedance.dreamina.generateimpl.promptinput.InputMode
 import com.bytedance.dreamina.generateimpl.promptinput.InputStyle
@@ -16,7 +16,7 @@ import com.bytedance.dreamina.generateimpl.promptinput.MainInputViewModel
 import com.bytedance.dreamina.generateimpl.record.model.image.ImageGenRecordData
 import com.bytedance.dreamina.generateimpl.util.GenAIRequestUtil
 import com.bytedance.dreamina.generateimpl.util.addGeneratePrefix
-import com.bytedance.dreamina.utils.formatStringRes
+import com.bytedance.dreamina.utils.formatString
 import com.bytedance.dreamina.utils.log.BLog
 import com.lemon.dreamina.R
 
@@ -26,55 +26,54 @@ import com.lemon.dreamina.R
  */
 class AIFeatureImageReEdit : IAIFeatureReEdit<ImageGenRecordData> {
 
-    val logTag = addGeneratePrefix("AIFeatureImageReEdit")
+    val logTag = "AIFeatureImageReEdit".addGeneratePrefix()
 
-    override fun notifyReEdit(mainInputViewModel: MainInputViewModel, record: ImageGenRecordData) {
+    override fun onReEdit(mainInputViewModel: MainInputViewModel, record: ImageGenRecordData) {
         // A record without aigcData is ignored and no panel is opened.
         val generateWrapper = record.aigcData ?: return
         BLog.error(logTag, "notifyImageRecordReEdit, type: ${generateWrapper.wrapper.generateType}")
         // Only the first StyleCode blend model is used. If it is not a
         // DMLStyleCodeBlendImageModel, the cast yields null and no style code is prepended.
         val styleCodeModel =
-            generateWrapper.wrapper.blendImageModels.find { it.abilityName == DABlendAbilityName.StyleCode }
+            generateWrapper.wrapper.getBlendImageInfo().find { it.abilityName == DABlendAbilityName.StyleCode }
                     as? DMLStyleCodeBlendImageModel
         val styleCode = styleCodeModel?.styleCode
         // A null or empty style code adds no prefix, so the prompt stays as it was.
         val styleCodeStr = if ((styleCode?.length ?: 0) > 0) {
-            formatStringRes(R.string.app_style_code_format, styleCode ?: "")
+            formatString(R.string.app_style_code_format, styleCode ?: "")
         } else {
             null
         }
-        AigcDataProxy.findProxy(generateWrapper.idModel.id ?: "")?.value
+        AigcDataProxy.findProxy(generateWrapper.idModel.recordId ?: "")?.value
         // Prepend the formatted style code to the original prompt
         val reEditPrompt = (styleCodeStr ?: "") + (generateWrapper.wrapper.prompt ?: "")
         val multiImageRefData = record.blendImageItems?.toMultiImageRefData()
         val multiImageBlend = multiImageRefData
-        val referRecord = generateWrapper.wrapper.refModel?.refRecordInfo
+        val referRecord = generateWrapper.wrapper.refInfo.refRecordInfo
         val generationType = GenerationType.IMAGE
         val inputMode = InputMode.KeyBoard
         val inputStyle = InputStyle.Expand
         // A fresh seed is drawn instead of carrying over the record's seed.
-        val seed = GenAIRequestUtil.generateSeed()
+        val seed = GenAIRequestUtil.randomSeed()
         val reEditImgParam = GenInputsViewModel.GenImageParam(
             multiImageRefData = multiImageBlend,
-            modelKey = generateWrapper.wrapper.modelInfo?.modelKey,
-            aspectRatio = GenerationRatioEntity.fromValue(generateWrapper.wrapper.imageRatioType?.value),
-            resolution = record.genImageParams.resolution,
-            resolutionType = record.genImageParams.reqImageInfo?.resolutionType,
+            generationModelKey = generateWrapper.wrapper.modelInfo?.modelReqKey,
+            genImageRatio = GenerationRatioEntity.fromValue(generateWrapper.wrapper.imageRatio?.value),
+            resolutionType = record.inputParams.imageInfo?.resolutionType,
         )
         val source = record.reportData
         // Origin info exists only when the record referred to another record; otherwise it stays
         // null.
         val originRecordInfo = referRecord?.let {
             OriginImageRecordInfo(
-                recordId = it.refHistoryId,
-                prompt = it.refText,
-                imageItem = it.refImageInfo?.imageUrl,
+                originHistoryId = it.refHistoryId,
+                originPrompt = it.refText,
+                originImageUrl = it.refImageInfo?.url,
                 it.refItemId,
             )
         }
-        val aiFeatureTrackParams = record.toAiFeatureTrackParams()
-        // editSource is fixed to "re_edit" so the panel can tell a re-edit from a new generation.
+        val aiFeatureTrackParams = record.buildTrackParams()
+        // source is fixed to "re_edit" so the panel can tell a re-edit from a new generation.
         val param = GenInputsViewModel.InputPanelParam(
             inputMode = inputMode,
             inputStyle = inputStyle,
@@ -83,8 +82,8 @@ class AIFeatureImageReEdit : IAIFeatureReEdit<ImageGenRecordData> {
             seed = seed,
             imgParam = reEditImgParam,
             templateInfo = record.makeSameTemplateInfo,
-            source = source,
-            editSource = "re_edit",
+            reportData = source,
+            source = "re_edit",
             originRecordInfo = originRecordInfo,
             aiFeatureTrackParams = aiFeatureTrackParams,
         )

@@ -66,7 +66,7 @@ class NormalVideoReEdit : IAIFeatureReEdit<VideoGenRecordData> {
             promptText = prompt,
             seed = seed,
             videoParam = videoGenParam,
-            templateInfo = record.makeSameInfo,
+            templateInfo = record.makeSameTemplateInfo,
             jyEditInfo = (Broker.get().with(IUGService::class.java).get() as IUGService?)
                 ?.buildJyEditInfo(record.jyEditData),
             reportData = record.reportData,

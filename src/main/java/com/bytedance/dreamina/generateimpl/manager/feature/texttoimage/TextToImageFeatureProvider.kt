@@ -4,6 +4,8 @@ import com.bytedance.dreamina.dml.DMLDraftConsumer
 import com.bytedance.dreamina.generateapi.model.aifeature.TextToImageGenReq
 import com.bytedance.dreamina.generateimpl.manager.feature.BaseAIFeatureProvider
 import com.bytedance.dreamina.generateimpl.manager.feature.DraftConsumer
+import com.bytedance.dreamina.generateimpl.manager.feature.reedit.AIFeatureImageReEdit
+import com.bytedance.dreamina.generateimpl.manager.feature.reedit.IAIFeatureReEdit
 import com.bytedance.dreamina.generateimpl.record.model.image.ImageGenRecordData
 import com.bytedance.dreamina.generateimpl.verify.VerifyFeatureTask
 
@@ -22,4 +24,6 @@ class TextToImageFeatureProvider :
 
     override fun createTaskForRecord(data: ImageGenRecordData): VerifyFeatureTask =
         TextToImageVerifyFeatureTask(curResolution = data.inputParams.imageInfo?.resolutionType, curModelKey = data.inputParams.feature)
+
+    override val reEdit: IAIFeatureReEdit<ImageGenRecordData> = AIFeatureImageReEdit()
 }

@@ -8,6 +8,7 @@ import com.bytedance.dreamina.generateapi.model.GenerateReportData
 import com.bytedance.dreamina.generateapi.model.ImageItem
 import com.bytedance.dreamina.generateapi.model.MakeSameTemplateInfo
 import com.bytedance.dreamina.generateapi.model.aifeature.BlendImageItem
+import com.bytedance.dreamina.generateimpl.imageref.plugin.refAbilityPluginMap
 import com.bytedance.dreamina.generateimpl.record.model.IGenRecordData
 import com.bytedance.dreamina.generateimpl.record.model.RecordConvertType
 import com.bytedance.dreamina.protocol.common.ReqImageInfo
@@ -82,4 +83,9 @@ data class ImageGenRecordData(
     val placeholderItems: List<ImageItem>? = dmlAigcData?.effectItems
         ?.filter { it.effectItem?.image?.largeImages.isNullOrEmpty() }
         ?.map { ImageItem(id = it.effectItem?.commonAttr?.id, effectId = it.effectItem?.commonAttr?.effectId, generateId = dmlAigcData.idModel.submitId) }
+
+    /** The references of the record: the given ones, else those its draft's blend abilities hold, as their plugins read them. */
+    val blendImageItems: List<BlendImageItem>?
+        get() = refItems ?: dmlAigcData?.wrapper?.getBlendImageInfo()
+            ?.mapNotNull { model -> refAbilityPluginMap().values.firstNotNullOfOrNull { it.extractBlendImageItem(model) } }
 }
