@@ -60,21 +60,21 @@ object GenInputsReportHelper {
     fun resolveBenefitResource(genInputsViewModel: GenInputsViewModel): BenefitResource? {
         // The `when` is exhaustive over `GenerationType`, so a new generation type will not
         // compile until it gets a branch here.
-        return when (genInputsViewModel.inputsState().generationType()) {
-            GenerationType.VIDEO -> genInputsViewModel.inputsState().videoSettings().modelEntity()?.getVideoCommerceReqInfo()?.toBenefitResource()
+        return when (genInputsViewModel.state.generationType) {
+            GenerationType.VIDEO -> genInputsViewModel.state.genVideoModel?.getVideoCommerceReqInfo()?.toBenefitResource()
 
             GenerationType.IMAGE -> resolveImageResource(genInputsViewModel)
         }
     }
 
     fun resolveImageResource(genInputsViewModel: GenInputsViewModel): BenefitResource? {
-        val modelEntity = genInputsViewModel.inputsState().imageSettings().modelEntity()
+        val modelEntity = genInputsViewModel.state.genImageModel
         val modelKey = modelEntity.key
         val resolutionKey = modelEntity.curResolution?.resolution
         // The lookup always uses an image count of 1, whatever the prompt settings hold.
         val imageCount = 1L
         return findBenefitResource(
-            list = genInputsViewModel.inputsState().imageSettings().multiImageRefData()?.list,
+            list = genInputsViewModel.state.multiImageRefData?.list,
             modelKey = modelKey,
             resolutionKey = resolutionKey,
             imageCount = imageCount
@@ -90,13 +90,13 @@ object GenInputsReportHelper {
         // open, otherwise "detail". Every other action sends null.
         val infoType = when (action) {
             "add_image", "replace_image" ->
-                if (genInputsViewModel.inputsState().inputModeState().inputMode() == InputMode.None) "mini_panel" else "detail"
+                if (genInputsViewModel.state.uiState.inputMode == InputMode.None) "mini_panel" else "detail"
             else -> null
         }
         // The switch action is read from state only for "settings" and is null for every other
         // action.
         val switchAction = when (action) {
-            "settings" -> genInputsViewModel.inputsState().switchAction()
+            "settings" -> genInputsViewModel.state.switchAction
             else -> null
         }
         // The suggestion-prompt switch is looked up per current user and reported as "open" or
@@ -104,35 +104,35 @@ object GenInputsReportHelper {
         val sugSwitchStatus = SugPromptSwitchManager.isSwitchOn(accountService.getUserId())
 
         // 模型
-        val modelEntity = genInputsViewModel.inputsState().imageSettings().modelEntity()
+        val modelEntity = genInputsViewModel.state.genImageModel
         val modelKey = modelEntity.key
         val modelName = modelEntity.label
         val modelStarlingKey = modelEntity.modelStarlingKey
 
         // 图片比例
-        val ratioInfo = genInputsViewModel.inputsState().imageSettings().ratio()
-        val ratioName = ratioInfo.reportAspectRatio
+        val ratioInfo = genInputsViewModel.state.imageState.ratio
+        val ratioName = ratioInfo?.reportAspectRatio
 
         val preEvent = reportData.fromPage
         val preHierPool = reportData.enterFrom
         // The resolution is null when the model has no current resolution, and is passed through
         // as null.
-        val resolution = modelEntity.curResolution?.let { GenerateResolutionUtils.getResolutionLabel(it) }
+        val resolution = modelEntity.curResolution?.let { with(GenerateResolutionUtils) { it.getResolutionLabel() } }
         val functionName = reportData.wheelFunctionName
         AiImageAdjustParamReporter(
             action = action,
-            resolution = resolution,
-            hierPool = preHierPool,
-            preEvent = preEvent,
-            page = 0,
+            definition = resolution,
+            enterFrom = preHierPool.orEmpty(),
+            fromPage = preEvent.orEmpty(),
+            isWithinAgent = 0,
             modelKey = modelKey,
             modelName = modelName,
             modelStarlingKey = modelStarlingKey,
-            sugSwitchStatus = if (sugSwitchStatus) "open" else "close",
-            ratioName = ratioName,
-            switchAction = switchAction,
-            infoType = infoType,
-            functionName = functionName,
+            promptImagineStatus = if (sugSwitchStatus) "open" else "close",
+            ratio = ratioName,
+            settingsEnterType = switchAction,
+            uploadPicEntrance = infoType,
+            wheelFunctionName = functionName,
         ).reportWithContext()
         // The benefit show event is sent after the adjust event, so the two always arrive in that
         // order.
@@ -146,9 +146,9 @@ object GenInputsReportHelper {
         // only when the switch action is "click_modal_switch", and "delete_image" counts only for
         // video generation. Any other action never triggers it.
         return when (action) {
-            "settings" -> genInputsViewModel.inputsState().switchAction() == "click_modal_switch"
+            "settings" -> genInputsViewModel.state.switchAction == "click_modal_switch"
             "switch_model", "switch_definition", "switch_resolution" -> true
-            "delete_image" -> genInputsViewModel.inputsState().generationType() == GenerationType.VIDEO
+            "delete_image" -> genInputsViewModel.state.generationType == GenerationType.VIDEO
             else -> false
         }
     }
@@ -177,7 +177,7 @@ object GenInputsReportHelper {
     }
 
     fun resolvePageKey(viewModel: GenInputsViewModel): String {
-        val fromPage = viewModel.buildAiFeatureTrackParams().genReportData.fromPage
+        val fromPage = viewModel.buildAIFeatureTrackParams().genReportData.fromPage
         // 仅上报已知的来源页面
         return when (fromPage) {
             "home",
@@ -202,30 +202,30 @@ object GenInputsReportHelper {
         userSubscribeType: String? = null
     ) {
         val switchAction = when (action) {
-            "settings" -> genInputsViewModel.inputsState().switchAction()
+            "settings" -> genInputsViewModel.state.switchAction
             else -> null
         }
 
         // 模型
-        val videoModelEntity = genInputsViewModel.inputsState().videoSettings().modelEntity()
+        val videoModelEntity = genInputsViewModel.state.genVideoModel
         val videoModelName = videoModelEntity?.label
 
         // 时长
-        val videoDuration = genInputsViewModel.inputsState().videoSettings().duration()
+        val videoDuration = genInputsViewModel.state.videoState.videoDuration
         val videoDurationNum = videoDuration.duration
 
         // 运镜
-        val movementType = genInputsViewModel.inputsState().videoSettings().cameraMovement()?.reportMovementType ?: ""
+        val movementType = genInputsViewModel.state.videoState.cameraMovement?.type ?: ""
 
         // 镜头
-        val lensMovementType = genInputsViewModel.inputsState().videoSettings().lensRecipe()?.key
+        val lensMovementType = genInputsViewModel.state.videoState.lensMotion?.key
 
         // 速度
 
-        val velocity_auto = genInputsViewModel.inputsState().videoSettings().speed().reportVideoSpeed
+        val velocity_auto = genInputsViewModel.state.videoState.speed?.speed?.toInt()
 
         // 画面比例
-        val ratioInfo = genInputsViewModel.inputsState().videoSettings().ratio()
+        val ratioInfo = genInputsViewModel.state.videoState.ratio
         // A missing ratio is reported as an empty string rather than null.
         val ratioName = ratioInfo?.reportAspectRatio ?: ""
 
@@ -233,21 +233,21 @@ object GenInputsReportHelper {
         val preHierPool = reportData.enterFrom
         val functionName = reportData.wheelFunctionName
 
-        val resolution = videoModelEntity?.curResolution?.let { GenerateResolutionUtils.getResolutionLabel(it) }
+        val resolution = videoModelEntity?.curResolution?.let { with(GenerateResolutionUtils) { it.getResolutionLabel() } }
         AiVideoAdjustParamReporter(
             action = action,
-            velocityAuto = velocity_auto,
+            videoSpeed = velocity_auto,
             resolution = resolution,
-            hierPool = preHierPool,
-            preEvent = preEvent,
-            modelKey = lensMovementType,
+            enterFrom = preHierPool.orEmpty(),
+            fromPage = preEvent.orEmpty(),
+            lensMotionKey = lensMovementType,
             modelName = videoModelName,
             movementType = movementType,
-            ratioName = ratioName,
-            switchAction = switchAction,
+            aspectRatio = ratioName,
+            settingsEnterType = switchAction,
             userSubscribeType = userSubscribeType,
             videoDuration = videoDurationNum,
-            functionName = functionName,
+            wheelFunctionName = functionName,
         ).reportWithContext()
 
         // Uses the same rule as image adjust, so "delete_image" sends a benefit show event only on

@@ -32,6 +32,8 @@ data class GenInputsState(
     val videoFrameData get() = videoState.videoFrameData
     val genImageModel get() = imageState.curGenerationModel
     val genVideoModel get() = videoState.curGenerationModel
+    /** How the settings were switched, for the adjust reports: the modal switch once it was clicked. */
+    val switchAction get() = if (clickModalSwitchReported) "click_modal_switch" else null
     /** Where the panel stands: its open mode and the scene (source) it was opened for. */
     val config get() = GenInputsConfig(uiState.inputMode, inputPanelParam?.source)
 }

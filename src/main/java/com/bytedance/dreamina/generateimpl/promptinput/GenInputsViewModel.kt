@@ -286,6 +286,13 @@ class GenInputsViewModel : ModularMviViewModel<GenInputsState, GenInputsIntent, 
                 setState { copy(clickModalSwitchReported = true) }
             }
 
+            // A model the user picked is reported with the settings it leaves the panel in.
+            is GenInputsIntent.SetUserClickImageModel ->
+                GenInputsReportHelper.reportImageAdjust("switch_model", this, currentState().traceDataState.reportData)
+
+            is GenInputsIntent.SetUserClickVideoModel ->
+                GenInputsReportHelper.reportVideoAdjust("switch_model", this, currentState().traceDataState.reportData)
+
             is GenInputsIntent.ClickSettings -> {
                 setState { copy(clickedSettingType = uiIntent.type) }
                 sendEvent(GenInputsEvent.OnItemClickEvent(OnClickEvent.OnSettingClick(uiIntent.type)))

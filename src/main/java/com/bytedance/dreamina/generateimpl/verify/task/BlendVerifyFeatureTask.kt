@@ -29,4 +29,11 @@ class BlendVerifyFeatureTask(
             )
         )
     }
+
+    companion object {
+        /** What a generation with these references costs, as the credits check would ask; none without references. */
+        fun findBenefitResources(list: List<BlendImageItem>?, modelKey: String, resolutionKey: String?, imageCount: Long): List<BenefitResource> =
+            if (list.isNullOrEmpty()) emptyList()
+            else BlendVerifyFeatureTask(list, resolutionKey, modelKey).commerceInfoList().map { it.feature }
+    }
 }

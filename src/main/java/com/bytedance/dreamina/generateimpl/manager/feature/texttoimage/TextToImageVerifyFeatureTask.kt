@@ -28,4 +28,10 @@ class TextToImageVerifyFeatureTask(
             )
         )
     }
+
+    companion object {
+        /** What a text-to-image generation costs, as the credits check would ask. */
+        fun findBenefitResource(modelKey: String, resolutionKey: String?, imageCount: Long): BenefitResource? =
+            TextToImageVerifyFeatureTask(resolutionKey, modelKey).commerceInfoList().firstOrNull()?.feature
+    }
 }
