@@ -16,4 +16,7 @@ object AigcSupportGenTypeHelper {
 
     /** A type registered as a feature of its own. */
     fun isRegistered(type: Int?): Boolean = supportTypes.containsKey(type)
+
+    /** A type that makes one result per submit (HD upscale, videos) rather than a batch of images. */
+    fun isSingleResultType(type: Int?): Boolean = type == 13 || AigcGenTypeHelper.isVideoType(type)
 }

@@ -25,4 +25,7 @@ data class GenerateReportData(
     val authorSecUId: String? = null,
     val defaultReferenceList: List<String>? = null,
     val videoReportDataExtra: VideoReportDataExtra? = null,
+    val agentOriginPrompt: String? = null,
+    val agentMessageId: String? = null,
+    val notificationSource: String? = null,
 ) : Serializable

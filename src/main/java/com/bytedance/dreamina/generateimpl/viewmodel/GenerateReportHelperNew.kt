@@ -30,7 +30,7 @@ import com.bytedance.dreamina.report.VideoGenReporter
 import com.bytedance.dreamina.report.reportWithContext
 import com.bytedance.dreamina.report.reportWithExtra
 import com.bytedance.dreamina.repository.custom.AigcFlowVersion
-import com.bytedance.dreamina.repository.ext.getEffectId
+import com.bytedance.dreamina.repository.ext.effectId
 import com.bytedance.dreamina.settings.getSettings
 import com.bytedance.dreamina.settings.generate.GenerateQueryIntervalSettings
 import com.bytedance.dreamina.settings.generate.VideoGenerateResultQueryInterval
@@ -111,86 +111,48 @@ object GenerateReportHelperNew {
 
             // Without a provider the cost is reported as 0.
             val costTime = dmlReportModel.costTimeProvider?.invoke() ?: 0L
-            val aigcSessionId = dmlReportModel.aigcSessionId ?: ""
             val fromPage = extra.fromPage ?: ""
             val enterFrom = extra.enterFrom ?: ""
             val cardId = dmlReportModel.cardId
-            val searchFrom = dmlReportModel.searchFrom
-            val repeatSize = dmlReportModel.repeatSize
             val clickImpressionId = dmlReportModel.clickImpressionId
 
             val originalPrompt = dmlReportModel.prompt
-            val styleSearchPrompt = dmlReportModel.refTemplate
-            val usedModel = dmlReportModel.usedModel
-            val usedStyle = dmlReportModel.usedStyle
-            val styleId = dmlReportModel.styleId
+            val usedModel = dmlReportModel.modelName
             val styleEffectId = dmlReportModel.aiEffectId
-            val styleRatio = dmlReportModel.styleRatio
             val styleAuthorId = dmlReportModel.authorId
             val styleTitle = dmlReportModel.styleTitle
             val abTest = dmlReportModel.abTest
-            val promptSource = dmlReportModel.promptSource
             val aigcMode = dmlReportModel.aigcMode
-            val promptChangeCount = dmlReportModel.promptChangeCount
             // A null genType becomes the text "null" here, while the video reports substitute 0.
-            val urlAigcMode = dmlReportModel.genType.toString()
-            val promptLength = dmlReportModel.promptLength
-            val variableElementParams =
-                dmlReportModel.variableElementParams
+            val urlAigcMode = dmlReportModel.generateType.toString()
+            val promptLength = dmlReportModel.promptCnt
             val sceneId = dmlReportModel.sceneId
-            // This is built only when the data has a default reference list and the model has a
-            // builder; otherwise the slot is null.
-            val essentialElementParams = data?.defaultReferenceList?.let {
-                dmlReportModel.referenceParamsBuilder?.invoke(it)
-            }
-            val chatMessageId = dmlReportModel.chatMessageId
-            val chatSugMessageId = dmlReportModel.chatSugMessageId
-            val costPoints = dmlReportModel.costPoints?.toLong()
-            val ratioTransGenerateId = dmlReportModel.ratioTransGenerateId
-            val ratioTransSubmitId = dmlReportModel.ratioTransSubmitId
-            val wheel_function_name = data?.wheelFunctionName
             val cardSearchId = dmlReportModel.cardSearchId
-            val imageRatio = dmlReportModel.imageRatio
-            // The client trace id goes into the keywords click style slot, with null sent as an
-            // empty string.
-            val keywordsClickStyle = dmlReportModel.clientTraceId.orEmpty()
+            val imageRatio = dmlReportModel.imageAspectRatio
             val resultId = dmlReportModel.generateId
-            val keyboardBoginTime = dmlReportModel.searchBeginTime?.toLong()
             val keyboardStayTime = dmlReportModel.searchStayTime?.toLong()
             val pictureId = dmlReportModel.pictureId ?: ""
-            val keywordsClickTitle = dmlReportModel.keywordsClickTitle
 
-            val newPromptId = dmlReportModel.newPromptId
             val newTemplatePrompt = dmlReportModel.templatePrompt
-            val aigcSugSessionId = dmlReportModel.sugSessionId
-            val aiImageMode = dmlReportModel.imageMode ?: "none"
 
             val memberIdentify = with(
                 (Broker.get().with(BusinessApi::class.java).get() as BusinessApi).getMemberIdentify(TAG)
             ) {
                 this.ifEmpty { "free" }
             }
-            // The reporter takes its fields by position, and nulls fill the unused slots. Many
-            // neighbouring parameters share a type, so swapping two of them still compiles; match
-            // each value against the reporter's parameter order. This event always carries "fail"
-            // as its status.
+            // Each value goes to the reporter's field of its meaning; required fields with no
+            // value here are sent empty. This event always carries "fail" as its status.
             AiImageGenerateStatusReporter(
-                null, aigcSessionId, null, null, chatMessageId,
-                chatSugMessageId, ratioTransGenerateId, ratioTransSubmitId, costPoints, aigcMode,
-                repeatSize, abTest, null, styleAuthorId, imageRatio,
-                enterFrom, styleEffectId, null, eventPage, null,
-                null, aigcSugSessionId, fromPage, effectPrompt, urlAigcMode,
-                resultId, promptLength, styleSearchPrompt, promptSource, null,
-                null, null, essentialElementParams, promptChangeCount, null,
-                null, null, null, styleRatio, originalPrompt,
-                null, null, null, null, pictureId,
-                null, keyboardStayTime, null, keyboardBoginTime, "",
-                null, null, keywordsClickTitle, null, aiImageMode,
-                keywordsClickStyle, null, sceneId, variableElementParams, styleTitle,
-                null, null, usedStyle, styleId, usedModel,
-                "fail", submitId, newPromptId, newTemplatePrompt, cardId,
-                null, cardSearchId, searchFrom, null, costTime,
-                clickImpressionId, null, memberIdentify, wheel_function_name
+                abTags = abTest, actionType = "", aiEffectId = styleEffectId, aigcMode = aigcMode,
+                authorId = styleAuthorId, cardId = cardId, enterFrom = enterFrom, enterScenario = sceneId,
+                eventPage = eventPage, fromPage = fromPage, generateId = resultId, generateType = urlAigcMode,
+                impressionId = clickImpressionId, modelName = usedModel,
+                orginGenerateId = dmlReportModel.originGenerateId ?: "", pictureId = pictureId,
+                prompt = originalPrompt, promptCnt = promptLength, promptId = "", promptSugType = "",
+                ratio = imageRatio ?: "", searchId = cardSearchId, status = "fail", submitId = submitId,
+                templateId = effectPrompt, templatePrompt = newTemplatePrompt,
+                textBoxStayDuration = keyboardStayTime, timeCost = costTime, title = styleTitle,
+                userSubscribeType = memberIdentify, wheelFunctionName = data?.wheelFunctionName
             ).reportWithContext()
         } catch (e: Throwable) {
             BLog.error(TAG, "reportImageGenerateStatus error")
@@ -205,79 +167,39 @@ object GenerateReportHelperNew {
             val fromPage = extra.fromPage ?: "default"
             val enterFrom = extra.enterFrom ?: "default"
             // A null genType is reported as 0.
-            val genType = (dmlReportModel.genType ?: 0).toLong()
-            val creationId = dmlReportModel.creationId ?: ""
-            val aigcSessionId = dmlReportModel.aigcSessionId ?: ""
-            // A null status defaults to "fail", and a null fail count to the string "0".
+            val genType = (dmlReportModel.generateType ?: 0).toLong()
+            // A null status defaults to "fail".
             val reportStatus = dmlReportModel.reportStatus ?: "fail"
-            val failCount = dmlReportModel.failCount ?: "0"
             val aiVideoMode = dmlReportModel.aiVideoMode ?: "0"
             val taskId = dmlReportModel.taskId ?: ""
-            val expediteText = dmlReportModel.expediteText ?: ""
-            val generateId = dmlReportModel.generateId ?: ""
-            // This narrows the duration to Int. A value beyond the Int range would wrap, while an
-            // ordinary one such as 5000L stays 5000.
-            val videoDuration = (dmlReportModel.videoDuration ?: 0L).toInt()
-            val localItemId = dmlReportModel.localItemId ?: ""
-            val speed = dmlReportModel.speed ?: 0
-            val promptLength = dmlReportModel.promptLength ?: 0
-            val expediteType = dmlReportModel.expediteType ?: ""
-            val expediteToolMode = dmlReportModel.expediteToolMode ?: ""
-            val generateVersion = dmlReportModel.generateVersion ?: 0
-            val motionScale = dmlReportModel.motionScale ?: ""
+            val videoDuration = dmlReportModel.duration ?: 0
+            val speed = dmlReportModel.videoSpeed ?: 0
+            val promptLength = (dmlReportModel.promptCnt ?: 0L).toInt()
             val audioGenerateResult = dmlReportModel.audioGenerateResult
-            val promptTypeId = dmlReportModel.promptTypeId ?: ""
-            val cardId = dmlReportModel.cardId
-            val searchFrom = dmlReportModel.searchFrom
-            val refTemplate = dmlReportModel.refTemplate
-            val usedModel = dmlReportModel.usedModel
-            val usedStyle = dmlReportModel.usedStyle
-            val styleId = dmlReportModel.styleId
+            val usedModel = dmlReportModel.modelName
             val aiEffectId = dmlReportModel.aiEffectId
-            val styleRatio = dmlReportModel.styleRatio
             val submitId = dmlReportModel.submitId ?: ""
             val prompt = dmlReportModel.prompt ?: ""
             val aspectRatio = dmlReportModel.aspectRatio
-            val audioStyle = dmlReportModel.audioStyle
-            val selectedTemplateType = dmlReportModel.selectedTemplateType
-            val selectedTemplate = dmlReportModel.selectedTemplate
-            val audioSample = dmlReportModel.audioSample
-            val audioSource = dmlReportModel.audioSource
             val voiceId = dmlReportModel.voiceId
             val voiceName = dmlReportModel.voiceName
-            val creationMode = dmlReportModel.creationMode
-            val creationModeType = dmlReportModel.creationModeType
-            val chatMessageId = dmlReportModel.chatMessageId
-            val chatSugMessageId = dmlReportModel.chatSugMessageId
-            val chatMode = dmlReportModel.chatMode
-            val agentSessionId = dmlReportModel.agentSessionId
+            val agentSessionId = dmlReportModel.chatSessionId
             val replyMessageId = dmlReportModel.replyMessageId
-            val costPoints = dmlReportModel.costPoints?.toLong()
-            val ratioTransGenerateId = dmlReportModel.ratioTransGenerateId
-            val wheel_function_name = data?.wheelFunctionName
-            val ratioTransSubmitId = dmlReportModel.ratioTransSubmitId
-            val recommendTitle = dmlReportModel.recommendTitle
             val eventPage = data?.eventPage ?: "home"
             val memberIdentify = with(businessApi.getMemberIdentify(TAG)) {
                 this.ifEmpty { "free" }
             }
-            // This uses the same positional convention as the image reporters. reportStatus fills
-            // the status slot, so this event can report success as well as fail.
+            // Each value goes to the reporter's field of its meaning. reportStatus fills the
+            // status, so this event can report success as well as fail.
             AiVideoGenerateStatusReporter(
-                null, aigcSessionId, chatMessageId, chatSugMessageId, ratioTransGenerateId,
-                ratioTransSubmitId, costPoints, null, promptTypeId, replyMessageId,
-                agentSessionId, chatMode, null, null, enterFrom,
-                aiEffectId, failCount, eventPage, fromPage, creationId,
-                genType, promptLength, refTemplate, null, null,
-                null, null, null, null, styleRatio,
-                aspectRatio, prompt, voiceName, audioGenerateResult, audioSource,
-                audioSample, audioStyle, expediteText, expediteToolMode, expediteType,
-                motionScale, null, null, voiceId, localItemId,
-                speed, null, null, recommendTitle, usedStyle,
-                styleId, usedModel, reportStatus, submitId, aiVideoMode,
-                taskId, cardId, null, searchFrom, null,
-                selectedTemplateType, selectedTemplate, memberIdentify, creationMode, creationModeType,
-                videoDuration, generateId, generateVersion, wheel_function_name
+                actionType = "", aiEffectId = aiEffectId, aspectRatio = aspectRatio ?: "",
+                audioGenerateResult = audioGenerateResult, chatSessionId = agentSessionId, enterFrom = enterFrom,
+                eventPage = eventPage, fromPage = fromPage, genMode = aiVideoMode, generateType = genType,
+                imagePromptCnt = dmlReportModel.referenceCount ?: 0, lastPictureId = dmlReportModel.lastPictureId ?: "",
+                modelName = usedModel, movementType = dmlReportModel.movementType ?: "", prompt = prompt,
+                promptCnt = promptLength, replyMessageId = replyMessageId, status = reportStatus, submitId = submitId,
+                taskId = taskId, toneId = voiceId, toneName = voiceName, userSubscribeType = memberIdentify,
+                videoDuration = videoDuration, videoSpeed = speed, wheelFunctionName = data?.wheelFunctionName
             ).reportWithContext()
         } catch (e: Throwable) {
             BLog.error(TAG, "reportVideoGenerateStatus error")
@@ -290,109 +212,65 @@ object GenerateReportHelperNew {
             // lookup returns something that is not a proxy, the cast throws and the catch below
             // drops the whole batch.
             val aigcDataProxy = AigcDataProxy.findProxy(dmlReportModel.generateId ?: "") as AigcDataProxy?
-            val aigcData = aigcDataProxy?.cacheableObject
+            val aigcData = aigcDataProxy?.value
             val extra = ImageStatusReportExtra(data?.fromPage, data?.enterFrom)
             // One success report is sent per item. Nothing is sent when no proxy is found for the
             // generate id or its data has no items. The cost time provider is called again for
             // every item, so items can carry different costs.
             aigcData?.itemList?.forEach { aigcDataItem ->
                 val costTime = dmlReportModel.costTimeProvider?.invoke() ?: 0L
-                val promptId = dmlReportModel.promptIdByEffectId?.invoke(aigcDataItem.getEffectId()) ?: ""
-                val templatePrompt = dmlReportModel.templatePromptByEffectId?.invoke(aigcDataItem.getEffectId())
-                val templateId = dmlReportModel.templateIdByEffectId?.invoke(aigcDataItem.getEffectId())
-                val urlAigcMode = dmlReportModel.genType.toString()
-                val aigcSessionId = dmlReportModel.aigcSessionId ?: ""
+                val promptId = dmlReportModel.promptIdByEffectId?.invoke(aigcDataItem.effectId) ?: ""
+                val templatePrompt = dmlReportModel.templatePromptByEffectId?.invoke(aigcDataItem.effectId)
+                val templateId = dmlReportModel.templateIdByEffectId?.invoke(aigcDataItem.effectId)
+                val urlAigcMode = dmlReportModel.generateType.toString()
 
                 val originalPrompt = dmlReportModel.prompt
-                val keywordsClickStyle = dmlReportModel.clientTraceId ?: ""
                 val resultId = dmlReportModel.generateId
-                val keyboardBoginTime = dmlReportModel.searchBeginTime?.toLong()
                 val keyboardStayTime = dmlReportModel.searchStayTime?.toLong()
-                val categoryId = dmlReportModel.categoryIdByEffectId?.invoke(aigcDataItem.getEffectId())
                 val fromPage = extra.fromPage ?: ""
                 val enterFrom = extra.enterFrom ?: ""
                 val cardId = dmlReportModel.cardId
-                val searchFrom = dmlReportModel.searchFrom
-                val repeatSize = dmlReportModel.repeatSize
                 val clickImpressionId = dmlReportModel.clickImpressionId
-                val styleSearchPrompt = dmlReportModel.refTemplate
-                val usedModel = dmlReportModel.usedModel
-                val usedStyle = dmlReportModel.usedStyle
-                val styleId = dmlReportModel.styleId
+                val usedModel = dmlReportModel.modelName
                 val styleEffectId = dmlReportModel.aiEffectId
-                val styleRatio = dmlReportModel.styleRatio
                 val styleAuthorId = dmlReportModel.authorId
-                val styleTitle = dmlReportModel.styleTitle
                 val abTest = dmlReportModel.abTest
-                val promptSource = dmlReportModel.promptSource
                 val aigcMode = dmlReportModel.aigcMode
-                val promptChangeCount = dmlReportModel.promptChangeCount
                 val wheel_function_name = data?.wheelFunctionName
 
-                val localItemId = dmlReportModel.localItemId
-                val userPrompt = dmlReportModel.userPrompt
-                val video_speed = dmlReportModel.speed?.toLong()
-                val promptSize = dmlReportModel.promptLength
+                val promptSize = dmlReportModel.promptCnt
 
-                val variableElementParams = dmlReportModel.variableElementParams
                 val sceneId = dmlReportModel.sceneId
-                val essentialElementParams2 = data?.defaultReferenceList?.let {
-                    dmlReportModel.referenceParamsBuilder?.invoke(it)
-                }
 
-                val aiTemplateTitle = dmlReportModel.templateTitleByEffectId?.invoke(aigcDataItem.getEffectId())
-                val expediteType = dmlReportModel.expediteType
-                val expediteToolMode = dmlReportModel.expediteToolMode
-                val expediteStatus = dmlReportModel.expediteStatus
+                val aiTemplateTitle = dmlReportModel.templateTitleByEffectId?.invoke(aigcDataItem.effectId)
                 val aigcSubmitId = dmlReportModel.submitId
-                val aiEffectCoverUrl =
-                    dmlReportModel.coverUrlByEffectId?.invoke(aigcDataItem.getEffectId())
                 // The per-effect value wins. The report data's usePe is used only when the mapper
                 // is absent or returns null.
-                val usePe = dmlReportModel.usePeByEffectId?.invoke(aigcDataItem.getEffectId())
+                val usePe = dmlReportModel.usePeByEffectId?.invoke(aigcDataItem.effectId)
                     ?: data?.usePe?.toInt()
-                val chatMessageId = dmlReportModel.chatMessageId
-                val chatSugMessageId = dmlReportModel.chatSugMessageId
 
-                val costPoints = dmlReportModel.costPoints?.toLong()
-                val ratioTransGenerateId1 = dmlReportModel.ratioTransGenerateId
-                val ratioTransSubmitId1 = dmlReportModel.ratioTransSubmitId
                 val searchId1 = dmlReportModel.cardSearchId
-                val pics = dmlReportModel.imageRatio
+                val pics = dmlReportModel.imageAspectRatio
                 val pictureId = dmlReportModel.pictureId ?: ""
-                val keywordsClickTitle =
-                    dmlReportModel.keywordsClickTitle
-
-                val newPromptId = dmlReportModel.newPromptId
-                val newTemplatePrompt =
-                    dmlReportModel.templatePrompt
-                val aigcSugSessionId2 = dmlReportModel.sugSessionId
-                val imageMode = dmlReportModel.imageMode ?: "none"
                 val memberIdentify = with(
                     (Broker.get().with(BusinessApi::class.java).get() as BusinessApi).getMemberIdentify(TAG)
                 ) {
                     this.ifEmpty { "free" }
                 }
                 val eventPage = data?.eventPage ?: "home"
-                // This has the same positional layout as the fail report. It adds the per-item
-                // template, category, cover and prompt id values and always sends "success".
+                // The same fields as the fail report, with the per-item template title, id, prompt
+                // and prompt id; it always sends "success".
                 AiImageGenerateStatusReporter(
-                    aiTemplateTitle, aigcSessionId, null, null, chatMessageId,
-                    chatSugMessageId, ratioTransGenerateId1, ratioTransSubmitId1, costPoints, aigcMode,
-                    repeatSize, abTest, null, styleAuthorId, pics,
-                    enterFrom, styleEffectId, null, eventPage, null,
-                    null, aigcSugSessionId2, fromPage, templateId, urlAigcMode,
-                    resultId, promptSize, styleSearchPrompt, promptSource, null,
-                    null, null, essentialElementParams2, promptChangeCount, null,
-                    null, null, null, styleRatio, originalPrompt,
-                    userPrompt, expediteToolMode, expediteType, expediteStatus, pictureId,
-                    null, keyboardStayTime, categoryId, keyboardBoginTime, promptId,
-                    localItemId, video_speed, keywordsClickTitle, null, imageMode,
-                    keywordsClickStyle, null, sceneId, variableElementParams, styleTitle,
-                    templatePrompt, aiEffectCoverUrl, usedStyle, styleId, usedModel,
-                    "success", aigcSubmitId, newPromptId, newTemplatePrompt, cardId,
-                    null, searchId1, searchFrom, null, costTime,
-                    clickImpressionId, usePe, memberIdentify, wheel_function_name
+                    abTags = abTest, actionType = "", aiEffectId = styleEffectId, aigcMode = aigcMode,
+                    authorId = styleAuthorId, cardId = cardId, enterFrom = enterFrom, enterScenario = sceneId,
+                    eventPage = eventPage, fromPage = fromPage, generateId = resultId, generateType = urlAigcMode,
+                    impressionId = clickImpressionId, modelName = usedModel,
+                    orginGenerateId = dmlReportModel.originGenerateId ?: "", pictureId = pictureId,
+                    prompt = originalPrompt, promptCnt = promptSize, promptId = promptId, promptSugType = "",
+                    ratio = pics ?: "", searchId = searchId1, status = "success", submitId = aigcSubmitId,
+                    templateId = templateId, templatePrompt = templatePrompt,
+                    textBoxStayDuration = keyboardStayTime, timeCost = costTime, title = aiTemplateTitle,
+                    usePreLlm = usePe, userSubscribeType = memberIdentify, wheelFunctionName = wheel_function_name
                 ).reportWithContext()
             }
         } catch (e: Throwable) {
@@ -407,11 +285,11 @@ object GenerateReportHelperNew {
         if (!newAigcData.itemList.isNullOrEmpty()) {
             newAigcData.itemList?.forEach {
                 val submitId = dmlReportModel.submitId ?: ""
-                val templateId = dmlReportModel.templateIdByEffectId?.invoke(it.getEffectId())
+                val templateId = dmlReportModel.templateIdByEffectId?.invoke(it.effectId)
                 // The value sent in the template prompt slot comes from promptIdByEffectId. It
                 // falls back to an empty string when the model has no such mapper or the mapper
                 // returns null.
-                val templatePrompt = dmlReportModel.promptIdByEffectId?.invoke(it.getEffectId()) ?: ""
+                val templatePrompt = dmlReportModel.promptIdByEffectId?.invoke(it.effectId) ?: ""
 
                 val memberIdentify = with(
                     (Broker.get().with(BusinessApi::class.java).get() as BusinessApi).getMemberIdentify(TAG)
@@ -493,70 +371,33 @@ object GenerateReportHelperNew {
             data?.agentOriginPrompt,
             data?.agentMessageId
         )
-        val genType = (dmlReportModel.genType ?: 0).toLong()
-        val creationId = dmlReportModel.creationId ?: ""
-        val aigcSessionId = dmlReportModel.aigcSessionId ?: ""
+        val genType = (dmlReportModel.generateType ?: 0).toLong()
         val fromPage = extra.fromPage ?: ""
         val enterFrom = extra.enterFrom ?: ""
-        val localItemId = dmlReportModel.localItemId ?: ""
-        val speed = dmlReportModel.speed ?: 0
-        val promptLength = dmlReportModel.promptLength ?: 0
-        val expediteType = dmlReportModel.expediteType ?: ""
-        val expediteToolMode = dmlReportModel.expediteToolMode ?: ""
-        val motionScale = dmlReportModel.motionScale ?: ""
-        val audioGenerateResult = dmlReportModel.audioGenerateResult
-        val generateVersion = dmlReportModel.generateVersion ?: 0
-        val promptTypeId = dmlReportModel.promptTypeId ?: ""
-        val cardId = dmlReportModel.cardId
-        val artReferenceId = dmlReportModel.artReferenceId
-        val searchFrom = dmlReportModel.searchFrom
-        val cardType = dmlReportModel.cardType
-        val repeatSize = dmlReportModel.repeatSize
+        val speed = dmlReportModel.videoSpeed ?: 0
+        val promptLength = (dmlReportModel.promptCnt ?: 0L).toInt()
         val clickImpressionId = dmlReportModel.clickImpressionId
-        val refTemplate = dmlReportModel.refTemplate
-        val usedModel = dmlReportModel.usedModel
-        val usedStyle = dmlReportModel.usedStyle
-        val styleId = dmlReportModel.styleId
+        val usedModel = dmlReportModel.modelName
         val aiEffectId = dmlReportModel.aiEffectId
-        val styleRatio = dmlReportModel.styleRatio
         val extraCreditsNeed = extra.creditsNeed.toLong()
         val extraCreditsNow = (extra.creditsNow ?: 0).toLong()
         val userSubscribeType = extra.userSubscribeType
         val submitId = dmlReportModel.submitId ?: ""
-        val videoModeType = dmlReportModel.videoModeType?.toInt()
+        val videoModeType = dmlReportModel.aiVideoMode ?: "0"
         val verified = extra.isVerified ?: 0
         val blockReason = extra.blockReason
         val prompt = dmlReportModel.prompt
         val aspectRatio = dmlReportModel.aspectRatio
-        val audioStyle = dmlReportModel.audioStyle
-        val selectedTemplateType = dmlReportModel.selectedTemplateType
-        val selectedTemplate = dmlReportModel.selectedTemplate
-        val audioSource = dmlReportModel.audioSource
-        val chatMessageId = dmlReportModel.chatMessageId
-        val chatSugMessageId = dmlReportModel.chatSugMessageId
-        val creationMode = dmlReportModel.creationMode
-        val creationModeType = dmlReportModel.creationModeType
-        val costPoints = dmlReportModel.costPoints?.toLong()
-        val ratioTransGenerateId = dmlReportModel.ratioTransGenerateId
-        val ratioTransSubmitId = dmlReportModel.ratioTransSubmitId
-        val wheel_function_name = data?.wheelFunctionName
-        val agentMessageId = extra.agentMessageId
         val eventPage = data?.eventPage ?: "home"
-        val recommendTitle = dmlReportModel.recommendTitle
         return ClickAiVideoGenerateReporter(
-            null, aigcSessionId, chatMessageId, chatSugMessageId, ratioTransGenerateId,
-            ratioTransSubmitId, costPoints, null, promptTypeId, repeatSize,
-            blockReason, null, null, extraCreditsNeed, extraCreditsNow,
-            enterFrom, aiEffectId, eventPage, fromPage, creationId,
-            genType, promptLength, refTemplate, null, null,
-            null, null, null, verified, null,
-            styleRatio, aspectRatio, prompt, audioGenerateResult, audioSource,
-            audioStyle, expediteToolMode, expediteType, motionScale, null,
-            null, videoModeType, localItemId, speed, null,
-            agentMessageId, recommendTitle, usedStyle, styleId, usedModel,
-            submitId, cardId, cardType, artReferenceId, searchFrom,
-            null, clickImpressionId, selectedTemplateType, selectedTemplate, userSubscribeType,
-            creationMode, creationModeType, generateVersion, null, wheel_function_name
+            actionType = "", aiEffectId = aiEffectId, aspectRatio = aspectRatio ?: "", blockReason = blockReason,
+            creditsNeed = extraCreditsNeed, creditsNow = extraCreditsNow, enterFrom = enterFrom,
+            eventPage = eventPage, fromPage = fromPage, genMode = videoModeType, generateType = genType,
+            imagePromptCnt = dmlReportModel.referenceCount ?: 0, impressionId = clickImpressionId,
+            isVerified = verified, lastPictureId = dmlReportModel.lastPictureId, modelName = usedModel ?: "",
+            movementType = dmlReportModel.movementType ?: "", prompt = prompt, promptCnt = promptLength,
+            submitId = submitId, userSubscribeType = userSubscribeType, videoSpeed = speed,
+            wheelFunctionName = data?.wheelFunctionName
         )
     }
 
@@ -583,38 +424,18 @@ object GenerateReportHelperNew {
         )
         // A default-constructed instance is used when there is no report data, so the regenerate
         // checks below need no null handling.
-        val clientTraceData = data?.clientTraceData ?: ClientTraceData()
+        val clientTraceData = data?.extra ?: ClientTraceData()
         // Here a null genType becomes "0", unlike the image status reports.
-        val genType = (dmlReportModel.genType ?: 0).toString()
+        val genType = (dmlReportModel.generateType ?: 0).toString()
         val fromPage = extra.fromPage ?: ""
         val enterFrom = extra.enterFrom ?: ""
-        val creationLocalItemId = dmlReportModel.localItemId ?: ""
-        val speed = (dmlReportModel.speed ?: 0).toLong()
-        val clientPromptLen = dmlReportModel.promptLength ?: 0
-        val expediteType = dmlReportModel.expediteType ?: ""
-        val expediteToolMode = dmlReportModel.expediteToolMode ?: ""
-        val expediteStatus = dmlReportModel.expediteStatus
-        val clientTraceId = dmlReportModel.clientTraceId ?: ""
-        val aigcSessionId = dmlReportModel.aigcSessionId ?: ""
-        val variableElementParams = dmlReportModel.variableElementParams
-        val sceneId = dmlReportModel.sceneId
-        val essentialElementParams = data?.defaultReferenceList?.let {
-            dmlReportModel.referenceParamsBuilder?.invoke(it)
-        }
+        val clientPromptLen = dmlReportModel.promptCnt ?: 0L
         val cardId = dmlReportModel.cardId
-        val artReferenceId = dmlReportModel.artReferenceId
-        val searchFrom = dmlReportModel.searchFrom
-        val repeatSize = dmlReportModel.repeatSize
         val clickImpressionId = dmlReportModel.clickImpressionId
-        val promptGenerateRefTemplate = dmlReportModel.refTemplate
-        val usedModel = dmlReportModel.usedModel
-        val usedStyle = dmlReportModel.usedStyle
-        val creationStyleId = dmlReportModel.styleId
+        val usedModel = dmlReportModel.modelName
         val aiEffectId = dmlReportModel.aiEffectId
-        val ratio = dmlReportModel.styleRatio
-        val abtest = dmlReportModel.abTest
-        // A regenerate drops the author, style title, prompt source and prompt change count from
-        // the event. Only an explicit true counts, so a null flag keeps the original values.
+        // A regenerate drops the author and the style title from the event. Only an explicit true
+        // counts, so a null flag keeps the original values.
         val authorId = if (clientTraceData.isRegenerate == true) {
             null
         } else {
@@ -625,11 +446,6 @@ object GenerateReportHelperNew {
         } else {
             dmlReportModel.styleTitle
         }
-        val promptSource = if (clientTraceData.isRegenerate == true) {
-            null
-        } else {
-            dmlReportModel.promptSource
-        }
         // On regenerate, a creationAgent mode is reported as workbench. Every other mode, and any
         // click that is not a regenerate, keeps its value.
         var aigcMode2 = dmlReportModel.aigcMode
@@ -637,11 +453,6 @@ object GenerateReportHelperNew {
             aigcMode2 == DAAIGCMode.creationAgent.value
         ) {
             aigcMode2 = DAAIGCMode.workbench.value
-        }
-        val promptChangeCount = if (clientTraceData.isRegenerate == true) {
-            null
-        } else {
-            dmlReportModel.promptChangeCount
         }
 
         val creditsNeed2 = extra.creditsNeed.toLong()
@@ -651,38 +462,27 @@ object GenerateReportHelperNew {
         val verified = extra.isVerified ?: 0
         val blockReason = extra.blockReason
         val userPrompt = dmlReportModel.prompt ?: ""
-        val completeStyle = dmlReportModel.completeStyle
-        val chatMessageId = dmlReportModel.chatMessageId
-        val chatSugMessageId = dmlReportModel.chatSugMessageId
-        val costPoints2 = dmlReportModel.costPoints?.toLong()
-        val ratioTransGenerateId = dmlReportModel.ratioTransGenerateId
-        val ratioTransSubmitId = dmlReportModel.ratioTransSubmitId
         val cardSearchId2 = dmlReportModel.cardSearchId
         // The agent's original prompt fills the original prompt slot, falling back to empty.
         val originalPrompt = extra.agentOriginPrompt ?: ""
         val wheel_function_name = data?.wheelFunctionName
-        val imageRatio = dmlReportModel.imageRatio
+        val imageRatio = dmlReportModel.imageAspectRatio
         val pictureId = dmlReportModel.pictureId ?: ""
         val eventPage = data?.eventPage ?: "home"
-        val imageMode = dmlReportModel.imageMode ?: "none"
 
         // The reporter is returned unsent. reportClickGenerate sends it with reportWithExtra, so
         // the caller's extra map is attached.
         return ClickAiImageGenerateReporter(
-            aigcSessionId, originalPrompt, chatMessageId, chatSugMessageId, ratioTransGenerateId,
-            ratioTransSubmitId, costPoints2, aigcMode2, repeatSize, blockReason,
-            abtest, null, authorId, completeStyle, creditsNeed2,
-            creditsNow, imageRatio, enterFrom, aiEffectId, eventPage,
-            null, fromPage, genType, clientPromptLen, promptGenerateRefTemplate,
-            promptSource, null, null, essentialElementParams, promptChangeCount,
-            null, null, verified, null, null,
-            ratio, userPrompt, expediteToolMode, expediteType, expediteStatus,
-            pictureId, null, null, creationLocalItemId, speed,
-            null, null, imageMode, clientTraceId, null,
-            sceneId, variableElementParams, styleTitle, usedStyle, creationStyleId,
-            usedModel, submitId, null, null, 0L,
-            null, cardId, artReferenceId, cardSearchId2, searchFrom,
-            null, clickImpressionId, userSubscribeType, null, wheel_function_name
+            actionType = "", agentOriginPrompt = originalPrompt, aiEffectId = aiEffectId, aigcMode = aigcMode2,
+            authorId = authorId, blockReason = blockReason, cardId = cardId, creditsNeed = creditsNeed2,
+            creditsNow = creditsNow, enterFrom = enterFrom, eventPage = eventPage, fromPage = fromPage,
+            generateType = genType, imagePromptCnt = dmlReportModel.referenceCount ?: 0,
+            impressionId = clickImpressionId, isVerified = verified, lastPictureId = dmlReportModel.lastPictureId ?: "",
+            modelKey = dmlReportModel.modelKey ?: "", modelName = usedModel ?: "",
+            orginGenerateId = dmlReportModel.originGenerateId ?: "", pictureId = pictureId, prompt = userPrompt,
+            promptCnt = clientPromptLen, promptSugType = "", ratio = imageRatio ?: "", searchId = cardSearchId2,
+            submitId = submitId, sugRounds = 0L, title = styleTitle, userSubscribeType = userSubscribeType,
+            wheelFunctionName = wheel_function_name
         )
     }
 
@@ -730,13 +530,13 @@ object GenerateReportHelperNew {
             // no answer.
             val isAppInForeground2 = isAppInForeground?.toInt()?.toString()
 
-            val firstFrameFromLocal = data?.videoExtra?.isFirstFrameFromLocal?.toInt()
+            val firstFrameFromLocal = data?.videoReportDataExtra?.isFirstFrameFromLocal?.toInt()
 
-            val firstFrameDataSize = data?.videoExtra?.firstFrameDataSize
+            val firstFrameDataSize = data?.videoReportDataExtra?.firstFrameDataSize
 
-            val lastFrameFromLocal = data?.videoExtra?.isLastFrameFromLocal?.toInt()
+            val lastFrameFromLocal = data?.videoReportDataExtra?.isLastFrameFromLocal?.toInt()
 
-            val lastFrameDataSize = data?.videoExtra?.lastFrameDataSize
+            val lastFrameDataSize = data?.videoReportDataExtra?.lastFrameDataSize
 
             // A missing enter from is reported as "default", while from page stays null.
             val enterFrom = data?.enterFrom ?: "default"
@@ -776,69 +576,43 @@ object GenerateReportHelperNew {
             // A null task status is sent as 0.
             val taskStatus = (dmlReportModel.taskStatus ?: 0).toLong()
             val reportQueryType = extra.queryType ?: ""
-            val genType = dmlReportModel.genType.toString()
-            val creationId = dmlReportModel.creationId ?: ""
-            val aigcSessionId = dmlReportModel.aigcSessionId ?: ""
+            val genType = dmlReportModel.generateType.toString()
             val taskId = dmlReportModel.taskId ?: ""
-            val videoQuality = dmlReportModel.videoQuality ?: ""
-            val videoDuration = dmlReportModel.videoDuration ?: 0L
-            val localItemId = dmlReportModel.localItemId ?: ""
-            val speed = (dmlReportModel.speed ?: 0).toLong()
-            val promptLength = dmlReportModel.promptLength ?: 0
-            val expediteToolMode = dmlReportModel.expediteToolMode
-            val expediteType = dmlReportModel.expediteType
-            val generateVersion = dmlReportModel.generateVersion ?: 0
-            val motionScale = dmlReportModel.motionScale ?: ""
-            val promptTypeId = dmlReportModel.promptTypeId ?: ""
-            val voiceId = dmlReportModel.voiceId ?: ""
-            val voiceName = dmlReportModel.voiceName ?: ""
+            val videoDuration = (dmlReportModel.duration ?: 0).toLong()
+            val speed = dmlReportModel.videoSpeed ?: 0
+            val promptLength = dmlReportModel.promptCnt ?: 0L
             val submitId = dmlReportModel.submitId
             val logId = extra.logId
             val reportErrorStage = extra.errorStage
-            val failCount = dmlReportModel.failCount?.toLong()
             val errorMessage = dmlReportModel.errorMessage
-            val compositionCategory = dmlReportModel.compositionCategory
             val reportFlowVersion = extra.localAigcFlowVersion ?: ""
             val reportNotificationSource = extra.notificationSource
             val preFlowCacheStatus = extra.preFlowCacheStatus
             val preFlowCostTime = extra.preFlowCostTime
             val reportPollInterval = extra.pollInterval
-            val resultCount = dmlReportModel.resultCount?.toLong()
             val appInForeground = extra.isAppInForegroundAtCompletion
             val reportSwitchCount = extra.backgroundSwitchCount?.toLong()
             val reportForegroundDwellTime = extra.foregroundDwellTime
             val reportBackgroundDwellTime = extra.backgroundDwellTime
             val reportFirstFrameFromLocal = extra.firstFrameFromLocal?.toLong()
             val reportFirstFrameDataSize = extra.firstFrameDataSize
-            val audioLength = dmlReportModel.audioLength?.toLong()
-            val audioSampleRate = dmlReportModel.audioSampleRate?.toLong()
             val reportLastFrameFromLocal = extra.lastFrameFromLocal?.toLong()
             val reportLastFrameDataSize = extra.lastFrameDataSize
-            val queryCount = dmlReportModel.queryCount?.toLong()
-            val queryFailCount = dmlReportModel.queryFailCount?.toLong()
-            val submitStartTime = dmlReportModel.submitStartTime
-            val submitEndTime = dmlReportModel.submitEndTime
-            val chatMessageId = dmlReportModel.chatMessageId
-            val chatSugMessageId = dmlReportModel.chatSugMessageId
-            val toastType = dmlReportModel.toastType
-            val agentTaskId = dmlReportModel.agentTaskId
-            val agentSessionId = dmlReportModel.agentSessionId
-            val chatMode = dmlReportModel.chatMode
-            val replyMessageId = dmlReportModel.replyMessageId
 
             VideoGenReporter(
-                aigcSessionId, chatMessageId, chatSugMessageId, promptTypeId, null,
-                replyMessageId, agentSessionId, toastType, agentTaskId, chatMode,
-                reportBackgroundDwellTime, reportSwitchCount, costTime, extraEnterFrom, failCount,
-                errorMessage, reportErrorStage, reportFirstFrameDataSize, audioSampleRate, reportFirstFrameFromLocal,
-                audioLength, submitEndTime, submitStartTime, reportForegroundDwellTime, extraFromPage,
-                creationId, genType, promptLength, appInForeground, null,
-                reportLastFrameDataSize, queryFailCount, reportLastFrameFromLocal, queryCount, voiceName,
-                reportFlowVersion, logId, expediteToolMode, expediteType, motionScale,
-                reportNotificationSource, voiceId, reportPollInterval, preFlowCostTime, preFlowCacheStatus,
-                localItemId, speed, reportQueryType, compositionCategory, status,
-                submitId, taskId, taskStatus, triggerSource, userCostTime,
-                videoDuration, videoQuality, resultCount, generateVersion
+                actionType = "", backgroundDwellTime = reportBackgroundDwellTime,
+                backgroundSwitchCount = reportSwitchCount, costTime = costTime, enterFrom = extraEnterFrom,
+                errorMsg = errorMessage, errorStage = reportErrorStage, firstFrameDataSize = reportFirstFrameDataSize,
+                firstFrameLocal = reportFirstFrameFromLocal, foregroundDwellTime = reportForegroundDwellTime,
+                fromPage = extraFromPage, genMode = dmlReportModel.aiVideoMode ?: "0", generateType = genType,
+                imagePromptCnt = dmlReportModel.referenceCount ?: 0, isForegroundAtCompletion = appInForeground,
+                lastFrameDataSize = reportLastFrameDataSize, lastFrameLocal = reportLastFrameFromLocal,
+                localAigcFlowVersion = reportFlowVersion, logId = logId, notificationSource = reportNotificationSource,
+                pollInterval = reportPollInterval, preflowCostTime = preFlowCostTime,
+                preprocessStatus = preFlowCacheStatus, promptCnt = promptLength, queryType = reportQueryType,
+                status = status, submitId = submitId, taskId = taskId, taskStatus = taskStatus,
+                triggerSource = triggerSource, userCostTime = userCostTime, videoDuration = videoDuration,
+                videoSpeed = speed
             ).reportWithContext()
         } catch (e: Throwable) {
             BLog.error(TAG, "reportTechVideoGen error")
@@ -859,7 +633,7 @@ object GenerateReportHelperNew {
         blockStatus: String?,
         extra: Map<String, Any>
     ) {
-        if (AigcGenTypeHelper.isImageGenType(dmlReportModel.genType)) {
+        if (AigcGenTypeHelper.isImageGenType(dmlReportModel.generateType)) {
             buildClickImageReporter(
                 data,
                 dmlReportModel,
