@@ -9,6 +9,10 @@ class MainViewModel : IMainViewModel {
     var page: String? = null
 
     override fun getCurrentPage(): String? = page
+
+    override fun openGenerate(tag: String, page: String) {
+        this.page = page
+    }
 }
 
 class MainApiImpl : MainApi {

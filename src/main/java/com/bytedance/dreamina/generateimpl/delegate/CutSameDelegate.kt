@@ -18,8 +18,8 @@ import com.bytedance.dreamina.generateimpl.util.addGeneratePrefix
 import com.bytedance.dreamina.mainapi.MainApi
 import com.bytedance.dreamina.mainapi.model.IMainViewModel
 import com.bytedance.dreamina.ugapi.spi.InviteFissionApi
-import com.bytedance.dreamina.utils.coroutine.launchIn
-import com.bytedance.dreamina.utils.coroutine.launchInScope
+import com.bytedance.dreamina.utils.coroutine.launchOnMain
+import com.bytedance.dreamina.utils.coroutine.launchWithLifecycle
 import com.bytedance.dreamina.utils.deeplink.hostAndPathKey
 import com.bytedance.dreamina.utils.deeplink.isValidDeeplink
 import com.bytedance.dreamina.utils.log.BLog
@@ -37,13 +37,13 @@ class CutSameDelegate(
 ) : GenerateDelegate(host) {
 
     companion object {
-        private val TAG = addGeneratePrefix("CutSameDelegate")
+        private val TAG = "CutSameDelegate".addGeneratePrefix()
     }
 
     private val mainApi: MainApi by lazy {
         Broker.get().with(MainApi::class.java).get() as MainApi
     }
-    private val viewModelLazy = mainApi.getMainViewModel(TAG, host)
+    private val viewModelLazy = mainApi.mainViewModel(TAG, pageKey())
     private val mainViewModel: IMainViewModel
         get() = viewModelLazy.value
 
@@ -54,10 +54,10 @@ class CutSameDelegate(
     private val mainInputViewModel: MainInputViewModel by host.activityViewModel()
 
     private fun handleIntent(intent: Intent?) {
-        launchIn {
+        launchWithLifecycle {
             // A null intent or one without data does nothing. Only links that pass isValidDeeplink
             // in an AppCompatActivity reach handleDeeplink.
-            val data = intent?.data ?: return@launchIn
+            val data = intent?.data ?: return@launchWithLifecycle
             (hostActivity() as? AppCompatActivity)?.let { activity ->
                 val isValidDeeplink = isValidDeeplink(activity, data)
                 if (isValidDeeplink) {
@@ -67,19 +67,19 @@ class CutSameDelegate(
         }
     }
 
-    override fun onNewIntent(intent: Intent) {
-        super.onNewIntent(intent)
+    override fun onIntent(intent: Intent) {
+        super.onIntent(intent)
         handleIntent(intent)
     }
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
-        handleIntent(currentIntent())
+        handleIntent(hostIntent())
     }
 
     private fun handleDeeplink(uri: Uri) {
         // Every other host and path is ignored.
-        if (hostAndPathKey(uri) != "//template/cutsame") {
+        if (uri.hostAndPathKey() != "//template/cutsame") {
             return
         }
         val shareCampaignKey = uri.getQueryParameter("share_campaign_key")
@@ -88,19 +88,19 @@ class CutSameDelegate(
         if (shareCampaignKey == "dreamina_invite_fission") {
             // A finished invite task is removed first, so getOrCreateTask builds a fresh one for
             // this link instead of returning the completed one.
-            TaskManager.instance.removeCompletedTask(TAG, TaskConfig.inviteFissionConfig())
-            TaskManager.instance.getOrCreateTask(TAG, TaskConfig.inviteFissionConfig()).runWith(this) {
-                inviteFissionApi.processDeeplink(uri, hostFragment().activity as ComponentActivity)
+            TaskManager.removeCompletedTask(TAG, TaskConfig.inviteFissionConfig())
+            TaskManager.getOrCreateTask(TAG, TaskConfig.inviteFissionConfig()).runWith(this) {
+                inviteFissionApi.processDeeplink(uri, host.activity as ComponentActivity)
             }
         }
-        val task = TaskManager.instance.getOrCreateTask(TAG, TaskConfig.cutSameConfig())
+        val task = TaskManager.getOrCreateTask(TAG, TaskConfig.cutSameConfig())
         lifecycleScope.launch {
             // The block runs while the host fragment is at least CREATED and is cancelled when it
             // is destroyed.
-            hostFragment().repeatOnLifecycle(Lifecycle.State.CREATED) {
+            host.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 // Opening the generate page runs in its own coroutine, so the cut-same task does
                 // not wait for it.
-                launchInScope {
+                launchOnMain {
                     mainViewModel.openGenerate(TAG, "generate")
                 }
                 task.runWith(this@CutSameDelegate) {
@@ -116,9 +116,9 @@ class CutSameDelegate(
                             override fun onTriggerCutSame(inputPanelParam: GenInputsViewModel.InputPanelParam) {
                                 // The callback returns at once; the input panel is opened 200 ms
                                 // later on a separate coroutine.
-                                launchIn {
+                                launchWithLifecycle {
                                     delay(200)
-                                    mainInputViewModel.dispatch(MainInputIntent.OpenInputPanelWithParam(inputPanelParam))
+                                    mainInputViewModel.sendIntent(MainInputIntent.OpenInputPanelWithParam(inputPanelParam))
                                 }
                             }
                         })

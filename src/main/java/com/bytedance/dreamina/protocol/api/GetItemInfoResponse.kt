@@ -8,4 +8,5 @@ data class GetItemInfoResponse(
     @SerializedName("errmsg") val errmsg: String? = null,
     @SerializedName("systime") val systime: String? = null,
     @SerializedName("logid") val logid: String? = null,
+    @SerializedName("data") val data: GetItemInfoData? = null,
 ) : Serializable
