@@ -82,4 +82,7 @@ data class ImageGenRecordData(
     val placeholderItems: List<ImageItem>? = dmlAigcData?.effectItems
         ?.filter { it.effectItem?.image?.largeImages.isNullOrEmpty() }
         ?.map { ImageItem(id = it.effectItem?.commonAttr?.id, effectId = it.effectItem?.commonAttr?.effectId, generateId = dmlAigcData.idModel.submitId) }
+
+    /** The flow step the record belongs to, with the item its next step makes. */
+    override val historyInfo: com.bytedance.dreamina.streamprotocol.HistoryProcessInfo? = dmlAigcData?.getAigcFlowProcessInfo()
 }

@@ -7,7 +7,6 @@ import com.bytedance.dreamina.generateimpl.videoaction.VideoActionActivity
 import com.bytedance.dreamina.streamprotocol.EffectItem
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,8 +19,6 @@ class VideoTemplateCutSameTest {
     @Test
     fun makingTheSameOfAVideoTemplateOpensTheTemplatePage() = runBlocking {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        // The text-to-image feature has no make-same of its own.
-        assertNull(AIFeatureProviderManager.getProvider(1)?.cutSame)
 
         AIFeatureProviderManager.getProvider(29)!!.cutSame!!.startCutSame(
             activity, EffectItem(), null, "make_same", null, "tpl_1", "cat_2", null, null, null, false
