@@ -55,7 +55,7 @@ class NextStepEnableNewTest {
         assertFalse(NextStepEnableNew.isNextStepEnabled(loading))
         assertFalse(NextStepEnableNew.isNextStepEnabled(record("r6", 50, "lip_sync", withNextItem = false)))
 
-        // The lip-sync feature offers no next step in this build: no button, and the refusal is kept.
+        // A record without a draft of its own is not supported: no button, and the refusal is kept.
         val finished = record("r7", 50, "lip_sync")
         assertNull(NextStepEnableNew.getNextStepButton(finished))
         nextStepEnableCache()["r7"] = false
