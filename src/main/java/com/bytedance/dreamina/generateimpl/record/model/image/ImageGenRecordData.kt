@@ -88,4 +88,6 @@ data class ImageGenRecordData(
     val blendImageItems: List<BlendImageItem>?
         get() = refItems ?: dmlAigcData?.wrapper?.getBlendImageInfo()
             ?.mapNotNull { model -> refAbilityPluginMap().values.firstNotNullOfOrNull { it.extractBlendImageItem(model) } }
+    /** The flow step the record belongs to, with the item its next step makes. */
+    override val historyInfo: com.bytedance.dreamina.streamprotocol.HistoryProcessInfo? = dmlAigcData?.getAigcFlowProcessInfo()
 }
