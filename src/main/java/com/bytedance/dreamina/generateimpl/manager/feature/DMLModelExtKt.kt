@@ -101,7 +101,7 @@ fun EffectVideo.toAudioInfo(): AudioInfo {
 }
 
 /**
- * Missing id, url and cover become empty strings and missing duration and height become 0. Width,
+ * The video id is both the item's id and its vid. Missing id and cover become empty strings and missing duration and height become 0. Width,
  * fps and thumb stay nullable.
  */
 fun DMLVideoItemModel.toVideoItem(): VideoItem =
