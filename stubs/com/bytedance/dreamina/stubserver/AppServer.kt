@@ -63,6 +63,7 @@ object AppServer {
         QueueEndpoints.install()
         PreProcessEndpoints.install()
         AudioEffectEndpoints.install()
+        ItemEndpoints.install()
         PassportRoutes.install(this)
         rawRoute("/service/settings/v3/") {
             JSONObject().put("message", "success").put("data", JSONObject()
