@@ -74,7 +74,9 @@ import com.bytedance.dreamina.spi.LynxServiceImpl
 import com.bytedance.dreamina.ugapi.spi.IUGService
 import com.bytedance.dreamina.ugapi.spi.UgDebugService
 import com.bytedance.dreamina.ugimpl.UGShareManager
+import com.bytedance.dreamina.ugimpl.InviteFissionApiImpl
 import com.bytedance.dreamina.ugimpl.UgDebugServiceImpl
+import com.bytedance.dreamina.ugapi.spi.InviteFissionApi
 import com.mimenix.lynx.HybridLynxModule
 import com.mimenix.lynx.LynxService
 import com.mimenix.lynx.config.LynxProvider
@@ -120,6 +122,7 @@ class ServicesTask : LaunchTask() {
         AIFeatureProviderManager.initProviders()
         Broker.get().register(GenerateApi::class.java, GenerateApiImpl())
         Broker.get().register(MainApi::class.java, MainApiImpl())
+        Broker.get().register(InviteFissionApi::class.java, InviteFissionApiImpl())
         Broker.get().register(IC2PA::class.java, C2PAStandIn())
         Broker.get().register(PublishApi::class.java, PublishApiImpl())
         Broker.get().register(VideoTemplateDetectService::class.java, VideoTemplateDetectServiceImpl())
