@@ -35,10 +35,13 @@ object GenerateEndpoints {
             val submitId = body.optString("submit_id")
             if (draft.isEmpty() || submitId.isEmpty()) throw AppServer.ApiError("1000", "missing draft_content or submit_id")
             val now = System.currentTimeMillis() / 1000.0
+            // A video task keeps the inputs it was asked for, as the draft's video ability gives them.
+            val videoInput = runCatching { JSONObject(draft).getJSONObject("main_component").getJSONObject("abilities")
+                .getJSONObject("gen_video").getJSONObject("text2video_params") }.getOrNull()
             val record = JSONObject().put("history_record_id", recordIds.incrementAndGet().toString())
                 .put("submit_id", submitId).put("generate_type", body.optInt("generate_type"))
                 .put("draft_content", draft).put("created_time", now).put("status", 20)
-                .put("item_list", JSONArray()).put("task", JSONObject().put("submit_id", submitId).put("status", 20))
+                .put("item_list", JSONArray()).put("task", JSONObject().put("submit_id", submitId).put("status", 20).putOpt("original_input", videoInput))
             records[record.getString("history_record_id")] = record
             JSONObject().put("aigc_data", record)
         }

@@ -37,6 +37,7 @@ open class DMLDraftConsumer<T : DAComponent>(private val component: T?) {
 
     open fun getPrompt(data: DMLAigcData?): String? =
         coreParam()?.prompt ?: (component as? DAVideoBaseComponent)?.abilities?.lipSync?.prompt
+            ?: (component as? DAVideoBaseComponent)?.abilities?.genVideo?.text2VideoParams?.videoGenInputs?.firstOrNull()?.prompt
 
     open fun getModelReqKey(): String? =
         coreParam()?.model ?: (component as? DAVideoBaseComponent)?.abilities?.lipSync?.modelReqKey
