@@ -1,5 +1,8 @@
 package com.bytedance.dreamina.generateimpl.manager.feature.lipsync
 
+import com.bytedance.dreamina.generateimpl.manager.feature.nextstep.IAIFeatureNextStep
+import com.bytedance.dreamina.generateimpl.manager.feature.cutsame.MakeSameCutSame
+import com.bytedance.dreamina.generateimpl.manager.feature.cutsame.IAIFeatureCutSame
 import com.bytedance.dreamina.dml.DMLDraftConsumer
 import com.bytedance.dreamina.generateimpl.manager.feature.BaseAIFeatureProvider
 import com.bytedance.dreamina.generateimpl.manager.feature.DraftConsumer
@@ -26,7 +29,11 @@ class LipSyncFeatureProvider :
             override fun commerceInfoList(): List<QueryFeatureCredit> = emptyList()
         }
 
+    override val cutSame: IAIFeatureCutSame = MakeSameCutSame(lipSync = true)
+
     override val reGenerate: IAIFeatureReGenerate<VideoGenRecordData> = LipSyncReGenerate()
 
     override val reEdit: IAIFeatureReEdit<VideoGenRecordData> = LipSyncReEdit()
+
+    override val nextStep: IAIFeatureNextStep = LipSyncNextStep()
 }
