@@ -376,15 +376,15 @@ class Forest(val application: Application, val config: ForestConfig) {
         val mainResourceUri = if (url.contains("?")) url.substring(0, url.indexOf("?")) else url
         val isWebUrl = mainResourceUri.endsWith(".html")
                 || mainResourceUri.endsWith(".htm")
-                || (params.resourceScene == Scene.WEB_MAIN_DOCUMENT)
+                || (params.scene == Scene.WEB_MAIN_DOCUMENT)
         val isLynxUrl = mainResourceUri.endsWith("/template.js")
-                || (params.resourceScene == Scene.LYNX_TEMPLATE)
+                || (params.scene == Scene.LYNX_TEMPLATE)
         // Sub-resources are preloaded only when asked for and the main url is a web page or a Lynx
         // template.
         if (!(isWebUrl || isLynxUrl) || !withSubResources) {
             LogUtils.d(
                     "PreloadAPI",
-                    "Url:$url not need sub-resources preload, withSubResources=$withSubResources, scene=${params.resourceScene}"
+                    "Url:$url not need sub-resources preload, withSubResources=$withSubResources, scene=${params.scene}"
             )
             return
         }
@@ -413,7 +413,7 @@ class Forest(val application: Application, val config: ForestConfig) {
                 this.sessionId = sessionId
                 customParams["rl_container_uuid"] = this.groupId
                 disableBuiltin = true
-                disableCdn = true
+                setDisableCdn(true)
                 onlyLocal = true
             })
             if (op == null) {

@@ -7,6 +7,15 @@ class RequestParams(val scene: Scene) {
         private set
     var checkGeckoFileAvailable = true
         private set
+    var channel: String? = null
+    var bundle: String? = null
+    var groupId = ""
+    var sessionId: String? = null
+    var enableRequestReuse = false
+    var isPreload = false
+    var loadToMemory = false
+    var disableBuiltin = false
+    var onlyLocal = false
 
     fun setDisableCdn(disable: Boolean) {
         disableCdn = disable

@@ -1,5 +1,5 @@
 package com.bytedance.forest.model
 
 enum class ResourceFrom {
-    BUILTIN, GECKO
+    BUILTIN, GECKO, CDN, MEMORY
 }
