@@ -49,7 +49,16 @@ import com.ss.android.deviceregister.utils.HardwareUtils
 import com.mimenix.lynx.config.LynxProvider
 import com.mimenix.lynx.kit.YxLynxContext
 import com.mimenix.lynx.kit.YxLynxModule
+import com.mimenix.lynx.kit.internal.EmptyCommonOpenLivePreviewBox
+import com.mimenix.lynx.kit.internal.EmptyCommonVideoPlayBoxView
 import com.mimenix.lynx.kit.view.LynxViewProvider
+import com.mimenix.lynx.kit.view.ad.FeedAdConfig
+import com.mimenix.lynx.kit.view.ad.FeedAdInitializer
+import com.mimenix.lynx.kit.view.audio.CommonAudioInitializer
+import com.mimenix.lynx.kit.view.chatedit.ChatEditInitializer
+import com.mimenix.lynx.kit.view.commonedit.CommonEditInitializer
+import com.mimenix.lynx.kit.view.videodocker.VideoDockerGUIConfig
+import com.mimenix.lynx.kit.view.videodocker.VideoDockerInitializer
 import com.mimenix.lynx.provider.ILynxConfigProvider
 import java.lang.reflect.Type
 import java.util.Locale
@@ -507,6 +516,24 @@ object HybridLynxModule {
         // constructor reads lynxSetting. markInited comes last so threads blocked in checkInited
         // wake only after YxLynxModule.init has run.
         LynxNetConfig.a(LynxRetrofitFactory())
+        // The host's views that the page elements show.
+        ChatEditInitializer.instance.apply {
+            mediaSelector = lynxSetting.mediaSelectorProvider
+            speechView = lynxSetting.speechViewProvider
+            chatTextEditor = lynxSetting.chatTextEditorProvider
+        }
+        CommonAudioInitializer.getRegistry().apply {
+            audioView = lynxSetting.commonAudioProvider
+            audioRangeWaveView = lynxSetting.rangeWaveAudioProvider
+        }
+        CommonEditInitializer.commonEditorProvider = lynxSetting.commonTextEditorProvider
+        FeedAdInitializer.getInstance().localConfig = FeedAdConfig.Builder().setFeedAdProvider(lynxSetting.googleFeedAdProvider).build()
+        VideoDockerInitializer.getInstance().guiConfig = VideoDockerGUIConfig.Builder()
+            .setVideoDockerProvider(lynxSetting.videoDockerProvider)
+            .setCommonVideoPlayBoxViewProvider { EmptyCommonVideoPlayBoxView(it) }
+            .setCommonSimplePlayBoxViewProvider { EmptyCommonVideoPlayBoxView(it) }
+            .setCommonOpenLivePreviewProvider { EmptyCommonOpenLivePreviewBox(it) }
+            .build()
 
         YxLynxModule.init(LynxContext())
         markInited(enableReuseInit)
