@@ -84,11 +84,10 @@ data class ImageGenRecordData(
         ?.filter { it.effectItem?.image?.largeImages.isNullOrEmpty() }
         ?.map { ImageItem(id = it.effectItem?.commonAttr?.id, effectId = it.effectItem?.commonAttr?.effectId, generateId = dmlAigcData.idModel.submitId) }
 
-    /** The flow step the record belongs to, with the item its next step makes. */
-    override val historyInfo: com.bytedance.dreamina.streamprotocol.HistoryProcessInfo? = dmlAigcData?.getAigcFlowProcessInfo()
-
     /** The references of the record: the given ones, else those its draft's blend abilities hold, as their plugins read them. */
     val blendImageItems: List<BlendImageItem>?
         get() = refItems ?: dmlAigcData?.wrapper?.getBlendImageInfo()
             ?.mapNotNull { model -> refAbilityPluginMap().values.firstNotNullOfOrNull { it.extractBlendImageItem(model) } }
+    /** The flow step the record belongs to, with the item its next step makes. */
+    override val historyInfo: com.bytedance.dreamina.streamprotocol.HistoryProcessInfo? = dmlAigcData?.getAigcFlowProcessInfo()
 }
