@@ -62,7 +62,6 @@ import com.bytedance.dreamina.generateimpl.util.FaceZipDownloader
 import com.bytedance.dreamina.generateimpl.util.GenAIRequestUtil
 import com.bytedance.dreamina.generateimpl.util.addGeneratePrefix
 import com.bytedance.dreamina.generateimpl.util.toRatioEntity
-import com.bytedance.dreamina.generateimpl.util.toSpeedEntity
 import com.bytedance.dreamina.generateimpl.util.toVideoFrameItem
 import com.bytedance.dreamina.streamprotocol.AIGCImageMetaData
 import com.bytedance.dreamina.streamprotocol.EffectItem
@@ -438,7 +437,7 @@ object GenerateSameUtils {
         val videoAspectRatio = itemAiGenInput?.durationMs
         val lensMotionType = itemAiGenInput?.lensMotionType
         // A missing motion speed falls back to the default speed rather than null.
-        val speedEntity = itemAiGenInput?.motionSpeed?.toSpeedEntity() ?: VideoSpeedEntity.defaultSpeed()
+        val speedEntity = VideoSpeedEntity.from(itemAiGenInput?.motionSpeed) ?: VideoSpeedEntity.defaultSpeed()
         val modelReqKey = aigcImageMetaData?.text2videoParams?.modelReqKey
         val genVideoParams = GenInputsViewModel.GenVideoParam(
             videoFrameData = videoFrameImage,
