@@ -138,6 +138,33 @@ public class TTVideoEngine {
         return info != null ? info : new DataLoaderHelper.DataLoaderCacheInfo();
     }
 
+    public static long getCacheFileSize(String key) {
+        return getCacheInfo(key).mCacheSizeFromZero;
+    }
+
+    public static long getCacheFileSizeByFilePath(String path) {
+        return new File(path).length();
+    }
+
+    /** Forgets the cached entry of a key and deletes its file. */
+    public static void forceRemoveCacheFile(String key) {
+        DataLoaderHelper.DataLoaderCacheInfo info = sCache.remove(key);
+        if (info != null && info.mLocalFilePath != null) new File(info.mLocalFilePath).delete();
+    }
+
+    // Models are never fetched, so nothing is cached for one.
+    public static void removeCacheFile(com.ss.ttvideoengine.model.IVideoModel model) {
+    }
+
+    // Names are resolved by the system, so the DNS types change nothing.
+    public static void setDNSType(int mainType, int backupType) {
+    }
+
+    // The loader keeps no miss reasons: 0.
+    public static long getMissReason(int source, String key, String videoId, String groupId) {
+        return 0;
+    }
+
     private static void preload(PreloaderURLItem item) {
         boolean ok = false;
         try {

@@ -7,4 +7,6 @@ public interface IVideoModel {
     }
 
     boolean hasFormat(Format format);
+
+    boolean getVideoRefBool(int key);
 }

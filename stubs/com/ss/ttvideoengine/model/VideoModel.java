@@ -6,4 +6,9 @@ public class VideoModel implements IVideoModel {
     public boolean hasFormat(Format format) {
         return false;
     }
+
+    @Override
+    public boolean getVideoRefBool(int key) {
+        return false;
+    }
 }

@@ -1,10 +1,14 @@
 // Stand-in for the native video engine's error value (com.ss.ttvideoengine): domain, code and description.
 package com.ss.ttvideoengine.utils;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class Error {
     public final String domain;
     public final int code;
     public final String description;
+    public final Map<String, Object> parameters = new HashMap<>();
 
     public Error(String domain, int code) {
         this(domain, code, null);

@@ -1,0 +1,40 @@
+// Stand-in for the video engine's playback state record (com.ss.ttvideoengine): plain fields that the engine sets and its components read.
+package com.ss.ttvideoengine;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class PlaybackInfo {
+    public String mTraceId;
+    public long mDuration;
+    public int mState;
+    public int mLoadState;
+    public final Map<String, Object> mMediaInfoMap = new HashMap<>();
+    public final List<String> mFileHashs = new ArrayList<>();
+    public boolean mIsPlayComplete;
+    public boolean mErrorEnd;
+    public long mVVTime;
+    public long mPlayStartTimeForMDL;
+    public int mHijackRetryCount;
+    public boolean mRetryEnableHttps;
+    public boolean mHasFirstFrameShown;
+    public boolean mSeeking;
+    public long mBufferingStartT;
+    public boolean mFirstURL;
+    public final URLInfo mURLInfo = new URLInfo();
+
+    /** The URL being played. */
+    public static class URLInfo {
+        private String mHostURL;
+
+        public String getCurrentURL() {
+            return mHostURL;
+        }
+
+        public void setHostURL(String url) {
+            mHostURL = url;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the video engine's helpers (com.ss.ttvideoengine); the stand-in has no P2P delivery, so no URL may use it.
+package com.ss.ttvideoengine;
+
+public class TTVideoEngineHelper {
+    public static boolean isMayUseP2P(String url) {
+        return false;
+    }
+}
