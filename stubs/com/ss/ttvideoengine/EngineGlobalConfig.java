@@ -6,6 +6,7 @@ public class EngineGlobalConfig {
 
     public int mPcdnAuto;
     public long mEngineOptimizeFlag;
+    public int mEnableBmf;
 
     public static EngineGlobalConfig getInstance() {
         return sInstance;
@@ -17,5 +18,9 @@ public class EngineGlobalConfig {
 
     public long getEngineOptimizeFlag() {
         return mEngineOptimizeFlag;
+    }
+
+    public int getEnableBmf() {
+        return mEnableBmf;
     }
 }

@@ -24,6 +24,18 @@ public class PlaybackInfo {
     public long mBufferingStartT;
     public boolean mFirstURL;
     public final URLInfo mURLInfo = new URLInfo();
+    public boolean mShouldPlay;
+    public boolean mShouldStop;
+    public boolean mStarted;
+    public boolean mPlayerFirstFrame;
+    public boolean mDecodedVideoFirstFrame;
+    public boolean mTexNotifyFirstFrame;
+    public float mContainerFPS;
+    public int mHardwareDecodeEnablePlayer2;
+    public int mVideoCodecType;
+    public int mVC2DynamicControl;
+    public boolean mUseSRTexture;
+    public int mTextureSrOpen;
 
     /** The URL being played. */
     public static class URLInfo {

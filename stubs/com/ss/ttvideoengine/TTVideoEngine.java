@@ -29,6 +29,7 @@ public class TTVideoEngine {
     public static final int PLAYBACK_STATE_PLAYING = 1;
     public static final int PLAYBACK_STATE_PAUSED = 2;
     public static final int PLAYBACK_STATE_ERROR = 3;
+    public static int sBuryDataOptimizeV2;
 
     // Global values by key; 0 is the cache folder, 1 the cache size in bytes.
     private static final Map<Integer, Object> sValues = new ConcurrentHashMap<>();

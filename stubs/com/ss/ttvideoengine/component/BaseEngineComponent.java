@@ -1,5 +1,5 @@
 // Stand-in for the base of the video engine's components (com.ss.ttvideoengine.component): holds the engine's provider,
-// playback state, logger and options, which the engine sets; every engine step is a no-op unless a component overrides it.
+// playback state, logger and engine and player options, which the engine sets; every engine step is a no-op unless a component overrides it.
 package com.ss.ttvideoengine.component;
 
 import com.ss.ttm.player.MediaPlayer;
@@ -14,6 +14,7 @@ public abstract class BaseEngineComponent implements EngineObserver {
     public PlaybackInfo mPlaybackInfo;
     public IVideoEventLogger mLogger;
     public IConfig2 mEngineConfig;
+    public IConfig2 mPlayerConfig;
 
     public BaseEngineComponent(EngineInfoProvider provider) {
         mProvider = provider;

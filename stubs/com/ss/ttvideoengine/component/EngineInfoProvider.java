@@ -9,4 +9,5 @@ public interface EngineInfoProvider {
     MediaSource getMediaSource();
     MediaPlayer getMediaPlayer();
     BaseSubInfoAdapter getSubInfoAdapter();
+    boolean isUseTtrSr();
 }

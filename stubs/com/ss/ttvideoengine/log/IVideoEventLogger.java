@@ -18,4 +18,12 @@ public interface IVideoEventLogger {
     void setHijackCode(int code);
     void setEnableMDL(int enable);
     void setProxyUrl(String url);
+    void setFloatOption(int key, float value);
+    void setEffect(android.os.Bundle effect);
+    void setEnableBmfSr(int enable);
+    void setSrAlgorithm(int algorithm);
+    void setSrScaleType(int scaleType);
+    void setSRStrategyInfo(com.ss.ttvideoengine.superresolution.SRStrategy strategy);
+    void setTextureRenderError(String error);
+    void useTextureRender(int use);
 }

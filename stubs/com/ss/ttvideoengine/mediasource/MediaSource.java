@@ -4,6 +4,8 @@ package com.ss.ttvideoengine.mediasource;
 public class MediaSource {
     public String mVideoId;
     public String mUrl;
+    public com.ss.ttvideoengine.Resolution mCurrentResolution;
+    public java.util.Map<Integer, String> mCurrentParameter;
 
     public String getVideoId() {
         return mVideoId;
@@ -15,6 +17,14 @@ public class MediaSource {
 
     public void setUrl(String url) {
         mUrl = url;
+    }
+
+    public com.ss.ttvideoengine.Resolution getCurrentResolution() {
+        return mCurrentResolution;
+    }
+
+    public java.util.Map<Integer, String> getCurrentParameter() {
+        return mCurrentParameter;
     }
 
     public boolean isVideoModel() {

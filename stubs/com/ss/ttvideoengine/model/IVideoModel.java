@@ -3,10 +3,15 @@ package com.ss.ttvideoengine.model;
 
 public interface IVideoModel {
     enum Format {
-        DASH
+        DASH,
+        MP4
     }
 
     boolean hasFormat(Format format);
 
     boolean getVideoRefBool(int key);
+
+    int getVideoRefInt(int key);
+
+    java.util.List<VideoInfo> getVideoInfoList();
 }

@@ -11,4 +11,14 @@ public class VideoModel implements IVideoModel {
     public boolean getVideoRefBool(int key) {
         return false;
     }
+
+    @Override
+    public int getVideoRefInt(int key) {
+        return 0;
+    }
+
+    @Override
+    public java.util.List<VideoInfo> getVideoInfoList() {
+        return null;
+    }
 }

@@ -9,6 +9,7 @@ public class Error {
     public final int code;
     public final String description;
     public final Map<String, Object> parameters = new HashMap<>();
+    public int internalCode;
 
     public Error(String domain, int code) {
         this(domain, code, null);
@@ -18,6 +19,11 @@ public class Error {
         this.domain = domain;
         this.code = code;
         this.description = description;
+    }
+
+    public Error(String domain, int code, int internalCode) {
+        this(domain, code, null);
+        this.internalCode = internalCode;
     }
 
     @Override
