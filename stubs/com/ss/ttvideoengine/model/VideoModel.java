@@ -6,4 +6,19 @@ public class VideoModel implements IVideoModel {
     public boolean hasFormat(Format format) {
         return false;
     }
+
+    @Override
+    public boolean getVideoRefBool(int key) {
+        return false;
+    }
+
+    @Override
+    public int getVideoRefInt(int key) {
+        return 0;
+    }
+
+    @Override
+    public java.util.List<VideoInfo> getVideoInfoList() {
+        return null;
+    }
 }
