@@ -74,6 +74,8 @@ import com.bytedance.dreamina.spi.LynxServiceImpl
 import com.bytedance.dreamina.ugapi.spi.IUGService
 import com.bytedance.dreamina.ugapi.spi.UgDebugService
 import com.bytedance.dreamina.ugimpl.UGShareManager
+import com.bytedance.dreamina.agentapi.AgentApi
+import com.bytedance.dreamina.agentimpl.AgentApiImpl
 import com.bytedance.dreamina.ugimpl.InviteFissionApiImpl
 import com.bytedance.dreamina.ugimpl.UgDebugServiceImpl
 import com.bytedance.dreamina.ugapi.spi.InviteFissionApi
@@ -123,6 +125,7 @@ class ServicesTask : LaunchTask() {
         Broker.get().register(GenerateApi::class.java, GenerateApiImpl())
         Broker.get().register(MainApi::class.java, MainApiImpl())
         Broker.get().register(InviteFissionApi::class.java, InviteFissionApiImpl())
+        Broker.get().register(AgentApi::class.java, AgentApiImpl())
         Broker.get().register(IC2PA::class.java, C2PAStandIn())
         Broker.get().register(PublishApi::class.java, PublishApiImpl())
         Broker.get().register(VideoTemplateDetectService::class.java, VideoTemplateDetectServiceImpl())
