@@ -1,8 +1,10 @@
 package com.bytedance.dreamina.generateimpl.manager.feature
 
+import com.bytedance.dreamina.dml.DMLAigcDataReportModel
 import com.bytedance.dreamina.generateapi.model.aifeature.ExeConfigBuilder
 import com.bytedance.dreamina.generateimpl.manager.feature.ext.AIFeatureVerifyState
 import com.bytedance.dreamina.generateimpl.verify.VerifyFeatureTask
+import com.bytedance.dreamina.generateimpl.viewmodel.GenerateReportHelperNew
 import com.bytedance.dreamina.generateimpl.verify.VerifyState
 import com.bytedance.dreamina.utils.log.BLog
 import kotlinx.coroutines.CoroutineScope
@@ -81,6 +83,14 @@ class ExecuteVerifyCollector(
                     }
                     else -> {}
                 }
+                // The generate click is reported with its verify info and the reason it was
+                // blocked, if it was.
+                GenerateReportHelperNew.reportClickGenerate(
+                    task.mockGenData.dmlReportModel
+                        ?: DMLAigcDataReportModel(submitId = task.submitId, generateType = task.request.generateType),
+                    task.request.genTrackParams.genReportData, info["credits_need"] as Int, isVerified,
+                    task.getParam("block_reason") as String?, info
+                )
                 // This also runs for end states matched by no branch, which block nothing.
                 outerScope.cancel()
             }
