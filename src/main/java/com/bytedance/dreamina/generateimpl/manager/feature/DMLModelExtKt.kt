@@ -101,14 +101,14 @@ fun EffectVideo.toAudioInfo(): AudioInfo {
 }
 
 /**
- * Missing id, url and cover become empty strings and missing duration and height become 0. Width,
+ * The video id is both the item's id and its vid. Missing id and cover become empty strings and missing duration and height become 0. Width,
  * fps and thumb stay nullable.
  */
 fun DMLVideoItemModel.toVideoItem(): VideoItem =
     VideoItem(
         videoId ?: "",
-        videoUrl ?: "",
-        duration?.toLong() ?: 0L,
+        videoId ?: "",
+        durationMs ?: 0L,
         width,
         height ?: 0,
         transcodedVideo?.map { it.key to it.value }?.toMap(),

@@ -1,9 +1,13 @@
 package com.bytedance.dreamina.generateimpl.manager.feature.texttoimage
 
+import com.bytedance.dreamina.generateimpl.manager.feature.cutsame.MakeSameCutSame
+import com.bytedance.dreamina.generateimpl.manager.feature.cutsame.IAIFeatureCutSame
 import com.bytedance.dreamina.dml.DMLDraftConsumer
 import com.bytedance.dreamina.generateapi.model.aifeature.TextToImageGenReq
 import com.bytedance.dreamina.generateimpl.manager.feature.BaseAIFeatureProvider
 import com.bytedance.dreamina.generateimpl.manager.feature.DraftConsumer
+import com.bytedance.dreamina.generateimpl.manager.feature.reedit.AIFeatureImageReEdit
+import com.bytedance.dreamina.generateimpl.manager.feature.reedit.IAIFeatureReEdit
 import com.bytedance.dreamina.generateimpl.record.model.image.ImageGenRecordData
 import com.bytedance.dreamina.generateimpl.verify.VerifyFeatureTask
 
@@ -15,6 +19,8 @@ class TextToImageFeatureProvider :
 
     override val draftConsumer: DraftConsumer = DraftConsumer { DMLDraftConsumer(it) }
 
+    override val cutSame: IAIFeatureCutSame = MakeSameCutSame()
+
     override fun createTask(req: TextToImageGenReq): TextToImageFeatureTask = TextToImageFeatureTask(req)
 
     override fun createVerifyTask(req: TextToImageGenReq): VerifyFeatureTask =
@@ -22,4 +28,6 @@ class TextToImageFeatureProvider :
 
     override fun createTaskForRecord(data: ImageGenRecordData): VerifyFeatureTask =
         TextToImageVerifyFeatureTask(curResolution = data.inputParams.imageInfo?.resolutionType, curModelKey = data.inputParams.feature)
+
+    override val reEdit: IAIFeatureReEdit<ImageGenRecordData> = AIFeatureImageReEdit()
 }
