@@ -4,12 +4,18 @@ import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.account.IAccountService
 import com.bytedance.dreamina.cc.entity.PlatFormEntity
+import com.bytedance.dreamina.generateapi.model.aifeature.ExeConfigBuilder
+import com.bytedance.dreamina.generateapi.model.aifeature.IAIFeatureGenReq
 import com.bytedance.dreamina.stubserver.AppServer
 import com.bytedance.dreamina.utils.context.ContextExt
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import org.json.JSONObject
+import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -37,4 +43,22 @@ internal fun startSignedInOnServer() {
     shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     Broker.get().register(IAccountService::class.java, TestAccount())
+}
+
+/** Runs the generation through the manager and returns how its submit ended. */
+internal fun submit(req: IAIFeatureGenReq): BaseAIFeatureTask.GenAiTaskResult {
+    var result: BaseAIFeatureTask.GenAiTaskResult? = null
+    AIFeatureProviderManager.execute(req, CoroutineScope(SupervisorJob()), null, ExeConfigBuilder().apply { onSubmitResult = { result = it as BaseAIFeatureTask.GenAiTaskResult } })
+    val end = System.currentTimeMillis() + 10_000
+    while (result == null && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+    return result!!
+}
+
+/** The main component of the draft that a successful submit sent. */
+internal fun component(result: BaseAIFeatureTask.GenAiTaskResult): JSONObject {
+    assertTrue("${result.subFlowResult} ${result.response?.errmsg}", result.isSuccess)
+    return JSONObject(result.response!!.data!!.aigcData!!.draftContent!!).getJSONObject("main_component")
 }

@@ -5,15 +5,12 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.account.IAccountService
 import com.bytedance.dreamina.agreement.DAGenSource
 import com.bytedance.dreamina.cc.entity.PlatFormEntity
 import com.bytedance.dreamina.generateapi.model.GenerateReportData
 import com.bytedance.dreamina.generateapi.model.aifeature.AIFeatureTrackParams
-import com.bytedance.dreamina.generateapi.model.aifeature.ExeConfigBuilder
-import com.bytedance.dreamina.generateapi.model.aifeature.IAIFeatureGenReq
 import com.bytedance.dreamina.generateimpl.imageref.VideoFrameData
 import com.bytedance.dreamina.generateimpl.imageref.VideoFrameItem
 import com.bytedance.dreamina.agreement.DALipSyncReferenceType
@@ -39,9 +36,6 @@ import com.bytedance.dreamina.streamprotocol.LensRecipeStrength
 import com.bytedance.dreamina.stubserver.AppServer
 import com.bytedance.dreamina.utils.context.ContextExt
 import java.io.File
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.SupervisorJob
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -51,7 +45,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The video features submit through AIFeatureProviderManager.execute, as the input screens start them. */
@@ -59,29 +52,13 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 class VideoFeatureSubmitTest {
 
     private val track = AIFeatureTrackParams(DAGenSource.NEW_GEN, GenerateReportData("home"), null, null, null, null)
-    private val host = CoroutineScope(SupervisorJob())
 
     @Before
     fun start() {
         startSignedInOnServer()
     }
 
-    /** Runs the generation through the manager and returns how its submit ended. */
-    private fun submit(req: IAIFeatureGenReq): BaseAIFeatureTask.GenAiTaskResult {
-        var result: BaseAIFeatureTask.GenAiTaskResult? = null
-        AIFeatureProviderManager.execute(req, host, null, ExeConfigBuilder().apply { onSubmitResult = { result = it as BaseAIFeatureTask.GenAiTaskResult } })
-        val end = System.currentTimeMillis() + 10_000
-        while (result == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return result!!
-    }
 
-    private fun component(result: BaseAIFeatureTask.GenAiTaskResult): JSONObject {
-        assertTrue(result.isSuccess)
-        return JSONObject(result.response!!.data!!.aigcData!!.draftContent!!).getJSONObject("main_component")
-    }
 
     private fun localImage(name: String): String {
         val file = File(RuntimeEnvironment.getApplication().cacheDir, name)

@@ -5,7 +5,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.account.IAccountService
 import com.bytedance.dreamina.agreement.AigcRetResourceType
@@ -17,8 +16,6 @@ import com.bytedance.dreamina.generateapi.model.aifeature.AIFeatureTrackParams
 import com.bytedance.dreamina.generateapi.model.aifeature.BlendGenReq
 import com.bytedance.dreamina.generateapi.model.aifeature.BlendImageItem
 import com.bytedance.dreamina.generateapi.model.aifeature.ControlNetData
-import com.bytedance.dreamina.generateapi.model.aifeature.ExeConfigBuilder
-import com.bytedance.dreamina.generateapi.model.aifeature.IAIFeatureGenReq
 import com.bytedance.dreamina.generateapi.model.aifeature.InputParams
 import com.bytedance.dreamina.generateapi.model.aifeature.LoadingState
 import com.bytedance.dreamina.generateapi.model.aifeature.MultiImageRefData
@@ -28,7 +25,6 @@ import com.bytedance.dreamina.generateimpl.imageref.plugin.ByteEditPlugin
 import com.bytedance.dreamina.generateimpl.imageref.plugin.ControlNetPlugin
 import com.bytedance.dreamina.generateimpl.imageref.plugin.StyleReferencePlugin
 import com.bytedance.dreamina.generateimpl.manager.feature.AIFeatureProviderManager
-import com.bytedance.dreamina.generateimpl.manager.feature.BaseAIFeatureTask
 import com.bytedance.dreamina.generateimpl.manager.task.toBlendImageAbilityItem
 import com.bytedance.dreamina.generateimpl.util.ModelConfigManager
 import com.bytedance.dreamina.protocol.api.ModelConfig
@@ -38,14 +34,13 @@ import com.bytedance.dreamina.streamprotocol.AIEffect
 import com.bytedance.dreamina.streamprotocol.CommerceReqInfo
 import com.bytedance.dreamina.generateimpl.manager.feature.aieffect.AIEffectPreProcessFactory
 import com.bytedance.dreamina.streamprotocol.ControlNetParams
+import com.bytedance.dreamina.generateimpl.manager.feature.component
 import com.bytedance.dreamina.generateimpl.manager.feature.startSignedInOnServer
+import com.bytedance.dreamina.generateimpl.manager.feature.submit
 import com.bytedance.dreamina.stubserver.AppServer
 import com.bytedance.dreamina.utils.context.ContextExt
 import java.io.File
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -56,7 +51,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Blends and AI effects submit through AIFeatureProviderManager.execute, as the input screens start them. */
@@ -64,7 +58,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 class BlendFeatureSubmitTest {
 
     private val track = AIFeatureTrackParams(DAGenSource.NEW_GEN, GenerateReportData("home"), null, null, null, null)
-    private val host = CoroutineScope(SupervisorJob())
 
     @Before
     fun start() {
@@ -79,21 +72,7 @@ class BlendFeatureSubmitTest {
     private fun models(list: List<ModelConfig>?) =
         ModelConfigManager::class.java.getDeclaredField("modelConfigList").apply { isAccessible = true }.set(ModelConfigManager, list)
 
-    private fun submit(req: IAIFeatureGenReq): BaseAIFeatureTask.GenAiTaskResult {
-        var result: BaseAIFeatureTask.GenAiTaskResult? = null
-        AIFeatureProviderManager.execute(req, host, null, ExeConfigBuilder().apply { onSubmitResult = { result = it as BaseAIFeatureTask.GenAiTaskResult } })
-        val end = System.currentTimeMillis() + 10_000
-        while (result == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return result!!
-    }
 
-    private fun component(result: BaseAIFeatureTask.GenAiTaskResult): JSONObject {
-        assertTrue("${result.subFlowResult} ${result.response?.errmsg}", result.isSuccess)
-        return JSONObject(result.response!!.data!!.aigcData!!.draftContent!!).getJSONObject("main_component")
-    }
 
     private fun localImage(name: String): String {
         val file = File(RuntimeEnvironment.getApplication().cacheDir, name)
