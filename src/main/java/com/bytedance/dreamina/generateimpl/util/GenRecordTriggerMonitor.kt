@@ -2,12 +2,11 @@ package com.bytedance.dreamina.generateimpl.util
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
-import java.util.concurrent.ConcurrentHashMap
 
 /**
  * What the video tech report tells about how a record's result arrived: what triggered its
  * completion, its submit and poll timings, the app's foreground/background behaviour meanwhile and
- * its pre-flow cache use, kept per result id.
+ * its pre-flow cache use.
  */
 object GenRecordTriggerMonitor {
 
@@ -29,28 +28,19 @@ object GenRecordTriggerMonitor {
         val backgroundDwellTime: Long?,
     )
 
-    private class Record(
-        val triggerSource: TriggerSource? = null,
-        val submitTime: Long? = null,
-        val pollCostTime: Long? = null,
-        val behavior: AppBehaviorSummary? = null,
-        val preFlowCacheStatus: PreFlowCacheStatus? = null,
-        val preFlowCostTime: Long? = null,
-    )
+    // Nothing in the app records a result's trigger, timings, behaviour or pre-flow cache use,
+    // so each of these reads none.
+    fun getTriggerSource(resultId: String): TriggerSource? = null
 
-    private val records = ConcurrentHashMap<String, Record>()
+    fun getSubmitTime(resultId: String): Long? = null
 
-    fun getTriggerSource(resultId: String): TriggerSource? = records[resultId]?.triggerSource
+    fun getPollCostTime(resultId: String): Long? = null
 
-    fun getSubmitTime(resultId: String): Long? = records[resultId]?.submitTime
+    fun getAppBehaviorSummary(resultId: String): AppBehaviorSummary? = null
 
-    fun getPollCostTime(resultId: String): Long? = records[resultId]?.pollCostTime
+    fun getPreFlowCacheStatus(resultId: String): PreFlowCacheStatus? = null
 
-    fun getAppBehaviorSummary(resultId: String): AppBehaviorSummary? = records[resultId]?.behavior
-
-    fun getPreFlowCacheStatus(resultId: String): PreFlowCacheStatus? = records[resultId]?.preFlowCacheStatus
-
-    fun getPreFlowCostTime(resultId: String): Long? = records[resultId]?.preFlowCostTime
+    fun getPreFlowCostTime(resultId: String): Long? = null
 
     /** Whether the app is started (a screen of it shows) now. */
     fun isAppInForeground(): Boolean? =
