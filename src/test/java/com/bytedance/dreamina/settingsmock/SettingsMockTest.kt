@@ -52,7 +52,8 @@ class SettingsMockTest {
         )
         AppServer.settings["dreamina_share_aweme_config"] = JSONObject().put("dialog_duration", 5)
         SettingsManager.updateSettings2(true)
-        Thread.sleep(500)
+        val fetched = System.currentTimeMillis() + 10_000
+        while (SettingCache.instance.cache.isEmpty() && System.currentTimeMillis() < fetched) Thread.sleep(50)
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction()

@@ -52,6 +52,8 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +72,7 @@ class ImageDetailDelegateTest {
 
     private lateinit var files: HttpServer
     private lateinit var url: String
+    @Volatile private var held: CountDownLatch? = null
 
     @Before
     fun serveTheImage() {
@@ -78,6 +81,7 @@ class ImageDetailDelegateTest {
         val jpeg = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
         files = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         files.createContext("/") { exchange ->
+            held?.await(10, TimeUnit.SECONDS)
             exchange.sendResponseHeaders(200, jpeg.size.toLong())
             exchange.responseBody.write(jpeg)
             exchange.close()
@@ -87,7 +91,10 @@ class ImageDetailDelegateTest {
     }
 
     @After
-    fun stop() = files.stop(0)
+    fun stop() {
+        held?.countDown()
+        files.stop(0)
+    }
 
     private fun item(id: String, imageUrl: String?) =
         EffectItem(commonAttr = EffectCommonAttr(id = id), image = imageUrl?.let { EffectImage(largeImages = listOf(ImageInfo(imageUrl = it))) })
@@ -144,11 +151,13 @@ class ImageDetailDelegateTest {
     @Test
     fun downloadFromTheDetailSavesTheImage() {
         val page = openPage(listOf("p0", "p1"), "p1")
+        held = CountDownLatch(1) // the image is served once the loading tip is read
         page.detail.download(item("p1", url), DownloadType.DOWNLOAD, "saving", "saved", "detail")
         idle()
         val tip = ShadowDialog.getLatestDialog() as DreaminaTouchableToast
         assertEquals("saving", tip.findViewById<TextView>(R.id.popup_touchable_toast_text).text.toString())
         assertEquals(View.GONE, tip.findViewById<View>(R.id.popup_touchable_toast_icon).visibility)
+        held!!.countDown()
 
         val file = File(DreaminaDownloader.getDefaultPath(url, null))
         val end = System.currentTimeMillis() + 10_000
