@@ -345,9 +345,7 @@ object HybridLynxModule {
 
         private fun configProvider() = Broker.get().with(ILynxConfigProvider::class.java).get() as ILynxConfigProvider
 
-        private val globalPropsCommon by lazy {
-            JSONObject()
-        }
+        private val globalPropsCommon by lazy(GlobalPropsCommon)
 
         private fun getSecureAndroidId(ctx: Context?): String? {
             BLog.error("PrivacyHook", "hookGetSecureAndroidId")

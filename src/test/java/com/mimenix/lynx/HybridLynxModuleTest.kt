@@ -2,16 +2,29 @@ package com.mimenix.lynx
 
 import android.app.Application
 import android.graphics.Typeface
+import android.net.Uri
 import android.os.Looper
 import android.widget.FrameLayout
+import android.widget.TextView
+import com.bytedance.applog.AppLog
 import com.bytedance.dreamina.utils.context.ContextExtHelper
+import com.lemon.dreamina.R
+import com.mimenix.lynx.kit.CCLynxI18NResourceProvider
+import com.mimenix.lynx.kit.LynxSchema
 import com.mimenix.lynx.kit.LynxViewRequest
 import com.mimenix.lynx.kit.YxLynxModule
 import com.zenlafen.react.bridge.Callback
 import com.zenlafen.react.bridge.JavaOnlyMap
 import com.zenlafen.react.bridge.ReadableMap
 import com.zenlafen.tasm.behavior.shadow.text.TypefaceCache
+import com.zenlafen.tasm.provider.LynxResourceCallback
+import com.zenlafen.tasm.provider.LynxResourceProvider
+import com.zenlafen.tasm.provider.LynxResourceRequest
+import com.zenlafen.tasm.provider.LynxResourceResponse
+import java.io.File
 import java.util.TimeZone
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -23,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The Lynx host as the app starts it (the lines the Application's ServicesTask runs), and its rules. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +71,49 @@ class HybridLynxModuleTest {
         val props = YxLynxModule.ctx.getLynxConfig().getGlobalProps(app)
         assertEquals(false, props.get("is_login"))
         assertEquals("0", props.get("is_new_arch"))
+        assertEquals("android", props.get("os"))
         assertEquals(ContextExtHelper.get().buildInfo().getAppId(), props.get("aid"))
+    }
+
+    /** The host registers the page's sync module: a page logs through the app and shows a toast. */
+    @Test
+    fun pageSyncModuleLogsAndToasts() {
+        val view = LynxViewRequest.Lynx.createRequest(app)
+            .withSchemaString("${ContextExtHelper.get().buildInfo().scheme()}://lynxview?channel=c&bundle=template.js")
+            .attachWithSize(FrameLayout(app), 100, 100).lynxView!!
+        AppLog.events.clear()
+        view.invokeModule("LynxModuleSyncBridge", "sendLogV3", "lynx_page_click", JavaOnlyMap.from(mapOf("tab" to "home")))
+        view.invokeModule("LynxModuleSyncBridge", "toast", JavaOnlyMap.from(mapOf("text" to "Saved")))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val deadline = System.currentTimeMillis() + 5000
+        while (AppLog.events.none { it.name == "lynx_page_click" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals("home", AppLog.events.first { it.name == "lynx_page_click" }.params!!.getString("tab"))
+        val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.popup_toast_text)
+        assertEquals("Saved", toast.text.toString())
+    }
+
+    /** The page's strings come from the locale file beside its template; a language without one falls back to English. */
+    @Test
+    fun pageStringsComeFromTheLocaleFileBesideItsTemplate() {
+        val language = YxLynxModule.ctx.commonBridgeProcessor.language
+        val dir = File(app.cacheDir, "page").apply { File(this, "locales").mkdirs() }
+        File(dir, "locales/en.json").writeText("{\"lang\":\"en\"}")
+        File(dir, "locales/$language.json").writeText("{\"lang\":\"$language\"}")
+        val schema = "${ContextExtHelper.get().buildInfo().scheme()}://lynxview?surl=" + Uri.encode("file://${dir.path}/template.js")
+        val view = LynxViewRequest.Lynx.createRequest(app).withSchemaString(schema)
+            .attachWithSize(FrameLayout(app), 100, 100).lynxView!!
+        fun read(provider: LynxResourceProvider<Any, Any>): LynxResourceResponse<Any> {
+            val answer = LinkedBlockingQueue<LynxResourceResponse<Any>>()
+            provider.request(LynxResourceRequest("", null), object : LynxResourceCallback<Any>() {
+                override fun onResponse(response: LynxResourceResponse<Any>) { answer.add(response) }
+            })
+            return answer.poll(5, TimeUnit.SECONDS)!!
+        }
+        assertEquals("{\"lang\":\"$language\"}", read(view.getResourceProvider("I18N_TEXT") as LynxResourceProvider<Any, Any>).data)
+        assertEquals("{\"lang\":\"en\"}", read(CCLynxI18NResourceProvider(LynxSchema(Uri.parse(schema)), "fr")).data)
+        File(dir, "locales/en.json").delete()
+        assertFalse(read(CCLynxI18NResourceProvider(LynxSchema(Uri.parse(schema)), "fr")).success())
     }
 
     @Test

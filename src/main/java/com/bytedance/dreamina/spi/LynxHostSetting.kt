@@ -17,6 +17,7 @@ import com.mimenix.lynx.kit.view.asset.AbsAssetView
 import com.mimenix.lynx.kit.view.chatedit.AbsChatTextEditor
 import com.mimenix.lynx.kit.view.chatedit.AbsSpeechView
 import com.mimenix.lynx.kit.view.chatedit.SpeechLynxConfig
+import com.mimenix.lynx.moudle.LynxModuleSyncBridge
 
 /**
  * The app's Lynx set-up that HybridLynxModule.init starts with: the offline packages as
@@ -47,7 +48,7 @@ object LynxHostSetting {
                     override fun setCallback(callback: ISpeechCallback) {}
                 }
             },
-            customLynxModules = emptyMap(),
+            customLynxModules = mapOf("LynxModuleSyncBridge" to LynxModuleSyncBridge::class.java),
             urlResourceVersionChecker = { url -> YxLynxModule.checkChannelIsExist(Uri.parse(url).getQueryParameter("channel")) },
             subLynxPageHandlersProvider = null,
             commonTextEditorProvider = { EmptyCommonEditor(it) },

@@ -1,12 +1,18 @@
 package com.bytedance.dreamina.activity
 
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
 import com.bytedance.dreamina.fragment.LynxBottomSheetPanel
 import com.bytedance.dreamina.utils.ext.getAny
 import com.bytedance.dreamina.utils.ext.putAny
 import com.mimenix.lynx.kit.TestLynxContext
 import com.mimenix.lynx.kit.YxLynxModule
+import com.zenlafen.react.bridge.Callback
+import com.zenlafen.react.bridge.JavaOnlyMap
+import com.zenlafen.react.bridge.ReadableMap
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,6 +62,35 @@ class LynxDraggableActivityTest {
 
         activity.dismissPanel()
         shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    /** The page drives its panel: shows the loading cover over itself, then closes the panel and its activity. */
+    @Test
+    fun pageTogglesItsLoadingCoverAndClosesThePanel() {
+        val activity = open(null)
+        val panel = panelOf(activity)
+        val page = panel.kitHolder!!.lynxView!!
+        fun call(method: String, data: Map<String, Any?>): Int {
+            var code = -1
+            page.invokeModule("bridge", "call", method, JavaOnlyMap.from(mapOf("data" to data)),
+                Callback { args -> code = (args[0] as ReadableMap).getInt("code") })
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            return code
+        }
+        val root = panel.requireView() as ViewGroup
+        val cover = root.getChildAt(root.childCount - 1)
+        assertEquals(View.GONE, cover.visibility)
+
+        assertEquals(1, call("view.toggleLoading", mapOf("hidden" to false, "background" to "#80000000")))
+        assertEquals(View.VISIBLE, cover.visibility)
+        assertEquals(0x80000000.toInt(), (cover.background as ColorDrawable).color)
+        assertTrue(cover.isClickable)
+        assertEquals(1, call("view.toggleLoading", mapOf("hidden" to true, "background" to "not a colour", "interactive" to true)))
+        assertEquals(View.GONE, cover.visibility)
+        assertFalse(cover.isClickable)
+
+        assertEquals(1, call("view.close", emptyMap()))
         assertTrue(activity.isFinishing)
     }
 
