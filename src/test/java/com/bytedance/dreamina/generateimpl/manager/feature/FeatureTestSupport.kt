@@ -2,20 +2,27 @@ package com.bytedance.dreamina.generateimpl.manager.feature
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.account.IAccountService
 import com.bytedance.dreamina.cc.entity.PlatFormEntity
 import com.bytedance.dreamina.generateapi.model.aifeature.ExeConfigBuilder
 import com.bytedance.dreamina.generateapi.model.aifeature.IAIFeatureGenReq
+import com.bytedance.dreamina.generateimpl.linesact.LinesActActivity
+import com.bytedance.dreamina.generateimpl.linesact.LinesActViewModel
+import com.bytedance.dreamina.generateimpl.linesact.model.LinesActInitParams
 import com.bytedance.dreamina.stubserver.AppServer
 import com.bytedance.dreamina.utils.context.ContextExt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -61,4 +68,18 @@ internal fun submit(req: IAIFeatureGenReq): BaseAIFeatureTask.GenAiTaskResult {
 internal fun component(result: BaseAIFeatureTask.GenAiTaskResult): JSONObject {
     assertTrue("${result.subFlowResult} ${result.response?.errmsg}", result.isSuccess)
     return JSONObject(result.response!!.data!!.aigcData!!.draftContent!!).getJSONObject("main_component")
+}
+
+/** Waits for [home] to start the lip-sync screen, opens it and returns what it was started with. */
+internal fun openedLipSyncScreen(home: Activity): LinesActInitParams {
+    var opened: Intent? = null
+    val end = System.currentTimeMillis() + 20_000
+    while (opened == null && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        opened = shadowOf(home).nextStartedActivity
+        if (opened == null) Thread.sleep(10)
+    }
+    assertEquals(LinesActActivity::class.java.name, opened!!.component!!.className)
+    val screen = Robolectric.buildActivity(LinesActActivity::class.java, opened).setup().get()
+    return ViewModelProvider(screen)[LinesActViewModel::class.java].currentState().initParams!!
 }

@@ -1,19 +1,15 @@
 package com.bytedance.dreamina.generateimpl.manager.feature.lipsync
 
-import android.content.Intent
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.dreamina.agreement.DAGenSource
 import com.bytedance.dreamina.agreement.DALipSyncReferenceType
 import com.bytedance.dreamina.dml.DMLAigcData
 import com.bytedance.dreamina.generateapi.model.GenerateReportData
 import com.bytedance.dreamina.generateapi.model.aifeature.AIFeatureTrackParams
-import com.bytedance.dreamina.generateimpl.linesact.LinesActActivity
-import com.bytedance.dreamina.generateimpl.linesact.LinesActViewModel
 import com.bytedance.dreamina.generateimpl.linesact.model.LinesActRef
 import com.bytedance.dreamina.generateimpl.manager.feature.AIFeatureProviderManager
+import com.bytedance.dreamina.generateimpl.manager.feature.openedLipSyncScreen
 import com.bytedance.dreamina.generateimpl.manager.feature.startSignedInOnServer
 import com.bytedance.dreamina.generateimpl.record.model.image.ImageGenRecordData
 import com.bytedance.dreamina.generateimpl.record.model.video.LipSyncInputParam
@@ -36,7 +32,6 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 
 /** The lip-sync next step of an image record: offered when the image has a face, then detected and opened on the lines act page. */
@@ -51,14 +46,6 @@ class LipSyncNextStepTest {
         MediaUploader.storeDir = tmp.newFolder("store")
         // The make-same throttle outlives a test while the clock starts again.
         ShadowSystemClock.advanceBy(Duration.ofHours(1))
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     /** A finished image record (its result stored under [key] at [path]) whose next step is a lip-sync of a picture. */
@@ -85,12 +72,7 @@ class LipSyncNextStepTest {
 
         val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         NextGenerateUtils.onNextGenerate(home.lifecycleScope, home, record, 0)
-        var opened: Intent? = null
-        waitFor { opened = shadowOf(home).nextStartedActivity; opened != null }
-
-        assertEquals(LinesActActivity::class.java.name, opened!!.component!!.className)
-        val screen = Robolectric.buildActivity(LinesActActivity::class.java, opened).setup().get()
-        val params = ViewModelProvider(screen)[LinesActViewModel::class.java].currentState().initParams!!
+        val params = openedLipSyncScreen(home)
         val ref = params.ref as LinesActRef.RemoteImage
         assertEquals(key, ref.tosKey)
         assertEquals(listOf(1, 0, 2, 3), ref.detectRes!!.supportModeList)

@@ -2,9 +2,7 @@ package com.bytedance.dreamina.generateimpl.manager.feature.lipsync
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -17,15 +15,14 @@ import com.bytedance.dreamina.cc.entity.PlatFormEntity
 import com.bytedance.dreamina.generateapi.model.GenerateReportData
 import com.bytedance.dreamina.generateapi.model.aifeature.AIFeatureTrackParams
 import com.bytedance.dreamina.generateapi.model.aifeature.ExeConfigBuilder
-import com.bytedance.dreamina.generateimpl.linesact.LinesActActivity
 import com.bytedance.dreamina.generateimpl.linesact.model.LinesActEffect
-import com.bytedance.dreamina.generateimpl.linesact.LinesActViewModel
 import com.bytedance.dreamina.generateimpl.linesact.model.LinesActRef
 import com.bytedance.dreamina.generateimpl.linesact.model.LinesActSource
 import com.bytedance.dreamina.generateimpl.manager.GenAigcState
 import com.bytedance.dreamina.generateimpl.promptinput.MainInputViewModel
 import com.bytedance.dreamina.generateimpl.manager.GenerateAIManager
 import com.bytedance.dreamina.generateimpl.manager.feature.AIFeatureProviderManager
+import com.bytedance.dreamina.generateimpl.manager.feature.openedLipSyncScreen
 import com.bytedance.dreamina.generateimpl.manager.feature.BaseAIFeatureTask
 import com.bytedance.dreamina.generateimpl.record.converter.GenRecordDataConverter
 import com.bytedance.dreamina.generateimpl.record.model.video.LipSyncInputParam
@@ -119,12 +116,7 @@ class LipSyncRecordTest {
         val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
         AIFeatureProviderManager.getTypedProvider<VideoGenRecordData>(24)!!.reEdit!!.onReEdit(MainInputViewModel(), record)
-        var opened: Intent? = null
-        waitFor { opened = shadowOf(home).nextStartedActivity; opened != null }
-
-        assertEquals(LinesActActivity::class.java.name, opened!!.component!!.className)
-        val screen = Robolectric.buildActivity(LinesActActivity::class.java, opened).setup().get()
-        val params = ViewModelProvider(screen)[LinesActViewModel::class.java].currentState().initParams!!
+        val params = openedLipSyncScreen(home)
         val ref = params.ref as LinesActRef.RemoteImage
         assertEquals(lipSync(first).getJSONObject("image").getString("uri"), ref.tosKey)
         assertEquals(LinesActSource.Text("hello"), params.source)
