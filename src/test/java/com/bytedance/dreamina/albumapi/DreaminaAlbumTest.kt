@@ -25,7 +25,12 @@ import com.bytedance.dreamina.albumimpl.repository.AlbumMediaRepository
 import com.bytedance.dreamina.albumimpl.repository.AssetMediaProvider
 import com.bytedance.dreamina.albumimpl.repository.LocalMediaProvider
 import com.bytedance.dreamina.albumimpl.ui.recentuse.RecentlyDataManager
+import com.bytedance.dreamina.obtain.SettingsObtainer
+import com.lemon.dreamina.R
+import com.lm.components.settings.SettingsValues
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.robolectric.shadows.ShadowToast
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -127,6 +132,20 @@ class DreaminaAlbumTest {
         idle()
 
         assertEquals(listOf("3", "2"), (result as AlbumResult.Success).resources.map { it.id })
+    }
+
+    @Test
+    fun anImageBelowThePickLimitsIsNotSelectedAndAToastSaysWhy() {
+        SettingsObtainer.onSettingsUpdate(SettingsValues(JSONObject().put("pick_image_limit_config",
+            JSONObject().put("enable", true).put("minSize", 15)), null, null, true))
+        try {
+            pick(maxSelection = 1)
+            tap(0)
+            assertEquals(null, result)
+            assertEquals(app.getString(R.string.app_toast_image_size_too_small), ShadowToast.getTextOfLatestToast())
+        } finally {
+            SettingsObtainer.onSettingsUpdate(null)
+        }
     }
 
     @Test

@@ -8,4 +8,5 @@ data class GetAssetListResponse(
     @SerializedName("errmsg") val errmsg: String? = null,
     @SerializedName("systime") val systime: String? = null,
     @SerializedName("logid") val logid: String? = null,
+    @SerializedName("data") val data: GetAssetListData? = null,
 ) : Serializable

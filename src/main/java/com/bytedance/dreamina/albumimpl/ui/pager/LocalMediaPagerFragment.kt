@@ -2,10 +2,12 @@ package com.bytedance.dreamina.albumimpl.ui.pager
 
 import android.graphics.BitmapFactory
 import android.os.Bundle
+import android.util.Size
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.dreamina.albumapi.model.AlbumDataSource
 import com.bytedance.dreamina.albumapi.model.MediaResource
+import com.bytedance.dreamina.albumapi.util.ImageLimitManager
 import com.bytedance.dreamina.albumimpl.albumpage.AlbumPageConfig
 import com.bytedance.dreamina.albumimpl.viewmodel.DreaminaAlbumIntent
 import com.bytedance.dreamina.albumimpl.viewmodel.DreaminaAlbumViewModel
@@ -43,8 +46,14 @@ internal class LocalMediaPagerFragment : Fragment() {
         val albumViewModel = ViewModelProvider(requireParentFragment())[DreaminaAlbumViewModel::class.java]
         val pagerViewModel = ViewModelProvider(this)[LocalMediaPagerViewModel::class.java]
         adapter.onClick = { media ->
+            // An image outside the size and ratio limits of the settings is not selected; a toast says why.
+            val limitError = if (media.isImage && ImageLimitManager.isLimitEnabled()) {
+                ImageLimitManager.checkImageSize(Size(media.width, media.height))
+            } else null
             if (config.disableStrategy?.disable(media) == true) {
                 config.disableStrategy.toastTips()
+            } else if (limitError != null) {
+                Toast.makeText(requireContext(), ImageLimitManager.getErrorToast(limitError), Toast.LENGTH_SHORT).show()
             } else {
                 val single = config.maxSelection <= 1
                 albumViewModel.sendIntent(DreaminaAlbumIntent.UpdateMediaSelect(media, commit = single, single = single))
