@@ -86,7 +86,7 @@ import com.mimenix.lynx.kit.view.LynxViewProvider
 
 /** The app's set-up, run by DreaminaLauncher at start. */
 object AppLaunchTasks {
-    fun all(): List<LaunchTask> = listOf(ServicesTask(), SettingsTask(), GeckoTask())
+    fun all(): List<LaunchTask> = listOf(ServicesTask(), SettingsTask(), GeckoTask(), IpcTask(), DiskTask())
 }
 
 /** Registers the app's service implementations with the Broker and starts the services. */

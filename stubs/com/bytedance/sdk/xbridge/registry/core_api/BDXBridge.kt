@@ -1,5 +1,5 @@
 // Stand-in for the bridge SDK's engine: one per container. A page's call (handleCall) gets its
-// access from the method it names, passes the lifecycle hooks and every auth filter, runs the
+// access from the method it names (through the app's PermissionHolder), passes the lifecycle hooks and every auth filter, runs the
 // method when it has a Handler, and is reported to the monitors; events go to the page's view.
 package com.bytedance.sdk.xbridge.registry.core_api
 
@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
-import com.bytedance.sdk.xbridge.auth.PermissionPool
+import com.bytedance.sdk.xbridge.auth.PermissionHolder
 import com.bytedance.sdk.xbridge.auth.filter.IAuthFilter
 import com.bytedance.sdk.xbridge.protocol.BridgeContext
 import com.bytedance.sdk.xbridge.protocol.entity.BridgeCall
@@ -143,10 +143,10 @@ class BDXBridge {
         val start = System.currentTimeMillis()
         val method = findMethod(methodName)
         val call = BridgeCall(methodName, url)
-        call.access = method?.let { PermissionPool.parseAccess(it.access.value) }
         val context = BridgeContext(containerId, object : BridgeContext.BridgeRegistry {
             override fun findMethod(context: BridgeContext, name: String) = this@BDXBridge.findMethod(name)
         })
+        call.access = PermissionHolder.checkAccess(context, containerId, methodName)
         lifeClients.forEach { it.a(call, context) }
         val result: JSONObject = when {
             authFilters.any { !it.a(call) } -> JSONObject().put("code", -1).put("msg", "no permission for $methodName")

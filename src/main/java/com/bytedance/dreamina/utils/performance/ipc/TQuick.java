@@ -8,6 +8,7 @@ import com.bytedance.dreamina.utils.performance.ipc.handler.ConnectivityManagerH
 import com.bytedance.dreamina.utils.performance.ipc.handler.DisplayManagerHandler;
 import com.bytedance.dreamina.utils.performance.ipc.handler.InputMethodManagerHandler;
 import com.bytedance.dreamina.utils.performance.ipc.handler.LocationManagerHandler;
+import com.bytedance.dreamina.utils.performance.ipc.handler.PackageManagerHandler;
 import com.bytedance.dreamina.utils.performance.ipc.handler.TelephonyManagerHandler;
 import com.bytedance.dreamina.utils.performance.ipc.handler.WifiManagerHandler;
 
@@ -17,7 +18,8 @@ import java.util.Map;
 /**
  * Settings of the caching system-service proxies, and their installation: {@link #init} puts the
  * handlers' binders in ServiceManager's cache, so service managers made afterwards go through
- * them. Mode 1 turns caching off.
+ * them, and the package manager that ActivityThread hands out is wrapped the same way. Mode 1
+ * turns caching off.
  */
 public class TQuick {
 
@@ -55,6 +57,24 @@ public class TQuick {
         hook("display", new DisplayManagerHandler(), "android.hardware.display.IDisplayManager");
         hook("input_method", new InputMethodManagerHandler(), "com.android.internal.view.IInputMethodManager");
         hook("location", new LocationManagerHandler(), "android.location.ILocationManager");
+        hookPackageManager();
+    }
+
+    /** The package manager is not reached through ServiceManager's cache: ActivityThread holds it. */
+    private void hookPackageManager() {
+        try {
+            Class<?> activityThread = Class.forName("android.app.ActivityThread");
+            Object packageManager = activityThread.getMethod("getPackageManager").invoke(null);
+            if (packageManager == null) {
+                return;
+            }
+            Field field = activityThread.getDeclaredField("sPackageManager");
+            field.setAccessible(true);
+            field.set(null, new PackageManagerHandler() {
+            }.bind(packageManager, Class.forName("android.content.pm.IPackageManager")));
+        } catch (Throwable t) {
+            Log.w("TQuick", "hook package failed: " + t);
+        }
     }
 
     @SuppressWarnings("unchecked")
