@@ -25,6 +25,8 @@ import com.bytedance.dreamina.mainimpl.MainApiImpl
 import com.bytedance.dreamina.generateimpl.videoaction.service.videotemplatedetect.VideoTemplateDetectService
 import com.bytedance.dreamina.generateimpl.videoaction.service.videotemplatedetect.VideoTemplateDetectServiceImpl
 import com.bytedance.dreamina.gecko.GeckoxModule
+import com.bytedance.dreamina.host.web.WebServiceImpl
+import com.bytedance.dreamina.web.WebService
 import com.bytedance.dreamina.network.spi.NetworkApi
 import com.bytedance.dreamina.network.spi.NetworkImpl
 import com.bytedance.dreamina.gecko.config.GeckoConfig
@@ -140,6 +142,7 @@ class ServicesTask : LaunchTask() {
         Broker.get().register(UgDebugService::class.java, UgDebugServiceImpl())
         Broker.get().register(ShareApi::class.java, ShareApiImpl())
         Broker.get().register(FeedbackApi::class.java, FeedbackApiImpl())
+        Broker.get().register(WebService::class.java, WebServiceImpl())
         DreaminaDownloader.downloadListeners.add(DownloadRecordManager)
     }
 }

@@ -1,12 +1,15 @@
 package com.bytedance.dreamina.gecko
 
 import android.content.Context
+import android.content.Intent
+import android.view.ViewGroup
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.applog.spi.AppLogApi
 import com.bytedance.dreamina.gecko.config.GeckoConfig
+import com.bytedance.dreamina.host.web.WebActivity
 import com.bytedance.dreamina.obtain.SettingsObtainer
 import com.bytedance.dreamina.utils.context.ContextExt
 import com.bytedance.geckox.server.GeckoPackageServer
@@ -20,8 +23,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -94,15 +99,18 @@ class GeckoxModuleTest {
             assertEquals("<html>offline</html>", File(awaitChannel("web"), "page/index.html").readText())
             awaitChannel("lua_draft_downgrade")
 
-            val webView = WebView(app)
             val page = "https://h5.example/pkg/web/page/index.html?from=app"
             // Pages are served once the settings are ready (the settings update marks them).
             SettingsManager.markReady()
-            val response = GeckoxModule.interceptRequest(webView, request(page))!!
+            // The app's web page asks the offline packages for each of its requests.
+            val activity = Robolectric.buildActivity(WebActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(page))).setup().get()
+            val webView = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
+            val client = shadowOf(webView).webViewClient
+            val response = client.shouldInterceptRequest(webView, request(page))!!
             assertEquals("text/html", response.mimeType)
             assertEquals("<html>offline</html>", response.data.reader().readText())
-            assertNull(GeckoxModule.interceptRequest(webView, request("https://h5.example/pkg/web/missing.html")))
-            assertNull(GeckoxModule.interceptRequest(webView, request("https://other.example/web/page/index.html")))
+            assertNull(client.shouldInterceptRequest(webView, request("https://h5.example/pkg/web/missing.html")))
+            assertNull(client.shouldInterceptRequest(webView, request("https://other.example/web/page/index.html")))
         } finally {
             server.stop()
         }

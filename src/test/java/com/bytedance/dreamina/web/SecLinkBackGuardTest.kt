@@ -1,7 +1,12 @@
 package com.bytedance.dreamina.web
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.os.Looper
+import com.bytedance.dreamina.host.web.WebActivity
 import com.bytedance.dreamina.utils.context.ContextExt
 import com.bytedance.dreamina.utils.context.ContextExtHelper
 import com.bytedance.dreamina.utils.launch.privacy.PrivacyManager
@@ -13,6 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,6 +32,17 @@ class SecLinkBackGuardTest {
         shadowOf(webView).pushEntryToHistory(url)
         webView.secLinkStrategy = SecLinkFacade.createStrategy(webView, url).also { it.prefetch("web") }
         return webView
+    }
+
+    private fun link(url: String) = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     private fun awaitVerdict(strategy: ISecLinkStrategy) {
@@ -61,6 +78,14 @@ class SecLinkBackGuardTest {
             assertTrue(checked.canGoBack())
             checked.goBack()
             assertEquals(1, shadowOf(checked).goBackInvocations)
+
+            // The app's web page stops a link found unsafe, and doesn't open one either.
+            val page = Robolectric.buildActivity(WebActivity::class.java, link("https://www.trusted.example/a")).setup().get()
+            val view = page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as VegaWebView
+            val client = shadowOf(view).webViewClient
+            assertTrue(client.shouldOverrideUrlLoading(view, request("https://evil.example/x")))
+            assertFalse(client.shouldOverrideUrlLoading(view, request("https://support.google.com/x")))
+            assertTrue(Robolectric.buildActivity(WebActivity::class.java, link("https://evil.example/x")).setup().get().isFinishing)
         } finally {
             server.stop()
         }
