@@ -18,9 +18,32 @@ for name in sorted(os.listdir(aar_dir)):
     if not os.path.isfile(rtxt) or not os.path.isfile(manifest) or os.path.getsize(rtxt) == 0:
         continue
     package = re.search(r'package="([^"]+)"', open(manifest, encoding='utf-8').read()).group(1)
+    # An android: attribute newer than the framework given to aapt (android:lStar) is missing from
+    # the app's styleable: it joins the library's copy of the array at its sorted place, with the
+    # framework id that R.txt names, and the styleable's indexes follow.
+    lines = [l.split() for l in open(rtxt, encoding='utf-8')]
+    owners, ids, extra, owner = [], {}, {}, None
+    for parts in lines:
+        if len(parts) > 3 and parts[0] == 'int[]' and parts[1] == 'styleable':
+            owner = parts[2]
+            ids[owner] = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', ' '.join(parts[3:]))]
+        elif len(parts) == 4 and parts[1] == 'styleable' and ('styleable', parts[2]) not in values \
+                and parts[2].startswith(f'{owner}_android_') and ('styleable', owner) in values:
+            extra.setdefault(owner, {})[parts[2]] = ids[owner][int(parts[3])]
+        owners.append(owner if len(parts) == 4 and parts[1] == 'styleable' else None)
+    for owner, fields in extra.items():
+        app_ids = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', values[('styleable', owner)][1])]
+        new_ids = sorted(app_ids + list(fields.values()))
+        values[('styleable', owner)] = ('int[]', '{ ' + ', '.join(f'0x{i:08x}' for i in new_ids) + ' }')
+        for parts, of in zip(lines, owners):
+            if of != owner:
+                continue
+            if parts[2] in fields:
+                values[('styleable', parts[2])] = ('int', str(new_ids.index(fields[parts[2]])))
+            elif ('styleable', parts[2]) in values:
+                values[('styleable', parts[2])] = ('int', str(new_ids.index(app_ids[int(values[('styleable', parts[2])][1])])))
     classes = {}
-    for line in open(rtxt, encoding='utf-8'):
-        parts = line.split()
+    for parts in lines:
         if len(parts) < 3 or (parts[1], parts[2]) not in values:
             continue
         kind, value = values[(parts[1], parts[2])]

@@ -135,7 +135,9 @@ class ServicesTask : LaunchTask() {
         Broker.get().register(ALogApi::class.java, ALogApiImpl())
         Broker.get().register(LynxService::class.java, LynxServiceImpl())
         Broker.get().register(LynxProvider::class.java, LynxProviderImpl())
-        HybridLynxModule.init(application, LynxHostSetting.create(), LynxViewProvider())
+        val lynxSetting = LynxHostSetting.create()
+        // A debug set-up turns on the pages' debug tools (log viewer, page overlay).
+        HybridLynxModule.init(application, lynxSetting, LynxViewProvider(), lynxSetting.debug)
         Broker.get().register(IUGService::class.java, UGShareManager)
         Broker.get().register(UgDebugService::class.java, UgDebugServiceImpl())
         Broker.get().register(ShareApi::class.java, ShareApiImpl())

@@ -31,8 +31,8 @@ object YxLynxModule {
         LynxBridgeManager.addDefaultHandlers(BridgeHandler.wrap(LynxCommonBridge()), BridgeHandler.wrap(GeckoHandler()))
         LynxBridgeManager.registerMethodNames(LynxCommonMethods, LynxCommonMethods())
         LynxBridgeManager.registerMethodNames(GeckoMethods, GeckoMethods())
-        // The debug log of the pages, kept only while the host runs in debug.
-        logcat = if (context.isDebug) Logcat().apply { seLogcat = SELogcat() } else null
+        // A new host starts a new debug log, made when first asked for (the host may turn debug on after init).
+        debugLogcat = null
         // The page elements (x-*, lv-*, ad and host views) that every page may use.
         LynxEnv.inst().addBehaviors(XElementBehaviors.getAllBehaviors())
     }
@@ -54,7 +54,10 @@ object YxLynxModule {
 
     fun checkChannelIsExist(channel: String?): Boolean = getChannelVersion(channel) > 0L
 
-    /** The pages' debug log: their bridge calls, messages, requests and Gecko events. */
-    var logcat: Logcat? = null
-        private set
+    private var debugLogcat: Logcat? = null
+
+    /** The pages' debug log: their bridge calls, messages, requests and Gecko events; null while the host is not in debug. */
+    val logcat: Logcat?
+        @Synchronized get() = if (!isInited() || !ctx.isDebug) null
+            else debugLogcat ?: Logcat().apply { seLogcat = SELogcat() }.also { debugLogcat = it }
 }
