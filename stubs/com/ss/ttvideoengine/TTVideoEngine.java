@@ -35,6 +35,7 @@ public class TTVideoEngine {
     private static final Map<Integer, Object> sValues = new ConcurrentHashMap<>();
     private static final Map<String, DataLoaderHelper.DataLoaderCacheInfo> sCache = new ConcurrentHashMap<>();
     private static final ExecutorService sLoader = Executors.newSingleThreadExecutor();
+    private static final Map<String, java.util.concurrent.Future<?>> sPending = new ConcurrentHashMap<>();
     private static final java.util.concurrent.atomic.AtomicInteger sGeneration = new java.util.concurrent.atomic.AtomicInteger();
     private static volatile Context sContext;
     private static volatile DataLoaderListener sDataLoaderListener;
@@ -115,9 +116,15 @@ public class TTVideoEngine {
 
     public static void addTask(PreloaderURLItem item) {
         int generation = sGeneration.get();
-        sLoader.execute(() -> {
+        sPending.put(item.key, sLoader.submit(() -> {
             if (generation == sGeneration.get()) preload(item);
-        });
+        }));
+    }
+
+    /** Drops the preload task of a key if it has not started yet. */
+    public static void cancelPreloadTask(String key) {
+        java.util.concurrent.Future<?> task = sPending.remove(key);
+        if (task != null) task.cancel(false);
     }
 
     /** Drops the preload tasks not started yet. */

@@ -47,6 +47,10 @@ import com.zenlafen.jsbridge.LynxModule
 import com.zenlafen.tasm.behavior.shadow.text.TypefaceCache
 import com.ss.android.deviceregister.utils.HardwareUtils
 import com.mimenix.lynx.config.LynxProvider
+import com.mimenix.lynx.handler.IHybridBridge
+import com.mimenix.lynx.kit.bridge.LynxBridgeManager
+import com.zenlafen.tasm.service.ILynxResourceService
+import com.zenlafen.tasm.service.LynxServiceCenter
 import com.mimenix.lynx.kit.YxLynxContext
 import com.mimenix.lynx.kit.YxLynxModule
 import com.mimenix.lynx.kit.internal.EmptyCommonOpenLivePreviewBox
@@ -534,6 +538,13 @@ object HybridLynxModule {
             .build()
 
         YxLynxModule.init(LynxContext())
+        // The host's bridge handlers and methods that every page may call (the media bridge's
+        // lv.* methods), and the engine's media service for a page's video prefetch.
+        (Broker.get().with(IHybridBridge::class.java).get() as IHybridBridge).let {
+            LynxBridgeManager.addDefaultHandlers(*it.lynxGlobalBridgeHandlers().toTypedArray())
+            LynxBridgeManager.addMethods(it.lynxGlobalBridgeMethods())
+        }
+        LynxServiceCenter.inst().registerService(ILynxResourceService::class.java, LynxResourceServiceImpl())
         markInited(enableReuseInit)
     }
 

@@ -10,9 +10,9 @@ import org.robolectric.RobolectricTestRunner
 class ResourcePrefetchControllerTest {
 
     @Test
-    fun videoPrefetchNeedsTheResourceServiceAndUnknownTypesFail() {
+    fun videoPrefetchNeedsAPreloadKeyAndUnknownTypesFail() {
         val params = JavaOnlyMap.from(mapOf("preloadKey" to "k"))
-        assertEquals(-5, ResourcePrefetchController.requestResourcePrefetch("https://v/1.mp4", "video", this, params).first)
+        assertEquals(-3, ResourcePrefetchController.requestResourcePrefetch("https://v/1.mp4", "video", this, JavaOnlyMap()).first)
         assertEquals(-3, ResourcePrefetchController.requestResourcePrefetch("https://v/1.mp4", "audio", this, params).first)
     }
 }

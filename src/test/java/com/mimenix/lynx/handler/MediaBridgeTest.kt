@@ -1,16 +1,10 @@
 package com.mimenix.lynx.handler
 
 import android.widget.FrameLayout
-import com.bytedance.android.broker.Broker
-import com.bytedance.dreamina.spi.HybridBridgeImpl
 import com.bytedance.dreamina.utils.context.ContextExtHelper
-import com.mimenix.lynx.handler.bridge.IMediaBridge
-import com.mimenix.lynx.handler.bridge.impl.MediaBridgeImpl
 import com.mimenix.lynx.kit.LynxViewRequest
-import com.mimenix.lynx.kit.TestLynxContext
-import com.mimenix.lynx.kit.YxLynxModule
 import com.mimenix.lynx.kit.widget.ILynxKitHolder
-import com.mimenix.lynx.provider.ILynxConfigProvider
+import com.ss.ttvideoengine.TTVideoEngine
 import com.sun.net.httpserver.HttpServer
 import com.zenlafen.react.bridge.Callback
 import com.zenlafen.react.bridge.JavaOnlyMap
@@ -25,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The media bridge methods of a page (lv.preloadVideo, lv.getVideoCacheInfo), from the host's bridge. */
+/** A page's media bridge methods (lv.preloadVideo, lv.getVideoCacheInfo) and video prefetch, as the app's start registers them. */
 @RunWith(RobolectricTestRunner::class)
 class MediaBridgeTest {
     private val video = ByteArray(4096) { it.toByte() }
@@ -42,21 +36,8 @@ class MediaBridgeTest {
         }
         server.start()
         val app = RuntimeEnvironment.getApplication()
-        ContextExtHelper.get().appContext().updateDeviceIds("device-1", "install-1")
-        YxLynxModule.init(TestLynxContext(app))
-        Broker.get().register(IMediaBridge::class.java, MediaBridgeImpl())
-        Broker.get().register(ILynxConfigProvider::class.java, object : ILynxConfigProvider {
-            override fun useInternalPackage() = false
-            override fun appName() = "app"
-            override fun internalPackageVersion(channel: String): Long? = null
-            override fun monitorHost() = "https://127.0.0.1"
-            override fun lynxAppName() = "app_lynx"
-            override fun getChannelVersion(channel: String): Long? = null
-            override fun isConfigEnabled() = false
-        })
         holder = LynxViewRequest.Lynx.createRequest(app)
-            .withSchemaString("dreamina://lynxview?channel=c&bundle=template.js")
-            .withMethods(HybridBridgeImpl().lynxGlobalBridgeMethods())
+            .withSchemaString("${ContextExtHelper.get().buildInfo().scheme()}://lynxview?channel=c&bundle=template.js")
             .attachWithSize(FrameLayout(app), 100, 100)
     }
 
@@ -88,5 +69,20 @@ class MediaBridgeTest {
         }
         assertEquals(video.size, info!!.getInt("mediaSize"))
         assertEquals(video.size, info.getInt("cacheSizeFromZero"))
+    }
+
+    @Test
+    fun pageVideoPrefetchFillsTheCacheUnderItsPreloadKey() {
+        val url = "http://127.0.0.1:${server.address.port}/p.mp4"
+        val reply = call("app.requestResourcePrefetch",
+            mapOf("data" to listOf(mapOf("uri" to url, "type" to "video", "params" to mapOf("preloadKey" to "p1")))))
+        assertEquals(1, reply.getInt("code"))
+        assertEquals(1, reply.getArray("details")!!.getMap(0).getInt("code"))
+        val deadline = System.currentTimeMillis() + 5000
+        while (TTVideoEngine.getCacheInfo("p1").mCacheSizeFromZero != video.size.toLong() && System.currentTimeMillis() < deadline) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals(video.size.toLong(), TTVideoEngine.getCacheInfo("p1").mCacheSizeFromZero)
     }
 }
