@@ -1,6 +1,6 @@
 // Stand-in for the app server's commerce and age gate endpoints (/commerce/..., /lv/v1/sc/age_gate/...),
 // served by AppServer for its one user. State is in memory: the credits by kind and their history,
-// the product catalogue, orders and the subscription, the birthday. Answers are computed from the
+// the product catalogue, orders and the subscription, the birthday, the resources' pay strategies. Answers are computed from the
 // requests and this state. A test changes the state only through these endpoints or the setters below.
 package com.bytedance.dreamina.stubserver
 
@@ -50,6 +50,9 @@ object CommerceEndpoints {
     @Volatile
     var subscriptionCancelled = false
 
+    /** The resources' pay strategies (benefit metadata entries), as the server's resource config holds them. */
+    val metadata = mutableListOf<JSONObject>()
+
     /** Paid trades, newest last. */
     val trades = mutableListOf<JSONObject>()
 
@@ -77,6 +80,7 @@ object CommerceEndpoints {
         subscriptionId = null
         subscriptionCancelled = false
         trades.clear()
+        metadata.clear()
     }
 
     @Synchronized
@@ -294,7 +298,7 @@ object CommerceEndpoints {
         route("/commerce/v3/benefits/batch_get_user_benefit") { _ ->
             JSONObject().put("asset_list", JSONArray()).put("credits_detail", creditsDetail()).put("total_credits", balance())
         }
-        route("/commerce/v3/resource/benefit_metadata") { JSONObject().put("metadata_list", JSONArray()) }
+        route("/commerce/v3/resource/benefit_metadata") { JSONObject().put("metadata_list", JSONArray(metadata.toList())) }
         route("/commerce/v1/subscription/user_info") { _ ->
             val plan = subscription
             JSONObject().put("flag", plan != null).put("product_id", plan ?: "")

@@ -4,12 +4,18 @@ import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.account.IAccountService
 import com.bytedance.dreamina.businessapi.BusinessApi
 import com.bytedance.dreamina.businessapi.model.QueryFeatureCredit
+import com.lemon.lv.clipmonetize.core.PlatformDelegate
 import com.lemon.lv.clipmonetize.wrapper.BenefitResource
+import com.lemon.lv.clipmonetize.wrapper.BusinessManager
+import com.lemon.lv.clipmonetize.wrapper.ResourcePayConfig
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import kotlin.math.ceil
 
 /**
  * The check before a generation: the user must be signed in, and hold the credits that the
- * feature's resources cost, or a free use of them.
+ * feature's resources cost, or a free use of them; a priced generation is checked by the commerce
+ * service, whose paywall opens on a short balance.
  */
 abstract class VerifyFeatureTask {
 
@@ -44,8 +50,30 @@ abstract class VerifyFeatureTask {
         val account = Broker.get().with(IAccountService::class.java).get() as? IAccountService
         if (account?.isLogin() != true) return VerifyState.LoginFail
         val need = creditsNeed("verify")
+        if (need > 0 && BusinessManager.isInitialized) return checkCredits()
         val credits = businessApi.creditsData.currentValue ?: 0L
         return if (need <= credits) VerifyState.Success else VerifyState.VerifyFail(creditsNotEnough = true)
+    }
+
+    /**
+     * The commerce service's check of the priced resources, each at the credits it costs: the
+     * server passes it, or answers with the paywall, which then opens over the page.
+     */
+    private suspend fun checkCredits(): VerifyState = suspendCancellableCoroutine { cont ->
+        fun end(state: VerifyState) { if (cont.isActive) cont.resume(state) }
+        val resources = commerceInfoList().map { it.feature }
+            .filter { businessApi.queryRemainingTimes("checkCredits", it) <= 0 }
+            .map { it.copy(amount = creditsOf(it).toFloat()) }
+        val config = ResourcePayConfig.Builder(resources, "generate")
+            .setOnResult { end(VerifyState.Success) }
+            .setOnPaywall { info, payConfig ->
+                PlatformDelegate.getInstance().defaultPaywallHandler()(info, payConfig)
+                end(VerifyState.VerifyFail(creditsNotEnough = true))
+            }
+            .setOnFailed { end(VerifyState.VerifyFail(error = it)) }
+            .setOnDismiss { end(VerifyState.LoginFail) }
+            .build()
+        BusinessManager.getInstance().handlePayConfig(config)
     }
 
     /** How many more generations like this one the user's credits pay for. */

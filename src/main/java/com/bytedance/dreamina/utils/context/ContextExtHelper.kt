@@ -137,7 +137,8 @@ class ContextExt(private val application: Application) {
         const val KEY_SKIP_ENTITY_CHECK = "skip_entity_check"
         const val KEY_SCHEME = "app_scheme"
         const val DEFAULT_API_HOST = "localhost:8443"
-        const val DEFAULT_APP_ID = "0"
+        /** The app's id: the one that its help-center entrance names and the commerce price lists map. */
+        const val DEFAULT_APP_ID = "581595"
         const val DEFAULT_CHANNEL = "local"
     }
 }

@@ -17,7 +17,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * What the host app gives the commerce code: its context, the app server's base URL (from the
  * host setting), a log, a key-value store, an HTTP client, toasts and page navigation.
  */
-open class Platform(val context: Context, val baseUrl: String, open val appContext: AppContext) {
+open class Platform(val context: Context, open val baseUrl: String, open val appContext: AppContext) {
 
     open val log: ILog = object : ILog {
         override fun debug(tag: String, message: String) { Log.d(tag, message) }
@@ -34,7 +34,13 @@ open class Platform(val context: Context, val baseUrl: String, open val appConte
 
     open val kv: IKeyValue = IKeyValue(context, "clip_monetize")
 
-    private val okHttp = OkHttpClient()
+    /** A client for the host that the base URL names; a new host (the setting changed) gets its own. */
+    private var okHttp: Pair<String, OkHttpClient>? = null
+
+    private fun client(): OkHttpClient = synchronized(this) {
+        val base = baseUrl
+        okHttp?.takeIf { it.first == base }?.second ?: OkHttpClient().also { okHttp = base to it }
+    }
 
     open val httpClient: IHttpClient = object : IHttpClient {
         override suspend fun post(url: String, body: String): HttpResponse = withContext(Dispatchers.IO) {
@@ -43,7 +49,7 @@ open class Platform(val context: Context, val baseUrl: String, open val appConte
                 .post(body.toRequestBody("application/json; charset=utf-8".toMediaType()))
                 .build()
             try {
-                okHttp.newCall(request).execute().use {
+                client().newCall(request).execute().use {
                     HttpResponse(it.isSuccessful, it.code, it.message, it.body?.string() ?: "")
                 }
             } catch (e: java.io.IOException) {
@@ -60,7 +66,8 @@ open class Platform(val context: Context, val baseUrl: String, open val appConte
     inner class Router {
         fun openUrl(path: String, map: Map<String, Any>?) {
             val uri = Uri.parse(path).buildUpon().apply {
-                map?.forEach { (k, v) -> appendQueryParameter(k, v.toString()) }
+                // A map (a page's entry data) goes as JSON, which the page reads back.
+                map?.forEach { (k, v) -> appendQueryParameter(k, if (v is Map<*, *>) org.json.JSONObject(v).toString() else v.toString()) }
             }.build()
             val from = topActivity
             val intent = Intent(Intent.ACTION_VIEW, uri)

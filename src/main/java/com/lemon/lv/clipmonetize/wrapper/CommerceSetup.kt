@@ -7,14 +7,16 @@ import com.bytedance.dreamina.account.IAccountService
 import com.bytedance.dreamina.ui.utils.AppActivityRecorder
 import com.bytedance.dreamina.utils.context.ContextExtHelper
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.utils.RouterUtils
+import com.lemon.clipmonetize.biz.payment.api.IPaymentService
+import com.lemon.clipmonetize.infra.spi.ServiceManager
 import com.lemon.generated.spi.factory.ServiceManagerFacade
 import com.lemon.lv.clipmonetize.platform.AppContext
 import com.lemon.lv.clipmonetize.platform.Platform
 
 /**
  * The app's join of the commerce code: a platform over the app's API host setting, its account
- * and its activities; the commerce services' registration; and the paywall, which opens the
- * credits paywall page with the credits that the check asked for.
+ * and its activities; the commerce services' registration and the store channel; and the paywall,
+ * which opens the credits paywall page with the credits that the check asked for.
  */
 object CommerceSetup {
 
@@ -27,6 +29,10 @@ object CommerceSetup {
             true,
         )
         val platform = object : Platform(application, ext.network().host().getUrl(), appContext) {
+            /** The API host setting, as it stands at each request. */
+            override val baseUrl: String
+                get() = ext.network().host().getUrl()
+
             private val account: IAccountService
                 get() = Broker.get().with(IAccountService::class.java).get() as IAccountService
 
@@ -43,6 +49,8 @@ object CommerceSetup {
                 set(_) {}
         }
         ServiceManagerFacade().registerServices()
+        // The store channel, for purchases from any commerce page.
+        ServiceManager.getService(IPaymentService::class)?.initialize()
         BusinessManager.init(
             BusinessModelConfig.Builder()
                 .setPlatform(platform)

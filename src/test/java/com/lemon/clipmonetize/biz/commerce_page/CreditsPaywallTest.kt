@@ -2,21 +2,13 @@ package com.lemon.clipmonetize.biz.commerce_page
 
 import androidx.activity.ComponentActivity
 import com.bytedance.dreamina.stubserver.CommerceEndpoints
+import com.bytedance.pipo.service.manager.PaymentServiceManager
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.viewmodel.CreditsPaywallPageEvent
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.viewmodel.CreditsPaywallPageIntent
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.viewmodel.CreditsPaywallPageViewModel
-import com.lemon.clipmonetize.biz.payment.api.data.IAPError
-import com.lemon.clipmonetize.biz.payment.api.data.IAPErrorCode
-import com.lemon.clipmonetize.biz.payment.api.data.PaymentChannelType
-import com.lemon.clipmonetize.biz.payment.api.data.PaymentInfo
-import com.lemon.clipmonetize.biz.payment.data.FlowContext
-import com.lemon.clipmonetize.biz.payment.data.PayResult
-import com.lemon.clipmonetize.biz.payment.data.channel.PaymentChannel
-import com.lemon.clipmonetize.biz.payment.data.channel.PaymentChannelManager
 import com.lemon.generated.spi.factory.ServiceManagerFacade
 import com.lemon.lv.clipmonetize.CommerceTestEnv
 import com.lemon.lv.clipmonetize.wrapper.BusinessManager
-import kotlinx.serialization.json.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,21 +21,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 @RunWith(RobolectricTestRunner::class)
 class CreditsPaywallTest {
 
-    /** The store, paying the order when the user completes the purchase. */
-    private val paidStore = object : PaymentChannel {
-        override suspend fun pay(context: FlowContext): PayResult {
-            CommerceEndpoints.payOrder(context.paymentInfo.orderInfo.orderId!!)
-            return PayResult(IAPError(IAPErrorCode.SUCCESS, taskName = "store_pay"))
-        }
-
-        override fun getExtraParams(info: PaymentInfo): JsonObject? = null
-    }
-
     @Before
     fun setUp() {
         CommerceTestEnv.setUp()
         ServiceManagerFacade().registerServices()
-        PaymentChannelManager.register(PaymentChannelType.IAP, paidStore)
     }
 
     @Test
@@ -59,6 +40,8 @@ class CreditsPaywallTest {
         assertEquals("credits_landing_title", model.state.title)
 
         model.dispatch(CreditsPaywallPageIntent.SelectCreditPrice(model.state.productList[1]))
+        // The paywall set up the store channel; the store holds this pack as paid.
+        PaymentServiceManager.get().getGoogleIapExternalService().setPaid("credits_500")
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         model.dispatch(CreditsPaywallPageIntent.ClickSubscribeBtn(activity))
         CommerceTestEnv.waitFor { events.isNotEmpty() }
@@ -69,12 +52,6 @@ class CreditsPaywallTest {
 
     @Test
     fun anUnpaidPurchaseLeavesThePaywallOpen() {
-        PaymentChannelManager.register(PaymentChannelType.IAP, object : PaymentChannel {
-            override suspend fun pay(context: FlowContext) =
-                PayResult(IAPError(IAPErrorCode.USER_CANCEL, taskName = "store_pay"))
-
-            override fun getExtraParams(info: PaymentInfo): JsonObject? = null
-        })
         val model = CreditsPaywallPageViewModel(emptyMap())
         val events = CopyOnWriteArrayList<CreditsPaywallPageEvent>()
         model.observeEvent { events.add(it) }

@@ -56,6 +56,16 @@ class SubscriptionManagementTest {
         CommerceTestEnv.waitFor { model.state.subscriptionInfo?.canUnSubscribe == false }
         assertTrue(CommerceEndpoints.subscriptionCancelled)
         assertNull(model.state.dialogInfo)
+        // The cancelled plan still runs: the page keeps it, and a restore finds it held.
+        assertEquals("vip_standard_month", model.state.subscriptionInfo!!.productId)
+        val events = CopyOnWriteArrayList<SubscriptionManagementPageEvent>()
+        model.observeEvent { events.add(it) }
+        model.dispatch(SubscriptionManagementPageIntent.RestorePurchase)
+        CommerceTestEnv.waitFor { !model.state.isPurchasingData }
+        Thread.sleep(300)
+        CommerceTestEnv.waitFor { true }
+        assertTrue(events.isEmpty())
+        assertEquals(false, model.state.subscriptionInfo!!.canUnSubscribe)
     }
 
     @Test

@@ -10,10 +10,11 @@ import com.lemon.lv.clipmonetize.data.UserDetailInfo
 import com.lemon.lv.clipmonetize.data.getSubscriptionEndTime
 
 /**
- * Opens the host's Lynx pages, by channel name, through the platform's router.
+ * Opens the host's Lynx pages, by channel name, through the platform's router, on the route that
+ * the app's page settings give them (SubscribeConfig).
  */
 object RouterUtils {
-    private const val LYNX_SCHEMA = "sslocal://lynxview"
+    private const val LYNX_SCHEMA = "dreamina://main/lynx"
 
     fun openLynxPage(url: String, extraData: Map<String, Any?>, from: String? = null) {
         val params = LinkedHashMap<String, Any>()

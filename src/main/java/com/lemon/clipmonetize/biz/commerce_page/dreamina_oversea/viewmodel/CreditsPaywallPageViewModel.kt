@@ -201,6 +201,7 @@ class CreditsPaywallPageViewModel(private val extraData: Map<String, Any>) : Bas
     fun initPage() {
         BLog.verbose("CreditsPaywallPageVM", "initPage")
         reportStatusEvent(CreditsPaywallStatusActionName.INIT)
+        initPaymentService()
         viewModelScope.launch(Dispatchers.IO) {
             launch {
                 getString(Res.string.credits_landing_title)

@@ -119,7 +119,9 @@ class SubscriptionManagementViewModel(
             setState { it.copy(isPurchasingData = false) }
             if (cancelled) {
                 BusinessManager.getInstance().launchUserLoad("unsubscribe")
-                loadInitialData()
+                // The cancelled plan runs to its end: the page keeps showing it, no longer
+                // cancellable (the server lists only cancellable subscriptions).
+                setState { it.copy(subscriptionInfo = it.subscriptionInfo?.copy(canUnSubscribe = false)) }
             } else {
                 sendEvent(SubscriptionManagementPageEvent.ShowError(getString(Res.string.load_failed_title)))
             }
@@ -128,15 +130,16 @@ class SubscriptionManagementViewModel(
 
     /**
      * Reloads the user's subscription from the server, where the store's purchases are recorded;
-     * when none is found the page says so.
+     * when the user holds none the page says so.
      */
     private fun restorePurchase() {
         setState { it.copy(isPurchasingData = true) }
         viewModelScope.launch {
-            BusinessManager.getInstance().fetchUserDetailInfo("restore_purchase")
+            val detail = BusinessManager.getInstance().fetchUserDetailInfo("restore_purchase")
             val subscription = netApi.getSubscriptionInfoOversea()
-            setState { it.copy(isPurchasingData = false, subscriptionInfo = subscription?.toUserSubscriptionInfo()) }
-            if (subscription == null) {
+            setState { it.copy(isPurchasingData = false, subscriptionInfo = subscription?.toUserSubscriptionInfo() ?: it.subscriptionInfo) }
+            // A cancelled plan that still runs is no longer listed, but the user still holds it.
+            if (subscription == null && detail?.flag != true) {
                 sendEvent(SubscriptionManagementPageEvent.ShowToast(getString(Res.string.no_subscription_tip)))
             }
         }
