@@ -5,7 +5,6 @@ import android.os.Looper
 import android.widget.FrameLayout
 import com.bytedance.dreamina.fragment.LynxBottomSheetPanel
 import com.bytedance.dreamina.utils.context.ContextExtHelper
-import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.utils.RouterUtils
 import com.mimenix.lynx.kit.LynxViewRequest
 import com.mimenix.lynx.kit.utils.channelName
 import com.zenlafen.react.bridge.Callback
@@ -23,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 class LynxLinksTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    /** A page's Lynx link and the commerce pages' channel link open the page in the draggable Lynx activity. */
+    /** A page's Lynx link opens the page in the draggable Lynx activity (the commerce pages' other channels: CommercePagesTest). */
     @Test
     fun lynxLinksOpenTheDraggablePage() {
         val scheme = ContextExtHelper.get().buildInfo().scheme()
@@ -31,10 +30,9 @@ class LynxLinksTest {
             .attachWithSize(FrameLayout(app), 100, 100).lynxView!!
         page.invokeModule("bridge", "call", "view.openLynxView",
             JavaOnlyMap.from(mapOf("data" to mapOf("schema" to "$scheme://lynxview?channel=next&bundle=template.js"))), Callback { })
-        RouterUtils.openLynxPage("dreamina_lynx_credit_center", mapOf("enter_from" to "credits"))
         val started = mutableListOf<Intent>()
         val deadline = System.currentTimeMillis() + 5000
-        while (started.size < 2 && System.currentTimeMillis() < deadline) {
+        while (started.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             shadowOf(app).nextStartedActivity?.let { started += it } ?: Thread.sleep(10)
         }
@@ -45,7 +43,6 @@ class LynxLinksTest {
             val panel = activity.supportFragmentManager.findFragmentByTag("LynxDraggableActivity") as LynxBottomSheetPanel
             panel.kitHolder!!.lynxView!!.channelName
         }
-        assertEquals(listOf("dreamina_lynx_credit_center", "next"), channels.sorted())
-        assertEquals("credits", started.single { it.data!!.scheme == "sslocal" }.data!!.getQueryParameter("enter_from"))
+        assertEquals(listOf("next"), channels)
     }
 }
