@@ -3,13 +3,8 @@ package com.bytedance.dreamina.generateimpl.option.imagedetail
 import android.content.Context
 import android.os.Bundle
 import android.os.Looper
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.viewModels
 import com.bytedance.dreamina.agreement.DAGenSource
 import com.bytedance.dreamina.database.helper.AigcDataProxy
 import com.bytedance.dreamina.download.DreaminaDownloader
@@ -18,8 +13,8 @@ import com.bytedance.dreamina.generateapi.model.GenerateReportData
 import com.bytedance.dreamina.generateapi.model.aifeature.AIFeatureTrackParams
 import com.bytedance.dreamina.generateimpl.entity.InputsFragmentType
 import com.bytedance.dreamina.generateimpl.option.GeneratePanelRouter
-import com.bytedance.dreamina.generateimpl.option.detail.delegate.CommonDownloadDelegate
-import com.bytedance.dreamina.generateimpl.option.imagedetail.delegate.ImageDetailDelegate
+import com.bytedance.dreamina.generateimpl.option.GenerateDetailActivity
+import com.bytedance.dreamina.generateimpl.option.imageedit.ImageEditFragment
 import com.bytedance.dreamina.generateimpl.promptinput.GenInputsViewModel
 import com.bytedance.dreamina.streamprotocol.AigcData
 import com.bytedance.dreamina.streamprotocol.EffectCommonAttr
@@ -27,7 +22,7 @@ import com.bytedance.dreamina.streamprotocol.EffectImage
 import com.bytedance.dreamina.streamprotocol.EffectItem
 import com.bytedance.dreamina.streamprotocol.ImageInfo
 import com.bytedance.dreamina.stubserver.AppServer
-import com.bytedance.dreamina.ui.dialog.panel.DreaminaNavFragment
+import com.bytedance.router.SmartRouter
 import com.bytedance.dreamina.ui.popup.builder.touchabletoast.DreaminaTouchableToast
 import com.bytedance.dreamina.utils.context.ContextExt
 import com.lemon.dreamina.R
@@ -59,17 +54,6 @@ import javax.imageio.ImageIO
 @RunWith(RobolectricTestRunner::class)
 class ImageDetailDelegateTest {
 
-    /** An image detail page: the detail delegate and the download delegate on one host. */
-    class DetailPage : DreaminaNavFragment() {
-        val detail = object : ImageDetailDelegate(this@DetailPage) {}
-        val downloads = object : CommonDownloadDelegate(this@DetailPage) {
-            override val viewModel: ImageDownloadViewModel by host.viewModels()
-            override fun shareToAweme(path: String, uri: String) = Unit
-        }
-
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View = FrameLayout(inflater.context)
-    }
-
     private lateinit var files: HttpServer
     private lateinit var url: String
     @Volatile private var held: CountDownLatch? = null
@@ -99,13 +83,15 @@ class ImageDetailDelegateTest {
     private fun item(id: String, imageUrl: String?) =
         EffectItem(commonAttr = EffectCommonAttr(id = id), image = imageUrl?.let { EffectImage(largeImages = listOf(ImageInfo(imageUrl = it))) })
 
-    private fun openPage(itemIds: List<String>, selectedId: String): DetailPage {
+    /** Opens the page by the route that the record list sends for a tapped image. */
+    private fun openPage(selectedId: String): ImageDetailFragment {
         runBlocking { AigcDataProxy.cache(AigcData(historyRecordId = "r1", generateType = 1, itemList = listOf(item("p0", null), item("p1", url)))) }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val page = DetailPage()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        page.detail.detailViewModel.sendIntent(ImageDetailIntent.Init("r1", null, ArrayList(itemIds), selectedId, GenerateReportData("home")))
-        return page
+        val app = RuntimeEnvironment.getApplication()
+        val intent = SmartRouter.buildRoute(app, GenerateDetailActivity.ROUTE_IMAGE_DETAIL)
+            .withParam(GenerateDetailActivity.KEY_RECORD_ID, "r1").withParam(GenerateDetailActivity.KEY_ITEM_ID, selectedId).buildIntent()
+        assertEquals(GenerateDetailActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val activity = Robolectric.buildActivity(GenerateDetailActivity::class.java, intent).setup().get()
+        return activity.supportFragmentManager.fragments.single() as ImageDetailFragment
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -114,12 +100,14 @@ class ImageDetailDelegateTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the image is decoded
     fun detailOpensTheRecordAndKeepsTheInputPanelsParam() {
-        val detail = openPage(listOf("p0", "p1"), "p1").detail
+        val page = openPage("p1")
+        val detail = page.detail
+        assertEquals(listOf("p0", "p1"), detail.detailViewModel.currentState().itemIds)
         assertTrue(detail.isDetailReady())
         assertTrue(detail.checkDataReady())
         assertTrue(runBlocking { detail.isLargeImageLoad() })
 
-        detail.showInputPanel(Bundle())
+        page.requireView().findViewById<View>(R.id.image_detail_generate).performClick()
         idle()
         val panel = detail.requireActivity().supportFragmentManager.fragments.filterIsInstance<GeneratePanelRouter.GeneratePanel>().single()
         val param = GenInputsViewModel.InputPanelParam(promptText = "a cat", aiFeatureTrackParams = AIFeatureTrackParams(DAGenSource.NEW_GEN, GenerateReportData("home"), null, null, null, null))
@@ -135,27 +123,41 @@ class ImageDetailDelegateTest {
         panel.childFragmentManager.setFragmentResult("ImageDetailDelegate", Bundle().apply { putBoolean("key_send_confirm_done", true) })
         idle()
         assertFalse(panel.isAdded)
+
+        // edit opens the edit page on the same image, by its route
+        page.requireView().findViewById<View>(R.id.image_detail_edit).performClick()
+        val next = shadowOf(page.requireActivity()).nextStartedActivity
+        assertEquals("dreamina://generate/image_edit", next.data.toString())
+        val edit = Robolectric.buildActivity(GenerateDetailActivity::class.java, next).setup().get()
+            .supportFragmentManager.fragments.single() as ImageEditFragment
+        assertEquals("p1", edit.edit.imageEditViewModel.currentState().imageViewerData?.effectItem?.commonAttr?.id)
     }
 
     /** An image the record does not hold is not ready: the page says it is still loading. */
     @Test
     fun anImageWithoutDataIsNotReady() {
-        val detail = openPage(listOf("p9"), "p9").detail
+        val detail = openPage("p9").detail
         assertFalse(detail.checkDataReady())
         idle()
         val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.popup_toast_text)
         assertEquals(detail.requireContext().getString(R.string.dreamina_app_toast_full_image_loading), toast.text.toString())
     }
 
-    /** Downloading the selected image saves it and turns the loading tip into a success tip. */
+    /** The page's download button saves the selected image and turns the loading tip into a success tip. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the image is decoded before it is downloaded
     fun downloadFromTheDetailSavesTheImage() {
-        val page = openPage(listOf("p0", "p1"), "p1")
+        val page = openPage("p1")
+        assertTrue(runBlocking { page.detail.isLargeImageLoad() }) // in the image loader's cache
         held = CountDownLatch(1) // the image is served once the loading tip is read
-        page.detail.download(item("p1", url), DownloadType.DOWNLOAD, "saving", "saved", "detail")
-        idle()
+        page.requireView().findViewById<View>(R.id.image_detail_download).performClick()
+        val shown = System.currentTimeMillis() + 10_000
+        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < shown) {
+            Thread.sleep(20)
+            idle()
+        }
         val tip = ShadowDialog.getLatestDialog() as DreaminaTouchableToast
-        assertEquals("saving", tip.findViewById<TextView>(R.id.popup_touchable_toast_text).text.toString())
+        assertEquals(page.getString(R.string.image_detail_downloading), tip.findViewById<TextView>(R.id.popup_touchable_toast_text).text.toString())
         assertEquals(View.GONE, tip.findViewById<View>(R.id.popup_touchable_toast_icon).visibility)
         held!!.countDown()
 
@@ -167,13 +169,13 @@ class ImageDetailDelegateTest {
         }
         assertTrue(file.length() > 0)
         assertEquals(View.VISIBLE, tip.findViewById<View>(R.id.popup_touchable_toast_icon).visibility)
-        assertEquals("saved", tip.findViewById<TextView>(R.id.popup_touchable_toast_text).text.toString())
+        assertEquals(page.getString(R.string.image_detail_download_done), tip.findViewById<TextView>(R.id.popup_touchable_toast_text).text.toString())
     }
 
     /** Without the item to download, nothing is fetched and the failure tip shows. */
     @Test
     fun downloadWithoutAnItemShowsTheFailure() {
-        val page = openPage(listOf("p0", "p1"), "p1")
+        val page = openPage("p1")
         page.detail.download(null, DownloadType.DOWNLOAD, "saving", "saved", "detail")
         idle()
         val tip = ShadowDialog.getLatestDialog() as DreaminaTouchableToast

@@ -2,20 +2,16 @@ package com.bytedance.dreamina.generateimpl.option.imageedit
 
 import android.os.Bundle
 import android.os.Looper
-import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentContainerView
 import com.bytedance.dreamina.database.helper.AigcDataProxy
 import com.bytedance.dreamina.generateimpl.option.imageedit.bean.ImageEditTypeEnum
-import com.bytedance.dreamina.generateimpl.option.imageedit.delegate.ImageEditDelegate
+import com.bytedance.dreamina.generateimpl.option.GenerateDetailActivity
 import com.bytedance.dreamina.streamprotocol.AigcData
 import com.bytedance.dreamina.streamprotocol.EffectCommonAttr
 import com.bytedance.dreamina.streamprotocol.EffectItem
-import com.bytedance.dreamina.ui.dialog.panel.DreaminaNavFragment
+import com.bytedance.router.SmartRouter
 import com.bytedance.dreamina.ui.popup.builder.touchabletoast.DreaminaTouchableToast
 import com.lemon.dreamina.R
 import kotlinx.coroutines.runBlocking
@@ -26,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -33,31 +30,26 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ImageEditDelegateTest {
 
-    /** A page holding the two views that the edit delegate looks up. */
-    class EditPage : DreaminaNavFragment() {
-        val delegate = object : ImageEditDelegate(this) {}
-
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View =
-            ConstraintLayout(inflater.context).apply {
-                id = R.id.nav_image_edit_root
-                addView(FragmentContainerView(context).apply { id = R.id.nav_image_edit_input_container })
-            }
-    }
-
     /** The page opens a cached record's image, keeps a prompt per edit type and shows its tips. */
     @Test
     fun editPageOpensTheRecordKeepsPromptsPerTypeAndShowsTips() {
         runBlocking {
             AigcDataProxy.cache(AigcData(historyRecordId = "e1", status = 50, itemList = listOf(EffectItem(commonAttr = EffectCommonAttr(id = "p1")))))
         }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val page = EditPage()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        val delegate = page.delegate
+        val app = RuntimeEnvironment.getApplication()
+        val intent = SmartRouter.buildRoute(app, GenerateDetailActivity.ROUTE_IMAGE_EDIT)
+            .withParam(GenerateDetailActivity.KEY_RECORD_ID, "e1").withParam(GenerateDetailActivity.KEY_ITEM_ID, "p1").buildIntent()
+        val activity = Robolectric.buildActivity(GenerateDetailActivity::class.java, intent).setup().get()
+        val page = activity.supportFragmentManager.fragments.single() as ImageEditFragment
+        val delegate = page.edit
 
-        delegate.imageEditViewModel.sendIntent(ImageEditIntent.Init("e1", "p1", null))
         assertEquals("p1", delegate.imageEditViewModel.currentState().imageViewerData?.effectItem?.commonAttr?.id)
         assertEquals("e1", delegate.imageEditViewModel.currentState().imageViewerData?.recordId)
+        // the mask's strokes tell the page that the canvas is edited
+        val scratch = page.requireView().findViewById<View>(R.id.image_edit_scratch)
+        scratch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        assertTrue(delegate.imageEditViewModel.currentState().canvasHasEdited)
+        assertTrue(delegate.imageEditViewModel.currentState().canvasTouchState)
         // a record that is not cached opens nothing
         delegate.imageEditViewModel.sendIntent(ImageEditIntent.Init("missing", "p1", null))
         assertNull(delegate.imageEditViewModel.currentState().imageViewerData)
