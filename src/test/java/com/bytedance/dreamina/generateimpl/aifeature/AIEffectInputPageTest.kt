@@ -1,0 +1,100 @@
+package com.bytedance.dreamina.generateimpl.aifeature
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.dreamina.agreement.AigcRetResourceType
+import com.bytedance.dreamina.albumapi.model.MediaResource
+import com.bytedance.dreamina.generateapi.model.GenerateReportData
+import com.bytedance.dreamina.generateapi.model.aifeature.AIEffectParams
+import com.bytedance.dreamina.generateapi.model.aifeature.InputParams
+import com.bytedance.dreamina.generateimpl.aifeature.viewmodel.AIEffectInputPageIntent
+import com.bytedance.dreamina.generateimpl.aifeature.viewmodel.AIEffectInputPageViewModel
+import com.bytedance.dreamina.generateimpl.delegate.RefinedAnchorDelegate
+import com.bytedance.dreamina.generateimpl.manager.feature.defaultAIFeatureTrackParams
+import com.bytedance.dreamina.streamprotocol.AIEffect
+import com.bytedance.dreamina.streamprotocol.AIEffectUserInput
+import com.bytedance.dreamina.ui.popup.builder.dialog.DreaminaDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class AIEffectInputPageTest {
+
+    @Test
+    fun theEffectAnchorOpensItsInputPageWhosePictureSlotEnablesGenerating() {
+        val link = "dreamina://generate?ai_feature=ai_effect&ai_id=7452999382804221236"
+        val anchorIntent = Intent().putExtra("show_anchor_jump", true).putExtra("anchor_uri", link)
+        val home = Robolectric.buildActivity(FragmentActivity::class.java, anchorIntent).setup().get()
+        val host = Fragment()
+        RefinedAnchorDelegate(host)
+        home.supportFragmentManager.beginTransaction().add(host, "generate").commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as DreaminaDialog).btnPositive.performClick()
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(AIEffectInputActivity::class.java.name, opened.component?.className)
+
+        val page = Robolectric.buildActivity(AIEffectInputActivity::class.java, opened).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val state = page.viewModel.currentState()
+        assertEquals("7452999382804221236", state.aiEffect.aiEffectId)
+        assertEquals("feature_anchor_popup", state.trackParams.genReportData.fromPage)
+        val root = page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout
+        assertEquals("anchor_ai_effect_paper_title", (root.getChildAt(0) as TextView).text.toString())
+        val slot = (root.getChildAt(1) as ViewGroup).getChildAt(0) as ViewGroup
+        val close = slot.getChildAt(2)
+        val generate = root.getChildAt(2) as Button
+        assertFalse(generate.isEnabled)
+
+        // The album hands the picked picture to the page as this intent.
+        page.viewModel.sendIntent(AIEffectInputPageIntent.UpdateInputImage("image", MediaResource(path = "/tmp/face.png", width = 640, height = 480)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(InputParams(AigcRetResourceType.IMAGE, imageUrl = "/tmp/face.png", width = 640, height = 480), page.viewModel.currentState().allInputParamsMap?.get("image"))
+        assertTrue(generate.isEnabled)
+        assertEquals(View.VISIBLE, close.visibility)
+
+        close.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(generate.isEnabled)
+        assertEquals(View.GONE, close.visibility)
+    }
+
+    @Test
+    fun everyDeclaredInputMustHoldContentAndARetryLoadsTheOpeningParamsAgain() {
+        val vm = AIEffectInputPageViewModel()
+        val effect = AIEffect(inputs = listOf(AIEffectUserInput(uuid = "face", type = "image"), AIEffectUserInput(uuid = "words", type = "text")))
+        val face = InputParams(AigcRetResourceType.IMAGE, imageUri = "tos/face")
+        vm.sendIntent(AIEffectInputPageIntent.InitData(
+            AIEffectParams(31, effect, mapOf("face" to face), reportData = GenerateReportData()), defaultAIFeatureTrackParams()
+        ))
+        assertEquals(31, vm.currentState().generateType)
+        assertEquals(mapOf("face" to face), vm.currentState().notTextInputParamsMap)
+        assertFalse(vm.currentState().generateBtnEnable)
+
+        // Blank text fills nothing.
+        vm.sendIntent(AIEffectInputPageIntent.UpdateInputText("words", "  "))
+        assertFalse(vm.currentState().generateBtnEnable)
+        vm.sendIntent(AIEffectInputPageIntent.UpdateInputText("words", "a cat"))
+        assertTrue(vm.currentState().generateBtnEnable)
+        assertEquals(mapOf("face" to face), vm.currentState().notTextInputParamsMap)
+
+        vm.sendIntent(AIEffectInputPageIntent.SetHeaderImageIndex(2))
+        vm.sendIntent(AIEffectInputPageIntent.RetryLoad)
+        assertEquals(0, vm.currentState().headerImageIndex)
+        assertEquals(mapOf("face" to face), vm.currentState().allInputParamsMap)
+        assertFalse(vm.currentState().generateBtnEnable)
+    }
+}
