@@ -1,6 +1,7 @@
 package com.bytedance.dreamina.generateimpl.aifeature
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +19,8 @@ import com.bytedance.dreamina.generateimpl.aifeature.viewmodel.AIEffectInputPage
 import com.bytedance.dreamina.generateimpl.aifeature.viewmodel.AIEffectInputPageViewModel
 import com.bytedance.dreamina.generateimpl.delegate.RefinedAnchorDelegate
 import com.bytedance.dreamina.generateimpl.manager.feature.defaultAIFeatureTrackParams
+import com.bytedance.dreamina.generateimpl.manager.feature.startSignedInOnServer
+import com.bytedance.dreamina.stubserver.GenerateEndpoints
 import com.bytedance.dreamina.streamprotocol.AIEffect
 import com.bytedance.dreamina.streamprotocol.AIEffectUserInput
 import com.bytedance.dreamina.ui.popup.builder.dialog.DreaminaDialog
@@ -26,8 +29,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.json.JSONObject
+import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -70,6 +76,34 @@ class AIEffectInputPageTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(generate.isEnabled)
         assertEquals(View.GONE, close.visibility)
+    }
+
+    @Test
+    fun generatingSubmitsTheEffectWithItsPicture() {
+        startSignedInOnServer()
+        val app = RuntimeEnvironment.getApplication()
+        val file = File(app.cacheDir, "face.png")
+        file.outputStream().use { Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val effect = AIEffect(aiEffectId = "7452999382804221236", name = "paper", inputs = listOf(AIEffectUserInput(uuid = "image", type = "image")))
+        val opened = Intent(app, AIEffectInputActivity::class.java)
+            .putExtra(AIEffectInputActivity.KEY_PARAMS, AIEffectParams(30, effect, reportData = GenerateReportData("feature_anchor_popup")))
+        val page = Robolectric.buildActivity(AIEffectInputActivity::class.java, opened).setup().get()
+        page.viewModel.sendIntent(AIEffectInputPageIntent.UpdateInputImage("image", MediaResource(path = file.path, width = 16, height = 9)))
+        shadowOf(Looper.getMainLooper()).idle()
+        val before = GenerateEndpoints.records.keys.toSet()
+        val root = page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout
+        (root.getChildAt(2) as Button).performClick()
+
+        var record: JSONObject? = null
+        val end = System.currentTimeMillis() + 10_000
+        while (record == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+            record = GenerateEndpoints.records.filterKeys { it !in before }.values.firstOrNull()
+        }
+        assertEquals(30, record!!.getInt("generate_type"))
+        val draft = record.getString("draft_content")
+        assertTrue(draft, draft.contains("7452999382804221236"))
     }
 
     @Test
