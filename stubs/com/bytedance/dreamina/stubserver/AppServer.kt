@@ -64,6 +64,7 @@ object AppServer {
         PreProcessEndpoints.install()
         AudioEffectEndpoints.install()
         ItemEndpoints.install()
+        HomeEndpoints.install()
         PassportRoutes.install(this)
         rawRoute("/service/settings/v3/") {
             JSONObject().put("message", "success").put("data", JSONObject()

@@ -22,6 +22,8 @@ import com.bytedance.dreamina.generateapi.GenerateApi
 import com.bytedance.dreamina.generateimpl.GenerateApiImpl
 import com.bytedance.dreamina.mainapi.MainApi
 import com.bytedance.dreamina.mainimpl.MainApiImpl
+import com.bytedance.dreamina.mainimpl.CutSameLinkInterceptor
+import com.bytedance.dreamina.utils.deeplink.DeeplinkHandler
 import com.bytedance.dreamina.generateimpl.videoaction.service.videotemplatedetect.VideoTemplateDetectService
 import com.bytedance.dreamina.generateimpl.videoaction.service.videotemplatedetect.VideoTemplateDetectServiceImpl
 import com.bytedance.dreamina.gecko.GeckoxModule
@@ -124,6 +126,7 @@ class ServicesTask : LaunchTask() {
         AIFeatureProviderManager.initProviders()
         Broker.get().register(GenerateApi::class.java, GenerateApiImpl())
         Broker.get().register(MainApi::class.java, MainApiImpl())
+        DeeplinkHandler.addInterceptors(listOf(CutSameLinkInterceptor()))
         Broker.get().register(InviteFissionApi::class.java, InviteFissionApiImpl())
         Broker.get().register(AgentApi::class.java, AgentApiImpl())
         Broker.get().register(IC2PA::class.java, C2PAStandIn())

@@ -2,6 +2,7 @@ package com.bytedance.dreamina.generateimpl.util
 
 import com.bytedance.dreamina.generateapi.model.GenerationModelEntity
 import com.bytedance.dreamina.protocol.ProtocolApi
+import com.bytedance.dreamina.protocol.api.GetCommonConfigReq
 import com.bytedance.dreamina.protocol.api.GetVideoCommonConfigData
 import com.bytedance.dreamina.protocol.api.GetVideoCommonConfigReq
 import com.bytedance.dreamina.protocol.api.ModelConfig
@@ -15,9 +16,9 @@ enum class ModelFetchState { STATE_SUCCESS, STATE_FAILED, STATE_IS_REMOVED }
 data class VideoCommonConfigFetchResult(val config: GetVideoCommonConfigData?)
 
 /**
- * The image models that generation offers, as the server last described them. No file of the app
- * fetches the list yet, so until one does it stays null and lookups find no model. The video common
- * config (the video models of the video page) is fetched by fetchVideoCommonConfig and kept.
+ * The image models that generation offers, as the server last described them: fetched by
+ * fetchModelConfigList when the generate page opens, null until then. The video common config (the
+ * video models of the video page) is fetched by fetchVideoCommonConfig and kept.
  */
 object ModelConfigManager {
 
@@ -52,6 +53,14 @@ object ModelConfigManager {
         val configs = modelConfigList
         val config = configs?.firstOrNull { it.modelReqKey == modelKey } ?: configs?.firstOrNull()
         return GenerationModelEntity.createFromModelConfig(config)
+    }
+
+    /** Fetches the image models (get_common_config) and keeps the list when one comes back. */
+    suspend fun fetchModelConfigList(): List<ModelConfig>? {
+        val list = ProtocolApi.instance.commonConfigContract.request(GetCommonConfigReq())
+            .getOrNull()?.takeIf { it.ret == "0" }?.data?.modelList
+        if (list != null) modelConfigList = list
+        return list
     }
 
     /** The video common config last fetched, or null before a fetch has succeeded. */

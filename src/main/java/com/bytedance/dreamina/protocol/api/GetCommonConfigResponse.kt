@@ -8,4 +8,10 @@ data class GetCommonConfigResponse(
     @SerializedName("errmsg") val errmsg: String? = null,
     @SerializedName("systime") val systime: String? = null,
     @SerializedName("logid") val logid: String? = null,
+    @SerializedName("data") val data: GetCommonConfigData? = null,
+) : Serializable
+
+/** The common config of image generation: the image models that the input offers. */
+data class GetCommonConfigData(
+    @SerializedName("model_list") val modelList: List<ModelConfig>? = null,
 ) : Serializable

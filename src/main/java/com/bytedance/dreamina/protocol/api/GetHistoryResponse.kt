@@ -8,4 +8,10 @@ data class GetHistoryResponse(
     @SerializedName("errmsg") val errmsg: String? = null,
     @SerializedName("systime") val systime: String? = null,
     @SerializedName("logid") val logid: String? = null,
+    @SerializedName("data") val data: GetHistoryData? = null,
+) : Serializable
+
+/** The user's generation records, newest first. */
+data class GetHistoryData(
+    @SerializedName("records_list") val recordsList: List<com.bytedance.dreamina.streamprotocol.AigcData>? = null,
 ) : Serializable

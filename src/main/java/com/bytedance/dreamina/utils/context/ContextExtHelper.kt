@@ -71,8 +71,8 @@ class ContextExt(private val application: Application) {
         fun getVersionName(): String =
             application.packageManager.getPackageInfo(application.packageName, 0).versionName ?: ""
         fun isDebug(): Boolean = !appContext.isRelease()
-        /** The scheme of the app's own links: the setting "app_scheme", else the package name. */
-        fun scheme(): String = prefs.getString(KEY_SCHEME, null) ?: application.packageName
+        /** The scheme of the app's own links (dreamina://...): the setting "app_scheme", else "dreamina". */
+        fun scheme(): String = prefs.getString(KEY_SCHEME, null) ?: DEFAULT_SCHEME
     }
 
     inner class Network {
@@ -136,6 +136,7 @@ class ContextExt(private val application: Application) {
         const val KEY_LAST_VERSION = "last_version"
         const val KEY_SKIP_ENTITY_CHECK = "skip_entity_check"
         const val KEY_SCHEME = "app_scheme"
+        const val DEFAULT_SCHEME = "dreamina"
         const val DEFAULT_API_HOST = "localhost:8443"
         const val DEFAULT_APP_ID = "0"
         const val DEFAULT_CHANNEL = "local"

@@ -18,9 +18,9 @@ class DeeplinkTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).get()
     private val scheme = ContextExtHelper.get().buildInfo().scheme()
 
-    /** Takes cut-same links, and any link that names an invite; refuses a blocked campaign. */
+    /** Takes its own links, and any link that names an invite; refuses a blocked campaign. */
     private class CutSameLinks : HostAndPathInterceptor() {
-        override val hostAndPathKeys = listOf("//template/cutsame")
+        override val hostAndPathKeys = listOf("//test/links")
         override val allowedQueryParams = listOf("invite_code")
         override suspend fun isValid(activity: AppCompatActivity, data: DeeplinkData) =
             data.uri.getQueryParameter("share_campaign_key") != "blocked"
@@ -48,6 +48,7 @@ class DeeplinkTest {
         assertFalse(valid("https://template/cutsame"))
         assertFalse(valid("$scheme://template/other"))
         assertTrue(valid("$scheme://home/main?invite_code=42"))
-        assertFalse(valid("$scheme://template/cutsame?share_campaign_key=blocked"))
+        assertTrue(valid("$scheme://test/links"))
+        assertFalse(valid("$scheme://test/links?share_campaign_key=blocked"))
     }
 }
