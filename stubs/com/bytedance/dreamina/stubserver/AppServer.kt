@@ -65,6 +65,7 @@ object AppServer {
         AudioEffectEndpoints.install()
         ItemEndpoints.install()
         AssetEndpoints.install()
+        HomeEndpoints.install()
         PassportRoutes.install(this)
         rawRoute("/service/settings/v3/") {
             JSONObject().put("message", "success").put("data", JSONObject()
