@@ -3,6 +3,7 @@
 package com.bytedance.dreamina.stubserver
 
 import org.json.JSONObject
+import java.security.SecureRandom
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
@@ -27,8 +28,21 @@ object PassportRoutes {
     val regions = ConcurrentHashMap<String, String>()
 
     private val ids = AtomicLong(7000)
+    private val codes = SecureRandom()
     val users = ConcurrentHashMap<Long, User>()
     val sessions = ConcurrentHashMap<String, Long>()
+
+    /** The last login code mailed to each e-mail address: what its owner reads. */
+    val mailbox = ConcurrentHashMap<String, String>()
+
+    /** The e-mail address of each login code not used yet. */
+    private val tickets = ConcurrentHashMap<String, String>()
+
+    /** The user of each e-mail address; made at its first login. */
+    val emailUsers = ConcurrentHashMap<String, Long>()
+
+    /** The user of each platform account, by "platform:open_id"; made at its first login. */
+    val platformUsers = ConcurrentHashMap<String, Long>()
 
     /** Makes a user with an open session; the reply is what a login gives. */
     fun signUp(name: String): JSONObject {
@@ -57,6 +71,38 @@ object PassportRoutes {
         server.route("/passport/user/logout/") { _ ->
             sessions.remove(sessionUser().first)
             JSONObject()
+        }
+        server.route("/passport/auth/login/") { body ->
+            val platform = body.optString("platform")
+            val openId = body.optString("open_id")
+            if (platform.isEmpty() || openId.isEmpty()) throw AppServer.ApiError("1001", "no platform account")
+            if (listOf("code", "access_token", "id_token").all { body.optString(it).isEmpty() }) {
+                throw AppServer.ApiError("1004", "no platform authorization")
+            }
+            val uid = platformUsers.getOrPut("$platform:$openId") {
+                User(ids.incrementAndGet(), openId).also { users[it.uid] = it }.uid
+            }
+            val session = UUID.randomUUID().toString()
+            sessions[session] = uid
+            users.getValue(uid).toJson(session)
+        }
+        server.route("/passport/email/send_code/") { body ->
+            val email = body.optString("email").trim().lowercase()
+            if (!email.matches(Regex("[^@\\s]+@[^@\\s]+"))) throw AppServer.ApiError("1005", "invalid e-mail address")
+            val code = "%06d".format(codes.nextInt(1_000_000))
+            mailbox.put(email, code)?.let { tickets.remove(it) }
+            tickets[code] = email
+            JSONObject()
+        }
+        server.route("/passport/email/login/") { body ->
+            val email = tickets.remove(body.optString("ticket")) ?: throw AppServer.ApiError("1006", "invalid or used login code")
+            mailbox.remove(email)
+            val uid = emailUsers.getOrPut(email) {
+                User(ids.incrementAndGet(), email.substringBefore("@")).also { users[it.uid] = it }.uid
+            }
+            val session = UUID.randomUUID().toString()
+            sessions[session] = uid
+            users.getValue(uid).toJson(session)
         }
         server.route("/passport/user/info/") { _ ->
             sessionUser().second.toJson(null)

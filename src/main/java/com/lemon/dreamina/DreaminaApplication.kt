@@ -17,7 +17,7 @@ import com.bytedance.dreamina.generateimpl.promptinput.genInputsKoinModule
  * The app's start: sets the shared context, starts Koin, then hands the set-up to the launcher
  * as launch tasks (see AppLaunchTasks).
  */
-class DreaminaApplication : Application() {
+open class DreaminaApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()

@@ -28,6 +28,15 @@ public class BDAccountPlatformImpl implements IBDAccountPlatformAPI {
     }
 
     @Override
+    public void authLogin(String platform, String authCode, String accessToken, String idToken, String openId,
+                          Map<String, String> extra, CommonCallBack<UserApiResponse> callback) {
+        new PassportJob<>(context, "/passport/auth/login/",
+                PassportJob.params(extra, "platform", platform, "code", authCode, "access_token", accessToken,
+                        "id_token", idToken, "open_id", openId),
+                "passport_auth_login", true, success -> new UserApiResponse(success, 70001), callback).start();
+    }
+
+    @Override
     public void l(String authCode, int platformAppId, String platform, Map<String, String> extra,
                   CommonCallBack<UpdateAuthorizeInfoResponse> callback) {
         UpdateAuthorizeInfoJob.createJob(context, authCode, String.valueOf(platformAppId), platform, extra, callback).start();

@@ -2,7 +2,10 @@ package com.bytedance.sdk.account.impl;
 
 import android.content.Context;
 
+import com.bytedance.sdk.account.AccountSdkCallback;
 import com.bytedance.sdk.account.api.IBDAccountCommonApi;
+import com.bytedance.sdk.account.mobile.thread.EmailSendCodeApiThread;
+import com.bytedance.sdk.account.response.SendCodeResponseData;
 import com.ss.android.account.TTAccountInit;
 
 /**
@@ -14,6 +17,13 @@ public class BDAccountCommonApiImpl implements IBDAccountCommonApi {
 
     public BDAccountCommonApiImpl() {
         context = TTAccountInit.getConfig().getApplicationContext();
+    }
+
+    /** Mails a login code to the e-mail address; the send-code adapter hands the answer on. */
+    public void sendEmailCode(String email, AccountSdkCallback<SendCodeResponseData> callback) {
+        BDAccountCommonApiImpl$1 adapter = new BDAccountCommonApiImpl$1();
+        adapter.callback = callback;
+        EmailSendCodeApiThread.create(context, email, adapter).start();
     }
 
 }

@@ -1,9 +1,17 @@
 package com.bytedance.dreamina.account.cc.account
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
+import com.bytedance.android.broker.Broker
+import com.bytedance.dreamina.account.IAccountOperation
 import com.bytedance.dreamina.account.cc.account.view.LoginBtnViewHolder
 import com.bytedance.dreamina.account.cc.account.view.OnLoginBtnClickedListener
 import com.bytedance.dreamina.account.cc.impl.step.auth.NeoAccountAuthActivity
+import com.bytedance.dreamina.account.cc.account.email.EmailLoginActivity
+import com.bytedance.dreamina.cc.entity.LoginResultStatus
+import com.bytedance.dreamina.cc.entity.Platform
+import com.bytedance.sdk.account.api.call.UserApiResponse
 import com.bytedance.dreamina.ui.activity.DreaminaActivity
 import com.bytedance.dreamina.utils.launch.privacy.PrivacyManager
 
@@ -36,21 +44,59 @@ abstract class BaseLoginActivity : DreaminaActivity(), OnLoginBtnClickedListener
 
     /**
      * Continuing past the policy statement agrees to it; the tapped platform's sign-in runs with
-     * the buttons off and the loading shown until it answers.
+     * the buttons off and the loading shown until it answers. A granted authorization signs in to
+     * the passport (ThirdAccount.login), which may first ask for the birthday.
      */
     override fun onLoginBtnClicked(loginId: String) {
         PrivacyManager.agree()
         loginBtnViewHolders.forEach { it.setEnabled(false) }
         showLoading()
-        NeoAccountAuthActivity.start(this, loginId) {
-            runOnUiThread {
-                hideLoading()
-                loginBtnViewHolders.forEach { it.setEnabled(true) }
+        if (loginId == Platform.EMAIL.platformName) {
+            // ThirdAccount.onActivityResult takes the e-mail login's answer under this request code.
+            startActivityForResult(Intent(this, EmailLoginActivity::class.java), REQUEST_EMAIL_LOGIN)
+            return
+        }
+        NeoAccountAuthActivity.start(this, loginId) { auth ->
+            if (auth.status == LoginResultStatus.SUCCESS) {
+                account().login(this, auth, ::onLoginResult)
+            } else {
+                runOnUiThread { endLoading() }
             }
         }
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        account().onActivityResult(requestCode, resultCode, data,
+            onBirthdayRequired = { account().startFirstLogin(this, Platform.EMAIL.platformName, ::onLoginResult) },
+            onCancel = null,
+            onFailure = { endLoading() },
+            onSuccess = {
+                AccountFacade.notifyLoginStatusChanged(true)
+                onLoginSuccess()
+            })
+    }
+
+    private fun account() = Broker.get().with(IAccountOperation::class.java).get() as ThirdAccount
+
+    private fun onLoginResult(success: Boolean, errorCode: String?, errorMsg: String?, response: UserApiResponse?) {
+        runOnUiThread { if (success) onLoginSuccess() else endLoading() }
+    }
+
+    private fun endLoading() {
+        hideLoading()
+        loginBtnViewHolders.forEach { it.setEnabled(true) }
+    }
+
+    /** Signed in: the screen closes with is_login_suc. */
+    private fun onLoginSuccess() {
+        hideLoading()
+        setResult(Activity.RESULT_OK, Intent().putExtra("is_login_suc", true))
+        finish()
+    }
+
     companion object {
         const val KEY_CAN_CLOSE = "can_close"
+        const val REQUEST_EMAIL_LOGIN = 10003
     }
 }

@@ -8,10 +8,13 @@ import androidx.lifecycle.LifecycleOwner
 import com.bytedance.dreamina.accountTag
 import com.bytedance.dreamina.account.DreaminaLoginReport
 import com.bytedance.dreamina.account.IAccountOperation
+import com.bytedance.dreamina.account.cc.impl.step.BirthdayStep
+import com.bytedance.dreamina.account.cc.impl.step.auth.AuthStep
 import com.bytedance.dreamina.cc.entity.LogOutResult
 import com.bytedance.dreamina.cc.entity.Platform
 import com.bytedance.dreamina.utils.base.ModuleCommon
 import com.bytedance.dreamina.utils.log.BLog
+import com.bytedance.sdk.account.CommonCallBack
 import com.bytedance.sdk.account.api.call.AbsApiCall
 import com.bytedance.sdk.account.api.call.LogoutApiResponse
 import com.bytedance.sdk.account.api.call.UserApiResponse
@@ -20,6 +23,7 @@ import com.bytedance.sdk.account.api.response.CancelCloseAccountResponse
 import com.bytedance.sdk.account.impl.BDAccountAPIV3Impl
 import com.bytedance.sdk.account.impl.BDAccountCoreApiImpl
 import com.bytedance.sdk.account.impl.BDAccountManager
+import com.bytedance.sdk.account.platform.BDAccountPlatformImpl
 import com.bytedance.sdk.account.platform.api.IGoogleService
 import com.bytedance.sdk.account.platform.base.ActivityResultHandler
 import kotlinx.coroutines.Dispatchers
@@ -56,6 +60,10 @@ internal class ThirdAccount : IAccountOperation {
             return value
         }
 
+        fun setValue(value: T) {
+            this.value = value
+        }
+
         fun clear() {
             this.value = null
         }
@@ -74,6 +82,36 @@ internal class ThirdAccount : IAccountOperation {
                 }
             }
         }
+    }
+
+    /**
+     * Signs in to the passport with a platform's authorization. An account without a birthday
+     * gives it first (BirthdayStep); the callback is held until updateAfterRegister ends that step.
+     */
+    fun login(activity: Activity, auth: AuthStep.AuthResult, callback: (Boolean, String?, String?, UserApiResponse?) -> Unit) {
+        BDAccountPlatformImpl(activity).authLogin(auth.platform, auth.accessAuth, auth.accessToken, auth.idToken, auth.openId, null,
+            object : CommonCallBack<UserApiResponse>() {
+                override fun onSuccess(response: UserApiResponse) {
+                    if (response.result?.optJSONObject("data")?.optString("birthday").isNullOrEmpty()) {
+                        startFirstLogin(activity, auth.platform, callback)
+                    } else {
+                        AccountFacade.notifyLoginStatusChanged(true)
+                        callback(true, "0", "", response)
+                    }
+                }
+
+                override fun onError(response: UserApiResponse?, error: Int) {
+                    BLog.error(getTag(), "login ${auth.platform} failed: $error ${response?.errorMsg}")
+                    callback(false, "$error", response?.errorMsg, response)
+                }
+            })
+    }
+
+    /** Opens the first-login step; [callback] is held until updateAfterRegister ends it. */
+    fun startFirstLogin(activity: Activity, platform: String, callback: (Boolean, String?, String?, UserApiResponse?) -> Unit) {
+        resultCallbackHolder.setValue(callback)
+        resultCallbackHolder.releaseObjectOnDestroy(activity)
+        BirthdayStep.start(activity, platform)
     }
 
     suspend fun updateAfterRegister(

@@ -6,6 +6,8 @@ import android.widget.Button
 import android.widget.DatePicker
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import com.bytedance.android.broker.Broker
+import com.bytedance.dreamina.account.IAccountOperation
 import com.bytedance.dreamina.account.cc.account.ThirdAccount
 import com.bytedance.dreamina.account.cc.impl.process.firstlogin.FirstLoginActivity
 import com.bytedance.dreamina.ui.utils.ViewUtils
@@ -46,7 +48,9 @@ internal class BirthdayStep(private val activity: FragmentActivity, private val 
     private fun save() {
         val day = "%04d-%02d-%02d".format(picker.year, picker.month + 1, picker.dayOfMonth)
         activity.lifecycleScope.launch {
-            ThirdAccount().updateAfterRegister(day, null, platform) { activity.finish() }
+            // The app's account operation: it holds the callback of the sign-in that asked for this step.
+            (Broker.get().with(IAccountOperation::class.java).get() as ThirdAccount)
+                .updateAfterRegister(day, null, platform) { activity.finish() }
         }
     }
 

@@ -7,6 +7,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.bytedance.dreamina.account.cc.impl.step.auth.NeoAccountAuthActivity
+import com.bytedance.dreamina.settingsmock.SettingsMockActivity
+import com.bytedance.dreamina.settingsmock.SettingsSearchFragment
 import com.bytedance.dreamina.utils.launch.privacy.PrivacyManager
 import com.lemon.dreamina.DreaminaApplication
 import com.lemon.dreamina.R
@@ -67,11 +69,16 @@ class LoginActivityTest {
     }
 
     @Test
-    fun settingsIconRoutesToSettings() {
+    fun settingsIconOpensTheSettingsEditor() {
         val activity = launch()
         activity.findViewById<View>(R.id.ivSettings).performClick()
         val started: Intent = shadowOf(activity).nextStartedActivity
         assertEquals("dreamina://settings", started.data.toString())
+        val page = activity.packageManager.resolveActivity(started, 0)!!.activityInfo.name
+        assertEquals(SettingsMockActivity::class.java.name, page)
+        val settings = Robolectric.buildActivity(SettingsMockActivity::class.java, started).setup().get()
+        assertTrue(settings.supportFragmentManager.fragments.single() is SettingsSearchFragment)
+        assertEquals(View.VISIBLE, settings.findViewById<View>(R.id.settings_mock_query).visibility)
     }
 
     @Test

@@ -1,0 +1,121 @@
+package com.bytedance.dreamina.account.cc.account.view
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.DatePicker
+import android.widget.EditText
+import android.widget.LinearLayout
+import com.bytedance.dreamina.account.cc.account.AccountFacade
+import com.bytedance.dreamina.account.cc.account.email.EmailLoginActivity
+import com.bytedance.dreamina.account.cc.impl.process.firstlogin.FirstLoginActivity
+import com.bytedance.dreamina.account.cc.impl.step.auth.NeoAccountAuthActivity
+import com.bytedance.dreamina.stubserver.PassportRoutes
+import com.bytedance.sdk.account.PassportTestServer.waitFor
+import com.bytedance.sdk.account.platform.api.IGoogleService
+import com.bytedance.sdk.account.platform.api.ITikTokService
+import com.bytedance.sdk.account.platform.base.AuthorizeCallback
+import com.bytedance.sdk.account.platform.base.AuthorizeFramework
+import com.lemon.dreamina.R
+import com.lemon.dreamina.StartApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Sign-in from the login screen of the README start, against the passport of its API server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApp.Started::class)
+class LoginSignInTest {
+
+    /** Opens the launcher's login screen, taps the platform's button and runs its sign-in screen. */
+    private fun signInWith(button: Int): LoginActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        login.findViewById<LinearLayout>(R.id.login_btn_container).getChildAt(button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        Robolectric.buildActivity(NeoAccountAuthActivity::class.java, shadowOf(login).nextStartedActivity).setup()
+        return login
+    }
+
+    @Test
+    fun aNewGoogleAccountGivesItsBirthdayAndTheScreenClosesSignedIn() {
+        AuthorizeFramework.register(IGoogleService::class.java, object : IGoogleService {
+            override fun f() = true
+            override fun c(activity: Activity, flags: Int, callback: AuthorizeCallback): IGoogleService.CallbackHandler? {
+                callback.i(Bundle().apply { putString("idToken", "id-token"); putString("server_auth_code", "code-1"); putString("id", "g-7") })
+                return null
+            }
+        })
+        val login = signInWith(2)
+        var opened: Intent? = null
+        waitFor {
+            opened = opened ?: shadowOf(login).nextStartedActivity
+            opened != null
+        }
+        val firstLogin = Robolectric.buildActivity(FirstLoginActivity::class.java, opened).setup().get()
+        firstLogin.findViewById<DatePicker>(R.id.first_login_birthday).updateDate(1999, 11, 31)
+        firstLogin.findViewById<View>(R.id.first_login_confirm).performClick()
+        waitFor { login.isFinishing }
+
+        assertTrue(shadowOf(login).resultIntent.getBooleanExtra("is_login_suc", false))
+        assertTrue(AccountFacade.loginStatus.value)
+        val uid = PassportRoutes.platformUsers.getValue("google:g-7")
+        assertEquals(uid, AccountFacade.getUserId())
+        assertEquals("1999-12-31", PassportRoutes.users.getValue(uid).birthday)
+    }
+
+    @Test
+    fun anEmailLoginWithTheMailedCodeAsksTheNewAccountsBirthday() {
+        val app = RuntimeEnvironment.getApplication()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        login.findViewById<LinearLayout>(R.id.login_btn_container).getChildAt(3).performClick()
+        val opened = shadowOf(login).nextStartedActivity
+        val email = Robolectric.buildActivity(EmailLoginActivity::class.java, opened).setup().get()
+        email.findViewById<EditText>(R.id.email_login_address).setText("Ada@example.com")
+        email.findViewById<View>(R.id.email_login_send).performClick()
+        waitFor { PassportRoutes.mailbox["ada@example.com"] != null }
+        app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("code", PassportRoutes.mailbox["ada@example.com"]))
+        email.findViewById<EditText>(R.id.email_login_code).onTextContextMenuItem(android.R.id.paste)
+        email.findViewById<View>(R.id.email_login_confirm).performClick()
+        waitFor { email.isFinishing }
+        shadowOf(login).receiveResult(opened, shadowOf(email).resultCode, shadowOf(email).resultIntent)
+        val firstLogin = Robolectric.buildActivity(FirstLoginActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        firstLogin.findViewById<View>(R.id.first_login_confirm).performClick()
+        waitFor { login.isFinishing }
+
+        assertTrue(shadowOf(login).resultIntent.getBooleanExtra("is_login_suc", false))
+        val uid = PassportRoutes.emailUsers.getValue("ada@example.com")
+        assertEquals(uid, AccountFacade.getUserId())
+        assertTrue(PassportRoutes.users.getValue(uid).birthday.isNotEmpty())
+    }
+
+    @Test
+    fun anAccountWithABirthdayIsSignedInWithoutTheFirstLoginStep() {
+        val known = PassportRoutes.signUp("known").getLong("user_id")
+        PassportRoutes.users.getValue(known).birthday = "1990-01-01"
+        PassportRoutes.platformUsers["tiktok:t-1"] = known
+        AuthorizeFramework.register(ITikTokService::class.java, object : ITikTokService {
+            override fun authorize(activity: Activity, scopes: List<String>, callback: AuthorizeCallback): ITikTokService.CallbackHandler? {
+                callback.i(Bundle().apply { putString("access_token", "tt-token"); putString("open_id", "t-1") })
+                return null
+            }
+        })
+        val login = signInWith(0)
+        waitFor { login.isFinishing }
+
+        assertTrue(shadowOf(login).resultIntent.getBooleanExtra("is_login_suc", false))
+        assertEquals(null, shadowOf(login).nextStartedActivity)
+        assertEquals(known, AccountFacade.getUserId())
+        assertTrue(AccountFacade.loginStatus.value)
+    }
+}
