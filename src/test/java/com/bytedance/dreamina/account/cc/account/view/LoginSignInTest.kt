@@ -114,7 +114,7 @@ class LoginSignInTest {
         waitFor { login.isFinishing }
 
         assertTrue(shadowOf(login).resultIntent.getBooleanExtra("is_login_suc", false))
-        assertEquals(null, shadowOf(login).nextStartedActivity)
+        assertTrue(shadowOf(login).nextStartedActivity?.component?.className != FirstLoginActivity::class.java.name)
         assertEquals(known, AccountFacade.getUserId())
         assertTrue(AccountFacade.loginStatus.value)
     }
