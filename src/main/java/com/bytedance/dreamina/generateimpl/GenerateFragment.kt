@@ -13,6 +13,7 @@ import com.bytedance.dreamina.attachplay.AttachPlayManager
 import com.bytedance.dreamina.attachplay.AttachableBuilder
 import com.bytedance.dreamina.attachplay.IAttachableItem
 import com.bytedance.dreamina.database.helper.AigcDataProxy
+import com.bytedance.dreamina.generateimpl.option.GenerateDetailActivity
 import com.bytedance.dreamina.generateimpl.config.video.delegate.ScrollDelegate
 import com.bytedance.dreamina.generateimpl.delegate.CutSameDelegate
 import com.bytedance.dreamina.generateimpl.delegate.RefinedAnchorDelegate
@@ -54,6 +55,7 @@ import com.bytedance.dreamina.ui.popup.DreaminaPopup
 import com.bytedance.dreamina.ui.popup.core.PopupStatus
 import com.bytedance.dreamina.ui.utils.DialogUtils
 import com.bytedance.dreamina.utils.log.BLog
+import com.bytedance.router.SmartRouter
 import com.bytedance.dreamina.utils.mvi.MviView
 import com.lemon.dreamina.R
 import kotlinx.coroutines.launch
@@ -184,7 +186,15 @@ class GenerateFragment : DelegateFragment(), MviView, GenRecordEventDispatcher {
     }
 
     override fun onVideoClick(data: IGenRecordData, playTarget: String?, videoItem: VideoItem, view: View) {
-        BLog.debug(TAG, "onVideoClick ${data.recordId} $playTarget")
+        SmartRouter.buildRoute(requireActivity(), GenerateDetailActivity.ROUTE_VIDEO_DETAIL)
+            .withParam(GenerateDetailActivity.KEY_RECORD_ID, data.recordId).open()
+    }
+
+    override fun onImageClick(data: IGenRecordData, index: Int) {
+        val itemId = AigcDataProxy.findProxy(data.recordId)?.value?.itemList?.getOrNull(index)?.commonAttr?.id
+        SmartRouter.buildRoute(requireActivity(), GenerateDetailActivity.ROUTE_IMAGE_DETAIL)
+            .withParam(GenerateDetailActivity.KEY_RECORD_ID, data.recordId)
+            .withParam(GenerateDetailActivity.KEY_ITEM_ID, itemId).open()
     }
 
     override fun onMuteClick(data: IGenRecordData) {

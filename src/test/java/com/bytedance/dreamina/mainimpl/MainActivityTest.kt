@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.GridLayout
 import android.widget.LinearLayout
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -18,6 +19,7 @@ import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.generateapi.model.aifeature.BlendImageItem
 import com.bytedance.dreamina.mainapi.MainApi
 import com.bytedance.dreamina.generateimpl.manager.feature.startSignedInOnServer
+import com.bytedance.dreamina.generateimpl.option.GenerateDetailActivity
 import com.bytedance.dreamina.generateimpl.promptinput.GenInputsIntent
 import com.bytedance.dreamina.generateimpl.promptinput.GenInputsViewModel
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
@@ -88,7 +90,7 @@ class MainActivityTest {
 
     /**
      * From the generate page: a typed prompt and a blend with a reference become records on the
-     * list (the blend runs on the server's image model), and a card's menu deletes its record.
+     * list (the blend runs on the server's image model), a card's image opens its detail and its menu deletes it.
      */
     @Test
     fun thePageGeneratesRecordsAndItsMenuDeletesOne() {
@@ -118,6 +120,11 @@ class MainActivityTest {
         waitFor { list2.adapter!!.itemCount == 2 }
         list2.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list2.layout(0, 0, 1080, 1920)
+        // a tap on a card's image opens the record's image detail page
+        list2.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<GridLayout>(R.id.image_content_grid).getChildAt(0).performClick()
+        val detail = shadowOf(page).nextStartedActivity
+        assertEquals(GenerateDetailActivity::class.java.name, page.packageManager.resolveActivity(detail, 0)!!.activityInfo.name)
+        assertTrue(GenerateEndpoints.records.containsKey(detail.getStringExtra(GenerateDetailActivity.KEY_RECORD_ID)))
         list2.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.record_title_view).performClick()
         idle()
         ShadowDialog.getLatestDialog().findViewById<LinearLayout>(R.id.popup_action_sheet_actions).getChildAt(1).performClick()

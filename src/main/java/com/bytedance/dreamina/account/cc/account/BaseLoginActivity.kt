@@ -11,6 +11,7 @@ import com.bytedance.dreamina.account.cc.impl.step.auth.NeoAccountAuthActivity
 import com.bytedance.dreamina.account.cc.account.email.EmailLoginActivity
 import com.bytedance.dreamina.cc.entity.LoginResultStatus
 import com.bytedance.dreamina.cc.entity.Platform
+import com.bytedance.dreamina.mainimpl.MainActivity
 import com.bytedance.sdk.account.api.call.UserApiResponse
 import com.bytedance.dreamina.ui.activity.DreaminaActivity
 import com.bytedance.dreamina.utils.launch.privacy.PrivacyManager
@@ -92,6 +93,8 @@ abstract class BaseLoginActivity : DreaminaActivity(), OnLoginBtnClickedListener
     private fun onLoginSuccess() {
         hideLoading()
         setResult(Activity.RESULT_OK, Intent().putExtra("is_login_suc", true))
+        // the app's first screen goes on to the main page; a login asked for by another page returns to it
+        if (isTaskRoot) startActivity(Intent(this, MainActivity::class.java))
         finish()
     }
 

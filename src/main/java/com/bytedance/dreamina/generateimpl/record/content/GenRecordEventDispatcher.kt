@@ -9,4 +9,7 @@ interface GenRecordEventDispatcher {
     fun onVideoClick(data: IGenRecordData, playTarget: String?, videoItem: VideoItem, view: View)
 
     fun onMuteClick(data: IGenRecordData)
+
+    /** The record's image at [index] was tapped. */
+    fun onImageClick(data: IGenRecordData, index: Int)
 }

@@ -78,6 +78,7 @@ class ImageGenRecordContentView(
                 width = 0
                 height = DisplayUtils.dpToPx(96)
             }
+            view.setOnClickListener { getViewModel().run { recordData?.let { eventDispatcher?.onImageClick(it, item.index) } } }
             imageGrid.addView(view, params)
             itemViews.add(view)
         }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import com.bytedance.dreamina.account.cc.account.AccountFacade
 import com.bytedance.dreamina.account.cc.account.email.EmailLoginActivity
 import com.bytedance.dreamina.account.cc.impl.process.firstlogin.FirstLoginActivity
+import com.bytedance.dreamina.mainimpl.MainActivity
 import com.bytedance.dreamina.account.cc.impl.step.auth.NeoAccountAuthActivity
 import com.bytedance.dreamina.stubserver.PassportRoutes
 import com.bytedance.sdk.account.PassportTestServer.waitFor
@@ -100,7 +101,7 @@ class LoginSignInTest {
     }
 
     @Test
-    fun anAccountWithABirthdayIsSignedInWithoutTheFirstLoginStep() {
+    fun anAccountWithABirthdayIsSignedInWithoutTheFirstLoginStepAndTheMainPageOpens() {
         val known = PassportRoutes.signUp("known").getLong("user_id")
         PassportRoutes.users.getValue(known).birthday = "1990-01-01"
         PassportRoutes.platformUsers["tiktok:t-1"] = known
@@ -114,7 +115,8 @@ class LoginSignInTest {
         waitFor { login.isFinishing }
 
         assertTrue(shadowOf(login).resultIntent.getBooleanExtra("is_login_suc", false))
-        assertTrue(shadowOf(login).nextStartedActivity?.component?.className != FirstLoginActivity::class.java.name)
+        // no first-login step: the launcher's login screen goes on to the main page
+        assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity?.component?.className)
         assertEquals(known, AccountFacade.getUserId())
         assertTrue(AccountFacade.loginStatus.value)
     }
