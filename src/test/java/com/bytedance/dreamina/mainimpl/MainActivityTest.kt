@@ -29,6 +29,7 @@ import com.bytedance.dreamina.stubserver.RecordEndpoints
 import com.bytedance.dreamina.ui.utils.AppActivityRecorder
 import com.lemon.dreamina.R
 import java.io.File
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -113,8 +114,10 @@ class MainActivityTest {
         waitFor { list.adapter!!.itemCount == 2 }
         assertEquals(12, GenerateEndpoints.records.values.maxByOrNull { it.getString("history_record_id").toLong() }!!.getInt("generate_type"))
 
-        // once the server finished them, a new page lists both, and the newest card's title opens its menu: feedback, delete
-        GenerateEndpoints.records.values.forEach { it.put("status", 50).getJSONObject("task").put("status", 50) }
+        // once the server finished them (an image each), a new page lists both, and the newest card's title opens its menu: feedback, delete
+        val image = JSONObject().put("common_attr", JSONObject().put("id", "img-1"))
+            .put("image", JSONObject().put("large_images", JSONArray().put(JSONObject().put("image_url", file.path).put("width", 16).put("height", 9))))
+        GenerateEndpoints.records.values.forEach { it.put("status", 50).put("item_list", JSONArray().put(image)).getJSONObject("task").put("status", 50) }
         val page = open()
         val list2 = page.findViewById<RecyclerView>(R.id.record_list)
         waitFor { list2.adapter!!.itemCount == 2 }
@@ -125,6 +128,7 @@ class MainActivityTest {
         val detail = shadowOf(page).nextStartedActivity
         assertEquals(GenerateDetailActivity::class.java.name, page.packageManager.resolveActivity(detail, 0)!!.activityInfo.name)
         assertTrue(GenerateEndpoints.records.containsKey(detail.getStringExtra(GenerateDetailActivity.KEY_RECORD_ID)))
+        assertEquals("img-1", detail.getStringExtra(GenerateDetailActivity.KEY_ITEM_ID))
         list2.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.record_title_view).performClick()
         idle()
         ShadowDialog.getLatestDialog().findViewById<LinearLayout>(R.id.popup_action_sheet_actions).getChildAt(1).performClick()
