@@ -1,9 +1,11 @@
 package com.bytedance.dreamina.generateimpl
 
+import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.GridLayout
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -31,6 +33,7 @@ import com.bytedance.dreamina.generateimpl.promptinput.MainInputEvent
 import com.bytedance.dreamina.generateimpl.promptinput.MainInputViewModel
 import com.bytedance.dreamina.generateimpl.record.content.BaseGenRecordView
 import com.bytedance.dreamina.generateimpl.record.content.GenRecordEventDispatcher
+import com.bytedance.dreamina.generateimpl.record.content.image.ImageContinueGenerateDialog
 import com.bytedance.dreamina.generateimpl.record.content.image.ImageGenRecordView
 import com.bytedance.dreamina.generateimpl.record.content.image.ImageGenRecordViewModel
 import com.bytedance.dreamina.generateimpl.record.content.video.VideoGenRecordView
@@ -180,8 +183,23 @@ class GenerateFragment : DelegateFragment(), MviView, GenRecordEventDispatcher {
             val data = NextStepEnableNew.getNextStepButton(record) ?: return@launch
             buttons.addView(TextView(buttons.context).apply {
                 text = data.text
-                setOnClickListener { NextGenerateUtils.onNextGenerate(viewLifecycleOwner.lifecycleScope, requireActivity(), record) }
+                setOnClickListener { onContinue(card, record) }
             })
+        }
+    }
+
+    /** An image record of several images first asks, over the card's images, which one goes on. */
+    private fun onContinue(card: BaseGenRecordView<*, *, *>, record: IGenRecordData) {
+        val scope = viewLifecycleOwner.lifecycleScope
+        val count = (record as? ImageGenRecordData)?.imageItems?.size ?: 0
+        if (count <= 1) return NextGenerateUtils.onNextGenerate(scope, requireActivity(), record)
+        val grid = card.rootView.findViewById<GridLayout>(R.id.image_content_grid)
+        val images = Rect().also { grid.getGlobalVisibleRect(it) }
+        val dialog = ImageContinueGenerateDialog.Builder().setItemCount(count).setSpanCount(grid.columnCount)
+            .setMaskPadding(images).show(requireActivity())
+        dialog.confirm = { index ->
+            dialog.dismiss()
+            NextGenerateUtils.onNextGenerate(scope, requireActivity(), record, index)
         }
     }
 
