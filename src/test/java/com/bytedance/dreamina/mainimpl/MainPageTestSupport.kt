@@ -1,0 +1,59 @@
+package com.bytedance.dreamina.mainimpl
+
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import com.bytedance.dreamina.generateimpl.manager.feature.startSignedInOnServer
+import com.bytedance.dreamina.generateimpl.promptinput.GenInputsViewModel
+import com.bytedance.dreamina.ui.utils.AppActivityRecorder
+import com.lemon.dreamina.R
+import org.junit.Assert.assertTrue
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+
+/** A signed-in account on the API server; the generate button's spinner animates in every state, so frames come only as the test's clock moves. */
+internal fun startMainPage() {
+    startSignedInOnServer()
+    ShadowChoreographer.setPaused(true)
+    ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+}
+
+internal fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+
+internal fun waitFor(check: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15_000
+    while (!check() && System.currentTimeMillis() < end) {
+        idle()
+        Thread.sleep(20)
+    }
+    assertTrue(check())
+}
+
+internal fun open(intent: Intent? = null): MainActivity {
+    val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    AppActivityRecorder.onActivityResumed(activity)
+    idle()
+    return activity
+}
+
+private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+internal fun tapGenerate(activity: MainActivity) {
+    val root = (activity.findViewById<ComposeView>(R.id.input_compose).getChildAt(0) as ViewRootForTest)
+        .semanticsOwner.unmergedRootSemanticsNode
+    val label = activity.getString(R.string.app_generate_btn)
+    root.all().first { node ->
+        node.config.contains(SemanticsActions.OnClick) &&
+            node.all().any { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == label } }
+    }.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+internal fun inputs(activity: MainActivity): GenInputsViewModel =
+    activity.supportFragmentManager.findFragmentByTag(MainActivity.PAGE_GENERATE)!!.getViewModel()
