@@ -29,6 +29,7 @@ import com.bytedance.sdk.account.platform.base.ActivityResultHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -112,6 +113,15 @@ internal class ThirdAccount : IAccountOperation {
         resultCallbackHolder.setValue(callback)
         resultCallbackHolder.releaseObjectOnDestroy(activity)
         BirthdayStep.start(activity, platform)
+    }
+
+    /** Ends the first login unsigned: the new session closes and the held callback hears a failure. */
+    suspend fun endFirstLogin() {
+        logout(null)
+        withContext(Dispatchers.Main) {
+            resultCallbackHolder.getValue()?.invoke(false, null, null, null)
+            resultCallbackHolder.clear()
+        }
     }
 
     suspend fun updateAfterRegister(

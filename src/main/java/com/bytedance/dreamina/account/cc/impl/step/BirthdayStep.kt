@@ -1,22 +1,26 @@
 package com.bytedance.dreamina.account.cc.impl.step
 
 import android.content.Context
-import android.view.ViewGroup
-import android.widget.Button
-import android.widget.DatePicker
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.account.IAccountOperation
 import com.bytedance.dreamina.account.cc.account.ThirdAccount
 import com.bytedance.dreamina.account.cc.impl.process.firstlogin.FirstLoginActivity
-import com.bytedance.dreamina.ui.utils.ViewUtils
+import com.bytedance.dreamina.utils.context.ContextExtHelper
+import com.lemon.clipmonetize.compliancemp.api.age_service.AgeCheckRequestConfig
+import com.lemon.clipmonetize.compliancemp.api.age_service.AgeCheckStatus
+import com.lemon.clipmonetize.compliancemp.api.age_service.Birthday
+import com.lemon.clipmonetize.compliancemp.api.base.DependencyService
+import com.lemon.clipmonetize.compliancemp.ui.UIDependencyService
 import com.lemon.dreamina.R
 import kotlinx.coroutines.launch
 
 /**
- * The first-login step for a sign-in that answered login_fail_birthday: asks for the birthday and
- * saves it with the account's profile, then closes the first-login screen.
+ * The first-login step for a sign-in that answered login_fail_birthday: the birthday is asked by
+ * the age check, which saves it at the age gate and, for an under-age birthday, bans the account
+ * and locks this device for a day. A passed check saves the birthday with the account's profile
+ * and closes the first-login screen; a refused or locked one leaves the sign-in.
  */
 internal class BirthdayStep(private val activity: FragmentActivity, private val platform: String) : IFirstLoginStep {
 
@@ -27,30 +31,48 @@ internal class BirthdayStep(private val activity: FragmentActivity, private val 
         }
     }
 
-    private lateinit var picker: DatePicker
+    private val account get() = Broker.get().with(IAccountOperation::class.java).get() as ThirdAccount
+
+    /** The birthday that the age check screen last handed on. */
+    private var birthday: Birthday? = null
 
     fun show() {
         val container = activity as IFirstLoginContainer
         container.setTitleRes(R.string.first_login_birthday_title)
-        val root = activity.findViewById<ViewGroup>(R.id.rootContainer)
-        picker = DatePicker(activity).apply { id = R.id.first_login_birthday }
-        root.addView(picker)
-        val confirm = Button(activity).apply {
-            id = R.id.first_login_confirm
-            setText(R.string.first_login_birthday_confirm)
-        }
-        ViewUtils.onClick(confirm) { save() }
-        root.addView(confirm)
         container.setStep(this)
+        activity.lifecycleScope.launch {
+            UIDependencyService.getInstance().getAgeCheckResultFlow().collect { birthday = it.birthday ?: birthday }
+        }
+        val ageService = DependencyService.getInstance().getAgeService()
+        ageService.checkDeviceLock(activity) { allowed ->
+            if (!allowed) return@checkDeviceLock leave()
+            val region = ContextExtHelper.get().appContext().getCountryCode()
+            ageService.createAgeCheckRequest()
+                .setConfig(AgeCheckRequestConfig(triggerBan = true, region = region))
+                .setCallback { result ->
+                    when (result.status) {
+                        AgeCheckStatus.SUCCEEDED -> save()
+                        AgeCheckStatus.CANCELLED -> activity.runOnUiThread { activity.finish() }
+                        else -> leave()
+                    }
+                }
+                .startAndLockIfNeeded(activity)
+        }
     }
 
     /** The birthday goes out as yyyy-MM-dd. */
     private fun save() {
-        val day = "%04d-%02d-%02d".format(picker.year, picker.month + 1, picker.dayOfMonth)
         activity.lifecycleScope.launch {
-            // The app's account operation: it holds the callback of the sign-in that asked for this step.
-            (Broker.get().with(IAccountOperation::class.java).get() as ThirdAccount)
-                .updateAfterRegister(day, null, platform) { activity.finish() }
+            // The account operation holds the callback of the sign-in that asked for this step.
+            account.updateAfterRegister(birthday?.toString(), null, platform) { activity.finish() }
+        }
+    }
+
+    /** A refused or locked check signs the account out again and ends the sign-in unsigned. */
+    private fun leave() {
+        activity.lifecycleScope.launch {
+            account.endFirstLogin()
+            activity.finish()
         }
     }
 

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.LinearLayout
 import com.bytedance.dreamina.account.cc.account.AccountFacade
@@ -16,6 +15,7 @@ import com.bytedance.dreamina.account.cc.impl.process.firstlogin.FirstLoginActiv
 import com.bytedance.dreamina.mainimpl.MainActivity
 import com.bytedance.dreamina.account.cc.impl.step.auth.NeoAccountAuthActivity
 import com.bytedance.dreamina.stubserver.PassportRoutes
+import com.bytedance.sdk.account.PassportTestServer
 import com.bytedance.sdk.account.PassportTestServer.waitFor
 import com.bytedance.sdk.account.platform.api.IGoogleService
 import com.bytedance.sdk.account.platform.api.ITikTokService
@@ -64,8 +64,7 @@ class LoginSignInTest {
             opened != null
         }
         val firstLogin = Robolectric.buildActivity(FirstLoginActivity::class.java, opened).setup().get()
-        firstLogin.findViewById<DatePicker>(R.id.first_login_birthday).updateDate(1999, 11, 31)
-        firstLogin.findViewById<View>(R.id.first_login_confirm).performClick()
+        PassportTestServer.answerAgeCheck(firstLogin, "1999-12-31")
         waitFor { login.isFinishing }
 
         assertTrue(shadowOf(login).resultIntent.getBooleanExtra("is_login_suc", false))
@@ -91,7 +90,7 @@ class LoginSignInTest {
         waitFor { email.isFinishing }
         shadowOf(login).receiveResult(opened, shadowOf(email).resultCode, shadowOf(email).resultIntent)
         val firstLogin = Robolectric.buildActivity(FirstLoginActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        firstLogin.findViewById<View>(R.id.first_login_confirm).performClick()
+        PassportTestServer.answerAgeCheck(firstLogin, "1990-06-01")
         waitFor { login.isFinishing }
 
         assertTrue(shadowOf(login).resultIntent.getBooleanExtra("is_login_suc", false))

@@ -2,25 +2,30 @@ package com.bytedance.dreamina.account.cc.impl.process.firstlogin
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.widget.DatePicker
-import android.widget.TextView
+import android.view.ViewGroup
 import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.account.IAccountOperation
+import com.bytedance.dreamina.account.cc.account.AccountFacade
 import com.bytedance.dreamina.account.cc.impl.step.BirthdayStep
+import com.bytedance.dreamina.stubserver.CommerceEndpoints
 import com.bytedance.dreamina.stubserver.PassportRoutes
 import com.bytedance.sdk.account.PassportTestServer
 import com.bytedance.sdk.account.PassportTestServer.waitFor
-import com.lemon.dreamina.R
+import com.lemon.clipmonetize.compliancemp.api.base.DependencyService
+import com.lemon.dreamina.StartApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StartApp.Started::class)
 class FirstLoginActivityTest {
     private var uid = 0L
 
@@ -28,6 +33,7 @@ class FirstLoginActivityTest {
     fun setUp() {
         PassportTestServer.start()
         uid = PassportTestServer.signIn("gus")
+        DependencyService.getInstance().getCache().putString("compliance_age_check_fail_time", "")
     }
 
     /** An e-mail login that answered login_fail_birthday, as the login screen hands it on. */
@@ -40,20 +46,34 @@ class FirstLoginActivityTest {
     }
 
     @Test
-    fun birthdayStepSavesTheBirthdayAndCloses() {
+    fun anUnderAgeBirthdayIsBannedAndLocksTheDeviceForADay() {
         val activity = openFirstLogin()
-        assertEquals(activity.getString(R.string.first_login_birthday_title), activity.findViewById<TextView>(R.id.titleTv).text.toString())
-        activity.findViewById<DatePicker>(R.id.first_login_birthday).updateDate(1999, 11, 31)
-        activity.findViewById<View>(R.id.first_login_confirm).performClick()
-        waitFor { activity.isFinishing }
-        assertEquals("1999-12-31", PassportRoutes.users.getValue(uid).birthday)
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        val views = content.childCount
+        val birthday = java.time.LocalDate.now().minusYears(12).toString()
+        PassportTestServer.answerAgeCheck(activity, birthday)
+        // the ban dialog goes over the first login, and the failure is kept on the device
+        waitFor { content.childCount > views }
+        assertFalse(DependencyService.getInstance().getCache().getString("compliance_age_check_fail_time", "").isEmpty())
+        assertEquals(birthday, CommerceEndpoints.birthday)
+        assertEquals("", PassportRoutes.users.getValue(uid).birthday)
+
+        // within the day, the next sign-in's birthday step is refused at once: the account signs out
+        val again = openFirstLogin()
+        waitFor { again.isFinishing }
+        assertNull(shadowOf(again).nextStartedActivity)
+        waitFor { !AccountFacade.isLogin() }
     }
 
     @Test
-    fun backLeavesWithoutABirthday() {
+    fun leavingTheAgeCheckLeavesWithoutABirthday() {
         val activity = openFirstLogin()
-        activity.findViewById<View>(R.id.ivBack).performClick()
-        assertEquals(true, activity.isFinishing)
+        val screen = Robolectric.buildActivity(
+            com.lemon.clipmonetize.compliancemp.ui.age_service.AgeCheckActivity::class.java,
+            shadowOf(activity).nextStartedActivity,
+        ).setup().get()
+        screen.onBackPressed()
+        waitFor { activity.isFinishing }
         assertEquals("", PassportRoutes.users.getValue(uid).birthday)
     }
 }
