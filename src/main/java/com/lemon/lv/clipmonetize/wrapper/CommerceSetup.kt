@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.account.IAccountService
+import com.bytedance.dreamina.account.cc.account.AccountFacade
 import com.bytedance.dreamina.ui.utils.AppActivityRecorder
 import com.bytedance.dreamina.utils.context.ContextExtHelper
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.utils.RouterUtils
@@ -12,11 +13,14 @@ import com.lemon.clipmonetize.infra.spi.ServiceManager
 import com.lemon.generated.spi.factory.ServiceManagerFacade
 import com.lemon.lv.clipmonetize.platform.AppContext
 import com.lemon.lv.clipmonetize.platform.Platform
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
 /**
  * The app's join of the commerce code: a platform over the app's API host setting, its account
  * and its activities; the commerce services' registration and the store channel; and the paywall,
- * which opens the credits paywall page with the credits that the check asked for.
+ * which opens the credits paywall page with the credits that the check asked for; the commerce data
+ * of the signed-in user, loaded as the login state changes.
  */
 object CommerceSetup {
 
@@ -65,5 +69,11 @@ object CommerceSetup {
                 }
                 .build()
         )
+        // The user's credits and subscription and the resources' prices, at start and at each sign-in or sign-out.
+        val business = BusinessManager.getInstance()
+        AccountFacade.loginStatus.onEach { business.loadData(it, LOGIN_STATUS) }.launchIn(business)
     }
+
+    /** The loads that follow the app's login state finish under this name. */
+    const val LOGIN_STATUS = "login_status"
 }

@@ -1,25 +1,31 @@
 package com.lemon.lv.clipmonetize.wrapper
 
 import android.content.Intent
-import android.content.pm.ProviderInfo
+import android.widget.EditText
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
+import com.bytedance.dreamina.account.cc.account.AccountFacade
 import com.bytedance.dreamina.businessapi.utils.BusinessPageUtils
 import com.bytedance.dreamina.generateimpl.manager.feature.startSignedInOnServer
-import com.bytedance.dreamina.generateimpl.verify.VerifyState
-import com.bytedance.dreamina.generateimpl.verify.task.ImageInpaintingRepaintVerifyFeatureTask
+import com.bytedance.dreamina.mainimpl.idle
+import com.bytedance.dreamina.mainimpl.inputs
+import com.bytedance.dreamina.mainimpl.open
+import com.bytedance.dreamina.mainimpl.startMainPage
+import com.bytedance.dreamina.mainimpl.tapGenerate
+import com.bytedance.dreamina.mainimpl.waitFor
 import com.bytedance.dreamina.settings.lynx.SubscribeConfig
 import com.bytedance.dreamina.stubserver.CommerceEndpoints
+import com.bytedance.dreamina.stubserver.GenerateEndpoints
+import com.bytedance.dreamina.stubserver.HomeEndpoints
 import com.bytedance.pipo.service.manager.PaymentServiceManager
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.viewmodel.CreditsPaywallPageIntent
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.viewmodel.CreditsPaywallPageViewModel
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.viewmodel.SubscribePageViewModel
+import com.lemon.dreamina.R
+import com.lemon.dreamina.StartApp
 import com.lemon.lv.clipmonetize.CommerceTestEnv
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.jetbrains.compose.resources.AndroidContextProvider
+import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,9 +36,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** The commerce pages as the app opens them: its routes, its paywall and its store channel. */
+/** The commerce pages as the app of the README start opens them: its routes, its credit gate and paywall, its store channel. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StartApp.Started::class)
 class CommercePagesTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -40,9 +48,9 @@ class CommercePagesTest {
 
     @Before
     fun setUp() {
-        Robolectric.buildContentProvider(AndroidContextProvider::class.java).create(
-            ProviderInfo().apply { authority = "com.lemon.dreamina.resources.AndroidContextProvider" }
-        )
+        // The start's commerce load, for the signed-out user, ends before a test signs in.
+        CommerceTestEnv.waitFor { BusinessManager.isInitialized }
+        runBlocking { withTimeout(10_000) { BusinessManager.getInstance().strategyViewModel.awaitEvent(CommerceSetup.LOGIN_STATUS) } }
         startSignedInOnServer()
         CommerceEndpoints.reset()
         home = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
@@ -58,39 +66,46 @@ class CommercePagesTest {
 
     @Test
     fun aShortBalanceOpensThePaywallWhereAnUnpaidOrderWaitsAndAPaidOneBringsCredits() {
-        CommerceEndpoints.metadata.add(JSONObject("""{"resource_id":"inpainting_edit","resource_type":"ai_feature",
-            "benefits_pay_strategy":[{"benefit_id":1,"benefit_type":"inpainting_edit","credit_strategy":{"priority":1,
+        // The server prices the image model's generations at 1000 credits; the user holds 290.
+        HomeEndpoints.imageModels[0].put("commercial_config", JSONObject("""{"image_model_commerce_config":{"base":{"default":{"benefit_type":"image_model"}}}}"""))
+        CommerceEndpoints.metadata.add(JSONObject("""{"resource_id":"generate_img","resource_type":"ai_feature",
+            "benefits_pay_strategy":[{"benefit_id":1,"benefit_type":"image_model","credit_strategy":{"priority":1,
             "credit_limits":[],"credit_pricing_info":{"min_charge_cnt":1,"credit_unit_price":1000}}}]}"""))
         CommerceEndpoints.grant("purchase_credits", 290)
-        runBlocking { BusinessManager.getInstance().queryStrategies("test") }
-
-        var verified: VerifyState? = null
-        CoroutineScope(Dispatchers.Default).launch { verified = ImageInpaintingRepaintVerifyFeatureTask(1).verify() }
-        CommerceTestEnv.waitFor { verified != null }
-        assertEquals(VerifyState.VerifyFail(creditsNotEnough = true), verified)
+        // The login screen's end: the app loads the user's credits and the prices.
+        startMainPage()
+        AccountFacade.notifyLoginStatusChanged(true)
+        val business = BusinessManager.getInstance()
+        val main = open()
+        waitFor { inputs(main).currentState().genImageModel.key == "image_model" && business.credit == 290L &&
+            business.getPayStrategy(BenefitResource(ResourceType.AI_FEATURE, "generate_img", "image_model")) != null }
+        main.findViewById<EditText>(R.id.prompt_input).setText("a red fox")
+        tapGenerate(main)
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
 
         val page = openedPage()
+        idle()
         val model = ViewModelProvider(page)[CreditsPaywallPageViewModel::class.java]
-        CommerceTestEnv.waitFor { model.state.productList.isNotEmpty() && model.state.title.isNotEmpty() }
+        waitFor { model.state.productList.isNotEmpty() && model.state.title.isNotEmpty() }
         assertEquals(listOf("credits_100", "credits_500"), model.state.productList.map { it.productId })
         // 290 held, 1000 asked for: the title asks to buy.
         assertEquals("credits_landing_title", model.state.title)
+        assertTrue(GenerateEndpoints.records.isEmpty())
 
         model.dispatch(CreditsPaywallPageIntent.ClickSubscribeBtn(page))
-        CommerceTestEnv.waitFor { CommerceEndpoints.orders.isNotEmpty() }
+        waitFor { CommerceEndpoints.orders.isNotEmpty() }
         Thread.sleep(500)
-        CommerceTestEnv.waitFor { true }
+        idle()
         assertEquals("PROCESSING", CommerceEndpoints.orders.values.single().getString("status"))
         assertEquals(290L, CommerceEndpoints.credits.values.sum())
         assertTrue(!page.isFinishing)
 
-        // The store holds the other pack as paid: that order brings its credits.
+        // The store holds the other pack as paid: that order brings its credits, to the app's balance too.
         PaymentServiceManager.get().getGoogleIapExternalService().setPaid("credits_500")
         model.dispatch(CreditsPaywallPageIntent.SelectCreditPrice(model.state.productList[1]))
         model.dispatch(CreditsPaywallPageIntent.ClickSubscribeBtn(page))
-        CommerceTestEnv.waitFor { page.isFinishing }
+        waitFor { page.isFinishing && business.credit == 790L }
         assertEquals(790L, CommerceEndpoints.credits.values.sum())
-        assertTrue(page.isFinishing)
     }
 
     @Test
