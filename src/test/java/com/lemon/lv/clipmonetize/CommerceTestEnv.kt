@@ -2,6 +2,8 @@ package com.lemon.lv.clipmonetize
 
 import android.content.pm.ProviderInfo
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import com.bytedance.dreamina.generateimpl.manager.feature.startSignedInOnServer
 import com.bytedance.dreamina.stubserver.AppServer
 import com.bytedance.dreamina.stubserver.CommerceEndpoints
 import com.lemon.lv.clipmonetize.core.PlatformDelegate
@@ -10,9 +12,11 @@ import com.lemon.lv.clipmonetize.platform.Platform
 import com.lemon.lv.clipmonetize.platform.PlatformService
 import com.lemon.lv.clipmonetize.wrapper.BusinessManager
 import com.lemon.lv.clipmonetize.wrapper.BusinessModelConfig
+import com.lemon.lv.clipmonetize.wrapper.CommercePageActivity
 import com.lemon.lv.clipmonetize.wrapper.FeatureConfig
 import com.lemon.lv.clipmonetize.wrapper.PaywallInfo
 import org.jetbrains.compose.resources.AndroidContextProvider
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,11 +35,7 @@ object CommerceTestEnv {
     var manageInStore = false
 
     fun setUp(): Platform {
-        // The Compose resources library reads its strings through this provider, which the
-        // library's manifest registers in a merged manifest.
-        Robolectric.buildContentProvider(AndroidContextProvider::class.java).create(
-            ProviderInfo().apply { authority = "com.lemon.dreamina.resources.AndroidContextProvider" }
-        )
+        createResourcesProvider()
         val host = AppServer.start()
         CommerceEndpoints.reset()
         paywalls.clear()
@@ -67,5 +67,33 @@ object CommerceTestEnv {
             Thread.sleep(10)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * The app's own commerce, as its start set it up, for a signed-in user on the server stand-in;
+     * returns a screen to open the pages from.
+     */
+    fun startApp(): ComponentActivity {
+        createResourcesProvider()
+        startSignedInOnServer()
+        CommerceEndpoints.reset()
+        return Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    }
+
+    /** The next page the app started: it must be the commerce host of the manifest, built from that intent. */
+    fun openedPage(): CommercePageActivity {
+        val app = RuntimeEnvironment.getApplication()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(CommercePageActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        return Robolectric.buildActivity(CommercePageActivity::class.java, intent).setup().get()
+    }
+
+    // The Compose resources library reads its strings through this provider, which the
+    // library's manifest registers in a merged manifest.
+    private fun createResourcesProvider() {
+        Robolectric.buildContentProvider(AndroidContextProvider::class.java).create(
+            ProviderInfo().apply { authority = "com.lemon.dreamina.resources.AndroidContextProvider" }
+        )
     }
 }

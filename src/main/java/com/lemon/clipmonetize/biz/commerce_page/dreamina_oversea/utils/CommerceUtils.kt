@@ -18,8 +18,8 @@ object RouterUtils {
 
     fun openLynxPage(url: String, extraData: Map<String, Any?>, from: String? = null) {
         val params = LinkedHashMap<String, Any>()
-        params["channel"] = url
         extraData.forEach { (k, v) -> if (v != null) params[k] = v }
+        params["channel"] = url
         if (from != null) params["page_from"] = from
         openDeeplink(LYNX_SCHEMA, params)
     }
