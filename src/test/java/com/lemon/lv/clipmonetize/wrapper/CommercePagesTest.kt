@@ -6,7 +6,6 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.dreamina.account.cc.account.AccountFacade
 import com.bytedance.dreamina.businessapi.utils.BusinessPageUtils
-import com.bytedance.dreamina.generateimpl.manager.feature.startSignedInOnServer
 import com.bytedance.dreamina.mainimpl.idle
 import com.bytedance.dreamina.mainimpl.inputs
 import com.bytedance.dreamina.mainimpl.open
@@ -18,9 +17,14 @@ import com.bytedance.dreamina.stubserver.CommerceEndpoints
 import com.bytedance.dreamina.stubserver.GenerateEndpoints
 import com.bytedance.dreamina.stubserver.HomeEndpoints
 import com.bytedance.pipo.service.manager.PaymentServiceManager
+import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.data.DialogActionType
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.viewmodel.CreditsPaywallPageIntent
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.viewmodel.CreditsPaywallPageViewModel
+import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.viewmodel.SubscribePageIntent
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.viewmodel.SubscribePageViewModel
+import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.viewmodel.SubscriptionManagementPageEvent
+import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.viewmodel.SubscriptionManagementPageIntent
+import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.viewmodel.SubscriptionManagementViewModel
 import com.lemon.dreamina.R
 import com.lemon.dreamina.StartApp
 import com.lemon.lv.clipmonetize.CommerceTestEnv
@@ -28,15 +32,16 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** The commerce pages as the app of the README start opens them: its routes, its credit gate and paywall, its store channel. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,17 +56,7 @@ class CommercePagesTest {
         // The start's commerce load, for the signed-out user, ends before a test signs in.
         CommerceTestEnv.waitFor { BusinessManager.isInitialized }
         runBlocking { withTimeout(10_000) { BusinessManager.getInstance().strategyViewModel.awaitEvent(CommerceSetup.LOGIN_STATUS) } }
-        startSignedInOnServer()
-        CommerceEndpoints.reset()
-        home = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-    }
-
-    /** The next page the app started: it must be the commerce host, built from that intent. */
-    private fun openedPage(): CommercePageActivity {
-        CommerceTestEnv.waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(CommercePageActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
-        return Robolectric.buildActivity(CommercePageActivity::class.java, intent).setup().get()
+        home = CommerceTestEnv.startApp()
     }
 
     @Test
@@ -83,7 +78,7 @@ class CommercePagesTest {
         tapGenerate(main)
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
 
-        val page = openedPage()
+        val page = CommerceTestEnv.openedPage()
         idle()
         val model = ViewModelProvider(page)[CreditsPaywallPageViewModel::class.java]
         waitFor { model.state.productList.isNotEmpty() && model.state.title.isNotEmpty() }
@@ -109,15 +104,44 @@ class CommercePagesTest {
     }
 
     @Test
-    fun theSubscribeRouteShowsThePlansAndOtherChannelsGoToTheLynxPage() {
+    fun theSubscribePageOpensTheManagementWhereAConfirmedCancelKeepsThePlan() {
+        CommerceEndpoints.subscribe("vip_standard_month")
         BusinessPageUtils.openPage(home, "generate_task_top_bar", null)
-        val page = openedPage()
-        val model = ViewModelProvider(page)[SubscribePageViewModel::class.java]
-        CommerceTestEnv.waitFor { !model.state.isPageLoading }
-        assertEquals(listOf("vip_standard_month", "vip_standard_year"), model.state.multipleVipSku!!.standardSku!!.map { it.productId })
+        val subscribePage = CommerceTestEnv.openedPage()
+        ViewModelProvider(subscribePage)[SubscribePageViewModel::class.java].dispatch(SubscribePageIntent.CancelAutoRenew)
+        val managementPage = CommerceTestEnv.openedPage()
+        assertEquals("dreamina_lynx_subscription_management", managementPage.intent.data!!.getQueryParameter("channel"))
+        val model = ViewModelProvider(managementPage)[SubscriptionManagementViewModel::class.java]
+        CommerceTestEnv.waitFor { model.state.subscriptionInfo != null }
+        val info = model.state.subscriptionInfo!!
+        assertEquals("vip_standard_month", info.productId)
+        assertEquals("9.99", info.nextRenewPrice)
+        assertEquals(true, info.canUnSubscribe)
+        assertEquals(1, model.state.subscriptionRecords.size)
 
+        model.dispatch(SubscriptionManagementPageIntent.UnsubscribeClick)
+        val dialog = model.state.dialogInfo!!
+        model.dispatch(SubscriptionManagementPageIntent.DialogAction(dialog, DialogActionType.CONFIRM))
+        CommerceTestEnv.waitFor { model.state.subscriptionInfo?.canUnSubscribe == false }
+        assertTrue(CommerceEndpoints.subscriptionCancelled)
+        assertNull(model.state.dialogInfo)
+        // The cancelled plan still runs: the page keeps it, and a restore finds it held.
+        assertEquals("vip_standard_month", model.state.subscriptionInfo!!.productId)
+        val events = CopyOnWriteArrayList<SubscriptionManagementPageEvent>()
+        model.observeEvent { events.add(it) }
+        model.dispatch(SubscriptionManagementPageIntent.RestorePurchase)
+        CommerceTestEnv.waitFor { !model.state.isPurchasingData }
+        Thread.sleep(300)
+        CommerceTestEnv.waitFor { true }
+        assertTrue(events.isEmpty())
+        assertEquals(false, model.state.subscriptionInfo!!.canUnSubscribe)
+    }
+
+    /** The subscribe route is SubscribePageTest's; the page settings' other routes go on to the Lynx page. */
+    @Test
+    fun otherChannelsGoToTheLynxPage() {
         BusinessPageUtils.openPage(home, "more_setting", SubscribeConfig().payRecordCenter.schema)
-        val other = openedPage()
+        val other = CommerceTestEnv.openedPage()
         assertTrue(other.isFinishing)
         val lynx: Intent = shadowOf(app).nextStartedActivity
         assertEquals("com.bytedance.dreamina.activity.LynxDraggableActivity", app.packageManager.resolveActivity(lynx, 0)!!.activityInfo.name)
