@@ -13,6 +13,7 @@ import com.lemon.clipmonetize.infra.spi.ServiceManager
 import com.lemon.generated.spi.factory.ServiceManagerFacade
 import com.lemon.lv.clipmonetize.platform.AppContext
 import com.lemon.lv.clipmonetize.platform.Platform
+import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -69,9 +70,10 @@ object CommerceSetup {
                 }
                 .build()
         )
-        // The user's credits and subscription and the resources' prices, at start and at each sign-in or sign-out.
+        // The user's credits and subscription and the resources' prices, from the first signed-in state
+        // (at start, or at the sign-in) on, at each sign-in or sign-out.
         val business = BusinessManager.getInstance()
-        AccountFacade.loginStatus.onEach { business.loadData(it, LOGIN_STATUS) }.launchIn(business)
+        AccountFacade.loginStatus.dropWhile { !it }.onEach { business.loadData(it, LOGIN_STATUS) }.launchIn(business)
     }
 
     /** The loads that follow the app's login state finish under this name. */

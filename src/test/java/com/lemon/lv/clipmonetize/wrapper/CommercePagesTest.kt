@@ -28,8 +28,6 @@ import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.viewmodel.Subsc
 import com.lemon.dreamina.R
 import com.lemon.dreamina.StartApp
 import com.lemon.lv.clipmonetize.CommerceTestEnv
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -53,9 +51,6 @@ class CommercePagesTest {
 
     @Before
     fun setUp() {
-        // The start's commerce load, for the signed-out user, ends before a test signs in.
-        CommerceTestEnv.waitFor { BusinessManager.isInitialized }
-        runBlocking { withTimeout(10_000) { BusinessManager.getInstance().strategyViewModel.awaitEvent(CommerceSetup.LOGIN_STATUS) } }
         home = CommerceTestEnv.startApp()
     }
 
