@@ -24,8 +24,7 @@ import clipmonetize.business.commerce_page.commerce_page_dreamina_oversea.genera
 import clipmonetize.business.commerce_page.commerce_page_dreamina_oversea.generated.resources.credits_buy
 import clipmonetize.business.commerce_page.commerce_page_dreamina_oversea.generated.resources.retry
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_main.logic.ICommercePageDelegate
-import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.data.CommonDialogConfig
-import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.ui.base.dialog.CommonDialog
+import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.ui.base.dialog.DialogBus
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.viewmodel.CreditsPaywallPageEvent
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.viewmodel.CreditsPaywallPageIntent
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.viewmodel.CreditsPaywallPageViewModel
@@ -93,15 +92,13 @@ fun CreditsPaywallPage(
                 .padding(12.dp)
         )
     }
-    val config = state.dialogInfo?.config
-    if (config is CommonDialogConfig) {
-        CommonDialog(
-            title = config.title?.invoke(),
-            message = config.content?.invoke(),
-            confirmText = config.confirmButton?.invoke(),
-            cancelText = config.cancelButton?.invoke(),
+    state.dialogInfo?.let {
+        DialogBus(
+            info = it,
             onConfirm = { viewModel.dispatch(CreditsPaywallPageIntent.ConfirmAgreementDialog(activity)) },
-            onCancel = { viewModel.dispatch(CreditsPaywallPageIntent.CancelAgreementDialog) }
+            onCancel = { viewModel.dispatch(CreditsPaywallPageIntent.CancelAgreementDialog) },
+            onClose = { viewModel.dispatch(CreditsPaywallPageIntent.CancelAgreementDialog) },
+            onCustomAction = {},
         )
     }
 }
