@@ -10,6 +10,7 @@ import com.lemon.dreamina.R
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +24,7 @@ class ImageContinueGenerateTest {
     @Before
     fun start() = startMainPage()
 
-    /** A finished image record's next step into a video asks which of its images goes on; the chosen one is the first frame. */
+    /** A finished image record's next step into a video asks which of its images goes on; the chosen one is the first frame of the video it submits. */
     @Test
     fun theContinueStepOfSeveralImagesGoesOnWithTheChosenOne() {
         GenerateEndpoints.records.clear()
@@ -54,5 +55,11 @@ class ImageContinueGenerateTest {
         choices.getChildAt(1).performClick()
         dialog.findViewById<View>(R.id.continue_generate_btn).performClick()
         waitFor { inputs(page).currentState().videoFrameData?.firstFrame?.imageInfo?.imageUrl == "/img/l2.png" }
+        // the step's video goes to the server as a video with the chosen image as its first frame
+        tapGenerate(page)
+        waitFor { GenerateEndpoints.records.size == 2 }
+        val video = GenerateEndpoints.records.values.maxByOrNull { it.getString("history_record_id").toLong() }!!
+        assertEquals(10, video.getInt("generate_type"))
+        assertTrue(video.getString("draft_content").contains("\"u2\""))
     }
 }

@@ -45,14 +45,21 @@ internal fun open(intent: Intent? = null): MainActivity {
 
 private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
-internal fun tapGenerate(activity: MainActivity) {
-    val root = (activity.findViewById<ComposeView>(R.id.input_compose).getChildAt(0) as ViewRootForTest)
-        .semanticsOwner.unmergedRootSemanticsNode
-    val label = activity.getString(R.string.app_generate_btn)
-    root.all().first { node ->
-        node.config.contains(SemanticsActions.OnClick) &&
-            node.all().any { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == label } }
-    }.config[SemanticsActions.OnClick].action!!.invoke()
+internal fun tapGenerate(activity: MainActivity) = tapInput(activity, activity.getString(R.string.app_generate_btn))
+
+/** Taps the prompt input's control that shows [label], once it is composed. */
+internal fun tapInput(activity: MainActivity, label: String) {
+    var control: SemanticsNode? = null
+    waitFor {
+        val root = (activity.findViewById<ComposeView>(R.id.input_compose).getChildAt(0) as ViewRootForTest)
+            .semanticsOwner.unmergedRootSemanticsNode
+        control = root.all().firstOrNull { node ->
+            node.config.contains(SemanticsActions.OnClick) &&
+                node.all().any { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == label } }
+        }
+        control != null
+    }
+    control!!.config[SemanticsActions.OnClick].action!!.invoke()
 }
 
 internal fun inputs(activity: MainActivity): GenInputsViewModel =

@@ -11,21 +11,38 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.android.broker.Broker
+import androidx.core.view.isVisible
+import com.bytedance.dreamina.albumapi.AlbumResult
+import com.bytedance.dreamina.albumapi.DreaminaAlbum
+import com.bytedance.dreamina.albumapi.model.toDreaminaImageInfo
 import com.bytedance.dreamina.businessapi.BusinessApi
+import com.bytedance.dreamina.generateapi.model.GenerationModelEntity
+import com.bytedance.dreamina.generateapi.model.aifeature.AIFeatureTrackParams
 import com.bytedance.dreamina.generateapi.model.aifeature.BlendGenReq
+import com.bytedance.dreamina.generateapi.model.aifeature.BlendImageItem
+import com.bytedance.dreamina.generateapi.model.aifeature.ExeConfigBuilder
 import com.bytedance.dreamina.generateapi.model.aifeature.TextToImageGenReq
 import com.bytedance.dreamina.generateimpl.config.video.delegate.ScrollDelegate
+import com.bytedance.dreamina.generateimpl.entity.GenerationType
+import com.bytedance.dreamina.generateimpl.imageref.VideoFrameData
 import com.bytedance.dreamina.generateimpl.imageref.plugin.isBlendRefData
 import com.bytedance.dreamina.generateimpl.manager.feature.AIFeatureProviderManager
+import com.bytedance.dreamina.generateimpl.manager.feature.BaseAIFeatureTask
+import com.bytedance.dreamina.generateimpl.manager.feature.texttovideo.TextToVideoGenReq
+import com.bytedance.dreamina.generateimpl.manager.feature.texttovideo.withGenInput
 import com.bytedance.dreamina.generateimpl.promptinput.v2.view.component.GenerateBtn
 import com.bytedance.dreamina.generateimpl.promptinput.v2.view.component.InputGenBtnState
 import com.bytedance.dreamina.generateimpl.promptinput.v2.view.feature.RefImageContainer
+import com.bytedance.dreamina.generateimpl.util.ConfirmCheckUtil
+import com.bytedance.dreamina.generateimpl.util.toVideoFrameItem
+import com.bytedance.dreamina.ui.popup.DreaminaPopup
 import com.lemon.dreamina.R
 import kotlinx.coroutines.launch
 
 /**
- * The generate page's prompt input, a child of the page: the prompt, the reference strip and the
- * generate button on the page's GenInputsViewModel, whose image state the button submits.
+ * The generate page's prompt input, a child of the page: the prompt, the reference strip, the video
+ * config panel (in video mode) and the generate button on the page's GenInputsViewModel, whose
+ * state the button submits once ConfirmCheckUtil allows it.
  */
 class GenInputsFragment : Fragment() {
 
@@ -43,8 +60,18 @@ class GenInputsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val prompt = view.findViewById<EditText>(R.id.prompt_input)
         prompt.doAfterTextChanged { viewModel.sendIntent(GenInputsIntent.UpdateInputText(it.toString())) }
+        val videoConfig = view.findViewById<View>(R.id.video_config_scroller)
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.uiStateFlow().collect { if (prompt.text.toString() != it.inputText) prompt.setText(it.inputText) }
+            viewModel.uiStateFlow().collect {
+                if (prompt.text.toString() != it.inputText) prompt.setText(it.inputText)
+                videoConfig.isVisible = it.generationType == GenerationType.VIDEO
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.uiEventFlow().collect {
+                val addRef = (it as? GenInputsEvent.OnItemClickEvent)?.event == OnClickEvent.OnAddRefClick
+                if (addRef || it == GenInputsEvent.OpenAlbumSelectRes) pickImage()
+            }
         }
         view.findViewById<ComposeView>(R.id.input_compose).setContent {
             Column {
@@ -57,12 +84,41 @@ class GenInputsFragment : Fragment() {
         }
     }
 
-    /** Submits the input: a blend when it holds references, else a text to image. */
+    /** The album's picked image becomes a reference; in video mode the first frame, then the last. */
+    private fun pickImage() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            val result = DreaminaAlbum.newBuilder(requireActivity()).build().pick()
+            val image = (result as? AlbumResult.Success)?.resources?.firstOrNull()?.toDreaminaImageInfo() ?: return@launch
+            val state = viewModel.currentState()
+            if (state.generationType == GenerationType.VIDEO) {
+                val frames = state.videoFrameData ?: VideoFrameData()
+                val frame = image.toVideoFrameItem()
+                val next = if (frames.firstFrame == null) frames.copy(firstFrame = frame) else frames.copy(lastFrame = frame)
+                viewModel.sendIntent(GenInputsIntent.UpdateVideoFrame(next))
+            } else {
+                viewModel.sendIntent(GenInputsIntent.AddRefImage(BlendImageItem(originImage = image), "byte_edit"))
+            }
+        }
+    }
+
+    /**
+     * Submits the input once the confirm check allows it (else its toast says why): a video in video
+     * mode, a blend when it holds references, else a text to image. A blend that the model can't run
+     * is told as an unavailable feature.
+     */
     private fun generate() {
         val state = viewModel.currentState()
+        val isVideo = state.generationType == GenerationType.VIDEO
+        val check = ConfirmCheckUtil.checkConfirm(
+            state.generationType, state.inputText, state.multiImageRefData, state.videoFrameData,
+            if (isVideo) state.genVideoModel else state.genImageModel
+        )
+        if (check != ConfirmCheckUtil.ConfirmCheckResult.Allow) return DreaminaPopup.toast().show(check.toastStr)
         val track = viewModel.buildAIFeatureTrackParams()
         val model = state.genImageModel
-        val req = if (isBlendRefData(state.multiImageRefData)) {
+        val req = if (isVideo) {
+            videoReq(state, track)
+        } else if (isBlendRefData(state.multiImageRefData)) {
             BlendGenReq(
                 prompt = state.inputText, model = model.key, multiImageRefData = state.multiImageRefData,
                 sampleStrength = model.sampleStrength, genTrackParams = track, generateType = 12
@@ -73,6 +129,29 @@ class GenInputsFragment : Fragment() {
                 generateType = 1, genTrackParams = track
             )
         }
-        AIFeatureProviderManager.execute(req, viewLifecycleOwner.lifecycleScope)
+        val config = ExeConfigBuilder().apply {
+            onSubmitResult = {
+                if ((it as? BaseAIFeatureTask.GenAiTaskResult)?.subFlowResult?.errType == "model_not_supported") {
+                    DreaminaPopup.toast().show(R.string.app_toast_feature_unavailable)
+                }
+            }
+        }
+        AIFeatureProviderManager.execute(req, viewLifecycleOwner.lifecycleScope, exeConfigBuilder = config)
+    }
+
+    /** The video of the input's prompt, frames and video settings (type 10). */
+    private fun videoReq(state: GenInputsState, track: AIFeatureTrackParams): TextToVideoGenReq {
+        val video = state.videoState
+        val model = video.curGenerationModel
+        return TextToVideoGenReq(
+            prompt = state.inputText, lensMotionType = video.cameraMovement?.type,
+            motionSpeed = video.speed?.speed?.toString().orEmpty(),
+            durationMs = video.videoDuration.duration, lensRecipe = video.lensMotion,
+            videoFrameData = video.videoFrameData, videoAspectRatio = video.ratio?.videoRatio,
+            resolution = model?.curResolution?.resolution, modelKey = model?.key, modelName = model?.label,
+            modelNameStarlingKey = model?.modelStarlingKey,
+            commerceInfo = model?.videoBaseGenCommerceInfo ?: GenerationModelEntity.defaultBaseGenVideoCommerceReqInfo,
+            generateType = 10, genTrackParams = track
+        ).withGenInput()
     }
 }

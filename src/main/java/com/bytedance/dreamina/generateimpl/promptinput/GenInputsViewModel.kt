@@ -359,8 +359,8 @@ class GenInputsViewModel : ModularMviViewModel<GenInputsState, GenInputsIntent, 
 
     fun handleOpenInputPanelWithParam(param: InputPanelParam) {
         BLog.error("GenInputsViewModel", "handleOpenInputPanelWithParam, source = ${param.source}")
-        // Video params are fixed first so the state written below holds the corrected frame data,
-        // not the raw param.
+        // Video params are fixed first so the state written below holds the corrected frame data
+        // and video settings, not the raw param; the param's generation type becomes the page's.
         val fixedParams = fixVideoParams(param)
 
         val multiImageRefData = param.imgParam?.multiImageRefData
@@ -400,6 +400,7 @@ class GenInputsViewModel : ModularMviViewModel<GenInputsState, GenInputsIntent, 
         setState {
             copy(
                 inputPanelParam = param,
+                generationType = param.generationType,
                 imageState = imageState.copy(
                     curGenerationModel = curModel,
                     multiImageRefData = multiImageRefData,
@@ -407,7 +408,11 @@ class GenInputsViewModel : ModularMviViewModel<GenInputsState, GenInputsIntent, 
                 ),
                 videoState = videoState.copy(
                     fixedVideoParams = fixedParams,
-                    videoFrameData = videoFrameData
+                    videoFrameData = videoFrameData,
+                    curGenerationModel = fixedParams.curGenerationModel ?: videoState.curGenerationModel,
+                    videoDuration = fixedParams.videoDuration ?: videoState.videoDuration,
+                    ratio = fixedParams.videoRatio ?: videoState.ratio,
+                    lensMotion = fixedParams.recipe
                 )
             )
         }
