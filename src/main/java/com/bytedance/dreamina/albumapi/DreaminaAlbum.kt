@@ -2,6 +2,8 @@ package com.bytedance.dreamina.albumapi
 
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.dreamina.albumapi.model.AlbumConfig
 import com.bytedance.dreamina.albumapi.util.AlbumPermissionUtil
@@ -35,7 +37,9 @@ class DreaminaAlbum private constructor(
     }
 
     private suspend fun open(): AlbumResult {
-        if (!AlbumPermissionUtil.hasPermission(activity)) return AlbumResult.Error(AlbumPermissionDeniedException())
+        if (!AlbumPermissionUtil.hasPermission(activity) && !requestPermission()) {
+            return AlbumResult.Error(AlbumPermissionDeniedException())
+        }
         val fragmentManager = (activity as FragmentActivity).supportFragmentManager
         return suspendCancellableCoroutine { continuation ->
             val fragment = DreaminaAlbumFragment().apply {
@@ -44,6 +48,22 @@ class DreaminaAlbum private constructor(
             }
             fragmentManager.beginTransaction().add(android.R.id.content, fragment).commit()
             continuation.invokeOnCancellation { fragment.onResult = null }
+        }
+    }
+
+    /** Asks the user for the album's permissions; true once all are granted. */
+    private suspend fun requestPermission(): Boolean {
+        var launcher: ActivityResultLauncher<Array<String>>? = null
+        return try {
+            suspendCancellableCoroutine { continuation ->
+                launcher = activity.activityResultRegistry.register(
+                    "dreamina_album_permission", ActivityResultContracts.RequestMultiplePermissions()
+                ) { result ->
+                    if (continuation.isActive) continuation.resume(result.isNotEmpty() && result.values.all { it })
+                }.also { it.launch(AlbumPermissionUtil.permissions.toTypedArray()) }
+            }
+        } finally {
+            launcher?.unregister()
         }
     }
 }

@@ -12,6 +12,14 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.bytedance.dreamina.albumimpl.viewmodel.LocalMediaPagerViewModel
+import com.bytedance.dreamina.albumimpl.viewmodel.PageState
+import com.bytedance.dreamina.generateimpl.manager.feature.startSignedInOnServer
+import com.bytedance.dreamina.stubserver.GenerateEndpoints
+import org.json.JSONArray
+import org.junit.Assert.assertFalse
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -149,8 +157,13 @@ class DreaminaAlbumTest {
     }
 
     @Test
-    fun backPressCancelsAndMissingPermissionFails() {
+    fun backPressCancelsAndADeniedPermissionFails() {
         activity.lifecycleScope.launch { result = DreaminaAlbum.newBuilder(activity).build().pick() }
+        idle()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO), request.requestedPermissions.toList())
+        assertEquals(null, result)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1, -1))
         idle()
         assertTrue((result as AlbumResult.Error).error is AlbumPermissionDeniedException)
 
@@ -158,6 +171,51 @@ class DreaminaAlbumTest {
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
         assertEquals(AlbumResult.Cancel, result)
+    }
+
+    /** The default album shows its local and asset pages by their titles; the asset page loads its next page at the end of its list. */
+    @Test
+    fun theDefaultAlbumShowsBothSourcesAndTheAssetPageLoadsItsNextPageAtItsEnd() {
+        startSignedInOnServer()
+        GenerateEndpoints.records.clear()
+        for (i in 0 until 52) GenerateEndpoints.records["${9000 + i}"] = JSONObject().put("history_record_id", "${9000 + i}").put("status", 50)
+            .put("created_time", 100.0 + i).put("item_list", JSONArray().put(JSONObject().put("common_attr", JSONObject().put("id", "b$i"))
+                .put("image", JSONObject().put("large_images", JSONArray().put(JSONObject().put("image_url", "https://cdn.example/b$i.png"))))))
+        shadowOf(app as Application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        activity.lifecycleScope.launch { DreaminaAlbum.newBuilder(activity).build().pick() }
+        idle()
+        val album = activity.supportFragmentManager.fragments.single()
+        val titles = (album.requireView() as ViewGroup).getChildAt(0) as ViewGroup
+        assertEquals(listOf(app.getString(R.string.dreamina_app_select_system_library), app.getString(R.string.dreamina_album_asset_title)),
+            (0 until titles.childCount).map { (titles.getChildAt(it) as TextView).text.toString() })
+        assertEquals(4, find(RecyclerView::class.java)!!.adapter!!.itemCount)
+
+        titles.getChildAt(1).performClick()
+        idle()
+        val assets = album.childFragmentManager.findFragmentByTag("ASSET")!!
+        val pager = ViewModelProvider(assets)[LocalMediaPagerViewModel::class.java]
+        waitFor { pager.currentState().pageState == PageState.SUCCESS }
+        assertTrue(album.childFragmentManager.findFragmentByTag("LOCAL")!!.isHidden)
+        val grid = assets.requireView() as RecyclerView
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1000, 400)
+        idle()
+        // Nothing more is asked for before the end of the list shows.
+        assertEquals(PageState.SUCCESS, pager.currentState().pageState)
+        assertEquals(50, grid.adapter!!.itemCount)
+
+        grid.scrollBy(0, 100_000)
+        waitFor { grid.adapter!!.itemCount > 50 }
+        assertEquals(listOf("b1", "b0"), pager.currentState().medias.drop(50).map { it.id })
+        assertFalse(pager.currentState().assetHasMore)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(10)
+        }
     }
 
     @Test

@@ -9,7 +9,7 @@ import com.bytedance.dreamina.utils.mvi.BaseMviViewModel
 import com.bytedance.dreamina.utils.mvi.MviUiEvent
 import kotlinx.coroutines.launch
 
-/** One album page: loads its source's media and switches tabs. */
+/** One album page: loads its source's media, the asset page a page at a time, and switches tabs. */
 class LocalMediaPagerViewModel : BaseMviViewModel<LocalMediaPagerState, LocalMediaPagerIntent, MviUiEvent>() {
 
     private val repository = AlbumMediaRepository(LocalMediaProvider(), AssetMediaProvider())
@@ -33,11 +33,7 @@ class LocalMediaPagerViewModel : BaseMviViewModel<LocalMediaPagerState, LocalMed
                             setState { copy(medias = repository.getMediaBySource(albumDataSource, currentTab).toList(), pageState = PageState.SUCCESS) }
                         }
                     } else {
-                        val (response, medias) = repository.queryAssets(config.mediaType, tab, config.extraParam)
-                        setState {
-                            copy(medias = medias, assetHasMore = response.hasMore,
-                                pageState = if (response.isSuccess) PageState.SUCCESS else PageState.ERROR)
-                        }
+                        loadAssets()
                     }
                 }
             }
@@ -46,6 +42,24 @@ class LocalMediaPagerViewModel : BaseMviViewModel<LocalMediaPagerState, LocalMed
                     medias = repository.getMediaBySource(albumDataSource, uiIntent.tabType).toList())
             }
             is LocalMediaPagerIntent.UpdateUiShowTime -> setState { copy(uiShowTime = uiIntent.uiShowTime) }
+        }
+    }
+
+    /** At the end of the list: the asset page loads its tab's next page while the server has more. */
+    fun loadMore() {
+        val state = currentState()
+        if (state.albumDataSource != AlbumDataSource.ASSET || !state.assetHasMore || state.pageState == PageState.LOADING) return
+        setState { copy(pageState = PageState.LOADING) }
+        viewModelScope.launch { loadAssets() }
+    }
+
+    private suspend fun loadAssets() {
+        val state = currentState()
+        val config = state.albumPageConfig
+        val (response, medias) = repository.queryAssets(config.mediaType, state.currentTab, config.extraParam)
+        setState {
+            copy(medias = medias, assetHasMore = response.hasMore,
+                pageState = if (response.isSuccess) PageState.SUCCESS else PageState.ERROR)
         }
     }
 }

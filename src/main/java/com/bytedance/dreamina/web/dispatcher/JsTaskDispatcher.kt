@@ -1,12 +1,10 @@
 package com.bytedance.dreamina.web.dispatcher
 
-import android.Manifest
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.Color
 import android.net.Uri
 import android.os.Build
@@ -20,10 +18,10 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.core.app.ActivityCompat
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.android.broker.Broker
+import com.bytedance.dreamina.albumapi.util.AlbumPermissionUtil
 import com.bytedance.dreamina.applog.spi.AppLogApi
 import com.bytedance.dreamina.web.VegaWebView
 import com.bytedance.dreamina.web.WebService
@@ -138,10 +136,8 @@ class JsTaskDispatcher(private val bridge: BaseJsBridge, private val webService:
                 bridge.sendResult(context, true, JSONObject().put("height", px / activity.resources.displayMetrics.density))
             }
             "requestAlbumPermission" -> {
-                val permission = if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES
-                else Manifest.permission.READ_EXTERNAL_STORAGE
-                val granted = ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
-                if (!granted) ActivityCompat.requestPermissions(activity, arrayOf(permission), 0)
+                val granted = AlbumPermissionUtil.hasPermission(activity)
+                if (!granted) ActivityCompat.requestPermissions(activity, AlbumPermissionUtil.permissions.toTypedArray(), 0)
                 bridge.sendResult(context, granted)
             }
             "toggleLoading" -> {

@@ -1,8 +1,11 @@
 package com.bytedance.dreamina.generateimpl.aifeature
 
+import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -10,6 +13,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.dreamina.albumapi.DreaminaAlbumTest
 import com.bytedance.dreamina.agreement.AigcRetResourceType
 import com.bytedance.dreamina.albumapi.model.MediaResource
 import com.bytedance.dreamina.generateapi.model.GenerateReportData
@@ -24,6 +29,7 @@ import com.bytedance.dreamina.stubserver.GenerateEndpoints
 import com.bytedance.dreamina.streamprotocol.AIEffect
 import com.bytedance.dreamina.streamprotocol.AIEffectUserInput
 import com.bytedance.dreamina.ui.popup.builder.dialog.DreaminaDialog
+import com.lemon.dreamina.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -104,6 +110,44 @@ class AIEffectInputPageTest {
         assertEquals(30, record!!.getInt("generate_type"))
         val draft = record.getString("draft_content")
         assertTrue(draft, draft.contains("7452999382804221236"))
+    }
+
+    /** A picture slot tapped without the album's permissions asks for them (as the manifest declares), then opens the album. */
+    @Test
+    fun aPickWithoutPermissionAsksForItThenOpensTheAlbum() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(DreaminaAlbumTest.MediaStoreRows::class.java, MediaStore.AUTHORITY)
+        val file = File(app.cacheDir, "face.png")
+        file.outputStream().use { Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        app.contentResolver.insert(MediaStore.Files.getContentUri("external"), ContentValues().apply {
+            put(MediaStore.MediaColumns.DATA, file.path)
+            put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE)
+            put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+            put(MediaStore.MediaColumns.DATE_MODIFIED, 100L)
+            put(MediaStore.MediaColumns.SIZE, 1L)
+            put(MediaStore.MediaColumns.WIDTH, 16)
+            put(MediaStore.MediaColumns.HEIGHT, 9)
+        })
+        val effect = AIEffect(aiEffectId = "7452999382804221236", name = "paper", inputs = listOf(AIEffectUserInput(uuid = "image", type = "image")))
+        val opened = Intent(app, AIEffectInputActivity::class.java).putExtra(AIEffectInputActivity.KEY_PARAMS, AIEffectParams(30, effect, reportData = GenerateReportData("feature_anchor_popup")))
+        val page = Robolectric.buildActivity(AIEffectInputActivity::class.java, opened).setup().get()
+        val root = page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout
+        ((root.getChildAt(1) as ViewGroup).getChildAt(0)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val request = shadowOf(page).lastRequestedPermission
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!.toList()
+        assertTrue(declared.containsAll(request.requestedPermissions.toList()))
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        shadowOf(Looper.getMainLooper()).idle()
+        val grid = page.supportFragmentManager.fragments.last().requireView().findViewById<ViewGroup>(R.id.album_page_container)
+            .let { (it.getChildAt(0) as RecyclerView) }
+        grid.measure(0, 0); grid.layout(0, 0, 1000, 2000)
+        grid.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(file.path, page.viewModel.currentState().allInputParamsMap?.get("image")?.imageUrl)
+        assertTrue((root.getChildAt(2) as Button).isEnabled)
     }
 
     @Test

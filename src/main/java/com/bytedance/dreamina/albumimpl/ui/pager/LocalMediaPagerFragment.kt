@@ -62,6 +62,11 @@ internal class LocalMediaPagerFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             pagerViewModel.uiStateFlow().collect { adapter.submit(it.medias) }
         }
+        (view as RecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (!recyclerView.canScrollVertically(1)) pagerViewModel.loadMore()
+            }
+        })
         if (savedInstanceState == null) {
             pagerViewModel.sendIntent(LocalMediaPagerIntent.Init(requireContext(), config, type, System.currentTimeMillis()))
         }
