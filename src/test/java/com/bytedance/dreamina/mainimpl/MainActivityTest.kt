@@ -10,6 +10,7 @@ import android.widget.GridLayout
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.android.broker.Broker
+import com.bytedance.applog.AppLog
 import com.bytedance.dreamina.generateapi.model.aifeature.BlendImageItem
 import com.bytedance.dreamina.mainapi.MainApi
 import com.bytedance.dreamina.generateimpl.option.GenerateDetailActivity
@@ -85,6 +86,8 @@ class MainActivityTest {
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.popup_dialog_positive).performClick()
         waitFor { list2.adapter!!.itemCount == 1 }
         assertEquals(1, RecordEndpoints.removedRecords.size)
+        // the card's record carries its report fields: the confirmed delete is reported
+        waitFor { AppLog.events.any { it.name == "ai_image_result_action" && it.params?.optString("action") == "delete_confirm" } }
     }
 
     /** The cut-same link opens the main page on generate, with the linked item's prompt in the input. */
