@@ -23,6 +23,7 @@ import com.bytedance.dreamina.utils.mvi.BaseMviViewModel
 import com.bytedance.dreamina.utils.mvi.MviUiEvent
 import com.bytedance.dreamina.utils.mvi.MviUiIntent
 import com.bytedance.dreamina.utils.mvi.MviUiState
+import com.lemon.dreamina.R
 import kotlinx.coroutines.launch
 import java.util.concurrent.ConcurrentHashMap
 
@@ -120,7 +121,9 @@ abstract class CommonDownloadViewModel : BaseMviViewModel<DownloadState, Downloa
             val success = result.getOrNull() as? DownloadResult.Success
             val failure = result.exceptionOrNull() ?: (result.getOrNull() as? DownloadResult.Failure)?.error
             reportDownloadStatus(if (success != null) "success" else "fail", null, result.getOrNull()?.duration, failure?.message)
-            sendEvent(DownloadEvent.DismissLoadingDialog(success?.let { params.successfulContent } ?: params.content, success != null, false))
+            val status = if (success != null) params.successfulContent ?: params.content
+            else activity.getString(R.string.image_settings_download_failed)
+            sendEvent(DownloadEvent.DismissLoadingDialog(status, success != null, false))
             if (success != null) sendEvent(DownloadEvent.SaveToLocal(success.uri))
         }
     }

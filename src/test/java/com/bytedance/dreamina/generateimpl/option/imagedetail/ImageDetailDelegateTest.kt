@@ -57,6 +57,7 @@ class ImageDetailDelegateTest {
     private lateinit var files: HttpServer
     private lateinit var url: String
     @Volatile private var held: CountDownLatch? = null
+    @Volatile private var failing = false
 
     @Before
     fun serveTheImage() {
@@ -66,6 +67,7 @@ class ImageDetailDelegateTest {
         files = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         files.createContext("/") { exchange ->
             held?.await(10, TimeUnit.SECONDS)
+            if (failing) return@createContext exchange.sendResponseHeaders(404, -1).also { exchange.close() }
             exchange.sendResponseHeaders(200, jpeg.size.toLong())
             exchange.responseBody.write(jpeg)
             exchange.close()
@@ -170,6 +172,24 @@ class ImageDetailDelegateTest {
         assertTrue(file.length() > 0)
         assertEquals(View.VISIBLE, tip.findViewById<View>(R.id.popup_touchable_toast_icon).visibility)
         assertEquals(page.getString(R.string.image_detail_download_done), tip.findViewById<TextView>(R.id.popup_touchable_toast_text).text.toString())
+    }
+
+    /** A download that the server fails turns the loading tip into the failure tip. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the image is decoded before it is downloaded
+    fun aFailedDownloadSaysSo() {
+        val page = openPage("p1")
+        assertTrue(runBlocking { page.detail.isLargeImageLoad() })
+        failing = true
+        page.requireView().findViewById<View>(R.id.image_detail_download).performClick()
+        val end = System.currentTimeMillis() + 10_000
+        var tip: DreaminaTouchableToast? = null
+        while (tip?.findViewById<View>(R.id.popup_touchable_toast_icon)?.visibility != View.VISIBLE && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            idle()
+            tip = ShadowDialog.getLatestDialog() as? DreaminaTouchableToast
+        }
+        assertEquals(page.getString(R.string.image_settings_download_failed), tip!!.findViewById<TextView>(R.id.popup_touchable_toast_text).text.toString())
     }
 
     /** Without the item to download, nothing is fetched and the failure tip shows. */
