@@ -40,6 +40,8 @@ import com.bytedance.dreamina.generateimpl.record.content.video.VideoGenRecordVi
 import com.bytedance.dreamina.generateimpl.record.content.video.VideoGenRecordViewModel
 import com.bytedance.dreamina.generateimpl.record.converter.GenRecordDataConverter
 import com.bytedance.dreamina.generateimpl.record.model.IGenRecordData
+import com.bytedance.dreamina.generateimpl.record.model.updateDMLData
+import com.bytedance.dreamina.generateimpl.record.utils.isRegenerate
 import com.bytedance.dreamina.generateimpl.record.model.image.ImageGenRecordData
 import com.bytedance.dreamina.generateimpl.record.model.video.VideoGenRecordData
 import com.bytedance.dreamina.generateimpl.record.model.video.VideoItem
@@ -87,6 +89,10 @@ class GenerateFragment : DelegateFragment(), MviView, GenRecordEventDispatcher {
     private val adapter = RecordAdapter()
     private var queuePollHelper: QueuePollHelper? = null
 
+    /** Plays the finished video cards in place. */
+    var attachPlayManager: AttachPlayManager? = null
+        private set
+
     override fun getLifecycleOwner() = viewLifecycleOwner
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -100,10 +106,10 @@ class GenerateFragment : DelegateFragment(), MviView, GenRecordEventDispatcher {
         view.findViewById<RecyclerView>(R.id.record_list).let {
             it.layoutManager = LinearLayoutManager(it.context)
             it.adapter = adapter
-            AttachPlayManager(AttachableBuilder(requireActivity(), it))
+            attachPlayManager = AttachPlayManager(AttachableBuilder(requireActivity(), it))
         }
         val poll = QueuePollHelper(viewLifecycleOwner.lifecycleScope) { map, _, _, _ ->
-            viewLifecycleOwner.lifecycleScope.launch { map.values.forEach { show(it) } }
+            viewLifecycleOwner.lifecycleScope.launch { map.values.forEach { show(it)?.let { record -> toast(record, record.isRegenerate()) } } }
         }
         queuePollHelper = poll
         mainInputViewModel.observeEvent(MainInputEvent.OpenInputPanel::class.java) {
@@ -122,36 +128,48 @@ class GenerateFragment : DelegateFragment(), MviView, GenRecordEventDispatcher {
             ModelConfigManager.fetchModelConfigList()
             val modelKey = inputsViewModel.currentState().imageState.generationModelKey
             inputsViewModel.sendIntent(GenInputsIntent.SetGenImageModel(ModelConfigManager.getGenerationModelOrDefault(modelKey)))
+            // Newest first, under what this page already shows (the last submit it was handed).
             ProtocolApi.instance.historyContract.request(GetHistoryReq()).getOrNull()?.data?.recordsList
-                ?.asReversed()?.forEach { show(it) }
+                ?.forEach { show(it, onTop = false) }
             poll.startQueuePollTask()
         }
         viewLifecycleOwner.lifecycleScope.launch {
             GenerateAIManager.genAigcStateFlow.collect { state ->
                 if (state == null || state.state == UiState.LOADING || state.state == UiState.IDLE) return@collect
                 state.aigcData?.let { show(it) }
-                GenToastManager.createToastResult(state.genData, state.isRegenerate)?.let {
-                    val status = if (it.type == GenToastManager.GenToastType.GEN_FAIL) PopupStatus.WARNING else PopupStatus.SUCCEED
-                    val tips = DreaminaPopup.touchableTips().createTips(requireActivity(), it.toastStr, status)
-                    DialogUtils.show(tips, requireActivity())
-                }
+                toast(state.genData, state.isRegenerate)
             }
         }
     }
 
-    /** Caches [aigcData] and shows it: in place of the record of the same id, else on top. */
-    private suspend fun show(aigcData: AigcData) {
+    /** The state toast of a finished or failed record, if it has one. */
+    private fun toast(record: IGenRecordData?, isRegenerate: Boolean) {
+        GenToastManager.createToastResult(record, isRegenerate)?.let {
+            val status = if (it.type == GenToastManager.GenToastType.GEN_FAIL) PopupStatus.WARNING else PopupStatus.SUCCEED
+            val tips = DreaminaPopup.touchableTips().createTips(requireActivity(), it.toastStr, status)
+            DialogUtils.show(tips, requireActivity())
+        }
+    }
+
+    /**
+     * Caches [aigcData] and shows it: in place of the record of the same id, else on top (or at the
+     * bottom). Returns the record when it replaced one of another state.
+     */
+    private suspend fun show(aigcData: AigcData, onTop: Boolean = true): IGenRecordData? {
         AigcDataProxy.cache(aigcData)
-        val record = GenRecordDataConverter.convert(aigcData) ?: return
+        val record = GenRecordDataConverter.convert(aigcData)?.let { it.updateDMLData(it.dmlAigcData) } ?: return null
         val index = records.indexOfFirst { it.recordId == record.recordId }
+        val old = records.getOrNull(index)
         if (index >= 0) {
             records[index] = record
             adapter.notifyItemChanged(index)
         } else {
-            records.add(0, record)
-            adapter.notifyItemInserted(0)
+            val at = if (onTop) 0 else records.size
+            records.add(at, record)
+            adapter.notifyItemInserted(at)
         }
         if (record.status == RecordGenStatus.LOADING) queuePollHelper?.updatePollTaskMap(mapOf(record.recordId to record))
+        return record.takeIf { old != null && old.status != it.status }
     }
 
     /** The card's title opens the result menu on the whole record, a long press the floating one. */

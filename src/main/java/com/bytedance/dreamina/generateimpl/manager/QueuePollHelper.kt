@@ -4,6 +4,7 @@ import com.bytedance.dreamina.database.helper.AigcDataProxy
 import com.bytedance.dreamina.generateimpl.record.model.IGenRecordData
 import com.bytedance.dreamina.protocol.ProtocolApi
 import com.bytedance.dreamina.streamprotocol.AigcData
+import com.bytedance.dreamina.protocol.api.GetHistoryByIdsReq
 import com.bytedance.dreamina.protocol.api.GetHistoryQueueInfoReq
 import com.bytedance.dreamina.streamprotocol.QueueInfo
 import com.bytedance.dreamina.repository.network.request
@@ -167,8 +168,13 @@ class QueuePollHelper(
 
     suspend fun updateQueueInfo(list: List<Pair<String, QueueInfo>>, logid: String?, systime: String?) {
         val aigcDataMap = mutableMapOf<String, AigcData>()
+        // A record out of the queue (status 3) is read back from the server, with its new state
+        // and results; a failed read keeps the cached record.
+        val doneIds = list.filter { it.second.queueStatus == 3 }.map { it.first }
+        val done = doneIds.takeIf { it.isNotEmpty() }
+            ?.let { ProtocolApi.instance.historyByIdsContract.request(GetHistoryByIdsReq(it)).getOrNull()?.data }.orEmpty()
         list.forEach { (recordId, queueInfo) ->
-            val aigcData = AigcDataProxy.findProxy(recordId)?.value?.copy(queueInfo = queueInfo)
+            val aigcData = (done[recordId] ?: AigcDataProxy.findProxy(recordId)?.value)?.copy(queueInfo = queueInfo)
                 ?.let { aigData ->
                     val totalImageCount = aigData.totalImageCount ?: 0L
                     val finishedImageCount = aigData.finishedImageCount ?: 0L

@@ -48,11 +48,12 @@ class QueuePollHelperTest {
         assertEquals(1, queued.queueInfo?.queueStatus)
         assertEquals(2, queued.status)
 
-        // Finished on the server: the last state is applied once, then the record is polled no more.
+        // Finished on the server: the record is read back with its new state once, then polled no more.
         submitted("9101", 50)
         helper.updatePollTaskMap(emptyMap())
         helper.pollQueueTaskIfNeed()
         assertEquals(3, updates[1]["9101"]!!.queueInfo?.queueStatus)
+        assertEquals(50, updates[1]["9101"]!!.status)
         helper.updatePollTaskMap(emptyMap())
         helper.pollQueueTaskIfNeed()
         assertEquals(2, updates.size)

@@ -11,10 +11,12 @@ import com.bytedance.dreamina.generateimpl.record.model.video.VideoGenRecordData
  */
 fun <T : IGenRecordData> T.updateDMLData(dmlAigcData: DMLAigcData?): T {
     if (dmlAigcData == null) return this
-    // The converter is chosen by the new data's generate type; with no provider or converter,
-    // uiData and dmlReportModel become null.
-    val consumer =
-        AIFeatureProviderManager.getProvider(dmlAigcData.wrapper?.generateType?.generateTypeValue())?.dataConsumer
+    // The converter is chosen by the new data's generate type (the record's own where its draft
+    // names none, as a plain video's does); with no provider or converter, uiData and
+    // dmlReportModel become null.
+    val consumer = AIFeatureProviderManager.getProvider(
+        dmlAigcData.wrapper?.generateType?.generateTypeValue() ?: dmlAigcData.aigcData.generateType
+    )?.dataConsumer
     val converter = consumer?.converter
     // Only image and video records are copied; any other implementation, this class included, is
     // returned unchanged.

@@ -79,7 +79,8 @@ public class VideoGenRecordView : BaseGenRecordView<VideoGenRecordData, VideoGen
 
     override fun getAttachPlayParams(): AttachPlayParams {
         val attachPlayParams = AttachPlayParams()
-        attachPlayParams.setAttachable(true)
+        // Only a finished video plays: a player attached while the record generates would keep no address.
+        attachPlayParams.setAttachable(recordViewModel?.recordData?.status == RecordGenStatus.SUCCESS)
 
         attachPlayParams.putExtra("key_can_attach_play", DreaminaMediaControl.isEnabled())
 

@@ -1,6 +1,7 @@
 package com.bytedance.dreamina.generateimpl.record.content.video
 
 import com.bytedance.dreamina.generateapi.widget.LoadingType
+import com.bytedance.dreamina.generateimpl.manager.feature.toRatio
 import com.bytedance.dreamina.generateimpl.record.content.IGenRecordViewRender
 import com.bytedance.dreamina.generateimpl.record.model.video.VideoGenRecordData
 import com.bytedance.dreamina.repository.model.RecordGenStatus
@@ -14,7 +15,9 @@ class VideoGenRecordViewRenderNew :
 
     override fun render(data: VideoGenRecordData, viewModel: VideoGenRecordViewModel, contentView: VideoGenRecordContentView) {
         contentView.promptView.text = data.inputParams.prompt.orEmpty()
-        data.inputParams.videoRealRatio?.let { contentView.videoContentContainer.setAspectRatio(it) }
+        // A record that gives no ratio takes its video's own.
+        (data.inputParams.videoRealRatio ?: data.dmlAigcData?.wrapper?.videoRatio.toRatio())
+            ?.let { contentView.videoContentContainer.setAspectRatio(it) }
         val status = when (data.status) {
             RecordGenStatus.SUCCESS -> VideoGenRecordContentView.ViewStatus.SUCCESS
             RecordGenStatus.FAILED -> VideoGenRecordContentView.ViewStatus.FAILED
