@@ -1,21 +1,32 @@
 // Stand-in for the app server's audio-effect side, served by AppServer: records are read back by
-// id from the records that GenerateEndpoints keeps, and mixing an audio into a video marks that
-// result's mixed video as done, made from the request (the video item and audio vid it names; the
-// mixed video is the source video, nothing is encoded). A record whose every result is mixed is
-// finished (status 50).
+// id from the records that GenerateEndpoints keeps, and mixing an audio into a video starts that
+// result's mixed video, made from the request (the video item and audio vid it names; the mixed
+// video is the source video, nothing is encoded), running until its record is next read by id,
+// which finds it done. A record whose every result is mixed is finished (status 50).
 package com.bytedance.dreamina.stubserver
 
+import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONArray
 import org.json.JSONObject
 
 object AudioEffectEndpoints {
     /** The mixed-video status of a finished mix; 0 and 1 are waiting or running, 2 failed. */
     const val MIX_DONE = 3
+    private const val MIX_RUNNING = 1
+
+    /** The mixes asked for and still running: each with its record and its video item. */
+    private val running = CopyOnWriteArrayList<Triple<JSONObject, JSONObject, JSONObject>>()
 
     fun install() {
         AppServer.route("/mweb/v1/get_history_by_ids") { body ->
             val ids = body.optJSONArray("history_ids") ?: throw AppServer.ApiError("1000", "missing history_ids")
             val found = JSONObject()
+            running.filter { (record) -> (0 until ids.length()).any { record.optString("history_record_id") == ids.getString(it) } }.forEach { mix ->
+                val (record, item, artifact) = mix
+                artifact.put("status", MIX_DONE)
+                if (results(item).all { it.optJSONObject("mixed_video")?.optInt("status") == MIX_DONE }) record.put("status", 50)
+                running.remove(mix)
+            }
             for (i in 0 until ids.length()) {
                 GenerateEndpoints.records[ids.getString(i)]?.let { found.put(ids.getString(i), it) }
             }
@@ -32,9 +43,9 @@ object AudioEffectEndpoints {
             val result = results(item).firstOrNull { it.optJSONObject("audio")?.optString("vid") == audioVid }
                 ?: throw AppServer.ApiError("1014", "audio not found: $audioVid")
             val artifact = JSONObject().put("video_item_id", videoItemId).put("audio_vid", audioVid)
-                .put("item_id", "${videoItemId}_$audioVid").put("status", MIX_DONE).put("video", item.optJSONObject("video"))
+                .put("item_id", "${videoItemId}_$audioVid").put("status", MIX_RUNNING).put("video", item.optJSONObject("video"))
             result.put("mixed_video", artifact)
-            if (results(item).all { it.optJSONObject("mixed_video")?.optInt("status") == MIX_DONE }) record.put("status", 50)
+            running.add(Triple(record, item, artifact))
             JSONObject().put("artifact_list", JSONArray().put(artifact))
         }
     }

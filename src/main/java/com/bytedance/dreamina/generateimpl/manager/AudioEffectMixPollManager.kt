@@ -104,7 +104,7 @@ object AudioEffectMixPollManager : CoroutineScope {
 
         val hasSuccessId = mutableListOf<String>()
 
-        // Records that are no longer generating are removed without a local update or emission.
+        // Records that are no longer generating are removed, handing back their final state.
         data.forEach { (key, value) ->
             val isGenerating = value.isGenerating()
             if (isGenerating) {
@@ -156,6 +156,7 @@ object AudioEffectMixPollManager : CoroutineScope {
                 needUpdateMixStateData.add(value)
             } else {
                 hasSuccessId.add(key)
+                needUpdateMixStateData.add(value)
             }
         }
         hasSuccessId.forEach {

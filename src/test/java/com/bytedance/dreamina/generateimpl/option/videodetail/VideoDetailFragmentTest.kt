@@ -52,7 +52,8 @@ class VideoDetailFragmentTest {
             .edit().putString(ContextExt.KEY_API_HOST, AppServer.start()).commit()
         files = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         files.createContext("/") { exchange ->
-            fetched.add(exchange.requestURI.path)
+            // the page's player preloads the first bytes of its video (a range); the rest are whole fetches
+            if (exchange.requestHeaders.getFirst("Range") == null) fetched.add(exchange.requestURI.path)
             val bytes = ByteArray(64) { it.toByte() }
             exchange.sendResponseHeaders(200, bytes.size.toLong())
             exchange.responseBody.write(bytes)
