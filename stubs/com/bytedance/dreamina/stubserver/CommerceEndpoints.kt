@@ -95,9 +95,9 @@ object CommerceEndpoints {
 
     private fun age(): Int? = birthday?.let { Period.between(LocalDate.parse(it), LocalDate.now()).years }
 
-    /** Takes [cost] from vip, then gift, then purchased credits. */
+    /** Takes [cost] from vip, then gift, then purchased credits; false, taking nothing, when the balance is short. */
     @Synchronized
-    private fun deduct(cost: Long): Boolean {
+    fun deduct(cost: Long): Boolean {
         if (cost > balance()) return false
         var left = cost
         for (kind in credits.keys.toList()) {

@@ -4,7 +4,8 @@
 // check finds a pose, and the face check one face spanning the picture, in any stored file that
 // decodes as an image; a ControlNet preview is the stored picture in grey, and mpack_image cuts the
 // centred square out of each stored picture. A submitted draft becomes a queued record made from the request, kept by its
-// history record id; nothing is generated.
+// history record id; nothing is generated. A priced image model's generation takes its price from the
+// user's credits (CommerceEndpoints), or is refused with CREDITS_SHORT when the balance is short.
 package com.bytedance.dreamina.stubserver
 
 import com.bytedance.upload.MediaUploader
@@ -13,6 +14,9 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 object GenerateEndpoints {
+
+    /** The ret of a generation refused for a short balance. */
+    const val CREDITS_SHORT = "4003"
 
     /** The submitted records, by history record id. */
     val records = java.util.concurrent.ConcurrentHashMap<String, JSONObject>()
@@ -34,6 +38,8 @@ object GenerateEndpoints {
             val draft = body.optString("draft_content")
             val submitId = body.optString("submit_id")
             if (draft.isEmpty() || submitId.isEmpty()) throw AppServer.ApiError("1000", "missing draft_content or submit_id")
+            val cost = price(JSONObject(draft))
+            if (cost > 0 && !CommerceEndpoints.deduct(cost)) throw AppServer.ApiError(CREDITS_SHORT, "credits not enough: $cost")
             val now = System.currentTimeMillis() / 1000.0
             // A video task keeps the inputs it was asked for, as the draft's video ability gives them.
             val videoInput = runCatching { JSONObject(draft).getJSONObject("main_component").getJSONObject("abilities")
@@ -96,5 +102,31 @@ object GenerateEndpoints {
                 .put("width", image.width).put("height", image.height)
             JSONObject().put("ability", JSONObject().put("name", ability.optString("name")).put("large_image_list", JSONArray().put(preview)))
         }
+    }
+
+    /**
+     * What the draft's image generation costs: its model's commerce config (get_common_config) names the resource, base or,
+     * with reference images, blend, by the first rule of the output resolution, else the default; the resource's pay strategy
+     * (benefit_metadata) prices it at its unit price times its minimum charge, at least one. An unpriced one costs nothing.
+     */
+    private fun price(draft: JSONObject): Long {
+        val abilities = draft.optJSONObject("main_component")?.optJSONObject("abilities") ?: return 0
+        val blend = abilities.optJSONObject("blend")
+        val core = (blend ?: abilities.optJSONObject("generate"))?.optJSONObject("core_param") ?: return 0
+        val config = HomeEndpoints.imageModels.firstOrNull { it.optString("model_req_key") == core.optString("model") }
+            ?.optJSONObject("commercial_config")?.optJSONObject("image_model_commerce_config")
+            ?.optJSONObject(if (blend != null) "blend" else "base") ?: return 0
+        val resolution = core.optJSONObject("large_image_info")?.optString("resolution_type")
+        val rules = config.optJSONArray("rules") ?: JSONArray()
+        val info = (0 until rules.length()).map { rules.getJSONObject(it) }.firstOrNull { rule ->
+            rule.optJSONArray("resolution")?.let { r -> (0 until r.length()).any { r.optString(it) == resolution } } == true
+        }?.optJSONObject("benefit_key") ?: config.optJSONObject("default") ?: return 0
+        val resourceId = info.optString("resource_id").ifEmpty { "generate_img" }
+        val strategies = CommerceEndpoints.metadata.toList().firstOrNull { it.optString("resource_id") == resourceId }
+            ?.optJSONArray("benefits_pay_strategy") ?: return 0
+        val pricing = (0 until strategies.length()).map { strategies.getJSONObject(it) }
+            .firstOrNull { it.optString("benefit_type") == info.optString("benefit_type") }
+            ?.optJSONObject("credit_strategy")?.optJSONObject("credit_pricing_info") ?: return 0
+        return maxOf(1, pricing.optLong("min_charge_cnt")) * pricing.optLong("credit_unit_price")
     }
 }

@@ -52,7 +52,7 @@ class CommonJsbProcessor : YxLynxContext.ICommonBridgeProcessor {
         return ResourcePrefetchController.cancelResourcePrefetch(uri, type, callerContext)
     }
 
-    override fun prefetchResourceWithParams(uri: String, type: String, callerContext: Any, params: ReadableMap): Pair<Int, String> {
+    override fun prefetchResourceWithParams(uri: String, type: String, callerContext: Any, params: ReadableMap?): Pair<Int, String> {
         return ResourcePrefetchController.requestResourcePrefetch(uri, type, callerContext, params)
     }
 

@@ -187,7 +187,7 @@ object ResourcePrefetchController {
         uri: String,
         type: String,
         callerContext: Any,
-        params: ReadableMap
+        params: ReadableMap?
     ): Pair<Int, String> {
         if (changeQuickRedirect != null) {
             val patchRef = PatchProxy.proxy(

@@ -75,6 +75,28 @@ class HybridLynxModuleTest {
         assertEquals(ContextExtHelper.get().buildInfo().getAppId(), props.get("aid"))
     }
 
+    /** A page's prefetch list: an item without params prefetches like the others. */
+    @Test
+    fun prefetchKeepsTheItemsWithoutParams() {
+        val scheme = ContextExtHelper.get().buildInfo().scheme()
+        val view = LynxViewRequest.Lynx.createRequest(app)
+            .withSchemaString("$scheme://lynxview?channel=c&bundle=template.js")
+            .attachWithSize(FrameLayout(app), 100, 100).lynxView!!
+        val images = (1..2).map { File.createTempFile("prefetch", ".png").toURI().toString() }
+        val items = listOf(mapOf("uri" to images[0], "type" to "image"), mapOf("uri" to images[1], "type" to "image", "params" to mapOf<String, Any>()))
+        var reply: ReadableMap? = null
+        view.invokeModule("bridge", "call", "app.requestResourcePrefetch",
+            JavaOnlyMap.from(mapOf("data" to mapOf("data" to items))), Callback { args -> reply = args[0] as ReadableMap })
+        val deadline = System.currentTimeMillis() + 5000
+        while (reply == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(1, reply!!.getInt("code"))
+        val details = reply!!.getArray("details")!!
+        assertEquals(images.map { listOf(1, it) }, (0 until details.size()).map { listOf(details.getMap(it).getInt("code"), details.getMap(it).getString("uri")) })
+    }
+
     /** The host registers the page's sync module: a page logs through the app and shows a toast. */
     @Test
     fun pageSyncModuleLogsAndToasts() {

@@ -1,6 +1,15 @@
 package com.lemon.lv.clipmonetize.wrapper
 
 import android.content.Intent
+import android.graphics.BitmapFactory
+import com.bytedance.dreamina.protocol.ProtocolApi
+import com.bytedance.dreamina.protocol.api.GenerateByDraftReq
+import com.bytedance.dreamina.repository.network.toRequester
+import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.viewmodel.CreditsCenterPageViewModel
+import com.lemon.lv.clipmonetize.data.CreditDetailAmount
+import kotlinx.coroutines.runBlocking
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import android.widget.EditText
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -32,6 +41,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +62,15 @@ class CommercePagesTest {
     @Before
     fun setUp() {
         home = CommerceTestEnv.startApp()
+    }
+
+    /** The sign-in, the server's prices and records stay with each test: the next one starts signed out and unpriced. */
+    @After
+    fun tearDown() {
+        AccountFacade.notifyLoginStatusChanged(false)
+        HomeEndpoints.imageModels[0].remove("commercial_config")
+        CommerceEndpoints.reset()
+        GenerateEndpoints.records.clear()
     }
 
     @Test
@@ -96,6 +115,76 @@ class CommercePagesTest {
         model.dispatch(CreditsPaywallPageIntent.ClickSubscribeBtn(page))
         waitFor { page.isFinishing && business.credit == 790L }
         assertEquals(790L, CommerceEndpoints.credits.values.sum())
+    }
+
+    @Test
+    fun aPricedGenerationTakesItsCreditsAndTheServerRefusesAShortBalance() {
+        // The image model at 1000 credits a generation, as above; the user holds 2000.
+        HomeEndpoints.imageModels[0].put("commercial_config", JSONObject("""{"image_model_commerce_config":{"base":{"default":{"benefit_type":"image_model"}}}}"""))
+        CommerceEndpoints.metadata.add(JSONObject("""{"resource_id":"generate_img","resource_type":"ai_feature",
+            "benefits_pay_strategy":[{"benefit_id":1,"benefit_type":"image_model","credit_strategy":{"priority":1,
+            "credit_limits":[],"credit_pricing_info":{"min_charge_cnt":1,"credit_unit_price":1000}}}]}"""))
+        CommerceEndpoints.grant("purchase_credits", 2000)
+        GenerateEndpoints.records.clear()
+        startMainPage()
+        AccountFacade.notifyLoginStatusChanged(true)
+        val business = BusinessManager.getInstance()
+        val main = open()
+        waitFor { inputs(main).currentState().genImageModel.key == "image_model" && business.credit == 2000L &&
+            business.getPayStrategy(BenefitResource(ResourceType.AI_FEATURE, "generate_img", "image_model"))
+                ?.pointsPayStrategy?.pricingInfo?.creditUnitPrice == 1000 }
+        for (n in 1..2) {
+            main.findViewById<EditText>(R.id.prompt_input).setText("a red fox $n")
+            tapGenerate(main)
+            waitFor { GenerateEndpoints.records.size == n }
+        }
+        assertEquals(0L, CommerceEndpoints.credits.values.sum())
+
+        // With nothing left the generate route itself refuses, and files nothing.
+        val record = GenerateEndpoints.records.values.first()
+        val refused = runBlocking {
+            ProtocolApi.instance.generateByDraftContract.toRequester()
+                .request(GenerateByDraftReq(record.getString("draft_content"), "again", record.getInt("generate_type")))
+        }.getOrNull()!!
+        assertEquals(GenerateEndpoints.CREDITS_SHORT, refused.ret)
+        assertEquals(2, GenerateEndpoints.records.size)
+
+        // The credits centre's next load shows what is left and the two charges.
+        BusinessPageUtils.openPage(main, "generate_task_top_bar", SubscribeConfig().creditsCenter.schema)
+        val page = CommerceTestEnv.openedPage()
+        idle()
+        val centre = ViewModelProvider(page)[CreditsCenterPageViewModel::class.java]
+        waitFor { !centre.state.loading && centre.state.allHistoryState.history != null }
+        assertEquals(CreditDetailAmount(0, 0, 0), centre.state.credits)
+        assertEquals(listOf(1000, 1000, 2000), centre.state.allHistoryState.history!!.records.map { it.amount })
+    }
+
+    /** The pages draw with their fonts in the start's window (native graphics): the subscribe page and the credits centre it opens. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theSubscribePageAndTheCreditsCentreDrawWithTheirFonts() {
+        CommerceEndpoints.grant("gift_credits", 30)
+        BusinessPageUtils.openPage(home, "generate_task_top_bar", null)
+        val subscribe = CommerceTestEnv.openedPage()
+        val model = ViewModelProvider(subscribe)[SubscribePageViewModel::class.java]
+        CommerceTestEnv.waitFor { !model.state.isPageLoading }
+        assertTrue(drawn(subscribe, "subscribe"))
+
+        model.dispatch(SubscribePageIntent.GotoMyCreditsPage)
+        val centre = CommerceTestEnv.openedPage()
+        val credits = ViewModelProvider(centre)[CreditsCenterPageViewModel::class.java]
+        CommerceTestEnv.waitFor { !credits.state.loading && credits.state.credits.giftCreditsCount == 30L }
+        assertTrue(drawn(centre, "credits-centre"))
+    }
+
+    /** Saves the page's window as StartApp does; true when it shows more than one colour. */
+    private fun drawn(page: ComponentActivity, name: String): Boolean {
+        CommerceTestEnv.waitFor { true }
+        val png = File("target/$name.png")
+        StartApp.save(page.window.decorView, png)
+        val bitmap = BitmapFactory.decodeFile(png.path)
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        return pixels.distinct().size > 1
     }
 
     @Test
