@@ -1,6 +1,13 @@
 package com.lemon.clipmonetize.compliancemp
 
 import android.app.Activity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import com.lemon.clipmonetize.compliancemp.api.age_service.AgeCheckRequestConfig
 import com.lemon.clipmonetize.compliancemp.api.age_service.AgeCheckResult
@@ -166,5 +173,26 @@ class AgeCheckTest {
         open.onBackPressed()
         CommerceTestEnv.waitFor { open.isFinishing }
         assertTrue(open.isFinishing)
+    }
+
+    @Test
+    fun a29FebruaryTypedInAnyOrderIsTakenOnlyInALeapYear() {
+        val screen = Robolectric.buildActivity(AgeCheckActivity::class.java).setup().get()
+        val root = ((screen.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup).getChildAt(0) as ViewRootForTest)
+            .semanticsOwner.unmergedRootSemanticsNode
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        fun node(tag: String, action: SemanticsPropertyKey<*>) = root.all().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+            .all().first { action in it.config }
+        fun type(tag: String, text: String) = node(tag, SemanticsActions.SetText).config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+
+        type("year", "2000")
+        type("month", "2")
+        type("day", "29")
+        assertEquals(LocalDate(2000, 2, 29), screen.model().getSelectedDate())
+        type("year", "2001")
+        assertNull(screen.model().getSelectedDate())
+        node("continue", SemanticsActions.OnClick).config[SemanticsActions.OnClick].action!!()
+        CommerceTestEnv.waitFor { screen.model().isErrorVisible }
+        assertTrue(screen.model().isErrorVisible)
     }
 }

@@ -16,9 +16,9 @@ import com.bytedance.dreamina.web.dispatcher.JsTaskDispatcher
 import com.bytedance.webx.seclink.SecLinkFacade
 
 /**
- * The app's web page: shows the http(s) link that the app opens in a VegaWebView with the JS
- * bridge on the app's WebService, SecLink's check of every page it goes to, and the offline
- * packages serving what they hold.
+ * The app's web page: shows the http(s) link that the app opens (or its web route's web_url) in a
+ * VegaWebView with the JS bridge on the app's WebService, SecLink's check of every page it goes
+ * to, and the offline packages serving what they hold.
  */
 class WebActivity : FragmentActivity() {
 
@@ -45,7 +45,8 @@ class WebActivity : FragmentActivity() {
                 }
             }
         })
-        val url = intent.dataString
+        // The app's web route (exampleapp://main/web) names its page in web_url.
+        val url = intent.data?.let { if (it.scheme?.startsWith("http") == true) it.toString() else it.getQueryParameter("web_url") }
         if (url == null || isStopped(url)) finish() else webView.loadUrl(url)
     }
 

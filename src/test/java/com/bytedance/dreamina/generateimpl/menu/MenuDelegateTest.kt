@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.account.IAccountService
+import com.bytedance.dreamina.activity.LynxDraggableActivity
 import com.bytedance.dreamina.database.helper.AigcDataProxy
 import com.bytedance.dreamina.dml.DMLAigcDataReportModel
 import com.bytedance.dreamina.feedbackapi.FeedbackApi
@@ -28,6 +29,7 @@ import com.bytedance.dreamina.ui.delegate.fragment.DelegateFragment
 import com.bytedance.dreamina.ui.utils.AppActivityRecorder
 import com.bytedance.dreamina.utils.context.ContextExt
 import com.lemon.dreamina.R
+import com.lemon.lv.clipmonetize.wrapper.CommercePageActivity
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -129,6 +131,13 @@ class MenuDelegateTest {
         tapAction(listOf(3, 4), 1)
         val opened = shadowOf(activity).nextStartedActivity
         assertTrue(opened.dataString!!.endsWith("&type=generation&is_report_own_content=1&asset_id=i1"))
+        // the report route is the app's Lynx route, whose host hands the report channel to the Lynx page
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(CommercePageActivity::class.java.name, app.packageManager.resolveActivity(opened, 0)!!.activityInfo.name)
+        val route = Robolectric.buildActivity(CommercePageActivity::class.java, opened).setup().get()
+        val lynx = shadowOf(route).nextStartedActivity
+        assertEquals(LynxDraggableActivity::class.java.name, app.packageManager.resolveActivity(lynx, 0)!!.activityInfo.name)
+        assertEquals("dreamina_content_report", lynx.data!!.getQueryParameter("channel"))
 
         val feedback = FeedbackApiImpl()
         Broker.get().register(FeedbackApi::class.java, feedback)

@@ -198,6 +198,8 @@ internal class ThirdAccount : IAccountOperation {
                         BLog.error(getTag(), "logout onResponse ${logoutResult}")
 
                         DreaminaLoginReport.reportLogout(response)
+                        // Signed out at the passport is signed out in the app.
+                        if (logoutResult.isSuccess()) AccountFacade.notifyLoginStatusChanged(false)
 
                         it.resume(logoutResult)
                     }

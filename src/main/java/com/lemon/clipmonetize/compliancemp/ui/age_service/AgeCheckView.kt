@@ -44,14 +44,11 @@ internal fun AgeCheckView(viewModel: AgeCheckViewModel) {
     var monthText by remember { mutableStateOf(viewModel.getSelectedDate()?.month?.toString() ?: "") }
     var dayText by remember { mutableStateOf(viewModel.getSelectedDate()?.day?.toString() ?: "") }
 
-    fun applyDate() {
-        val month = monthText.toIntOrNull() ?: return
-        val day = dayText.toIntOrNull() ?: return
-        // 2000 is a leap year, so every day of every month is accepted here; updateDate keeps the
-        // typed year.
-        if (month in 1..12 && runCatching { LocalDate(2000, month, day) }.isSuccess) {
-            viewModel.updateDate(LocalDate(2000, month, day))
-        }
+    // The day and month go on the typed year, which onYearChanged applies (1800 while none in range is
+    // typed). A 29 February that the year lacks holds no date, which continue answers with the error.
+    fun applyDate(year: String = viewModel.yearText) {
+        viewModel.setSelectedDate(runCatching { LocalDate(2000, monthText.toInt(), dayText.toInt()) }.getOrNull())
+        runCatching { viewModel.onYearChanged(year) }.onFailure { viewModel.setSelectedDate(null) }
     }
 
     Box(Modifier.fillMaxSize().background(MaterialTheme.colors.background)) {
@@ -76,7 +73,7 @@ internal fun AgeCheckView(viewModel: AgeCheckViewModel) {
                 )
                 OutlinedTextField(
                     value = viewModel.yearText,
-                    onValueChange = { viewModel.onYearChanged(it) },
+                    onValueChange = { applyDate(it) },
                     label = { Text("YYYY") },
                     isError = viewModel.isErrorVisible,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),

@@ -2,8 +2,11 @@ package com.bytedance.dreamina.account.cc.account
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.account.IAccountOperation
+import com.bytedance.dreamina.account.IAccountService
+import com.bytedance.dreamina.account.cc.account.view.LoginActivity
 import com.bytedance.dreamina.cc.entity.LogOutResult
 import com.bytedance.dreamina.stubserver.PassportRoutes
 import com.bytedance.sdk.account.PassportTestServer
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import com.lemon.dreamina.R
 
@@ -40,8 +44,9 @@ class ThirdAccountTest {
     }
 
     @Test
-    fun logoutEndsTheSessionHereAndOnTheServer() {
+    fun logoutEndsTheSessionHereOnTheServerAndInTheApp() {
         val uid = PassportTestServer.signIn("dan")
+        AccountFacade.notifyLoginStatusChanged(true)
         val session = account.sessionKey
         val result = logout()
         assertTrue(result.isSuccess())
@@ -49,6 +54,15 @@ class ThirdAccountTest {
         assertEquals("user_logout", result.trigger)
         assertFalse(account.isLogin)
         assertNull(PassportRoutes.sessions[session])
+
+        // signed out, a page that needs the account opens the login screen and waits for a sign-in
+        val page = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var ran = false
+        (Broker.get().with(IAccountService::class.java).get() as IAccountService).checkLogin(page, "test", "test") { ran = true }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(AccountFacade.loginStatus.value)
+        assertFalse(ran)
+        assertEquals(LoginActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }
 
     @Test

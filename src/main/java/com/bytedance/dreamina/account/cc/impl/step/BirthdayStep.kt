@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * The first-login step for a sign-in that answered login_fail_birthday: the birthday is asked by
  * the age check, which saves it at the age gate and, for an under-age birthday, bans the account
  * and locks this device for a day. A passed check saves the birthday with the account's profile
- * and closes the first-login screen; a refused or locked one leaves the sign-in.
+ * and closes the first-login screen; a refused or locked one, or leaving the step, leaves the sign-in.
  */
 internal class BirthdayStep(private val activity: FragmentActivity, private val platform: String) : IFirstLoginStep {
 
@@ -52,7 +52,6 @@ internal class BirthdayStep(private val activity: FragmentActivity, private val 
                 .setCallback { result ->
                     when (result.status) {
                         AgeCheckStatus.SUCCEEDED -> save()
-                        AgeCheckStatus.CANCELLED -> activity.runOnUiThread { activity.finish() }
                         else -> leave()
                     }
                 }
@@ -68,7 +67,7 @@ internal class BirthdayStep(private val activity: FragmentActivity, private val 
         }
     }
 
-    /** A refused or locked check signs the account out again and ends the sign-in unsigned. */
+    /** A refused, locked or left check signs the account out again and ends the sign-in unsigned. */
     private fun leave() {
         activity.lifecycleScope.launch {
             account.endFirstLogin()
@@ -76,8 +75,6 @@ internal class BirthdayStep(private val activity: FragmentActivity, private val 
         }
     }
 
-    /** Leaving the step leaves the first login; the birthday stays unset. */
-    override fun onBackPressed() {
-        activity.finish()
-    }
+    /** Leaving the step leaves the first login unsigned; the birthday stays unset. */
+    override fun onBackPressed() = leave()
 }

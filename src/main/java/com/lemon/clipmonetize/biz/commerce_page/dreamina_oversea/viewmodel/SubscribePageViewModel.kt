@@ -14,6 +14,7 @@ import com.lemon.clipmonetize.biz.product_service.ProductType
 import com.lemon.clipmonetize.infra.spi.ServiceManager
 import com.lemon.lv.clipmonetize.core.PlatformDelegate
 import com.lemon.lv.clipmonetize.platform.utils.BLog
+import com.lemon.lv.clipmonetize.platform.utils.openDeeplink
 import com.lemon.lv.clipmonetize.wrapper.BusinessManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -36,7 +37,7 @@ class SubscribePageViewModel(private val bundle: Map<String, Any?>) :
             is SubscribePageIntent.AgreementCheckedChange ->
                 setState { it.copy(isChecked = intent.checked, isDisabled = false) }
             SubscribePageIntent.CancelAutoRenew -> RouterUtils.openLynxPage("dreamina_lynx_subscription_management", bundle)
-            is SubscribePageIntent.AgreementLinkClick -> RouterUtils.openLynxPage(intent.link.url, bundle)
+            is SubscribePageIntent.AgreementLinkClick -> openDeeplink(intent.link.url)
             is SubscribePageIntent.VipLevelTabChanged -> setState {
                 it.copy(vipLevel = intent.vipLevel, sku = firstSku(it.multipleVipSku, intent.vipLevel))
             }

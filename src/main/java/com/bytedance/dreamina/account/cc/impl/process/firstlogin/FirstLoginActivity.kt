@@ -55,6 +55,12 @@ internal class FirstLoginActivity : DreaminaActivity(), IFirstLoginContainer {
      */
     fun onBackClick() = step?.onBackPressed()
 
+    /** System back is the back icon's: with a step set, the step handles it. */
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        onBackClick() ?: super.onBackPressed()
+    }
+
     override fun finish() {
         BLog.debug("FirstLoginActivity", "finish")
         super.finish()

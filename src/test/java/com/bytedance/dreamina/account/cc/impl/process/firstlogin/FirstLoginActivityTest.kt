@@ -66,14 +66,20 @@ class FirstLoginActivityTest {
     }
 
     @Test
-    fun leavingTheAgeCheckLeavesWithoutABirthday() {
+    fun leavingTheBirthdayStepEndsTheSignInSignedOut() {
         val activity = openFirstLogin()
         val screen = Robolectric.buildActivity(
             com.lemon.clipmonetize.compliancemp.ui.age_service.AgeCheckActivity::class.java,
             shadowOf(activity).nextStartedActivity,
         ).setup().get()
         screen.onBackPressed()
-        waitFor { activity.isFinishing }
+        waitFor { activity.isFinishing && !AccountFacade.isLogin() }
         assertEquals("", PassportRoutes.users.getValue(uid).birthday)
+
+        // system back on the first-login screen leaves it so too
+        PassportTestServer.signIn("hal")
+        val again = openFirstLogin()
+        again.onBackPressed()
+        waitFor { again.isFinishing && !AccountFacade.isLogin() }
     }
 }
