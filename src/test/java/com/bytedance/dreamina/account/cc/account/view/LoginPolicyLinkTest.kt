@@ -3,7 +3,10 @@ package com.bytedance.dreamina.account.cc.account.view
 import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
+import com.bytedance.dreamina.host.web.WebActivity
 import com.lemon.dreamina.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -29,5 +32,11 @@ class LoginPolicyLinkTest {
             setOf(activity.getString(R.string.login_terms_of_service_link), activity.getString(R.string.login_privacy_policy_link)),
             opened.map { it.data.toString() }.toSet()
         )
+        // each shows in the app's web page
+        opened.forEach { page ->
+            assertEquals(WebActivity::class.java.name, activity.packageManager.resolveActivity(page, 0)!!.activityInfo.name)
+            val web = Robolectric.buildActivity(WebActivity::class.java, page).setup().get()
+            assertEquals(page.dataString, shadowOf(web.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView).lastLoadedUrl)
+        }
     }
 }

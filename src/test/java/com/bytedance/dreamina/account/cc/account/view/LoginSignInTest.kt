@@ -6,18 +6,12 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
-import android.text.Spanned
-import android.text.style.ClickableSpan
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
-import android.widget.TextView
 import android.widget.EditText
 import android.widget.LinearLayout
 import com.bytedance.dreamina.account.cc.account.AccountFacade
 import com.bytedance.dreamina.account.cc.account.email.EmailLoginActivity
 import com.bytedance.dreamina.account.cc.impl.process.firstlogin.FirstLoginActivity
-import com.bytedance.dreamina.host.web.WebActivity
 import com.bytedance.dreamina.mainimpl.MainActivity
 import com.bytedance.dreamina.account.cc.impl.step.auth.NeoAccountAuthActivity
 import com.bytedance.dreamina.stubserver.PassportRoutes
@@ -124,21 +118,5 @@ class LoginSignInTest {
         assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity?.component?.className)
         assertEquals(known, AccountFacade.getUserId())
         assertTrue(AccountFacade.loginStatus.value)
-    }
-
-    @Test
-    fun thePolicyLinksUnderTheButtonsOpenTheirWebPages() {
-        val app = RuntimeEnvironment.getApplication()
-        val login = Robolectric.buildActivity(LoginActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        val tips = login.findViewById<TextView>(R.id.tv_login_tip)
-        val links = (tips.text as Spanned).getSpans(0, tips.text.length, ClickableSpan::class.java)
-        val shown = links.map { link ->
-            link.onClick(tips)
-            val page = shadowOf(login).nextStartedActivity
-            assertEquals(WebActivity::class.java.name, app.packageManager.resolveActivity(page, 0)!!.activityInfo.name)
-            val web = Robolectric.buildActivity(WebActivity::class.java, page).setup().get()
-            shadowOf(web.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView).lastLoadedUrl
-        }
-        assertEquals(listOf(R.string.login_terms_of_service_link, R.string.login_privacy_policy_link).map(app::getString), shown)
     }
 }
