@@ -94,8 +94,8 @@ class VideoDetailPageTest {
         waitFor { list.adapter!!.itemCount == 2 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
-        // oldest first, the newest at the bottom
-        val position = ids.values.map { it.toLong() }.sorted().indexOf(ids.getValue(name).toLong())
+        // newest first
+        val position = ids.values.map { it.toLong() }.sortedDescending().indexOf(ids.getValue(name).toLong())
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.video_content_container).performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(ids[name], intent.getStringExtra(GenerateDetailActivity.KEY_RECORD_ID))

@@ -50,6 +50,10 @@ class DreaminaAlbumReporterTest {
             DreaminaAlbum.newBuilder(activity).setConfig(AlbumConfig(extraParam = extra)).build().pick()
         }
         shadowOf(Looper.getMainLooper()).idle()
+        // the pick asks for the permissions; the user denies them
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { -1 })
+        shadowOf(Looper.getMainLooper()).idle()
 
         val params = event("album_import_status")
         assertEquals("fail", params.getString("status"))
