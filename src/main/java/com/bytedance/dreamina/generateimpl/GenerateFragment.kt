@@ -48,7 +48,9 @@ import com.bytedance.dreamina.generateimpl.record.model.video.VideoItem
 import com.bytedance.dreamina.generateimpl.record.nextgenerate.NextGenerateUtils
 import com.bytedance.dreamina.generateimpl.record.nextgenerate.NextStepEnableNew
 import com.bytedance.dreamina.generateimpl.util.GenToastManager
+import com.bytedance.dreamina.generateimpl.util.LensMotionHelper
 import com.bytedance.dreamina.generateimpl.util.ModelConfigManager
+import com.bytedance.dreamina.generateapi.model.GenerationModelEntity
 import com.bytedance.dreamina.generateimpl.viewmodel.UiState
 import com.bytedance.dreamina.protocol.ProtocolApi
 import com.bytedance.dreamina.protocol.api.GetHistoryReq
@@ -128,6 +130,11 @@ class GenerateFragment : DelegateFragment(), MviView, GenRecordEventDispatcher {
             ModelConfigManager.fetchModelConfigList()
             val modelKey = inputsViewModel.currentState().imageState.generationModelKey
             inputsViewModel.sendIntent(GenInputsIntent.SetGenImageModel(ModelConfigManager.getGenerationModelOrDefault(modelKey)))
+            ModelConfigManager.fetchVideoCommonConfig()
+            val videoKey = inputsViewModel.currentState().videoState.generationModelKey
+            val video = ModelConfigManager.getVideoModelConfigs()?.firstOrNull { it.modelReqKey == videoKey }
+                ?: ModelConfigManager.getDefaultModelConfig().second
+            video?.let { inputsViewModel.sendIntent(GenInputsIntent.SetGenVideoModel(GenerationModelEntity.createFromVideoModelConfig(it, LensMotionHelper.getLensMotion(it)))) }
             // Newest first, under what this page already shows (the last submit it was handed).
             ProtocolApi.instance.historyContract.request(GetHistoryReq()).getOrNull()?.data?.recordsList
                 ?.forEach { show(it, onTop = false) }

@@ -18,7 +18,7 @@ data class VideoCommonConfigFetchResult(val config: GetVideoCommonConfigData?)
 /**
  * The image models that generation offers, as the server last described them: fetched by
  * fetchModelConfigList when the generate page opens, null until then. The video common config (the
- * video models of the video page) is fetched by fetchVideoCommonConfig and kept.
+ * video models) is fetched by fetchVideoCommonConfig, when the page opens too, and kept.
  */
 object ModelConfigManager {
 
@@ -28,12 +28,9 @@ object ModelConfigManager {
     @Volatile
     private var videoCommonConfig: GetVideoCommonConfigData? = null
 
-    @Volatile
-    private var videoModelConfigs: List<VideoModelConfig>? = null
-
     fun getModelConfigList(): List<ModelConfig>? = modelConfigList
 
-    fun getVideoModelConfigs(): List<VideoModelConfig>? = videoModelConfigs
+    fun getVideoModelConfigs(): List<VideoModelConfig>? = videoCommonConfig?.modelList
 
     fun getModelConfig(modelKey: String?): ModelConfig? = modelConfigList?.firstOrNull { it.modelReqKey == modelKey }
 
@@ -43,8 +40,8 @@ object ModelConfigManager {
         modelConfigList?.firstOrNull { it.modelReqKey == modelKey }?.let {
             return GenerationModelEntity.createFromModelConfig(it)
         }
-        return videoModelConfigs?.firstOrNull { it.modelReqKey == modelKey }?.let {
-            GenerationModelEntity.createFromVideoModelConfig(it, null)
+        return getVideoModelConfigs()?.firstOrNull { it.modelReqKey == modelKey }?.let {
+            GenerationModelEntity.createFromVideoModelConfig(it, LensMotionHelper.getLensMotion(it))
         }
     }
 
