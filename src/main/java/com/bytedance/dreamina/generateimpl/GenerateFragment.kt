@@ -194,7 +194,7 @@ class GenerateFragment : DelegateFragment(), MviView, GenRecordEventDispatcher {
             prepare()
             val location = IntArray(2).also { l -> it.getLocationOnScreen(l) }
             menuViewModel.sendIntent(MenuIntent.ShowFloatingDialogMenu(
-                RECORD_ACTIONS, location[0] + it.width / 2f, location[1] + it.height / 2f, location[1].toFloat()
+                RECORD_FLOATING_ACTIONS, location[0] + it.width / 2f, location[1] + it.height / 2f, location[1].toFloat()
             ))
             true
         }
@@ -275,7 +275,10 @@ class GenerateFragment : DelegateFragment(), MviView, GenRecordEventDispatcher {
     companion object {
         private const val TAG = "GenerateFragment"
 
-        /** A record's menu: feedback and delete. */
-        private val RECORD_ACTIONS = listOf(3, 5)
+        /** A record's sheet: remove watermark, feedback, report and delete. */
+        private val RECORD_ACTIONS = listOf(1, 3, 4, 5)
+
+        /** A record's long-press menu: feedback, delete and record info. */
+        private val RECORD_FLOATING_ACTIONS = listOf(3, 5, 7)
     }
 }

@@ -34,7 +34,7 @@ internal class TestAccount(private val login: Boolean = true) : IAccountService 
     override fun isLogin() = login
     override fun getUserId() = if (login) 42L else 0L
     override fun getUserInfo() = JSONObject()
-    override fun checkLogin(activity: Activity, enterForm: String, enterFromMerge: String, onLogin: () -> Unit) = Unit
+    override fun checkLogin(activity: Activity, enterForm: String, enterFromMerge: String, onLogin: () -> Unit) { if (login) onLogin() }
     override suspend fun checkLoginState(context: Context?, enterFrom: String?) = login to JSONObject()
     override fun getPlatformEntity(platform: String): PlatFormEntity? = null
     override fun showThirdEmailGuide(platformName: String) {}
