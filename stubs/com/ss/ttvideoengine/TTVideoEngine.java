@@ -1,11 +1,14 @@
 // Stand-in for the native video engine (com.ss.ttvideoengine.TTVideoEngine), which can't be had:
 // playback is handed to android.media.MediaPlayer, options are kept in maps, and the data loader
-// preloads the first bytes of a URL into the cache folder over plain HTTP.
+// preloads the first bytes of a URL into the cache folder over plain HTTP. A player's listeners
+// are called on the main thread, as a device's engine posts them, and no more once detached.
 package com.ss.ttvideoengine;
 
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Surface;
 import com.ss.ttvideoengine.log.VideoEventManager;
 import com.ss.ttvideoengine.net.TTVNetClient;
@@ -56,8 +59,9 @@ public class TTVideoEngine {
     private boolean shouldPlay;
     private boolean started;
     private int playbackState = PLAYBACK_STATE_STOPPED;
-    private VideoEngineCallback callback;
-    private VideoEngineInfoListener infoListener;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private volatile VideoEngineCallback callback;
+    private volatile VideoEngineInfoListener infoListener;
     private String tag = "TTVideoEngine";
     private String subTag;
     private int startTime;
@@ -378,10 +382,10 @@ public class TTVideoEngine {
 
     public void prepare() {
         if (prepared || preparing) return;
-        if (callback != null) callback.onPrepare(this);
+        post(c -> c.onPrepare(this));
         if (url == null) {
             setState(PLAYBACK_STATE_ERROR);
-            if (callback != null) callback.onError(new Error("kTTVideoErrorDomainFetchingInfo", -1, "no URL to play"));
+            post(c -> c.onError(new Error("kTTVideoErrorDomainFetchingInfo", -1, "no URL to play")));
             return;
         }
         preparing = true;
@@ -390,23 +394,21 @@ public class TTVideoEngine {
             preparing = false;
             prepared = true;
             if (startTime > 0) player.seekTo(startTime);
-            if (callback != null) {
-                callback.onPrepared(this);
-                callback.onLoadStateChanged(this, 1);
-            }
+            post(c -> c.onPrepared(this));
+            post(c -> c.onLoadStateChanged(this, 1));
             if (shouldPlay) startPlayer();
         });
         player.setOnVideoSizeChangedListener((mp, width, height) -> {
-            if (callback != null) callback.onVideoSizeChanged(this, width, height);
+            post(c -> c.onVideoSizeChanged(this, width, height));
         });
         player.setOnCompletionListener(mp -> {
             if (looping) return;
             setState(PLAYBACK_STATE_STOPPED);
-            if (callback != null) callback.onCompletion(this);
+            post(c -> c.onCompletion(this));
         });
         player.setOnErrorListener((mp, what, extra) -> {
             setState(PLAYBACK_STATE_ERROR);
-            if (callback != null) callback.onError(new Error("kTTVideoErrorDomainVideoOwnPlayer", what, "extra=" + extra));
+            post(c -> c.onError(new Error("kTTVideoErrorDomainVideoOwnPlayer", what, "extra=" + extra)));
             return true;
         });
         try {
@@ -419,7 +421,7 @@ public class TTVideoEngine {
         } catch (Exception e) {
             preparing = false;
             setState(PLAYBACK_STATE_ERROR);
-            if (callback != null) callback.onError(new Error("kTTVideoErrorDomainVideoOwnPlayer", -1, e.toString()));
+            post(c -> c.onError(new Error("kTTVideoErrorDomainVideoOwnPlayer", -1, e.toString())));
         }
     }
 
@@ -435,9 +437,9 @@ public class TTVideoEngine {
         boolean first = !started;
         started = true;
         setState(PLAYBACK_STATE_PLAYING);
-        if (first && callback != null) {
-            callback.onRenderStart(this);
-            callback.onReadyForDisplay(this);
+        if (first) {
+            post(c -> c.onRenderStart(this));
+            post(c -> c.onReadyForDisplay(this));
         }
     }
 
@@ -485,20 +487,30 @@ public class TTVideoEngine {
 
     public void seekTo(int msec, SeekCompletionListener listener) {
         if (!prepared) {
-            if (listener != null) listener.onCompletion(false);
+            if (listener != null) main.post(() -> listener.onCompletion(false));
             return;
         }
         player.setOnSeekCompleteListener(mp -> {
-            if (listener != null) listener.onCompletion(true);
-            if (infoListener != null) infoListener.onVideoEngineInfos(new VideoEngineInfos("renderSeekComplete"));
+            if (listener != null) main.post(() -> listener.onCompletion(true));
+            main.post(() -> {
+                VideoEngineInfoListener info = infoListener;
+                if (info != null) info.onVideoEngineInfos(new VideoEngineInfos("renderSeekComplete"));
+            });
         });
         player.seekTo(msec);
+    }
+
+    private void post(java.util.function.Consumer<VideoEngineCallback> event) {
+        main.post(() -> {
+            VideoEngineCallback c = callback;
+            if (c != null) event.accept(c);
+        });
     }
 
     private void setState(int state) {
         if (playbackState == state) return;
         playbackState = state;
-        if (callback != null) callback.onPlaybackStateChanged(this, state);
+        post(c -> c.onPlaybackStateChanged(this, state));
     }
 
     // Whether play() was asked for and not yet paused, stopped or released.

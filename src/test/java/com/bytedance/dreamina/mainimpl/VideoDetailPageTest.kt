@@ -2,8 +2,10 @@ package com.bytedance.dreamina.mainimpl
 
 import android.graphics.Bitmap
 import android.graphics.SurfaceTexture
+import android.graphics.drawable.BitmapDrawable
 import android.view.TextureView
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -50,6 +53,8 @@ import org.robolectric.shadows.util.DataSource
 class VideoDetailPageTest {
 
     private val ids = mutableMapOf<String, String>()
+
+    private val coverWidths = mapOf("sea" to 16, "hill" to 12)
 
     @Before
     fun start() {
@@ -70,8 +75,11 @@ class VideoDetailPageTest {
             ).withGenInput()
             val id = submit(req).response!!.data!!.aigcData!!.historyRecordId!!
             ids[name] = id
+            // each record's own cover, told apart by its width
+            val cover = File(frame.parentFile, "cover_$name.png")
+            cover.outputStream().use { Bitmap.createBitmap(coverWidths.getValue(name), 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
             val audios = JSONArray().put(audio("${name}_a0", null)).put(audio("${name}_a1", "/sdcard/${name}_a1.mp4"))
-            val item = JSONObject().put("common_attr", JSONObject().put("id", "v_$name").put("cover_url", frame.path))
+            val item = JSONObject().put("common_attr", JSONObject().put("id", "v_$name").put("cover_url", cover.path))
                 .put("video", JSONObject().put("cover_url", frame.path).put("has_audio", true)
                     .put("origin_video", JSONObject().put("video_url", "/sdcard/$name.mp4").put("width", 640).put("height", 360)))
                 .put("video_audio_effect", JSONObject().put("result_list", audios))
@@ -133,6 +141,20 @@ class VideoDetailPageTest {
         view.findViewById<LinearLayout>(R.id.video_detail_audio_list).getChildAt(1).performClick()
         waitForPlaying(player, "/sdcard/sea_a1.mp4")
         assertTrue(page.player.viewModel.currentState().isMute)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the cover is decoded
+    fun thePageShowsItsRecordsCoverUntilTheFirstFrame() {
+        for (name in listOf("sea", "hill")) {
+            val player = openDetail(name).requireView().findViewById<DreaminaPlayerView>(R.id.video_detail_player)
+            val cover = player.findViewById<ImageView>(R.id.video_preview_cover_view)
+            waitFor { (cover.drawable as? BitmapDrawable)?.bitmap?.width == coverWidths[name] }
+            assertEquals(View.VISIBLE, cover.visibility)
+            // the engine calls back on the main thread: the first frame hides the cover
+            waitForPlaying(player, "/sdcard/$name.mp4")
+            waitFor { cover.visibility == View.GONE }
+        }
     }
 
     @Test

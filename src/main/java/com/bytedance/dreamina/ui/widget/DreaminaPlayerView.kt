@@ -280,7 +280,7 @@ open class DreaminaPlayerView @JvmOverloads constructor(
         // The cover is shown at once and its bitmap is set when loading succeeds. With a null
         // scope, nothing is loaded into it.
         coverView?.visible()
-        scope?.launch(Dispatchers.IO) {
+        scope?.launch(Dispatchers.Main) {
             val result = glideImageLoader().loadBitmap(context, coverUrl)
             if (result.isSuccess) {
                 (result.getOrNull() as Bitmap).let {

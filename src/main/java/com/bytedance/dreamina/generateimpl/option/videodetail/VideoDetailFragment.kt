@@ -69,8 +69,9 @@ class VideoDetailFragment : DreaminaNavFragment() {
     }
 
     /**
-     * The page's player: plays the record's video, or the picked audio's mix once the server has
-     * made it; a tap on the video pauses or plays it, the mute button silences a video with sound.
+     * The page's player: shows the record's cover until the first frame and plays the record's
+     * video, or the picked audio's mix once the server has made it; a tap on the video pauses or
+     * plays it, the mute button silences a video with sound.
      */
     class Player(host: DreaminaNavFragment) : DreaminaNavDelegate(host) {
         val viewModel: VideoDetailViewModel by host.viewModels()
@@ -87,6 +88,7 @@ class VideoDetailFragment : DreaminaNavFragment() {
             val muteButton = view.findViewById<ImageView>(R.id.video_detail_mute)
             val owner = getLifecycleOwner()
             playerView.setupPlayer(0, owner, false)
+            viewModel.currentState().coverUrl?.let { playerView.loadCover(owner.lifecycleScope, it) }
             playerView.setPlayerListener(object : DreaminaPlayerView.DreaminaPlayerListenerAdapter {
                 override fun onPrepare() = viewModel.sendIntent(VideoDetailIntent.SetPlayerState(true))
             })

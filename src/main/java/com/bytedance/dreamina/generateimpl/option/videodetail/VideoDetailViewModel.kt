@@ -10,7 +10,7 @@ class VideoDetailViewModel : BaseMviViewModel<VideoDetailState, VideoDetailInten
 
     override fun handleIntent(uiIntent: VideoDetailIntent) {
         when (uiIntent) {
-            is VideoDetailIntent.Init -> setState { copy(recordId = uiIntent.recordId) }
+            is VideoDetailIntent.Init -> setState { copy(recordId = uiIntent.recordId, coverUrl = uiIntent.defaultCoverUrl) }
             is VideoDetailIntent.SetPlayerState -> setState { copy(isPlayerReady = uiIntent.isReady) }
             is VideoDetailIntent.SetPlayingState -> setState { copy(isPlaying = uiIntent.isPlaying) }
             is VideoDetailIntent.OnPlayBtnPress -> setState { copy(isPlaying = !uiIntent.isPause) }
