@@ -22,6 +22,7 @@ import com.bytedance.dreamina.generateapi.model.aifeature.BlendGenReq
 import com.bytedance.dreamina.generateapi.model.aifeature.BlendImageItem
 import com.bytedance.dreamina.generateapi.model.aifeature.ExeConfigBuilder
 import com.bytedance.dreamina.generateapi.model.aifeature.TextToImageGenReq
+import com.bytedance.dreamina.generateimpl.config.video.delegate.ChooseConfigDelegate
 import com.bytedance.dreamina.generateimpl.config.video.delegate.ScrollDelegate
 import com.bytedance.dreamina.generateimpl.entity.GenerationType
 import com.bytedance.dreamina.generateimpl.imageref.VideoFrameData
@@ -32,6 +33,7 @@ import com.bytedance.dreamina.generateimpl.manager.feature.texttovideo.TextToVid
 import com.bytedance.dreamina.generateimpl.manager.feature.texttovideo.withGenInput
 import com.bytedance.dreamina.generateimpl.promptinput.v2.view.component.GenerateBtn
 import com.bytedance.dreamina.generateimpl.promptinput.v2.view.component.InputGenBtnState
+import com.bytedance.dreamina.generateimpl.promptinput.v2.view.feature.InputFeatureBar
 import com.bytedance.dreamina.generateimpl.promptinput.v2.view.feature.RefImageContainer
 import com.bytedance.dreamina.generateimpl.util.ConfirmCheckUtil
 import com.bytedance.dreamina.generateimpl.util.toVideoFrameItem
@@ -40,13 +42,16 @@ import com.lemon.dreamina.R
 import kotlinx.coroutines.launch
 
 /**
- * The generate page's prompt input, a child of the page: the prompt, the reference strip, the video
- * config panel (in video mode) and the generate button on the page's GenInputsViewModel, whose
- * state the button submits once ConfirmCheckUtil allows it.
+ * The generate page's prompt input, a child of the page: the prompt, the type switch and feature
+ * buttons, the reference strip, the config panel (in video mode, or opened by a feature button)
+ * and the generate button on the page's GenInputsViewModel, whose state the button submits once
+ * ConfirmCheckUtil allows it.
  */
 class GenInputsFragment : Fragment() {
 
     private val configDelegate = ScrollDelegate(this)
+
+    private val chooseDelegate = ChooseConfigDelegate(this, configDelegate)
 
     private val viewModel: GenInputsViewModel
         get() = configDelegate.viewModel
@@ -60,11 +65,14 @@ class GenInputsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val prompt = view.findViewById<EditText>(R.id.prompt_input)
         prompt.doAfterTextChanged { viewModel.sendIntent(GenInputsIntent.UpdateInputText(it.toString())) }
+        prompt.setOnFocusChangeListener { _, focused ->
+            if (focused) viewModel.sendIntent(GenInputsIntent.SetInputMode(InputMode.KeyBoard))
+        }
         val videoConfig = view.findViewById<View>(R.id.video_config_scroller)
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiStateFlow().collect {
                 if (prompt.text.toString() != it.inputText) prompt.setText(it.inputText)
-                videoConfig.isVisible = it.generationType == GenerationType.VIDEO
+                videoConfig.isVisible = it.generationType == GenerationType.VIDEO || it.uiState.inputMode == InputMode.SettingsPanel
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
@@ -75,6 +83,7 @@ class GenInputsFragment : Fragment() {
         }
         view.findViewById<ComposeView>(R.id.input_compose).setContent {
             Column {
+                InputFeatureBar()
                 RefImageContainer()
                 GenerateBtn(
                     state = InputGenBtnState.Enabled, creditType = 0, benefitResource = null,
@@ -121,12 +130,13 @@ class GenInputsFragment : Fragment() {
         } else if (isBlendRefData(state.multiImageRefData)) {
             BlendGenReq(
                 prompt = state.inputText, model = model.key, multiImageRefData = state.multiImageRefData,
-                sampleStrength = model.sampleStrength, genTrackParams = track, generateType = 12
+                imageRatio = state.imageState.ratio?.imageRatio, sampleStrength = model.sampleStrength,
+                genTrackParams = track, generateType = 12
             )
         } else {
             TextToImageGenReq(
                 model = model.key, prompt = state.inputText, sampleStrength = model.sampleStrength,
-                generateType = 1, genTrackParams = track
+                imageRatio = state.imageState.ratio?.imageRatio, generateType = 1, genTrackParams = track
             )
         }
         val config = ExeConfigBuilder().apply {

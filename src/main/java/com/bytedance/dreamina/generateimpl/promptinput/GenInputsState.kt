@@ -1,5 +1,6 @@
 package com.bytedance.dreamina.generateimpl.promptinput
 
+import com.bytedance.dreamina.generateapi.model.GenerationRatioEntity
 import com.bytedance.dreamina.generateimpl.entity.GenerationType
 import com.bytedance.dreamina.generateimpl.entity.InputsFragmentType
 import com.bytedance.dreamina.generateimpl.promptinput.v2.view.feature.InputFeatureBtnType
@@ -32,6 +33,9 @@ data class GenInputsState(
     val videoFrameData get() = videoState.videoFrameData
     val genImageModel get() = imageState.curGenerationModel
     val genVideoModel get() = videoState.curGenerationModel
+    /** The ratio the panel shows as chosen: the picked one, else the type's (or the video model's) default. */
+    val genImageRatio get() = imageState.ratio ?: GenerationRatioEntity.defaultImage
+    val genVideoRatio get() = videoState.ratio ?: genVideoModel?.defaultSelectedVideoRatio ?: GenerationRatioEntity.defaultVideo
     /** How the settings were switched, for the adjust reports: the modal switch once it was clicked. */
     val switchAction get() = if (clickModalSwitchReported) "click_modal_switch" else null
     /** Where the panel stands: its open mode and the scene (source) it was opened for. */

@@ -37,8 +37,13 @@ class TextToVideoFeatureTask(req: TextToVideoGenReq) :
         VideoGenRecordData(_reportData = request.genTrackParams.genReportData)
 }
 
-/** The video input of the request and the task extra, for the video generate ability. */
-class TextToVideoDraftReq(val input: DAVideoGenInput?, val taskExtra: String?) : DADraftBuildReq {
+/** The video input of the request, the task extra, its aspect ratio and model, for the video generate ability. */
+class TextToVideoDraftReq(
+    val input: DAVideoGenInput?,
+    val taskExtra: String?,
+    val videoAspectRatio: String? = null,
+    val modelReqKey: String? = null
+) : DADraftBuildReq {
     override var aigcGenType: DAAIGCGenerateType? = null
     override var aigcMode: DAAIGCMode? = null
     override var metaData: DADraftMetadata? = null
@@ -52,7 +57,11 @@ class TextToVideoDraftBuildFactory : IDraftBuildFactory<TextToVideoGenReq, TextT
             generateType = DAVideoGenerateType.genVideo
             abilities = DAVideoGenerateAbilities().apply {
                 genVideo = DAVideoGenAbility().apply {
-                    text2VideoParams = DAText2VideoParams().apply { videoGenInputs = listOfNotNull(req.input).toMutableList() }
+                    text2VideoParams = DAText2VideoParams().apply {
+                        videoGenInputs = listOfNotNull(req.input).toMutableList()
+                        videoAspectRatio = req.videoAspectRatio
+                        modelReqKey = req.modelReqKey
+                    }
                     videoTaskExtra = req.taskExtra
                 }
             }
@@ -63,7 +72,10 @@ class TextToVideoDraftBuildFactory : IDraftBuildFactory<TextToVideoGenReq, TextT
         DAModelInfoModel(req.modelKey, req.modelNameStarlingKey ?: "", req.modelName ?: "")
 
     override fun buildDraftReq(req: TextToVideoGenReq): TextToVideoDraftReq =
-        TextToVideoDraftReq((req.videoGenInput ?: req.withGenInput().videoGenInput), req.taskExtra)
+        TextToVideoDraftReq(
+            (req.videoGenInput ?: req.withGenInput().videoGenInput), req.taskExtra,
+            req.videoAspectRatio?.ratio, req.modelKey
+        )
 
     override fun buildMockData(req: TextToVideoGenReq): DADraftCustomMockData = DATextToVideoMockData()
 }

@@ -1,0 +1,98 @@
+package com.bytedance.dreamina.mainimpl
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.dreamina.generateapi.model.GenerationRatioEntity
+import com.bytedance.dreamina.generateimpl.entity.GenerationType
+import com.bytedance.dreamina.stubserver.GenerateEndpoints
+import com.bytedance.dreamina.stubserver.HomeEndpoints
+import com.bytedance.dreamina.stubserver.PreProcessEndpoints
+import com.lemon.dreamina.R
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The generate page's type switch and settings panel. One test in its class (its own JVM): in a
+ * later test of a class, the prompt input's Compose views were seen not to recompose.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GenerateSettingsTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** Taps the item of the settings panel's list [id] that shows [label]. */
+    private fun tapChoice(activity: MainActivity, id: Int, label: String) {
+        fun texts(view: View): List<TextView> = (view as? TextView)?.let { listOf(it) }
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }.orEmpty()
+        var item: TextView? = null
+        waitFor { item = texts(activity.findViewById(id)).firstOrNull { it.text == label }; item != null }
+        item!!.performClick()
+    }
+
+    /** Taps the [index]th item view of the settings panel's list [id] once it holds [count]. */
+    private fun tapItem(activity: MainActivity, id: Int, count: Int, index: Int) {
+        val list = activity.findViewById<RecyclerView>(id)
+        waitFor { list.adapter?.itemCount == count }
+        list.measure(0, 0)
+        list.layout(0, 0, list.measuredWidth, list.measuredHeight)
+        list.getChildAt(index).performClick()
+    }
+
+    /** The switch takes video mode, whose panel choices go into the text to video; back in image mode, its model and ratio. */
+    @Test
+    fun theSwitchAndThePanelChoicesReachTheVideoAndTheImageDrafts() {
+        startMainPage()
+        HomeEndpoints.imageModels.add(JSONObject().put("model_req_key", "image_model_2").put("model_name", "Image model 2"))
+        fun option(key: String, value: String, list: List<Any>) =
+            JSONObject().put("key", key).put("enum_val", JSONObject().put(value, JSONArray(list)))
+        val lens = JSONObject().put("lens_recipe_list", JSONArray().put(JSONObject().put("key", "zoom_in").put("name", "Zoom in")))
+        PreProcessEndpoints.videoModels.add(JSONObject().put("model_req_key", "video_a").put("model_name", "Video A"))
+        PreProcessEndpoints.videoModels.add(JSONObject().put("model_req_key", "video_b").put("model_name", "Video B").put("options", JSONArray()
+            .put(option("fps", "int_value", listOf(24))).put(option("frames", "int_value", listOf(120, 240)))
+            .put(option("video_aspect_ratio", "string_value", listOf("16:9", "1:1")))
+            .put(JSONObject().put("key", "lens_motion").put("lens_motion_val", lens))))
+        val activity = open()
+        waitFor { inputs(activity).currentState().genVideoModel?.key == "video_a" }
+        tapInput(activity, GenerationType.IMAGE.name)
+        tapInput(activity, GenerationType.VIDEO.name)
+        assertEquals(GenerationType.VIDEO, inputs(activity).currentState().generationType)
+        tapInput(activity, "Video A")
+        tapChoice(activity, R.id.config_choose_model_container, "Video B")
+        tapChoice(activity, R.id.config_choose_ratio_container, GenerationRatioEntity.RATIO_1_1.getLabel(app.resources))
+        tapItem(activity, R.id.config_choose_duration_list, 2, 1)
+        tapItem(activity, R.id.config_choose_lens_motion_list, 1, 0)
+        activity.findViewById<EditText>(R.id.prompt_input).setText("a fox runs")
+        tapGenerate(activity)
+
+        waitFor { GenerateEndpoints.records.size == 1 }
+        val video = GenerateEndpoints.records.values.single().getJSONObject("task").getJSONObject("original_input")
+        assertEquals("video_b", video.getString("model_req_key"))
+        assertEquals("1:1", video.getString("video_aspect_ratio"))
+        val input = video.getJSONArray("video_gen_inputs").getJSONObject(0)
+        assertEquals(10000, input.getInt("duration_ms"))
+        assertEquals("zoom_in", input.getJSONObject("lens_recipe_input").getString("lens_recipe_key"))
+
+        tapInput(activity, GenerationType.VIDEO.name)
+        tapInput(activity, GenerationType.IMAGE.name)
+        tapInput(activity, "Image model")
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.video_config_scroller).visibility)
+        tapChoice(activity, R.id.config_choose_model_container, "Image model 2")
+        tapChoice(activity, R.id.config_choose_ratio_container, GenerationRatioEntity.RATIO_16_9.getLabel(app.resources))
+        tapGenerate(activity)
+
+        waitFor { GenerateEndpoints.records.size == 2 }
+        val image = GenerateEndpoints.records.values.single { it.getInt("generate_type") == 1 }.getString("draft_content")
+        val core = JSONObject(image).getJSONObject("main_component").getJSONObject("abilities")
+            .getJSONObject("generate").getJSONObject("core_param")
+        assertEquals("image_model_2", core.getString("model"))
+        assertEquals("ImageRatioType_169", core.getString("image_ratio"))
+    }
+}
