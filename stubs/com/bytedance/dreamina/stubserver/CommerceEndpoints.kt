@@ -2,6 +2,7 @@
 // served by AppServer for its one user. State is in memory: the credits by kind and their history,
 // the product catalogue, orders and the subscription, the birthday, the resources' pay strategies. Answers are computed from the
 // requests and this state. A test changes the state only through these endpoints or the setters below.
+// The account starts as a new one: its gift credits (GIFT_CREDITS) and the generations priced (startMetadata).
 package com.bytedance.dreamina.stubserver
 
 import org.json.JSONArray
@@ -14,6 +15,9 @@ object CommerceEndpoints {
 
     /** A credits pack or a subscription plan on sale. */
     class Product(val productId: String, val credits: Long, val priceCents: Int, val subscription: Boolean, val level: String? = null)
+
+    /** The credits a new account is given. */
+    const val GIFT_CREDITS = 60L
 
     /** Credits held, by kind. */
     val credits = linkedMapOf("vip_credits" to 0L, "gift_credits" to 0L, "purchase_credits" to 0L)
@@ -53,6 +57,26 @@ object CommerceEndpoints {
     /** The resources' pay strategies (benefit metadata entries), as the server's resource config holds them. */
     val metadata = mutableListOf<JSONObject>()
 
+    /**
+     * The prices at start: an image on the image model (HomeEndpoints) 10 credits, a second of video 5 credits on the
+     * standard video model and 8 on the pro one (PreProcessEndpoints).
+     */
+    private fun startMetadata() = listOf(
+        pricing("generate_img", "image_model" to 10),
+        pricing("generate_video", "video_standard" to 5, "video_pro" to 8),
+    )
+
+    /** A resource's metadata entry: a credit price for each benefit type, charged per unit, one unit at least. */
+    private fun pricing(resourceId: String, vararg prices: Pair<String, Int>): JSONObject {
+        val strategies = JSONArray()
+        prices.forEachIndexed { i, (benefitType, price) ->
+            strategies.put(JSONObject().put("benefit_id", i + 1).put("benefit_type", benefitType)
+                .put("credit_strategy", JSONObject().put("priority", 1).put("credit_limits", JSONArray())
+                    .put("credit_pricing_info", JSONObject().put("min_charge_cnt", 1).put("credit_unit_price", price))))
+        }
+        return JSONObject().put("resource_id", resourceId).put("resource_type", "ai_feature").put("benefits_pay_strategy", strategies)
+    }
+
     /** Paid trades, newest last. */
     val trades = mutableListOf<JSONObject>()
 
@@ -68,6 +92,11 @@ object CommerceEndpoints {
         grant("vip_credits", product.credits)
     }
 
+    init {
+        reset()
+    }
+
+    /** Back to the start: a new account with its gift credits, nothing bought, the generations priced. */
     @Synchronized
     fun reset() {
         credits.keys.forEach { credits[it] = 0L }
@@ -81,6 +110,8 @@ object CommerceEndpoints {
         subscriptionCancelled = false
         trades.clear()
         metadata.clear()
+        metadata.addAll(startMetadata())
+        grant("gift_credits", GIFT_CREDITS)
     }
 
     @Synchronized

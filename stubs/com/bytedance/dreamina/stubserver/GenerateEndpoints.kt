@@ -4,7 +4,7 @@
 // check finds a pose, and the face check one face spanning the picture, in any stored file that
 // decodes as an image; a ControlNet preview is the stored picture in grey, and mpack_image cuts the
 // centred square out of each stored picture. A submitted draft becomes a queued record made from the request, kept by its
-// history record id; nothing is generated. A priced image model's generation takes its price from the
+// history record id; nothing is generated. A priced image or video model's generation takes its price from the
 // user's credits (CommerceEndpoints), or is refused with CREDITS_SHORT when the balance is short.
 package com.bytedance.dreamina.stubserver
 
@@ -105,12 +105,20 @@ object GenerateEndpoints {
     }
 
     /**
-     * What the draft's image generation costs: its model's commerce config (get_common_config) names the resource, base or,
-     * with reference images, blend, by the first rule of the output resolution, else the default; the resource's pay strategy
-     * (benefit_metadata) prices it at its unit price times its minimum charge, at least one. An unpriced one costs nothing.
+     * What the draft's generation costs. An image: its model's commerce config (get_common_config) names the resource, base or,
+     * with reference images, blend, by the first rule of the output resolution, else the default. A video: its model's commerce
+     * config default (the video common config) names it, for each second of the first input. The resource's pay strategy
+     * (benefit_metadata) prices it at its unit price times the units, at least its minimum charge and one unit. An unpriced one
+     * costs nothing.
      */
     private fun price(draft: JSONObject): Long {
         val abilities = draft.optJSONObject("main_component")?.optJSONObject("abilities") ?: return 0
+        abilities.optJSONObject("gen_video")?.optJSONObject("text2video_params")?.let { video ->
+            val info = PreProcessEndpoints.videoModels.firstOrNull { it.optString("model_req_key") == video.optString("model_req_key") }
+                ?.optJSONObject("commercial_config")?.optJSONObject("default") ?: return 0
+            val seconds = video.optJSONArray("video_gen_inputs")?.optJSONObject(0)?.optLong("duration_ms")?.div(1000) ?: 0
+            return credits(info.optString("resource_id"), info.optString("benefit_type"), seconds)
+        }
         val blend = abilities.optJSONObject("blend")
         val core = (blend ?: abilities.optJSONObject("generate"))?.optJSONObject("core_param") ?: return 0
         val config = HomeEndpoints.imageModels.firstOrNull { it.optString("model_req_key") == core.optString("model") }
@@ -121,12 +129,16 @@ object GenerateEndpoints {
         val info = (0 until rules.length()).map { rules.getJSONObject(it) }.firstOrNull { rule ->
             rule.optJSONArray("resolution")?.let { r -> (0 until r.length()).any { r.optString(it) == resolution } } == true
         }?.optJSONObject("benefit_key") ?: config.optJSONObject("default") ?: return 0
-        val resourceId = info.optString("resource_id").ifEmpty { "generate_img" }
+        return credits(info.optString("resource_id").ifEmpty { "generate_img" }, info.optString("benefit_type"), 1)
+    }
+
+    /** [units] of the resource's benefit at its credit price (CommerceEndpoints.metadata); 0 where it has none. */
+    private fun credits(resourceId: String, benefitType: String, units: Long): Long {
         val strategies = CommerceEndpoints.metadata.toList().firstOrNull { it.optString("resource_id") == resourceId }
             ?.optJSONArray("benefits_pay_strategy") ?: return 0
         val pricing = (0 until strategies.length()).map { strategies.getJSONObject(it) }
-            .firstOrNull { it.optString("benefit_type") == info.optString("benefit_type") }
+            .firstOrNull { it.optString("benefit_type") == benefitType }
             ?.optJSONObject("credit_strategy")?.optJSONObject("credit_pricing_info") ?: return 0
-        return maxOf(1, pricing.optLong("min_charge_cnt")) * pricing.optLong("credit_unit_price")
+        return maxOf(1L, units, pricing.optLong("min_charge_cnt")) * pricing.optLong("credit_unit_price")
     }
 }

@@ -3,7 +3,8 @@
 // served by AppServer. There is no model behind them: a template or lip-sync video passes when its
 // vid is in the media store that the upload stand-in (com.bytedance.upload.MediaUploader) keeps, a
 // reference or avatar image when it is stored there and decodes as an image (one face, as the face
-// check finds), the common config lists the video models held in videoModels, and the speech is a
+// check finds), the common config lists the video models held in videoModels (at start a standard and a pro one,
+// priced by the second as CommerceEndpoints' generate_video benefits), and the speech is a
 // tone whose length follows the text, in the requested format and rate.
 package com.bytedance.dreamina.stubserver
 
@@ -24,7 +25,30 @@ object PreProcessEndpoints {
     val tasks = ConcurrentHashMap<String, JSONObject>()
 
     /** The video models the server offers (VideoModelConfig objects); the first is the default. */
-    val videoModels = java.util.concurrent.CopyOnWriteArrayList<JSONObject>()
+    val videoModels = java.util.concurrent.CopyOnWriteArrayList<JSONObject>(listOf(
+        videoModel("video_standard", "Video Standard", listOf("16:9", "9:16", "1:1")),
+        videoModel("video_pro", "Video Pro", listOf("16:9", "9:16", "4:3", "3:4", "1:1", "21:9")),
+    ))
+
+    /**
+     * A video model as the common config gives it: text, first and last frame inputs, 5 or 10 seconds at 24 fps,
+     * [ratios], two lens recipes with their strengths, 720p or 1080p, and its price per second (benefit [key]).
+     */
+    private fun videoModel(key: String, name: String, ratios: List<String>): JSONObject {
+        fun option(key: String, values: JSONObject) = JSONObject().put("key", key).put("enum_val", values.put("default_val_idx", 0))
+        val strengths = JSONArray(listOf("low", "high").map { JSONObject().put("strength_key", it).put("name", it) })
+        val recipes = JSONArray(listOf("push_in", "orbit").map {
+            JSONObject().put("key", it).put("name", it).put("strength_list", strengths).put("default_strength_idx", 0)
+        })
+        return JSONObject().put("model_req_key", key).put("model_name", name).put("options", JSONArray()
+            .put(option("input_media_type", JSONObject().put("string_value", JSONArray(listOf("text", "first_frame", "end_frame")))))
+            .put(option("fps", JSONObject().put("int_value", JSONArray(listOf(24)))))
+            .put(option("frames", JSONObject().put("int_value", JSONArray(listOf(120, 240)))))
+            .put(option("video_aspect_ratio", JSONObject().put("string_value", JSONArray(ratios))))
+            .put(JSONObject().put("key", "lens_recipe").put("lens_motion_val", JSONObject().put("lens_recipe_list", recipes).put("default_val_idx", 0)))
+            .put(option("resolution", JSONObject().put("string_value", JSONArray(listOf("VideoResolutionType_720p", "VideoResolutionType_1080p"))))))
+            .put("commercial_config", JSONObject().put("default", JSONObject().put("resource_id", "generate_video").put("benefit_type", key)))
+    }
 
     /** Whether the common config asks for one detect per model rather than a model picked by the user. */
     @Volatile

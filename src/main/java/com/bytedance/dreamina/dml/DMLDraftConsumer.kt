@@ -41,6 +41,7 @@ open class DMLDraftConsumer<T : DAComponent>(private val component: T?) {
 
     open fun getModelReqKey(): String? =
         coreParam()?.model ?: (component as? DAVideoBaseComponent)?.abilities?.lipSync?.modelReqKey
+            ?: (component as? DAVideoBaseComponent)?.abilities?.genVideo?.text2VideoParams?.modelReqKey
 
     /** The ratio as "w:h". */
     open fun getImageRatio(data: DMLAigcData?): String? =

@@ -51,9 +51,7 @@ internal fun tapGenerate(activity: MainActivity) = tapInput(activity, activity.g
 internal fun tapInput(activity: MainActivity, label: String) {
     var control: SemanticsNode? = null
     waitFor {
-        val root = (activity.findViewById<ComposeView>(R.id.input_compose).getChildAt(0) as ViewRootForTest)
-            .semanticsOwner.unmergedRootSemanticsNode
-        control = root.all().firstOrNull { node ->
+        control = inputRoot(activity).all().firstOrNull { node ->
             node.config.contains(SemanticsActions.OnClick) &&
                 node.all().any { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == label } }
         }
@@ -61,6 +59,13 @@ internal fun tapInput(activity: MainActivity, label: String) {
     }
     control!!.config[SemanticsActions.OnClick].action!!.invoke()
 }
+
+private fun inputRoot(activity: MainActivity): SemanticsNode =
+    (activity.findViewById<ComposeView>(R.id.input_compose).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+
+/** Whether the prompt input shows [text] (the generate button's balance). */
+internal fun inputShows(activity: MainActivity, text: String): Boolean =
+    inputRoot(activity).all().any { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text } }
 
 internal fun inputs(activity: MainActivity): GenInputsViewModel =
     activity.supportFragmentManager.findFragmentByTag(MainActivity.PAGE_GENERATE)!!.getViewModel()

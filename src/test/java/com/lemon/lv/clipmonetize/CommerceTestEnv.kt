@@ -37,7 +37,7 @@ object CommerceTestEnv {
     fun setUp(): Platform {
         createResourcesProvider()
         val host = AppServer.start()
-        CommerceEndpoints.reset()
+        startWithNothing()
         paywalls.clear()
         userId = 1L
         manageInStore = false
@@ -59,6 +59,14 @@ object CommerceTestEnv {
         return platform
     }
 
+    /** The server as at start, less the new account's gift credits and the prices: each test sets what it needs. */
+    private fun startWithNothing() {
+        CommerceEndpoints.reset()
+        CommerceEndpoints.credits.keys.forEach { CommerceEndpoints.credits[it] = 0L }
+        CommerceEndpoints.history.clear()
+        CommerceEndpoints.metadata.clear()
+    }
+
     /** Runs the main looper until [done] or 10 s. */
     fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -76,7 +84,7 @@ object CommerceTestEnv {
     fun startApp(): ComponentActivity {
         createResourcesProvider()
         startSignedInOnServer()
-        CommerceEndpoints.reset()
+        startWithNothing()
         return Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
     }
 

@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
@@ -37,12 +39,14 @@ import com.bytedance.dreamina.generateimpl.util.ConfirmCheckUtil
 import com.bytedance.dreamina.generateimpl.util.toVideoFrameItem
 import com.bytedance.dreamina.ui.popup.DreaminaPopup
 import com.lemon.dreamina.R
+import com.lemon.lv.clipmonetize.user.OnCreditsChangedListener
+import com.lemon.lv.clipmonetize.wrapper.BusinessManager
 import kotlinx.coroutines.launch
 
 /**
  * The generate page's prompt input, a child of the page: the prompt, the reference strip, the video
  * config panel (in video mode) and the generate button on the page's GenInputsViewModel, whose
- * state the button submits once ConfirmCheckUtil allows it.
+ * state the button submits once ConfirmCheckUtil allows it; the button shows the user's credit balance.
  */
 class GenInputsFragment : Fragment() {
 
@@ -56,8 +60,13 @@ class GenInputsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_gen_inputs, container, false)
 
+    /** The button's credits follow the balance that the app holds. */
+    private val creditsListener = OnCreditsChangedListener { viewModel.sendIntent(GenInputsIntent.UpdateCreditTimes(it)) }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        viewModel.sendIntent(GenInputsIntent.UpdateCreditTimes(businessApi.creditsData.currentValue ?: 0L))
+        if (BusinessManager.isInitialized) BusinessManager.getInstance().addCreditsChangedListener(creditsListener)
         val prompt = view.findViewById<EditText>(R.id.prompt_input)
         prompt.doAfterTextChanged { viewModel.sendIntent(GenInputsIntent.UpdateInputText(it.toString())) }
         val videoConfig = view.findViewById<View>(R.id.video_config_scroller)
@@ -76,12 +85,18 @@ class GenInputsFragment : Fragment() {
         view.findViewById<ComposeView>(R.id.input_compose).setContent {
             Column {
                 RefImageContainer()
+                val ui by viewModel.uiStateFlow().collectAsState()
                 GenerateBtn(
                     state = InputGenBtnState.Enabled, creditType = 0, benefitResource = null,
-                    credit = businessApi.freeCount().current() ?: 0L, onClick = ::generate
+                    credit = ui.uiState.creditTimes, onClick = ::generate
                 )
             }
         }
+    }
+
+    override fun onDestroyView() {
+        if (BusinessManager.isInitialized) BusinessManager.getInstance().removeCreditsChangedListener(creditsListener)
+        super.onDestroyView()
     }
 
     /** The album's picked image becomes a reference; in video mode the first frame, then the last. */

@@ -24,7 +24,6 @@ import com.bytedance.dreamina.mainimpl.waitFor
 import com.bytedance.dreamina.settings.lynx.SubscribeConfig
 import com.bytedance.dreamina.stubserver.CommerceEndpoints
 import com.bytedance.dreamina.stubserver.GenerateEndpoints
-import com.bytedance.dreamina.stubserver.HomeEndpoints
 import com.bytedance.pipo.service.manager.PaymentServiceManager
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.data.DialogActionType
 import com.lemon.clipmonetize.biz.commerce_page.dreamina_oversea.viewmodel.CreditsPaywallPageIntent
@@ -64,11 +63,10 @@ class CommercePagesTest {
         home = CommerceTestEnv.startApp()
     }
 
-    /** The sign-in, the server's prices and records stay with each test: the next one starts signed out and unpriced. */
+    /** The sign-in and records stay with each test: the next one starts signed out (and unpriced, CommerceTestEnv). */
     @After
     fun tearDown() {
         AccountFacade.notifyLoginStatusChanged(false)
-        HomeEndpoints.imageModels[0].remove("commercial_config")
         CommerceEndpoints.reset()
         GenerateEndpoints.records.clear()
     }
@@ -76,7 +74,6 @@ class CommercePagesTest {
     @Test
     fun aShortBalanceOpensThePaywallWhereAnUnpaidOrderWaitsAndAPaidOneBringsCredits() {
         // The server prices the image model's generations at 1000 credits; the user holds 290.
-        HomeEndpoints.imageModels[0].put("commercial_config", JSONObject("""{"image_model_commerce_config":{"base":{"default":{"benefit_type":"image_model"}}}}"""))
         CommerceEndpoints.metadata.add(JSONObject("""{"resource_id":"generate_img","resource_type":"ai_feature",
             "benefits_pay_strategy":[{"benefit_id":1,"benefit_type":"image_model","credit_strategy":{"priority":1,
             "credit_limits":[],"credit_pricing_info":{"min_charge_cnt":1,"credit_unit_price":1000}}}]}"""))
@@ -120,7 +117,6 @@ class CommercePagesTest {
     @Test
     fun aPricedGenerationTakesItsCreditsAndTheServerRefusesAShortBalance() {
         // The image model at 1000 credits a generation, as above; the user holds 2000.
-        HomeEndpoints.imageModels[0].put("commercial_config", JSONObject("""{"image_model_commerce_config":{"base":{"default":{"benefit_type":"image_model"}}}}"""))
         CommerceEndpoints.metadata.add(JSONObject("""{"resource_id":"generate_img","resource_type":"ai_feature",
             "benefits_pay_strategy":[{"benefit_id":1,"benefit_type":"image_model","credit_strategy":{"priority":1,
             "credit_limits":[],"credit_pricing_info":{"min_charge_cnt":1,"credit_unit_price":1000}}}]}"""))

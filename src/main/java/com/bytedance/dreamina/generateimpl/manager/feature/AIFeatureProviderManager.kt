@@ -37,6 +37,7 @@ import com.bytedance.dreamina.utils.ext.failReason
 import com.bytedance.dreamina.utils.log.BLog
 import com.bytedance.dreamina.utils.resString
 import com.lemon.dreamina.R
+import com.lemon.lv.clipmonetize.wrapper.BusinessManager
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -344,6 +345,8 @@ object AIFeatureProviderManager: CoroutineScope {
             aigcData = response?.data?.aigcData
         )
 
+        // A submitted generation took its price from the user's credits on the server: the app loads the balance again.
+        if (taskRes.isSuccess && businessApi.isAvailable()) BusinessManager.getInstance().launchUserLoad("generate")
         // The state is published before the reports are sent, and the host callback runs last.
         GenerateAIManager.updateGenAigcState(genState)
         reportSubmit(taskRes)

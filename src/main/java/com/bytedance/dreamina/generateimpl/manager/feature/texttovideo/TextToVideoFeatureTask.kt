@@ -37,8 +37,8 @@ class TextToVideoFeatureTask(req: TextToVideoGenReq) :
         VideoGenRecordData(_reportData = request.genTrackParams.genReportData)
 }
 
-/** The video input of the request and the task extra, for the video generate ability. */
-class TextToVideoDraftReq(val input: DAVideoGenInput?, val taskExtra: String?) : DADraftBuildReq {
+/** The video input of the request, the task extra and the model, for the video generate ability. */
+class TextToVideoDraftReq(val input: DAVideoGenInput?, val taskExtra: String?, val modelKey: String? = null) : DADraftBuildReq {
     override var aigcGenType: DAAIGCGenerateType? = null
     override var aigcMode: DAAIGCMode? = null
     override var metaData: DADraftMetadata? = null
@@ -52,7 +52,10 @@ class TextToVideoDraftBuildFactory : IDraftBuildFactory<TextToVideoGenReq, TextT
             generateType = DAVideoGenerateType.genVideo
             abilities = DAVideoGenerateAbilities().apply {
                 genVideo = DAVideoGenAbility().apply {
-                    text2VideoParams = DAText2VideoParams().apply { videoGenInputs = listOfNotNull(req.input).toMutableList() }
+                    text2VideoParams = DAText2VideoParams().apply {
+                        videoGenInputs = listOfNotNull(req.input).toMutableList()
+                        modelReqKey = req.modelKey
+                    }
                     videoTaskExtra = req.taskExtra
                 }
             }
@@ -63,7 +66,7 @@ class TextToVideoDraftBuildFactory : IDraftBuildFactory<TextToVideoGenReq, TextT
         DAModelInfoModel(req.modelKey, req.modelNameStarlingKey ?: "", req.modelName ?: "")
 
     override fun buildDraftReq(req: TextToVideoGenReq): TextToVideoDraftReq =
-        TextToVideoDraftReq((req.videoGenInput ?: req.withGenInput().videoGenInput), req.taskExtra)
+        TextToVideoDraftReq((req.videoGenInput ?: req.withGenInput().videoGenInput), req.taskExtra, req.modelKey)
 
     override fun buildMockData(req: TextToVideoGenReq): DADraftCustomMockData = DATextToVideoMockData()
 }

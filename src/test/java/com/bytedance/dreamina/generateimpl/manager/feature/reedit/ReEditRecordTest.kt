@@ -25,6 +25,7 @@ import com.bytedance.dreamina.generateimpl.record.model.video.VideoGenRecordData
 import com.bytedance.dreamina.generateimpl.util.ModelConfigManager
 import com.bytedance.dreamina.generateimpl.viewmodel.UiState
 import com.bytedance.dreamina.protocol.api.ModelConfig
+import com.bytedance.dreamina.protocol.api.GetVideoCommonConfigData
 import com.bytedance.dreamina.protocol.api.VideoModelConfig
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.streamprotocol.AigcData
@@ -55,7 +56,7 @@ class ReEditRecordTest {
     @After
     fun end() {
         field("modelConfigList", null)
-        field("videoModelConfigs", null)
+        field("videoCommonConfig", null)
     }
 
     private fun field(name: String, value: Any?) =
@@ -113,7 +114,7 @@ class ReEditRecordTest {
         val data = filedVideo()
         val record = video(data.copy(task = data.task!!.copy(originalInput = data.task!!.originalInput!!.copy(modelConfig = ModelConfig(modelReqKey = "video_model")))))
         // The record's model is still served, but with its default durations only (3 to 12 s, not 5 s).
-        field("videoModelConfigs", listOf(VideoModelConfig(modelReqKey = "video_model")))
+        field("videoCommonConfig", GetVideoCommonConfigData(modelList = listOf(VideoModelConfig(modelReqKey = "video_model"))))
         val before = GenerateAIManager.genAigcStateFlow.value
 
         AIFeatureProviderManager.getTypedProvider<VideoGenRecordData>(10)!!.reGenerate!!.reGen(host, record)

@@ -244,8 +244,9 @@ fun CreditCount(
             )
         )
     } else {
-        // The credit icon is only shown when no special label applies
-        if (CreditUtil.formatFreeTimes(creditLevel) == null) {
+        // The free uses left, where there are some, take the place of the icon and the balance.
+        val freeTimes = businessApi.freeCount().current() ?: 0L
+        if (CreditUtil.formatFreeTimes(freeTimes) == null) {
             Image(
                 painter = painterResource(R.drawable.i2),
                 contentDescription = null,
@@ -257,7 +258,7 @@ fun CreditCount(
         // same on either path.
         val typeface = Typeface.createFromAsset(LocalContext.current.assets, "font/Montserrat_Regular.ttf")
         Text(
-            text = CreditUtil.formatCredit(creditLevel, creditType, showDetail),
+            text = CreditUtil.formatCredit(freeTimes, creditLevel.toInt(), showDetail),
             modifier = Modifier.wrapContentSize(),
             style = TextStyle(
                 color = DreaminaTheme.colors.text.main,

@@ -1,0 +1,71 @@
+package com.lemon.lv.clipmonetize.wrapper
+
+import android.content.Intent
+import android.widget.EditText
+import com.bytedance.dreamina.account.cc.account.AccountFacade
+import com.bytedance.dreamina.mainimpl.inputShows
+import com.bytedance.dreamina.mainimpl.inputs
+import com.bytedance.dreamina.mainimpl.open
+import com.bytedance.dreamina.mainimpl.startMainPage
+import com.bytedance.dreamina.mainimpl.tapGenerate
+import com.bytedance.dreamina.mainimpl.waitFor
+import com.bytedance.dreamina.stubserver.CommerceEndpoints
+import com.bytedance.dreamina.stubserver.GenerateEndpoints
+import com.bytedance.dreamina.ui.popup.builder.dialog.DreaminaDialog
+import com.lemon.dreamina.R
+import com.lemon.dreamina.StartApp
+import com.lemon.lv.clipmonetize.CommerceTestEnv
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The API server's start prices and gift credits, through the app as the README start opens it. A class of its own: the app
+ * keeps the prices it loaded for half an hour, so the prices that CommercePagesTest sets would not be read after these.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApp.Started::class)
+class StartPricesTest {
+
+    @Before
+    fun setUp() {
+        CommerceTestEnv.startApp()
+        CommerceEndpoints.reset()
+    }
+
+    /**
+     * As at the README start: a new account holds its gift credits (60) and a video on the default model costs 5 credits a
+     * second. Each 5-second video carries the model and takes its 25 credits, the button showing the balance before and
+     * after; with 10 left a third opens the paywall and files nothing.
+     */
+    @Test
+    fun fromTheStartVideosAreChargedTheirModelsPriceUntilAShortBalanceOpensThePaywall() {
+        startMainPage()
+        AccountFacade.notifyLoginStatusChanged(true)
+        val business = BusinessManager.getInstance()
+        val main = open(Intent().putExtra("show_anchor_jump", true).putExtra("anchor_uri", "dreamina://generate?ai_feature=video"))
+        (ShadowDialog.getLatestDialog() as DreaminaDialog).btnPositive.performClick()
+        waitFor { inputs(main).currentState().videoState.generationModelKey == "video_standard" && business.credit == 60L &&
+            business.getPayStrategy(BenefitResource(ResourceType.AI_FEATURE, "generate_video", "video_standard")) != null }
+        waitFor { inputShows(main, "60") }
+        for ((n, left) in listOf(35, 10).withIndex()) {
+            main.findViewById<EditText>(R.id.prompt_input).setText("a fox runs $n")
+            tapGenerate(main)
+            waitFor { GenerateEndpoints.records.size == n + 1 && inputShows(main, "$left") }
+        }
+        val video = JSONObject(GenerateEndpoints.records.values.first().getString("draft_content")).getJSONObject("main_component")
+            .getJSONObject("abilities").getJSONObject("gen_video").getJSONObject("text2video_params")
+        assertEquals("video_standard", video.getString("model_req_key"))
+        assertEquals(5000, video.getJSONArray("video_gen_inputs").getJSONObject(0).getInt("duration_ms"))
+
+        tapGenerate(main)
+        CommerceTestEnv.openedPage()
+        assertEquals(2, GenerateEndpoints.records.size)
+        assertEquals(10L, CommerceEndpoints.credits.values.sum())
+    }
+}
