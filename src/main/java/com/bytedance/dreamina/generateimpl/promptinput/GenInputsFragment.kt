@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
@@ -39,13 +41,15 @@ import com.bytedance.dreamina.generateimpl.util.ConfirmCheckUtil
 import com.bytedance.dreamina.generateimpl.util.toVideoFrameItem
 import com.bytedance.dreamina.ui.popup.DreaminaPopup
 import com.lemon.dreamina.R
+import com.lemon.lv.clipmonetize.user.OnCreditsChangedListener
+import com.lemon.lv.clipmonetize.wrapper.BusinessManager
 import kotlinx.coroutines.launch
 
 /**
  * The generate page's prompt input, a child of the page: the prompt, the type switch and feature
  * buttons, the reference strip, the config panel (in video mode, or opened by a feature button)
  * and the generate button on the page's GenInputsViewModel, whose state the button submits once
- * ConfirmCheckUtil allows it.
+ * ConfirmCheckUtil allows it; the button shows the user's credit balance.
  */
 class GenInputsFragment : Fragment() {
 
@@ -61,8 +65,13 @@ class GenInputsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_gen_inputs, container, false)
 
+    /** The button's credits follow the balance that the app holds. */
+    private val creditsListener = OnCreditsChangedListener { viewModel.sendIntent(GenInputsIntent.UpdateCreditTimes(it)) }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        viewModel.sendIntent(GenInputsIntent.UpdateCreditTimes(businessApi.creditsData.currentValue ?: 0L))
+        if (BusinessManager.isInitialized) BusinessManager.getInstance().addCreditsChangedListener(creditsListener)
         val prompt = view.findViewById<EditText>(R.id.prompt_input)
         prompt.doAfterTextChanged { viewModel.sendIntent(GenInputsIntent.UpdateInputText(it.toString())) }
         prompt.setOnFocusChangeListener { _, focused ->
@@ -85,12 +94,18 @@ class GenInputsFragment : Fragment() {
             Column {
                 InputFeatureBar()
                 RefImageContainer()
+                val ui by viewModel.uiStateFlow().collectAsState()
                 GenerateBtn(
                     state = InputGenBtnState.Enabled, creditType = 0, benefitResource = null,
-                    credit = businessApi.freeCount().current() ?: 0L, onClick = ::generate
+                    credit = ui.uiState.creditTimes, onClick = ::generate
                 )
             }
         }
+    }
+
+    override fun onDestroyView() {
+        if (BusinessManager.isInitialized) BusinessManager.getInstance().removeCreditsChangedListener(creditsListener)
+        super.onDestroyView()
     }
 
     /** The album's picked image becomes a reference; in video mode the first frame, then the last. */
