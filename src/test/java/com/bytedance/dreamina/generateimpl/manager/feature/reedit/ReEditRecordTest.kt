@@ -26,7 +26,6 @@ import com.bytedance.dreamina.generateimpl.util.ModelConfigManager
 import com.bytedance.dreamina.generateimpl.viewmodel.UiState
 import com.bytedance.dreamina.protocol.api.GetVideoCommonConfigData
 import com.bytedance.dreamina.protocol.api.ModelConfig
-import com.bytedance.dreamina.protocol.api.GetVideoCommonConfigData
 import com.bytedance.dreamina.protocol.api.VideoModelConfig
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.streamprotocol.AigcData
