@@ -9,9 +9,8 @@ import com.bytedance.dreamina.generateapi.model.GenerationRatioEntity
 import com.bytedance.dreamina.generateimpl.entity.GenerationType
 import com.bytedance.dreamina.stubserver.GenerateEndpoints
 import com.bytedance.dreamina.stubserver.HomeEndpoints
-import com.bytedance.dreamina.stubserver.PreProcessEndpoints
+import com.bytedance.dreamina.stubserver.CommerceEndpoints
 import com.lemon.dreamina.R
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,10 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/**
- * The generate page's type switch and settings panel. One test in its class (its own JVM): in a
- * later test of a class, the prompt input's Compose views were seen not to recompose.
- */
+/** The generate page's type switch and settings panel, on the server's video models. */
 @RunWith(RobolectricTestRunner::class)
 class GenerateSettingsTest {
 
@@ -51,34 +47,27 @@ class GenerateSettingsTest {
     fun theSwitchAndThePanelChoicesReachTheVideoAndTheImageDrafts() {
         startMainPage()
         HomeEndpoints.imageModels.add(JSONObject().put("model_req_key", "image_model_2").put("model_name", "Image model 2"))
-        fun option(key: String, value: String, list: List<Any>) =
-            JSONObject().put("key", key).put("enum_val", JSONObject().put(value, JSONArray(list)))
-        val lens = JSONObject().put("lens_recipe_list", JSONArray().put(JSONObject().put("key", "zoom_in").put("name", "Zoom in")))
-        PreProcessEndpoints.videoModels.add(JSONObject().put("model_req_key", "video_a").put("model_name", "Video A"))
-        PreProcessEndpoints.videoModels.add(JSONObject().put("model_req_key", "video_b").put("model_name", "Video B").put("options", JSONArray()
-            .put(option("fps", "int_value", listOf(24))).put(option("frames", "int_value", listOf(120, 240)))
-            .put(option("video_aspect_ratio", "string_value", listOf("16:9", "1:1")))
-            .put(JSONObject().put("key", "lens_motion").put("lens_motion_val", lens))))
+        CommerceEndpoints.grant("purchase_credits", 100)
         val activity = open()
-        waitFor { inputs(activity).currentState().genVideoModel?.key == "video_a" }
+        waitFor { inputs(activity).currentState().genVideoModel?.key == "video_standard" }
         tapInput(activity, GenerationType.IMAGE.name)
         tapInput(activity, GenerationType.VIDEO.name)
         assertEquals(GenerationType.VIDEO, inputs(activity).currentState().generationType)
-        tapInput(activity, "Video A")
-        tapChoice(activity, R.id.config_choose_model_container, "Video B")
+        tapInput(activity, "Video Standard")
+        tapChoice(activity, R.id.config_choose_model_container, "Video Pro")
         tapChoice(activity, R.id.config_choose_ratio_container, GenerationRatioEntity.RATIO_1_1.getLabel(app.resources))
         tapItem(activity, R.id.config_choose_duration_list, 2, 1)
-        tapItem(activity, R.id.config_choose_lens_motion_list, 1, 0)
+        tapItem(activity, R.id.config_choose_lens_motion_list, 2, 1)
         activity.findViewById<EditText>(R.id.prompt_input).setText("a fox runs")
         tapGenerate(activity)
 
         waitFor { GenerateEndpoints.records.size == 1 }
         val video = GenerateEndpoints.records.values.single().getJSONObject("task").getJSONObject("original_input")
-        assertEquals("video_b", video.getString("model_req_key"))
+        assertEquals("video_pro", video.getString("model_req_key"))
         assertEquals("1:1", video.getString("video_aspect_ratio"))
         val input = video.getJSONArray("video_gen_inputs").getJSONObject(0)
         assertEquals(10000, input.getInt("duration_ms"))
-        assertEquals("zoom_in", input.getJSONObject("lens_recipe_input").getString("lens_recipe_key"))
+        assertEquals("orbit", input.getJSONObject("lens_recipe_input").getString("lens_recipe_key"))
 
         tapInput(activity, GenerationType.VIDEO.name)
         tapInput(activity, GenerationType.IMAGE.name)

@@ -2,6 +2,7 @@ package com.bytedance.dreamina.mainimpl
 
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -14,15 +15,40 @@ import com.lemon.dreamina.R
 import org.junit.Assert.assertTrue
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /** A signed-in account on the API server; the generate button's spinner animates in every state, so frames come only as the test's clock moves. */
 internal fun startMainPage() {
     startSignedInOnServer()
     ShadowChoreographer.setPaused(true)
     ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    reviveComposeDispatcher()
+}
+
+/**
+ * Robolectric drops the main looper's messages between the tests of a class: Compose's UI dispatcher, whose
+ * posted dispatch was dropped, would wait for it for ever (no later state change recomposes). It posts again.
+ */
+private fun reviveComposeDispatcher() {
+    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach {
+        AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(dispatcher, false)
+    }
+    dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
+}
+
+private var mainPage: ActivityController<MainActivity>? = null
+
+/** Destroys the page that open() gave and lets its composition wind down, so that a later test of the class finds Compose's dispatcher idle. */
+internal fun closeMainPage() {
+    mainPage?.pause()?.stop()?.destroy()
+    mainPage = null
+    repeat(10) { idle() }
 }
 
 internal fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
@@ -37,7 +63,7 @@ internal fun waitFor(check: () -> Boolean) {
 }
 
 internal fun open(intent: Intent? = null): MainActivity {
-    val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    val activity = Robolectric.buildActivity(MainActivity::class.java, intent).also { mainPage = it }.setup().get()
     AppActivityRecorder.onActivityResumed(activity)
     idle()
     return activity

@@ -15,6 +15,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.dreamina.account.cc.account.AccountFacade
 import com.bytedance.dreamina.businessapi.utils.BusinessPageUtils
+import com.bytedance.dreamina.mainimpl.closeMainPage
 import com.bytedance.dreamina.mainimpl.idle
 import com.bytedance.dreamina.mainimpl.inputs
 import com.bytedance.dreamina.mainimpl.open
@@ -66,6 +67,7 @@ class CommercePagesTest {
     /** The sign-in and records stay with each test: the next one starts signed out (and unpriced, CommerceTestEnv). */
     @After
     fun tearDown() {
+        closeMainPage()
         AccountFacade.notifyLoginStatusChanged(false)
         CommerceEndpoints.reset()
         GenerateEndpoints.records.clear()
