@@ -2,21 +2,24 @@
 """Writes the Compose resources accessors (Res) and the strings file of one generated.resources
 package, the way the Compose resources Gradle plugin lays them out, for this Maven build.
 Usage: gen_compose_res.py <package> strings=a,b plurals=c drawables=d.png fonts=e.ttf
-A string's text is its own name (the project gives no wording)."""
+A string's text is its own name (the project gives no wording); an entry name=text gives the text
+that its callers fill, its name and their placeholders (strings=a,b=b %1$d)."""
 import base64, os, sys
 
 root = os.path.dirname(os.path.dirname(os.path.dirname(os.path.abspath(__file__))))
 pkg = sys.argv[1]
 args = dict(a.split('=', 1) for a in sys.argv[2:])
 lst = lambda k: [x for x in args.get(k, '').split(',') if x]
-strings, plurals, drawables, fonts = lst('strings'), lst('plurals'), lst('drawables'), lst('fonts')
+texts = dict(x.split('=', 1) for x in lst('strings') + lst('plurals') if '=' in x)
+strings, plurals = [x.split('=')[0] for x in lst('strings')], [x.split('=')[0] for x in lst('plurals')]
+drawables, fonts = lst('drawables'), lst('fonts')
 base = 'composeResources/' + pkg + '/'
 cvr_path = base + 'values/strings.commonMain.cvr'
 lines, items = [], {}
 off = 0
 for kind, names in (('string', strings), ('plurals', plurals)):
     for n in sorted(names):
-        b64 = base64.b64encode(n.encode()).decode()
+        b64 = base64.b64encode(texts.get(n, n).encode()).decode()
         line = f'{kind}|{n}|' + (f'one:{b64},other:{b64}' if kind == 'plurals' else b64)
         items[n] = (off, len(line.encode()))
         lines.append(line)

@@ -84,4 +84,21 @@ class GenerateSettingsTest {
         assertEquals("image_model_2", core.getString("model"))
         assertEquals("ImageRatioType_169", core.getString("image_ratio"))
     }
+
+    /** The video panel's duration list shows each of the model's durations with its seconds. */
+    @Test
+    fun theDurationListShowsEachDurationsSeconds() {
+        startMainPage()
+        val activity = open()
+        waitFor { inputs(activity).currentState().genVideoModel?.key == "video_standard" }
+        tapInput(activity, GenerationType.IMAGE.name)
+        tapInput(activity, GenerationType.VIDEO.name)
+        tapInput(activity, "Video Standard")
+        val list = activity.findViewById<RecyclerView>(R.id.config_choose_duration_list)
+        waitFor { list.adapter?.itemCount == 2 }
+        list.measure(0, 0)
+        list.layout(0, 0, list.measuredWidth, list.measuredHeight)
+        val labels = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.video_config_choose_duration).text.toString() }
+        assertEquals(listOf("aaj 5", "aaj 10"), labels)
+    }
 }
