@@ -84,4 +84,28 @@ class GenerateSettingsTest {
         assertEquals("image_model_2", core.getString("model"))
         assertEquals("ImageRatioType_169", core.getString("image_ratio"))
     }
+
+    /** Untouched, the panel shows the image's default ratio and the video model's first, which the drafts carry. */
+    @Test
+    fun anImageAndAVideoWithoutAPickedRatioCarryTheRatioThePanelShows() {
+        startMainPage()
+        GenerateEndpoints.records.clear()
+        CommerceEndpoints.grant("purchase_credits", 100)
+        val activity = open()
+        waitFor { inputs(activity).currentState().genVideoModel?.key == "video_standard" }
+        waitFor { inputShows(activity, GenerationRatioEntity.RATIO_9_16.getLabel(app.resources)) }
+        activity.findViewById<EditText>(R.id.prompt_input).setText("a fox runs")
+        tapGenerate(activity)
+        tapInput(activity, GenerationType.IMAGE.name)
+        tapInput(activity, GenerationType.VIDEO.name)
+        waitFor { inputShows(activity, GenerationRatioEntity.RATIO_16_9.getLabel(app.resources)) }
+        tapGenerate(activity)
+
+        waitFor { GenerateEndpoints.records.size == 2 }
+        val image = GenerateEndpoints.records.values.single { it.getInt("generate_type") == 1 }.getString("draft_content")
+        assertEquals("ImageRatioType_916", JSONObject(image).getJSONObject("main_component").getJSONObject("abilities")
+            .getJSONObject("generate").getJSONObject("core_param").getString("image_ratio"))
+        val video = GenerateEndpoints.records.values.single { it.getInt("generate_type") == 10 }
+        assertEquals("16:9", video.getJSONObject("task").getJSONObject("original_input").getString("video_aspect_ratio"))
+    }
 }

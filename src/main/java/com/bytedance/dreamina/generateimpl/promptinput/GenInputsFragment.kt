@@ -145,13 +145,13 @@ class GenInputsFragment : Fragment() {
         } else if (isBlendRefData(state.multiImageRefData)) {
             BlendGenReq(
                 prompt = state.inputText, model = model.key, multiImageRefData = state.multiImageRefData,
-                imageRatio = state.imageState.ratio?.imageRatio, sampleStrength = model.sampleStrength,
+                imageRatio = state.genImageRatio.imageRatio, sampleStrength = model.sampleStrength,
                 genTrackParams = track, generateType = 12
             )
         } else {
             TextToImageGenReq(
                 model = model.key, prompt = state.inputText, sampleStrength = model.sampleStrength,
-                imageRatio = state.imageState.ratio?.imageRatio, generateType = 1, genTrackParams = track
+                imageRatio = state.genImageRatio.imageRatio, generateType = 1, genTrackParams = track
             )
         }
         val config = ExeConfigBuilder().apply {
@@ -172,7 +172,7 @@ class GenInputsFragment : Fragment() {
             prompt = state.inputText, lensMotionType = video.cameraMovement?.type,
             motionSpeed = video.speed?.speed?.toString().orEmpty(),
             durationMs = video.videoDuration.duration, lensRecipe = video.lensMotion,
-            videoFrameData = video.videoFrameData, videoAspectRatio = video.ratio?.videoRatio,
+            videoFrameData = video.videoFrameData, videoAspectRatio = state.genVideoRatio.videoRatio,
             resolution = model?.curResolution?.resolution, modelKey = model?.key, modelName = model?.label,
             modelNameStarlingKey = model?.modelStarlingKey,
             commerceInfo = model?.videoBaseGenCommerceInfo ?: GenerationModelEntity.defaultBaseGenVideoCommerceReqInfo,
