@@ -58,11 +58,11 @@ object CommerceEndpoints {
     val metadata = mutableListOf<JSONObject>()
 
     /**
-     * The prices at start: an image on the image model (HomeEndpoints) 10 credits, a second of video 5 credits on the
-     * standard video model and 8 on the pro one (PreProcessEndpoints).
+     * The prices at start: an image on the image model (HomeEndpoints) 10 credits, a blend on it 20, a second of video 5
+     * credits on the standard video model and 8 on the pro one (PreProcessEndpoints).
      */
     private fun startMetadata() = listOf(
-        pricing("generate_img", "image_model" to 10),
+        pricing("generate_img", "image_model" to 10, "image_model_blend" to 20),
         pricing("generate_video", "video_standard" to 5, "video_pro" to 8),
     )
 

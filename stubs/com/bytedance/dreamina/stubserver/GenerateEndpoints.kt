@@ -4,7 +4,8 @@
 // check finds a pose, and the face check one face spanning the picture, in any stored file that
 // decodes as an image; a ControlNet preview is the stored picture in grey, and mpack_image cuts the
 // centred square out of each stored picture. A submitted draft becomes a queued record made from the request, kept by its
-// history record id; nothing is generated. A priced image or video model's generation takes its price from the
+// history record id; nothing is generated. A draft naming an image or video model that is not served (HomeEndpoints,
+// PreProcessEndpoints) is refused with MODEL_NOT_SERVED. A priced image or video model's generation takes its price from the
 // user's credits (CommerceEndpoints), or is refused with CREDITS_SHORT when the balance is short.
 package com.bytedance.dreamina.stubserver
 
@@ -17,6 +18,9 @@ object GenerateEndpoints {
 
     /** The ret of a generation refused for a short balance. */
     const val CREDITS_SHORT = "4003"
+
+    /** The ret of a draft whose image or video model is not served. */
+    const val MODEL_NOT_SERVED = "1016"
 
     /** The submitted records, by history record id. */
     val records = java.util.concurrent.ConcurrentHashMap<String, JSONObject>()
@@ -109,19 +113,19 @@ object GenerateEndpoints {
      * with reference images, blend, by the first rule of the output resolution, else the default. A video: its model's commerce
      * config default (the video common config) names it, for each second of the first input. The resource's pay strategy
      * (benefit_metadata) prices it at its unit price times the units, at least its minimum charge and one unit. An unpriced one
-     * costs nothing.
+     * costs nothing, as does a draft naming no model; a named model that is not served is refused.
      */
     private fun price(draft: JSONObject): Long {
         val abilities = draft.optJSONObject("main_component")?.optJSONObject("abilities") ?: return 0
         abilities.optJSONObject("gen_video")?.optJSONObject("text2video_params")?.let { video ->
-            val info = PreProcessEndpoints.videoModels.firstOrNull { it.optString("model_req_key") == video.optString("model_req_key") }
+            val info = served(PreProcessEndpoints.videoModels, video, "model_req_key")
                 ?.optJSONObject("commercial_config")?.optJSONObject("default") ?: return 0
             val seconds = video.optJSONArray("video_gen_inputs")?.optJSONObject(0)?.optLong("duration_ms")?.div(1000) ?: 0
             return credits(info.optString("resource_id"), info.optString("benefit_type"), seconds)
         }
         val blend = abilities.optJSONObject("blend")
         val core = (blend ?: abilities.optJSONObject("generate"))?.optJSONObject("core_param") ?: return 0
-        val config = HomeEndpoints.imageModels.firstOrNull { it.optString("model_req_key") == core.optString("model") }
+        val config = served(HomeEndpoints.imageModels, core, "model")
             ?.optJSONObject("commercial_config")?.optJSONObject("image_model_commerce_config")
             ?.optJSONObject(if (blend != null) "blend" else "base") ?: return 0
         val resolution = core.optJSONObject("large_image_info")?.optString("resolution_type")
@@ -130,6 +134,13 @@ object GenerateEndpoints {
             rule.optJSONArray("resolution")?.let { r -> (0 until r.length()).any { r.optString(it) == resolution } } == true
         }?.optJSONObject("benefit_key") ?: config.optJSONObject("default") ?: return 0
         return credits(info.optString("resource_id").ifEmpty { "generate_img" }, info.optString("benefit_type"), 1)
+    }
+
+    /** The served model that [params]' [field] names; null where it names none. A named model that is not served refuses the draft. */
+    private fun served(models: List<JSONObject>, params: JSONObject, field: String): JSONObject? {
+        val key = if (params.isNull(field)) "" else params.optString(field)
+        return models.firstOrNull { it.optString("model_req_key") == key }
+            ?: if (key.isEmpty()) null else throw AppServer.ApiError(MODEL_NOT_SERVED, "model not served: $key")
     }
 
     /** [units] of the resource's benefit at its credit price (CommerceEndpoints.metadata); 0 where it has none. */

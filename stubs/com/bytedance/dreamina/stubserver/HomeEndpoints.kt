@@ -1,6 +1,6 @@
 // Stand-in for the app server's generate-page reads, served by AppServer: get_common_config lists the
-// image models kept here (one that thinks before drawing, priced as CommerceEndpoints' image_model benefit, until a
-// caller changes the list), and
+// image models kept here (one that thinks before drawing, its images priced as CommerceEndpoints' image_model benefit
+// and its blends, with reference images, as image_model_blend, until a caller changes the list), and
 // get_history the submitted records (GenerateEndpoints) less the removed ones, newest first.
 package com.bytedance.dreamina.stubserver
 
@@ -14,7 +14,8 @@ object HomeEndpoints {
     val imageModels = CopyOnWriteArrayList<JSONObject>(listOf(
         JSONObject().put("model_req_key", "image_model").put("model_name", "Image model")
             .put("feats", JSONArray(listOf("think_then_draw")))
-            .put("commercial_config", JSONObject("""{"image_model_commerce_config":{"base":{"default":{"resource_id":"generate_img","benefit_type":"image_model"}}}}"""))
+            .put("commercial_config", JSONObject("""{"image_model_commerce_config":{"base":{"default":{"resource_id":"generate_img","benefit_type":"image_model"}},
+                "blend":{"default":{"resource_id":"generate_img","benefit_type":"image_model_blend"}}}}"""))
     ))
 
     fun install() {

@@ -115,6 +115,24 @@ class GenerateInputTest {
         }
     }
 
+    /** A model that the server drops while the page shows it: the server refuses the draft, and the page tells it. */
+    @Test
+    fun aDraftOnAModelTheServerNoLongerServesIsRefusedWithAToast() {
+        val activity = open()
+        waitFor { inputs(activity).currentState().genImageModel.key == "image_model" }
+        val models = HomeEndpoints.imageModels.toList()
+        HomeEndpoints.imageModels.clear()
+        try {
+            activity.findViewById<EditText>(R.id.prompt_input).setText("a red fox")
+            tapGenerate(activity)
+
+            waitFor { toastText() == app.getString(R.string.app_toast_feature_unavailable) }
+            assertTrue(GenerateEndpoints.records.isEmpty())
+        } finally {
+            HomeEndpoints.imageModels.addAll(models)
+        }
+    }
+
     @Test
     fun anEmptyPromptIsNotSubmittedAndItsToastSaysWhy() {
         val activity = open()

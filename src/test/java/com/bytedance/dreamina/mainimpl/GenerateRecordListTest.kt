@@ -91,7 +91,7 @@ class GenerateRecordListTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(6000, 0))
         val track = AIFeatureTrackParams(DAGenSource.NEW_GEN, GenerateReportData("home"), null, null, null, null)
         val id = submit(TextToVideoGenReq(prompt = "waves at dusk", lensMotionType = null, motionSpeed = "fast", durationMs = 5000,
-            modelKey = "video_model", modelNameStarlingKey = null, generateType = 10, genTrackParams = track).withGenInput())
+            modelKey = "video_standard", modelNameStarlingKey = null, generateType = 10, genTrackParams = track).withGenInput())
             .response!!.data!!.aigcData!!.historyRecordId!!
         GenerateEndpoints.records[id]!!.put("status", 50).put("item_list", JSONArray().put(JSONObject(
             """{"common_attr":{"id":"v1"},"video":{"video_id":"v1","cover_url":"c0","origin_video":{"video_url":"$url","width":640,"height":360}}}"""

@@ -127,8 +127,8 @@ class GenInputsFragment : Fragment() {
 
     /**
      * Submits the input once the confirm check allows it (else its toast says why): a video in video
-     * mode, a blend when it holds references, else a text to image. A blend that the model can't run
-     * is told as an unavailable feature.
+     * mode, a blend when it holds references, else a text to image. A blend that the model can't run,
+     * and a submit that the server refuses (a non-zero ret), are told as an unavailable feature.
      */
     private fun generate() {
         val state = viewModel.currentState()
@@ -156,7 +156,8 @@ class GenInputsFragment : Fragment() {
         }
         val config = ExeConfigBuilder().apply {
             onSubmitResult = {
-                if ((it as? BaseAIFeatureTask.GenAiTaskResult)?.subFlowResult?.errType == "model_not_supported") {
+                val result = it as? BaseAIFeatureTask.GenAiTaskResult
+                if (result?.subFlowResult?.errType == "model_not_supported" || result?.response.let { r -> r != null && r.ret != "0" }) {
                     DreaminaPopup.toast().show(R.string.app_toast_feature_unavailable)
                 }
             }

@@ -1,26 +1,34 @@
 package com.lemon.lv.clipmonetize.wrapper
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.widget.EditText
 import com.bytedance.dreamina.account.cc.account.AccountFacade
+import com.bytedance.dreamina.generateapi.model.aifeature.BlendImageItem
+import com.bytedance.dreamina.generateimpl.promptinput.GenInputsIntent
+import com.bytedance.dreamina.mainimpl.closeMainPage
 import com.bytedance.dreamina.mainimpl.inputShows
 import com.bytedance.dreamina.mainimpl.inputs
 import com.bytedance.dreamina.mainimpl.open
 import com.bytedance.dreamina.mainimpl.startMainPage
 import com.bytedance.dreamina.mainimpl.tapGenerate
 import com.bytedance.dreamina.mainimpl.waitFor
+import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.stubserver.CommerceEndpoints
 import com.bytedance.dreamina.stubserver.GenerateEndpoints
 import com.bytedance.dreamina.ui.popup.builder.dialog.DreaminaDialog
 import com.lemon.dreamina.R
 import com.lemon.dreamina.StartApp
 import com.lemon.lv.clipmonetize.CommerceTestEnv
+import java.io.File
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -36,6 +44,14 @@ class StartPricesTest {
     fun setUp() {
         CommerceTestEnv.startApp()
         CommerceEndpoints.reset()
+        GenerateEndpoints.records.clear()
+    }
+
+    /** The next test starts signed out, so that its sign-in loads the credits again. */
+    @After
+    fun tearDown() {
+        closeMainPage()
+        AccountFacade.notifyLoginStatusChanged(false)
     }
 
     /**
@@ -66,6 +82,36 @@ class StartPricesTest {
         tapGenerate(main)
         CommerceTestEnv.openedPage()
         assertEquals(2, GenerateEndpoints.records.size)
+        assertEquals(10L, CommerceEndpoints.credits.values.sum())
+    }
+
+    /**
+     * From the start's 60 credits an image on the image model takes its 10 and a blend (the image with a reference) its 20;
+     * with 10 left the blend opens the paywall and files nothing, as a short balance does for an image.
+     */
+    @Test
+    fun fromTheStartABlendTakesItsPriceBesideAnImageAndAShortBalanceOpensThePaywallForIt() {
+        startMainPage()
+        AccountFacade.notifyLoginStatusChanged(true)
+        val business = BusinessManager.getInstance()
+        val main = open()
+        waitFor { inputs(main).currentState().genImageModel.key == "image_model" && business.credit == 60L &&
+            business.getPayStrategy(BenefitResource(ResourceType.AI_FEATURE, "generate_img", "image_model_blend")) != null }
+        main.findViewById<EditText>(R.id.prompt_input).setText("a red fox")
+        tapGenerate(main)
+        waitFor { GenerateEndpoints.records.size == 1 && inputShows(main, "50") }
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "ref.png")
+        file.outputStream().use { Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        inputs(main).sendIntent(GenInputsIntent.AddRefImage(BlendImageItem(originImage = DreaminaImageInfo(imageUrl = file.path)), "byte_edit", true))
+        for ((n, left) in listOf(30, 10).withIndex()) {
+            tapGenerate(main)
+            waitFor { GenerateEndpoints.records.size == n + 2 && inputShows(main, "$left") }
+        }
+        assertEquals(listOf(1, 12, 12), GenerateEndpoints.records.values.sortedBy { it.getString("history_record_id") }.map { it.getInt("generate_type") })
+
+        tapGenerate(main)
+        CommerceTestEnv.openedPage()
+        assertEquals(3, GenerateEndpoints.records.size)
         assertEquals(10L, CommerceEndpoints.credits.values.sum())
     }
 }

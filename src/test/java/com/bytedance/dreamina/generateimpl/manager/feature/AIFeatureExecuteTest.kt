@@ -76,7 +76,7 @@ class AIFeatureExecuteTest {
             onSubmitResult = { submitted = it }
         }
 
-        execute(TextToImageGenReq(model = "m1", prompt = "a red fox", seed = 7, generateType = 1, genTrackParams = track), config) { submitted != null }
+        execute(TextToImageGenReq(model = "image_model", prompt = "a red fox", seed = 7, generateType = 1, genTrackParams = track), config) { submitted != null }
 
         assertEquals(true, verified)
         val result = submitted as BaseAIFeatureTask.GenAiTaskResult

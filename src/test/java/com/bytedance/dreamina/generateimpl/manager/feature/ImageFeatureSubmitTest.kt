@@ -49,13 +49,13 @@ class ImageFeatureSubmitTest {
     @Test
     fun eachImageFeatureSubmitsTheAbilityOfItsKind() {
         val textToImage = TextToImageFeatureProvider().createTask(
-            TextToImageGenReq(model = "m1", prompt = "a red fox", seed = 7, generateType = 1, genTrackParams = edit)
+            TextToImageGenReq(model = "image_model", prompt = "a red fox", seed = 7, generateType = 1, genTrackParams = edit)
         )
         val (type, component) = submittedComponent(textToImage)
         assertEquals(1, type)
         val core = component.getJSONObject("abilities").getJSONObject("generate").getJSONObject("core_param")
         assertEquals("a red fox", core.getString("prompt"))
-        assertEquals("m1", core.getString("model"))
+        assertEquals("image_model", core.getString("model"))
 
         val erase = PaintingFeatureProvider(9).createTask(
             PaintingGenReq(prompt = "", maskUri = "mask-1", modelKey = "m1", generateType = 9, genTrackParams = edit)

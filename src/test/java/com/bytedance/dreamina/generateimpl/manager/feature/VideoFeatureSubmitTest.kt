@@ -34,8 +34,10 @@ import com.bytedance.dreamina.streamprotocol.CommerceReqInfo
 import com.bytedance.dreamina.streamprotocol.LensRecipe
 import com.bytedance.dreamina.streamprotocol.LensRecipeStrength
 import com.bytedance.dreamina.stubserver.AppServer
+import com.bytedance.dreamina.stubserver.PreProcessEndpoints
 import com.bytedance.dreamina.utils.context.ContextExt
 import java.io.File
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -73,7 +75,7 @@ class VideoFeatureSubmitTest {
         val req = TextToVideoGenReq(
             prompt = "waves at dusk", lensMotionType = "zoom_in", motionSpeed = "fast", durationMs = 5000,
             videoFrameData = VideoFrameData(firstFrame = frame(localImage("first.png"))),
-            modelKey = "video_model", modelNameStarlingKey = null, preTaskId = "77",
+            modelKey = "video_standard", modelNameStarlingKey = null, preTaskId = "77",
             generateType = 10, genTrackParams = track,
         ).withGenInput()
 
@@ -184,6 +186,8 @@ class VideoFeatureSubmitTest {
 
     @Test
     fun videoTemplateSubmitsTheTemplateAndThePictureThatTakesItsPlace() {
+        // The template's model, which the server serves unpriced.
+        PreProcessEndpoints.videoModels.add(JSONObject().put("model_req_key", "template_model"))
         val req = VideoTemplateReq(
             templateId = "9001", videoTemplateItemId = "item_7", modelReqKey = "template_model",
             imageInfo = DreaminaImageInfo(imageUri = "image/abc", imageWidth = 512, imageHeight = 512, imageFormat = "png"),

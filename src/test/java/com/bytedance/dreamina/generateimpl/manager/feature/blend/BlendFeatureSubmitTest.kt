@@ -63,7 +63,7 @@ class BlendFeatureSubmitTest {
     fun start() {
         startSignedInOnServer()
         // The server's image models, as no file of the app fetches them yet: one that blends.
-        models(listOf(ModelConfig(modelReqKey = "blend_model", feats = listOf("think_then_draw"))))
+        models(listOf(ModelConfig(modelReqKey = "image_model", feats = listOf("think_then_draw"))))
     }
 
     @After
@@ -81,7 +81,7 @@ class BlendFeatureSubmitTest {
     }
 
     private fun blend(vararg items: BlendImageItem) = BlendGenReq(
-        prompt = "a cat in the style", model = "blend_model", count = 4,
+        prompt = "a cat in the style", model = "image_model", count = 4,
         multiImageRefData = MultiImageRefData(list = items.toList()), genTrackParams = track, generateType = 12,
     )
 

@@ -142,11 +142,11 @@ class ReEditRecordTest {
 
     @Test
     fun reEditingABlendRecordOpensTheImagePanelWithItsPromptAndReferences() {
-        field("modelConfigList", listOf(ModelConfig(modelReqKey = "blend_model", feats = listOf("think_then_draw"))))
+        field("modelConfigList", listOf(ModelConfig(modelReqKey = "image_model", feats = listOf("think_then_draw"))))
         val style = BlendImageItem(imageAbility = "style_reference", originImage = DreaminaImageInfo(imageUri = "image/style", imageWidth = 8, imageHeight = 8))
         val record = GenRecordDataConverter.convert(filed(
             BlendGenReq(
-                prompt = "a cat in the style", model = "blend_model", count = 4,
+                prompt = "a cat in the style", model = "image_model", count = 4,
                 multiImageRefData = MultiImageRefData(list = listOf(style)), genTrackParams = track, generateType = 12,
             )
         )) as ImageGenRecordData
