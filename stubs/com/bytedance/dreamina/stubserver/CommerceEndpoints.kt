@@ -1,8 +1,10 @@
 // Stand-in for the app server's commerce and age gate endpoints (/commerce/..., /lv/v1/sc/age_gate/...),
-// served by AppServer for its one user. State is in memory: the credits by kind and their history,
-// the product catalogue, orders and the subscription, the birthday, the resources' pay strategies. Answers are computed from the
-// requests and this state. A test changes the state only through these endpoints or the setters below.
-// The account starts as a new one: its gift credits (GIFT_CREDITS) and the generations priced (startMetadata).
+// served by AppServer. State is in memory. Each account (a passport user, PassportRoutes.currentUser, or the signed-out
+// one) keeps its own: the credits by kind and their history, orders, trades and the subscription, the birthday. The
+// product catalogue and the resources' pay strategies are the server's. Answers are computed from the requests and this
+// state. A test changes the state only through these endpoints or the members below, which act on the current account.
+// An account met for the first time starts as a new one: its gift credits (GIFT_CREDITS); the generations are priced
+// from the start (startMetadata).
 package com.bytedance.dreamina.stubserver
 
 import org.json.JSONArray
@@ -19,11 +21,52 @@ object CommerceEndpoints {
     /** The credits a new account is given. */
     const val GIFT_CREDITS = 60L
 
-    /** Credits held, by kind. */
-    val credits = linkedMapOf("vip_credits" to 0L, "gift_credits" to 0L, "purchase_credits" to 0L)
+    /** One account's commerce state. */
+    class Account {
+        /** Credits held, by kind. */
+        val credits = linkedMapOf("vip_credits" to 0L, "gift_credits" to 0L, "purchase_credits" to 0L)
 
-    /** Credit movements, newest last: amount (negative when used), kind, time in seconds. */
-    val history = mutableListOf<JSONObject>()
+        /** Credit movements, newest last: amount (negative when used), kind, time in seconds. */
+        val history = mutableListOf<JSONObject>()
+
+        /** Orders by id: product id and status (PROCESSING until the store payment is confirmed). */
+        val orders = linkedMapOf<String, JSONObject>()
+
+        /** Paid trades, newest last. */
+        val trades = mutableListOf<JSONObject>()
+
+        /** The user's birthday, as yyyy-MM-dd, once given. */
+        @Volatile
+        var birthday: String? = null
+
+        /** Subscribed plan's product id, or null. */
+        @Volatile
+        var subscription: String? = null
+
+        /** Id of the subscription and whether it was cancelled (it then runs to its end, not renewing). */
+        @Volatile
+        var subscriptionId: String? = null
+
+        @Volatile
+        var subscriptionCancelled = false
+    }
+
+    /** The accounts by passport user id; 0 is the signed-out one. */
+    private val accounts = HashMap<Long, Account>()
+
+    /** The account of the request being served (or, outside a request, of the device's session); a new one at first sight. */
+    @Synchronized
+    fun account(): Account = account(PassportRoutes.currentUser() ?: 0L)
+
+    /** The account of user [uid], a new one at first sight. */
+    @Synchronized
+    fun account(uid: Long): Account = accounts.getOrPut(uid) { Account().also { grant(it, "gift_credits", GIFT_CREDITS) } }
+
+    /** The current account's credits held, by kind. */
+    val credits get() = account().credits
+
+    /** The current account's credit movements, newest last: amount (negative when used), kind, time in seconds. */
+    val history get() = account().history
 
     private val catalogue = listOf(
         Product("credits_100", 100, 199, false),
@@ -35,24 +78,28 @@ object CommerceEndpoints {
 
     val products = catalogue.toMutableList()
 
-    /** Orders by id: product id and status (PROCESSING until the store payment is confirmed). */
-    val orders = linkedMapOf<String, JSONObject>()
+    /** The current account's orders by id: product id and status (PROCESSING until the store payment is confirmed). */
+    val orders get() = account().orders
     private val orderIds = AtomicLong()
 
-    /** The user's birthday, as yyyy-MM-dd, once given. */
-    @Volatile
-    var birthday: String? = null
+    /** The current account's birthday, as yyyy-MM-dd, once given. */
+    var birthday: String?
+        get() = account().birthday
+        set(value) { account().birthday = value }
 
-    /** Subscribed plan's product id, or null. */
-    @Volatile
-    var subscription: String? = null
+    /** The current account's subscribed plan's product id, or null. */
+    var subscription: String?
+        get() = account().subscription
+        set(value) { account().subscription = value }
 
-    /** Id of the subscription and whether it was cancelled (it then runs to its end, not renewing). */
-    @Volatile
-    var subscriptionId: String? = null
+    /** Id of the current account's subscription and whether it was cancelled (it then runs to its end, not renewing). */
+    var subscriptionId: String?
+        get() = account().subscriptionId
+        set(value) { account().subscriptionId = value }
 
-    @Volatile
-    var subscriptionCancelled = false
+    var subscriptionCancelled: Boolean
+        get() = account().subscriptionCancelled
+        set(value) { account().subscriptionCancelled = value }
 
     /** The resources' pay strategies (benefit metadata entries), as the server's resource config holds them. */
     val metadata = mutableListOf<JSONObject>()
@@ -77,66 +124,72 @@ object CommerceEndpoints {
         return JSONObject().put("resource_id", resourceId).put("resource_type", "ai_feature").put("benefits_pay_strategy", strategies)
     }
 
-    /** Paid trades, newest last. */
-    val trades = mutableListOf<JSONObject>()
+    /** The current account's paid trades, newest last. */
+    val trades get() = account().trades
 
-    /** Records a paid subscription to [productId], as a completed store purchase does. */
+    /** Records a paid subscription to [productId] for the current account, as a completed store purchase does. */
     @Synchronized
-    fun subscribe(productId: String) {
+    fun subscribe(productId: String) = subscribe(account(), productId)
+
+    private fun subscribe(account: Account, productId: String) {
         val product = products.first { it.productId == productId }
-        subscription = productId
-        subscriptionId = "sub_" + orderIds.incrementAndGet()
-        subscriptionCancelled = false
-        trades.add(JSONObject().put("order_id", "order_" + orderIds.incrementAndGet()).put("product_id", productId)
+        account.subscription = productId
+        account.subscriptionId = "sub_" + orderIds.incrementAndGet()
+        account.subscriptionCancelled = false
+        account.trades.add(JSONObject().put("order_id", "order_" + orderIds.incrementAndGet()).put("product_id", productId)
             .put("price", product.priceCents).put("time", now()))
-        grant("vip_credits", product.credits)
+        grant(account, "vip_credits", product.credits)
     }
 
     init {
         reset()
     }
 
-    /** Back to the start: a new account with its gift credits, nothing bought, the generations priced. */
+    /**
+     * Back to the start: every account forgotten (each starts as a new one, with its gift credits, nothing bought, at its
+     * next sight), the catalogue and the generations priced as at start.
+     */
     @Synchronized
     fun reset() {
-        credits.keys.forEach { credits[it] = 0L }
-        history.clear()
+        accounts.clear()
         products.clear()
         products.addAll(catalogue)
-        orders.clear()
-        birthday = null
-        subscription = null
-        subscriptionId = null
-        subscriptionCancelled = false
-        trades.clear()
         metadata.clear()
         metadata.addAll(startMetadata())
-        grant("gift_credits", GIFT_CREDITS)
     }
 
+    /** Gives the current account [amount] credits of [kind]. */
     @Synchronized
-    fun grant(kind: String, amount: Long) {
-        credits[kind] = (credits[kind] ?: 0L) + amount
-        history.add(JSONObject().put("amount", amount).put("kind", kind).put("time", now()))
+    fun grant(kind: String, amount: Long) = grant(account(), kind, amount)
+
+    private fun grant(account: Account, kind: String, amount: Long) {
+        account.credits[kind] = (account.credits[kind] ?: 0L) + amount
+        account.history.add(JSONObject().put("amount", amount).put("kind", kind).put("time", now()))
     }
 
     private fun now() = System.currentTimeMillis() / 1000
 
-    private fun balance() = credits.values.sum()
+    private fun Account.balance() = credits.values.sum()
 
-    private fun age(): Int? = birthday?.let { Period.between(LocalDate.parse(it), LocalDate.now()).years }
+    private fun Account.age(): Int? = birthday?.let { Period.between(LocalDate.parse(it), LocalDate.now()).years }
 
-    /** Takes [cost] from vip, then gift, then purchased credits; false, taking nothing, when the balance is short. */
+    /**
+     * Takes [cost] from the current account's vip, then gift, then purchased credits; false, taking nothing, when the
+     * balance is short.
+     */
     @Synchronized
-    fun deduct(cost: Long): Boolean {
-        if (cost > balance()) return false
+    fun deduct(cost: Long): Boolean = deduct(account(), cost)
+
+    private fun deduct(account: Account, cost: Long): Boolean {
+        val credits = account.credits
+        if (cost > account.balance()) return false
         var left = cost
         for (kind in credits.keys.toList()) {
             val take = minOf(left, credits[kind] ?: 0L)
             credits[kind] = (credits[kind] ?: 0L) - take
             left -= take
         }
-        if (cost > 0) history.add(JSONObject().put("amount", -cost).put("kind", "used").put("time", now()))
+        if (cost > 0) account.history.add(JSONObject().put("amount", -cost).put("kind", "used").put("time", now()))
         return true
     }
 
@@ -156,7 +209,7 @@ object CommerceEndpoints {
         return if (subscription) JSONObject().put("all_price_list", list) else JSONObject().put("price_list", list)
     }
 
-    private fun creditsDetail(): JSONObject {
+    private fun Account.creditsDetail(): JSONObject {
         val detail = JSONObject()
         for ((kind, amount) in credits) {
             detail.put(kind, JSONArray().put(JSONObject().put("residual_credits", amount).put("credits_life_end", 0)))
@@ -166,18 +219,19 @@ object CommerceEndpoints {
 
     /**
      * The store's confirmation of an order's payment, as the store billing sends it: the order is
-     * paid, and its credits or subscription are granted.
+     * paid, and its credits or subscription are granted to the account that placed it.
      */
     @Synchronized
     fun payOrder(orderId: String) {
-        val order = orders[orderId] ?: return
+        val account = accounts.values.firstOrNull { orderId in it.orders } ?: return
+        val order = account.orders.getValue(orderId)
         if (order.getString("status") == "SUCCESS") return
         order.put("status", "SUCCESS")
         val product = products.first { it.productId == order.getString("product_id") }
-        if (product.subscription) subscribe(product.productId)
+        if (product.subscription) subscribe(account, product.productId)
         else {
-            grant("purchase_credits", product.credits)
-            trades.add(JSONObject().put("order_id", orderId).put("product_id", product.productId)
+            grant(account, "purchase_credits", product.credits)
+            account.trades.add(JSONObject().put("order_id", orderId).put("product_id", product.productId)
                 .put("price", product.priceCents).put("time", now()))
         }
     }
@@ -187,21 +241,22 @@ object CommerceEndpoints {
 
         // Age gate: 0 adult, 1 minor with limited access, 4 under 13.
         route("/lv/v1/sc/age_gate/get_age_interval_by_uid") { _ ->
-            val age = age() ?: throw AppServer.ApiError("4001", "no birthday")
+            val age = account().age() ?: throw AppServer.ApiError("4001", "no birthday")
             JSONObject().put("user_id", "1").put("age_interval", if (age >= 18) 0 else if (age >= 13) 1 else 4)
         }
         route("/lv/v1/sc/age_gate/set_birthday_by_uid") { body ->
-            birthday = LocalDate.parse(body.getString("birthday")).toString()
+            account().birthday = LocalDate.parse(body.getString("birthday")).toString()
             JSONObject()
         }
         route("/lv/v1/sc/age_gate/set_birthday_or_trigger_u13_user_ban") { body ->
-            birthday = LocalDate.parse(body.getString("birthday")).toString()
-            val u13 = age()!! < 13
+            val account = account()
+            account.birthday = LocalDate.parse(body.getString("birthday")).toString()
+            val u13 = account.age()!! < 13
             JSONObject().put("is_u13", u13).put("user_status", if (u13) "banned" else "normal")
                 .put("appeal_ddl", JSONObject.NULL).put("delete_ddl", JSONObject.NULL).put("dyd_link", JSONObject.NULL)
         }
         route("/lv/v1/sc/age_gate/check_u13_and_trigger_age_assurance") { _ ->
-            val age = age()
+            val age = account().age()
             JSONObject().put("is_u13", age != null && age < 13).put("hit_user_ban_experiment", false)
                 .put("user_status", "normal").put("show_age_verification_popup", age == null || age < 13)
         }
@@ -226,9 +281,10 @@ object CommerceEndpoints {
             val items = body.optJSONArray("item_list") ?: JSONArray()
             var cost = 0L
             for (i in 0 until items.length()) cost += Math.round(items.getJSONObject(i).optDouble("amount", 0.0))
+            val account = account()
             val passed = when (body.optString("action_type")) {
-                "check" -> cost <= balance()
-                "withhold", "pay" -> deduct(cost)
+                "check" -> cost <= account.balance()
+                "withhold", "pay" -> synchronized(this) { deduct(account, cost) }
                 else -> throw AppServer.ApiError("1000", "invalid action_type")
             }
             val status = if (passed) 0 else 1
@@ -240,14 +296,15 @@ object CommerceEndpoints {
                     .put("status", status).put("amount", Math.round(item.optDouble("amount", 0.0))))
             }
             val paywall = if (passed) JSONObject() else JSONObject().put("link", "")
-                .put("data", JSONObject().put("need_credits", cost).put("balance", balance()).toString())
+                .put("data", JSONObject().put("need_credits", cost).put("balance", account.balance()).toString())
             JSONObject().put("status", status).put("item_list", results).put("paywall", paywall)
         }
         // Credits history, newest first; history_type 1 earned, 2 spent, absent all. The cursor is
         // the offset of the next page.
         route("/commerce/v1/benefits/user_credit_history") { body ->
             val type = if (body.has("history_type")) body.getInt("history_type") else 0
-            val all = synchronized(this) { history.toList() }.reversed().filter {
+            val account = account()
+            val all = synchronized(this) { account.history.toList() }.reversed().filter {
                 val amount = it.getLong("amount")
                 when (type) { 1 -> amount > 0; 2 -> amount < 0; else -> true }
             }
@@ -261,7 +318,7 @@ object CommerceEndpoints {
                     .put("title", it.getString("kind")).put("history_type", if (amount > 0) 1 else 2))
             }
             JSONObject().put("records", records).put("new_cursor", (offset + page.size).toString())
-                .put("has_more", offset + page.size < all.size).put("total_credit", balance())
+                .put("has_more", offset + page.size < all.size).put("total_credit", account.balance())
         }
         // Trades: an order is created unpaid and its status is read until the store's payment
         // confirms it.
@@ -270,14 +327,14 @@ object CommerceEndpoints {
             if (products.none { it.productId == productId }) throw AppServer.ApiError("4004", "unknown product $productId")
             val orderId = "order_" + orderIds.incrementAndGet()
             synchronized(this) {
-                orders[orderId] = JSONObject().put("product_id", productId).put("status", "PROCESSING")
+                account().orders[orderId] = JSONObject().put("product_id", productId).put("status", "PROCESSING")
             }
             JSONObject().put("order_id", orderId).put("external_order_id", "ext_$orderId")
                 .put("pipo_iap_pay_info", JSONObject().put("pipo_context", "ctx_$orderId").put("biz_developer_payload", orderId))
         }
         route("/commerce/v3/trade/query_trade") { body ->
             val orderId = body.optString("order_id")
-            val order = synchronized(this) { orders[orderId] } ?: throw AppServer.ApiError("4004", "unknown order $orderId")
+            val order = synchronized(this) { account().orders[orderId] } ?: throw AppServer.ApiError("4004", "unknown order $orderId")
             JSONObject().put("order_id", orderId).put("external_order_id", "ext_$orderId")
                 .put("order_status", order.getString("status"))
         }
@@ -285,11 +342,12 @@ object CommerceEndpoints {
         // Subscription management.
         route("/commerce/v3/trade/subscription_infos") { _ ->
             val infos = JSONArray()
-            val plan = subscription
+            val account = account()
+            val plan = account.subscription
             if (plan != null) {
                 val product = products.first { it.productId == plan }
-                infos.put(JSONObject().put("subscription_id", subscriptionId).put("can_cancel", !subscriptionCancelled)
-                    .put("status", if (subscriptionCancelled) 2 else 1).put("payment_method", "google_play")
+                infos.put(JSONObject().put("subscription_id", account.subscriptionId).put("can_cancel", !account.subscriptionCancelled)
+                    .put("status", if (account.subscriptionCancelled) 2 else 1).put("payment_method", "google_play")
                     .put("next_renew_time", now() + 30 * 86400)
                     .put("next_renew_amount", JSONObject().put("amount", product.priceCents).put("currency_code", "USD")
                         .put("amount_tips", String.format("%.2f", product.priceCents / 100.0)))
@@ -300,7 +358,7 @@ object CommerceEndpoints {
         route("/commerce/v3/trade/trade_records") { body ->
             val offset = body.optLong("cursor", 0L).toInt()
             val count = body.optInt("count", 20)
-            val all = synchronized(this) { trades.toList() }.reversed()
+            val all = synchronized(this) { account().trades.toList() }.reversed()
             val page = all.drop(offset).take(count)
             val list = JSONArray()
             page.forEach {
@@ -315,28 +373,32 @@ object CommerceEndpoints {
         }
         route("/commerce/v3/trade/cancel_subscription") { body ->
             val ok = synchronized(this) {
-                val matches = subscriptionId != null && body.optString("subscribe_id") == subscriptionId && !subscriptionCancelled
-                if (matches) subscriptionCancelled = true
+                val account = account()
+                val matches = account.subscriptionId != null && body.optString("subscribe_id") == account.subscriptionId &&
+                    !account.subscriptionCancelled
+                if (matches) account.subscriptionCancelled = true
                 matches
             }
             JSONObject().put("status", if (ok) "success" else "failed")
         }
         route("/commerce/v1/subscription/get_change_plan_info") { body ->
-            val plan = subscription
-            JSONObject().put("platform", "android").put("can_change", plan != null && body.optString("pid") == plan && !subscriptionCancelled)
+            val account = account()
+            val plan = account.subscription
+            JSONObject().put("platform", "android").put("can_change", plan != null && body.optString("pid") == plan && !account.subscriptionCancelled)
         }
         route("/commerce/v3/benefits/batch_report_usage") { JSONObject().put("item_list", JSONArray()) }
         route("/commerce/v3/benefits/batch_get_user_benefit") { _ ->
-            JSONObject().put("asset_list", JSONArray()).put("credits_detail", creditsDetail()).put("total_credits", balance())
+            val account = account()
+            JSONObject().put("asset_list", JSONArray()).put("credits_detail", account.creditsDetail()).put("total_credits", account.balance())
         }
         route("/commerce/v3/resource/benefit_metadata") { JSONObject().put("metadata_list", JSONArray(metadata.toList())) }
         route("/commerce/v1/subscription/user_info") { _ ->
-            val plan = subscription
+            val plan = account().subscription
             JSONObject().put("flag", plan != null).put("product_id", plan ?: "")
                 .put("cur_vip_level", if (plan != null) "standard" else "")
         }
         route("/commerce/v3/subscription/get_user_lite_info") { _ ->
-            val plan = subscription
+            val plan = account().subscription
             JSONObject().put("user_info", JSONObject().apply {
                 if (plan != null) put("vip", JSONObject().put("flag", true).put("vip_level", "standard").put("end_time", 0))
             })

@@ -32,6 +32,10 @@ object PassportRoutes {
     val users = ConcurrentHashMap<Long, User>()
     val sessions = ConcurrentHashMap<String, Long>()
 
+    /** The session opened last: the device's, while it stays open (this server serves one device). */
+    @Volatile
+    private var lastSession: String? = null
+
     /** The last login code mailed to each e-mail address: what its owner reads. */
     val mailbox = ConcurrentHashMap<String, String>()
 
@@ -48,9 +52,25 @@ object PassportRoutes {
     fun signUp(name: String): JSONObject {
         val user = User(ids.incrementAndGet(), name)
         users[user.uid] = user
+        return user.toJson(open(user.uid))
+    }
+
+    /** Opens a session of user [uid]. */
+    private fun open(uid: Long): String {
         val session = UUID.randomUUID().toString()
-        sessions[session] = user.uid
-        return user.toJson(session)
+        sessions[session] = uid
+        lastSession = session
+        return session
+    }
+
+    /**
+     * The signed-in user whose data a request reads, for the app server's other endpoints: the user of the request's
+     * "sessionid" cookie; for a request without one (the app's commerce and generate calls send none) or a call outside
+     * a request, the user of the device's session (the one opened last) while it is open. Null when signed out.
+     */
+    fun currentUser(): Long? {
+        val session = AppServer.requestCookie("sessionid")?.takeIf { it.isNotEmpty() } ?: lastSession ?: return null
+        return sessions[session]
     }
 
     /** Asks for the deletion of the user's account; the token withdraws it. */
@@ -82,9 +102,7 @@ object PassportRoutes {
             val uid = platformUsers.getOrPut("$platform:$openId") {
                 User(ids.incrementAndGet(), openId).also { users[it.uid] = it }.uid
             }
-            val session = UUID.randomUUID().toString()
-            sessions[session] = uid
-            users.getValue(uid).toJson(session)
+            users.getValue(uid).toJson(open(uid))
         }
         server.route("/passport/email/send_code/") { body ->
             val email = body.optString("email").trim().lowercase()
@@ -100,9 +118,7 @@ object PassportRoutes {
             val uid = emailUsers.getOrPut(email) {
                 User(ids.incrementAndGet(), email.substringBefore("@")).also { users[it.uid] = it }.uid
             }
-            val session = UUID.randomUUID().toString()
-            sessions[session] = uid
-            users.getValue(uid).toJson(session)
+            users.getValue(uid).toJson(open(uid))
         }
         server.route("/passport/user/info/") { _ ->
             sessionUser().second.toJson(null)

@@ -22,9 +22,14 @@ import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
 
-/** A signed-in account on the API server; the generate button's spinner animates in every state, so frames come only as the test's clock moves. */
+/** A signed-in account on the API server, and the main page's frames (mainPageFrames). */
 internal fun startMainPage() {
     startSignedInOnServer()
+    mainPageFrames()
+}
+
+/** The generate button's spinner animates in every state, so frames come only as the test's clock moves. */
+internal fun mainPageFrames() {
     ShadowChoreographer.setPaused(true)
     ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
     reviveComposeDispatcher()

@@ -9,10 +9,23 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
+import com.bytedance.android.broker.Broker
+import com.bytedance.dreamina.account.IAccountOperation
 import com.bytedance.dreamina.account.cc.account.AccountFacade
 import com.bytedance.dreamina.account.cc.account.email.EmailLoginActivity
 import com.bytedance.dreamina.account.cc.impl.process.firstlogin.FirstLoginActivity
+import com.bytedance.dreamina.cc.entity.LogOutResult
 import com.bytedance.dreamina.mainimpl.MainActivity
+import com.bytedance.dreamina.mainimpl.closeMainPage
+import com.bytedance.dreamina.mainimpl.idle
+import com.bytedance.dreamina.mainimpl.inputShows
+import com.bytedance.dreamina.mainimpl.inputs
+import com.bytedance.dreamina.mainimpl.mainPageFrames
+import com.bytedance.dreamina.mainimpl.open
+import com.bytedance.dreamina.mainimpl.tapGenerate
+import com.bytedance.dreamina.mainimpl.waitFor as waitOnPage
+import com.bytedance.dreamina.stubserver.CommerceEndpoints
+import com.bytedance.dreamina.stubserver.GenerateEndpoints
 import com.bytedance.dreamina.account.cc.impl.step.auth.NeoAccountAuthActivity
 import com.bytedance.dreamina.stubserver.PassportRoutes
 import com.bytedance.sdk.account.PassportTestServer
@@ -23,6 +36,12 @@ import com.bytedance.sdk.account.platform.base.AuthorizeCallback
 import com.bytedance.sdk.account.platform.base.AuthorizeFramework
 import com.lemon.dreamina.R
 import com.lemon.dreamina.StartApp
+import com.lemon.lv.clipmonetize.wrapper.BenefitResource
+import com.lemon.lv.clipmonetize.wrapper.BusinessManager
+import com.lemon.lv.clipmonetize.wrapper.ResourceType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,6 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 
 /** Sign-in from the login screen of the README start, against the passport of its API server. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,24 +94,34 @@ class LoginSignInTest {
         assertEquals("1999-12-31", PassportRoutes.users.getValue(uid).birthday)
     }
 
-    @Test
-    fun anEmailLoginWithTheMailedCodeAsksTheNewAccountsBirthday() {
+    /**
+     * Signs a new account in from the launcher's login screen with the code mailed to [address] (pasted from the mail),
+     * giving [birthday] at its first login; returns the login screen, closed.
+     */
+    private fun signInByEmail(address: String, birthday: String): LoginActivity {
         val app = RuntimeEnvironment.getApplication()
         val login = Robolectric.buildActivity(LoginActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         login.findViewById<LinearLayout>(R.id.login_btn_container).getChildAt(3).performClick()
         val opened = shadowOf(login).nextStartedActivity
         val email = Robolectric.buildActivity(EmailLoginActivity::class.java, opened).setup().get()
-        email.findViewById<EditText>(R.id.email_login_address).setText("Ada@example.com")
+        email.findViewById<EditText>(R.id.email_login_address).setText(address)
         email.findViewById<View>(R.id.email_login_send).performClick()
-        waitFor { PassportRoutes.mailbox["ada@example.com"] != null }
-        app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("code", PassportRoutes.mailbox["ada@example.com"]))
+        val mailbox = address.lowercase()
+        waitFor { PassportRoutes.mailbox[mailbox] != null }
+        app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("code", PassportRoutes.mailbox[mailbox]))
         email.findViewById<EditText>(R.id.email_login_code).onTextContextMenuItem(android.R.id.paste)
         email.findViewById<View>(R.id.email_login_confirm).performClick()
         waitFor { email.isFinishing }
         shadowOf(login).receiveResult(opened, shadowOf(email).resultCode, shadowOf(email).resultIntent)
         val firstLogin = Robolectric.buildActivity(FirstLoginActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        PassportTestServer.answerAgeCheck(firstLogin, "1990-06-01")
+        PassportTestServer.answerAgeCheck(firstLogin, birthday)
         waitFor { login.isFinishing }
+        return login
+    }
+
+    @Test
+    fun anEmailLoginWithTheMailedCodeAsksTheNewAccountsBirthday() {
+        val login = signInByEmail("Ada@example.com", "1990-06-01")
 
         assertTrue(shadowOf(login).resultIntent.getBooleanExtra("is_login_suc", false))
         val uid = PassportRoutes.emailUsers.getValue("ada@example.com")
@@ -118,5 +148,47 @@ class LoginSignInTest {
         assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity?.component?.className)
         assertEquals(known, AccountFacade.getUserId())
         assertTrue(AccountFacade.loginStatus.value)
+    }
+
+    /**
+     * Two new accounts in turn on the device, each signed in by e-mail, the first signed out before the second: each sees
+     * its own 60 gift credits on the generate button and its first image (10 credits) takes them from its own.
+     */
+    @Test
+    fun eachNewAccountSeesAndSpendsItsOwnGiftCredits() {
+        val business = BusinessManager.getInstance()
+        val operation = Broker.get().with(IAccountOperation::class.java).get() as IAccountOperation
+        val uids = mutableListOf<Long>()
+        for ((n, address) in listOf("cy@example.com", "di@example.com").withIndex()) {
+            signInByEmail(address, "1990-06-01")
+            val uid = PassportRoutes.emailUsers.getValue(address)
+            uids += uid
+            assertEquals(uid, AccountFacade.getUserId())
+
+            mainPageFrames()
+            val main = open()
+            waitOnPage { inputs(main).currentState().genImageModel.key == "image_model" && business.credit == 60L &&
+                business.getPayStrategy(BenefitResource(ResourceType.AI_FEATURE, "generate_img", "image_model")) != null &&
+                inputShows(main, "60") }
+            main.findViewById<EditText>(R.id.prompt_input).setText("a red fox $n")
+            val records = GenerateEndpoints.records.size
+            tapGenerate(main)
+            waitOnPage { GenerateEndpoints.records.size == records + 1 && business.credit == 50L && inputShows(main, "50") }
+            assertEquals(50L, CommerceEndpoints.credits.values.sum())
+            closeMainPage()
+            // frames as they come again: a paused one would hold the next login screen's callbacks behind its traversal
+            ShadowChoreographer.setPaused(false)
+            idle()
+
+            var result: LogOutResult? = null
+            GlobalScope.launch(Dispatchers.IO) { result = operation.logout() }
+            waitFor { result != null && !AccountFacade.loginStatus.value }
+            assertTrue(result!!.isSuccess())
+        }
+        // Each kept its own ledger: the gift, then its image.
+        for (uid in uids) {
+            assertEquals(listOf(60L, -10L), CommerceEndpoints.account(uid).history.map { it.getLong("amount") })
+            assertEquals(50L, CommerceEndpoints.account(uid).credits.values.sum())
+        }
     }
 }
