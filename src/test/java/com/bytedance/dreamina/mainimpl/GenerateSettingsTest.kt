@@ -1,12 +1,16 @@
 package com.bytedance.dreamina.mainimpl
 
+import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.dreamina.generateapi.model.GenerationRatioEntity
+import com.bytedance.dreamina.generateapi.model.aifeature.BlendImageItem
 import com.bytedance.dreamina.generateimpl.entity.GenerationType
+import com.bytedance.dreamina.generateimpl.promptinput.GenInputsIntent
+import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.stubserver.GenerateEndpoints
 import com.bytedance.dreamina.stubserver.HomeEndpoints
 import com.bytedance.dreamina.stubserver.CommerceEndpoints
@@ -17,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.File
 
 /** The generate page's type switch and settings panel, on the server's video models. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +51,7 @@ class GenerateSettingsTest {
     @Test
     fun theSwitchAndThePanelChoicesReachTheVideoAndTheImageDrafts() {
         startMainPage()
+        GenerateEndpoints.records.clear()
         HomeEndpoints.imageModels.add(JSONObject().put("model_req_key", "image_model_2").put("model_name", "Image model 2"))
         CommerceEndpoints.grant("purchase_credits", 100)
         val activity = open()
@@ -124,5 +130,33 @@ class GenerateSettingsTest {
             .getJSONObject("generate").getJSONObject("core_param").getString("image_ratio"))
         val video = GenerateEndpoints.records.values.single { it.getInt("generate_type") == 10 }
         assertEquals("16:9", video.getJSONObject("task").getJSONObject("original_input").getString("video_aspect_ratio"))
+    }
+
+    /** A blend left at the shown 9:16, then one with 16:9 picked, each files the ratio the panel shows. */
+    @Test
+    fun aBlendUntouchedAndWithAPickedRatioCarriesTheRatioThePanelShows() {
+        startMainPage()
+        GenerateEndpoints.records.clear()
+        CommerceEndpoints.grant("purchase_credits", 100)
+        val activity = open()
+        waitFor { inputs(activity).currentState().genImageModel.key == "image_model" }
+        val file = File(app.cacheDir, "ref.png")
+        file.outputStream().use { Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        inputs(activity).sendIntent(GenInputsIntent.AddRefImage(BlendImageItem(originImage = DreaminaImageInfo(imageUrl = file.path)), "byte_edit", true))
+        activity.findViewById<EditText>(R.id.prompt_input).setText("a fox runs")
+        waitFor { inputShows(activity, GenerationRatioEntity.RATIO_9_16.getLabel(app.resources)) }
+        tapGenerate(activity)
+        waitFor { GenerateEndpoints.records.size == 1 }
+        tapInput(activity, "Image model")
+        tapChoice(activity, R.id.config_choose_ratio_container, GenerationRatioEntity.RATIO_16_9.getLabel(app.resources))
+        tapGenerate(activity)
+
+        waitFor { GenerateEndpoints.records.size == 2 }
+        val ratios = GenerateEndpoints.records.values.sortedBy { it.getString("history_record_id").toLong() }.map {
+            assertEquals(12, it.getInt("generate_type"))
+            JSONObject(it.getString("draft_content")).getJSONObject("main_component").getJSONObject("abilities")
+                .getJSONObject("blend").getJSONObject("core_param").getString("image_ratio")
+        }
+        assertEquals(listOf("ImageRatioType_916", "ImageRatioType_169"), ratios)
     }
 }

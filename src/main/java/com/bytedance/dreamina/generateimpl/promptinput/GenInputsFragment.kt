@@ -39,6 +39,7 @@ import com.bytedance.dreamina.generateimpl.promptinput.v2.view.feature.InputFeat
 import com.bytedance.dreamina.generateimpl.promptinput.v2.view.feature.RefImageContainer
 import com.bytedance.dreamina.generateimpl.util.ConfirmCheckUtil
 import com.bytedance.dreamina.generateimpl.util.toVideoFrameItem
+import com.bytedance.dreamina.protocol.common.ReqImageInfo
 import com.bytedance.dreamina.ui.popup.DreaminaPopup
 import com.lemon.dreamina.R
 import com.lemon.lv.clipmonetize.user.OnCreditsChangedListener
@@ -146,6 +147,7 @@ class GenInputsFragment : Fragment() {
             BlendGenReq(
                 prompt = state.inputText, model = model.key, multiImageRefData = state.multiImageRefData,
                 imageRatio = state.genImageRatio.imageRatio, sampleStrength = model.sampleStrength,
+                largeImageInfo = ReqImageInfo(resolutionType = model.curResolution?.resolution),
                 genTrackParams = track, generateType = 12
             )
         } else {
