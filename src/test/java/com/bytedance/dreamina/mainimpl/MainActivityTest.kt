@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.android.broker.Broker
 import com.bytedance.applog.AppLog
 import com.bytedance.dreamina.agreement.DAGenSource
+import com.bytedance.dreamina.generateapi.model.GenerationRatioEntity
 import com.bytedance.dreamina.generateapi.model.GenerateReportData
 import com.bytedance.dreamina.generateapi.model.aifeature.AIFeatureTrackParams
 import com.bytedance.dreamina.generateapi.model.aifeature.BlendImageItem
@@ -183,5 +184,21 @@ class MainActivityTest {
         val prompt = activity.findViewById<EditText>(R.id.prompt_input)
         waitFor { prompt.text.toString() == "a blue bird" }
         assertEquals("generate", (Broker.get().with(MainApi::class.java).get() as MainApi).mainViewModel("test", null).value.getCurrentPage())
+    }
+
+    /** A template of 16:9 made the same through the link opens the panel on 16:9, which its image draft carries. */
+    @Test
+    fun theCutSameLinkOpensAndFilesTheItemsRatio() {
+        ItemEndpoints.items["wide"] = JSONObject(
+            """{"common_attr":{"id":"wide"},"aigc_image_params":{"generate_type":1,"text2image_params":{"prompt":"a wide bay","image_ratio":3}}}"""
+        )
+        val activity = open(Intent(Intent.ACTION_VIEW, Uri.parse("dreamina://template/cutsame?item_id=wide")))
+        waitFor { activity.findViewById<EditText>(R.id.prompt_input).text.toString() == "a wide bay" }
+        waitFor { inputShows(activity, GenerationRatioEntity.RATIO_16_9.getLabel(activity.resources)) }
+        tapGenerate(activity)
+
+        waitFor { GenerateEndpoints.records.size == 1 }
+        assertEquals("ImageRatioType_169", JSONObject(GenerateEndpoints.records.values.single().getString("draft_content"))
+            .getJSONObject("main_component").getJSONObject("abilities").getJSONObject("generate").getJSONObject("core_param").getString("image_ratio"))
     }
 }

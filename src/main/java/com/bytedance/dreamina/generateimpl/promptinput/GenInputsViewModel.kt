@@ -404,6 +404,7 @@ class GenInputsViewModel : ModularMviViewModel<GenInputsState, GenInputsIntent, 
                 imageState = imageState.copy(
                     curGenerationModel = curModel,
                     multiImageRefData = multiImageRefData,
+                    ratio = param.imgParam?.genImageRatio ?: imageState.ratio,
                     isRemake = isRemake
                 ),
                 videoState = videoState.copy(
