@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.dreamina.generateimpl.record.content.image.ImageContinueGenerateDialog
+import com.bytedance.dreamina.stubserver.CommerceEndpoints
 import com.bytedance.dreamina.stubserver.GenerateEndpoints
 import com.lemon.dreamina.R
 import org.json.JSONArray
@@ -24,9 +25,10 @@ class ImageContinueGenerateTest {
     @Before
     fun start() = startMainPage()
 
-    /** A finished image record's next step into a video asks which of its images goes on; the chosen one is the first frame of the video it submits. */
-    @Test
-    fun theContinueStepOfSeveralImagesGoesOnWithTheChosenOne() {
+    /** A finished image record of two images whose next step is [nextItem]: its card's continue step goes on with the second. */
+    private fun continueWithTheSecondImage(nextFeature: String, nextItem: String): MainActivity {
+        // the server as at start: the account's gift credits pay for this test's submits alone
+        CommerceEndpoints.reset()
         GenerateEndpoints.records.clear()
         val activity = open()
         waitFor { inputs(activity).currentState().genImageModel.key == "image_model" }
@@ -35,7 +37,7 @@ class ImageContinueGenerateTest {
         waitFor { GenerateEndpoints.records.size == 1 }
         val images = (1..2).map { JSONObject("""{"common_attr":{"id":"img$it"},"image":{"large_images":[{"image_uri":"u$it","image_url":"/img/l$it.png","width":1024,"height":768}]}}""") }
         GenerateEndpoints.records.values.single().put("status", 50).put("item_list", JSONArray(images)).put("process_info", JSONObject(
-            """{"next_ai_feature":"lip_sync","next_item":{"common_attr":{"id":"v9"},"aigc_image_params":{"generate_type":10,"text2video_params":{"video_gen_inputs":[{"prompt":"it moves"}]}}}}"""
+            """{"next_ai_feature":"$nextFeature","next_item":$nextItem}"""
         )).getJSONObject("task").put("status", 50)
 
         val page = open()
@@ -54,6 +56,13 @@ class ImageContinueGenerateTest {
         assertEquals(2, choices.childCount)
         choices.getChildAt(1).performClick()
         dialog.findViewById<View>(R.id.continue_generate_btn).performClick()
+        return page
+    }
+
+    /** A finished image record's next step into a video asks which of its images goes on; the chosen one is the first frame of the video it submits. */
+    @Test
+    fun theContinueStepOfSeveralImagesGoesOnWithTheChosenOne() {
+        val page = continueWithTheSecondImage("lip_sync", """{"common_attr":{"id":"v9"},"aigc_image_params":{"generate_type":10,"text2video_params":{"video_gen_inputs":[{"prompt":"it moves"}]}}}""")
         waitFor { inputs(page).currentState().videoFrameData?.firstFrame?.imageInfo?.imageUrl == "/img/l2.png" }
         // the step's video goes to the server as a video with the chosen image as its first frame
         tapGenerate(page)
@@ -61,5 +70,18 @@ class ImageContinueGenerateTest {
         val video = GenerateEndpoints.records.values.maxByOrNull { it.getString("history_record_id").toLong() }!!
         assertEquals(10, video.getInt("generate_type"))
         assertTrue(video.getString("draft_content").contains("\"u2\""))
+    }
+
+    /** A blend step whose first reference no published asset stands for is offered, and the blend it files takes the chosen image in that reference's place. */
+    @Test
+    fun theBlendContinueStepFilesTheChosenImageInPlaceOfTheTemplates() {
+        val page = continueWithTheSecondImage("multi_blend_ability", """{"common_attr":{"id":"b9"},"aigc_image_params":{"generate_type":12,"text2image_params":{"prompt":"in pencil"},""" +
+            """"blend_params":{"ability_list":[{"name":"byte_edit","large_image_list":[{"image_uri":"tpl/pencil","image_url":"/img/pencil.png","width":1024,"height":768}]}]}}}""")
+        waitFor { inputs(page).currentState().multiImageRefData?.list?.firstOrNull()?.originImage?.imageUri == "u2" }
+        tapGenerate(page)
+        waitFor { GenerateEndpoints.records.size == 2 }
+        val blend = GenerateEndpoints.records.values.maxByOrNull { it.getString("history_record_id").toLong() }!!
+        assertEquals(12, blend.getInt("generate_type"))
+        assertTrue(blend.getString("draft_content").contains("\"u2\"") && !blend.getString("draft_content").contains("tpl/pencil"))
     }
 }

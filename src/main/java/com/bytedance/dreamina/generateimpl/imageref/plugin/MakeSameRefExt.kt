@@ -47,6 +47,16 @@ fun List<BlendImageItem>.mergePublishAssets(assets: List<MCommonAssets>?): List<
     }
 }
 
+/**
+ * The references that a published asset stands for once merged ([mergePublishAssets]), each under its
+ * own id: those the record's picture can't take the place of. Null for an empty list, which holds no
+ * reference to go on from.
+ */
+fun List<BlendImageItem>.mergeWithPublishAssets(assets: List<MCommonAssets>?): List<BlendImageItem>? {
+    if (isEmpty()) return null
+    return zip(mergePublishAssets(assets)).filter { (_, merged) -> merged.assetsData != null }.map { it.first }
+}
+
 /** The list still holds [item] itself, not a published asset in its place. */
 fun List<BlendImageItem>.notContainsPublish(item: BlendImageItem): Boolean =
     any { it.id == item.id && it.assetsData == null }

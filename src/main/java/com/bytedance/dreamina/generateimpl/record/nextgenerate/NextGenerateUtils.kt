@@ -2,7 +2,7 @@ package com.bytedance.dreamina.generateimpl.record.nextgenerate
 
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.dreamina.generateimpl.imageref.plugin.containsBlendImageItem
-import com.bytedance.dreamina.generateimpl.imageref.plugin.mergePublishAssets
+import com.bytedance.dreamina.generateimpl.imageref.plugin.mergeWithPublishAssets
 import com.bytedance.dreamina.generateimpl.imageref.plugin.toBlendImageItems
 import com.bytedance.dreamina.generateimpl.manager.feature.AIFeatureProviderManager
 import com.bytedance.dreamina.generateimpl.record.model.IGenRecordData
@@ -39,9 +39,9 @@ object NextGenerateUtils {
             // The first merged item counts as the main one; an empty list gives null and so false.
             val mainItem = allItems.getOrNull(0)
             // A null merge result makes the step unavailable.
-            val checkList = allItems.mergePublishAssets(nextItem.aigcImageParams?.publishAssetList) ?: return false
-            // Available only when the list merged with the publish assets no longer contains the
-            // main item.
+            val checkList = allItems.mergeWithPublishAssets(nextItem.aigcImageParams?.publishAssetList) ?: return false
+            // Available only when no publish asset stands for the main item, as GenerateSameUtils
+            // then puts the record's picture in its place.
             return mainItem != null && !checkList.containsBlendImageItem(mainItem)
         }
         return false
