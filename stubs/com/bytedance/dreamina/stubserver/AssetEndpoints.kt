@@ -1,5 +1,5 @@
 // Stand-in for the app server's asset list, served by AppServer: get_asset_list pages through the
-// user's assets, the finished records (status 50) that GenerateEndpoints keeps, newest first, less
+// user's assets, the account's finished records (status 50) that GenerateEndpoints keeps, newest first, less
 // the records and items the user removed (RecordEndpoints), each with its favourite marks
 // (AppServer.favorites); a record whose results are videos is a video asset (type 7), else an image
 // asset (type 1).

@@ -1,5 +1,5 @@
 // Stand-in for the app server's audio-effect side, served by AppServer: records are read back by
-// id from the records that GenerateEndpoints keeps, and mixing an audio into a video starts that
+// id from the account's records that GenerateEndpoints keeps, and mixing an audio into a video starts that
 // result's mixed video, made from the request (the video item and audio vid it names; the mixed
 // video is the source video, nothing is encoded), running until its record is next read by id,
 // which finds it done. A record whose every result is mixed is finished (status 50).

@@ -4,9 +4,11 @@
 // check finds a pose, and the face check one face spanning the picture, in any stored file that
 // decodes as an image; a ControlNet preview is the stored picture in grey, and mpack_image cuts the
 // centred square out of each stored picture. A submitted draft becomes a queued record made from the request, kept by its
-// history record id; nothing is generated. A draft naming an image or video model that is not served (HomeEndpoints,
-// PreProcessEndpoints) is refused with MODEL_NOT_SERVED. A priced image or video model's generation takes its price from the
-// user's credits (CommerceEndpoints), or is refused with CREDITS_SHORT when the balance is short.
+// history record id with the account that submitted it (PassportRoutes.currentUser, as CommerceEndpoints keeps credits);
+// nothing is generated. A draft naming an image or video model that is not served (HomeEndpoints, PreProcessEndpoints), or a
+// video naming none while no video model is served, is refused with MODEL_NOT_SERVED. A priced image or video model's
+// generation (a video naming none: the default video model) takes its price from the user's credits (CommerceEndpoints), or
+// is refused with CREDITS_SHORT when the balance is short.
 package com.bytedance.dreamina.stubserver
 
 import com.bytedance.upload.MediaUploader
@@ -22,8 +24,14 @@ object GenerateEndpoints {
     /** The ret of a draft whose image or video model is not served. */
     const val MODEL_NOT_SERVED = "1016"
 
-    /** The submitted records, by history record id. */
-    val records = java.util.concurrent.ConcurrentHashMap<String, JSONObject>()
+    /** The submitted records of each account (passport user id; 0 is the signed-out one), by history record id. */
+    private val accountRecords = java.util.concurrent.ConcurrentHashMap<Long, java.util.concurrent.ConcurrentHashMap<String, JSONObject>>()
+
+    /** The current account's submitted records (of the request being served, else of the device's session), by history record id. */
+    val records get() = accountRecords.getOrPut(PassportRoutes.currentUser() ?: 0L) { java.util.concurrent.ConcurrentHashMap() }
+
+    /** Every account's submitted records. */
+    val allRecords get() = accountRecords.values.flatMap { it.values }
     private val recordIds = java.util.concurrent.atomic.AtomicLong(7_000_000_000L)
 
     fun install() {
@@ -113,12 +121,14 @@ object GenerateEndpoints {
      * with reference images, blend, by the first rule of the output resolution, else the default. A video: its model's commerce
      * config default (the video common config) names it, for each second of the first input. The resource's pay strategy
      * (benefit_metadata) prices it at its unit price times the units, at least its minimum charge and one unit. An unpriced one
-     * costs nothing, as does a draft naming no model; a named model that is not served is refused.
+     * costs nothing, as does an image naming no model; a video naming none is priced as the default video model (the video
+     * common config's model_req_key_empty_replace). A named model that is not served is refused, as is a video naming none
+     * while no video model is served.
      */
     private fun price(draft: JSONObject): Long {
         val abilities = draft.optJSONObject("main_component")?.optJSONObject("abilities") ?: return 0
         abilities.optJSONObject("gen_video")?.optJSONObject("text2video_params")?.let { video ->
-            val info = served(PreProcessEndpoints.videoModels, video, "model_req_key")
+            val info = served(PreProcessEndpoints.videoModels, video, "model_req_key", PreProcessEndpoints.defaultVideoModel())
                 ?.optJSONObject("commercial_config")?.optJSONObject("default") ?: return 0
             val seconds = video.optJSONArray("video_gen_inputs")?.optJSONObject(0)?.optLong("duration_ms")?.div(1000) ?: 0
             return credits(info.optString("resource_id"), info.optString("benefit_type"), seconds)
@@ -136,9 +146,13 @@ object GenerateEndpoints {
         return credits(info.optString("resource_id").ifEmpty { "generate_img" }, info.optString("benefit_type"), 1)
     }
 
-    /** The served model that [params]' [field] names; null where it names none. A named model that is not served refuses the draft. */
-    private fun served(models: List<JSONObject>, params: JSONObject, field: String): JSONObject? {
-        val key = if (params.isNull(field)) "" else params.optString(field)
+    /**
+     * The served model that [params]' [field] names, else the [default] one; null where it names none and the default is empty.
+     * A named model that is not served refuses the draft, as does one naming none when the default is null (none served).
+     */
+    private fun served(models: List<JSONObject>, params: JSONObject, field: String, default: String? = ""): JSONObject? {
+        val key = (if (params.isNull(field)) "" else params.optString(field))
+            .ifEmpty { default ?: throw AppServer.ApiError(MODEL_NOT_SERVED, "no model served") }
         return models.firstOrNull { it.optString("model_req_key") == key }
             ?: if (key.isEmpty()) null else throw AppServer.ApiError(MODEL_NOT_SERVED, "model not served: $key")
     }

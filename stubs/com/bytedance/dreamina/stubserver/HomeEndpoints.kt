@@ -1,7 +1,7 @@
 // Stand-in for the app server's generate-page reads, served by AppServer: get_common_config lists the
 // image models kept here (one that thinks before drawing, its images priced as CommerceEndpoints' image_model benefit
 // and its blends, with reference images, as image_model_blend, until a caller changes the list), and
-// get_history the submitted records (GenerateEndpoints) less the removed ones, newest first.
+// get_history the account's submitted records (GenerateEndpoints) less the removed ones, newest first.
 package com.bytedance.dreamina.stubserver
 
 import java.util.concurrent.CopyOnWriteArrayList

@@ -50,6 +50,9 @@ object PreProcessEndpoints {
             .put("commercial_config", JSONObject().put("default", JSONObject().put("resource_id", "generate_video").put("benefit_type", key)))
     }
 
+    /** The key of the model a video naming none is made with (the common config's model_req_key_empty_replace); null when none is served. */
+    fun defaultVideoModel(): String? = videoModels.firstOrNull()?.optString("model_req_key")
+
     /** Whether the common config asks for one detect per model rather than a model picked by the user. */
     @Volatile
     var forbiddenDisplay = false
@@ -78,7 +81,7 @@ object PreProcessEndpoints {
         AppServer.route("/mweb/v1/video_generate/get_common_config") {
             val models = JSONArray(videoModels.toList())
             JSONObject().put("forbidden_display", forbiddenDisplay).put("model_list", models)
-                .put("model_req_key_empty_replace", videoModels.firstOrNull()?.optString("model_req_key"))
+                .put("model_req_key_empty_replace", defaultVideoModel())
         }
         AppServer.route("/mweb/v1/video_generate/mget_pre_process_result") { body ->
             val ids = body.optJSONArray("submit_ids") ?: JSONArray()

@@ -1,5 +1,5 @@
-// Stand-in for the app server's generation queue: the queue position of each submitted record that
-// GenerateEndpoints keeps, computed from the records still queued (status 20), oldest first.
+// Stand-in for the app server's generation queue: the queue position of each of the account's submitted records that
+// GenerateEndpoints keeps, computed from every account's records still queued (status 20), oldest first.
 package com.bytedance.dreamina.stubserver
 
 import org.json.JSONObject
@@ -10,7 +10,7 @@ object QueueEndpoints {
     fun install() {
         AppServer.route("/mweb/v1/get_history_queue_info") { body ->
             val ids = body.optJSONArray("history_ids") ?: throw AppServer.ApiError("1000", "missing history_ids")
-            val queued = GenerateEndpoints.records.values.filter { it.optInt("status") == QUEUED }
+            val queued = GenerateEndpoints.allRecords.filter { it.optInt("status") == QUEUED }
                 .map { it.getString("history_record_id") }.sortedBy { it.toLong() }
             val data = JSONObject()
             for (i in 0 until ids.length()) {

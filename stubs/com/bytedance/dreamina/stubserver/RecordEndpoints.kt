@@ -1,5 +1,6 @@
 // Stand-in for the app's API server: the endpoints that act on a user's records and results
-// (follow an author, take a result off the homepage, delete history records or their items), with in-memory state.
+// (follow an author, take a result off the homepage, delete history records or their items, but not another account's), with
+// in-memory state.
 package com.bytedance.dreamina.stubserver
 
 import java.util.concurrent.ConcurrentHashMap
@@ -24,8 +25,10 @@ object RecordEndpoints {
             if ((ids == null || ids.length() == 0) && (itemMap == null || itemMap.length() == 0)) {
                 throw AppServer.ApiError("1000", "nothing to remove")
             }
-            ids?.let { for (i in 0 until it.length()) removedRecords.add(it.getString(i)) }
-            itemMap?.keys()?.forEach { recordId ->
+            // Another account's records are not the caller's to remove.
+            val others = GenerateEndpoints.allRecords.map { it.optString("history_record_id") }.toSet() - GenerateEndpoints.records.keys
+            ids?.let { for (i in 0 until it.length()) if (it.getString(i) !in others) removedRecords.add(it.getString(i)) }
+            itemMap?.keys()?.asSequence()?.filter { it !in others }?.forEach { recordId ->
                 val items = itemMap.getJSONArray(recordId)
                 val set = removedItems.getOrPut(recordId) { ConcurrentHashMap.newKeySet() }
                 for (i in 0 until items.length()) set.add(items.getString(i))

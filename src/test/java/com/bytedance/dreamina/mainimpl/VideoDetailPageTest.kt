@@ -27,6 +27,7 @@ import com.bytedance.dreamina.settings.generate.VideoGenerateResultQueryInterval
 import com.bytedance.dreamina.settings.getSettings
 import com.bytedance.dreamina.stubserver.AppServer
 import com.bytedance.dreamina.stubserver.AudioEffectEndpoints
+import com.bytedance.dreamina.stubserver.CommerceEndpoints
 import com.bytedance.dreamina.stubserver.GenerateEndpoints
 import com.bytedance.dreamina.ui.widget.DreaminaPlayerView
 import com.lemon.dreamina.R
@@ -60,6 +61,8 @@ class VideoDetailPageTest {
     fun start() {
         startMainPage()
         GenerateEndpoints.records.clear()
+        // the two videos below name no model: each is charged as the default model's, from a new account's gift credits
+        CommerceEndpoints.reset()
         AppServer.settings["video_generate_result_query_interval"] = JSONObject().put("query_interval", 50)
         SettingsManager.updateSettings2(true)
         waitFor { (getSettings(GenerateQueryIntervalSettings::class) as VideoGenerateResultQueryInterval).queryInterval == 50L }

@@ -3,8 +3,10 @@ package com.lemon.lv.clipmonetize.wrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.widget.EditText
+import android.widget.TextView
 import com.bytedance.dreamina.account.cc.account.AccountFacade
 import com.bytedance.dreamina.generateapi.model.aifeature.BlendImageItem
+import com.bytedance.dreamina.generateimpl.entity.GenerationType
 import com.bytedance.dreamina.generateimpl.promptinput.GenInputsIntent
 import com.bytedance.dreamina.mainimpl.closeMainPage
 import com.bytedance.dreamina.mainimpl.inputShows
@@ -16,6 +18,7 @@ import com.bytedance.dreamina.mainimpl.waitFor
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.stubserver.CommerceEndpoints
 import com.bytedance.dreamina.stubserver.GenerateEndpoints
+import com.bytedance.dreamina.stubserver.PreProcessEndpoints
 import com.bytedance.dreamina.ui.popup.builder.dialog.DreaminaDialog
 import com.lemon.dreamina.R
 import com.lemon.dreamina.StartApp
@@ -24,6 +27,7 @@ import java.io.File
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The API server's start prices and gift credits, through the app as the README start opens it. A class of its own: the app
@@ -83,6 +88,37 @@ class StartPricesTest {
         CommerceTestEnv.openedPage()
         assertEquals(2, GenerateEndpoints.records.size)
         assertEquals(10L, CommerceEndpoints.credits.values.sum())
+    }
+
+    /**
+     * A video filed while the page has no video model (none served when it opened) names none: refused (the feature's
+     * toast) while the server serves none, then, once it serves its models again, charged as its default model (5 credits a
+     * second) for the page's 3 seconds.
+     */
+    @Test
+    fun aVideoNamingNoModelIsRefusedWhileNoneIsServedAndElseChargedAsTheDefaultModel() {
+        val models = PreProcessEndpoints.videoModels.toList()
+        PreProcessEndpoints.videoModels.clear()
+        try {
+            startMainPage()
+            AccountFacade.notifyLoginStatusChanged(true)
+            val main = open(Intent().putExtra("show_anchor_jump", true).putExtra("anchor_uri", "dreamina://generate?ai_feature=video"))
+            (ShadowDialog.getLatestDialog() as DreaminaDialog).btnPositive.performClick()
+            waitFor { inputs(main).currentState().generationType == GenerationType.VIDEO && inputShows(main, "60") }
+            main.findViewById<EditText>(R.id.prompt_input).setText("a fox runs")
+            tapGenerate(main)
+            waitFor { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.popup_toast_text)?.text?.toString() ==
+                main.getString(R.string.app_toast_feature_unavailable) }
+            PreProcessEndpoints.videoModels.addAll(models)
+            tapGenerate(main)
+            waitFor { GenerateEndpoints.records.size == 1 && inputShows(main, "45") }
+            val video = JSONObject(GenerateEndpoints.records.values.single().getString("draft_content")).getJSONObject("main_component")
+                .getJSONObject("abilities").getJSONObject("gen_video").getJSONObject("text2video_params")
+            assertTrue(video.isNull("model_req_key"))
+            assertEquals(3000, video.getJSONArray("video_gen_inputs").getJSONObject(0).getInt("duration_ms"))
+        } finally {
+            if (PreProcessEndpoints.videoModels.isEmpty()) PreProcessEndpoints.videoModels.addAll(models)
+        }
     }
 
     /**

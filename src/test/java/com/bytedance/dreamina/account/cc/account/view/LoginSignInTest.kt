@@ -9,12 +9,17 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.account.IAccountOperation
 import com.bytedance.dreamina.account.cc.account.AccountFacade
 import com.bytedance.dreamina.account.cc.account.email.EmailLoginActivity
 import com.bytedance.dreamina.account.cc.impl.process.firstlogin.FirstLoginActivity
 import com.bytedance.dreamina.cc.entity.LogOutResult
+import com.bytedance.dreamina.generateimpl.manager.GenAigcState
+import com.bytedance.dreamina.generateimpl.manager.GenerateAIManager
+import com.bytedance.dreamina.generateimpl.record.model.image.ImageGenRecordData
 import com.bytedance.dreamina.mainimpl.MainActivity
 import com.bytedance.dreamina.mainimpl.closeMainPage
 import com.bytedance.dreamina.mainimpl.idle
@@ -189,6 +194,44 @@ class LoginSignInTest {
         for (uid in uids) {
             assertEquals(listOf(60L, -10L), CommerceEndpoints.account(uid).history.map { it.getLong("amount") })
             assertEquals(50L, CommerceEndpoints.account(uid).credits.values.sum())
+        }
+    }
+
+    /**
+     * Two new accounts in turn, each filing an image: the generate page, opened again, lists only the account's own record,
+     * read once the page polls that record (which it starts after listing the history).
+     */
+    @Test
+    fun eachAccountSeesOnlyItsOwnRecordsOnTheGeneratePage() {
+        val operation = Broker.get().with(IAccountOperation::class.java).get() as IAccountOperation
+        for ((n, address) in listOf("ed@example.com", "fay@example.com").withIndex()) {
+            signInByEmail(address, "1990-06-01")
+            mainPageFrames()
+            val main = open()
+            waitOnPage { inputs(main).currentState().genImageModel.key == "image_model" && inputShows(main, "60") }
+            main.findViewById<EditText>(R.id.prompt_input).setText("a grey owl $n")
+            tapGenerate(main)
+            waitOnPage { inputShows(main, "50") }
+            closeMainPage()
+            // no last submit is handed to the page: it lists the server's history
+            GenerateAIManager.updateGenAigcState(GenAigcState(isRegenerate = false, mockGenData = ImageGenRecordData()))
+            val list = open().findViewById<RecyclerView>(R.id.record_list)
+            fun card(i: Int): View {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 1920)
+                return list.findViewHolderForAdapterPosition(i)!!.itemView
+            }
+            waitOnPage { list.adapter!!.itemCount > 0 }
+            GenerateEndpoints.records.values.single().put("status", 30).getJSONObject("task").put("status", 30)
+            waitOnPage { card(0).findViewById<View>(R.id.error_tip_view).visibility == View.VISIBLE }
+            assertEquals(listOf("a grey owl $n"), (0 until list.adapter!!.itemCount).map { card(it).findViewById<TextView>(R.id.prompt_tv).text.toString() })
+            closeMainPage()
+            ShadowChoreographer.setPaused(false)
+            idle()
+
+            var result: LogOutResult? = null
+            GlobalScope.launch(Dispatchers.IO) { result = operation.logout() }
+            waitFor { result != null && !AccountFacade.loginStatus.value }
         }
     }
 }

@@ -29,6 +29,7 @@ import com.bytedance.dreamina.protocol.api.ModelConfig
 import com.bytedance.dreamina.protocol.api.VideoModelConfig
 import com.bytedance.dreamina.repository.custom.DreaminaImageInfo
 import com.bytedance.dreamina.streamprotocol.AigcData
+import com.bytedance.dreamina.stubserver.CommerceEndpoints
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import org.json.JSONObject
@@ -51,7 +52,11 @@ class ReEditRecordTest {
     private val host = CoroutineScope(SupervisorJob())
 
     @Before
-    fun start() = startSignedInOnServer()
+    fun start() {
+        startSignedInOnServer()
+        // the videos name no model: each is charged as the default model's, from a new account's gift credits
+        CommerceEndpoints.reset()
+    }
 
     @After
     fun end() {
