@@ -72,10 +72,10 @@ class ImageContinueGenerateTest {
         assertTrue(video.getString("draft_content").contains("\"u2\""))
     }
 
-    /** A blend step whose first reference no published asset stands for is offered, and the blend it files takes the chosen image in that reference's place. */
+    /** A blend step whose first reference no published asset stands for is offered, and the blend it files takes the chosen image in that reference's place, at the step's ratio (16:9). */
     @Test
     fun theBlendContinueStepFilesTheChosenImageInPlaceOfTheTemplates() {
-        val page = continueWithTheSecondImage("multi_blend_ability", """{"common_attr":{"id":"b9"},"aigc_image_params":{"generate_type":12,"text2image_params":{"prompt":"in pencil"},""" +
+        val page = continueWithTheSecondImage("multi_blend_ability", """{"common_attr":{"id":"b9"},"aigc_image_params":{"generate_type":12,"text2image_params":{"prompt":"in pencil","image_ratio":3},""" +
             """"blend_params":{"ability_list":[{"name":"byte_edit","large_image_list":[{"image_uri":"tpl/pencil","image_url":"/img/pencil.png","width":1024,"height":768}]}]}}}""")
         waitFor { inputs(page).currentState().multiImageRefData?.list?.firstOrNull()?.originImage?.imageUri == "u2" }
         tapGenerate(page)
@@ -83,5 +83,6 @@ class ImageContinueGenerateTest {
         val blend = GenerateEndpoints.records.values.maxByOrNull { it.getString("history_record_id").toLong() }!!
         assertEquals(12, blend.getInt("generate_type"))
         assertTrue(blend.getString("draft_content").contains("\"u2\"") && !blend.getString("draft_content").contains("tpl/pencil"))
+        assertTrue(blend.getString("draft_content").contains("ImageRatioType_169"))
     }
 }
