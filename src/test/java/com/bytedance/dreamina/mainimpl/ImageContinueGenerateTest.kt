@@ -17,13 +17,23 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 /** The generate page's continue step, in a JVM of its own (the page's last submit is global state). */
 class ImageContinueGenerateTest {
 
+    companion object {
+        private var testHours = 0L
+    }
+
     @Before
-    fun start() = startMainPage()
+    fun start() {
+        startMainPage()
+        // The make-same throttle outlives a test while the clock starts again: start each test past the last one's calls.
+        ShadowSystemClock.advanceBy(Duration.ofHours(++testHours))
+    }
 
     /** A finished image record of two images whose next step is [nextItem]: its card's continue step goes on with the second. */
     private fun continueWithTheSecondImage(nextFeature: String, nextItem: String): MainActivity {

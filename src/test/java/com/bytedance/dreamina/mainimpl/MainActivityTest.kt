@@ -43,13 +43,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
+    companion object {
+        private var testHours = 0L
+    }
+
     @Before
     fun start() {
         startMainPage()
+        // The make-same throttle outlives a test while the clock starts again: start each test past the last one's calls.
+        ShadowSystemClock.advanceBy(Duration.ofHours(++testHours))
         GenerateEndpoints.records.clear()
         // no last submit of another test is handed to the page
         GenerateAIManager.updateGenAigcState(GenAigcState(isRegenerate = false, mockGenData = ImageGenRecordData()))
