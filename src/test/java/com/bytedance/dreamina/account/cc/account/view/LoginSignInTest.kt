@@ -17,9 +17,6 @@ import com.bytedance.dreamina.account.cc.account.AccountFacade
 import com.bytedance.dreamina.account.cc.account.email.EmailLoginActivity
 import com.bytedance.dreamina.account.cc.impl.process.firstlogin.FirstLoginActivity
 import com.bytedance.dreamina.cc.entity.LogOutResult
-import com.bytedance.dreamina.generateimpl.manager.GenAigcState
-import com.bytedance.dreamina.generateimpl.manager.GenerateAIManager
-import com.bytedance.dreamina.generateimpl.record.model.image.ImageGenRecordData
 import com.bytedance.dreamina.mainimpl.MainActivity
 import com.bytedance.dreamina.mainimpl.closeMainPage
 import com.bytedance.dreamina.mainimpl.idle
@@ -101,9 +98,9 @@ class LoginSignInTest {
 
     /**
      * Signs a new account in from the launcher's login screen with the code mailed to [address] (pasted from the mail),
-     * giving [birthday] at its first login; returns the login screen, closed.
+     * giving [birthday] at its first login (null: a known account, which has none); returns the login screen, closed.
      */
-    private fun signInByEmail(address: String, birthday: String): LoginActivity {
+    private fun signInByEmail(address: String, birthday: String?): LoginActivity {
         val app = RuntimeEnvironment.getApplication()
         val login = Robolectric.buildActivity(LoginActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         login.findViewById<LinearLayout>(R.id.login_btn_container).getChildAt(3).performClick()
@@ -118,8 +115,10 @@ class LoginSignInTest {
         email.findViewById<View>(R.id.email_login_confirm).performClick()
         waitFor { email.isFinishing }
         shadowOf(login).receiveResult(opened, shadowOf(email).resultCode, shadowOf(email).resultIntent)
-        val firstLogin = Robolectric.buildActivity(FirstLoginActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        PassportTestServer.answerAgeCheck(firstLogin, birthday)
+        if (birthday != null) {
+            val firstLogin = Robolectric.buildActivity(FirstLoginActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+            PassportTestServer.answerAgeCheck(firstLogin, birthday)
+        }
         waitFor { login.isFinishing }
         return login
     }
@@ -198,40 +197,55 @@ class LoginSignInTest {
     }
 
     /**
-     * Two new accounts in turn, each filing an image: the generate page, opened again, lists only the account's own record,
-     * read once the page polls that record (which it starts after listing the history).
+     * Account A files two images and signs out by the app's logout, new account B signs in: B's generate page lists none
+     * of A's records, before and after B files its own; A, signed in again, lists only its own.
      */
     @Test
     fun eachAccountSeesOnlyItsOwnRecordsOnTheGeneratePage() {
         val operation = Broker.get().with(IAccountOperation::class.java).get() as IAccountOperation
-        for ((n, address) in listOf("ed@example.com", "fay@example.com").withIndex()) {
-            signInByEmail(address, "1990-06-01")
+        fun prompts(main: MainActivity): List<String> {
+            val list = main.findViewById<RecyclerView>(R.id.record_list)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.prompt_tv).text.toString() }
+        }
+        fun openPage(credits: String): MainActivity {
             mainPageFrames()
             val main = open()
-            waitOnPage { inputs(main).currentState().genImageModel.key == "image_model" && inputShows(main, "60") }
-            main.findViewById<EditText>(R.id.prompt_input).setText("a grey owl $n")
+            waitOnPage { inputs(main).currentState().genImageModel.key == "image_model" && inputShows(main, credits) }
+            return main
+        }
+        fun file(main: MainActivity, prompt: String, credits: String) {
+            main.findViewById<EditText>(R.id.prompt_input).setText(prompt)
             tapGenerate(main)
-            waitOnPage { inputShows(main, "50") }
-            closeMainPage()
-            // no last submit is handed to the page: it lists the server's history
-            GenerateAIManager.updateGenAigcState(GenAigcState(isRegenerate = false, mockGenData = ImageGenRecordData()))
-            val list = open().findViewById<RecyclerView>(R.id.record_list)
-            fun card(i: Int): View {
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-                list.layout(0, 0, 1080, 1920)
-                return list.findViewHolderForAdapterPosition(i)!!.itemView
-            }
-            waitOnPage { list.adapter!!.itemCount > 0 }
-            GenerateEndpoints.records.values.single().put("status", 30).getJSONObject("task").put("status", 30)
-            waitOnPage { card(0).findViewById<View>(R.id.error_tip_view).visibility == View.VISIBLE }
-            assertEquals(listOf("a grey owl $n"), (0 until list.adapter!!.itemCount).map { card(it).findViewById<TextView>(R.id.prompt_tv).text.toString() })
+            waitOnPage { inputShows(main, credits) && prompt in prompts(main) }
+        }
+        fun logout() {
             closeMainPage()
             ShadowChoreographer.setPaused(false)
             idle()
-
             var result: LogOutResult? = null
             GlobalScope.launch(Dispatchers.IO) { result = operation.logout() }
             waitFor { result != null && !AccountFacade.loginStatus.value }
         }
+
+        signInByEmail("ed@example.com", "1990-06-01")
+        val a = openPage("60")
+        file(a, "a grey owl", "50")
+        file(a, "a brown owl", "40")
+        logout()
+
+        signInByEmail("fay@example.com", "1990-06-01")
+        val b = openPage("60")
+        assertEquals(emptyList<String>(), prompts(b))
+        file(b, "a white owl", "50")
+        assertEquals(listOf("a white owl"), prompts(b))
+        logout()
+
+        signInByEmail("ed@example.com", null)
+        val again = openPage("40")
+        waitOnPage { prompts(again).size >= 2 }
+        assertEquals(listOf("a brown owl", "a grey owl"), prompts(again))
+        closeMainPage()
     }
 }
