@@ -17,6 +17,7 @@ class PendingTraceContext(name: String = "", node: TraceNode<*>? = null) :
      * Writes through super.put2 because flushed is still false here, and the overridden put2 would
      * only buffer the value again.
      */
+    @Synchronized
     override fun flush() {
         pendingValues.forEach {
             super.put2(it.key, it.value)
@@ -61,6 +62,7 @@ class PendingTraceContext(name: String = "", node: TraceNode<*>? = null) :
         flush()
     }
 
+    @Synchronized
     override fun put2(keyName: String, o: Any?) {
         if (!flushed) {
             pendingValues[keyName] = o
