@@ -16,9 +16,18 @@ class PendingTraceContextArray(name: String, node: TraceNode<*>?) :
      */
     override fun allocateChild(): TimingNS {
         if (size() < traceArrCapacity && this != TimingNS.emptyArray && HybridTracing.tracingEnabled) {
-            val ns = PendingTraceContext(objName + "[" + pendingItems.size + "]", parentTraceId)
-            pendingItems.add(ns)
-            return ns
+            synchronized(pendingItems) {
+                val ns = PendingTraceContext(objName + "[" + (items.size + pendingItems.size) + "]", parentTraceId)
+                if (flushed) {
+                    if (ns is Suspendable) {
+                        ns.flush()
+                    }
+                    items.add(ns)
+                } else {
+                    pendingItems.add(ns)
+                }
+                return ns
+            }
         } else {
             return TimingNS.empty
         }
@@ -28,14 +37,16 @@ class PendingTraceContextArray(name: String, node: TraceNode<*>?) :
      * Children flush before being moved into items, and they keep their allocation order.
      */
     override fun flush() {
-        for (ns in pendingItems) {
-            if (ns is Suspendable) {
-                ns.flush()
+        synchronized(pendingItems) {
+            for (ns in pendingItems) {
+                if (ns is Suspendable) {
+                    ns.flush()
+                }
             }
+            items.addAll(pendingItems)
+            pendingItems.clear()
+            flushed = true
         }
-        items.addAll(pendingItems)
-        pendingItems.clear()
-        flushed = true
     }
 
     override fun attach(node: TraceNode<*>?) {
