@@ -91,7 +91,7 @@ class DefaultTracingObserver : TracingActionListener() {
             )
             extra.putOpt(
                 "commons",
-                JSONObject(Gson().toJson(visit?.commonProperties?.toMap()))
+                (visit?.commonProperties?.toMap()?.let { JSONObject(Gson().toJson(it)) } ?: JSONObject())
                     .filterBy(lengthFilter(sendConfig.maxFieldLength))
             )
             eventBody.putOpt("extra", extra)
