@@ -33,7 +33,7 @@ object MdmDocumentParser {
             if (name.isBlank()) {
                 mdmo.parseInfo.addError("Bad mdm document, `name` field is missing")
                 // Without a name nothing else is read; the default ACL allows no bid.
-                return mdmo
+                return@runCatching
             }
             mdmo.name = name
             mdmo.version = mdmoDoc.optLong("version", -1)
@@ -99,9 +99,9 @@ object MdmDocumentParser {
                     // then ends the loop, so later metrics are not parsed.
                     val item = elements.getJSONObject(idx)
                     val name = item.getString("name")
-                    // optJSONObject gives only an object or null, so an eval of any other type
-                    // counts as missing.
-                    val eval: Any? = item.optJSONObject("eval")
+                    // An eval may be a reference string, a numeric literal or an object; any
+                    // other type counts as missing.
+                    val eval: Any? = item.opt("eval")?.takeIf { it is String || it is Number || it is JSONObject }
                     when {
                         // Reported only; parsing of this metric goes on.
                         name.isBlank() -> {
