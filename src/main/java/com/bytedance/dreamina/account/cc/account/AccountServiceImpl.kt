@@ -1,8 +1,10 @@
 package com.bytedance.dreamina.account.cc.account
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import com.bytedance.dreamina.account.IAccountService
 import com.bytedance.dreamina.account.cc.account.LoginInfoMemory.toPlatformType
 import com.bytedance.dreamina.account.cc.account.view.LoginActivity
@@ -14,6 +16,7 @@ import com.bytedance.dreamina.utils.log.BLog
 import com.lemon.dreamina.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -46,10 +49,28 @@ internal class AccountServiceImpl : IAccountService {
         }
         BLog.info(tag, "checkLogin: login from $enterForm/$enterFromMerge")
         activity.startActivity(Intent(activity, LoginActivity::class.java))
-        GlobalScope.launch(Dispatchers.Main) {
+        val job = GlobalScope.launch(Dispatchers.Main) {
             AccountFacade.loginStatus.first { it }
             onLogin()
         }
+        cancelWhenLoginClosed(activity, job)
+    }
+
+    private fun cancelWhenLoginClosed(activity: Activity, job: Job) {
+        val app = activity.application
+        val callbacks = object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(a: Activity) {
+                if (a === activity || (a is LoginActivity && !a.isChangingConfigurations && !isLogin())) job.cancel()
+            }
+        }
+        app.registerActivityLifecycleCallbacks(callbacks)
+        job.invokeOnCompletion { app.unregisterActivityLifecycleCallbacks(callbacks) }
     }
 
     /** Signed out, the login screen is opened and the answer is the state now. */
