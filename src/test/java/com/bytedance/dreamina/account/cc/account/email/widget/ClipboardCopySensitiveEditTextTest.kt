@@ -25,7 +25,11 @@ class ClipboardCopySensitiveEditTextTest {
         clipboard.setPrimaryClip(ClipData.newPlainText("code", "123456"))
         assertTrue(field.onTextContextMenuItem(android.R.id.paste))
         assertEquals("", field.text.toString())
-        assertFalse(field.onTextContextMenuItem(android.R.id.copy))
+        // other menu actions keep the field's own handling
+        field.setText("abc")
+        field.selectAll()
+        assertTrue(field.onTextContextMenuItem(android.R.id.copy))
+        assertEquals("abc", clipboard.primaryClip!!.getItemAt(0).text.toString())
 
         clipboard.setPrimaryClip(ClipData.newPlainText("code", ""))
         assertFalse(field.onTextContextMenuItem(android.R.id.paste))
