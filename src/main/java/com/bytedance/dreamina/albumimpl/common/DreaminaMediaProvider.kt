@@ -18,11 +18,13 @@ abstract class DreaminaMediaProvider {
      * cached list, not a copy.
      */
     fun getMedias(albumTabType: AlbumTabType = AlbumTabType.ALL): MutableList<MediaResource> {
-        if (mediaCache.containsKey(albumTabType).not()) {
-            mediaCache[albumTabType] = Collections.synchronizedList(mutableListOf())
-        }
+        synchronized(mediaCache) {
+            if (mediaCache.containsKey(albumTabType).not()) {
+                mediaCache[albumTabType] = Collections.synchronizedList(mutableListOf())
+            }
 
-        return mediaCache[albumTabType] ?: mutableListOf()
+            return mediaCache[albumTabType] ?: mutableListOf()
+        }
     }
 
     /** A copy of every media loaded so far, in load order. */
