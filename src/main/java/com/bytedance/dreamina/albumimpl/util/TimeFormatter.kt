@@ -59,8 +59,8 @@ object TimeFormatter {
         clearTimeOfDay(targetCalendar)
         clearTimeOfDay(nowCalendar)
 
-        val diffDays = TimeUnit.MILLISECONDS.toDays(
-            nowCalendar.timeInMillis - targetCalendar.timeInMillis
+        val diffDays = Math.round(
+            (nowCalendar.timeInMillis - targetCalendar.timeInMillis) / TimeUnit.DAYS.toMillis(1).toDouble()
         )
 
         return when {
