@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import android.os.MessageQueue
+import android.os.SystemClock
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
@@ -508,9 +509,9 @@ class AttachPlayManager(builder: AttachableBuilder) :
     fun releaseResources() {
         playerLayoutController.clearProxies()
         unbindSupplier(mListSupplier)
-        // Drops every pending post on the shared handler, including the delayed traversal after
-        // data changes.
-        mainHandler.removeCallbacksAndMessages(null)
+        // Drops every pending post this manager made on the shared handler, including the delayed
+        // traversal after data changes.
+        mainHandler.removeCallbacksAndMessages(this)
     }
 
     override fun onScrollStateChanged(supplier: IAttachableListSupplier?, scrollState: Int) {
@@ -665,9 +666,10 @@ class AttachPlayManager(builder: AttachableBuilder) :
         val idleHandler = DelayIdleHandler(this, supplier)
         Looper.myQueue().addIdleHandler(idleHandler)
         if (AttachableConfig.isDelayTravelEnabled()) {
-            mainHandler.postDelayed(
+            mainHandler.postAtTime(
                 idleHandler,
-                AttachableConfig.getTravelDelay()
+                this,
+                SystemClock.uptimeMillis() + AttachableConfig.getTravelDelay()
             )
         }
     }
@@ -747,19 +749,19 @@ class AttachPlayManager(builder: AttachableBuilder) :
         if (isHierarchyChanged) {
             this.releaseStalePlayers()
         }
-        // mainHandler lives in the companion, so this drops every pending post on it, including
-        // DelayIdleHandler timeouts. Repeated data changes within 600 ms therefore collapse into
+        // mainHandler lives in the companion, so this drops only the pending posts made by this
+        // manager, including its DelayIdleHandler timeouts. Repeated data changes within 600 ms therefore collapse into
         // one delayed traversal. For example, changes at 0 ms and 400 ms give a single traversal
         // at about 1000 ms.
-        mainHandler.removeCallbacksAndMessages(null)
-        mainHandler.postDelayed({
+        mainHandler.removeCallbacksAndMessages(this)
+        mainHandler.postAtTime({
             postIdleTravel(supplier)
             for (playerProxy in mActivePlayerProxyList) {
                 val playKey = playerProxy.getPlayKey()
                 this.preLoadPlayer(playKey)
                 this.preLoadData(playKey)
             }
-        }, 600L)
+        }, this, SystemClock.uptimeMillis() + 600L)
     }
 
     fun releaseAllPlayers() {
@@ -1011,9 +1013,9 @@ class AttachPlayManager(builder: AttachableBuilder) :
                 4,
                 this.getLifecycleState()
             )
-            // Creating a player always releases the previous current proxy, so only the newest
-            // load is tracked as current.
-            if (mCurrentPlayerProxy != null) {
+            // Outside small-screen mode, creating a player releases the previous current proxy, so
+            // only the newest load is tracked as current.
+            if (!isSmallScreenMode && mCurrentPlayerProxy != null) {
                 mCurrentPlayerProxy!!.release()
             }
             mCurrentPlayerProxy = newPlayerProxy
