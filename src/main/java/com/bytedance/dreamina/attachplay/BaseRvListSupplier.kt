@@ -71,8 +71,8 @@ internal abstract class BaseRvListSupplier internal constructor(private val recy
         this@BaseRvListSupplier.adapterObserver?.also {
           this@BaseRvListSupplier.adapter?.unregisterAdapterDataObserver(it)
         }
+        adapterObserver = null
       }
-      adapterObserver = null
     }
   }
 
@@ -110,6 +110,7 @@ internal abstract class BaseRvListSupplier internal constructor(private val recy
       if (it is RecyclerView.OnScrollListener) {
         view.removeOnScrollListener(it)
       }
+      scrollListeners.remove(key)
     }
   }
 
