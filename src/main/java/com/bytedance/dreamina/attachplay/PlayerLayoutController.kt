@@ -336,7 +336,7 @@ class PlayerLayoutController(
         AttachableUIUtils.setVisibility(playerView, View.VISIBLE)
         // An already parented view is not repositioned here, only made visible.
         if (playerView.parent == playerViewContainer) return
-        placeView(playerProxy, layoutRect, playerView, playerViewContainer)
+        placeView(playerProxy, Rect(0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT), playerView, playerViewContainer)
     }
 
     private fun isSizeChanged(view: View?, expectedWidth: Int, expectedHeight: Int): Boolean {
