@@ -9,6 +9,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import com.bytedance.dreamina.download.core.DownloadEvent
@@ -139,10 +140,14 @@ object DreaminaDownloader {
             if (missing.isEmpty()) return
             val granted = withContext(Dispatchers.Main) {
                 suspendCancellableCoroutine { cont ->
-                    val launcher = activity.activityResultRegistry.register(
+                    lateinit var launcher: ActivityResultLauncher<Array<String>>
+                    launcher = activity.activityResultRegistry.register(
                         "dreamina_download_permission",
                         ActivityResultContracts.RequestMultiplePermissions()
-                    ) { result -> cont.resume(result.values.all { it }) }
+                    ) { result ->
+                        launcher.unregister()
+                        cont.resume(result.values.all { it })
+                    }
                     cont.invokeOnCancellation { launcher.unregister() }
                     launcher.launch(missing.toTypedArray())
                 }
