@@ -223,11 +223,11 @@ data class GenerationModelEntity(
                 }
                 var strength = 0.5
                 if (sampleSteps.steps != null && sampleSteps.minSteps != null && sampleSteps.maxSteps != null) {
-                    // The steps are divided by max + min and rounded to one decimal, half up. For
-                    // example, steps 20 with min 10 and max 50 gives 20 / 60 = 0.33, so 0.3. If
-                    // any of the three values is null, the result stays 0.5.
-                    val step = (sampleSteps.maxSteps ?: 1) + (sampleSteps.minSteps ?: 0)
-                    val result = (sampleSteps.steps ?: 0.5).toDouble().div(step)
+                    // The steps are placed within the min to max range and rounded to one decimal,
+                    // half up. For example, steps 20 with min 10 and max 50 gives (20 - 10) / 40 =
+                    // 0.25, so 0.3. If any of the three values is null, the result stays 0.5.
+                    val step = (sampleSteps.maxSteps ?: 1) - (sampleSteps.minSteps ?: 0)
+                    val result = ((sampleSteps.steps ?: 0.5).toDouble() - (sampleSteps.minSteps ?: 0)).div(step)
                     strength = BigDecimal(result)
                         .setScale(1, RoundingMode.HALF_UP)
                         .also {
