@@ -9,9 +9,9 @@ val InputParams.isImageInput: Boolean
 val InputParams.isTextInput: Boolean
     get() = this.resourceType == AigcRetResourceType.TEXT
 
-// Only the first entry is looked at; any non-empty map gives true.
+// Only the first entry is looked at; it must have an image source.
 val AIEffectParams.hasImageInput: Boolean
-    get() = this.inputParamsMap?.entries?.firstOrNull()?.value?.hasImageSource != null
+    get() = this.inputParamsMap?.entries?.firstOrNull()?.value?.hasImageSource == true
 
 /**
  * Needs the IMAGE type plus a non-empty url or uri.
