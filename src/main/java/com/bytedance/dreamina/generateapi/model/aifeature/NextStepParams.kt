@@ -1,6 +1,7 @@
 package com.bytedance.dreamina.generateapi.model.aifeature
 
 import com.bytedance.dreamina.dml.DMLAigcData
+import java.io.Serializable
 
 /**
  * selectItemId is required, while currentDMLAigcData may be null.
@@ -8,4 +9,4 @@ import com.bytedance.dreamina.dml.DMLAigcData
 data class NextStepParams (
     val currentDMLAigcData: DMLAigcData?,
     val selectItemId: String
-)
+) : Serializable
