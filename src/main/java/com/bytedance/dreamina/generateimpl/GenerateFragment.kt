@@ -65,6 +65,7 @@ import com.bytedance.dreamina.utils.log.BLog
 import com.bytedance.router.SmartRouter
 import com.bytedance.dreamina.utils.mvi.MviView
 import com.lemon.dreamina.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -204,7 +205,9 @@ class GenerateFragment : DelegateFragment(), MviView, GenRecordEventDispatcher {
     private fun bindContinue(card: BaseGenRecordView<*, *, *>, record: IGenRecordData) {
         val buttons = card.rootView.findViewById<ViewGroup>(R.id.operation_btn_container)
         buttons.removeAllViews()
-        viewLifecycleOwner.lifecycleScope.launch {
+        // The row keeps its running next-step lookup, which a new bind cancels.
+        (buttons.tag as? Job)?.cancel()
+        buttons.tag = viewLifecycleOwner.lifecycleScope.launch {
             val data = NextStepEnableNew.getNextStepButton(record) ?: return@launch
             buttons.addView(TextView(buttons.context).apply {
                 text = data.text
