@@ -53,8 +53,17 @@ class TextSeekBarWrapper(context: Context) : FrameLayout(context) {
         updateText()
     }
 
+    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        super.onLayout(changed, left, top, right, bottom)
+        updateTextPosition()
+    }
+
     private fun updateText() {
         valueText.text = seekBar.progress.toString()
+        updateTextPosition()
+    }
+
+    private fun updateTextPosition() {
         // Over the thumb: the track runs between the bar's paddings.
         val track = seekBar.width - seekBar.paddingLeft - seekBar.paddingRight
         valueText.translationX = seekBar.paddingLeft + track * seekBar.progress / seekBar.max.toFloat() - valueText.width / 2f
