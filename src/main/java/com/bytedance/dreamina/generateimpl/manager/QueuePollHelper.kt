@@ -122,7 +122,7 @@ class QueuePollHelper(
             // Intervals are stored in seconds and compared in milliseconds. For example, 2 becomes
             // 2000 ms. A record with no stored interval gets Long.MAX_VALUE, so it is not
             // selected.
-            val interval = pollIntervals[recordId]?.let { it * 1000 } ?: Long.MAX_VALUE
+            val interval = pollIntervals[recordId]?.let { if (it > Long.MAX_VALUE / 1000) Long.MAX_VALUE else it * 1000 } ?: Long.MAX_VALUE
             BLog.debug(TAG, "lastTime: $lastTime, interval: $interval, curTime: $now")
             if (now - lastTime >= interval) {
                 taskIdList.add(recordId)
