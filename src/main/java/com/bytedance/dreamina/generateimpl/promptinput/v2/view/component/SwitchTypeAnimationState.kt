@@ -20,7 +20,7 @@ fun rememberSwitchTypeAnimation(inputStyle: InputStyle, switchTypeAnimState: Exp
 
     // Extra lift added to both the image and video targets: in Expand style the image settles at
     // -144 - 12 = -156 and the video at -72 - 12 = -84.
-    val offsetY = remember {
+    val offsetY = remember(inputStyle) {
         derivedStateOf {
             when (inputStyle) {
                 InputStyle.Fold -> 0f
