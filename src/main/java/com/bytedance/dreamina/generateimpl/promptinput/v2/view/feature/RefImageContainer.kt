@@ -205,9 +205,9 @@ fun RefImageContainer(modifier: Modifier = Modifier) {
 
     val scrollState = state.listState
     val scrollToLast = remember { mutableStateOf(0) }
-    // The key is the remembered state holder, which keeps its identity, so this effect does not
-    // restart when the list inside it changes.
-    LaunchedEffect(items) {
+    // The key is the displayed item count, so this effect restarts when entries are added or
+    // removed, but not when a drag only reorders them.
+    LaunchedEffect(items.value.size) {
         // Waits one frame so layoutInfo reflects the latest layout before offsets are compared.
         withFrameNanos { }
 
@@ -438,8 +438,8 @@ fun getRefImageItems(
 /**
  * Walks both lists by position: a matching id keeps the current entry, a mismatch drops it.
  * Example: current [A, B, C] and new [A, C, D] keep A, drop B, keep C, then append D, giving [A,
- * C, D]. Kept entries stay the existing objects, so changed fields on an entry with the same id
- * are not copied over.
+ * C, D]. Kept entries take the new object for the same id, so changed fields and click indexes
+ * are copied over.
  */
 fun syncRefItems(
     currentItems: MutableState<List<RefItemModel>>,
@@ -461,6 +461,7 @@ fun syncRefItems(
     while (currentPos < currentList.size && newPos < newItems.size) {
         // 如果ID相同，保留当前项
         if (newItems[newPos].id == currentList[currentPos].id) {
+            currentList[currentPos] = newItems[newPos]
             newPos++
             currentPos++
         } else {
