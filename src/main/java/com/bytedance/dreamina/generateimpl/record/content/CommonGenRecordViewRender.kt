@@ -100,6 +100,7 @@ abstract class CommonGenRecordViewRender<T : IGenRecordData, VM : BaseGenRecordV
     }
 
     protected var queueTimeCallback: ((Long) -> Unit)? = null
+    private var queueFreeCountObserver: Observer<Long>? = null
 
     protected fun playSequentialLoadingAnim(
         lifecycleOwner: LifecycleOwner,
@@ -209,26 +210,28 @@ abstract class CommonGenRecordViewRender<T : IGenRecordData, VM : BaseGenRecordV
                             QueueAccelerateFreeCountManager.freeCount()
                         )
 
-                        // Created only on the first Queueing render that shows the accelerate
-                        // button with no acceleration running. Later renders reuse it, together
-                        // with the model and views it captured then.
-                        if (queueTimeCallback == null) {
-                            queueTimeCallback = { freeTime ->
-                                updateProgressLink(
-                                    queueUIModel,
-                                    progressIndicatorView,
-                                    viewModel,
-                                    this@CommonGenRecordViewRender,
-                                    freeTime
-                                )
-                            }
+                        // Recreated on each Queueing render that shows the accelerate button
+                        // with no acceleration running, so it uses the current model and views.
+                        queueTimeCallback = { freeTime ->
+                            updateProgressLink(
+                                queueUIModel,
+                                progressIndicatorView,
+                                viewModel,
+                                this@CommonGenRecordViewRender,
+                                freeTime
+                            )
                         }
                         queueTimeCallback?.let {
+                            queueFreeCountObserver?.let { old ->
+                                QueueAccelerateFreeCountManager.observableFreeCount.removeObserver(old)
+                            }
+                            val observer = Observer(it)
+                            queueFreeCountObserver = observer
                             // Observes under lifecycleOwner, so updates stop once that lifecycle
                             // is destroyed.
                             QueueAccelerateFreeCountManager.observableFreeCount.observe(
                                 lifecycleOwner,
-                                Observer(it)
+                                observer
                             )
                         }
                     }
