@@ -295,18 +295,24 @@ class ImageContinueGenerateDialog(dialogBuilder: Builder, val activity: Componen
         }
 
         // Start state for the 300 ms entrance: background hidden and button pushed below by its
-        // margin plus its current height.
+        // margin plus its laid-out height.
         bgView.alpha = 0.0f
-        generateBtn.translationY = ((generateBtn.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0).toFloat() + generateBtn.height
+        generateBtn.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int,
+                                        oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
+                generateBtn.removeOnLayoutChangeListener(this)
+                generateBtn.translationY = ((generateBtn.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0).toFloat() + generateBtn.height
 
-        val alphaAnim = ObjectAnimator.ofFloat(bgView, "alpha", 0.0f, 1.0f)
-        val translationY = ObjectAnimator.ofFloat(generateBtn, "translationY",
-            generateBtn.translationY, 0.0f)
-        AnimatorSet().apply {
-            duration = 300L
-            playTogether(alphaAnim, translationY)
-            start()
-        }
+                val alphaAnim = ObjectAnimator.ofFloat(bgView, "alpha", 0.0f, 1.0f)
+                val translationY = ObjectAnimator.ofFloat(generateBtn, "translationY",
+                    generateBtn.translationY, 0.0f)
+                AnimatorSet().apply {
+                    duration = 300L
+                    playTogether(alphaAnim, translationY)
+                    start()
+                }
+            }
+        })
 
         // bind view
         chooseMultiImageVMListView.bindView(contentView, R.id.multi_image_choose_rv)
