@@ -259,7 +259,7 @@ class VideoGenRecordData(
 fun VideoItem.resolveCoverUrlByHeight(height: Int): String {
     val coverUrlMap = coverUrlMap ?: return coverUrl
     val directKey = height.toString()
-    coverUrlMap[directKey]
+    coverUrlMap[directKey]?.let { return it }
 
     // A non-numeric key makes toInt throw, so the whole lookup falls back to coverUrl.
     return runCatching {
