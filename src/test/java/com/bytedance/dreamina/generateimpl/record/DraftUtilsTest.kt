@@ -11,9 +11,9 @@ import org.junit.Test
 
 class DraftUtilsTest {
     @Test
-    fun versionsCompareByTheirSharedNumericParts() {
+    fun versionsCompareByTheirNumericParts() {
         assertEquals(1, DraftUtils.compareVersions("1.10", "1.9"))
-        assertEquals(0, DraftUtils.compareVersions("1.2", "1.2.5"))
+        assertEquals(-1, DraftUtils.compareVersions("1.2", "1.2.5"))
         assertEquals(0, DraftUtils.compareVersions("1.x", "1.0"))
         assertEquals(-1, DraftUtils.compareVersions(null, "0"))
     }

@@ -33,9 +33,9 @@ object DraftUtils {
         if (version1 == null) return -1
         val version1Parts = version1.split(".").map { it.toIntOrNull() }
         val version2Parts = version2.split(".").map { it.toIntOrNull() }
-        // Only the shared prefix is compared, so "1.2" against "1.2.5" gives 0. Parts that are not
+        // Missing trailing parts count as 0, so "1.2" against "1.2.5" gives -1. Parts that are not
         // numbers count as 0, so "1.x" equals "1.0".
-        for (i in 0 until minOf(version1Parts.size, version2Parts.size)) {
+        for (i in 0 until maxOf(version1Parts.size, version2Parts.size)) {
             val v1 = version1Parts.getOrNull(i) ?: 0
             val v2 = version2Parts.getOrNull(i) ?: 0
             if (v1 > v2) return 1
