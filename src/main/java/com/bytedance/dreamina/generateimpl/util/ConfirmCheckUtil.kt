@@ -37,7 +37,7 @@ object ConfirmCheckUtil {
         }
         val newPrompt = builder.toString()
         val urlRegex = Regex("(ftp|http|https)://[^ \"\\n]+")
-        if (urlRegex.containsMatchIn(prompt)) return ConfirmCheckResult.NotAllowURL
+        if (urlRegex.containsMatchIn(newPrompt)) return ConfirmCheckResult.NotAllowURL
         return ConfirmCheckResult.Allow
     }
 
