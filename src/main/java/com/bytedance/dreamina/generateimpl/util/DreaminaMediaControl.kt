@@ -67,8 +67,10 @@ object DreaminaMediaControl {
                 activity.supportFragmentManager.unregisterFragmentLifecycleCallbacks(
                     fragmentLifecycleCallbacks
                 )
-                // This clears the shared listener even if a later activity had set it.
-                DreaminaMediaControl.panelListener = null
+                // This clears the shared listener only if no later activity has replaced it.
+                if (DreaminaMediaControl.panelListener === callback) {
+                    DreaminaMediaControl.panelListener = null
+                }
             }
         })
     }
