@@ -188,8 +188,8 @@ object FaceDetectUtils {
                     "crop",
                     System.currentTimeMillis() - imagePackBeginTime,
                     if (isSuccess) "success" else "fail",
-                    if (isSuccess) null else videoGeneratePreProcessResponse?.ret?.safeToInt(),
-                    if (isSuccess) null else videoGeneratePreProcessResponse?.errmsg,
+                    if (isSuccess) null else response?.ret?.safeToInt(),
+                    if (isSuccess) null else response?.errmsg,
                     null,
                     null
                 )
