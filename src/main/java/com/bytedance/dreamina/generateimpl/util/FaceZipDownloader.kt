@@ -100,6 +100,8 @@ object FaceZipDownloader {
         val file = File(unzipFile, configName)
         if (!file.exists()) {
             BLog.warn("FaceZipDownloader", "getFaceData no unzip file dir: $unzipFile name: $configName")
+            FileUtil.deleteFile(tmpFile)
+            deleteRecursively(unzipFile)
             return null
         }
         BLog.info("FaceZipDownloader", "tmpFile: ${tmpFile.absolutePath} unzipFile: ${file}")
@@ -163,6 +165,8 @@ object FaceZipDownloader {
         val file = File(unzipFile, configName)
         if (!file.exists()) {
             BLog.warn("FaceZipDownloader", "getFaceData no unzip file dir: $unzipFile name: $configName")
+            FileUtil.deleteFile(tmpFile)
+            deleteRecursively(unzipFile)
             return null
         }
         BLog.info("FaceZipDownloader", "tmpFile: ${tmpFile.absolutePath} unzipFile: ${file}")
