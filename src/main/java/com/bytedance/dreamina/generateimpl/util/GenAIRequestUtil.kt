@@ -11,8 +11,9 @@ object GenAIRequestUtil {
     /** The params that go with a generation-side request: a fresh request id for each call. */
     fun buildRequestParams(): Map<String, String> = mapOf("request_id" to UUID.randomUUID().toString())
 
-    /** The prompt as a string inside the draft's JSON text: backslashes and quotes escaped. */
+    /** The prompt as a string inside the draft's JSON text: backslashes, quotes and control characters escaped. */
     fun escapePrompt(prompt: String): String = prompt.replace("\\", "\\\\").replace("\"", "\\\"")
+        .replace(Regex("[\\u0000-\\u001f]")) { "\\u%04x".format(it.value[0].code) }
 
     /**
      * The endpoint a ControlNet ability is sent to; null leaves it to the server, as no model
