@@ -32,8 +32,8 @@ object GenerateFeedbackUtils {
         effectItem: EffectItem? = null,
         enterFrom: String,
     ) {
-        // Without a record feedbackParams is null. Gson then writes "null", JSONObject throws, and
-        // eventParams becomes null.
+        // Without a record feedbackParams is null, and eventParams then carries only source and
+        // enter_from.
         val feedbackParams = record?.let { data ->
             val localImageUrls: String?
             val localImageUris: String?
@@ -114,7 +114,7 @@ object GenerateFeedbackUtils {
         BLog.info("GenerateFeedbackUtils", "feedbackParams: $feedbackParams")
         (Broker.get().with(FeedbackApi::class.java).get() as FeedbackApi).let { api ->
             val eventParams = try {
-                Gson().toJson(feedbackParams).let { paramsString ->
+                (feedbackParams?.let { Gson().toJson(it) } ?: "{}").let { paramsString ->
                     JSONObject(paramsString).apply {
                         // These keys are added after serialization, so both carry enterFrom
                         // whatever names Gson gives the fields.
