@@ -102,7 +102,7 @@ object LipSyncDetectUtils {
 
             if (isSuccess) {
                 val result = LinesActRef.RemoteImage(
-                    imageMimeType = "image/${frameItem.rawImage.imageInfo.format}",
+                    imageMimeType = frameItem.rawImage.imageInfo.format?.let { "image/$it" } ?: "",
                     imageFormat = frameItem.rawImage.imageInfo.format ?: "",
                     imageWidth = frameItem.rawImage.imageInfo.width ?: 0,
                     imageHeight = frameItem.rawImage.imageInfo.height ?: 0,
@@ -190,7 +190,12 @@ object LipSyncDetectUtils {
                         coverUrl = video.coverUrl
                     )
                     dataFlow.emit(DetectResult(LipSyncDetectState.SUCCEED, result))
-                }
+                } ?: dataFlow.emit(
+                    DetectResult(
+                        state = LipSyncDetectState.FAILED,
+                        errorMsg = getString(R.string.dreamina_ai_video_detect_fail)
+                    )
+                )
             } else {
                 dataFlow.emit(
                     DetectResult(

@@ -65,7 +65,7 @@ class LipSyncReEdit : IAIFeatureReEdit<VideoGenRecordData> {
                                 DALipSyncReferenceType.image -> {
                                     val remoteImage = param.image
                                     LinesActRef.RemoteImage(
-                                        imageMimeType = "image/${remoteImage?.format}",
+                                        imageMimeType = "image/${remoteImage?.format ?: "jpg"}",
                                         imageFormat = remoteImage?.format ?: "jpg",
                                         imageWidth = remoteImage?.width ?: 0,
                                         imageHeight = remoteImage?.height ?: 0,

@@ -22,7 +22,7 @@ object LipSyncUtil {
                 // The detect result holds exactly one item built from faceImage, and the selected
                 // avatar falls back to an empty DreaminaImageInfo.
                 return LinesActRef.RemoteImage(
-                    imageMimeType = "image/${param.image?.format}",
+                    imageMimeType = "image/${param.image?.format ?: "jpg"}",
                     imageFormat = param.image?.format ?: "jpg",
                     imageWidth = param.image?.width ?: 0,
                     imageHeight = param.image?.height ?: 0,
