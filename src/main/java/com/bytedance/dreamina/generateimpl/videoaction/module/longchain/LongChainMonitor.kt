@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -33,6 +34,9 @@ class LongChainMonitor<T : Any>(val builder: LongChainMonitorBuilder<T>) : Corou
     private val listeners = CopyOnWriteArrayList<ILongChainMonitorListener<T>>()
 
     private var pollJob: Job? = null
+
+    /** Set when removeWsChannel stops a running poll; the next register starts it again. */
+    private var pollStopped = false
 
     /**
      * With SupervisorJob, a failing poll or launch does not cancel this scope or its other
@@ -60,6 +64,10 @@ class LongChainMonitor<T : Any>(val builder: LongChainMonitorBuilder<T>) : Corou
         webSocketApi.registerListener(listener)
         log("registerWSChannel listener")
         this.wsListener = listener
+        if (pollStopped) {
+            pollStopped = false
+            launch { startPolling() }
+        }
     }
 
     fun removeWsChannel() {
@@ -67,6 +75,9 @@ class LongChainMonitor<T : Any>(val builder: LongChainMonitorBuilder<T>) : Corou
             log("removeWSChannel listener")
             webSocketApi.unregisterListener(it)
         }
+        if (pollJob?.isActive == true) pollStopped = true
+        pollJob?.cancel()
+        coroutineContext[Job]?.cancelChildren()
     }
 
     fun addListener(listener: ILongChainMonitorListener<T>) {
