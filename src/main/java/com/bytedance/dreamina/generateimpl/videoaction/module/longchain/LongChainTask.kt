@@ -13,6 +13,7 @@ abstract class LongChainTask<T : Any, R>(val submitId: String, private val longC
     private val lock = ReentrantLock()
     private val timeoutCondition = lock.newCondition()
     private val resultCondition = lock.newCondition()
+    private var resultReady = false
 
     private val listener = object : ILongChainMonitorListener<T> {
         override fun onReceiveWsMsg(msg: T) {
@@ -41,11 +42,13 @@ abstract class LongChainTask<T : Any, R>(val submitId: String, private val longC
     }
 
     /**
-     * Wakes one thread in awaitResult; with no waiter the signal is lost.
+     * Wakes a thread in awaitResult or awaitWsResult; a wait started later returns at once.
      */
     fun signalResult() {
         lock.withLock {
+            resultReady = true
             resultCondition.signal()
+            timeoutCondition.signal()
         }
     }
 
@@ -54,7 +57,7 @@ abstract class LongChainTask<T : Any, R>(val submitId: String, private val longC
      */
     fun awaitResult() {
         lock.withLock {
-            resultCondition.await()
+            while (!resultReady) resultCondition.await()
         }
     }
 
@@ -63,7 +66,7 @@ abstract class LongChainTask<T : Any, R>(val submitId: String, private val longC
      */
     fun awaitWsResult(): Boolean {
         return lock.withLock {
-            timeoutCondition.await(longChainMonitor.builder.waitTimeout, TimeUnit.MILLISECONDS)
+            resultReady || timeoutCondition.await(longChainMonitor.builder.waitTimeout, TimeUnit.MILLISECONDS)
         }
     }
 
