@@ -343,16 +343,16 @@ class VideoTemplateDetectTask(
                 )
                 // Measured from the start of submit, so it covers crop, upload and detect.
                 val totalStartTime = System.currentTimeMillis() - videoTemplateTaskStartTime
-                // In this branch the finish step follows the response ret code, not detectFailed.
+                // In this branch the finish step follows detectFailed, like the detect step.
                 reportStep(
                     entity.duration,
                     entity.localPath,
                     "finish",
                     totalStartTime,
                     videoTemplateSilent,
-                    if (detectInfo?.ret != "0") detectInfo?.ret?.safeToInt() else null,
-                    if (detectInfo?.ret != "0") detectInfo?.errmsg else null,
-                    if (detectInfo?.ret == "0") "success" else "fail"
+                    if (detectFailed) detectInfo?.ret?.safeToInt() else null,
+                    if (detectFailed) detectInfo?.errmsg else null,
+                    if (detectFailed) "fail" else "success"
                 )
                 return result
             } else {
