@@ -59,6 +59,9 @@ class ChooseVideoTemplateItemView : SelectableItemView<ChooseVideoTemplateViewMo
     val displayMode by lazy {
         DisplayMode()
     }
+    private val outerLayoutListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+        displayMode.postLayoutUpdate()
+    }
     override fun getItemViewModel(): ChooseVideoTemplateViewModel {
         return getViewModel()
     }
@@ -144,9 +147,8 @@ class ChooseVideoTemplateItemView : SelectableItemView<ChooseVideoTemplateViewMo
         displayMode.setContainer(playerContainerOuter)
         displayMode.setTargetView(playerContainer)
         // Recompute the target layout whenever the outer container's bounds change.
-        playerContainerOuter.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-            displayMode.postLayoutUpdate()
-        }
+        playerContainerOuter.removeOnLayoutChangeListener(outerLayoutListener)
+        playerContainerOuter.addOnLayoutChangeListener(outerLayoutListener)
         displayMode.setDisplayMode(4)
         displayMode.setAspectRatio(ratio)
     }
