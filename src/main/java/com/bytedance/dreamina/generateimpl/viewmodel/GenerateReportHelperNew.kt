@@ -105,8 +105,8 @@ object GenerateReportHelperNew {
         try {
             val extra = ImageStatusReportExtra(data?.fromPage, data?.enterFrom)
             val submitId = dmlReportModel.submitId ?: ""
-            // the mapper's string form, not a mapped value
-            val effectPrompt = dmlReportModel.templateIdByEffectId?.toString() ?: ""
+            // a failed generation has no item effect id to map, so the template id is sent empty
+            val effectPrompt = ""
             val eventPage = data?.eventPage ?: "home"
 
             // Without a provider the cost is reported as 0.
