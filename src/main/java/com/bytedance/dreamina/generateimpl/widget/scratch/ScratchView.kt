@@ -97,6 +97,15 @@ class ScratchView : View{
         drawCanvas?.drawColor(Color.TRANSPARENT, android.graphics.PorterDuff.Mode.CLEAR)
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        if (w > 0 && h > 0) {
+            val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+            baseBitmap = bitmap
+            drawCanvas = Canvas(bitmap)
+        }
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // 记录当前画布状态
@@ -151,7 +160,7 @@ class ScratchView : View{
         // 绘制笔刷
         if (this.isDrawing){
             this.circlePaint?.apply {
-                canvas.drawCircle(this@ScratchView.touchX, this@ScratchView.touchY, this@ScratchView.brushRadius, this)
+                canvas.drawCircle(this@ScratchView.touchX, this@ScratchView.touchY, this@ScratchView.brushRadius * this@ScratchView.brushRatio, this)
             }
         }
 
@@ -210,6 +219,11 @@ class ScratchView : View{
 
                     invalidate()
 
+                }
+                MotionEvent.ACTION_CANCEL -> {
+                    this@ScratchView.isDrawing = false
+                    this@ScratchView.touchStatusListener?.invoke(false)
+                    invalidate()
                 }
               }
         }
@@ -292,9 +306,8 @@ class ScratchView : View{
             }
             wholeImage.setPixels(pixels, 0, width, 0, 0, width, height)
 
-            // With a null saveDir, File falls back to the bare file name, resolved against the
-            // process working directory.
-            val imageFile = File(view.saveDir, "${java.util.UUID.randomUUID()}.png")
+            // With a null saveDir, the file is placed in the app cache directory.
+            val imageFile = File(view.saveDir ?: view.context.cacheDir.path, "${java.util.UUID.randomUUID()}.png")
 
             try {
                 // 保存 bitmap 为 PNG
