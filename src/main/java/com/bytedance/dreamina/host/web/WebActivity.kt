@@ -47,7 +47,7 @@ class WebActivity : FragmentActivity() {
         })
         // The app's web route (exampleapp://main/web) names its page in web_url.
         val url = intent.data?.let { if (it.scheme?.startsWith("http") == true) it.toString() else it.getQueryParameter("web_url") }
-        if (url == null || isStopped(url)) finish() else webView.loadUrl(url)
+        if (url == null || !(url.startsWith("http://", ignoreCase = true) || url.startsWith("https://", ignoreCase = true)) || isStopped(url)) finish() else webView.loadUrl(url)
     }
 
     /**
@@ -55,7 +55,7 @@ class WebActivity : FragmentActivity() {
      * another is followed, and its verdict, when it comes, holds back navigation on that page.
      */
     private fun isStopped(url: String): Boolean {
-        if (!url.startsWith("http")) return false
+        if (!url.startsWith("http", ignoreCase = true)) return false
         SeclinkHelper.initSecLink(this)
         val strategy = SecLinkFacade.createStrategy(webView, url).also { it.prefetch("web") }
         if (strategy.isPrepared()) return true
