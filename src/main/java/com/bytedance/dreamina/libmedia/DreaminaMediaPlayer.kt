@@ -50,6 +50,9 @@ class DreaminaMediaPlayer : CoroutineScope {
 
     private var pendingStart = false
 
+    // True after [stop], when the player must be prepared again before it can start.
+    private var stoppedByCall = false
+
     init {
         mediaPlayer.setOnPreparedListener {
             videoWidth = mediaPlayer.videoWidth
@@ -123,6 +126,7 @@ class DreaminaMediaPlayer : CoroutineScope {
     fun prepareAsync() {
         BLog.debug(TAG, "[prepareAsync]")
         launch {
+            stoppedByCall = false
             state.value = State.PREPARING
             runCatching {
                 mediaPlayer.prepareAsync()
@@ -139,6 +143,11 @@ class DreaminaMediaPlayer : CoroutineScope {
             BLog.debug(TAG, "[start] state: $s")
             when (s) {
                 State.PREPARED, State.PAUSED, State.STOPPED -> {
+                    if (s == State.STOPPED && stoppedByCall) {
+                        pendingStart = true
+                        prepareAsync()
+                        return@launch
+                    }
                     mediaPlayer.start()
                     state.value = State.PLAYING
                 }
@@ -177,6 +186,7 @@ class DreaminaMediaPlayer : CoroutineScope {
             when (s) {
                 State.PLAYING, State.PAUSED -> {
                     mediaPlayer.stop()
+                    stoppedByCall = true
                     state.value = State.STOPPED
                 }
 
@@ -198,7 +208,7 @@ class DreaminaMediaPlayer : CoroutineScope {
                     state.value = State.RELEASED
                 }
 
-                State.PREPARING, State.PREPARED, State.STOPPED, State.ERROR -> {
+                State.IDLE, State.PREPARING, State.PREPARED, State.STOPPED, State.ERROR -> {
                     mediaPlayer.release()
                     state.value = State.RELEASED
                 }
@@ -226,6 +236,7 @@ class DreaminaMediaPlayer : CoroutineScope {
         }
 
         pendingStart = false
+        stoppedByCall = false
 
         if (s in arrayOf(State.PLAYING, State.PAUSED)) {
             mediaPlayer.stop()
