@@ -4,6 +4,7 @@ import com.bytedance.retrofit2.Call
 import com.bytedance.retrofit2.client.Header
 import com.bytedance.retrofit2.http.Body
 import com.bytedance.retrofit2.http.FieldMap
+import com.bytedance.retrofit2.http.FormUrlEncoded
 import com.bytedance.retrofit2.http.GET
 import com.bytedance.retrofit2.http.HeaderList
 import com.bytedance.retrofit2.http.POST
@@ -37,6 +38,7 @@ interface INetworkApi {
         context: RequestContext,
     ): Call<String>
 
+    @FormUrlEncoded
     @POST
     fun doPostForm(
         sync: Boolean,

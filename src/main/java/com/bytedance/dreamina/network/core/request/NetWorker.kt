@@ -6,6 +6,7 @@ import com.bytedance.retrofit2.SsResponse
 import com.bytedance.retrofit2.client.Header
 import com.bytedance.retrofit2.http.Body
 import com.bytedance.retrofit2.http.FieldMap
+import com.bytedance.retrofit2.http.FormUrlEncoded
 import com.bytedance.retrofit2.http.GET
 import com.bytedance.retrofit2.http.HeaderList
 import com.bytedance.retrofit2.http.POST
@@ -25,6 +26,7 @@ class NetWorker : INetWorker {
         @POST
         fun post(@Url url: String, @QueryMap query: Map<String, String>, @Body body: String, @HeaderList headers: List<Header>): Call<String?>
 
+        @FormUrlEncoded
         @POST
         fun postForm(@Url url: String, @QueryMap query: Map<String, String>, @FieldMap fields: Map<String, String>, @HeaderList headers: List<Header>): Call<String?>
     }
