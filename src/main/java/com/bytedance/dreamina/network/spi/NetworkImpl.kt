@@ -52,9 +52,11 @@ class NetworkImpl : NetworkApi, INetWorker by NetWorker(), IDownloader by Downlo
     CronetAppProviderManager.W().y0(CronetDependAdapterImpl(application))
     TTNetInit.setTTNetDepend(TTNetDependImpl(application))
     TTNetInit.setCronetDepend(CronetDependAdapterImpl(application))
-    // A failure here is dropped without logging, and init carries on.
+    // A failure here is logged only, and init carries on.
     runCatching {
       QueryFilterEngine.inst().setLocalCommonParamsConfig(application.getLocalCommonParamsConfig())
+    }.onFailure {
+      BLog.error("libnetwork", "[init] setLocalCommonParamsConfig failed", it)
     }
     TTNetInit.tryInitTTNet(
       application, application, ApiProcessHookImpl(),
