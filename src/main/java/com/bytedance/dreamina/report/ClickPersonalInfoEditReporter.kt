@@ -45,16 +45,14 @@ class ClickPersonalInfoEditReporter protected constructor() : Reportable() {
     }
 
     /**
-     * enterFrom, fromPage and type must be non-null before hashing, because !! throws
-     * NullPointerException on null. The Int fields and userSubscribeType may stay null and then
-     * add 0.
+     * Any of the six fields may stay null and then adds 0, matching the null-safe equals.
      */
     override fun hashCode(): Int {
-        var result = enterFrom!!.hashCode()
-        result = 31 * result + fromPage!!.hashCode()
+        var result = enterFrom?.hashCode() ?: 0
+        result = 31 * result + (fromPage?.hashCode() ?: 0)
         result = 31 * result + (isLogin?.hashCode() ?: 0)
         result = 31 * result + (isUserVip?.hashCode() ?: 0)
-        result = 31 * result + type!!.hashCode()
+        result = 31 * result + (type?.hashCode() ?: 0)
         result = 31 * result + (userSubscribeType?.hashCode() ?: 0)
         return result
     }
