@@ -60,16 +60,15 @@ class ClickPersonalPageDetailReporter protected constructor() : Reportable() {
     }
 
     /**
-     * authorId, click, enterFrom, eventPage and fromPage must all be set, or !! throws
-     * NullPointerException. Each step is result * 31 + next hash with Int overflow wrapping, so
-     * reordering fields changes the value. A null nullable field adds 0.
+     * Any of the nine fields may be unset. Each step is result * 31 + next hash with Int overflow
+     * wrapping, so reordering fields changes the value. A null nullable field adds 0.
      */
     override fun hashCode(): Int {
-        var result = authorId!!.hashCode()
-        result = 31 * result + click!!.hashCode()
-        result = 31 * result + enterFrom!!.hashCode()
-        result = 31 * result + eventPage!!.hashCode()
-        result = 31 * result + fromPage!!.hashCode()
+        var result = authorId?.hashCode() ?: 0
+        result = 31 * result + (click?.hashCode() ?: 0)
+        result = 31 * result + (enterFrom?.hashCode() ?: 0)
+        result = 31 * result + (eventPage?.hashCode() ?: 0)
+        result = 31 * result + (fromPage?.hashCode() ?: 0)
         result = 31 * result + (isFollow?.hashCode() ?: 0)
         result = 31 * result + (isLogin?.hashCode() ?: 0)
         result = 31 * result + (isUserVip?.hashCode() ?: 0)
