@@ -34,16 +34,13 @@ class AssetsPageActionReporter protected constructor() : Reportable(null) {
     }
 
     /**
-     * This throws NullPointerException while action, enterFrom or fromPage is null, though equals
-     * and toString accept nulls. Those three must be set before hashing or before the object goes
-     * into a hash collection.
+     * A null field hashes as 0, as equals and toString accept nulls.
      */
     override fun hashCode(): Int {
-        // action, enterFrom and fromPage are expected to be set.
-        var result = action!!.hashCode()
+        var result = action?.hashCode() ?: 0
         result = result * 31 + (assetsCnt?.hashCode() ?: 0)
-        result = result * 31 + enterFrom!!.hashCode()
-        result = result * 31 + fromPage!!.hashCode()
+        result = result * 31 + (enterFrom?.hashCode() ?: 0)
+        result = result * 31 + (fromPage?.hashCode() ?: 0)
         result = result * 31 + (userSubscribeType?.hashCode() ?: 0)
         return result
     }

@@ -20,12 +20,11 @@ class AuthorRecShowReporter protected constructor() : Reportable(null) {
     }
 
     /**
-     * This throws NullPointerException while authorId is null, though equals does not. The result
-     * is authorId's hash × 31 plus userSubscribeType's hash, or plus 0 when that is null.
+     * The result is authorId's hash × 31 plus userSubscribeType's hash; a null field counts as 0,
+     * as equals accepts nulls.
      */
     override fun hashCode(): Int {
-        // authorId is expected to be set.
-        val result = authorId!!.hashCode() * 31
+        val result = (authorId?.hashCode() ?: 0) * 31
         return result + (userSubscribeType?.hashCode() ?: 0)
     }
 

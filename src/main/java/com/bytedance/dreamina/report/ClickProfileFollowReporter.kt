@@ -44,14 +44,14 @@ class ClickProfileFollowReporter protected constructor() : Reportable() {
     }
 
     /**
-     * authorId, click and eventPage must be non-null here, or !! throws NullPointerException. With
+     * Each field is hashed null-safe, a null field counting as 0. With
      * a, c and e as their hashes and the other three fields null, the result is (961a + 31c + e) *
      * 29791, since each null field multiplies by 31 and adds 0.
      */
     override fun hashCode(): Int {
-        var result = authorId!!.hashCode()
-        result = 31 * result + click!!.hashCode()
-        result = 31 * result + eventPage!!.hashCode()
+        var result = authorId?.hashCode() ?: 0
+        result = 31 * result + (click?.hashCode() ?: 0)
+        result = 31 * result + (eventPage?.hashCode() ?: 0)
         result = 31 * result + (isLogin?.hashCode() ?: 0)
         result = 31 * result + (isUserVip?.hashCode() ?: 0)
         result = 31 * result + (userSubscribeType?.hashCode() ?: 0)

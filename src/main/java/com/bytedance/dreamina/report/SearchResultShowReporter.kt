@@ -51,20 +51,18 @@ class SearchResultShowReporter protected constructor() : Reportable(null) {
     }
 
     /**
-     * A null in any property read with !! makes hashCode throw NullPointerException, so set all
-     * seven before using an instance as a HashMap key.
+     * A null property hashes as 0, as equals accepts nulls.
      */
     override fun hashCode(): Int {
-        // Only templateSearchNoResult and wordPosition are treated as optional here
-        var result = enterFrom!!.hashCode()
+        var result = enterFrom?.hashCode() ?: 0
         // Each step is result * 31 + next hash and wraps on Int overflow. With enterFrom "a" (97)
         // and eventPage "b" (98), this gives 97 * 31 + 98 = 3105.
-        result = result * 31 + eventPage!!.hashCode()
-        result = result * 31 + fromPage!!.hashCode()
-        result = result * 31 + keywordSource!!.hashCode()
-        result = result * 31 + searchId!!.hashCode()
-        result = result * 31 + searchKeyword!!.hashCode()
-        result = result * 31 + searchRequestId!!.hashCode()
+        result = result * 31 + (eventPage?.hashCode() ?: 0)
+        result = result * 31 + (fromPage?.hashCode() ?: 0)
+        result = result * 31 + (keywordSource?.hashCode() ?: 0)
+        result = result * 31 + (searchId?.hashCode() ?: 0)
+        result = result * 31 + (searchKeyword?.hashCode() ?: 0)
+        result = result * 31 + (searchRequestId?.hashCode() ?: 0)
         result = result * 31 + (templateSearchNoResult?.hashCode() ?: 0)
         result = result * 31 + (wordPosition?.hashCode() ?: 0)
         return result

@@ -51,21 +51,20 @@ class SearchStatusReporter protected constructor() : Reportable(null) {
     }
 
     /**
-     * hashCode throws NullPointerException while any property other than failReason is null.
+     * A null property hashes as 0, as equals accepts nulls.
      */
     override fun hashCode(): Int {
-        // Only failReason is treated as optional here
-        var result = enterFrom!!.hashCode()
-        result = result * 31 + eventPage!!.hashCode()
+        var result = enterFrom?.hashCode() ?: 0
+        result = result * 31 + (eventPage?.hashCode() ?: 0)
         // failReason is third in the chain. With enterFrom and eventPage hashing to 97 and 98 and
         // failReason null, the result so far is (97 * 31 + 98) * 31 + 0 = 96255.
         result = result * 31 + (failReason?.hashCode() ?: 0)
-        result = result * 31 + fromPage!!.hashCode()
-        result = result * 31 + keywordSource!!.hashCode()
-        result = result * 31 + searchId!!.hashCode()
-        result = result * 31 + searchKeyword!!.hashCode()
-        result = result * 31 + searchRequestId!!.hashCode()
-        result = result * 31 + status!!.hashCode()
+        result = result * 31 + (fromPage?.hashCode() ?: 0)
+        result = result * 31 + (keywordSource?.hashCode() ?: 0)
+        result = result * 31 + (searchId?.hashCode() ?: 0)
+        result = result * 31 + (searchKeyword?.hashCode() ?: 0)
+        result = result * 31 + (searchRequestId?.hashCode() ?: 0)
+        result = result * 31 + (status?.hashCode() ?: 0)
         return result
     }
 

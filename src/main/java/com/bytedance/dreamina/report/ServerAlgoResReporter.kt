@@ -86,23 +86,22 @@ class ServerAlgoResReporter protected constructor() : Reportable(null) {
     }
 
     /**
-     * All seven String properties are read with !!, so hashCode throws NullPointerException until
-     * each one is set. The nullable Floats fall back to 0.
+     * A null String property or nullable Float falls back to 0.
      */
     override fun hashCode(): Int {
-        var result = algoAppKey!!.hashCode()
-        result = result * 31 + algoModelKey!!.hashCode()
-        result = result * 31 + bernard!!.hashCode()
+        var result = algoAppKey?.hashCode() ?: 0
+        result = result * 31 + (algoModelKey?.hashCode() ?: 0)
+        result = result * 31 + (bernard?.hashCode() ?: 0)
         // A Float hashes to its raw bits, so 1.0f adds 1065353216 before the next multiply, and
         // Int overflow wraps silently.
         result = result * 31 + bernardGpuLoad.hashCode()
         // Long hashes XOR the high and low 32 bits, so a bernardGpuNum of 1 and one of 4294967296
         // both contribute 1.
         result = result * 31 + bernardGpuNum.hashCode()
-        result = result * 31 + bernardType!!.hashCode()
+        result = result * 31 + (bernardType?.hashCode() ?: 0)
         result = result * 31 + (callCheckErrQps?.hashCode() ?: 0)
         result = result * 31 + (callErrQps?.hashCode() ?: 0)
-        result = result * 31 + callInfo!!.hashCode()
+        result = result * 31 + (callInfo?.hashCode() ?: 0)
         result = result * 31 + (callLatencyP90?.hashCode() ?: 0)
         result = result * 31 + (callLatencyP99?.hashCode() ?: 0)
         result = result * 31 + callLimit.hashCode()
@@ -110,7 +109,7 @@ class ServerAlgoResReporter protected constructor() : Reportable(null) {
         result = result * 31 + (callLimitErrQps2?.hashCode() ?: 0)
         result = result * 31 + callQps.hashCode()
         result = result * 31 + (callSuccQps?.hashCode() ?: 0)
-        result = result * 31 + eventType!!.hashCode()
+        result = result * 31 + (eventType?.hashCode() ?: 0)
         return result
     }
 

@@ -202,11 +202,9 @@ class ServerEndToEndMonitorReporter protected constructor() : Reportable(null) {
     }
 
     /**
-     * A null among the six !! properties makes hashCode throw NullPointerException. Every other
-     * nullable property contributes 0 when null.
+     * Every nullable property contributes 0 when null.
      */
     override fun hashCode(): Int {
-        // logid, path, psm, ret, spanInfo and spanName are treated as required here
         var result = algoAppKey?.hashCode() ?: 0
         result = result * 31 + (algoModelKey?.hashCode() ?: 0)
         // A null benardGpuLoad and a 0.0f one both add 0, so they hash alike even though equals
@@ -231,19 +229,19 @@ class ServerEndToEndMonitorReporter protected constructor() : Reportable(null) {
         // gives 0 * 31 + 1 = 1.
         result = result * 31 + isStable.hashCode()
         result = result * 31 + (itemIds?.hashCode() ?: 0)
-        result = result * 31 + logid!!.hashCode()
+        result = result * 31 + (logid?.hashCode() ?: 0)
         result = result * 31 + parentId.hashCode()
-        result = result * 31 + path!!.hashCode()
+        result = result * 31 + (path?.hashCode() ?: 0)
         result = result * 31 + (prompt?.hashCode() ?: 0)
-        result = result * 31 + psm!!.hashCode()
+        result = result * 31 + (psm?.hashCode() ?: 0)
         result = result * 31 + (reqModelKey?.hashCode() ?: 0)
         result = result * 31 + (resultCount?.hashCode() ?: 0)
-        result = result * 31 + ret!!.hashCode()
+        result = result * 31 + (ret?.hashCode() ?: 0)
         result = result * 31 + spanDuration.hashCode()
         result = result * 31 + spanEndTime.hashCode()
         result = result * 31 + spanId.hashCode()
-        result = result * 31 + spanInfo!!.hashCode()
-        result = result * 31 + spanName!!.hashCode()
+        result = result * 31 + (spanInfo?.hashCode() ?: 0)
+        result = result * 31 + (spanName?.hashCode() ?: 0)
         result = result * 31 + spanRet.hashCode()
         result = result * 31 + spanStable.hashCode()
         result = result * 31 + spanStartTime.hashCode()
