@@ -26,11 +26,10 @@ public class DeleteAccountVerificationShowReporter protected constructor() : Rep
     }
 
     /**
-     * equals accepts a null platform, but hashing needs one set. A null platform throws
-     * NullPointerException here.
+     * equals accepts a null platform, and so does hashing. A null platform hashes to 0.
      */
     override fun hashCode(): Int {
-        return platform!!.hashCode()
+        return platform?.hashCode() ?: 0
     }
 
     override fun toString(): String {
