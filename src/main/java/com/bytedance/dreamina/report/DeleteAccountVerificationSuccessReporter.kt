@@ -26,11 +26,11 @@ public class DeleteAccountVerificationSuccessReporter protected constructor() : 
     }
 
     /**
-     * equals treats two null platforms as equal, but hashing needs platform set. A null value
-     * throws NullPointerException here.
+     * equals treats two null platforms as equal, and hashing maps a null platform to zero to
+     * match.
      */
     override fun hashCode(): Int {
-        return platform!!.hashCode()
+        return platform?.hashCode() ?: 0
     }
 
     override fun toString(): String {
