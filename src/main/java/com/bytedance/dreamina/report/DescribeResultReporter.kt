@@ -37,13 +37,13 @@ public class DescribeResultReporter protected constructor() : Reportable(null) {
     }
 
     /**
-     * A null failReason or userSubscribeType hashes as 0, but status must be set or the !! throws.
+     * A null failReason, status or userSubscribeType hashes as 0.
      * Example: failReason null, status "a" (97), userSubscribeType null gives 31 * (31 * 0 + 97) +
      * 0 = 3007.
      */
     override fun hashCode(): Int {
         var result = failReason.hashCode()
-        result = 31 * result + status!!.hashCode()
+        result = 31 * result + status.hashCode()
         result = 31 * result + userSubscribeType.hashCode()
         return result
     }
