@@ -102,22 +102,21 @@ public class DreaminaShareMidPageReporter protected constructor() : Reportable(n
     }
 
     /**
-     * actKey, action, authorId, templateId and templateTypeId may be null and contribute 0. The
-     * other eight must be set, or the !! throws NullPointerException. Each step multiplies the
+     * Any field may be null and then contributes 0. Each step multiplies the
      * running result by 31, so reordering these lines changes the hash value.
      */
     override fun hashCode(): Int {
         var result = actKey.hashCode()
         result = 31 * result + action.hashCode()
-        result = 31 * result + activityName!!.hashCode()
+        result = 31 * result + activityName.hashCode()
         result = 31 * result + authorId.hashCode()
-        result = 31 * result + currentApp!!.hashCode()
-        result = 31 * result + isInstall!!.hashCode()
-        result = 31 * result + position!!.hashCode()
-        result = 31 * result + shareSourceAction!!.hashCode()
-        result = 31 * result + shareToken!!.hashCode()
-        result = 31 * result + shareType!!.hashCode()
-        result = 31 * result + shareWay!!.hashCode()
+        result = 31 * result + currentApp.hashCode()
+        result = 31 * result + isInstall.hashCode()
+        result = 31 * result + position.hashCode()
+        result = 31 * result + shareSourceAction.hashCode()
+        result = 31 * result + shareToken.hashCode()
+        result = 31 * result + shareType.hashCode()
+        result = 31 * result + shareWay.hashCode()
         result = 31 * result + templateId.hashCode()
         result = 31 * result + templateTypeId.hashCode()
         return result
