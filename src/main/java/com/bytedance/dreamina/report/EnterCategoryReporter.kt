@@ -50,14 +50,14 @@ public class EnterCategoryReporter protected constructor() : Reportable(null) {
     }
 
     /**
-     * category, categoryId and eventPage must be set, or hashing throws NullPointerException. Only
-     * userSubscribeType may be null, and it hashes as 0. isDefault is added as the raw Int, so
+     * category, categoryId, eventPage and userSubscribeType may each be null, and a null field
+     * hashes as 0. isDefault is added as the raw Int, so
      * changing it from 0 to 1 shifts the result by exactly 31.
      */
     override fun hashCode(): Int {
-        var result = category!!.hashCode()
-        result = 31 * result + categoryId!!.hashCode()
-        result = 31 * result + eventPage!!.hashCode()
+        var result = category.hashCode()
+        result = 31 * result + categoryId.hashCode()
+        result = 31 * result + eventPage.hashCode()
         result = 31 * result + isDefault
         result = 31 * result + userSubscribeType.hashCode()
         return result
