@@ -141,24 +141,23 @@ public class EnterProfileReporter protected constructor() : Reportable(null) {
     }
 
     /**
-     * authorId, enterFrom, eventPage, fromPage and position must be non-null, or the !! throws
-     * NullPointerException. Every other field may be null and contributes 0. A nullable Int hashes
+     * Every field may be null and contributes 0. A nullable Int hashes
      * to its own value: isLogin = 1 adds 1 before the next multiply by 31.
      */
     override fun hashCode(): Int {
         var result = aiEffectId.hashCode()
         result = 31 * result + aiEffectName.hashCode()
-        result = 31 * result + authorId!!.hashCode()
-        result = 31 * result + enterFrom!!.hashCode()
+        result = 31 * result + authorId.hashCode()
+        result = 31 * result + enterFrom.hashCode()
         result = 31 * result + enterScenario.hashCode()
-        result = 31 * result + eventPage!!.hashCode()
-        result = 31 * result + fromPage!!.hashCode()
+        result = 31 * result + eventPage.hashCode()
+        result = 31 * result + fromPage.hashCode()
         result = 31 * result + impressionId.hashCode()
         result = 31 * result + isFollow.hashCode()
         result = 31 * result + isLogin.hashCode()
         result = 31 * result + isUserVip.hashCode()
         result = 31 * result + keywordSource.hashCode()
-        result = 31 * result + position!!.hashCode()
+        result = 31 * result + position.hashCode()
         result = 31 * result + searchId.hashCode()
         result = 31 * result + searchKeyword.hashCode()
         result = 31 * result + searchRequestId.hashCode()
