@@ -59,15 +59,14 @@ public class EnterSubtabReporter protected constructor() : Reportable(null) {
     }
 
     /**
-     * afterId, afterName, beforeId and beforeName must all be set, or the !! throws
-     * NullPointerException. isUserVip and userSubscribeType may be null and count as 0. Each field
+     * Any field may be null and counts as 0. Each field
      * is scaled by a different power of 31, so swapping before and after values changes the hash.
      */
     override fun hashCode(): Int {
-        var result = afterId!!.hashCode()
-        result = 31 * result + afterName!!.hashCode()
-        result = 31 * result + beforeId!!.hashCode()
-        result = 31 * result + beforeName!!.hashCode()
+        var result = afterId.hashCode()
+        result = 31 * result + afterName.hashCode()
+        result = 31 * result + beforeId.hashCode()
+        result = 31 * result + beforeName.hashCode()
         result = 31 * result + isUserVip.hashCode()
         result = 31 * result + userSubscribeType.hashCode()
         return result
