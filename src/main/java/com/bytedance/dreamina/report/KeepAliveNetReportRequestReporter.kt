@@ -38,15 +38,14 @@ class KeepAliveNetReportRequestReporter protected constructor() : Reportable(nul
 
     /**
      * The local is named result1 so that result below still means the property rather than a
-     * shadowing local Int. The first five fields must be non-null or !! throws. A null result adds
-     * 0.
+     * shadowing local Int. A null field, result included, adds 0.
      */
     override fun hashCode(): Int {
-        var result1 = allianceSdkPackageName!!.hashCode()
-        result1 = 31 * result1 + allianceSdkVersionCode!!.hashCode()
-        result1 = 31 * result1 + allianceSdkVersionName!!.hashCode()
-        result1 = 31 * result1 + errorMsg!!.hashCode()
-        result1 = 31 * result1 + extraString!!.hashCode()
+        var result1 = allianceSdkPackageName?.hashCode() ?: 0
+        result1 = 31 * result1 + (allianceSdkVersionCode?.hashCode() ?: 0)
+        result1 = 31 * result1 + (allianceSdkVersionName?.hashCode() ?: 0)
+        result1 = 31 * result1 + (errorMsg?.hashCode() ?: 0)
+        result1 = 31 * result1 + (extraString?.hashCode() ?: 0)
         result1 = 31 * result1 + (result?.hashCode() ?: 0)
         return result1
     }

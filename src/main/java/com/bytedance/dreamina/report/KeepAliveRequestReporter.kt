@@ -36,15 +36,15 @@ class KeepAliveRequestReporter protected constructor() : Reportable(null) {
     }
 
     /**
-     * All five fields must be set, or !! throws NullPointerException. Fields fold in declared
-     * order, multiplying by 31 each step.
+     * Unset (null) fields hash as 0, consistent with equals. Fields fold in declared order,
+     * multiplying by 31 each step.
      */
     override fun hashCode(): Int {
-        var result = allianceSdkPackageName!!.hashCode()
-        result = 31 * result + allianceSdkVersionCode!!.hashCode()
-        result = 31 * result + allianceSdkVersionName!!.hashCode()
-        result = 31 * result + extraString!!.hashCode()
-        result = 31 * result + sessionId!!.hashCode()
+        var result = allianceSdkPackageName?.hashCode() ?: 0
+        result = 31 * result + (allianceSdkVersionCode?.hashCode() ?: 0)
+        result = 31 * result + (allianceSdkVersionName?.hashCode() ?: 0)
+        result = 31 * result + (extraString?.hashCode() ?: 0)
+        result = 31 * result + (sessionId?.hashCode() ?: 0)
         return result
     }
 

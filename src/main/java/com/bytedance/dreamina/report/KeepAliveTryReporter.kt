@@ -48,18 +48,18 @@ class KeepAliveTryReporter protected constructor() : Reportable(null) {
     }
 
     /**
-     * All eight fields must be set before hashing, or !! throws NullPointerException. For field
-     * hashes a, b, c the fold gives (31*a + b)*31 + c.
+     * Unset (null) fields hash as 0, consistent with equals. For field hashes a, b, c the fold
+     * gives (31*a + b)*31 + c.
      */
     override fun hashCode(): Int {
-        var result = allianceSdkPackageName!!.hashCode()
-        result = 31 * result + allianceSdkVersionCode!!.hashCode()
-        result = 31 * result + allianceSdkVersionName!!.hashCode()
-        result = 31 * result + extraString!!.hashCode()
-        result = 31 * result + method!!.hashCode()
-        result = 31 * result + packageName!!.hashCode()
-        result = 31 * result + partnerName!!.hashCode()
-        result = 31 * result + sessionId!!.hashCode()
+        var result = allianceSdkPackageName?.hashCode() ?: 0
+        result = 31 * result + (allianceSdkVersionCode?.hashCode() ?: 0)
+        result = 31 * result + (allianceSdkVersionName?.hashCode() ?: 0)
+        result = 31 * result + (extraString?.hashCode() ?: 0)
+        result = 31 * result + (method?.hashCode() ?: 0)
+        result = 31 * result + (packageName?.hashCode() ?: 0)
+        result = 31 * result + (partnerName?.hashCode() ?: 0)
+        result = 31 * result + (sessionId?.hashCode() ?: 0)
         return result
     }
 

@@ -52,19 +52,19 @@ class KeepAliveTrySuccessReporter protected constructor() : Reportable(null) {
     }
 
     /**
-     * All nine fields must be set before hashing, or !! throws NullPointerException. Fields fold
+     * Unset (null) fields hash as 0, consistent with equals. Fields fold
      * in declared order: for hashes a, b, c the result is (31*a + b)*31 + c.
      */
     override fun hashCode(): Int {
-        var result = allianceSdkPackageName!!.hashCode()
-        result = 31 * result + allianceSdkVersionCode!!.hashCode()
-        result = 31 * result + allianceSdkVersionName!!.hashCode()
-        result = 31 * result + componentName!!.hashCode()
-        result = 31 * result + extraString!!.hashCode()
-        result = 31 * result + method!!.hashCode()
-        result = 31 * result + packageName!!.hashCode()
-        result = 31 * result + partnerName!!.hashCode()
-        result = 31 * result + sessionId!!.hashCode()
+        var result = allianceSdkPackageName?.hashCode() ?: 0
+        result = 31 * result + (allianceSdkVersionCode?.hashCode() ?: 0)
+        result = 31 * result + (allianceSdkVersionName?.hashCode() ?: 0)
+        result = 31 * result + (componentName?.hashCode() ?: 0)
+        result = 31 * result + (extraString?.hashCode() ?: 0)
+        result = 31 * result + (method?.hashCode() ?: 0)
+        result = 31 * result + (packageName?.hashCode() ?: 0)
+        result = 31 * result + (partnerName?.hashCode() ?: 0)
+        result = 31 * result + (sessionId?.hashCode() ?: 0)
         return result
     }
 
