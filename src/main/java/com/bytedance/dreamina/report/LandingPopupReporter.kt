@@ -25,11 +25,11 @@ class LandingPopupReporter protected constructor() : Reportable(null) {
     }
 
     /**
-     * action must be set or !! throws. A null popType contributes 0, so the result is 31 *
+     * A null action contributes 0. A null popType contributes 0, so the result is 31 *
      * action's hash.
      */
     override fun hashCode(): Int {
-        var result = action!!.hashCode()
+        var result = action?.hashCode() ?: 0
         result = 31 * result + (popType?.hashCode() ?: 0)
         return result
     }
