@@ -87,7 +87,7 @@ class LynxPagePerformanceReporter protected constructor() : Reportable(null) {
         hasher = hasher * 31 + loadAppjs.hashCode()
         hasher = hasher * 31 + loadCorejs.hashCode()
         hasher = hasher * 31 + loadTemplate.hashCode()
-        hasher = hasher * 31 + pid!!.hashCode()
+        hasher = hasher * 31 + (pid?.hashCode() ?: 0)
         hasher = hasher * 31 + prepareTemplate.hashCode()
         hasher = hasher * 31 + setupendToFmpstart.hashCode()
         hasher = hasher * 31 + totalActualFmp.hashCode()
