@@ -161,8 +161,7 @@ class LynxPageRequestStartReporter protected constructor() : Reportable(null) {
     /**
      * Folds each property into result with multiplier 31, with null counting as 0; Int overflow
      * wraps silently. Example: apiPath null and containerType "ab" (hash 3105) gives 0 * 31 + 3105
-     * = 3105 after two steps. Unlike equals, this throws NullPointerException when geckoBundle or
-     * geckoChannel is null, so both must be set before the object goes into a HashMap or HashSet.
+     * = 3105 after two steps.
      */
     override fun hashCode(): Int {
         var result = apiPath?.hashCode() ?: 0
@@ -176,9 +175,9 @@ class LynxPageRequestStartReporter protected constructor() : Reportable(null) {
         result = result * 31 + (enterFrom?.hashCode() ?: 0)
         result = result * 31 + (env?.hashCode() ?: 0)
         result = result * 31 + (extra?.hashCode() ?: 0)
-        // The gecko bundle and channel are expected to be set before hashing
-        result = result * 31 + geckoBundle!!.hashCode()
-        result = result * 31 + geckoChannel!!.hashCode()
+        // The gecko bundle and channel may be unset; null counts as 0 like the others
+        result = result * 31 + (geckoBundle?.hashCode() ?: 0)
+        result = result * 31 + (geckoChannel?.hashCode() ?: 0)
         result = result * 31 + (geckoProvider?.hashCode() ?: 0)
         result = result * 31 + (geckoSource?.hashCode() ?: 0)
         result = result * 31 + (geckoVersion?.hashCode() ?: 0)
