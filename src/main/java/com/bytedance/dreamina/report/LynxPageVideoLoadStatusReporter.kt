@@ -20,7 +20,7 @@ class LynxPageVideoLoadStatusReporter protected constructor() : Reportable(null)
     var status: String? = null
 
     /**
-     * Accepts null in any of the five properties, while hashCode does not.
+     * Accepts null in any of the five properties, as does hashCode.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -33,12 +33,12 @@ class LynxPageVideoLoadStatusReporter protected constructor() : Reportable(null)
         return true
     }
 
-    // All fields are expected to be set before hashing
+    // Unset fields hash as 0
     override fun hashCode(): Int {
         // Nested form of result = result * 31 + next. Example: all five set to "a" (hash 97) gives
-        // 3104, 96321, 2986048, then 92567585. A null in any property throws NullPointerException.
-        return (((detailScene!!.hashCode() * 31 + eventPage!!.hashCode()) * 31 + geckoChannel!!.hashCode()) * 31 +
-            networkStatus!!.hashCode()) * 31 + status!!.hashCode()
+        // 3104, 96321, 2986048, then 92567585. A null in any property contributes 0.
+        return ((((detailScene?.hashCode() ?: 0) * 31 + (eventPage?.hashCode() ?: 0)) * 31 + (geckoChannel?.hashCode() ?: 0)) * 31 +
+            (networkStatus?.hashCode() ?: 0)) * 31 + (status?.hashCode() ?: 0)
     }
 
     override fun toString(): String {
