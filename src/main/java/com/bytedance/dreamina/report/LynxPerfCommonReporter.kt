@@ -90,8 +90,8 @@ class LynxPerfCommonReporter protected constructor() : Reportable(null) {
 
     /**
      * Seeds from costTime, where Long.hashCode is (value xor (value ushr 32)).toInt(). So costTime
-     * 5 starts result at 5, and a null custom1 then makes it 155. Throws NullPointerException if
-     * eventName is null, so set it before using the object as a hash key.
+     * 5 starts result at 5, and a null custom1 then makes it 155. A null eventName hashes as 0,
+     * like every other null property.
      */
     override fun hashCode(): Int {
         var result = costTime?.hashCode() ?: 0
@@ -103,8 +103,8 @@ class LynxPerfCommonReporter protected constructor() : Reportable(null) {
         result = result * 31 + (errCode?.hashCode() ?: 0)
         result = result * 31 + (errMsg?.hashCode() ?: 0)
         result = result * 31 + (errType?.hashCode() ?: 0)
-        // The event name is expected to be set before hashing
-        result = result * 31 + eventName!!.hashCode()
+        // The event name is hashed null-safely, like the other properties
+        result = result * 31 + (eventName?.hashCode() ?: 0)
         result = result * 31 + (eventType?.hashCode() ?: 0)
         result = result * 31 + (extra?.hashCode() ?: 0)
         result = result * 31 + (geckoBundle?.hashCode() ?: 0)
