@@ -58,7 +58,7 @@ class StoryTabTechStoryFeedReporter protected constructor() : Reportable(null) {
     }
 
     override fun hashCode(): Int {
-        var result = action!!.hashCode()
+        var result = action?.hashCode() ?: 0
         result = 31 * result + (cost?.hashCode() ?: 0)
         result = 31 * result + (errorCode?.hashCode() ?: 0)
         result = 31 * result + (errorMsg?.hashCode() ?: 0)
