@@ -37,7 +37,7 @@ class TechCreditsDailyReporter protected constructor() : Reportable(path = null)
         var result = errorCode?.hashCode() ?: 0
         result = 31 * result + (errorMsg?.hashCode() ?: 0)
         result = 31 * result + (newCreditsCount?.hashCode() ?: 0)
-        result = 31 * result + status!!.hashCode()
+        result = 31 * result + (status?.hashCode() ?: 0)
         return result
     }
 
