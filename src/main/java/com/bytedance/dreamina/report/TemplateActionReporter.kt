@@ -260,12 +260,11 @@ class TemplateActionReporter protected constructor() : Reportable(null) {
     }
 
     // action, authorId, drawType, enterFrom, eventPage, fromPage, impressionId, scale,
-    // templateId and templateTypeId are expected to be set before hashing
+    // templateId and templateTypeId may be unset when hashing, like every other nullable property
     override fun hashCode(): Int {
-        // `!!` throws NullPointerException when action is null. The same applies to the other `!!`
-        // lines below, so using an instance with any of those ten properties unset as a HashSet
-        // element or HashMap key throws instead of hashing.
-        var result = action!!.hashCode()
+        // A null action hashes to 0. The same applies to the other nullable properties below, so an
+        // instance with any of them unset can still be a HashSet element or HashMap key.
+        var result = action?.hashCode() ?: 0
         // Each step multiplies by 31 and adds the next hash, and a null optional adds 0. For
         // example, action "a" (hashCode 97) followed by a null activityId gives 31 * 97 + 0 =
         // 3007.
@@ -275,7 +274,7 @@ class TemplateActionReporter protected constructor() : Reportable(null) {
         result = 31 * result + (aiFeatureModelName?.hashCode() ?: 0)
         result = 31 * result + (aiFeatureName?.hashCode() ?: 0)
         result = 31 * result + (aiFeatureRank?.hashCode() ?: 0)
-        result = 31 * result + authorId!!.hashCode()
+        result = 31 * result + (authorId?.hashCode() ?: 0)
         result = 31 * result + (category?.hashCode() ?: 0)
         result = 31 * result + (categoryId?.hashCode() ?: 0)
         result = 31 * result + (changedHighlightKeywords?.hashCode() ?: 0)
@@ -284,16 +283,16 @@ class TemplateActionReporter protected constructor() : Reportable(null) {
         result = 31 * result + (collectionRank?.hashCode() ?: 0)
         result = 31 * result + (commentDetail?.hashCode() ?: 0)
         result = 31 * result + (description?.hashCode() ?: 0)
-        result = 31 * result + drawType!!.hashCode()
-        result = 31 * result + enterFrom!!.hashCode()
+        result = 31 * result + (drawType?.hashCode() ?: 0)
+        result = 31 * result + (enterFrom?.hashCode() ?: 0)
         result = 31 * result + (enterScenario?.hashCode() ?: 0)
-        result = 31 * result + eventPage!!.hashCode()
-        result = 31 * result + fromPage!!.hashCode()
+        result = 31 * result + (eventPage?.hashCode() ?: 0)
+        result = 31 * result + (fromPage?.hashCode() ?: 0)
         result = 31 * result + (hashtagId?.hashCode() ?: 0)
         result = 31 * result + (height?.hashCode() ?: 0)
         result = 31 * result + (highlightKeyword?.hashCode() ?: 0)
         result = 31 * result + (highlightKeywordGenerateType?.hashCode() ?: 0)
-        result = 31 * result + impressionId!!.hashCode()
+        result = 31 * result + (impressionId?.hashCode() ?: 0)
         result = 31 * result + (isFirstHighlightToast?.hashCode() ?: 0)
         result = 31 * result + (isHideReference?.hashCode() ?: 0)
         result = 31 * result + (isLandscapeStatus?.hashCode() ?: 0)
@@ -316,15 +315,15 @@ class TemplateActionReporter protected constructor() : Reportable(null) {
         // rank is non-null and needs no fallback. Long.hashCode() of 0L is 0, so an unset rank
         // adds the same as a null optional property.
         result = 31 * result + rank.hashCode()
-        result = 31 * result + scale!!.hashCode()
+        result = 31 * result + (scale?.hashCode() ?: 0)
         result = 31 * result + (searchId?.hashCode() ?: 0)
         result = 31 * result + (searchKeyword?.hashCode() ?: 0)
         result = 31 * result + (searchRequestId?.hashCode() ?: 0)
         result = 31 * result + (seed?.hashCode() ?: 0)
         result = 31 * result + (steps?.hashCode() ?: 0)
         result = 31 * result + (templateDuration?.hashCode() ?: 0)
-        result = 31 * result + templateId!!.hashCode()
-        result = 31 * result + templateTypeId!!.hashCode()
+        result = 31 * result + (templateId?.hashCode() ?: 0)
+        result = 31 * result + (templateTypeId?.hashCode() ?: 0)
         result = 31 * result + (title?.hashCode() ?: 0)
         result = 31 * result + (userSubscribeType?.hashCode() ?: 0)
         result = 31 * result + (width?.hashCode() ?: 0)
