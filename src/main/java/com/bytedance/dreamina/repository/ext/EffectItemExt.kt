@@ -265,12 +265,12 @@ fun EffectItem.shareVideoInfo(): VideoInfo? {
  */
 fun EffectItem.getHighestResolutionVideo(): VideoInfo? {
     val videoInfo = this.video ?: return null
-    // A null or empty transcoded map returns null without trying originVideo. originVideo is used
-    // only when no key yields a number.
-    val transcodedVideo = videoInfo.transcodedVideo ?: return null
+    // A null or empty transcoded map falls back to originVideo, as does a map where no key yields
+    // a number.
+    val transcodedVideo = videoInfo.transcodedVideo ?: return videoInfo.originVideo
 
     if (transcodedVideo.isEmpty()) {
-        return null
+        return videoInfo.originVideo
     }
 
     // 优先返回 origin（如果存在）
@@ -329,7 +329,7 @@ fun EffectItem.isNotInProcessing(): Boolean {
     // data. A missing status counts as not processing.
     val statusList = if (hasAiEffectData) listOf(102) else listOf(102, 103)
     val effectStatus =
-        if (hasAiEffectData) this.aiEffect?.status ?: return true else this.commonAttr?.status ?: return true
+        if (hasAiEffectData) (if (this.isEffectType109) this.collection?.itemList?.getOrNull(0)?.aiEffect?.status else this.aiEffect?.status) ?: return true else this.commonAttr?.status ?: return true
 
     return !statusList.contains(effectStatus.toInt())
 }
