@@ -51,13 +51,16 @@ class SettingsMockViewModel : ViewModel(), SearchFragment.SearchCallback {
         /** A value that reads as JSON is kept as JSON; any other text is kept as a string. */
         @Synchronized
         fun put(key: String, value: String) {
-            val parsed = runCatching { JSONTokener(value).nextValue() }.getOrNull() ?: value
+            val parsed = runCatching {
+                JSONTokener(value).let { t -> t.nextValue().takeIf { t.nextClean() == '\u0000' } }
+            }.getOrNull() ?: value
             values().put(key, parsed)
             file()?.let { it.parentFile?.mkdirs(); it.writeText(values().toString()) }
         }
 
         override fun isEnabled(): Boolean = values().length() > 0
 
+        @Synchronized
         override fun mockSettingsFor(key: String): JSONObject? {
             val merged = JSONObject(SettingCache.instance.cache[key]?.toString() ?: "{}")
             val mocks = values()
