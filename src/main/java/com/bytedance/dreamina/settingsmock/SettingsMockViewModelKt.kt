@@ -11,7 +11,7 @@ fun String.descriptorToClass(): Class<*> {
         .replace('/', '.')
     return try {
         Class.forName(className)
-    } catch (ignore: Exception) {
-        Class.forName("com.bytedance.dreamina.settings.generate.GenerateUiOptimizeConfig")
+    } catch (e: Exception) {
+        throw IllegalArgumentException("Cannot load class $className from descriptor $this", e)
     }
 }
