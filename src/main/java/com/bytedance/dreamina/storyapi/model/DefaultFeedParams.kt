@@ -12,6 +12,6 @@ data class DefaultFeedParams(
     val showComment: Boolean = false,
     val extra: String? = null,
     val commentExtra: String? = null,
-    val feedListJsonArray: JSONArray? = null,
+    @Transient val feedListJsonArray: JSONArray? = null,
     val feedItemIndex: Int? = null
 ) : Serializable
