@@ -11,7 +11,7 @@ data class PublishEffectItemInfo(
     val coverUrl: String? = null,
     val durationMs: Long? = null,
     val templateId: String? = null,
-    val metadata: JsonObject? = null,
+    @Transient val metadata: JsonObject? = null,
     val assetList: List<MCommonAssets>? = null
 ) : Serializable {
 
