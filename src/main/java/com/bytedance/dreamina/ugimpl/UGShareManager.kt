@@ -539,9 +539,12 @@ object UGShareManager : IUGService {
                     shareDialog.show()
                     // The dialog closes itself after 4 s and the shared field is cleared. Cancel
                     // or failure can close it earlier.
-                    delay(4 * 1000)
-                    shareDialog.dismiss()
-                    dialog = null
+                    try {
+                        delay(4 * 1000)
+                    } finally {
+                        shareDialog.dismiss()
+                        dialog = null
+                    }
                 }
             }
         }
@@ -720,7 +723,7 @@ object UGShareManager : IUGService {
         }
 
         return result.getOrNull().also {
-            if (!ContextExtHelper.get().buildInfo().isDebug()) {
+            if (ContextExtHelper.get().buildInfo().isDebug()) {
                 (Broker.get()
                     .with(UgDebugService::class.java)
                     .get() as UgDebugService)
