@@ -19,8 +19,8 @@ fun DreaminaRefreshLoadingComposeView(state: SpinnerLottieViewState) {
         rememberLottieComposition(LottieCompositionSpec.Asset("dreamina_spinning_top.json"))
     val animatable = rememberLottieAnimatable()
 
-    // Restarts only when visibility toggles; a key change cancels the running animation coroutine.
-    LaunchedEffect(key1 = state.isShowing()) {
+    // Restarts when visibility toggles or the composition loads; a key change cancels the running animation coroutine.
+    LaunchedEffect(key1 = state.isShowing(), key2 = composition) {
         if (!state.isShowing()) {
             // When hidden, it rests on the first frame instead of freezing mid-spin.
             animatable.snapTo(progress = 0.0f)
