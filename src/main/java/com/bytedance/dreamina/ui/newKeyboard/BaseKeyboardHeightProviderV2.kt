@@ -95,7 +95,7 @@ abstract class BaseKeyboardHeightProviderV2(activity: Activity) :
         }
 
         val saved =
-            loadSavedHeight(this.orientation)
+            loadSavedHeight(orientation)
         if (saved > 0) {
             return saved
         }
