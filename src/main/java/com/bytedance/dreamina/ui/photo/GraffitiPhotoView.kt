@@ -155,12 +155,28 @@ class GraffitiPhotoView @JvmOverloads constructor(
             pendingResize = Runnable {
                 rawBitmap?.let {
                     BLog.info(TAG, "onSizeChanged resizeBitmap")
+                    val oldW = drawable?.intrinsicWidth ?: 0
+                    val oldH = drawable?.intrinsicHeight ?: 0
                     bindPhoto(it)
+                    rescalePaths(oldW, oldH)
                 }
             }.also { runnable ->
                 handler.postDelayed(runnable, resizeDelayMillis)
             }
         }
+    }
+
+    private fun rescalePaths(oldW: Int, oldH: Int) {
+        val newW = drawable?.intrinsicWidth ?: 0
+        val newH = drawable?.intrinsicHeight ?: 0
+        if (oldW <= 0 || oldH <= 0 || newW <= 0 || newH <= 0 || (newW == oldW && newH == oldH)) return
+        val ratioX = newW.toFloat() / oldW
+        val ratioY = newH.toFloat() / oldH
+        pathDataMap.values.forEach { data ->
+            data.brushRadius *= ratioX
+            data.points.forEach { p -> p.pointF.set(p.pointF.x * ratioX, p.pointF.y * ratioY) }
+        }
+        invalidate()
     }
 
     fun setupEraserPaint() {
@@ -260,7 +276,12 @@ class GraffitiPhotoView @JvmOverloads constructor(
         }
         // In NormalMode the touch point is not tracked and the touch-status listener is not
         // called.
-        if (currentMode == PaintMode.NormalMode) return result
+        if (currentMode == PaintMode.NormalMode) {
+            if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
+                isMultiTouch = false
+            }
+            return result
+        }
         // 记录当前触摸点（映射到图片坐标）
         touchX = event.x
         touchY = event.y
