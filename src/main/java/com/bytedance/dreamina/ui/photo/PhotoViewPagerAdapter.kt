@@ -15,6 +15,10 @@ class PhotoViewPagerAdapter(fragmentManager: FragmentManager) :
         return fragments.size
     }
 
+    override fun getItemPosition(`object`: Any): Int {
+        return POSITION_NONE
+    }
+
     /**
      * Every page fragment is replaced, even for unchanged items, and the list is fully rebuilt
      * before notifyDataSetChanged, so getCount and getItem agree.
