@@ -46,7 +46,7 @@ class TouchableTipsBuilder {
         imagePath?.let { path ->
             builder.viewCallback = { view ->
                 val picture = BitmapFactory.decodeFile(path) ?: runCatching {
-                    MediaMetadataRetriever().run { setDataSource(path); frameAtTime.also { release() } }
+                    MediaMetadataRetriever().run { try { setDataSource(path); frameAtTime } finally { release() } }
                 }.getOrNull()
                 picture?.let { view.findViewById<ImageView>(R.id.popup_touchable_toast_icon)?.setImageBitmap(it) }
             }
