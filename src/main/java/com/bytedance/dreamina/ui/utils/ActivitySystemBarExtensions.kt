@@ -243,10 +243,13 @@ fun Activity.setImmersiveNavigationBar() {
     contentView.setPadding(0, contentView.paddingTop, 0, 0)
     setViewFitNavigationBar(contentView, false)
 
-    // This fresh instance replaces any LiveData cached on the decor view. Observers added through
+    // Unless the bar view already exists, a fresh instance replaces any LiveData cached on the
+    // decor view. Observers added through
     // getNavigationHeightLiveData before this call stay on the old instance, so call
     // fitNavigationBar afterwards.
-    val liveData = MutableLiveData<Int>().also { liveData ->
+    val liveData = window.decorView.findViewById<View>(NAVIGATION_BAR_VIEW_ID)
+        ?.let { getNavigationHeightLiveData() as? MutableLiveData<Int> }
+        ?: MutableLiveData<Int>().also { liveData ->
         liveData.value = 0
     }
     window.decorView.setTag(KEY_NAVIGATION_HEIGHT_LIVE_DATA, liveData)
@@ -474,7 +477,7 @@ private fun clearDialogMargin(
     }
 
     // update padding
-    if (container.paddingTop > 0) {
+    if (container.paddingTop > 0 || container.paddingBottom > 0) {
         container.setPadding(0, 0, 0, 0)
         dialog.findViewById<View>(android.R.id.content).requestLayout()
     }
