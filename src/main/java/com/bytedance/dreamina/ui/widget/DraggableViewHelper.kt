@@ -108,6 +108,7 @@ class DraggableViewHelper(
         // While the zoom helper owns the gesture, every event goes to it and the drag logic is
         // skipped.
         val consumed = if (zoomHelper?.isHandlingTouch() == true) {
+            zoomHelper?.onTouchEvent(event)
             return true
         } else {
             gestureDetector?.onTouchEvent(event)
@@ -185,9 +186,9 @@ class DraggableViewHelper(
 
                     val dx = event.x - downPoint.x
                     val dy = event.y - downPoint.y
-                    // This check runs on every UP, whether or not dragging began. Example: a
+                    // This check applies only once dragging has begun. Example: a
                     // 1080x1920 container dismisses past 480 px vertically or 270 px horizontally.
-                    val shouldDismiss = abs(dy) > containerHeight / 4f || abs(dx) > containerWidth / 4f
+                    val shouldDismiss = dragging && (abs(dy) > containerHeight / 4f || abs(dx) > containerWidth / 4f)
 
                     if (shouldDismiss) {
                         // 动画播放
