@@ -182,6 +182,7 @@ open class DreaminaPlayerView @JvmOverloads constructor(
 
         override fun onPrepared(duration: Int) {
             BLog.info("DreaminaPlayerView", "onPrepare, duration: $duration")
+            durationMs = duration.toLong()
             // isPrepared gates play and pause on lifecycle events and whether the play button may
             // appear.
             isPrepared = true
@@ -296,9 +297,13 @@ open class DreaminaPlayerView @JvmOverloads constructor(
     var loadStartTime = -1L
     var loadDurationMs = -1L
 
+    private var pendingLayoutListener: View.OnLayoutChangeListener? = null
+    private var lifecycleObserver: LifecycleEventObserver? = null
+    private var observedOwner: LifecycleOwner? = null
+
     /**
      * Call before loadData, because the play button is added at load time from showPlayButton.
-     * Each call adds another lifecycle observer.
+     * Each call replaces the previous lifecycle observer.
      */
     fun setupPlayer(
         mode: Int,
@@ -327,6 +332,8 @@ open class DreaminaPlayerView @JvmOverloads constructor(
         // The previous texture view and play button are discarded; the same player instance is
         // reused for the new URL.
         releasePlayer()
+        pendingLayoutListener?.let { removeOnLayoutChangeListener(it) }
+        pendingLayoutListener = null
         videoContainer?.removeAllViews()
         BLog.info(
             "DreaminaPlayerView",
@@ -358,7 +365,7 @@ open class DreaminaPlayerView @JvmOverloads constructor(
                     resizePlayer(videoWidth, videoHeight)
                     loadUrl(videoUrl, audioUrl, radius, isPrepare)
                 }
-            })
+            }.also { pendingLayoutListener = it })
 
         }
     }
@@ -540,6 +547,7 @@ open class DreaminaPlayerView @JvmOverloads constructor(
     }
 
     private fun observeLifecycle(owner: LifecycleOwner) {
+        lifecycleObserver?.let { observedOwner?.lifecycle?.removeObserver(it) }
         owner.lifecycle.addObserver(object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 when (event) {
@@ -565,6 +573,6 @@ open class DreaminaPlayerView @JvmOverloads constructor(
                     else -> {}
                 }
             }
-        })
+        }.also { lifecycleObserver = it; observedOwner = owner })
     }
 }
