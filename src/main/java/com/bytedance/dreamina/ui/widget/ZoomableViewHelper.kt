@@ -60,7 +60,12 @@ class ZoomableViewHelper(private val view: View, private val maxScale: Float = 3
                 lastX = event.rawX
                 lastY = event.rawY
             }
+            MotionEvent.ACTION_POINTER_UP -> lastX = Float.NaN
             MotionEvent.ACTION_MOVE -> if (!scaling && event.pointerCount == 1 && view.scaleX > 1f) {
+                if (lastX.isNaN()) {
+                    lastX = event.rawX
+                    lastY = event.rawY
+                }
                 view.translationX += event.rawX - lastX
                 view.translationY += event.rawY - lastY
                 lastX = event.rawX
