@@ -157,7 +157,7 @@ class ThumbLayoutManager : RecyclerView.LayoutManager() {
             // Only the neighbor on the side being scrolled toward grows, by the share the center
             // item loses, so both reach the other's size at velocity ±1.
             val itemW = if (velocity < 0) (normalW + mW * abs(velocity)).toInt() else normalW
-            val itemP = (normalPaddingX + mP * ((itemW - normalW) / normalW.toFloat())).toInt()
+            val itemP = (normalPaddingX + mP * (if (velocity < 0) abs(velocity) else 0f)).toInt()
             val leftEnd = centerViewL - normalPaddingX
             val leftStart = leftEnd - itemW
             thumbs.addFirst(ThumbViewData(left, itemP, leftStart, leftEnd, 0, paddingY))
@@ -166,7 +166,7 @@ class ThumbLayoutManager : RecyclerView.LayoutManager() {
         val right = selectedPosition + 1
         if (right < itemCount) {
             val itemW = if (velocity > 0) (normalW + mW * velocity).toInt() else normalW
-            val itemP = (normalPaddingX + mP * ((itemW - normalW) / normalW.toFloat())).toInt()
+            val itemP = (normalPaddingX + mP * (if (velocity > 0) velocity else 0f)).toInt()
             val rightStart = centerW + centerItemW / 2 - scrollOffset + normalPaddingX
             val rightEnd = rightStart + itemW
             thumbs.add(ThumbViewData(right, itemP, rightStart, rightEnd, 0, paddingY))
@@ -233,7 +233,7 @@ class ThumbLayoutManager : RecyclerView.LayoutManager() {
         val top = selectedPosition - 1
         if (top >= 0) {
             val itemH = if (velocity < 0) (normalH + mH * abs(velocity)).toInt() else normalH
-            val itemP = (normalPaddingY + mP * ((itemH - normalH) / normalH.toFloat())).toInt()
+            val itemP = (normalPaddingY + mP * (if (velocity < 0) abs(velocity) else 0f)).toInt()
             val topEnd = centerViewT - normalPaddingY
             val topStart = topEnd - itemH
             thumbs.addFirst(ThumbViewData(top, itemP, 0, paddingX, topStart, topEnd))
@@ -242,7 +242,7 @@ class ThumbLayoutManager : RecyclerView.LayoutManager() {
         val bottom = selectedPosition + 1
         if (bottom < actualItemCount) {
             val itemH = if (velocity > 0) (normalH + mH * velocity).toInt() else normalH
-            val itemP = (normalPaddingY + mP * ((itemH - normalH) / normalH.toFloat())).toInt()
+            val itemP = (normalPaddingY + mP * (if (velocity > 0) velocity else 0f)).toInt()
             val bottomStart = centerH + centerItemH / 2 - scrollOffset + normalPaddingY
             val bottomEnd = bottomStart + itemH
             thumbs.add(ThumbViewData(bottom, itemP, 0, paddingX, bottomStart, bottomEnd))
