@@ -332,7 +332,7 @@ internal class DreaminaFileManagerImpl : IDreaminaFileManager {
         } catch (e: Exception) {
             BLog.error(TAG, "Error generating MD5: ${e.message}", e)
             // Fallback to timestamp if MD5 generation fails
-            System.currentTimeMillis().toString() + suffix
+            System.currentTimeMillis().toString() + if (suffix.contains(".")) suffix else ".$suffix"
         }
     }
 }
