@@ -110,7 +110,7 @@ object FileUtils {
      * @return true if copy successfully, false if copy failed
      */
     fun copyFile(oldPath: String, path: String, scanMedia: Boolean, comment: String? = null): Boolean {
-        // Any exception, including one from the media scan, makes the result false.
+        // Any exception from the copy makes the result false; a media scan error is ignored.
         return runCatching {
             // Under scoped storage the copy goes into the DCIM/Dreamina MediaStore location and
             // `path` is not used as the destination.
@@ -126,9 +126,9 @@ object FileUtils {
                 // Overwrites any existing file at `path`.
                 File(oldPath).copyTo(newFile, true)
                 writeUserComment(newFile.absolutePath, comment)
+                runCatching { MediaUtils.scanMediaFile(ModuleCommon.getApplication(), scanMedia, path) }
                 newFile.exists()
             }
-            MediaUtils.scanMediaFile(ModuleCommon.getApplication(), scanMedia, path)
             ret
         }.getOrDefault(false)
 
