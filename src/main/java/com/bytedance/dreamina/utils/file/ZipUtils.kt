@@ -10,6 +10,9 @@ object ZipUtils {
         ZipFile(zip).use { archive ->
             for (entry in archive.entries()) {
                 val target = File(targetDir, entry.name)
+                val baseDir = targetDir.canonicalPath
+                val targetPath = target.canonicalPath
+                if (targetPath != baseDir && !targetPath.startsWith(baseDir + File.separator)) continue
                 if (entry.isDirectory) {
                     target.mkdirs()
                 } else {
