@@ -118,31 +118,34 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
                     // the method.
                     if (obj3 instanceof Integer) {
                         Integer num = (Integer) objArr[0];
-                        // A different id drops the stored info, so a value fetched for another id
-                        // is never returned.
-                        if (!num.equals(lastNetworkInfoId)) {
-                            cachedNetworkInfo = null;
-                            lastNetworkInfoId = num;
-                        }
-                        NetworkInfo networkInfo2 = cachedNetworkInfo;
-                        if (networkInfo2 == null || System.currentTimeMillis() - cacheTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
-                            // A null result is stored as null, and that forces a fresh call next
-                            // time.
-                            NetworkInfo networkInfo3 = (NetworkInfo) method.invoke(target, objArr);
-                            cachedNetworkInfo = networkInfo3;
-                            cacheTimestamp = System.currentTimeMillis();
-                            if (TQuick.getInstance().isDebug()) {
-                                Log.d("TQuick", "ConnectivityManagerProxy getNetworkInfo new");
-                                StatisticsManager.getInstance().recordInvoke("CONNECTIVITY_MANAGER", "getNetworkInfo");
+                        synchronized (ConnectivityManagerHandler.class) {
+                            // A different id, or info last stored for a network, drops the stored
+                            // info, so a value fetched for another id is never returned.
+                            if (!num.equals(lastNetworkInfoId) || lastNetworkInfoNetwork != null) {
+                                cachedNetworkInfo = null;
+                                lastNetworkInfoId = num;
+                                lastNetworkInfoNetwork = null;
                             }
-                            networkInfoForUid = networkInfo3;
-                        } else {
-                            networkInfoForUid = cachedNetworkInfo;
+                            NetworkInfo networkInfo2 = cachedNetworkInfo;
+                            if (networkInfo2 == null || System.currentTimeMillis() - cacheTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
+                                // A null result is stored as null, and that forces a fresh call next
+                                // time.
+                                NetworkInfo networkInfo3 = (NetworkInfo) method.invoke(target, objArr);
+                                cachedNetworkInfo = networkInfo3;
+                                cacheTimestamp = System.currentTimeMillis();
+                                if (TQuick.getInstance().isDebug()) {
+                                    Log.d("TQuick", "ConnectivityManagerProxy getNetworkInfo new");
+                                    StatisticsManager.getInstance().recordInvoke("CONNECTIVITY_MANAGER", "getNetworkInfo");
+                                }
+                                networkInfoForUid = networkInfo3;
+                            } else {
+                                networkInfoForUid = cachedNetworkInfo;
+                            }
+                            if (TQuick.getInstance().isDebug()) {
+                                Log.d("TQuick", "ConnectivityManagerProxy getNetworkInfo :" + networkInfoForUid);
+                            }
+                            return networkInfoForUid;
                         }
-                        if (TQuick.getInstance().isDebug()) {
-                            Log.d("TQuick", "ConnectivityManagerProxy getNetworkInfo :" + networkInfoForUid);
-                        }
-                        return networkInfoForUid;
                     }
                     break;
                 case "getNetworkInfoForUid":
@@ -152,28 +155,30 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
                     Object obj4 = objArr[0];
                     if (obj4 instanceof Network) {
                         Network network = (Network) obj4;
-                        // A different network drops the stored info before the lookup.
-                        if (!network.equals(lastNetworkInfoNetwork)) {
-                            cachedNetworkInfo = null;
-                            lastNetworkInfoNetwork = network;
-                        }
-                        NetworkInfo networkInfo4 = cachedNetworkInfo;
-                        if (networkInfo4 == null || System.currentTimeMillis() - cacheTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
-                            NetworkInfo networkInfo5 = (NetworkInfo) method.invoke(target, objArr);
-                            cachedNetworkInfo = networkInfo5;
-                            cacheTimestamp = System.currentTimeMillis();
-                            if (TQuick.getInstance().isDebug()) {
-                                Log.d("TQuick", "ConnectivityManagerProxy getNetworkInfoForUid new");
-                                StatisticsManager.getInstance().recordInvoke("CONNECTIVITY_MANAGER", "getNetworkInfoForUid");
+                        synchronized (ConnectivityManagerHandler.class) {
+                            // A different network drops the stored info before the lookup.
+                            if (!network.equals(lastNetworkInfoNetwork)) {
+                                cachedNetworkInfo = null;
+                                lastNetworkInfoNetwork = network;
                             }
-                            networkInfoForUid = networkInfo5;
-                        } else {
-                            networkInfoForUid = cachedNetworkInfo;
+                            NetworkInfo networkInfo4 = cachedNetworkInfo;
+                            if (networkInfo4 == null || System.currentTimeMillis() - cacheTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
+                                NetworkInfo networkInfo5 = (NetworkInfo) method.invoke(target, objArr);
+                                cachedNetworkInfo = networkInfo5;
+                                cacheTimestamp = System.currentTimeMillis();
+                                if (TQuick.getInstance().isDebug()) {
+                                    Log.d("TQuick", "ConnectivityManagerProxy getNetworkInfoForUid new");
+                                    StatisticsManager.getInstance().recordInvoke("CONNECTIVITY_MANAGER", "getNetworkInfoForUid");
+                                }
+                                networkInfoForUid = networkInfo5;
+                            } else {
+                                networkInfoForUid = cachedNetworkInfo;
+                            }
+                            if (TQuick.getInstance().isDebug()) {
+                                Log.d("TQuick", "ConnectivityManagerProxy getNetworkInfoForUid :" + networkInfoForUid);
+                            }
+                            return networkInfoForUid;
                         }
-                        if (TQuick.getInstance().isDebug()) {
-                            Log.d("TQuick", "ConnectivityManagerProxy getNetworkInfoForUid :" + networkInfoForUid);
-                        }
-                        return networkInfoForUid;
                     }
                     break;
                 case "getActiveNetwork":
