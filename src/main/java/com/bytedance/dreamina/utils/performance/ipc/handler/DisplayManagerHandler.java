@@ -29,10 +29,12 @@ public class DisplayManagerHandler extends BaseRemoteBinderHandler {
         public static ConcurrentHashMap<String   , Object> displayInfoCache;
 
         /**
-         * One timestamp covers every display id. Refreshing one id makes all cached ids count as
-         * fresh for another window.
+         * Time of the most recent refresh of any display id. Freshness is judged per id using
+         * displayInfoTimes.
          */
         public volatile long                          lastDisplayInfoTime;
+
+        private final ConcurrentHashMap<String, Long> displayInfoTimes = new ConcurrentHashMap<>();
         public DisplayManagerLocalBinderHandler(IBinder iBinder, Class<?> cls) {
             super(iBinder, cls);
             displayInfoCache = new ConcurrentHashMap<>();
@@ -54,11 +56,13 @@ public class DisplayManagerHandler extends BaseRemoteBinderHandler {
                     return method.invoke(target, objArr);
                 }
                 Object remove = displayInfoCache.get(obj2.toString());
-                if (TQuick.getInstance().getMode() == 1 || remove == null || System.currentTimeMillis() - this.lastDisplayInfoTime > TQuick.getInstance().getConfig().getCacheDuration()) {
+                Long cachedTime = displayInfoTimes.get(obj2.toString());
+                if (TQuick.getInstance().getMode() == 1 || remove == null || cachedTime == null || System.currentTimeMillis() - cachedTime > TQuick.getInstance().getConfig().getCacheDuration()) {
                     remove = method.invoke(target, objArr);
                     // Null results are not stored, so the next call for that id invokes again.
                     if (remove != null) {
                         displayInfoCache.put(objArr[0].toString(), remove);
+                        displayInfoTimes.put(objArr[0].toString(), System.currentTimeMillis());
                     }
                     this.lastDisplayInfoTime = System.currentTimeMillis();
                     if (TQuick.getInstance().isDebug()) {
