@@ -18,7 +18,7 @@ public class InputMethodManagerHandler extends BaseRemoteBinderHandler {
     }
 
     /**
-     * Caches startInputOrWindowGainedFocus results, keyed by the string form of the leading
+     * Caches startInputOrWindowGainedFocus results, keyed by the string form of all the
      * arguments.
      */
     public static class InputMethodManagerBinderHandler extends BaseLocalBinderHandler {
@@ -58,6 +58,9 @@ public class InputMethodManagerHandler extends BaseRemoteBinderHandler {
                     startInputCache1 = method.invoke(target, objArr);
                     lastStartInputTime = System.currentTimeMillis();
                     if (startInputCache1 != null) {
+                        // The key holds the call's own EditorInfo and connection, new for each
+                        // input, so only the last entry can be asked for again.
+                        startInputCache.clear();
                         startInputCache.put(uniqueNameKey, startInputCache1);
                     }
                     if (TQuick.getInstance().isDebug()) {
@@ -66,11 +69,11 @@ public class InputMethodManagerHandler extends BaseRemoteBinderHandler {
                     }
                 }
             } else {
-                // Outside the window every call goes through and overwrites the entry for its key.
-                // Entries for other keys stay until their own key is called again.
+                // Outside the window every call goes through and its entry replaces the stored one.
                 startInputCache1 = method.invoke(target, objArr);
                 lastStartInputTime = System.currentTimeMillis();
                 if (startInputCache1 != null) {
+                    startInputCache.clear();
                     startInputCache.put(uniqueNameKey, startInputCache1);
                 }
                 if (TQuick.getInstance().isDebug()) {
@@ -84,11 +87,11 @@ public class InputMethodManagerHandler extends BaseRemoteBinderHandler {
             return startInputCache1;
         }
 
-        // Cache key built from at most the first five arguments.
+        // Cache key built from all arguments.
         public final String buildKey(Object[] objArr) {
             StringBuilder sb = new StringBuilder();
             if (objArr != null && objArr.length > 0) {
-                for (int i = 0; i < objArr.length && i < 5; i++) {
+                for (int i = 0; i < objArr.length; i++) {
                     sb.append(objArr[i]);
                     sb.append("_");
                 }
