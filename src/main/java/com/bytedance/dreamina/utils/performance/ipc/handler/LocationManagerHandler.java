@@ -9,6 +9,7 @@ import com.bytedance.dreamina.utils.performance.ipc.TQuick;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -37,7 +38,8 @@ public class LocationManagerHandler extends BaseRemoteBinderHandler {
                 case "getAllProviders":
                     return cachedAllProviders;
                 case "getLastLocation":
-                    return cachedLastLocation;
+                    // Only a location stored for the same arguments answers.
+                    return Arrays.equals(objArr, lastLocationArgs) ? cachedLastLocation : null;
                 case "isLocationEnabled":
                     return cachedLocationEnabled;
                 case "isProviderEnabled":
@@ -76,13 +78,14 @@ public class LocationManagerHandler extends BaseRemoteBinderHandler {
                         StatisticsManager.getInstance().recordCall("LOCATION_MANAGER", name);
                     }
                     // The cached location is reused only when TQuick.getInstance().getMode() is not 1, a location
-                    // is stored, and the window since lastLocationUpdateTime has not passed.
-                    if (TQuick.getInstance().getMode() != 1 && cachedLastLocation != null && System.currentTimeMillis() - lastLocationUpdateTime <= TQuick.getInstance().getConfig().getCacheDuration()) {
+                    // is stored for the same arguments, and the window since lastLocationUpdateTime has not passed.
+                    if (TQuick.getInstance().getMode() != 1 && cachedLastLocation != null && Arrays.equals(objArr, lastLocationArgs) && System.currentTimeMillis() - lastLocationUpdateTime <= TQuick.getInstance().getConfig().getCacheDuration()) {
                         return cachedLastLocation;
                     }
                     // A null result is stored and returned, and the next call fetches again.
                     Location location = (Location) method.invoke(target, objArr);
                     cachedLastLocation = location;
+                    lastLocationArgs = objArr;
                     lastLocationUpdateTime = System.currentTimeMillis();
                     if (TQuick.getInstance().isDebug()) {
                         Log.d("TQuick", "LocationManagerHandler getLastLocation new");
@@ -90,11 +93,11 @@ public class LocationManagerHandler extends BaseRemoteBinderHandler {
                     }
                     return location;
                 case "isLocationEnabled":
-                    // Shares lastLocationUpdateTime with getLastLocation. Refreshing either one
-                    // restarts the window for both.
-                    if (TQuick.getInstance().getMode() == 1 || cachedLocationEnabled == null || System.currentTimeMillis() - lastLocationUpdateTime > TQuick.getInstance().getConfig().getCacheDuration()) {
+                    // Uses its own timestamp, so refreshing getLastLocation does not restart this
+                    // window.
+                    if (TQuick.getInstance().getMode() == 1 || cachedLocationEnabled == null || System.currentTimeMillis() - lastLocationEnabledUpdateTime > TQuick.getInstance().getConfig().getCacheDuration()) {
                         cachedLocationEnabled = (Boolean) method.invoke(target, objArr);
-                        lastLocationUpdateTime = System.currentTimeMillis();
+                        lastLocationEnabledUpdateTime = System.currentTimeMillis();
                         if (TQuick.getInstance().isDebug()) {
                             Log.d("TQuick", "LocationManagerHandler isLocationEnabled new");
                             StatisticsManager.getInstance().recordInvoke("LOCATION_MANAGER", name);
@@ -106,12 +109,14 @@ public class LocationManagerHandler extends BaseRemoteBinderHandler {
                     }
                     return cachedLocationEnabled;
                 case "isProviderEnabled":
-                    // Cached per provider with no expiry and no TQuick.getInstance().getMode() bypass. The first
-                    // answer for a provider stays for the life of the process.
+                    // Cached per provider with no TQuick.getInstance().getMode() bypass. An answer for a
+                    // provider is fetched again once the cache window has passed.
                     Boolean bool = providerEnabledCache.get(objArr[0]);
-                    if (bool == null) {
+                    Long providerTime = providerEnabledTimes.get(objArr[0]);
+                    if (bool == null || providerTime == null || System.currentTimeMillis() - providerTime > TQuick.getInstance().getConfig().getCacheDuration()) {
                         bool2 = (Boolean) method.invoke(target, objArr);
                         providerEnabledCache.put((String) objArr[0], bool2);
+                        providerEnabledTimes.put((String) objArr[0], System.currentTimeMillis());
                         if (TQuick.getInstance().isDebug()) {
                             Log.d("TQuick", "LocationManagerHandler isProviderEnabled new");
                             StatisticsManager.getInstance().recordInvoke("LOCATION_MANAGER", name);
@@ -137,10 +142,16 @@ public class LocationManagerHandler extends BaseRemoteBinderHandler {
     public volatile static Location cachedLastLocation;
 
     /**
-     * Shared by getLastLocation and isLocationEnabled. It is set only when a call actually goes
+     * Used by getLastLocation. It is set only when a call actually goes
      * through.
      */
     public static long lastLocationUpdateTime;
+
+    private volatile static Object[] lastLocationArgs;
+
+    private static long lastLocationEnabledUpdateTime;
+
+    private static final ConcurrentHashMap<String, Long> providerEnabledTimes = new ConcurrentHashMap<>();
 
     public volatile static List<String> cachedAllProviders;
 
