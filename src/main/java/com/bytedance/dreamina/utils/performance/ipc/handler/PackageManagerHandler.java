@@ -52,7 +52,7 @@ public class PackageManagerHandler extends BaseLocalBinderHandler {
     public static ConcurrentHashMap<Integer, String[]> packagesForUidCache = new ConcurrentHashMap<Integer, String[]>();
 
     /**
-     * Keyed by feature name only.
+     * Keyed by feature name, followed by the version when one is passed.
      */
     public static ConcurrentHashMap<String, Boolean> featureCache = new ConcurrentHashMap<String, Boolean>();
     /** String: pkgName */
@@ -63,6 +63,10 @@ public class PackageManagerHandler extends BaseLocalBinderHandler {
 
     protected PackageManagerHandler() {
         super(null, null);
+    }
+
+    private static String featureKey(Object[] args) {
+        return args.length > 1 ? args[0] + " " + args[1] : (String) args[0];
     }
 
     /**
@@ -89,21 +93,21 @@ public class PackageManagerHandler extends BaseLocalBinderHandler {
         switch (method.getName()) {
             case "getApplicationInfo":
                 // The leading empty string makes this a string concatenation: package
-                // "com.example.app" with flags 128 gives the key "com.example.app128".
-                String key = "" + args[0] + args[1];
+                // "com.example.app" with flags 128 gives the key "com.example.app 128".
+                String key = "" + args[0] + " " + args[1];
                 if (key.equals(cachedSelfAppKey)) {
                     return selfApplicationInfo;
                 }
                 return applicationInfoCache.get(key);
             case "getPackageUid":
-                String uidkey = "" + args[0] + args[1];
+                String uidkey = "" + args[0] + " " + args[1];
                 if (uidkey.equals(selfUidKey)) {
                     return selfUid;
                 }
                 return uidCache.get(uidkey);
             case "getPackageInfo":
                 if (args[0] instanceof String) {
-                    String packagekey = "" + args[0] + args[1];
+                    String packagekey = "" + args[0] + " " + args[1];
                     if (packagekey.equals(selfPackageInfoKey)) {
                         return selfPackageInfo;
                     }
@@ -114,7 +118,7 @@ public class PackageManagerHandler extends BaseLocalBinderHandler {
             case "getPackagesForUid":
                 return packagesForUidCache.get(args[0]);
             case "hasSystemFeature":
-                return featureCache.get(args[0]);
+                return featureCache.get(featureKey(args));
             case "getInstallerPackageName":
                 return installerPackageCache.get(args[0]);
             case "getInstalledPackages":
@@ -139,7 +143,7 @@ public class PackageManagerHandler extends BaseLocalBinderHandler {
         switch (methodName) {
             case "getApplicationInfo": {
                 Object result = null;
-                String key = "" + args[0] + args[1];
+                String key = "" + args[0] + " " + args[1];
                 // This must run before the lookup so that the very call that fixes the self key is
                 // stored in the self slot.
                 if (args[0].equals(TQuick.getInstance().getConfig().getPackageName()) && TextUtils.isEmpty(cachedSelfAppKey)) {
@@ -174,7 +178,7 @@ public class PackageManagerHandler extends BaseLocalBinderHandler {
             }
             case "getPackageUid": {
                 Object result = null;
-                String key = "" + args[0] + args[1];
+                String key = "" + args[0] + " " + args[1];
                 if (args[0].equals(TQuick.getInstance().getConfig().getPackageName()) && TextUtils.isEmpty(selfUidKey)) {
                     selfUidKey = key;
                 }
@@ -210,7 +214,7 @@ public class PackageManagerHandler extends BaseLocalBinderHandler {
                     return method.invoke(target, args);
                 }
                 Object result = null;
-                String key = "" + args[0] + args[1];
+                String key = "" + args[0] + " " + args[1];
                 if (args[0].equals(TQuick.getInstance().getConfig().getPackageName()) && TextUtils.isEmpty(selfPackageInfoKey)) {
                     selfPackageInfoKey = key;
                 }
@@ -259,11 +263,11 @@ public class PackageManagerHandler extends BaseLocalBinderHandler {
                 return result;
             }
             case "hasSystemFeature": {
-                // Keyed by the feature name alone, so any further argument does not split entries.
-                Object result = featureCache.get(args[0]);
+                // Keyed by the feature name, followed by the version when one is passed.
+                Object result = featureCache.get(featureKey(args));
                 if (result == null) {
                     result = method.invoke(target, args);
-                    featureCache.put((String) args[0], (Boolean) result);
+                    featureCache.put(featureKey(args), (Boolean) result);
                     if (TQuick.getInstance().isDebug()) {
                         Log.d("TQuick", "PackageManagerHandler hasSystemFeature new");
                         StatisticsManager.getInstance().recordInvoke("PACKAGE_MANAGER", methodName);
