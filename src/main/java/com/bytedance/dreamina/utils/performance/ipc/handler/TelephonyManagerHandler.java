@@ -173,7 +173,7 @@ public class TelephonyManagerHandler extends BaseRemoteBinderHandler {
                         imeiResult = imeiBySlot.get(args[0]);
                         if (imeiResult == null) {
                             imeiResult = method.invoke(target, args);
-                            ((ConcurrentHashMap) imeiBySlot).put(args[0], imeiResult);
+                            if (imeiResult != null) ((ConcurrentHashMap) imeiBySlot).put(args[0], imeiResult);
                             if (TQuick.getInstance().isDebug()) {
                                 Log.d("TQuick", "TelephonyManagerHandler getImei2 new");
                                 StatisticsManager.getInstance().recordInvoke("TELEPHONY_MANAGER", method.getName());
@@ -202,7 +202,7 @@ public class TelephonyManagerHandler extends BaseRemoteBinderHandler {
                         meidResult = meidBySlot.get(args[0]);
                         if (meidResult == null) {
                             meidResult = method.invoke(target, args);
-                            ((ConcurrentHashMap) meidBySlot).put(args[0], meidResult);
+                            if (meidResult != null) ((ConcurrentHashMap) meidBySlot).put(args[0], meidResult);
                             if (TQuick.getInstance().isDebug()) {
                                 Log.d("TQuick", "TelephonyManagerHandler getMeid2 new");
                                 StatisticsManager.getInstance().recordInvoke("TELEPHONY_MANAGER", method.getName());
