@@ -26,8 +26,7 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
 
     /**
      * Serves selected ConnectivityManager calls from the static fields below. Each entry remembers
-     * the argument it was fetched for. One shared cacheTimestamp decides when any entry counts as
-     * expired.
+     * the argument it was fetched for, and its own timestamp decides when it counts as expired.
      */
     public static class ConnectivityManagerLocalBinderHandler extends BaseLocalBinderHandler {
         public ConnectivityManagerLocalBinderHandler(IBinder iBinder, Class<?> cls) {
@@ -76,10 +75,9 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
 
         /**
          * A cached branch fetches again when its entry is null, its argument changed, or more than
-         * TQuick.getInstance().getConfig().getCacheDuration() ms have passed since cacheTimestamp. Example: if that value is 3000
+         * TQuick.getInstance().getConfig().getCacheDuration() ms have passed since its own refresh. Example: if that value is 3000
          * and the last refresh was at t=10000, a call at 12500 is served from the cache and a call
-         * at 13001 fetches again. Because the timestamp is shared, refreshing one entry also
-         * restarts the window for every other entry.
+         * at 13001 fetches again. Refreshing one entry does not restart the window of another.
          */
         @Override
         public Object invokeAndCache(Object obj, Method method, Object[] objArr) throws IllegalAccessException, InvocationTargetException {
@@ -127,12 +125,12 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
                                 lastNetworkInfoNetwork = null;
                             }
                             NetworkInfo networkInfo2 = cachedNetworkInfo;
-                            if (networkInfo2 == null || System.currentTimeMillis() - cacheTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
+                            if (networkInfo2 == null || System.currentTimeMillis() - networkInfoTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
                                 // A null result is stored as null, and that forces a fresh call next
                                 // time.
                                 NetworkInfo networkInfo3 = (NetworkInfo) method.invoke(target, objArr);
                                 cachedNetworkInfo = networkInfo3;
-                                cacheTimestamp = System.currentTimeMillis();
+                                networkInfoTimestamp = System.currentTimeMillis();
                                 if (TQuick.getInstance().isDebug()) {
                                     Log.d("TQuick", "ConnectivityManagerProxy getNetworkInfo new");
                                     StatisticsManager.getInstance().recordInvoke("CONNECTIVITY_MANAGER", "getNetworkInfo");
@@ -162,10 +160,10 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
                                 lastNetworkInfoNetwork = network;
                             }
                             NetworkInfo networkInfo4 = cachedNetworkInfo;
-                            if (networkInfo4 == null || System.currentTimeMillis() - cacheTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
+                            if (networkInfo4 == null || System.currentTimeMillis() - networkInfoTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
                                 NetworkInfo networkInfo5 = (NetworkInfo) method.invoke(target, objArr);
                                 cachedNetworkInfo = networkInfo5;
-                                cacheTimestamp = System.currentTimeMillis();
+                                networkInfoTimestamp = System.currentTimeMillis();
                                 if (TQuick.getInstance().isDebug()) {
                                     Log.d("TQuick", "ConnectivityManagerProxy getNetworkInfoForUid new");
                                     StatisticsManager.getInstance().recordInvoke("CONNECTIVITY_MANAGER", "getNetworkInfoForUid");
@@ -186,9 +184,9 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
                         StatisticsManager.getInstance().recordCall("CONNECTIVITY_MANAGER", "getActiveNetwork");
                     }
                     // A null result also forces a fresh call on the next request.
-                    if (TQuick.getInstance().getMode() == 1 || cachedActiveNetwork == null || System.currentTimeMillis() - cacheTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
+                    if (TQuick.getInstance().getMode() == 1 || cachedActiveNetwork == null || System.currentTimeMillis() - activeNetworkTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
                         cachedActiveNetwork = (Network) method.invoke(target, objArr);
-                        cacheTimestamp = System.currentTimeMillis();
+                        activeNetworkTimestamp = System.currentTimeMillis();
                         if (TQuick.getInstance().isDebug()) {
                             Log.d("TQuick", "ConnectivityManagerProxy getActiveNetwork new:" + cachedActiveNetwork);
                             StatisticsManager.getInstance().recordInvoke("CONNECTIVITY_MANAGER", "getActiveNetwork");
@@ -207,10 +205,10 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
                             lastLinkPropertiesNetwork = (Network) objArr[0];
                         }
                         LinkProperties linkProperties = cachedLinkProperties;
-                        if (linkProperties == null || System.currentTimeMillis() - cacheTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
+                        if (linkProperties == null || System.currentTimeMillis() - linkPropertiesTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
                             linkProperties = (LinkProperties) method.invoke(target, objArr);
                             cachedLinkProperties = linkProperties;
-                            cacheTimestamp = System.currentTimeMillis();
+                            linkPropertiesTimestamp = System.currentTimeMillis();
                             if (TQuick.getInstance().isDebug()) {
                                 Log.d("TQuick", "ConnectivityManagerHandler getLinkProperties new");
                                 StatisticsManager.getInstance().recordInvoke("CONNECTIVITY_MANAGER", name);
@@ -226,10 +224,10 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
                             lastLinkPropertiesId = (Integer) objArr[0];
                         }
                         LinkProperties linkProperties2 = cachedLinkPropertiesById;
-                        if (linkProperties2 == null || System.currentTimeMillis() - cacheTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
+                        if (linkProperties2 == null || System.currentTimeMillis() - linkPropertiesByIdTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
                             linkProperties2 = (LinkProperties) method.invoke(target, objArr);
                             cachedLinkPropertiesById = linkProperties2;
-                            cacheTimestamp = System.currentTimeMillis();
+                            linkPropertiesByIdTimestamp = System.currentTimeMillis();
                             if (TQuick.getInstance().isDebug()) {
                                 Log.d("TQuick", "ConnectivityManagerHandler getLinkProperties new");
                                 StatisticsManager.getInstance().recordInvoke("CONNECTIVITY_MANAGER", name);
@@ -255,10 +253,10 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
                         lastCapabilitiesNetwork = (Network) objArr[0];
                     }
                     NetworkCapabilities networkCapabilities = cachedNetworkCapabilities;
-                    if (networkCapabilities == null || System.currentTimeMillis() - cacheTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
+                    if (networkCapabilities == null || System.currentTimeMillis() - capabilitiesTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
                         networkCapabilities = (NetworkCapabilities) method.invoke(target, objArr);
                         cachedNetworkCapabilities = networkCapabilities;
-                        cacheTimestamp = System.currentTimeMillis();
+                        capabilitiesTimestamp = System.currentTimeMillis();
                         if (TQuick.getInstance().isDebug()) {
                             Log.d("TQuick", "ConnectivityManagerHandler getNetworkCapabilities new");
                             if (TQuick.getInstance().isDebug()) {
@@ -272,10 +270,10 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
                     return networkCapabilities;
                 case "getAllNetworks":
                     // Fetched when TQuick.getInstance().getMode() returns 1, when nothing is stored yet, or when
-                    // the shared window has expired.
-                    if (TQuick.getInstance().getMode() == 1 || cachedAllNetworks == null || System.currentTimeMillis() - cacheTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
+                    // its window has expired.
+                    if (TQuick.getInstance().getMode() == 1 || cachedAllNetworks == null || System.currentTimeMillis() - allNetworksTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
                         cachedAllNetworks = (Network[]) method.invoke(target, objArr);
-                        cacheTimestamp = System.currentTimeMillis();
+                        allNetworksTimestamp = System.currentTimeMillis();
                         if (TQuick.getInstance().isDebug()) {
                             Log.d("TQuick", "ConnectivityManagerHandler getAllNetworks new");
                             StatisticsManager.getInstance().recordInvoke("CONNECTIVITY_MANAGER", name);
@@ -323,10 +321,21 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
     public static volatile int lastLinkPropertiesId;
 
     /**
-     * Time in ms of the last refresh of any entry in this class. This single value governs expiry
-     * for all of them.
+     * Time in ms of the last refresh of cachedActiveNetworkInfo; each entry below has its own.
      */
     public static volatile long cacheTimestamp;
+
+    public static volatile long networkInfoTimestamp;
+
+    public static volatile long activeNetworkTimestamp;
+
+    public static volatile long linkPropertiesTimestamp;
+
+    public static volatile long linkPropertiesByIdTimestamp;
+
+    public static volatile long capabilitiesTimestamp;
+
+    public static volatile long allNetworksTimestamp;
 
     public static NetworkInfo cachedActiveNetworkInfo;
 }

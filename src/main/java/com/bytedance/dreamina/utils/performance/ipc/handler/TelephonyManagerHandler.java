@@ -19,9 +19,11 @@ import java.util.concurrent.ConcurrentHashMap;
 public class TelephonyManagerHandler extends BaseRemoteBinderHandler {
     // time of the last refresh, checked against the configured cache duration
     public static volatile long lastUpdateTime;
+    public static volatile long cellLocationUpdateTime;
+    public static volatile long networkTypeUpdateTime;
     /**
-     * The cell fields and networkType share lastUpdateTime, so a refresh of any one of them
-     * restarts the expiry window of the others.
+     * allCellInfo expires by lastUpdateTime, cellLocation and networkType each by their own time,
+     * so a refresh of one does not restart the expiry window of the others.
      */
     public static volatile CellLocation cellLocation;
     public static volatile List<CellInfo> allCellInfo;
@@ -128,9 +130,9 @@ public class TelephonyManagerHandler extends BaseRemoteBinderHandler {
                 }
                 case "getCellLocation": {
                     if ((cellLocation == null)
-                            || System.currentTimeMillis() - lastUpdateTime > TQuick.getInstance().getConfig().getCacheDuration()) {
+                            || System.currentTimeMillis() - cellLocationUpdateTime > TQuick.getInstance().getConfig().getCacheDuration()) {
                         cellLocation = (CellLocation) method.invoke(target, args);
-                        lastUpdateTime = System.currentTimeMillis();
+                        cellLocationUpdateTime = System.currentTimeMillis();
                         if (TQuick.getInstance().isDebug()) {
                             Log.d("TQuick", "TelephonyManagerHandler getCellLocation new");
                             StatisticsManager.getInstance().recordInvoke("TELEPHONY_MANAGER", method.getName());
@@ -147,9 +149,9 @@ public class TelephonyManagerHandler extends BaseRemoteBinderHandler {
                     // one value serves all subscribers.
                     if (TQuick.getInstance().getMode() == 1
                             || (networkType < 0)
-                            || System.currentTimeMillis() - lastUpdateTime > TQuick.getInstance().getConfig().getCacheDuration()) {
+                            || System.currentTimeMillis() - networkTypeUpdateTime > TQuick.getInstance().getConfig().getCacheDuration()) {
                         networkType = (int) method.invoke(target, args);
-                        lastUpdateTime = System.currentTimeMillis();
+                        networkTypeUpdateTime = System.currentTimeMillis();
                         if (TQuick.getInstance().isDebug()) {
                             Log.d("TQuick", "TelephonyManagerHandler getNetworkType new");
                             StatisticsManager.getInstance().recordInvoke("TELEPHONY_MANAGER", method.getName());

@@ -24,10 +24,11 @@ public class WifiManagerHandler extends BaseRemoteBinderHandler {
     public static volatile int wifiEnabledState = Integer.MIN_VALUE;
     public static volatile WifiInfo connectionInfo;
     /**
-     * scanResults and connectionInfo advance lastUpdateTime when refreshed. getWifiEnabledState
-     * only reads it.
+     * connectionInfo advances lastUpdateTime when refreshed, scanResults their own
+     * scanResultsUpdateTime. getWifiEnabledState only reads lastUpdateTime.
      */
     public static volatile List<ScanResult> scanResults;
+    public static volatile long scanResultsUpdateTime;
     public static volatile int verboseLoggingLevel = Integer.MIN_VALUE;
 
 
@@ -62,11 +63,11 @@ public class WifiManagerHandler extends BaseRemoteBinderHandler {
             switch (method.getName()) {
                 case "getScanResults": {
                     // Refetches when nothing is cached or more than the configured duration has
-                    // passed since the last shared refresh.
+                    // passed since the last scan-result refresh.
                     if ((scanResults == null)
-                            || System.currentTimeMillis() - lastUpdateTime > TQuick.getInstance().getConfig().getCacheDuration()) {
+                            || System.currentTimeMillis() - scanResultsUpdateTime > TQuick.getInstance().getConfig().getCacheDuration()) {
                         scanResults = (List<ScanResult>) method.invoke(target, args);
-                        lastUpdateTime = System.currentTimeMillis();
+                        scanResultsUpdateTime = System.currentTimeMillis();
                         if (TQuick.getInstance().isDebug()) {
                             Log.d("TQuick", "WifiManagerHandler scanResults new");
                             StatisticsManager.getInstance().recordInvoke("WIFI_MANAGER", method.getName());
@@ -80,8 +81,8 @@ public class WifiManagerHandler extends BaseRemoteBinderHandler {
                 }
                 case "getWifiEnabledState": {
                     // Refetched when unset, in mode 1, or when the shared window has passed. It
-                    // does not update lastUpdateTime, so its expiry follows the last scan-result
-                    // or connection-info refresh.
+                    // does not update lastUpdateTime, so its expiry follows the last
+                    // connection-info refresh.
                     if ((wifiEnabledState == Integer.MIN_VALUE)
                             || TQuick.getInstance().getMode() == 1
                             || System.currentTimeMillis() - lastUpdateTime > TQuick.getInstance().getConfig().getCacheDuration()) {
