@@ -121,11 +121,13 @@ abstract class DataProxy<T>(
             // Proxies are keyed by keyOf, but removeProxy uses proxyId, so both must give the same
             // string for one item.
             val key = keyOf(item)
-            val exist = proxies[key]
-            if (exist == null) {
-                val proxy = createProxy(item, writeDb)
-                proxies[key] = proxy
-                return proxy
+            var created = false
+            val exist = proxies.computeIfAbsent(key) {
+                created = true
+                createProxy(item, writeDb)
+            }
+            if (created) {
+                return exist
             } else {
                 // Already cached: replace the proxy's value with the new item
                 exist.update(writeDb = writeDb) { item }
