@@ -17,6 +17,8 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
@@ -137,8 +139,20 @@ class JsTaskDispatcher(private val bridge: BaseJsBridge, private val webService:
             }
             "requestAlbumPermission" -> {
                 val granted = AlbumPermissionUtil.hasPermission(activity)
-                if (!granted) ActivityCompat.requestPermissions(activity, AlbumPermissionUtil.permissions.toTypedArray(), 0)
-                bridge.sendResult(context, granted)
+                val component = activity as? ComponentActivity
+                if (!granted && component != null) {
+                    var launcher: ActivityResultLauncher<Array<String>>? = null
+                    launcher = component.activityResultRegistry.register(
+                        "requestAlbumPermission_" + System.nanoTime(), ActivityResultContracts.RequestMultiplePermissions()
+                    ) { _ ->
+                        launcher?.unregister()
+                        bridge.sendResult(context, AlbumPermissionUtil.hasPermission(activity))
+                    }
+                    launcher.launch(AlbumPermissionUtil.permissions.toTypedArray())
+                } else {
+                    if (!granted) ActivityCompat.requestPermissions(activity, AlbumPermissionUtil.permissions.toTypedArray(), 0)
+                    bridge.sendResult(context, granted)
+                }
             }
             "toggleLoading" -> {
                 toggleLoading(activity, params.optBoolean("hidden", true), params.optString("background", "#000000ff"))
