@@ -278,6 +278,7 @@ class Forest(val application: Application, val config: ForestConfig) {
                 if (ThreadUtils.isMainThread() && !request.allowIOOnMainThread) {
                     ThreadUtils.runInIoThread {
                         it.loadToMemory()
+                        operation.status = Status.FINISHED
                         finishWithCallback(it, isOnMainThread, callback)
                     }
                     return
