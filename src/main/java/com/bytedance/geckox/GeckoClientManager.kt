@@ -44,8 +44,6 @@ object GeckoClientManager {
      * The first client registered for a key is kept, and later registrations are ignored.
      */
     fun registerClient(accessKey: String, client: GeckoClient) {
-        if (!clients.containsKey(accessKey)) {
-            clients[accessKey] = client
-        }
+        clients.putIfAbsent(accessKey, client)
     }
 }
