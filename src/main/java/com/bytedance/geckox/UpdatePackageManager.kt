@@ -13,7 +13,7 @@ object UpdatePackageManager {
     private val packages = ConcurrentHashMap<String, MutableMap<String, UpdatePackage>?>()
 
     fun getPackages(accessKey: String): Map<String, UpdatePackage>? {
-        return packages[accessKey]
+        return packages[accessKey]?.let { synchronized(it) { LinkedHashMap(it) } }
     }
 
     fun getPackage(accessKey: String, channel: String): UpdatePackage? {
