@@ -65,9 +65,8 @@ object AIManager {
         // entry is dropped.
         val name = target.split("@")[0]
         val alias = accessKeyAliases!![name]
-        // replace swaps every occurrence of name, including inside the channel: "a@ab" with alias
-        // a→x gives "x@xb".
-        return if (alias != null) target.replace(name, alias) else null
+        // Only the leading name is swapped; the channel part is kept as it is.
+        return if (alias != null) alias + target.substring(name.length) else null
     }
 
     fun hasTargetChannel(accessKey: String?, channel: String?): Boolean {
