@@ -57,7 +57,9 @@ public class ExponentialBackoffRetry {
             // Runs the task and then schedules the next attempt. The task repeats until stop() or
             // the delay limit.
             task.execute();
-            scheduleNext();
+            if (isRunning()) {
+                scheduleNext();
+            }
         }
 
         @Override
