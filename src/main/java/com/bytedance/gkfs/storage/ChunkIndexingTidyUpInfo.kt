@@ -1,8 +1,8 @@
 package com.bytedance.gkfs.storage
 
 /**
- * Result of one chunk check in collectTidyUpInfo: isTidyUp marks a nonzero write time, needDelete
- * marks a chunk left with no live references.
+ * Result of one chunk check in collectTidyUpInfo: isTidyUp marks a record that was rewritten or
+ * erased, needDelete marks a chunk left with no live references.
  */
 class ChunkIndexingTidyUpInfo(
     val indexingInfo: ChunkIndexingInfo,

@@ -63,7 +63,7 @@ class GkFSChunkIndexing(private val logger: GkFSLogger = GkFSLogger()) {
                         indexInfoLazy,
                         cost
                     ),
-                    cost != 0L,
+                    indexInfoLazy.isEmpty() || indexInfoLazy.size != indexInfo.size,
                     indexInfoLazy.isEmpty()
                 )
             )
