@@ -155,7 +155,7 @@ internal class DefaultLynxViewClient(private val kitView: IKitView, private val 
             return url
         }
         if (parsedUrl.scheme == "bundle" || parsedUrl.scheme == "relative") {
-            parsedUrl.path
+            return parsedUrl.path
         }
         return null
     }
