@@ -29,7 +29,7 @@ class HybridResourceServiceX : IService {
             for ((accessKey, rootDir) in GeckoGlobalManager.getInstance().accessKeyDirs) {
                 val channelPath = ResLoadUtils.c(File(rootDir), accessKey, channel) ?: continue
                 val file = File(channelPath, bundle)
-                if (file.isFile && file.canonicalPath.startsWith(File(channelPath).canonicalPath)) {
+                if (file.isFile && file.canonicalPath.startsWith(File(channelPath).canonicalPath + File.separator)) {
                     return Response(file.absolutePath, ResourceFrom.GECKO)
                 }
             }
