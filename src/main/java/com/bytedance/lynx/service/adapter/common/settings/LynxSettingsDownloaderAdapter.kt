@@ -171,7 +171,7 @@ object LynxSettingsDownloaderAdapter : ILynxSettingsDownloaderAdapter {
                         var settingsTime: Long = 0
                         try {
                             // Expected shape is {"data": {"settings": {...}, "settings_time":
-                            // "..."}}; any parse error is logged and swallowed.
+                            // "..."}}; any parse error is logged and reported as a failure.
                             val element = gson.fromJson(data, JsonElement::class.java).asJsonObject.get("data")
                             if (element != null) {
                                 val config = element.asJsonObject.get("settings")
@@ -190,9 +190,11 @@ object LynxSettingsDownloaderAdapter : ILynxSettingsDownloaderAdapter {
                             }
                         } catch (e: Throwable) {
                             LLog.e(tag, "Lynx settings setSettingsWithContent unexpected exception $e")
+                            callback(false, settingsUrl, ErrorCode.INVALID_DATA.code, "Parse download data failed: $e", null, 0)
+                            return
                         }
-                        // Success is reported whenever the file was read, even if the JSON lacked
-                        // data.settings or failed to parse; settings is then null.
+                        // Success is reported whenever the file was read and parsed, even if the
+                        // JSON lacked data.settings; settings is then null.
                         callback(true, settingsUrl, 0, null, settings, settingsTime)
                     } else {
                         LLog.e(tag, "Download succeeded but file not exists")
