@@ -7,6 +7,7 @@ import com.bytedance.dreamina.utils.disk.DreaminaFileStorageType
 import com.bytedance.dreamina.utils.disk.DreaminaFileManager
 import com.bytedance.dreamina.utils.log.BLog
 import com.bytedance.services.apm.api.EnsureManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -33,6 +34,8 @@ internal class FileScanner {
                     // onFinished is not called.
                     BaseFileAbility.accumulateSizes(allFiles)
                     onFinished.invoke()
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (t: Throwable) {
                     cancelScan()
                     EnsureManager.ensureNotReachHere(t, "$TAG resolve fail!! $t")

@@ -3,6 +3,7 @@ package com.bytedance.nativesettings.file
 import com.bytedance.dreamina.utils.log.BLog
 import com.bytedance.services.apm.api.EnsureManager
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -68,6 +69,8 @@ class FileScavenger {
                     BaseFileAbility.reduceTotalSize(totalDeletedSize)
                     listener.onFinished(totalDeletedSize)
                     cancelClean()
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (t: Throwable) {
                     // On failure the listener still gets onFinished, with 0.
                     abortClean(listener)
