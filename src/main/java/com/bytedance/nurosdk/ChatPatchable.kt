@@ -80,6 +80,7 @@ open class ChatPatchable(_jo : RTSJSONObject? = null, _jpath : String? = null) :
         val index = shift(pathComponents)?.let { Int.parse(it) } ?: return newArray()
         val array = source ?: newArray()
         if (index < 0 || index > array.count) return array
+        if (pathComponents.isEmpty() && index < array.count && (delta.op == "replace" || delta.op == "add")) array[index] = newValueBuilder(delta.value)
         for (i in array.count..index) array.append(newValueBuilder(delta.value))
         (array[index] as? ChatPatchable)?.applyPatch(delta, pathComponents)
         return array
