@@ -110,7 +110,7 @@ public class GetLoginInfoJob extends BaseAccountApi<LoginInfoResponse> {
             if (needFilter) {
                 filterLoginInfos();
                 // Filtering that leaves nothing turns a success into a failure with code -7.
-                if (loginInfoMap.size() != 0) {
+                if (loginInfoMap != null && loginInfoMap.size() != 0) {
                     resp.l = loginInfoMap;
                 } else {
                     resp.c = false;
