@@ -56,7 +56,7 @@ class TTPInterceptor(private val ttpSettingsProvider: TTPSettingsProvider = Defa
      */
     private fun getQueryParams(request: Request): Map<String, String> {
         val query = try {
-            Uri.parse(request.url).query
+            Uri.parse(request.url).encodedQuery
         } catch (e: Exception) {
             ""
         }
