@@ -43,7 +43,7 @@ object CsrfCookieHelper {
             if (cookieArray.isEmpty()) throw CsrfNotFoundException("cookie array is empty")
 
             for (cookieItem in cookieArray) {
-                val cookieItemArray = cookieItem.split("=")
+                val cookieItemArray = cookieItem.split("=", limit = 2)
                 // Items without "=" are skipped.
                 if (cookieItemArray.size < 2) {
                     continue

@@ -82,7 +82,7 @@ public final class Utils {
 
                 for (String cookie : cookieParts) {
                     if (!TextUtils.isEmpty(cookie)) {
-                        String[] pair = cookie.split("=");
+                        String[] pair = cookie.split("=", 2);
                         if (pair.length >= 2) {
                             String name = pair[0];
                             // Names are trimmed and compared case-insensitively, and the first
