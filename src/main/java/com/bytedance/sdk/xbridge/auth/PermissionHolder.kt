@@ -39,7 +39,7 @@ object PermissionHolder {
 
         if (pool == null) {
             pool = PermissionPool()
-            pools[namespace] = pool
+            pool = pools.putIfAbsent(namespace, pool) ?: pool
         }
 
         pool.addAccess(name, access.value)
