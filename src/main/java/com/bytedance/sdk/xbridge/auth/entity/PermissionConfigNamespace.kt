@@ -66,7 +66,7 @@ class PermissionConfigNamespace {
         val rawUri = Uri.parse(newUrl)
         val schema = rawUri.scheme
         val host = rawUri.authority
-        val shortHost = toShortHost(host)
+        val shortHost = toShortHost(rawUri.host)
 
         if (TextUtils.isEmpty(schema) || TextUtils.isEmpty(host) || shortHost == null) {
             timeLineEvent.addExtra(
