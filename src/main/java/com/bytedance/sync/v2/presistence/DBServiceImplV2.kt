@@ -163,7 +163,7 @@ class DBServiceImplV2(val mContext: Context) : IDBServiceV2 {
         // positive row id. The result is false if either step reports no rows.
         return mDbInst.runInTransaction(Callable {
             mDbInst.syncLogDao().insertSnapshot(snapshot) > 0
-                    && deleteSyncLogs(syncLogs)
+                    && mDbInst.syncLogDao().deleteLogs(syncLogs) > 0
         }) as Boolean
     }
 
