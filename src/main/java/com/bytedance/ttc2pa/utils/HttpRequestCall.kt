@@ -94,9 +94,10 @@ object HttpRequestCall: TtC2paNetworkCaller {
                 val temp = ByteArray(4096)
                 var l: Int
                 val body = response.body()!!
-                val stream = body.`in`()
-                while (stream.read(temp, 0, temp.size).also { l = it } > 0) {
-                    streamBuffer.append(temp, 0, l)
+                body.`in`().use { stream ->
+                    while (stream.read(temp, 0, temp.size).also { l = it } > 0) {
+                        streamBuffer.append(temp, 0, l)
+                    }
                 }
                 respBody = streamBuffer.toByteArray()
             } catch (throwable: Throwable) {
