@@ -169,7 +169,8 @@ fun LoadableLazyColumn(
         // 滚动停止
         val isScrollingDown = firstVisibleIndex >= lastFirstVisibleIndex.value // 下滑: firstVisibleIndex增大
         // 检查是否接近底部(剩余条目不超过阈值)
-        val isCloseToBottom = layoutInfo.totalItemsCount - firstVisibleIndex - 1 <=
+        val isCloseToBottom = layoutInfo.totalItemsCount -
+                (layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0) - 1 <=
                 state.loadMoreState.loadMoreRemainCountThreshold
         if (!refreshing && !loading && canLoadMore
             && isScrollingDown && isCloseToBottom) {
