@@ -177,13 +177,11 @@ class ThreadSafeSet<T> {
         return if (patchProxy != null && patchProxy.isSupported) {
             patchProxy.result as Boolean
         } else {
-            // Mutex is not reentrant, so this calls contains and add, which each take the lock
-            // themselves, rather than calling them inside withLock.
-            if (contains(item)) {
-                return false
+            // Mutex is not reentrant, so this works on items directly inside one withLock rather
+            // than calling contains and add, which each take the lock themselves.
+            mutex.withLock {
+                items.add(item)
             }
-            add(item)
-            return true
         }
     }
 }
