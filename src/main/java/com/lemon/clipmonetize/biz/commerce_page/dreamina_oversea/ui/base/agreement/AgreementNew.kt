@@ -138,11 +138,11 @@ fun AgreementNew(
                 3f at 600
                 -3f at 700
                 3f at 800
-                3f at 900
+                -3f at 900
                 0f at 1000
             }
             shakeOffset.animateTo(
-                targetValue = 1f,
+                targetValue = 0f,
                 animationSpec = keyframesSpec,
             )
         }
