@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -187,7 +188,7 @@ internal fun SkuItem(
                         fontWeight = fontWeight,
                         color = titleColor
                     ),
-                    modifier = Modifier.height(20.dp),
+                    modifier = Modifier.heightIn(min = 20.dp),
                     maxLines = 2,
                 )
             }
