@@ -395,9 +395,9 @@ class CreditsPaywallPageViewModel(private val extraData: Map<String, Any>) : Bas
             } else if (creditExemptionAmount > 0) {
               getString(Res.string.credits_exemption_tip, creditExemptionAmount, creditAmount)
             } else  {
-                // In this branch creditExemptionAmount is 0 or less, and that value selects the
-                // plural form.
-                getPluralString(Res.plurals.credits_buy_tip, creditExemptionAmount, creditExemptionAmount, creditAmount)
+                // In this branch creditExemptionAmount is 0 or less, so the needed creditAmount
+                // selects the plural form.
+                getPluralString(Res.plurals.credits_buy_tip, creditAmount, creditAmount, creditAmount)
             }
 
             // The credits field holds the remaining balance, not the amount the feature needs.
