@@ -176,7 +176,7 @@ object ExtendImpl : IExtendApi {
         info.orderInfo.subscriptionId = response?.takeIf { it.success() }?.data?.subscriptionId
         BLog.warn(
             TAG,
-            "parseCreateOrderResponse: orderId: ${info.orderInfo.orderId}, externalOrderId: ${info.orderInfo.externalOrderId}, subscriptionId: ${info.orderInfo.subscriptionId}, pipoDomain: ${(info.orderInfo as ExtendOrderInfo).pipoDomain}"
+            "parseCreateOrderResponse: orderId: ${info.orderInfo.orderId}, externalOrderId: ${info.orderInfo.externalOrderId}, subscriptionId: ${info.orderInfo.subscriptionId}, pipoDomain: ${(info.orderInfo as? ExtendOrderInfo)?.pipoDomain}"
         )
     }
 
