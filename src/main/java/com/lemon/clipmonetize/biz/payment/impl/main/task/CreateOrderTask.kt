@@ -326,7 +326,8 @@ class CreateOrderTask() : PaymentTask {
                     iapCode = IAPErrorCode.ORDER_FAILURE,
                     errorDomain = ErrorDomain.SERVER,
                     taskName = name,
-                    serverCode = orderResult.errMsg
+                    serverCode = orderResult.retCode,
+                    serverMessage = orderResult.errMsg
                 )
                 return PayResult(error, mutableMapOf(
                     "product_id" to paymentInfo.productId,
