@@ -77,8 +77,8 @@ class RemoteProductService {
         val stat = GetPriceListReporter(
             event = "get_price_list",
             costTime = System.currentTimeMillis() - statStartTime,
-            errorCode = res.errMsg,
-            errorMsg = res.retCode,
+            errorCode = res.retCode,
+            errorMsg = res.errMsg,
             logId = res.logId,
             scene = scenes.joinToString(",")
         )
@@ -181,9 +181,9 @@ class RemoteProductService {
         val stat = GetPriceListReporter(
             event = "get_price_list",
             costTime = System.currentTimeMillis() - statStartTime,
-            errorCode = realDataResponse?.ret ?: "0",
-            errorMsg = realDataResponse?.error ?: "",
-            logId = realDataResponse?.logID ?: "",
+            errorCode = dataResponse.ret ?: "0",
+            errorMsg = dataResponse.error ?: "",
+            logId = dataResponse.logID ?: "",
             scene = scene
         )
         PlatformDelegate.getInstance().onEvent(stat.event, LinkedHashMap(stat.toMap()))
