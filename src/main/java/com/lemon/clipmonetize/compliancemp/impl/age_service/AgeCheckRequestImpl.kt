@@ -30,7 +30,9 @@ import com.lemon.clipmonetize.compliancemp.ui.widget.CMPDialogViewModel
 import com.lemon.clipmonetize.compliancemp.ui.widget.platformCMPDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
 
@@ -49,6 +51,7 @@ internal class AgeCheckRequestImpl : AgeCheckRequest {
      * SupervisorJob keeps one failing launch from cancelling the other coroutines in this scope.
      */
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private var resultCollectJob: Job? = null
     /**
      * Results are discarded until setCallback replaces this default.
      */
@@ -75,11 +78,13 @@ internal class AgeCheckRequestImpl : AgeCheckRequest {
 
     override fun showView(activity: Activity): AgeCheckRequest {
         PlatformAgeCheckView(activity, config)
-        // Each call starts its own collector on the shared result flow, and each one forwards
-        // every result to the current callback.
-        scope.launch {
+        // Each call replaces the previous collector on the shared result flow, which forwards
+        // the shown screen's one result to the current callback and then stops.
+        resultCollectJob?.cancel()
+        resultCollectJob = scope.launch {
             UIDependencyService.getInstance()
                 .getAgeCheckResultFlow()
+                .take(1)
                 .collect { action ->
                     birthday = action.birthday ?: birthday
                     // A result without a birthday keeps the previous value, so finish never
