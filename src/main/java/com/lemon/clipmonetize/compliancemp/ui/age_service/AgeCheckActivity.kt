@@ -5,7 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.ui.graphics.toArgb
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.lemon.clipmonetize.compliancemp.api.age_service.AgeCheckRequestConfig
 import com.lemon.clipmonetize.compliancemp.ui.UIDependencyService
@@ -61,7 +61,7 @@ internal class AgeCheckActivity : ComponentActivity() {
 
         // Each result is forwarded to the event notifier before finish(), so listeners receive it
         // even though the screen closes right after.
-        viewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             viewModel.resultFlow.collect {
                 UIDependencyService.getInstance().getAgeCheckEventNotifier().emit(it)
                 finish()
