@@ -18,7 +18,7 @@ fun platformCMPDialog(from: Activity, viewModel: CMPDialogViewModel) {
                 val log = DependencyService.getInstance().getLog()
                 val result by viewModel.resultFlow.collectAsState()
                 // The dialog is drawn only while the latest result is confirmed; otherwise the
-                // overlay stays attached but empty.
+                // overlay is empty, and it is removed once a shown dialog is dismissed.
                 if (result.confirmed) {
                     UIRoot(UIDependencyService.getInstance().provider()) {
                         CMPDialog(viewModel)
@@ -26,9 +26,12 @@ fun platformCMPDialog(from: Activity, viewModel: CMPDialogViewModel) {
                 }
                 // Runs the callback of every result the dialog emits
                 LaunchedEffect(viewModel.resultFlow) {
+                    var shown = false
                     viewModel.resultFlow.collect { value ->
                         log.debug("compliancemp.ui.AndroidPlatformCMPDialog", "platformCMPDialog subview active: ${value.confirmed}")
                         value.callback?.invoke()
+                        if (value.confirmed) shown = true
+                        else if (shown) (this@apply.parent as? ViewGroup)?.removeView(this@apply)
                     }
                 }
             }
