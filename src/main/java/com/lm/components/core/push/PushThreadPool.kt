@@ -2,6 +2,7 @@ package com.lm.components.core.push
 
 import com.lm.components.push.depend.IPushThreadPool
 import com.lm.components.push.depend.NetTaskType
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -26,17 +27,18 @@ class PushThreadPool : IPushThreadPool {
             NetTaskType.DATABASE,
             NetTaskType.NETWORK,
             NetTaskType.IO,
-            NetTaskType.IMMEDIATE -> GlobalScope.launch(Dispatchers.IO) {
+            NetTaskType.IMMEDIATE -> GlobalScope.launch(Dispatchers.IO, CoroutineStart.LAZY) {
                 runnable.run()
-                jobs.remove(runnable)
+                synchronized(jobs) { jobs.remove(runnable) }
             }
-            else -> GlobalScope.launch(Dispatchers.Default) {
+            else -> GlobalScope.launch(Dispatchers.Default, CoroutineStart.LAZY) {
                 runnable.run()
-                jobs.remove(runnable)
+                synchronized(jobs) { jobs.remove(runnable) }
             }
         }
         // Keyed by the runnable, so resubmitting one instance replaces its job.
-        jobs[runnable] = job
+        synchronized(jobs) { jobs[runnable] = job }
+        job.start()
 
     }
 }

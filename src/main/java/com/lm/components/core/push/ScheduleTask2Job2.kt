@@ -7,5 +7,5 @@ suspend fun PushThreadPool.scheduleTask2Job2(delayMillis: Long, runnable: Runnab
     delay(delayMillis)
     runnable.run()
     // Reached only if run returns normally; a thrown exception leaves the entry.
-    jobs.remove(runnable)
+    synchronized(jobs) { jobs.remove(runnable) }
 }

@@ -6,5 +6,5 @@ package com.lm.components.core.push
 suspend fun PushThreadPool.scheduleTaskJob1(runnable: Runnable?) {
     if (runnable == null) return
     runnable.run()
-    jobs.remove(runnable)
+    synchronized(jobs) { jobs.remove(runnable) }
 }
