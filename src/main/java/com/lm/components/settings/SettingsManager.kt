@@ -91,7 +91,7 @@ object SettingsManager {
      */
     fun parseAbVersion(data: JSONObject) {
         var modelAbVersion = data.optJSONObject("ab_version")
-        var abVersion = modelAbVersion?.get("ab_version")
+        var abVersion = modelAbVersion?.opt("ab_version")
         if (abVersion != null) {
             abVersions = abVersion.toString().split(",").map {
                 it.toInt()
