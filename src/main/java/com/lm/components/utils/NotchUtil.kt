@@ -186,7 +186,7 @@ class NotchUtil {
                     androidPChecked = true
                     androidPNotch = sp.getBoolean("android_p", androidPNotch)
                 } else {
-                    if ((activity.window?.attributes?.layoutInDisplayCutoutMode ?: 0) or 1 == 0) {
+                    if ((activity.window?.attributes?.layoutInDisplayCutoutMode ?: 0) and 1 == 0) {
                         BLog.error("MayaNotchUtil", "You should set LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES flag before calling hasNotchInScreenInAndroidP")
                         return androidPNotch
                     }
@@ -198,8 +198,8 @@ class NotchUtil {
                     }
 
                     try {
-                        // When the insets or the cutout are null, the current value (false unless
-                        // set earlier) is still stored and cached.
+                        // When the cutout is null, the current value (false unless set earlier)
+                        // is still stored and cached; null insets leave nothing stored.
                         val rootWindowInsets = activity.window.decorView.rootWindowInsets
                         var topCutout: Int? = null
 
@@ -208,9 +208,9 @@ class NotchUtil {
                             if (topCutout != null) {
                                 androidPNotch = topCutout > 0
                             }
+                            sp.edit().putBoolean("android_p", androidPNotch).apply()
+                            androidPChecked = true
                         }
-                        sp.edit().putBoolean("android_p", androidPNotch).apply()
-                        androidPChecked = true
                     } catch (t: Throwable) {
                         BLog.error("MayaNotchUtil", "hasNotchInScreenInAndroidP", t)
                     }
@@ -230,7 +230,7 @@ class NotchUtil {
                 intArrayOf(0, 0)
             } else if (Build.VERSION.SDK_INT >= 28) {
                 try {
-                    if ((activity.window.attributes?.layoutInDisplayCutoutMode ?: 0) or 1 == 0) {
+                    if ((activity.window.attributes?.layoutInDisplayCutoutMode ?: 0) and 1 == 0) {
                         BLog.error("MayaNotchUtil", "You should set LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES flag before calling hasNotchInScreenInAndroidP")
                     }
 
