@@ -136,6 +136,7 @@ class TTHTTPNetWorkWrapper : TTVNetClient() {
                 null,
                 Error("", -9967)
             )
+            rawListener?.onCompletion(null, Error("", -9967))
         } else {
             val getListener =
                 ExecuteGetListener(
@@ -160,6 +161,7 @@ class TTHTTPNetWorkWrapper : TTVNetClient() {
                 null,
                 Error("", -9967)
             )
+            rawListener?.onCompletion(null, Error("", -9967))
         } else {
             val postListener =
                 ExecutePostListener(
