@@ -149,6 +149,7 @@ object VideoPlayerManager {
                     val events = VideoEventManager.instance.popAllEventsV2()
                     for (i in 0 until events.length()) {
                         events.getJSONObject(i)?.put("params_for_special", "videoplayer_monitor")
+                        getAppLogApi().onEventV3(event, events.getJSONObject(i))
                     }
                 }
             }
