@@ -117,6 +117,7 @@ class CommonJsbProcessor : YxLynxContext.ICommonBridgeProcessor {
             }
             val intent = Intent("action_lynx_close_and_open")
             intent.putExtra("deeplink", schemaUrl)
+            intent.setPackage(HybridLynxModule.sContext.packageName)
             HybridLynxModule.sContext.sendBroadcast(intent)
             HybridLynxModule.sContext.startActivity(viewIntent)
         } catch (e: Exception) {
