@@ -233,7 +233,7 @@ object HybridLynxModule {
         }
 
         override fun monitorEvent(event: String?, code: Int, duration: JSONObject?, payload: JSONObject?) {
-            ApmAgent.n(event, code, null, null, payload)
+            ApmAgent.n(event, code, duration, null, payload)
         }
 
     }
@@ -550,8 +550,8 @@ object HybridLynxModule {
 
     fun markInited(enableReuseInit: Boolean) {
         registerTypefaceProvider()
-        initLatch.countDown()
         debugEnabled = enableReuseInit
+        initLatch.countDown()
     }
 
     fun isProviderEnabled(): Boolean {
