@@ -235,7 +235,8 @@ object ResourcePrefetchController {
                     // The source is stored before subscribing. If this already runs on the UI
                     // thread, UiThreadImmediateExecutorService delivers the callback inline, and
                     // the remove in that callback must find the entry.
-                    dataSources[key] = WeakReference(this)
+                    val ref = WeakReference(this)
+                    dataSources[key] = ref
                     this.subscribe(
                         object : BaseDataSubscriber<Void>() {
                             override fun onNewResultImpl(dataSource: DataSource<Void>) {
@@ -256,7 +257,8 @@ object ResourcePrefetchController {
                                 sendPrefetchResultEvent("success", u, "image")
                                 // After the result is sent, the key is dropped and the source is
                                 // closed. A later request for the same uri starts a new prefetch.
-                                dataSources.remove(key)?.get()?.close()
+                                dataSources.remove(key, ref)
+                                dataSource.close()
                             }
 
                             override fun onFailureImpl(dataSource: DataSource<Void>) {
@@ -275,7 +277,8 @@ object ResourcePrefetchController {
                                     "requestResourcePrefetch image prefetch failed, uri $u, type $type, thread: ${Thread.currentThread().name}"
                                 )
                                 sendPrefetchResultEvent("fail", u, "image")
-                                dataSources.remove(key)?.get()?.close()
+                                dataSources.remove(key, ref)
+                                dataSource.close()
                             }
                         },
                         UiThreadImmediateExecutorService.getInstance()
@@ -293,8 +296,8 @@ object ResourcePrefetchController {
                 ) {
                     return
                 }
-                p.service.preloadMedia(u, p.preloadKey, p.videoId, p.size)
                 preloadUris[p.preloadKey] = u
+                p.service.preloadMedia(u, p.preloadKey, p.videoId, p.size)
             }
         )
     }
