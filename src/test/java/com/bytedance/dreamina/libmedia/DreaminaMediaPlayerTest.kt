@@ -38,4 +38,26 @@ class DreaminaMediaPlayerTest {
         idle()
         assertEquals(DreaminaMediaPlayer.State.RELEASED, player.getState().value)
     }
+
+    @Test
+    fun aStartAfterStopPlaysAgain() {
+        val path = "/sdcard/clip.mp3"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), ShadowMediaPlayer.MediaInfo(6000, 100))
+        // as on a device, a call in a state that does not take it reports an error
+        ShadowMediaPlayer.setCreateListener { _, shadow -> shadow.invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE }
+        val player = DreaminaMediaPlayer()
+        player.setDataSource(path)
+        player.prepareAsync()
+        player.start()
+        idle(200)
+        player.stop()
+        idle()
+        assertEquals(DreaminaMediaPlayer.State.STOPPED, player.getState().value)
+
+        player.start()
+        idle(200)
+        assertEquals(DreaminaMediaPlayer.State.PLAYING, player.getState().value)
+        player.release()
+        idle()
+    }
 }
