@@ -82,4 +82,13 @@ class TTHTTPNetWorkWrapperTest {
         assertEquals(-7895, call("$base/model", 2).second!!.code)
         assertEquals(-9967, call("", 0).second!!.code)
     }
+
+    @Test
+    fun aRawRequestWithoutAnAddressIsAnsweredWithItsErrorCode() {
+        val codes = mutableListOf<Int>()
+        for (method in 0..1) {
+            TTHTTPNetWorkWrapper().startTask(null, null, null, method, TTVNetClient.RawCompletionListener { _, error -> codes += error!!.code })
+        }
+        assertEquals(listOf(-9967, -9967), codes)
+    }
 }
