@@ -8,6 +8,7 @@ import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -47,7 +48,9 @@ class AttachPlayManagerTest {
         override fun onStop() { calls += "stop" }
     }
 
-    private val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private val adapter = itemsAdapter()
+
+    private fun itemsAdapter() = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun getItemCount() = 10
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
             ItemView(parent.context).apply { layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 150) }
@@ -100,6 +103,26 @@ class AttachPlayManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         assertEquals(listOf("video2"), manager.getActivePlayerProxies().map { it.getPlayKey() })
         assertEquals(true, proxy.isReleased())
+    }
+
+    @Test
+    fun twoListsOnOnePageEachPlayTheirFirstItem() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).create()
+        val activity = controller.get()
+        val lists = List(2) {
+            RecyclerView(activity).apply {
+                layoutManager = LinearLayoutManager(activity)
+                adapter = itemsAdapter()
+                layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300)
+            }
+        }
+        activity.setContentView(LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL; lists.forEach(::addView) })
+        val managers = lists.map { AttachPlayManager(AttachableBuilder(activity, it)) }
+        controller.start().resume().visible()
+        lists.forEach { it.adapter!!.notifyDataSetChanged() }
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+
+        assertEquals(listOf(listOf("video0"), listOf("video0")), managers.map { m -> m.getActivePlayerProxies().map { it.getPlayKey() } })
     }
 
     class RecordItemView(context: Context) : FrameLayout(context), IAttachableItem<String> {
