@@ -2,6 +2,7 @@ package com.bytedance.dreamina.generateimpl.widget.scratch
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.os.SystemClock
@@ -47,6 +48,24 @@ class ScratchViewTest {
         }
         assertEquals(listOf(true), edits)
         assertEquals(listOf(true, false, true, false), touches)
+    }
+
+    /** A stroke is painted on the view along its path. */
+    @Test
+    fun aStrokeIsPaintedAlongItsPath() {
+        val view = ScratchView(RuntimeEnvironment.getApplication())
+        view.layout(0, 0, 100, 100)
+        view.setScratchImageRect(Rect(0, 0, 100, 100))
+        view.setCurBrushRadius(10f)
+        view.touchEnabled = true
+        touch(view, MotionEvent.ACTION_DOWN, 10f, 10f)
+        touch(view, MotionEvent.ACTION_MOVE, 50f, 50f)
+        touch(view, MotionEvent.ACTION_UP, 60f, 60f)
+
+        val shown = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(shown))
+        assertEquals(Color.BLACK, shown.getPixel(30, 30))
+        assertEquals(Color.TRANSPARENT, shown.getPixel(90, 10))
     }
 
     @Test
