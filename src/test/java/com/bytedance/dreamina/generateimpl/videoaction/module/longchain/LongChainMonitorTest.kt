@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class LongChainMonitorTest {
@@ -56,5 +57,30 @@ class LongChainMonitorTest {
 
         monitor.removeWsChannel()
         assertTrue(socket.listeners.isEmpty())
+    }
+
+    /** A task whose result was pushed before it began to wait takes it at once. */
+    @Test
+    fun aResultPushedBeforeTheWaitEndsItAtOnce() {
+        val socket = PushingSocket()
+        Broker.get().register(WebSocketApi::class.java, socket)
+        val monitor = LongChainMonitorBuilder<String>()
+            .setMsgClass(String::class)
+            .setMsgSelector { it.startsWith("s1:") }
+            .setWaitTimeout(60_000)
+            .build()
+        monitor.register()
+        val task = object : LongChainTask<String, String>("s1", monitor) {
+            override fun prepare() {}
+            override suspend fun submit() = "submitted"
+            override fun onExecuted(result: String) {}
+        }
+        socket.listeners.single().processMessages("s1:done")
+
+        var byPush: Boolean? = null
+        thread(isDaemon = true) { byPush = runBlocking { task.waitLongChainResult() } }.join(5_000)
+        assertEquals(true, byPush)
+        assertEquals("s1:done", task.result)
+        monitor.removeWsChannel()
     }
 }
