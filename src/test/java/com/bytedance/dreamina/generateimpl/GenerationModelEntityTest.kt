@@ -69,4 +69,11 @@ class GenerationModelEntityTest {
         assertEquals(0.5, GenerationModelEntity.convertSampleStepsToStrength(ModelSampleSteps(null, 10, 50)), 0.0)
         assertEquals(0.5, GenerationModelEntity.convertSampleStepsToStrength(null), 0.0)
     }
+
+    /** The fewest steps give no strength, the most the full strength. */
+    @Test
+    fun theEndsOfTheStepRangeAreTheEndsOfTheStrength() {
+        assertEquals(0.0, GenerationModelEntity.convertSampleStepsToStrength(ModelSampleSteps(10, 10, 50)), 0.0)
+        assertEquals(1.0, GenerationModelEntity.convertSampleStepsToStrength(ModelSampleSteps(50, 10, 50)), 0.0)
+    }
 }
