@@ -37,4 +37,20 @@ class PhotoViewPagerAdapterTest {
         assertEquals(1, adapter.count)
         assertNotSame(page, adapter.getItem(0))
     }
+
+    @Test
+    fun thePagerShowsTheNewListsPhotoAtAPositionItAlreadyHad() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val pager = ViewPager(activity).apply { id = android.R.id.primary }
+        activity.setContentView(pager, ViewGroup.LayoutParams(-1, -1))
+        val adapter = PhotoViewPagerAdapter(activity.supportFragmentManager)
+        pager.adapter = adapter
+        adapter.setDataList(listOf(PhotoViewPageData("file:///a.png", bgColor = Color.GREEN)))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        adapter.setDataList(listOf(PhotoViewPageData("file:///b.png", bgColor = Color.RED)))
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = activity.supportFragmentManager.fragments.single()
+        assertEquals(Color.RED, ((shown.requireView() as PhotoView).background as ColorDrawable).color)
+    }
 }
