@@ -78,4 +78,18 @@ class JsBridgeTest {
         val webView = page(RecordingWebService())
         assertEquals(false, JsBridgeManager.INSTANCE.call(webView, "nope", JSONObject(), "cb3"))
     }
+
+    @Test
+    fun albumPermissionIsAnsweredWithTheUsersChoice() {
+        val webView = page(RecordingWebService())
+        val activity = webView.context as ComponentActivity
+        JsBridgeManager.INSTANCE.call(webView, "requestAlbumPermission", JSONObject(), "cb4")
+        shadowOf(Looper.getMainLooper()).idle()
+        val asked = shadowOf(activity).lastRequestedPermission
+        shadowOf(activity.application).grantPermissions(*asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        val answer = lastAnswer(webView)
+        assertEquals("cb4", answer.getString("__callback_id"))
+        assertTrue(answer.getJSONObject("__params").getBoolean("success"))
+    }
 }
