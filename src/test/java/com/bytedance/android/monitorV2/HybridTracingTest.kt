@@ -108,6 +108,18 @@ class HybridTracingTest {
     }
 
     @Test
+    fun arrayTimingWrittenAfterThePageViewIsAttachedJoinsItsTrace() {
+        val traceId = "trace-attached"
+        val ns = HybridTracing.getContainerTiming(traceId)
+        ContainerDataCache.getOrCreate(traceId).viewRef = WeakReference(View(RuntimeEnvironment.getApplication()))
+        ns.node("fetch[].duration").set(30L)
+        ns.node("fetch[].duration").set(45L)
+
+        val fetches = ns.toJSONObject().getJSONArray("fetch")
+        assertEquals(listOf(30L, 45L), (0 until fetches.length()).map { fetches.getJSONObject(it).getLong("duration") })
+    }
+
+    @Test
     fun bidFromTheFrontEndIsNotOverriddenByTheUrlRule() {
         val properties = CommonProperties()
         properties.bid.update("shop", "uri_regex")
