@@ -62,6 +62,17 @@ class MdmDocumentTest {
     }
 
     @Test
+    fun metricsMayEvaluateAReferenceOrALiteral() {
+        val mdm = MdmDocumentParser.parse(
+            JSONObject("""{"name":"m","metrics":[{"name":"fcp","eval":"t.fcp"},{"name":"bad","eval":true},{"name":"one","eval":1}]}""")
+        )
+        assertEquals(setOf("fcp", "one"), mdm.metrics.keys)
+        val result = mdm.evaluate(JSONObject().put("t.fcp", 350L))
+        assertEquals(350L, result.getLong("fcp"))
+        assertEquals(1L, result.getLong("one"))
+    }
+
+    @Test
     fun extendedDocumentsAddTheirMetrics() {
         val base = MdmDocumentParser.parse(
             JSONObject("""{"name":"base","metrics":[{"name":"total","eval":{"method":"add","args":["t.a","t.b"]}}]}""")
