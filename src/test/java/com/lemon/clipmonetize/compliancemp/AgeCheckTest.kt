@@ -83,6 +83,24 @@ class AgeCheckTest {
     }
 
     @Test
+    fun aSecondCheckIsReportedOnlyToItsOwnRequest() {
+        val first = CopyOnWriteArrayList<AgeCheckResult>()
+        ageService.createAgeCheckRequest().setConfig(AgeCheckRequestConfig(region = "US"))
+            .setCallback { first.add(it) }.startAndLockIfNeeded(host)
+        openCheckScreen().model().enter(birthdayAged(30))
+        CommerceTestEnv.waitFor { first.isNotEmpty() }
+
+        ageService.createAgeCheckRequest().setConfig(AgeCheckRequestConfig(region = "US"))
+            .setCallback { results.add(it) }.startAndLockIfNeeded(host)
+        openCheckScreen().model().enter(birthdayAged(30))
+        CommerceTestEnv.waitFor { results.isNotEmpty() }
+        Thread.sleep(300)
+        CommerceTestEnv.waitFor { true }
+        assertEquals(listOf(AgeCheckStatus.SUCCEEDED), results.map { it.status })
+        assertEquals(listOf(AgeCheckStatus.SUCCEEDED), first.map { it.status })
+    }
+
+    @Test
     fun aFailedCheckLocksTheDeviceFor24Hours() {
         var allowed: Boolean? = null
         ageService.checkDeviceLock(host) { allowed = it }
