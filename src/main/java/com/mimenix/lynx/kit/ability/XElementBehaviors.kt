@@ -577,12 +577,12 @@ object XElementBehaviors {
         return defaultBehaviors.value
     }
 
-    // Appends the override behaviors to the cached default list
+    // Appends the override behaviors to a copy of the cached default list
     fun getAllBehaviors(): List<Behavior> {
-        // The receiver is the shared list from the lazy, not a fresh copy. The defaults stay
+        // The receiver is a fresh copy of the shared list from the lazy. The defaults stay
         // first, then the fixed overrides, then the provider-supplied elements in the order
         // forEachElement yields them.
-        return getDefaultBehaviors().apply {
+        return getDefaultBehaviors().toMutableList().apply {
             addAll(overrideBehaviors)
         }
     }
