@@ -73,9 +73,7 @@ object LynxBridgeManager {
     }
 
     fun getOrCreateMethods(containerID: String): MutableMap<String, BaseMethod> {
-        return containerMethods[containerID] ?: ConcurrentHashMap<String, BaseMethod>().apply {
-            containerMethods[containerID] = this
-        }
+        return containerMethods.getOrPut(containerID) { ConcurrentHashMap<String, BaseMethod>() }
     }
 
     /**
@@ -245,8 +243,8 @@ object LynxBridgeManager {
 
     fun registerHandlers(containerID: String, vararg handlers: BridgeHandler) {
         BLog.error("LynxBridgeManager", "add handler: ${handlers.map { it.type.simpleName }}")
-        // An existing set is changed in place; a new one is stored once all handlers are added.
-        val handlerSet = bridgeHandlers[containerID] ?: CopyOnWriteArraySet()
+        // An existing set is changed in place; a new one is stored before handlers are added.
+        val handlerSet = bridgeHandlers.getOrPut(containerID) { CopyOnWriteArraySet() }
         handlers.forEach {
             try {
                 // A parse failure is only logged and the handler is still added. With nothing
@@ -258,7 +256,6 @@ object LynxBridgeManager {
             BLog.error("LynxBridgeManager", "add handler2: ${it.type.simpleName}")
             handlerSet.add(it)
         }
-        bridgeHandlers[containerID] = handlerSet
     }
 
     /**
