@@ -383,6 +383,7 @@ class LynxCommonMethods: BaseMultiMethod() {
             YxLynxModule.ctx.commonBridgeProcessor.vibratePattern(longArrayOf(0, 30, 120, 30, 120, 30), false)
         } else {
             BaseMethod.finishWithFailure(callback, respMsg = "error params: $type, $process")
+            return
         }
         BaseMethod.finishWithSuccess(callback)
     }
