@@ -48,7 +48,7 @@ internal class LynxViewWrapper(
                             ?: ""
                     } else ""
                     "${info.d()}_$gecko"
-                } else "${info.d()}_${info.version})"
+                } else "${info.d()}_${info.version}"
             } ?: "Lynx"
 
             // The anchors are shifted up by this offset: 33dp inside a sub-page, safeAreaBottom dp
