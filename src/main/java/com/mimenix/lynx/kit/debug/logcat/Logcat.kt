@@ -254,7 +254,9 @@ class Logcat : FilterConfig<LogcatEventType> {
                 MultiLiveDataSource { MutableLiveData() }
             cardEnv.putLiveData(containerID, MutableLiveData())
             // New ids go at the end of the list, and topLynxView reads the last element.
-            lynxViewStack.value?.plus(containerID)?.let { lynxViewStack.postValue(it) }
+            YxLynxModule.ctx.threadConfig.runOnUi {
+                lynxViewStack.value?.plus(containerID)?.let { lynxViewStack.value = it }
+            }
             seLogcat?.ensureContainer(containerID)
         }
     }
@@ -271,7 +273,9 @@ class Logcat : FilterConfig<LogcatEventType> {
             eventLog.remove(containerID)
             cardEnv.removeLiveData(containerID)
             // minus removes only the first occurrence of the id.
-            lynxViewStack.value?.minus(containerID)?.let { lynxViewStack.postValue(it) }
+            YxLynxModule.ctx.threadConfig.runOnUi {
+                lynxViewStack.value?.minus(containerID)?.let { lynxViewStack.value = it }
+            }
             seLogcat?.clearContainerLogs(containerID)
         }
     }
