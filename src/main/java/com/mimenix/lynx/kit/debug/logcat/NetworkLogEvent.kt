@@ -109,7 +109,7 @@ data class NetworkLogEvent(
         if (this.level != event.level) return false
         if (this.summary != event.summary) return false
         if (this.timestamp != event.timestamp) return false
-        if (this.buildJsonData() != event.buildJsonData()) return false
+        if (this.buildJsonData()?.toString() != event.buildJsonData()?.toString()) return false
         if (this.responseTime != event.responseTime) return false
         if (this.response != event.response) return false
 
@@ -120,7 +120,7 @@ data class NetworkLogEvent(
         var result = this.level.hashCode()
         result = 31 * result + this.summary.hashCode()
         result = 31 * result + this.timestamp.hashCode()
-        result = 31 * result + this.buildJsonData().hashCode()
+        result = 31 * result + this.buildJsonData()?.toString().hashCode()
         result = 31 * result + this.responseTime.hashCode()
         // A null response hashes to 0 through Kotlin's nullable hashCode.
         result = 31 * result + this.response.hashCode()
