@@ -57,6 +57,7 @@ class SELogcat : FilterConfig<SEScene> {
      * does not round-trip.
      */
     override fun stringToList(str: String) = mutableListOf<IFilter>().apply {
+        if (str.isEmpty()) return@apply
         str.split(",").forEach {
             add(PluginApiLogFilter(it))
         }
