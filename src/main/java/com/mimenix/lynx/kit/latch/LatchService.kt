@@ -51,8 +51,9 @@ object LatchService {
         // obtainLatchProcess falls back to creating one or returning an empty one.
         runCatching {
             val schema = Uri.parse(latchData.url())
-            // Returns from prepareLatch: URLs without enable_latch=true are never prepared.
-            if (!schema.getBooleanQueryParameter("enable_latch", false)) return
+            // Returns from prepareLatch: nothing is prepared while the config switch is off or for
+            // URLs without enable_latch=true.
+            if (!YxLynxModule.ctx.latchConfig.isEnabled || !schema.getBooleanQueryParameter("enable_latch", false)) return
             val containerId = UUID.generate()
             containerIds[token] = containerId
             val props = mutableMapOf<String, Any>().apply {
