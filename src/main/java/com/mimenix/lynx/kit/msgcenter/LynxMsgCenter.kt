@@ -151,7 +151,7 @@ object LynxMsgCenter {
         // fires at most once.
         if (!TextUtils.isEmpty(packetId)) {
             //packetId不为空，表示是页面对事件的回复
-            val info = packetInfoMap[packetId] as LynxMsgInfo
+            val info = packetInfoMap[packetId] as? LynxMsgInfo ?: return
             val pCallback = info.callbacks[packetId]
             pCallback?.invoke(jsParams)
             packetInfoMap.remove(packetId)
@@ -365,7 +365,7 @@ object LynxMsgCenter {
                 val sb = if (data != null) buildH5Response(eventName, data) else null
                 msgInfo.msgCallback(sb)
                 HLog.info("LynxMsgCenter", "sendEventInternal, H5 send event, params = $sb")
-                return false
+                return true
             }
             else -> {
                 return false
