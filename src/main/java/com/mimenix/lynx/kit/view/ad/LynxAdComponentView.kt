@@ -52,7 +52,12 @@ class LynxAdComponentView(context: LynxContext) : UISimpleView<AdComponentView>(
         HLog.debug(TAG, "setAdId: $id")
         // Missing shared data, or data that is not an IAdObject, leaves adObject null. bindItem
         // then returns without touching the current views.
-        adObject = lynxContext.getSharedData(id) as? AdComponentView.IAdObject
+        val newAd = lynxContext.getSharedData(id) as? AdComponentView.IAdObject
+        if (adObject !== newAd) {
+            adObject?.setAdInteractionListener(null)
+            adObject?.setVideoAdListener(null)
+        }
+        adObject = newAd
         bindItem()
     }
 
