@@ -90,8 +90,8 @@ class LynxSubPage(context: LynxContext) : UISimpleView<LynxSubPageView>(context)
 
     @LynxUIMethod
     fun sendEvent(params: ReadableMap?, callback: Callback?) {
-        // Code 4 covers both a missing map and an empty event name, and nothing is dispatched in
-        // either case.
+        // Code 4 covers a missing map, an empty event name and data that is not a map, and nothing
+        // is dispatched in any of these cases.
         if (params == null) {
             callback?.invoke(4, "Param is not a map.")
             return
@@ -99,12 +99,16 @@ class LynxSubPage(context: LynxContext) : UISimpleView<LynxSubPageView>(context)
         val eventName = params.getString("eventName")
         // Without a "data" key the event carries an empty JSON object.
         val data = if (params.hasKey("data")) {
-            params.toJsonObject().getJSONObject("data")
+            params.toJsonObject().optJSONObject("data")
         } else {
             JSONObject()
         }
         if (eventName.isNullOrEmpty()) {
             callback?.invoke(4, "eventName is null")
+            return
+        }
+        if (data == null) {
+            callback?.invoke(4, "data is not a map.")
             return
         }
         mView.dispatchEvent(eventName, data)
