@@ -43,7 +43,6 @@ class LynxCommonVideo(context: LynxContext?, sign: String?) :
   override fun onPropsUpdated() {
     super.onPropsUpdated()
     HLog.debug(TAG, "onPropsUpdated")
-    mView.detach()
   }
 
   @LynxUIMethod
@@ -71,7 +70,8 @@ class LynxCommonVideo(context: LynxContext?, sign: String?) :
   @LynxUIMethod
   fun replay() {
     HLog.debug(TAG, "LynxUIMethod: replay")
-    mView.stop()
+    mView.seekTo(0)
+    mView.play()
   }
 
   @LynxUIMethod

@@ -88,7 +88,7 @@ class LynxCommonVideoTest {
         LynxUIMethodsExecutor.updateProps(ui, StylesDiffMap(mapOf("url" to "https://h/v.mp4")))
         LynxUIMethodsExecutor.invokeMethod(ui, "play", JavaOnlyMap(), Callback { })
         LynxUIMethodsExecutor.invokeMethod(ui, "pause", JavaOnlyMap(), Callback { })
-        assertEquals(listOf("attach", "url:https://h/v.mp4", "detach", "play", "pause"), box.calls)
+        assertEquals(listOf("attach", "url:https://h/v.mp4", "play", "pause"), box.calls)
         // the box's reports reach the page as events of this element
         box.reporter!!.onPlay(true)
         val event = lynxContext.eventEmitter.sentEvents.single() as LynxDetailEvent
@@ -103,7 +103,7 @@ class LynxCommonVideoTest {
         box.calls.clear()
         LynxUIMethodsExecutor.updateProps(ui, StylesDiffMap(mapOf("__control" to "play")))
         LynxUIMethodsExecutor.updateProps(ui, StylesDiffMap(mapOf("__control" to "pause_*_{}_*_1")))
-        assertEquals(listOf("detach", "pause", "detach"), box.calls)
+        assertEquals(listOf("pause"), box.calls)
         // an unknown method answers code 3
         var code: Any? = null
         LynxUIMethodsExecutor.invokeMethod(ui, "rewind", JavaOnlyMap(), Callback { code = it[0] })
@@ -117,6 +117,6 @@ class LynxCommonVideoTest {
         box.calls.clear()
         LynxUIMethodsExecutor.updateProps(ui, StylesDiffMap(mapOf("border-radius" to 8f)))
         LynxUIMethodsExecutor.updateProps(ui, StylesDiffMap(mapOf("border-radius" to 8f)))
-        assertEquals(listOf("radius:8.0", "detach", "detach"), box.calls)
+        assertEquals(listOf("radius:8.0"), box.calls)
     }
 }
