@@ -9,6 +9,8 @@ data class Request(
     val contentType: String? = null,
     /** what the request was made for, by type (the service method's Invocation) */
     val tags: Map<Class<*>, Any> = emptyMap(),
+    /** the per-request context handed along with the call (a RequestContext) */
+    val extraInfo: Any? = null,
 ) {
     fun <T> tag(type: Class<T>): T? = type.cast(tags[type])
 

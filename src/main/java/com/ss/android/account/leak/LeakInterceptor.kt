@@ -51,7 +51,9 @@ class LeakInterceptor(val loginAssuranceWrapper: LoginAssuranceWrapper) : Interc
                 val context = RequestContext().apply {
                     this.isCustomizedCookie = true
                 }
-                return chain.proceed(chain.request().copy(headers = updateHeaders.orEmpty(), url = updateUrl))
+                return chain.proceed(
+                    chain.request().copy(headers = updateHeaders.orEmpty(), url = updateUrl, extraInfo = context)
+                )
             }
         }
         return chain.proceed(chain.request())
