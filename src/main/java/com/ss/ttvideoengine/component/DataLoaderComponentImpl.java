@@ -618,7 +618,7 @@ public class DataLoaderComponentImpl extends BaseEngineComponent implements Data
         String prepareTraceId = dataLoaderBridge.getPreloadTraceId(TextUtils.isEmpty(mMDLGroupId) ? videoId : mMDLGroupId);
         Log.i("TTVideoEngine", "get preloadTraceId = " + prepareTraceId + ", groupId = " + mMDLGroupId + ", videoID = " + videoId);
         if (!TextUtils.isEmpty(prepareTraceId)) {
-            dataLoaderBridge.resetPreloadTraceId(videoId);
+            dataLoaderBridge.resetPreloadTraceId(TextUtils.isEmpty(mMDLGroupId) ? videoId : mMDLGroupId);
             Log.i("TTVideoEngine", "reset preloadTraceId = " + prepareTraceId);
         }
 
