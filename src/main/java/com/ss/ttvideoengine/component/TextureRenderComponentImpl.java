@@ -323,12 +323,12 @@ public class TextureRenderComponentImpl extends BaseEngineComponent implements T
         if (mTextureSurface == null) {
             return;
         }
-        // Rotation and both mirror options are zeroed, and the layout mode is reapplied from
-        // player option 36. Option 25 is set afterwards only when a rotation or mirror field is
-        // non-zero.
-        mTextureSurface.setIntOption(29, 0);
-        mTextureSurface.setIntOption(31, 0);
-        mTextureSurface.setIntOption(30, 0);
+        // Rotation and both mirror options are reapplied from their fields, and the layout mode is
+        // reapplied from player option 36. Option 25 is set afterwards only when a rotation or
+        // mirror field is non-zero.
+        mTextureSurface.setIntOption(29, mRotation);
+        mTextureSurface.setIntOption(31, mIsMirrorVertical ? 1 : 0);
+        mTextureSurface.setIntOption(30, mIsMirrorHorizontal ? 1 : 0);
         setTextureLayoutMode(mPlayerConfig.getIntOption(36));
         if (mRotation != 0 || mIsMirrorVertical || mIsMirrorHorizontal) {
             mTextureSurface.setIntOption(25, 1);
