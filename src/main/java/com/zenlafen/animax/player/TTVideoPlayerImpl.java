@@ -134,9 +134,11 @@ public class TTVideoPlayerImpl extends AbsVideoPlayer implements VideoEngineList
                 this.engine.play();
                 break;
             case PAUSE:
+                this.pausedByHide = false;
                 this.engine.pause();
                 break;
             case STOP:
+                this.pausedByHide = false;
                 this.engine.stop();
                 break;
             case RESUME:
