@@ -68,6 +68,11 @@ class LynxPageBridgeTest {
     }
 
     @Test
+    fun vibrateWithAnUnknownTypeEndsInFailure() {
+        assertEquals(0, call("app.vibrate", mapOf("type" to "soft"))!!.getInt("code"))
+    }
+
+    @Test
     fun boundingClientRectFailsForDetachedPage() {
         val reply = call("view.boundingClientRect", emptyMap())
         assertEquals("lynxView is detached from window", reply!!.getString("msg"))
