@@ -114,6 +114,20 @@ class LogcatTest {
     }
 
     @Test
+    fun pageOpenedTogetherWithAnotherIsTopAgainOnceTheOtherCloses() {
+        val parent = FrameLayout(activity)
+        activity.setContentView(parent)
+        val (first, second) = List(2) {
+            LynxViewRequest.Lynx.createRequest(activity).withSchemaString("dreamina://lynxview?channel=c&bundle=template.js")
+                .attachWithSize(parent, 100, 100)
+        }
+        settle()
+        second.release()
+        settle()
+        assertEquals(first.lynxView!!.containerId, logcat.topLynxView())
+    }
+
+    @Test
     fun seLogViewerListsTheSessionOfAnEditorPage() {
         val holder = open("dreamina://lynxview?channel=post_edit_video&bundle=post_edit_video")
         val id = holder.lynxView!!.containerId
