@@ -29,6 +29,7 @@ class LynxCommonVideoTest {
         override fun attach() { calls.add("attach") }
         override fun detach() { calls.add("detach") }
         override fun reset() { calls.add("reset") }
+        override fun seekTo(time: Int) { calls.add("seek:$time") }
         override fun disableLoading(hide: Boolean) {}
         override fun loadingWhite(white: Boolean) {}
         override fun getCurrentPlayTime(callback: Callback?) { callback?.invoke(1200) }
@@ -108,6 +109,15 @@ class LynxCommonVideoTest {
         var code: Any? = null
         LynxUIMethodsExecutor.invokeMethod(ui, "rewind", JavaOnlyMap(), Callback { code = it[0] })
         assertEquals(3, code)
+    }
+
+    @Test
+    fun replayPlaysTheVideoAgainFromTheStart() {
+        val ui = LynxCommonVideo(lynxContext, "lv-video").apply { initialize() }
+        val box = ui.view as RecordingBox
+        box.calls.clear()
+        LynxUIMethodsExecutor.invokeMethod(ui, "replay", JavaOnlyMap(), Callback { })
+        assertEquals(listOf("seek:0", "play"), box.calls)
     }
 
     @Test
