@@ -79,6 +79,14 @@ class LynxElementsTest {
         assertEquals(2, (event.params[0] as ReadableMap).getInt("i"))
     }
 
+    @Test
+    fun subPageElementAnswersCode4WhenEventDataIsNoMap() {
+        val ui = LynxSubPage(lynxContext).apply { initialize() }
+        var code: Any? = null
+        LynxUIMethodsExecutor.invokeMethod(ui, "sendEvent", JavaOnlyMap.from(mapOf("eventName" to "tab", "data" to listOf(2))), Callback { code = it[0] })
+        assertEquals(4, code)
+    }
+
     /** A host picker that records what the element hands it. */
     class RecordingSelector(context: android.content.Context) : AbsMediaSelectorView(context, null, 0) {
         var config: MediaConfig? = null
