@@ -4,8 +4,8 @@ package com.bytedance.ies.xelement
 
 import android.content.Context
 import android.widget.FrameLayout
-import com.zenlafen.tasm.behavior.LynxContext
-import com.zenlafen.tasm.behavior.ui.view.UISimpleView
+import com.lynx.tasm.behavior.LynxContext
+import com.lynx.tasm.behavior.ui.view.UISimpleView
 
 class LynxAudio(context: LynxContext?) : UISimpleView<FrameLayout>(context) {
     override fun createView(context: Context): FrameLayout = FrameLayout(context)

@@ -4,8 +4,8 @@ package com.bytedance.ies.xelement
 
 import android.content.Context
 import android.widget.ScrollView
-import com.zenlafen.tasm.behavior.LynxContext
-import com.zenlafen.tasm.behavior.ui.view.UISimpleView
+import com.lynx.tasm.behavior.LynxContext
+import com.lynx.tasm.behavior.ui.view.UISimpleView
 
 class LynxScrollView(context: LynxContext?) : UISimpleView<ScrollView>(context) {
     override fun createView(context: Context): ScrollView = ScrollView(context)

@@ -12,8 +12,8 @@ import com.bytedance.dreamina.utils.log.BLog
 import com.bytedance.dreamina.utils.log.ExceptionPrinter
 import com.bytedance.dreamina.utils.others.IntervalTimer
 import com.bytedance.router.util.Util
-import com.zenlafen.react.bridge.Callback
-import com.zenlafen.react.bridge.ReadableMap
+import com.lynx.react.bridge.Callback
+import com.lynx.react.bridge.ReadableMap
 import com.mimenix.lynx.helper.OpenThirdPartyHelperFlavor
 import com.mimenix.lynx.kit.YxLynxContext
 import com.mimenix.lynx.kit.bridge.FetchRequest

@@ -4,7 +4,7 @@ import com.bytedance.dreamina.utils.context.ContextExtHelper
 import com.mimenix.lynx.kit.LynxViewRequest
 import com.mimenix.lynx.kit.YxLynxContext
 import com.mimenix.lynx.kit.YxLynxModule
-import com.zenlafen.tasm.LynxViewBuilder
+import com.lynx.tasm.LynxViewBuilder
 
 // The configs that HybridLynxModule.LynxContext hands the kit, each read from the host's LynxSetting.
 

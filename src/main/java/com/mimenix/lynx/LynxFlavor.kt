@@ -6,8 +6,8 @@ import com.bytedance.dreamina.utils.ClipBoardUtils
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.sdk.bridge.model.IBridgeContext
-import com.zenlafen.react.bridge.ReadableMap
-import com.zenlafen.tasm.LynxViewBuilder
+import com.lynx.react.bridge.ReadableMap
+import com.lynx.tasm.LynxViewBuilder
 import com.mimenix.lynx.handler.IHybridBridge
 import com.mimenix.lynx.handler.bridge.IMediaBridge
 import com.mimenix.lynx.kit.LynxViewRequest

@@ -2,7 +2,7 @@ package com.mimenix.lynx
 
 import com.mimenix.libmedia.VideoPlayerManager
 import com.ss.ttvideoengine.TTVideoEngine
-import com.zenlafen.tasm.service.ILynxResourceService
+import com.lynx.tasm.service.ILynxResourceService
 
 /**
  * The engine's media service that a page's video prefetch (app.requestResourcePrefetch, through

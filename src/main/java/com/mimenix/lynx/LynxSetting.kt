@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import com.bytedance.geckox.net.INetWork
 import com.bytedance.news.common.settings.SettingsManager
-import com.zenlafen.jsbridge.LynxModule
+import com.lynx.jsbridge.LynxModule
 import com.mimenix.lynx.kit.YxLynxContext
 import com.mimenix.lynx.kit.view.ad.AbsLynxAdView
 import com.mimenix.lynx.kit.view.ad.LynxAdScene

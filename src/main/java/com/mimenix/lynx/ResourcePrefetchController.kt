@@ -7,9 +7,9 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.facebook.common.executors.UiThreadImmediateExecutorService
 import com.facebook.datasource.BaseDataSubscriber
 import com.facebook.datasource.DataSource
-import com.zenlafen.react.bridge.ReadableMap
-import com.zenlafen.tasm.service.ILynxResourceService
-import com.zenlafen.tasm.service.LynxServiceCenter
+import com.lynx.react.bridge.ReadableMap
+import com.lynx.tasm.service.ILynxResourceService
+import com.lynx.tasm.service.LynxServiceCenter
 import com.ss.ttvideoengine.DataLoaderHelper
 import com.ss.ttvideoengine.DataLoaderListener
 import com.ss.ttvideoengine.Resolution

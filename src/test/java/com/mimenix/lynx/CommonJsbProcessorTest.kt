@@ -2,8 +2,8 @@ package com.mimenix.lynx
 
 import android.app.Application
 import com.mimenix.lynx.kit.YxLynxModule
-import com.zenlafen.react.bridge.Callback
-import com.zenlafen.react.bridge.ReadableMap
+import com.lynx.react.bridge.Callback
+import com.lynx.react.bridge.ReadableMap
 import java.time.Duration
 import org.json.JSONObject
 import org.junit.Assert.assertEquals

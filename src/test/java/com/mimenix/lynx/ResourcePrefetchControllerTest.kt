@@ -1,6 +1,6 @@
 package com.mimenix.lynx
 
-import com.zenlafen.react.bridge.JavaOnlyMap
+import com.lynx.react.bridge.JavaOnlyMap
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

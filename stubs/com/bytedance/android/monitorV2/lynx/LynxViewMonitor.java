@@ -4,7 +4,7 @@ package com.bytedance.android.monitorV2.lynx;
 import com.bytedance.android.monitorV2.entity.JsbErrorData;
 import com.bytedance.android.monitorV2.entity.JsbInfoData;
 import com.bytedance.android.monitorV2.lynx.data.entity.LynxJsbFetchErrorData;
-import com.zenlafen.tasm.LynxView;
+import com.lynx.tasm.LynxView;
 
 import java.util.List;
 import org.json.JSONObject;

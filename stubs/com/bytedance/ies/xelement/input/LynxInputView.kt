@@ -4,8 +4,8 @@ package com.bytedance.ies.xelement.input
 
 import android.content.Context
 import android.widget.EditText
-import com.zenlafen.tasm.behavior.LynxContext
-import com.zenlafen.tasm.behavior.ui.view.UISimpleView
+import com.lynx.tasm.behavior.LynxContext
+import com.lynx.tasm.behavior.ui.view.UISimpleView
 
 class LynxInputView(context: LynxContext?) : UISimpleView<EditText>(context) {
     override fun createView(context: Context): EditText = EditText(context)

@@ -4,8 +4,8 @@ package com.bytedance.ies.xelement.pickview
 
 import android.content.Context
 import android.widget.LinearLayout
-import com.zenlafen.tasm.behavior.LynxContext
-import com.zenlafen.tasm.behavior.ui.view.UISimpleView
+import com.lynx.tasm.behavior.LynxContext
+import com.lynx.tasm.behavior.ui.view.UISimpleView
 
 class LynxPickView(context: LynxContext?) : UISimpleView<LinearLayout>(context) {
     override fun createView(context: Context): LinearLayout = LinearLayout(context)

@@ -4,8 +4,8 @@ package com.bytedance.ies.xelement.pickview
 
 import android.content.Context
 import android.widget.NumberPicker
-import com.zenlafen.tasm.behavior.LynxContext
-import com.zenlafen.tasm.behavior.ui.view.UISimpleView
+import com.lynx.tasm.behavior.LynxContext
+import com.lynx.tasm.behavior.ui.view.UISimpleView
 
 class LynxPickerViewColumn(context: LynxContext?, private val listener: ColumnListener) :
     UISimpleView<NumberPicker>(context) {

@@ -1,6 +1,6 @@
 package com.bytedance.android.latch
 
-import com.zenlafen.jsbridge.LynxModule
+import com.lynx.jsbridge.LynxModule
 import io.reactivex.disposables.Disposable
 import org.json.JSONObject
 
@@ -72,7 +72,7 @@ interface Latch {
         val name: String
 
         /**
-         * @see [com.zenlafen.jsbridge.LynxModule]
+         * @see [com.lynx.jsbridge.LynxModule]
          */
         val moduleClass: Class<out LynxModule>
     }

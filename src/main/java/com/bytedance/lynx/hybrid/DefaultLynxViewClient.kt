@@ -24,11 +24,11 @@ import com.bytedance.lynx.hybrid.service.api.IService
 import com.bytedance.lynx.hybrid.util.isFatalError
 import com.bytedance.lynx.hybrid.utils.LogLevel
 import com.bytedance.lynx.hybrid.utils.LogUtils
-import com.zenlafen.tasm.LynxError
-import com.zenlafen.tasm.LynxPerfMetric
-import com.zenlafen.tasm.LynxViewClient
-import com.zenlafen.tasm.behavior.ImageInterceptor
-import com.zenlafen.tasm.event.LynxEventDetail
+import com.lynx.tasm.LynxError
+import com.lynx.tasm.LynxPerfMetric
+import com.lynx.tasm.LynxViewClient
+import com.lynx.tasm.behavior.ImageInterceptor
+import com.lynx.tasm.event.LynxEventDetail
 import com.ss.android.ugc.aweme.utils.FpsMonitorFactory
 
 import java.io.File

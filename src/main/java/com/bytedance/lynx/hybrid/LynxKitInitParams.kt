@@ -1,7 +1,7 @@
 package com.bytedance.lynx.hybrid
 
 import com.bytedance.lynx.hybrid.base.HybridKitType
-import com.zenlafen.tasm.LynxViewClient
+import com.lynx.tasm.LynxViewClient
 
 /** How a Lynx kit view is opened: its schema and the clients told of the page's events. */
 class LynxKitInitParams(

@@ -6,8 +6,8 @@ import com.bytedance.lynx.hybrid.base.IHybridKitLifeCycle
 import com.bytedance.lynx.hybrid.base.IKitView
 import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.service.api.IService
-import com.zenlafen.tasm.LynxView
-import com.zenlafen.tasm.LynxViewBuilder
+import com.lynx.tasm.LynxView
+import com.lynx.tasm.LynxViewBuilder
 import org.json.JSONObject
 
 /** The hybrid kit's view over a Lynx page; its DefaultLynxViewClient relays the page's events. */

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.facebook.datasource.DataSource
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequest
-import com.zenlafen.react.bridge.ReadableMap
+import com.lynx.react.bridge.ReadableMap
 
 /**
  * Fetches a page's image into Fresco's disk cache ahead of its use.

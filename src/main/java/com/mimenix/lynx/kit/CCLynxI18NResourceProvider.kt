@@ -1,10 +1,10 @@
 package com.mimenix.lynx.kit
 
 import android.net.Uri
-import com.zenlafen.tasm.provider.LynxResourceCallback
-import com.zenlafen.tasm.provider.LynxResourceProvider
-import com.zenlafen.tasm.provider.LynxResourceRequest
-import com.zenlafen.tasm.provider.LynxResourceResponse
+import com.lynx.tasm.provider.LynxResourceCallback
+import com.lynx.tasm.provider.LynxResourceProvider
+import com.lynx.tasm.provider.LynxResourceRequest
+import com.lynx.tasm.provider.LynxResourceResponse
 import com.mimenix.lynx.kit.ability.HLog
 import java.io.InputStreamReader
 

@@ -2,7 +2,7 @@ package com.mimenix.lynx.kit
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.zenlafen.tasm.LynxViewBuilder
+import com.lynx.tasm.LynxViewBuilder
 import com.mimenix.lynx.kit.ability.HLog
 
 internal class I18nResourceProviderInitializer(
@@ -13,7 +13,7 @@ internal class I18nResourceProviderInitializer(
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    override fun invoke(builder: com.zenlafen.tasm.LynxViewBuilder) {
+    override fun invoke(builder: com.lynx.tasm.LynxViewBuilder) {
         if (changeQuickRedirect != null && PatchProxy.proxy(
                 arrayOf(builder), this,
                 changeQuickRedirect, false, 8744

@@ -1,7 +1,7 @@
 package com.mimenix.lynx.kit
 
 import com.bytedance.android.latch.internal.util.jsonObjectOf
-import com.zenlafen.react.bridge.JavaOnlyArray
+import com.lynx.react.bridge.JavaOnlyArray
 import com.mimenix.lynx.kit.utils.JsonConvertHelper
 import org.json.JSONObject
 

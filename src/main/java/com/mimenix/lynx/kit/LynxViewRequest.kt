@@ -28,9 +28,9 @@ import com.mimenix.lynx.kit.utils.bundleName
 import com.mimenix.lynx.kit.utils.channelName
 import com.mimenix.lynx.kit.utils.containerId
 import com.mimenix.lynx.kit.widget.ILynxKitHolder
-import com.zenlafen.react.bridge.JavaOnlyArray
-import com.zenlafen.tasm.LynxView
-import com.zenlafen.tasm.LynxViewBuilder
+import com.lynx.react.bridge.JavaOnlyArray
+import com.lynx.tasm.LynxView
+import com.lynx.tasm.LynxViewBuilder
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject
 

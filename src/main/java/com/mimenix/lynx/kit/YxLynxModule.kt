@@ -10,7 +10,7 @@ import com.mimenix.lynx.kit.bridge.method.impl.LynxCommonMethods
 import com.mimenix.lynx.kit.debug.InspectService
 import com.mimenix.lynx.kit.debug.logcat.Logcat
 import com.mimenix.lynx.kit.debug.logcat.se.SELogcat
-import com.zenlafen.tasm.LynxEnv
+import com.lynx.tasm.LynxEnv
 
 /**
  * The kit's hub: holds the host's [YxLynxContext] once [init] has run, and answers the

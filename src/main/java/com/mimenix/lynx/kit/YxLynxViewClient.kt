@@ -1,8 +1,8 @@
 package com.mimenix.lynx.kit
 
-import com.zenlafen.tasm.LynxError
-import com.zenlafen.tasm.LynxPerfMetric
-import com.zenlafen.tasm.LynxViewClient
+import com.lynx.tasm.LynxError
+import com.lynx.tasm.LynxPerfMetric
+import com.lynx.tasm.LynxViewClient
 import com.mimenix.lynx.kit.ability.HLog
 
 open class YxLynxViewClient : LynxViewClient() {

@@ -7,9 +7,9 @@ import com.bytedance.dreamina.ui.popup.DreaminaPopup
 import com.bytedance.dreamina.utils.log.BLog
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.zenlafen.jsbridge.LynxMethod
-import com.zenlafen.jsbridge.LynxModule
-import com.zenlafen.react.bridge.ReadableMap
+import com.lynx.jsbridge.LynxMethod
+import com.lynx.jsbridge.LynxModule
+import com.lynx.react.bridge.ReadableMap
 import com.mimenix.lynx.AppFetchController
 import com.mimenix.lynx.kit.bridge.FetchRequest
 import com.mimenix.lynx.kit.msgcenter.LynxMsgCenter

@@ -1,8 +1,8 @@
 package com.mimenix.lynx.utils
 
 import androidx.fragment.app.FragmentActivity
-import com.zenlafen.react.bridge.Callback
-import com.zenlafen.react.bridge.ReadableMap
+import com.lynx.react.bridge.Callback
+import com.lynx.react.bridge.ReadableMap
 import com.mimenix.lynx.kit.bridge.method.CallContext
 import com.mimenix.lynx.kit.bridge.method.toJsonObject
 import org.json.JSONObject

@@ -10,9 +10,9 @@ import com.bytedance.dreamina.utils.ext.getAny
 import com.bytedance.dreamina.utils.ext.putAny
 import com.mimenix.lynx.kit.TestLynxContext
 import com.mimenix.lynx.kit.YxLynxModule
-import com.zenlafen.react.bridge.Callback
-import com.zenlafen.react.bridge.JavaOnlyMap
-import com.zenlafen.react.bridge.ReadableMap
+import com.lynx.react.bridge.Callback
+import com.lynx.react.bridge.JavaOnlyMap
+import com.lynx.react.bridge.ReadableMap
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

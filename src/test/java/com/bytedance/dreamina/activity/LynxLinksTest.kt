@@ -7,8 +7,8 @@ import com.bytedance.dreamina.fragment.LynxBottomSheetPanel
 import com.bytedance.dreamina.utils.context.ContextExtHelper
 import com.mimenix.lynx.kit.LynxViewRequest
 import com.mimenix.lynx.kit.utils.channelName
-import com.zenlafen.react.bridge.Callback
-import com.zenlafen.react.bridge.JavaOnlyMap
+import com.lynx.react.bridge.Callback
+import com.lynx.react.bridge.JavaOnlyMap
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

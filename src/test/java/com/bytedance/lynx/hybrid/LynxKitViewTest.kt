@@ -7,8 +7,8 @@ import com.bytedance.lynx.hybrid.base.HybridKitType
 import com.bytedance.lynx.hybrid.base.IHybridKitLifeCycle
 import com.bytedance.lynx.hybrid.base.IKitView
 import com.bytedance.lynx.hybrid.resourcex.HybridResourceServiceX
-import com.zenlafen.tasm.LynxError
-import com.zenlafen.tasm.LynxViewClient
+import com.lynx.tasm.LynxError
+import com.lynx.tasm.LynxViewClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule

@@ -6,9 +6,9 @@ import com.mimenix.lynx.kit.LynxViewRequest
 import com.mimenix.lynx.kit.widget.ILynxKitHolder
 import com.ss.ttvideoengine.TTVideoEngine
 import com.sun.net.httpserver.HttpServer
-import com.zenlafen.react.bridge.Callback
-import com.zenlafen.react.bridge.JavaOnlyMap
-import com.zenlafen.react.bridge.ReadableMap
+import com.lynx.react.bridge.Callback
+import com.lynx.react.bridge.JavaOnlyMap
+import com.lynx.react.bridge.ReadableMap
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import org.junit.After

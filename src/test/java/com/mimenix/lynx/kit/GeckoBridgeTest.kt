@@ -6,9 +6,9 @@ import com.bytedance.geckox.GeckoGlobalConfig
 import com.bytedance.geckox.GeckoGlobalManager
 import com.bytedance.geckox.server.GeckoPackageServer
 import com.bytedance.geckox.utils.ResLoadUtils
-import com.zenlafen.react.bridge.Callback
-import com.zenlafen.react.bridge.JavaOnlyMap
-import com.zenlafen.react.bridge.ReadableMap
+import com.lynx.react.bridge.Callback
+import com.lynx.react.bridge.JavaOnlyMap
+import com.lynx.react.bridge.ReadableMap
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -27,14 +27,14 @@ class GeckoBridgeTest {
     @get:Rule
     val tmp = TemporaryFolder()
 
-    private fun page(accessKey: String): com.zenlafen.tasm.LynxView {
+    private fun page(accessKey: String): com.lynx.tasm.LynxView {
         val app = RuntimeEnvironment.getApplication()
         YxLynxModule.init(TestLynxContext(app).apply { geckoAccessKey = accessKey })
         return LynxViewRequest.Lynx.createRequest(app).withSchemaString("dreamina://lynxview?channel=c&bundle=template.js")
             .attachWithSize(FrameLayout(app), 10, 10).lynxView!!
     }
 
-    private fun call(view: com.zenlafen.tasm.LynxView, method: String, data: Map<String, Any?>): ReadableMap {
+    private fun call(view: com.lynx.tasm.LynxView, method: String, data: Map<String, Any?>): ReadableMap {
         var reply: ReadableMap? = null
         view.invokeModule("bridge", "call", method, JavaOnlyMap.from(mapOf("data" to data)), Callback { reply = it[0] as ReadableMap })
         return reply!!

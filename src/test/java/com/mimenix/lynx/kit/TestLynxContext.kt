@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mimenix.lynx.kit.bridge.FetchRequest
 import com.mimenix.lynx.kit.bridge.FetchResponse
 import com.mimenix.lynx.kit.view.LynxViewProvider
-import com.zenlafen.jsbridge.LynxModule
-import com.zenlafen.react.bridge.Callback
-import com.zenlafen.react.bridge.ReadableMap
+import com.lynx.jsbridge.LynxModule
+import com.lynx.react.bridge.Callback
+import com.lynx.react.bridge.ReadableMap
 import java.lang.reflect.Type
 import org.json.JSONObject
 

@@ -4,8 +4,8 @@ package com.bytedance.ies.xelement.text.text
 
 import android.content.Context
 import android.widget.TextView
-import com.zenlafen.tasm.behavior.LynxContext
-import com.zenlafen.tasm.behavior.ui.view.UISimpleView
+import com.lynx.tasm.behavior.LynxContext
+import com.lynx.tasm.behavior.ui.view.UISimpleView
 
 class LynxTextUI(context: LynxContext?) : UISimpleView<TextView>(context) {
     override fun createView(context: Context): TextView = TextView(context)

@@ -2,7 +2,7 @@
 // values, or skips it.
 package com.bytedance.lynx.service.reporter.performance
 
-import com.zenlafen.tasm.performance.performanceobserver.PerformanceEntry
+import com.lynx.tasm.performance.performanceobserver.PerformanceEntry
 
 interface ILynxPerformanceReportProcessor {
     fun buildReport(entry: PerformanceEntry): Map<String, Any>

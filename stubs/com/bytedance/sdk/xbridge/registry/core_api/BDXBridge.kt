@@ -18,8 +18,8 @@ import com.bytedance.sdk.xbridge.protocol.interfaces.IWebViewStatusListener
 import com.bytedance.sdk.xbridge.registry.core.BDXBridgeContextWrapper
 import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod
 import com.bytedance.sdk.xbridge.registry.core.XBridge
-import com.zenlafen.tasm.LynxView
-import com.zenlafen.tasm.LynxViewBuilder
+import com.lynx.tasm.LynxView
+import com.lynx.tasm.LynxViewBuilder
 import org.json.JSONObject
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList

@@ -8,7 +8,7 @@ import com.bytedance.android.latch.internal.jsb.module.LatchMonitorModule
 import com.bytedance.android.latch.internal.perf.LatchJsbPromiseMetricCollector
 import com.bytedance.android.latch.internal.perf.LatchPerfMetricCollector
 import com.bytedance.android.latch.internal.util.DisposableWrapper
-import com.zenlafen.jsbridge.LynxModule
+import com.lynx.jsbridge.LynxModule
 import java.util.concurrent.atomic.AtomicInteger
 
 abstract class AbsLatchProcess(

@@ -1,7 +1,7 @@
 package com.bytedance.kit.nglynx.init
 
 import com.mimenix.lynx.kit.YxLynxContext
-import com.zenlafen.tasm.behavior.Behavior
+import com.lynx.tasm.behavior.Behavior
 
 /** How a page's images load: through the host's loader, or through the image elements' behaviours. */
 interface ILynxImageConfig {

@@ -37,8 +37,8 @@ import com.bytedance.sdk.xbridge.registry.core.XBridgePlatformType
 import com.bytedance.sdk.xbridge.registry.core.model.context.XContextHolder
 import com.bytedance.sdk.xbridge.registry.core.model.context.XWeakContextHolder
 import com.bytedance.sdk.xbridge.registry.core_api.BDXBridge
-import com.zenlafen.tasm.LynxView
-import com.zenlafen.tasm.LynxViewBuilder
+import com.lynx.tasm.LynxView
+import com.lynx.tasm.LynxViewBuilder
 import java.lang.ref.WeakReference
 import org.json.JSONObject
 

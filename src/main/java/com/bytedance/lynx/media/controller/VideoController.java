@@ -8,7 +8,7 @@ import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.lynx.media.auth.PlayApi;
 import com.bytedance.lynx.media.data.PlaySettings;
 import com.bytedance.lynx.media.data.VideoItem;
-import com.zenlafen.tasm.base.LLog;
+import com.lynx.tasm.base.LLog;
 import com.ss.ttm.player.PlaybackParams;
 import com.ss.ttvideoengine.DataSource;
 import com.ss.ttvideoengine.Resolution;

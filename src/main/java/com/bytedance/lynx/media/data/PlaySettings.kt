@@ -1,6 +1,6 @@
 package com.bytedance.lynx.media.data
 
-import com.zenlafen.react.bridge.ReadableMap
+import com.lynx.react.bridge.ReadableMap
 
 /** How an item plays: mute, loop, volume (-1 leaves the engine's), speed, headers, progress interval. */
 class PlaySettings {

@@ -5,8 +5,8 @@ import android.widget.FrameLayout
 import com.bytedance.lynx.media.controller.IEngineSetter
 import com.bytedance.lynx.media.data.VideoItem
 import com.bytedance.lynx.media.view.AudioMediaView
-import com.zenlafen.react.bridge.ReadableMap
-import com.zenlafen.tasm.base.LLog
+import com.lynx.react.bridge.ReadableMap
+import com.lynx.tasm.base.LLog
 import com.ss.ttm.player.PlaybackParams
 import com.ss.ttvideoengine.TTVideoEngine
 import java.lang.ref.WeakReference

@@ -5,15 +5,15 @@ import com.bytedance.ies.xelement.text.inlineimage.LynxInlineImageShadowNode
 import com.bytedance.kit.nglynx.init.ILynxImageConfig
 import com.mimenix.lynx.kit.YxLynxContext
 import com.mimenix.lynx.kit.view.LynxViewElement
-import com.zenlafen.tasm.behavior.Behavior
-import com.zenlafen.tasm.behavior.LynxContext
-import com.zenlafen.tasm.behavior.shadow.ShadowNode
-import com.zenlafen.tasm.behavior.shadow.text.TextShadowNode
-import com.zenlafen.tasm.behavior.ui.LynxUI
-import com.zenlafen.tasm.behavior.ui.image.UIImage
-import com.zenlafen.tasm.behavior.ui.text.UIText
-import com.zenlafen.tasm.behavior.ui.view.UIView
-import com.zenlafen.tasm.event.LynxDetailEvent
+import com.lynx.tasm.behavior.Behavior
+import com.lynx.tasm.behavior.LynxContext
+import com.lynx.tasm.behavior.shadow.ShadowNode
+import com.lynx.tasm.behavior.shadow.text.TextShadowNode
+import com.lynx.tasm.behavior.ui.LynxUI
+import com.lynx.tasm.behavior.ui.image.UIImage
+import com.lynx.tasm.behavior.ui.text.UIText
+import com.lynx.tasm.behavior.ui.view.UIView
+import com.lynx.tasm.event.LynxDetailEvent
 
 /** The base tags of every page, view and text, that XElementBehaviors' overrides come after. */
 internal fun defaultBehaviorsProvider(): MutableList<Behavior> = mutableListOf(

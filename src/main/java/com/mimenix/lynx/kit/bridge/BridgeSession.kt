@@ -5,8 +5,8 @@ import com.bytedance.dreamina.ui.utils.AppActivityRecorder
 import com.bytedance.sdk.bridge.model.BridgeResult as HybridBridgeResult
 import com.bytedance.sdk.bridge.model.IBridgeContext
 import com.mimenix.lynx.kit.bridge.method.CallContext
-import com.zenlafen.react.bridge.Callback
-import com.zenlafen.react.bridge.ReadableMap
+import com.lynx.react.bridge.Callback
+import com.lynx.react.bridge.ReadableMap
 
 /**
  * One call from a page: the method name, the container it came from, its params (the page's

@@ -1,7 +1,7 @@
 package com.mimenix.lynx.kit.bridge
 
 import android.text.TextUtils
-import com.zenlafen.react.bridge.JavaOnlyMap
+import com.lynx.react.bridge.JavaOnlyMap
 import org.json.JSONObject
 
 data class FetchResponse(

@@ -3,8 +3,8 @@ package com.mimenix.lynx.kit.bridge
 import com.bytedance.dreamina.utils.log.BLog
 import com.bytedance.sdk.bridge.annotation.BridgeAnnotationHelper
 import com.bytedance.sdk.bridge.annotation.IBridgeModule
-import com.zenlafen.react.bridge.Callback
-import com.zenlafen.react.bridge.JavaOnlyMap
+import com.lynx.react.bridge.Callback
+import com.lynx.react.bridge.JavaOnlyMap
 import com.mimenix.lynx.kit.YxLynxModule
 import com.mimenix.lynx.kit.ability.HLog
 import com.mimenix.lynx.kit.bridge.annotation.CallOn

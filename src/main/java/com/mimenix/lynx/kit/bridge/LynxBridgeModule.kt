@@ -2,10 +2,10 @@ package com.mimenix.lynx.kit.bridge
 
 import android.content.Context
 import com.mimenix.lynx.kit.YxLynxModule
-import com.zenlafen.jsbridge.LynxMethod
-import com.zenlafen.jsbridge.LynxModule
-import com.zenlafen.react.bridge.Callback
-import com.zenlafen.react.bridge.ReadableMap
+import com.lynx.jsbridge.LynxMethod
+import com.lynx.jsbridge.LynxModule
+import com.lynx.react.bridge.Callback
+import com.lynx.react.bridge.ReadableMap
 
 /**
  * The native module a page calls its bridge methods through. Each page gets its own, created with

@@ -48,7 +48,7 @@ data class ParamDesc(
 ) {
     companion object {
         val mapType: Type = Map::class.java
-        val callbackType: Type = com.zenlafen.react.bridge.Callback::class.java
+        val callbackType: Type = com.lynx.react.bridge.Callback::class.java
         val contextType: Type = com.bytedance.sdk.bridge.model.IBridgeContext::class.java
 
         /** The bridge context parameter of a hybrid module method. */

@@ -3,8 +3,8 @@ package com.mimenix.lynx.kit.debug
 import android.content.Context
 import com.mimenix.lynx.kit.LynxSchema
 import com.mimenix.lynx.kit.debug.logcat.LogcatEvent
-import com.zenlafen.react.bridge.JavaOnlyArray
-import com.zenlafen.tasm.LynxView
+import com.lynx.react.bridge.JavaOnlyArray
+import com.lynx.tasm.LynxView
 import org.json.JSONObject
 
 /**

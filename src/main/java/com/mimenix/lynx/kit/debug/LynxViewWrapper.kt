@@ -16,7 +16,7 @@ import androidx.core.view.children
 import androidx.lifecycle.Observer
 import com.bytedance.ies.bullet.service.base.ResourceFrom
 import com.lemon.dreamina.R
-import com.zenlafen.tasm.LynxView
+import com.lynx.tasm.LynxView
 import com.mimenix.lynx.kit.LynxViewRequest
 import com.mimenix.lynx.kit.YxLynxModule
 import com.mimenix.lynx.kit.debug.logcat.se.SEScene

@@ -2,7 +2,7 @@ package com.mimenix.lynx.kit.internal
 
 import android.content.Context
 import android.util.AttributeSet
-import com.zenlafen.react.bridge.ReadableMap
+import com.lynx.react.bridge.ReadableMap
 import com.mimenix.lynx.kit.view.commonedit.AbsCommonEditor
 
 /**

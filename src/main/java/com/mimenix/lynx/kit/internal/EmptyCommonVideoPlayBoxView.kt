@@ -2,9 +2,9 @@ package com.mimenix.lynx.kit.internal
 
 import android.content.Context
 import android.util.AttributeSet
-import com.zenlafen.react.bridge.Callback
-import com.zenlafen.react.bridge.ReadableArray
-import com.zenlafen.react.bridge.ReadableMap
+import com.lynx.react.bridge.Callback
+import com.lynx.react.bridge.ReadableArray
+import com.lynx.react.bridge.ReadableMap
 import com.mimenix.lynx.kit.view.videodocker.CommonVideoPlayBoxView
 
 /**

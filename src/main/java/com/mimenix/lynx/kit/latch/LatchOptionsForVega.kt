@@ -1,8 +1,8 @@
 package com.mimenix.lynx.kit.latch
 
 import com.bytedance.android.latch.LatchOptions
-import com.zenlafen.react.bridge.Callback
-import com.zenlafen.react.bridge.ReadableMap
+import com.lynx.react.bridge.Callback
+import com.lynx.react.bridge.ReadableMap
 
 class LatchOptionsForVega(scriptContentLoader: LatchOptions.ScriptContentLoader) : LatchOptions(scriptContentLoader) {
     /**

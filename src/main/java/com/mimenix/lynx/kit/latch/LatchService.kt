@@ -4,8 +4,8 @@ import android.content.Context
 import android.net.Uri
 import com.bytedance.android.latch.Latch
 import com.bytedance.android.latch.LatchProcessOptions
-import com.zenlafen.react.bridge.Callback
-import com.zenlafen.react.bridge.ReadableMap
+import com.lynx.react.bridge.Callback
+import com.lynx.react.bridge.ReadableMap
 import com.mimenix.lynx.kit.LynxSchema
 import com.mimenix.lynx.kit.YxLynxModule
 import com.mimenix.lynx.kit.ability.HLog

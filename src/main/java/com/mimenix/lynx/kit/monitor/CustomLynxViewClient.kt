@@ -3,7 +3,7 @@ package com.mimenix.lynx.kit.monitor
 import com.bytedance.ies.bullet.service.base.ResourceFrom
 import com.bytedance.ies.bullet.service.base.ResourceInfo
 import com.bytedance.kit.nglynx.LynxKitInitParams
-import com.zenlafen.tasm.LynxError
+import com.lynx.tasm.LynxError
 import com.mimenix.lynx.kit.LynxSchema
 import com.mimenix.lynx.kit.YxLynxModule
 import com.mimenix.lynx.kit.YxLynxViewClient

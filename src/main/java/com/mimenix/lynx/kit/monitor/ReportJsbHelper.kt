@@ -4,7 +4,7 @@ import com.bytedance.android.monitorV2.entity.JsbErrorData
 import com.bytedance.android.monitorV2.entity.JsbInfoData
 import com.bytedance.android.monitorV2.lynx.LynxViewMonitor
 import com.bytedance.android.monitorV2.lynx.data.entity.LynxJsbFetchErrorData
-import com.zenlafen.tasm.LynxView
+import com.lynx.tasm.LynxView
 import com.mimenix.lynx.kit.msgcenter.LynxMsgCenter
 
 object ReportJsbHelper {

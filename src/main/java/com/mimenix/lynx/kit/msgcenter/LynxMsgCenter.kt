@@ -1,7 +1,7 @@
 package com.mimenix.lynx.kit.msgcenter
 
 import android.text.TextUtils
-import com.zenlafen.react.bridge.Callback
+import com.lynx.react.bridge.Callback
 import com.mimenix.lynx.kit.ability.HLog
 import com.mimenix.lynx.kit.bridge.LynxBridgeManager
 import com.mimenix.lynx.kit.utils.UUID

@@ -1,11 +1,11 @@
 package com.mimenix.lynx.kit.utils
 
-import com.zenlafen.jsbridge.Arguments
-import com.zenlafen.react.bridge.ReadableArray
-import com.zenlafen.react.bridge.ReadableMap
-import com.zenlafen.react.bridge.ReadableType
-import com.zenlafen.react.bridge.WritableArray
-import com.zenlafen.react.bridge.WritableMap
+import com.lynx.jsbridge.Arguments
+import com.lynx.react.bridge.ReadableArray
+import com.lynx.react.bridge.ReadableMap
+import com.lynx.react.bridge.ReadableType
+import com.lynx.react.bridge.WritableArray
+import com.lynx.react.bridge.WritableMap
 import com.mimenix.lynx.kit.YxLynxModule
 import org.json.JSONArray
 import org.json.JSONObject

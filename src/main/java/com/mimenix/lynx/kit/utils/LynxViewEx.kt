@@ -1,7 +1,7 @@
 package com.mimenix.lynx.kit.utils
 
 import com.lemon.dreamina.R
-import com.zenlafen.tasm.LynxView
+import com.lynx.tasm.LynxView
 
 /**
  * Stored as a view tag. Reading returns "" when no tag is set or the tag is not a String.

@@ -2,9 +2,9 @@ package com.mimenix.lynx.kit.view
 
 import android.content.Context
 import android.view.View
-import com.zenlafen.tasm.behavior.LynxContext
-import com.zenlafen.tasm.behavior.shadow.ShadowNode
-import com.zenlafen.tasm.behavior.ui.LynxUI
+import com.lynx.tasm.behavior.LynxContext
+import com.lynx.tasm.behavior.shadow.ShadowNode
+import com.lynx.tasm.behavior.ui.LynxUI
 
 /**
  * One registration entry; without viewFactory it is not indexed by cls.

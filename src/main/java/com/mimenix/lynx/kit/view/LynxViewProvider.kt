@@ -2,8 +2,8 @@ package com.mimenix.lynx.kit.view
 
 import android.content.Context
 import android.view.View
-import com.zenlafen.tasm.behavior.LynxContext
-import com.zenlafen.tasm.behavior.ui.LynxUI
+import com.lynx.tasm.behavior.LynxContext
+import com.lynx.tasm.behavior.ui.LynxUI
 import java.util.HashMap
 import java.util.LinkedList
 

@@ -3,7 +3,7 @@ package com.mimenix.lynx.kit.widget
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
-import com.zenlafen.tasm.LynxView
+import com.lynx.tasm.LynxView
 import com.mimenix.lynx.kit.bridge.LynxBridgeManager
 import com.mimenix.lynx.kit.bridge.method.BaseMethod
 import org.json.JSONObject

@@ -8,8 +8,8 @@ import com.mimenix.lynx.kit.view.videodocker.LynxCommonVideo
 import com.mimenix.lynx.kit.view.videodocker.LynxCommonVideoTest.RecordingBox
 import com.mimenix.lynx.kit.view.videodocker.VideoDockerGUIConfig
 import com.mimenix.lynx.kit.view.videodocker.VideoDockerInitializer
-import com.zenlafen.tasm.LynxEnv
-import com.zenlafen.tasm.behavior.LynxContext
+import com.lynx.tasm.LynxEnv
+import com.lynx.tasm.behavior.LynxContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue

@@ -17,8 +17,8 @@ import com.mimenix.lynx.kit.debug.logcat.FloatingLogViewer
 import com.mimenix.lynx.kit.debug.logcat.JsbLogEvent
 import com.mimenix.lynx.kit.debug.logcat.panel.JsbLogPanel
 import com.mimenix.lynx.kit.debug.panel.viewer.SettingsViewer
-import com.zenlafen.react.bridge.Callback
-import com.zenlafen.react.bridge.JavaOnlyMap
+import com.lynx.react.bridge.Callback
+import com.lynx.react.bridge.JavaOnlyMap
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull

@@ -10,10 +10,10 @@ import com.bytedance.dreamina.utils.context.ContextExtHelper
 import com.mimenix.lynx.HybridLynxModule
 import com.mimenix.lynx.kit.LynxViewRequest
 import com.mimenix.lynx.kit.YxLynxModule
-import com.zenlafen.react.bridge.ReadableMap
+import com.lynx.react.bridge.ReadableMap
 import com.bytedance.android.monitorV2.lynx.LynxViewMonitor
 import com.mimenix.lynx.kit.latch.internal.LatchFallbackProcessForVega
-import com.zenlafen.tasm.LynxView
+import com.lynx.tasm.LynxView
 import com.mimenix.lynx.kit.utils.containerId
 import java.io.File
 import org.json.JSONObject

@@ -1,6 +1,6 @@
 package com.bytedance.lynx.service.reporter.performance
 
-import com.zenlafen.tasm.performance.performanceobserver.PerformanceEntry
+import com.lynx.tasm.performance.performanceobserver.PerformanceEntry
 
 /**
  * Always false, so this default processor never filters out any entry.

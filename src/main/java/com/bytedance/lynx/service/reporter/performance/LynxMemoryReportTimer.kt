@@ -1,7 +1,7 @@
 package com.bytedance.lynx.service.reporter.performance
 
-import com.zenlafen.tasm.LynxEnv
-import com.zenlafen.tasm.base.LLog
+import com.lynx.tasm.LynxEnv
+import com.lynx.tasm.base.LLog
 import com.ss.android.ugc.bytex.pthread.base.PThreadExecutorsUtils
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture

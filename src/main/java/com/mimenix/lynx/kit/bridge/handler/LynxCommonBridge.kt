@@ -1,7 +1,7 @@
 package com.mimenix.lynx.kit.bridge.handler
 
 import com.google.gson.annotations.SerializedName
-import com.zenlafen.react.bridge.Callback
+import com.lynx.react.bridge.Callback
 import com.mimenix.lynx.kit.YxLynxModule
 import com.mimenix.lynx.kit.ability.HLog
 import com.mimenix.lynx.kit.bridge.BridgeResult

@@ -1,10 +1,10 @@
 package com.mimenix.lynx.kit.bridge.method
 
 import android.text.TextUtils
-import com.zenlafen.react.bridge.Callback
-import com.zenlafen.react.bridge.JavaOnlyMap
-import com.zenlafen.react.bridge.ReadableMap
-import com.zenlafen.react.bridge.WritableMap
+import com.lynx.react.bridge.Callback
+import com.lynx.react.bridge.JavaOnlyMap
+import com.lynx.react.bridge.ReadableMap
+import com.lynx.react.bridge.WritableMap
 import com.mimenix.lynx.kit.YxLynxModule
 import com.mimenix.lynx.kit.ability.HLog
 import com.mimenix.lynx.kit.bridge.annotation.CallOn

@@ -1,6 +1,6 @@
 package com.mimenix.lynx.kit.bridge.method
 
-import com.zenlafen.react.bridge.ReadableMap
+import com.lynx.react.bridge.ReadableMap
 
 //put all necessary information for call bridge here
 data class CallContext(val containerID: String, val allParams: ReadableMap)

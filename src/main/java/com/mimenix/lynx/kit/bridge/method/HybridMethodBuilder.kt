@@ -2,8 +2,8 @@ package com.mimenix.lynx.kit.bridge.method
 
 import com.bytedance.sdk.bridge.model.BridgeResult
 import com.bytedance.sdk.bridge.model.IBridgeContext
-import com.zenlafen.react.bridge.Callback
-import com.zenlafen.react.bridge.ReadableMap
+import com.lynx.react.bridge.Callback
+import com.lynx.react.bridge.ReadableMap
 import com.mimenix.lynx.kit.bridge.createBridgeContext
 import com.mimenix.lynx.kit.bridge.annotation.CallOn
 import java.util.HashMap

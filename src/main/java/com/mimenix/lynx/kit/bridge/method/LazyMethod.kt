@@ -1,7 +1,7 @@
 package com.mimenix.lynx.kit.bridge.method
 
-import com.zenlafen.react.bridge.Callback
-import com.zenlafen.react.bridge.ReadableMap
+import com.lynx.react.bridge.Callback
+import com.lynx.react.bridge.ReadableMap
 
 // Defers creating the real method until it is first needed.
 class LazyMethod(creator: () -> BaseMethod) : BaseMethod() {

@@ -1,6 +1,6 @@
 package com.mimenix.lynx.kit.bridge.method
 
-import com.zenlafen.react.bridge.ReadableMap
+import com.lynx.react.bridge.ReadableMap
 import com.mimenix.lynx.kit.utils.JsonConvertHelper
 import org.json.JSONObject
 

@@ -9,11 +9,11 @@ import androidx.lifecycle.MutableLiveData
 import com.bytedance.geckox.statistic.UpdateListeners
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.zenlafen.react.bridge.Callback
-import com.zenlafen.react.bridge.JavaOnlyArray
-import com.zenlafen.react.bridge.JavaOnlyMap
-import com.zenlafen.react.bridge.ReadableMap
-import com.zenlafen.tasm.LynxView
+import com.lynx.react.bridge.Callback
+import com.lynx.react.bridge.JavaOnlyArray
+import com.lynx.react.bridge.JavaOnlyMap
+import com.lynx.react.bridge.ReadableMap
+import com.lynx.tasm.LynxView
 import com.mimenix.lynx.kit.YxLynxModule
 import com.mimenix.lynx.kit.debug.InspectService
 import com.mimenix.lynx.kit.debug.LynxCardEnv

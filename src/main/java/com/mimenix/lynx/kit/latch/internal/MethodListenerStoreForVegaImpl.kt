@@ -3,7 +3,7 @@ package com.mimenix.lynx.kit.latch.internal
 import com.bytedance.android.latch.internal.LatchMonitorWrapper
 import com.bytedance.android.latch.internal.MethodListenerStore
 import com.bytedance.vmsdk.jsbridge.utils.ReadableMap
-import com.zenlafen.react.bridge.JavaOnlyMap
+import com.lynx.react.bridge.JavaOnlyMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** Tells a process's monitors of each bridge call its scripts make through the worker module "bridge". */
@@ -24,7 +24,7 @@ class MethodListenerStoreForVegaImpl : MethodListenerStore {
 }
 
 /** A script's bridge parameters as the page kit's bridge takes them. */
-internal fun ReadableMap.toBridgeParams(): com.zenlafen.react.bridge.ReadableMap = JavaOnlyMap.from(toHashMap())
+internal fun ReadableMap.toBridgeParams(): com.lynx.react.bridge.ReadableMap = JavaOnlyMap.from(toHashMap())
 
 /** A bridge reply as the worker hands it to a script. */
 internal fun JavaOnlyMap.toCallbackResult(): Map<String, Any?> = toHashMap()

@@ -6,7 +6,7 @@ import com.bytedance.vmsdk.jsbridge.JSMethod
 import com.bytedance.vmsdk.jsbridge.JSModule
 import com.bytedance.vmsdk.jsbridge.utils.Callback
 import com.bytedance.vmsdk.jsbridge.utils.ReadableMap
-import com.zenlafen.react.bridge.JavaOnlyMap
+import com.lynx.react.bridge.JavaOnlyMap
 import com.mimenix.lynx.kit.latch.LatchOptionsForVega
 
 internal class WorkerBridgeModuleForVegaImpl(context: Context, params: Any) :

@@ -2,7 +2,7 @@ package com.mimenix.lynx.kit.view.ad
 
 import android.content.Context
 import android.util.AttributeSet
-import com.zenlafen.react.bridge.ReadableMap
+import com.lynx.react.bridge.ReadableMap
 
 abstract class CommonFeedAdView(
     context: Context,

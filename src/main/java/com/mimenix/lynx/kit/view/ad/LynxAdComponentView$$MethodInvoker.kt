@@ -1,8 +1,8 @@
 package com.mimenix.lynx.kit.view.ad
 
-import com.zenlafen.react.bridge.Callback
-import com.zenlafen.react.bridge.ReadableMap
-import com.zenlafen.tasm.behavior.utils.LynxUIMethodInvoker
+import com.lynx.react.bridge.Callback
+import com.lynx.react.bridge.ReadableMap
+import com.lynx.tasm.behavior.utils.LynxUIMethodInvoker
 
 class `LynxAdComponentView$$MethodInvoker` : LynxUIMethodInvoker<LynxAdComponentView> {
     override fun invoke(

@@ -1,9 +1,9 @@
 package com.mimenix.lynx.kit.view.ad
 
 import android.content.Context
-import com.zenlafen.tasm.behavior.LynxContext
-import com.zenlafen.tasm.behavior.LynxProp
-import com.zenlafen.tasm.behavior.ui.view.UISimpleView
+import com.lynx.tasm.behavior.LynxContext
+import com.lynx.tasm.behavior.LynxProp
+import com.lynx.tasm.behavior.ui.view.UISimpleView
 import com.mimenix.lynx.kit.YxLynxModule
 import com.mimenix.lynx.kit.ability.HLog
 import com.mimenix.lynx.kit.internal.EmptyAdComponentView

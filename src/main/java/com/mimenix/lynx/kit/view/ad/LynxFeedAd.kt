@@ -2,11 +2,11 @@ package com.mimenix.lynx.kit.view.ad
 
 import android.content.Context
 import android.view.ViewGroup
-import com.zenlafen.react.bridge.ReadableMap
-import com.zenlafen.tasm.behavior.LynxContext
-import com.zenlafen.tasm.behavior.LynxProp
-import com.zenlafen.tasm.behavior.LynxUIMethod
-import com.zenlafen.tasm.behavior.ui.view.UISimpleView
+import com.lynx.react.bridge.ReadableMap
+import com.lynx.tasm.behavior.LynxContext
+import com.lynx.tasm.behavior.LynxProp
+import com.lynx.tasm.behavior.LynxUIMethod
+import com.lynx.tasm.behavior.ui.view.UISimpleView
 
 class LynxFeedAd(context: LynxContext, isNativeAd: Boolean = false) : UISimpleView<CommonFeedAdView>(context, isNativeAd) {
 

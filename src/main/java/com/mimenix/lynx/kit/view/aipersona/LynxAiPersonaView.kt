@@ -2,8 +2,8 @@ package com.mimenix.lynx.kit.view.aipersona
 
 import android.content.Context
 import com.mimenix.lynx.kit.YxLynxModule
-import com.zenlafen.tasm.behavior.LynxContext
-import com.zenlafen.tasm.behavior.ui.view.UISimpleView
+import com.lynx.tasm.behavior.LynxContext
+import com.lynx.tasm.behavior.ui.view.UISimpleView
 
 /** The dreamina-aipersona-view element: shows the host's AI persona creation view. */
 class LynxAiPersonaView(context: LynxContext) : UISimpleView<AbsAiPersonaCreationView>(context) {

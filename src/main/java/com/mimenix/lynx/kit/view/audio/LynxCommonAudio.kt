@@ -2,10 +2,10 @@ package com.mimenix.lynx.kit.view.audio
 
 import android.content.Context
 import android.view.ViewGroup
-import com.zenlafen.tasm.behavior.LynxContext
-import com.zenlafen.tasm.behavior.LynxProp
-import com.zenlafen.tasm.behavior.LynxUIMethod
-import com.zenlafen.tasm.behavior.ui.view.UISimpleView
+import com.lynx.tasm.behavior.LynxContext
+import com.lynx.tasm.behavior.LynxProp
+import com.lynx.tasm.behavior.LynxUIMethod
+import com.lynx.tasm.behavior.ui.view.UISimpleView
 import com.mimenix.lynx.kit.ability.HLog
 
 /**

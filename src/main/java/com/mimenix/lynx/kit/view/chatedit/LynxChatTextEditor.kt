@@ -1,8 +1,8 @@
 package com.mimenix.lynx.kit.view.chatedit
 
 import android.content.Context
-import com.zenlafen.tasm.behavior.LynxContext
-import com.zenlafen.tasm.behavior.ui.view.UISimpleView
+import com.lynx.tasm.behavior.LynxContext
+import com.lynx.tasm.behavior.ui.view.UISimpleView
 
 /** The lv-chat-text-editor element: shows the host's chat text editor. */
 class LynxChatTextEditor(context: LynxContext) : UISimpleView<AbsChatTextEditor>(context) {

@@ -3,11 +3,11 @@ package com.mimenix.lynx.kit.view.chatedit
 import android.content.Context
 import android.graphics.Color
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.zenlafen.react.bridge.ReadableMap
-import com.zenlafen.tasm.behavior.LynxContext
-import com.zenlafen.tasm.behavior.LynxProp
-import com.zenlafen.tasm.behavior.LynxUIMethod
-import com.zenlafen.tasm.behavior.ui.view.UISimpleView
+import com.lynx.react.bridge.ReadableMap
+import com.lynx.tasm.behavior.LynxContext
+import com.lynx.tasm.behavior.LynxProp
+import com.lynx.tasm.behavior.LynxUIMethod
+import com.lynx.tasm.behavior.ui.view.UISimpleView
 import com.mimenix.lynx.kit.ability.HLog
 
 class LynxMediaSelector(context: LynxContext) : UISimpleView<AbsMediaSelectorView>(context) {

@@ -2,10 +2,10 @@ package com.mimenix.lynx.kit.view.chatedit
 
 import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.zenlafen.react.bridge.ReadableMap
-import com.zenlafen.tasm.behavior.LynxContext
-import com.zenlafen.tasm.behavior.LynxProp
-import com.zenlafen.tasm.behavior.ui.view.UISimpleView
+import com.lynx.react.bridge.ReadableMap
+import com.lynx.tasm.behavior.LynxContext
+import com.lynx.tasm.behavior.LynxProp
+import com.lynx.tasm.behavior.ui.view.UISimpleView
 
 class LynxSpeechView(context: LynxContext) : UISimpleView<AbsSpeechView>(context) {
   private val tag = "LynxSpeechView"

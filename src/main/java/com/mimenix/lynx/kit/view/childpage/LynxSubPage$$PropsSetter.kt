@@ -1,8 +1,8 @@
 package com.mimenix.lynx.kit.view.childpage
 
-import com.zenlafen.tasm.behavior.StylesDiffMap
-import com.zenlafen.tasm.behavior.ui.LynxBaseUI
-import com.zenlafen.tasm.behavior.ui.view.`UISimpleView$$PropsSetter`
+import com.lynx.tasm.behavior.StylesDiffMap
+import com.lynx.tasm.behavior.ui.LynxBaseUI
+import com.lynx.tasm.behavior.ui.view.`UISimpleView$$PropsSetter`
 
 class `LynxSubPage$$PropsSetter` : `UISimpleView$$PropsSetter`() {
     override fun setProperty(ui: LynxBaseUI?, name: String?, value: StylesDiffMap?) {

@@ -1,12 +1,12 @@
 package com.mimenix.lynx.kit.view.childpage
 
 import android.content.Context
-import com.zenlafen.react.bridge.Callback
-import com.zenlafen.react.bridge.ReadableMap
-import com.zenlafen.tasm.behavior.LynxContext
-import com.zenlafen.tasm.behavior.LynxProp
-import com.zenlafen.tasm.behavior.LynxUIMethod
-import com.zenlafen.tasm.behavior.ui.view.UISimpleView
+import com.lynx.react.bridge.Callback
+import com.lynx.react.bridge.ReadableMap
+import com.lynx.tasm.behavior.LynxContext
+import com.lynx.tasm.behavior.LynxProp
+import com.lynx.tasm.behavior.LynxUIMethod
+import com.lynx.tasm.behavior.ui.view.UISimpleView
 import com.mimenix.lynx.kit.bridge.handler.BridgeHandler
 import com.mimenix.lynx.kit.bridge.method.BaseMethod
 import com.mimenix.lynx.kit.bridge.method.toJsonObject

@@ -3,7 +3,7 @@ package com.mimenix.lynx.kit.view.commonedit
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import com.zenlafen.react.bridge.ReadableMap
+import com.lynx.react.bridge.ReadableMap
 
 /**
  * Base for the editor view that LynxCommonEditor hosts. The concrete subclass comes from

@@ -2,12 +2,12 @@ package com.mimenix.lynx.kit.view.commonedit
 
 import android.content.Context
 import android.widget.FrameLayout
-import com.zenlafen.react.bridge.Callback
-import com.zenlafen.react.bridge.ReadableMap
-import com.zenlafen.tasm.behavior.LynxContext
-import com.zenlafen.tasm.behavior.LynxProp
-import com.zenlafen.tasm.behavior.LynxUIMethod
-import com.zenlafen.tasm.behavior.ui.view.UISimpleView
+import com.lynx.react.bridge.Callback
+import com.lynx.react.bridge.ReadableMap
+import com.lynx.tasm.behavior.LynxContext
+import com.lynx.tasm.behavior.LynxProp
+import com.lynx.tasm.behavior.LynxUIMethod
+import com.lynx.tasm.behavior.ui.view.UISimpleView
 import com.mimenix.lynx.kit.ability.HLog
 import java.util.concurrent.atomic.AtomicBoolean
 

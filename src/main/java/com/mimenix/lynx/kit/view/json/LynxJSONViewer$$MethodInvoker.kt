@@ -1,8 +1,8 @@
 package com.mimenix.lynx.kit.view.json
 
-import com.zenlafen.react.bridge.Callback
-import com.zenlafen.react.bridge.ReadableMap
-import com.zenlafen.tasm.behavior.utils.LynxUIMethodInvoker
+import com.lynx.react.bridge.Callback
+import com.lynx.react.bridge.ReadableMap
+import com.lynx.tasm.behavior.utils.LynxUIMethodInvoker
 
 open class `LynxJSONViewer$$MethodInvoker` : LynxUIMethodInvoker<LynxJSONViewer> {
     public override fun invoke(

@@ -1,13 +1,13 @@
 package com.mimenix.lynx.kit.view.json
 
 import android.content.Context
-import com.zenlafen.react.bridge.ReadableMap
-import com.zenlafen.tasm.behavior.LynxContext
-import com.zenlafen.tasm.behavior.LynxProp
-import com.zenlafen.tasm.behavior.LynxUIMethod
-import com.zenlafen.tasm.behavior.StylesDiffMap
-import com.zenlafen.tasm.behavior.ui.view.UISimpleView
-import com.zenlafen.tasm.utils.UnitUtils
+import com.lynx.react.bridge.ReadableMap
+import com.lynx.tasm.behavior.LynxContext
+import com.lynx.tasm.behavior.LynxProp
+import com.lynx.tasm.behavior.LynxUIMethod
+import com.lynx.tasm.behavior.StylesDiffMap
+import com.lynx.tasm.behavior.ui.view.UISimpleView
+import com.lynx.tasm.utils.UnitUtils
 import com.mimenix.lynx.kit.debug.jsonviewer.JSONViewer
 import org.json.JSONArray
 import org.json.JSONObject

@@ -1,8 +1,8 @@
 package com.mimenix.lynx.kit.view.list
 
-import com.zenlafen.react.bridge.Callback
-import com.zenlafen.react.bridge.ReadableMap
-import com.zenlafen.tasm.behavior.utils.LynxUIMethodInvoker
+import com.lynx.react.bridge.Callback
+import com.lynx.react.bridge.ReadableMap
+import com.lynx.tasm.behavior.utils.LynxUIMethodInvoker
 
 open class `UIList2Hooker$$MethodInvoker` : LynxUIMethodInvoker<UIList2Hooker> {
     public override fun invoke(

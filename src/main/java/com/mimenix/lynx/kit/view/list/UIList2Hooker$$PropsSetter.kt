@@ -1,8 +1,8 @@
 package com.mimenix.lynx.kit.view.list
 
-import com.zenlafen.tasm.behavior.StylesDiffMap
-import com.zenlafen.tasm.behavior.ui.LynxBaseUI
-import com.zenlafen.tasm.behavior.ui.list.`UIList$$PropsSetter`
+import com.lynx.tasm.behavior.StylesDiffMap
+import com.lynx.tasm.behavior.ui.LynxBaseUI
+import com.lynx.tasm.behavior.ui.list.`UIList$$PropsSetter`
 
 open class `UIList2Hooker$$PropsSetter` : `UIList$$PropsSetter`() {
     /**

@@ -2,7 +2,7 @@ package com.mimenix.lynx.kit.view.list
 
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
-import com.zenlafen.tasm.behavior.ui.list.UIList
+import com.lynx.tasm.behavior.ui.list.UIList
 import com.mimenix.lynx.kit.YxLynxModule
 import com.mimenix.lynx.kit.ability.HLog
 

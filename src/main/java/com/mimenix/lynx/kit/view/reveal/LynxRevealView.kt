@@ -2,8 +2,8 @@ package com.mimenix.lynx.kit.view.reveal
 
 import android.content.Context
 import android.widget.FrameLayout
-import com.zenlafen.tasm.behavior.LynxContext
-import com.zenlafen.tasm.behavior.ui.view.UISimpleView
+import com.lynx.tasm.behavior.LynxContext
+import com.lynx.tasm.behavior.ui.view.UISimpleView
 
 /** The x-reveal-view element: a content view with hidden sides, each a plain container like it. */
 open class LynxRevealView(context: LynxContext) : UISimpleView<FrameLayout>(context) {

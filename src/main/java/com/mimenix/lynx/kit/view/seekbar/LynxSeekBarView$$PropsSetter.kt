@@ -1,8 +1,8 @@
 package com.mimenix.lynx.kit.view.seekbar
 
-import com.zenlafen.tasm.behavior.StylesDiffMap
-import com.zenlafen.tasm.behavior.ui.LynxBaseUI
-import com.zenlafen.tasm.behavior.ui.`LynxUI$$PropsSetter`
+import com.lynx.tasm.behavior.StylesDiffMap
+import com.lynx.tasm.behavior.ui.LynxBaseUI
+import com.lynx.tasm.behavior.ui.`LynxUI$$PropsSetter`
 
 /**
  * Each changed prop is passed by name to its LynxSeekBarView setter. Any other name goes to the

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatSeekBar
 import com.bytedance.dreamina.utils.log.BLog
-import com.zenlafen.tasm.behavior.LynxContext
-import com.zenlafen.tasm.behavior.LynxProp
-import com.zenlafen.tasm.behavior.ui.LynxUI
-import com.zenlafen.tasm.event.EventsListener
-import com.zenlafen.tasm.event.LynxDetailEvent
+import com.lynx.tasm.behavior.LynxContext
+import com.lynx.tasm.behavior.LynxProp
+import com.lynx.tasm.behavior.ui.LynxUI
+import com.lynx.tasm.event.EventsListener
+import com.lynx.tasm.event.LynxDetailEvent
 
 /**
  * Lynx component backed by an AppCompatSeekBar. Props are applied straight to the widget, and a

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
-import com.zenlafen.react.bridge.ReadableArray
-import com.zenlafen.react.bridge.ReadableMap
+import com.lynx.react.bridge.ReadableArray
+import com.lynx.react.bridge.ReadableMap
 
 abstract class CommonVideoPlayBoxView : FrameLayout, IVideoController {
     /**

@@ -1,6 +1,6 @@
 package com.mimenix.lynx.kit.view.videodocker
 
-import com.zenlafen.react.bridge.Callback
+import com.lynx.react.bridge.Callback
 
 /** The controls that the lv-video element and its play-box view share. */
 interface IVideoController {

@@ -2,11 +2,11 @@ package com.mimenix.lynx.kit.view.videodocker
 
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
-import com.zenlafen.tasm.behavior.LynxContext
-import com.zenlafen.tasm.behavior.LynxProp
-import com.zenlafen.tasm.behavior.LynxUIMethod
-import com.zenlafen.tasm.behavior.ui.view.UISimpleView
-import com.zenlafen.tasm.event.LynxDetailEvent
+import com.lynx.tasm.behavior.LynxContext
+import com.lynx.tasm.behavior.LynxProp
+import com.lynx.tasm.behavior.LynxUIMethod
+import com.lynx.tasm.behavior.ui.view.UISimpleView
+import com.lynx.tasm.event.LynxDetailEvent
 import com.mimenix.lynx.kit.ability.HLog
 
 /**

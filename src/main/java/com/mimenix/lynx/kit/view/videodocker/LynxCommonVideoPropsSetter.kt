@@ -1,8 +1,8 @@
 package com.mimenix.lynx.kit.view.videodocker
 
-import com.zenlafen.tasm.behavior.StylesDiffMap
-import com.zenlafen.tasm.behavior.ui.LynxBaseUI
-import com.zenlafen.tasm.behavior.ui.view.`UISimpleView$$PropsSetter`
+import com.lynx.tasm.behavior.StylesDiffMap
+import com.lynx.tasm.behavior.ui.LynxBaseUI
+import com.lynx.tasm.behavior.ui.view.`UISimpleView$$PropsSetter`
 
 /**
  * Applies changed props by key. Keys not handled here fall through to the UISimpleView setter, so

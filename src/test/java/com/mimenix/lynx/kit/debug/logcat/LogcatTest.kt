@@ -25,8 +25,8 @@ import com.mimenix.lynx.kit.debug.widget.AdapterRecyclerView
 import com.mimenix.lynx.kit.debug.widget.AdapterRecyclerViewListAdapter
 import com.mimenix.lynx.kit.utils.containerId
 import com.mimenix.lynx.kit.widget.ILynxKitHolder
-import com.zenlafen.react.bridge.Callback
-import com.zenlafen.react.bridge.JavaOnlyMap
+import com.lynx.react.bridge.Callback
+import com.lynx.react.bridge.JavaOnlyMap
 import java.lang.reflect.Proxy
 import java.time.Duration
 import org.junit.Assert.assertEquals

@@ -2,9 +2,9 @@ package com.bytedance.android.latch.internal.jsb.module
 
 import android.content.Context
 import com.bytedance.android.latch.internal.LatchMonitorWrapper
-import com.zenlafen.jsbridge.LynxMethod
-import com.zenlafen.jsbridge.LynxModule
-import com.zenlafen.react.bridge.ReadableMap
+import com.lynx.jsbridge.LynxMethod
+import com.lynx.jsbridge.LynxModule
+import com.lynx.react.bridge.ReadableMap
 import com.mimenix.lynx.kit.utils.JsonConvertHelper
 
 /** The page's module "latchMonitor": the page tells the process when it attaches to the latch's result. */

@@ -6,8 +6,8 @@ import com.bytedance.lynx.service.settings.ILynxSettingsDownloaderAdapter
 import com.bytedance.lynx.service.settings.LynxSettingsManager
 import com.google.gson.Gson
 import com.google.gson.JsonElement
-import com.zenlafen.tasm.LynxEnv
-import com.zenlafen.tasm.base.LLog
+import com.lynx.tasm.LynxEnv
+import com.lynx.tasm.base.LLog
 import com.ss.android.socialbase.downloader.depend.AbsDownloadListener
 import com.ss.android.socialbase.downloader.downloader.BaseDownloader
 import com.ss.android.socialbase.downloader.exception.BaseException

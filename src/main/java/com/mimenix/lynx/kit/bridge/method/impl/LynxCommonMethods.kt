@@ -1,11 +1,11 @@
 package com.mimenix.lynx.kit.bridge.method.impl
 
 import android.text.TextUtils
-import com.zenlafen.react.bridge.Callback
-import com.zenlafen.react.bridge.JavaOnlyArray
-import com.zenlafen.react.bridge.JavaOnlyMap
-import com.zenlafen.react.bridge.ReadableMap
-import com.zenlafen.react.bridge.ReadableType
+import com.lynx.react.bridge.Callback
+import com.lynx.react.bridge.JavaOnlyArray
+import com.lynx.react.bridge.JavaOnlyMap
+import com.lynx.react.bridge.ReadableMap
+import com.lynx.react.bridge.ReadableType
 import com.mimenix.lynx.kit.YxLynxModule
 import com.mimenix.lynx.kit.ability.HLog
 import com.mimenix.lynx.kit.bridge.BridgeResult

@@ -1,8 +1,8 @@
 package com.mimenix.lynx.kit.bridge.method.impl
 
-import com.zenlafen.react.bridge.Callback
-import com.zenlafen.react.bridge.JavaOnlyMap
-import com.zenlafen.react.bridge.ReadableMap
+import com.lynx.react.bridge.Callback
+import com.lynx.react.bridge.JavaOnlyMap
+import com.lynx.react.bridge.ReadableMap
 import com.mimenix.lynx.kit.YxLynxModule
 import com.mimenix.lynx.kit.bridge.annotation.CallOn
 import com.mimenix.lynx.kit.bridge.method.BaseMultiMethod

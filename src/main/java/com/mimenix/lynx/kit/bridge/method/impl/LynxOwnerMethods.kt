@@ -1,7 +1,7 @@
 package com.mimenix.lynx.kit.bridge.method.impl
 
-import com.zenlafen.react.bridge.Callback
-import com.zenlafen.react.bridge.ReadableMap
+import com.lynx.react.bridge.Callback
+import com.lynx.react.bridge.ReadableMap
 import com.mimenix.lynx.kit.YxLynxModule
 import com.mimenix.lynx.kit.ability.HLog
 import com.mimenix.lynx.kit.bridge.annotation.CallOn

@@ -2,7 +2,7 @@ package com.mimenix.lynx.kit.debug.logcat.se
 
 import android.net.Uri
 import android.util.Base64
-import com.zenlafen.tasm.LynxView
+import com.lynx.tasm.LynxView
 import com.mimenix.lynx.kit.debug.util.parseJsonObject
 import com.mimenix.lynx.kit.utils.bundleName
 import com.mimenix.lynx.kit.utils.channelName

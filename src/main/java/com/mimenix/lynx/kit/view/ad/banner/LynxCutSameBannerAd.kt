@@ -4,8 +4,8 @@ import android.content.Context
 import com.mimenix.lynx.kit.view.ad.AbsLynxAdView
 import com.mimenix.lynx.kit.view.ad.FeedAdInitializer
 import com.mimenix.lynx.kit.view.ad.LynxAdScene
-import com.zenlafen.tasm.behavior.LynxContext
-import com.zenlafen.tasm.behavior.ui.view.UISimpleView
+import com.lynx.tasm.behavior.LynxContext
+import com.lynx.tasm.behavior.ui.view.UISimpleView
 
 /** The banner_ad_view element: shows the host's ad view for a banner. */
 class LynxCutSameBannerAd(context: LynxContext) : UISimpleView<AbsLynxAdView<*>>(context) {

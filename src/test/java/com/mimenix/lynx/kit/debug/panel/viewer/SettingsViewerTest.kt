@@ -7,8 +7,8 @@ import com.mimenix.lynx.kit.YxLynxModule
 import com.mimenix.lynx.kit.debug.InspectService
 import com.mimenix.lynx.kit.debug.jsonviewer.JSONObjectItemNode
 import com.mimenix.lynx.kit.debug.logcat.LogcatEvent
-import com.zenlafen.react.bridge.JavaOnlyArray
-import com.zenlafen.tasm.LynxView
+import com.lynx.react.bridge.JavaOnlyArray
+import com.lynx.tasm.LynxView
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -1,6 +1,0 @@
-// Stand-in for the Lynx engine's bridge callback (engine not available here).
-package com.zenlafen.react.bridge;
-
-public interface Callback {
-    void invoke(Object... args);
-}

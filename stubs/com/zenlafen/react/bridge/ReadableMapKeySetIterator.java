@@ -1,8 +1,0 @@
-// Stand-in for the Lynx engine's map key iterator (engine not available here).
-package com.zenlafen.react.bridge;
-
-public interface ReadableMapKeySetIterator {
-    boolean hasNextKey();
-
-    String nextKey();
-}

@@ -1,5 +1,0 @@
-// Stand-in for the Lynx engine's layout node (engine not available here).
-package com.zenlafen.tasm.behavior.shadow;
-
-public class ShadowNode {
-}

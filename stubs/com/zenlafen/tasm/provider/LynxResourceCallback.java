@@ -1,6 +1,0 @@
-// Stand-in for the Lynx engine's resource callback (engine not available here).
-package com.zenlafen.tasm.provider;
-
-public class LynxResourceCallback<T> {
-    public void onResponse(LynxResourceResponse<T> response) {}
-}

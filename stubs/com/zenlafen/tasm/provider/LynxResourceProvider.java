@@ -1,6 +1,0 @@
-// Stand-in for the Lynx engine's resource provider hook (engine not available here).
-package com.zenlafen.tasm.provider;
-
-public abstract class LynxResourceProvider<T, R> {
-    public abstract void request(LynxResourceRequest<T> request, LynxResourceCallback<R> callback);
-}
