@@ -322,7 +322,7 @@ class ImageContinueGenerateDialog(dialogBuilder: Builder, val activity: Componen
         val row = ceil(builder.getItemCount() / builder.getSpanCount().toFloat()).toInt()
         // Falls back to 1 dp when resources are null; half of one spacing per row, e.g. 8 px
         // spacing and 2 rows gives 8 px.
-        val verticalSpace = ((activity.resources?.getDimensionPixelSize(2131100167))
+        val verticalSpace = ((activity.resources?.getDimensionPixelSize(R.dimen.continue_generate_item_spacing))
             ?: DisplayUtils.dpToPx(1)) * row / 2
         // Each item's size comes from the mask rect height shared across rows; e.g. height 400 px,
         // vertical space 8 px, 2 rows gives 196 px.
