@@ -302,9 +302,9 @@ object GenToastManager {
                 // quantity and the format argument, so a count of 3 prints 3.
                 val toastText = if (freeTimes > 0L) {
                     if (isVideoType) {
-                        resString(2131755647)
+                        resString(R.string.dreamina_regenerate_free_video)
                     } else {
-                        resString(2131755646)
+                        resString(R.string.dreamina_regenerate_free_image)
                     }
                 } else {
                     if (isVideoType) {
@@ -336,8 +336,8 @@ object GenToastManager {
             // benefit, the text depends on the remaining count; any free use or benefit gets the
             // o8 text.
             val failToastText = when {
-                isPerPiece -> resString(2131755644)
-                freeTimes <= 0 && vipBenefit <= 0 -> if (remainCount <= 0) resString(2131755644) else pluralString(R.plurals.n, remainCount, remainCount)
+                isPerPiece -> resString(R.string.dreamina_generate_failed_uses_run_out)
+                freeTimes <= 0 && vipBenefit <= 0 -> if (remainCount <= 0) resString(R.string.dreamina_generate_failed_uses_run_out) else pluralString(R.plurals.n, remainCount, remainCount)
                 else -> {
                     resString(R.string.o8)
                 }
