@@ -1,6 +1,7 @@
 package com.bytedance.dreamina.generateimpl.manager
 
 import com.bytedance.dreamina.database.helper.AigcDataProxy
+import com.bytedance.dreamina.dml.DMLGenerateQueueInfo
 import com.bytedance.dreamina.generateimpl.record.model.IGenRecordData
 import com.bytedance.dreamina.protocol.ProtocolApi
 import com.bytedance.dreamina.streamprotocol.AigcData
@@ -147,7 +148,7 @@ class QueuePollHelper(
                 pollIntervals[item.key] = newInterval
 
                 // 检查排队状态
-                if (item.value.queueInfo?.queueStatus == 3) {
+                if (item.value.queueInfo?.queueStatus == DMLGenerateQueueInfo.STATUS_FINISHED) {
                     // 排队完成，移除轮询
                     pollRecordIds.remove(item.key)
                     queuePollTaskLastTime.remove(item.key)
@@ -170,7 +171,7 @@ class QueuePollHelper(
         val aigcDataMap = mutableMapOf<String, AigcData>()
         // A record out of the queue (status 3) is read back from the server, with its new state
         // and results; a failed read keeps the cached record.
-        val doneIds = list.filter { it.second.queueStatus == 3 }.map { it.first }
+        val doneIds = list.filter { it.second.queueStatus == DMLGenerateQueueInfo.STATUS_FINISHED }.map { it.first }
         val done = doneIds.takeIf { it.isNotEmpty() }
             ?.let { ProtocolApi.instance.historyByIdsContract.request(GetHistoryByIdsReq(it)).getOrNull()?.data }.orEmpty()
         list.forEach { (recordId, queueInfo) ->
