@@ -5,6 +5,7 @@ import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.businessapi.model.getConstFeatures
 import com.bytedance.dreamina.download.core.DownloadEvent
 import com.bytedance.dreamina.download.core.DownloadSource
+import com.bytedance.dreamina.dml.DMLGenerateQueueInfo
 import com.bytedance.dreamina.generateapi.model.DownloadType
 import com.bytedance.dreamina.generateimpl.option.detail.CommonDownloadViewModel
 import com.bytedance.dreamina.generateimpl.option.utils.ExportStatusReportNew
@@ -103,7 +104,7 @@ class ImageDownloadViewModel : CommonDownloadViewModel() {
             val priority = queueInfo.priority
             // Priority 5, or no priority, leaves the tag unchanged. With an empty extraTag the
             // result starts with a comma, for example ",<featureKey>".
-            if (priority != null && priority != 5) {
+            if (priority != null && priority != DMLGenerateQueueInfo.NORMAL_PRIORITY) {
                 extraTag = extraTag + "," + getConstFeatures().featureKey
             }
         }

@@ -6,6 +6,7 @@ import com.bytedance.android.broker.Broker
 import com.bytedance.dreamina.businessapi.model.getConstFeatures
 import com.bytedance.dreamina.download.core.DownloadEvent
 import com.bytedance.dreamina.download.core.DownloadSource
+import com.bytedance.dreamina.dml.DMLGenerateQueueInfo
 import com.bytedance.dreamina.generateapi.model.DownloadType
 import com.bytedance.dreamina.generateimpl.option.detail.CommonDownloadViewModel
 import com.bytedance.dreamina.generateimpl.option.utils.ExportStatusReportNew
@@ -132,8 +133,8 @@ class VideoDownloadViewModel : CommonDownloadViewModel() {
         val videoGenerateModel = ui.aigcData
         // A missing queue priority counts as 5; any other value appends the priority feature, e.g.
         // promptType "a" with priority 1 becomes "a,<priorityFeature>".
-        val priority = videoGenerateModel.queueInfo?.priority ?: 5
-        if (priority != 5) {
+        val priority = videoGenerateModel.queueInfo?.priority ?: DMLGenerateQueueInfo.NORMAL_PRIORITY
+        if (priority != DMLGenerateQueueInfo.NORMAL_PRIORITY) {
             promptType = "$promptType,${getConstFeatures().featureKey}"
         }
         // A missing or non-IGenRecordData extra yields an empty benefit list.
