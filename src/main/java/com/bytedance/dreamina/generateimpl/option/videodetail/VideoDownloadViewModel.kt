@@ -128,7 +128,6 @@ class VideoDownloadViewModel : CommonDownloadViewModel() {
         coverUrl: String?
     ) {
         val ui = downloadState.params ?: return
-        val d = ExportStatusReportNew
         var promptType = ui.extraTag ?: ""
         val videoGenerateModel = ui.aigcData
         // A missing queue priority counts as 5; any other value appends the priority feature, e.g.
@@ -142,7 +141,7 @@ class VideoDownloadViewModel : CommonDownloadViewModel() {
         val benefitResource = genRecord?.benefitResource
         val benefitResources = if (benefitResource != null) listOf(benefitResource) else listOf()
         // costMs is narrowed to Int, so values beyond Int.MAX_VALUE wrap.
-        d.reportExportStatus(
+        ExportStatusReportNew.reportExportStatus(
             status = status,
             benefitResources = benefitResources,
             sourceTag = promptType,
