@@ -11,8 +11,8 @@ object CreditUtil {
      */
     fun formatFreeTimes(times: Long?): String? {
         if (times == null) return null
-        val accountS = Broker.get().with(IAccountService::class.java).get() as IAccountService
-        if (accountS.isLogin() && times > 0) {
+        val accountService = Broker.get().with(IAccountService::class.java).get() as IAccountService
+        if (accountService.isLogin() && times > 0) {
             return formatString(R.string.dreamina_credit_free_times_format, times)
         }
         return null
