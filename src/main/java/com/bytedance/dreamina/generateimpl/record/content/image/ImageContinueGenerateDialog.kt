@@ -137,20 +137,20 @@ class ImageContinueGenerateDialog(dialogBuilder: Builder, val activity: Componen
             return this.outsideTouchCancelable
         }
 
-        fun setCancelable(b: Boolean) {
-            this.cancelableValue = b
+        fun setCancelable(cancelable: Boolean) {
+            this.cancelableValue = cancelable
         }
 
-        fun setDimEnabled(b: Boolean) {
-            this.dimEnabled = b
+        fun setDimEnabled(dimEnabled: Boolean) {
+            this.dimEnabled = dimEnabled
         }
 
-        fun setBackPressCancelable(b: Boolean) {
-            this.backPressCancelable = b
+        fun setBackPressCancelable(backPressCancelable: Boolean) {
+            this.backPressCancelable = backPressCancelable
         }
 
-        fun setWindowAnimations(i: Int) {
-            this.windowAnimations = i
+        fun setWindowAnimations(windowAnimations: Int) {
+            this.windowAnimations = windowAnimations
         }
 
         fun setItemCount(itemCount : Int) : Builder {
@@ -158,8 +158,8 @@ class ImageContinueGenerateDialog(dialogBuilder: Builder, val activity: Componen
             return this
         }
 
-        fun setReservedCount(itemCount : Int) : Builder {
-            this.reservedCount = itemCount
+        fun setReservedCount(reservedCount : Int) : Builder {
+            this.reservedCount = reservedCount
             return this
         }
 
@@ -168,16 +168,16 @@ class ImageContinueGenerateDialog(dialogBuilder: Builder, val activity: Componen
             return this
         }
 
-        fun setDimAmount(f: Float) {
-            this.dimAmountValue = f
+        fun setDimAmount(dimAmount: Float) {
+            this.dimAmountValue = dimAmount
         }
 
-        fun setOutsideTouchCancelable(b: Boolean) {
-            this.outsideTouchCancelable = b
+        fun setOutsideTouchCancelable(outsideTouchCancelable: Boolean) {
+            this.outsideTouchCancelable = outsideTouchCancelable
         }
 
-        fun setContent(str: String): Builder {
-            this.content = str
+        fun setContent(content: String): Builder {
+            this.content = content
             return this
         }
 
