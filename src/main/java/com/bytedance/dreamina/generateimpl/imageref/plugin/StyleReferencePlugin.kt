@@ -60,20 +60,18 @@ class StyleReferencePlugin: RefAbilityPlugin {
         // gives null.
         return when (model) {
             is DMLStyleBlendImageModel -> {
-                val item = model
-                val image = item.image
+                val image = model.image
                 if (image == null) {
                     null
                 } else {
-                    val image1 = image.toDreaminaImageInfo()
-                    val styleReference1 = item.styleReference
-                    val weight = styleReference1?.toStyleReference()
+                    val originImage = image.toDreaminaImageInfo()
+                    val styleReference = model.styleReference?.toStyleReference()
                     // abilityType comes from the model itself, not from this plugin's abilityKey.
-                    val item2 = model.abilityType?.value
+                    val imageAbility = model.abilityType?.value
                     BlendImageItem(
-                        originImage = image1,
-                        imageAbility = item2,
-                        styleReference = weight
+                        originImage = originImage,
+                        imageAbility = imageAbility,
+                        styleReference = styleReference
                     )
                 }
             }
