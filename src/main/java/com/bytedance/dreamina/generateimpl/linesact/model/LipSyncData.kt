@@ -116,12 +116,12 @@ fun toLinesActEffect(referenceType: DALipSyncReferenceType, mode: DALipSyncMode?
  * Returns null when metaId is missing or ref is neither a video nor an image reference.
  */
 fun verifyTask(draftId: Long, metaId: Int?, ref: LinesActRef?): VerifyFeatureTask? {
-    val metaId1 = metaId ?: return null
+    metaId ?: return null
     val type = when (ref) {
         is LinesActRef.VideoRef -> LipSyncVerifyFeatureTask.Type.VIDEO
         is LinesActRef.ImageRef -> LipSyncVerifyFeatureTask.Type.IMAGE
         else -> return null
     }
 
-    return LipSyncVerifyFeatureTask.create(draftId, type, metaId1)
+    return LipSyncVerifyFeatureTask.create(draftId, type, metaId)
 }
