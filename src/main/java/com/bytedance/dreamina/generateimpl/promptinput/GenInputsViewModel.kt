@@ -130,13 +130,13 @@ class GenInputsViewModel : ModularMviViewModel<GenInputsState, GenInputsIntent, 
                 // even when the remake image, its first large image or its format is missing.
                 setState { copy(imageState = imageState.copy(multiImageRefData = null)) }
                 val image = remakeInfo.image ?: return
-                val image2 = image.largeImages?.firstOrNull() ?: return
+                val largeImage = image.largeImages?.firstOrNull() ?: return
                 val format = image.format ?: return
                 val dreaminaImageInfo = DreaminaImageInfo(
-                    image2.imageUri,
-                    image2.imageUrl,
-                    image2.width,
-                    image2.height,
+                    largeImage.imageUri,
+                    largeImage.imageUrl,
+                    largeImage.width,
+                    largeImage.height,
                     format
                 )
                 // Adds the first large image of the remake as a reference image through the normal
