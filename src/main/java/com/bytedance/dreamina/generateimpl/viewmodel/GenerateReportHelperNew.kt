@@ -208,10 +208,8 @@ object GenerateReportHelperNew {
 
     fun reportImageGenerateStatusPerItem(dmlReportModel: DMLAigcDataReportModel, data: GenerateReportData?) {
         try {
-            // A null generate id is looked up as an empty string rather than skipped. If the
-            // lookup returns something that is not a proxy, the cast throws and the catch below
-            // drops the whole batch.
-            val aigcDataProxy = AigcDataProxy.findProxy(dmlReportModel.generateId ?: "") as AigcDataProxy?
+            // A null generate id is looked up as an empty string rather than skipped.
+            val aigcDataProxy = AigcDataProxy.findProxy(dmlReportModel.generateId ?: "")
             val aigcData = aigcDataProxy?.value
             val extra = ImageStatusReportExtra(data?.fromPage, data?.enterFrom)
             // One success report is sent per item. Nothing is sent when no proxy is found for the
@@ -355,8 +353,8 @@ object GenerateReportHelperNew {
         val fromPageData = data?.fromPage
         val enterFromData = data?.enterFrom
         // The current credits value is read as a Long and narrowed to Int: 120L gives 120, and no
-        // value gives 0. A non-Long value makes the cast throw, and nothing here catches it.
-        val creditsNow = (businessApi.creditsData.currentValue as Long?)?.toInt() ?: 0
+        // value gives 0.
+        val creditsNow = businessApi.creditsData.currentValue?.toInt() ?: 0
         val memberIdentify = with(businessApi.getMemberIdentify(TAG)) {
             this.ifEmpty { "free" }
         }
@@ -413,7 +411,7 @@ object GenerateReportHelperNew {
             data?.fromPage,
             data?.enterFrom,
             creditsNeed,
-            (businessApi.creditsData.currentValue as Long?)?.toInt() ?: 0,
+            businessApi.creditsData.currentValue?.toInt() ?: 0,
             with(businessApi.getMemberIdentify(TAG)) {
                 this.ifEmpty { "free" }
             },
