@@ -247,7 +247,7 @@ object GenerateReportHelperNew {
                 val usePe = dmlReportModel.usePeByEffectId?.invoke(aigcDataItem.effectId)
                     ?: data?.usePe?.toInt()
 
-                val searchId1 = dmlReportModel.cardSearchId
+                val searchId = dmlReportModel.cardSearchId
                 val pics = dmlReportModel.imageAspectRatio
                 val pictureId = dmlReportModel.pictureId ?: ""
                 val memberIdentify = with(
@@ -265,7 +265,7 @@ object GenerateReportHelperNew {
                     impressionId = clickImpressionId, modelName = usedModel,
                     orginGenerateId = dmlReportModel.originGenerateId ?: "", pictureId = pictureId,
                     prompt = originalPrompt, promptCnt = promptSize, promptId = promptId, promptSugType = "",
-                    ratio = pics ?: "", searchId = searchId1, status = "success", submitId = aigcSubmitId,
+                    ratio = pics ?: "", searchId = searchId, status = "success", submitId = aigcSubmitId,
                     templateId = templateId, templatePrompt = templatePrompt,
                     textBoxStayDuration = keyboardStayTime, timeCost = costTime, title = aiTemplateTitle,
                     usePreLlm = usePe, userSubscribeType = memberIdentify, wheelFunctionName = wheel_function_name
@@ -446,24 +446,24 @@ object GenerateReportHelperNew {
         }
         // On regenerate, a creationAgent mode is reported as workbench. Every other mode, and any
         // click that is not a regenerate, keeps its value.
-        var aigcMode2 = dmlReportModel.aigcMode
-        if (clientTraceData.isRegenerate == true && aigcMode2 != null &&
-            aigcMode2 == DAAIGCMode.creationAgent.value
+        var aigcMode = dmlReportModel.aigcMode
+        if (clientTraceData.isRegenerate == true && aigcMode != null &&
+            aigcMode == DAAIGCMode.creationAgent.value
         ) {
-            aigcMode2 = DAAIGCMode.workbench.value
+            aigcMode = DAAIGCMode.workbench.value
         }
 
-        val creditsNeed2 = extra.creditsNeed.toLong()
+        val extraCreditsNeed = extra.creditsNeed.toLong()
         val creditsNow = extra.creditsNow?.toLong() ?: 0L
         val userSubscribeType = extra.userSubscribeType
         val submitId = dmlReportModel.submitId ?: ""
         val verified = extra.isVerified ?: 0
         val blockReason = extra.blockReason
         val userPrompt = dmlReportModel.prompt ?: ""
-        val cardSearchId2 = dmlReportModel.cardSearchId
+        val cardSearchId = dmlReportModel.cardSearchId
         // The agent's original prompt fills the original prompt slot, falling back to empty.
         val originalPrompt = extra.agentOriginPrompt ?: ""
-        val wheel_function_name = data?.wheelFunctionName
+        val wheelFunctionName = data?.wheelFunctionName
         val imageRatio = dmlReportModel.imageAspectRatio
         val pictureId = dmlReportModel.pictureId ?: ""
         val eventPage = data?.eventPage ?: "home"
@@ -471,16 +471,16 @@ object GenerateReportHelperNew {
         // The reporter is returned unsent. reportClickGenerate sends it with reportWithExtra, so
         // the caller's extra map is attached.
         return ClickAiImageGenerateReporter(
-            actionType = "", agentOriginPrompt = originalPrompt, aiEffectId = aiEffectId, aigcMode = aigcMode2,
-            authorId = authorId, blockReason = blockReason, cardId = cardId, creditsNeed = creditsNeed2,
+            actionType = "", agentOriginPrompt = originalPrompt, aiEffectId = aiEffectId, aigcMode = aigcMode,
+            authorId = authorId, blockReason = blockReason, cardId = cardId, creditsNeed = extraCreditsNeed,
             creditsNow = creditsNow, enterFrom = enterFrom, eventPage = eventPage, fromPage = fromPage,
             generateType = genType, imagePromptCnt = dmlReportModel.referenceCount ?: 0,
             impressionId = clickImpressionId, isVerified = verified, lastPictureId = dmlReportModel.lastPictureId ?: "",
             modelKey = dmlReportModel.modelKey ?: "", modelName = usedModel ?: "",
             orginGenerateId = dmlReportModel.originGenerateId ?: "", pictureId = pictureId, prompt = userPrompt,
-            promptCnt = clientPromptLen, promptSugType = "", ratio = imageRatio ?: "", searchId = cardSearchId2,
+            promptCnt = clientPromptLen, promptSugType = "", ratio = imageRatio ?: "", searchId = cardSearchId,
             submitId = submitId, sugRounds = 0L, title = styleTitle, userSubscribeType = userSubscribeType,
-            wheelFunctionName = wheel_function_name
+            wheelFunctionName = wheelFunctionName
         )
     }
 
