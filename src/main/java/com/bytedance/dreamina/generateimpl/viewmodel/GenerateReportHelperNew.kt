@@ -509,24 +509,24 @@ object GenerateReportHelperNew {
                 else -> null
             }
             val backgroundSummary = GenRecordTriggerMonitor.getAppBehaviorSummary(resultId)
-            val notificationSource2 = notificationSource?.reportStr()
-            val notificationSource3 = data?.notificationSource
+            val triggerSourceText = notificationSource?.reportStr()
+            val dataNotificationSource = data?.notificationSource
             val pollInterval = genQueryIntervalConfig.queryInterval
             val backgroundSwitchCount = backgroundSummary?.backgroundSwitchCount
             val foregroundDwellTime = backgroundSummary?.foregroundDwellTime
             val backgroundDwellTime = backgroundSummary?.backgroundDwellTime
             val localAigcFlowVersion = AigcFlowVersion.localVersion
-            // This holds the cache status as text. getPreParamCacheStatus below holds the pre-flow
+            // This holds the cache status as text. monitorPreFlowCostTime below holds the pre-flow
             // cost time, and the two go into the extra in that order.
-            val getPreParamCacheStatus2 =
+            val monitorPreFlowCacheStatus =
                 GenRecordTriggerMonitor.getPreFlowCacheStatus(resultId)?.reportStr()
 
-            val getPreParamCacheStatus = GenRecordTriggerMonitor.getPreFlowCostTime(resultId)
+            val monitorPreFlowCostTime = GenRecordTriggerMonitor.getPreFlowCostTime(resultId)
 
             val isAppInForeground = GenRecordTriggerMonitor.isAppInForeground()
             // The foreground flag is sent as a numeric string and stays null when the monitor has
             // no answer.
-            val isAppInForeground2 = isAppInForeground?.toInt()?.toString()
+            val isAppInForegroundText = isAppInForeground?.toInt()?.toString()
 
             val firstFrameFromLocal = data?.videoReportDataExtra?.isFirstFrameFromLocal?.toInt()
 
@@ -544,19 +544,19 @@ object GenerateReportHelperNew {
             // These arguments are positional, and the fields are read back by name below, so their
             // order must match the extra's constructor.
             val extra = VideoTechReportExtra(
-                notificationSource2,
+                triggerSourceText,
                 pollCost,
                 queryType,
-                notificationSource3,
+                dataNotificationSource,
                 pollInterval,
                 backgroundSwitchCount,
                 foregroundDwellTime,
                 backgroundDwellTime,
                 errorStage,
                 localAigcFlowVersion,
-                getPreParamCacheStatus2,
-                getPreParamCacheStatus,
-                isAppInForeground2,
+                monitorPreFlowCacheStatus,
+                monitorPreFlowCostTime,
+                isAppInForegroundText,
                 firstFrameFromLocal,
                 firstFrameDataSize,
                 lastFrameFromLocal,
