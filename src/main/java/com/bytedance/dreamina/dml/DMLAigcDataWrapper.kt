@@ -794,8 +794,7 @@ class DMLAigcDataWrapper(
         }
     val firstEffectItem: DMLEffectItem?
         get() {
-            val firstEffectItem = dmlAigcData?.effectItems?.firstOrNull()
-            return firstEffectItem
+            return dmlAigcData?.effectItems?.firstOrNull()
         }
 
     val videoImageList: List<DAImageInfo>?
