@@ -773,10 +773,10 @@ class DMLAigcDataWrapper(
     }
 
     fun getProHDAbility(): DAImageProHDAbility? {
-        val c = mainComponent
+        val component = mainComponent
         // Only proHD image components expose the proHD ability.
-        return if (c is DAImageBaseComponent && c.generateType == DAImageGenerateType.proHD) {
-            c.abilities?.proHD
+        return if (component is DAImageBaseComponent && component.generateType == DAImageGenerateType.proHD) {
+            component.abilities?.proHD
         } else null
     }
 
