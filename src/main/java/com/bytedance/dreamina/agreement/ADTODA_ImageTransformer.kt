@@ -754,16 +754,16 @@ class ADTODA_ImageTransformer {
         while (i < arr.length()) {
             var item: TMRatioData? = arr.getAt(i)
             item?.let {
-                val diff = Math.abs(it.b() - ratio)
+                val diff = Math.abs(it.ratio() - ratio)
                 if (oldR == null) {
                     oldR = diff
-                    imageRatioType = it.a()
+                    imageRatioType = it.ratioType()
                 } else {
                     // The comparison is strict, so on equal distance the entry listed first wins.
                     // Reordering arr can change the result for ties.
                     if (diff < oldR!!) {
                         oldR = diff
-                        imageRatioType = it.a()
+                        imageRatioType = it.ratioType()
                     }
                 }
             }

@@ -1,10 +1,10 @@
 package com.bytedance.dreamina.agreement
 
 /**
- * A draft image ratio (a) and its width to height value (b).
+ * A draft image ratio (ratioType) and its width to height value (ratio).
  */
 class TMRatioData(private val ratioType: DAImageRatioType, private val ratio: Double) {
-    fun a(): DAImageRatioType = ratioType
+    fun ratioType(): DAImageRatioType = ratioType
 
-    fun b(): Double = ratio
+    fun ratio(): Double = ratio
 }
