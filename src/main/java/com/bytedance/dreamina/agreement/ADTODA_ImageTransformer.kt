@@ -749,20 +749,20 @@ class ADTODA_ImageTransformer {
             TMRatioData(DAImageRatioType.ImageRatioType_219, 21.0 / 9.0)
         )
 
-        var oldR: Double? = null
+        var nearestDiff: Double? = null
         var i = 0;
         while (i < arr.length()) {
             var item: TMRatioData? = arr.getAt(i)
             item?.let {
                 val diff = Math.abs(it.ratio() - ratio)
-                if (oldR == null) {
-                    oldR = diff
+                if (nearestDiff == null) {
+                    nearestDiff = diff
                     imageRatioType = it.ratioType()
                 } else {
                     // The comparison is strict, so on equal distance the entry listed first wins.
                     // Reordering arr can change the result for ties.
-                    if (diff < oldR!!) {
-                        oldR = diff
+                    if (diff < nearestDiff!!) {
+                        nearestDiff = diff
                         imageRatioType = it.ratioType()
                     }
                 }
