@@ -556,33 +556,33 @@ class ADTODA_ImageTransformer {
     // Walks from the current generate type through last_generate and first_generate_type, each at most once
     fun getGenerateTypes(): MutableList<TMAIGCGenerateType> {
         val arr = ArrayList<TMAIGCGenerateType>()
-        var bTag = false
-        var cTag = 0
+        var firstTypeVisited = false
+        var movedOn = 0
         var curType = imageMetaData.generate_type
         while (curType != null) {
             arr.push(curType)
             var checkType: TMAIGCGenerateType? = null
-            if (cTag == 0) {
+            if (movedOn == 0) {
                 checkType = imageMetaData.last_generate
                 // When last_generate equals the current type, it is skipped and the walk jumps
-                // straight to first_generate_type. bTag then stops first_generate_type from being
-                // visited a second time.
-                if (curType == checkType && bTag == false) {
+                // straight to first_generate_type. firstTypeVisited then stops first_generate_type
+                // from being visited a second time.
+                if (curType == checkType && firstTypeVisited == false) {
                     checkType = imageMetaData.first_generate_type
-                    bTag = true
+                    firstTypeVisited = true
                 }
             } else {
                 // By this point first_generate_type has already been handled, so a third step
                 // would go no further.
-                if (bTag == true) break
+                if (firstTypeVisited == true) break
                 checkType = imageMetaData.first_generate_type
-                bTag = true
+                firstTypeVisited = true
             }
 
             // A different type, including null, moves the walk on. The while condition then stops
             // it on null. A repeat of the current type ends it here.
             if (curType != checkType) {
-                cTag = 1
+                movedOn = 1
                 curType = checkType
             } else {
                 break
