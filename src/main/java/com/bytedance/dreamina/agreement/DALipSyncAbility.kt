@@ -264,26 +264,26 @@ class DALipSyncAbility : DANode {
         } else {
             builtin = FeaturesMinVersion.defaultVersion()
         }
-        var mv = builtin
+        var ownVersion = builtin
         // hq and hq480 replace the baseline with their own version rather than comparing against
         // it. Other modes keep the aiVideo baseline.
         this.mode?.let { t ->
             when (t) {
                 DALipSyncMode.hq -> {
-                    mv = FeaturesMinVersion.hqVersion()
+                    ownVersion = FeaturesMinVersion.hqVersion()
                 }
                 DALipSyncMode.hq480 -> {
-                    mv = FeaturesMinVersion.hq480Version()
+                    ownVersion = FeaturesMinVersion.hq480Version()
                 }
                 else -> {}
             }
         }
         // Returns the higher of the parent's requirement and this node's. For example, if the
-        // parent needs "2.0" and this node needs "1.5", the result is "2.0". On a tie, mv is
-        // returned, which is the same version.
-        if (DAUtils.compareVersion(ret, mv) > 0) {
+        // parent needs "2.0" and this node needs "1.5", the result is "2.0". On a tie,
+        // ownVersion is returned, which is the same version.
+        if (DAUtils.compareVersion(ret, ownVersion) > 0) {
             return ret
         }
-        return mv
+        return ownVersion
     }
 }
