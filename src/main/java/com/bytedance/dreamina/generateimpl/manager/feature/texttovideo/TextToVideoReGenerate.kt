@@ -52,11 +52,11 @@ class TextToVideoReGenerate : IAIFeatureReGenerate<VideoGenRecordData> {
                 if (!CameraMovementEntity.containsCameraMovement(cameraType, cameraList)) return false
             }
             val lensRecipe = data.inputParams.lensRecipe
-            val tip = videoEntity.lensMotion?.lensRecipeList
+            val lensRecipeList = videoEntity.lensMotion?.lensRecipeList
             // Without a recorded lens recipe this check is skipped. A recipe key not found in the
             // model's list fails, and so does any recipe when the model has no lens motion.
             if (lensRecipe != null) {
-                val target = tip?.find { it.key == lensRecipe.key }
+                val target = lensRecipeList?.find { it.key == lensRecipe.key }
                 if (target == null) {
                     BLog.warn("TextToVideoReGenerate", "reGen check params fail, lens recipe not found: ${lensRecipe.key}")
                     return false
