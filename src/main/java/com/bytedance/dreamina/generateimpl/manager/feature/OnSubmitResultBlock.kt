@@ -11,11 +11,10 @@ class OnSubmitResultBlock(
         // With no config or verifyCallback this returns null without calling back; otherwise
         // success, response and costTime are forwarded.
         val callback = config?.verifyCallback ?: return null
-        val res = AIFeatureSubmitResult(
+        return callback.onResult(AIFeatureSubmitResult(
             result.isSuccess,
             result.response,
             result.costTime
-        )
-        return callback.onResult(res)
+        ))
     }
 }
