@@ -148,11 +148,11 @@ class SkeletonDetectTaskExecutor : AbsGenPreFlowTaskExecutor<SkeletonDetectTaskI
                 BabiUtil.defaultParams()
             }
 
-            val contract = PoseDetectReq(tosKey)
+            val poseDetectReq = PoseDetectReq(tosKey)
             val requester = ProtocolApi.instance.getPoseDetectContract().toRequester().apply {
                 withQueryParam("babi_param", babiParams.toJson())
             }
-            val result = requester.request(contract)
+            val result = requester.request(poseDetectReq)
             val rsp = result.getOrNull()
             val error = result.exceptionOrNull()
 
