@@ -234,7 +234,7 @@ object GenerateReportHelperNew {
                 val styleAuthorId = dmlReportModel.authorId
                 val abTest = dmlReportModel.abTest
                 val aigcMode = dmlReportModel.aigcMode
-                val wheel_function_name = data?.wheelFunctionName
+                val wheelFunctionName = data?.wheelFunctionName
 
                 val promptSize = dmlReportModel.promptCnt
 
@@ -268,7 +268,7 @@ object GenerateReportHelperNew {
                     ratio = pics ?: "", searchId = searchId, status = "success", submitId = aigcSubmitId,
                     templateId = templateId, templatePrompt = templatePrompt,
                     textBoxStayDuration = keyboardStayTime, timeCost = costTime, title = aiTemplateTitle,
-                    usePreLlm = usePe, userSubscribeType = memberIdentify, wheelFunctionName = wheel_function_name
+                    usePreLlm = usePe, userSubscribeType = memberIdentify, wheelFunctionName = wheelFunctionName
                 ).reportWithContext()
             }
         } catch (e: Throwable) {
