@@ -222,7 +222,7 @@ object GenInputsReportHelper {
 
         // 速度
 
-        val velocity_auto = genInputsViewModel.state.videoState.speed?.speed?.toInt()
+        val videoSpeed = genInputsViewModel.state.videoState.speed?.speed?.toInt()
 
         // 画面比例
         val ratioInfo = genInputsViewModel.state.videoState.ratio
@@ -236,7 +236,7 @@ object GenInputsReportHelper {
         val resolution = videoModelEntity?.curResolution?.let { with(GenerateResolutionUtils) { it.getResolutionLabel() } }
         AiVideoAdjustParamReporter(
             action = action,
-            videoSpeed = velocity_auto,
+            videoSpeed = videoSpeed,
             resolution = resolution,
             enterFrom = preHierPool.orEmpty(),
             fromPage = preEvent.orEmpty(),
