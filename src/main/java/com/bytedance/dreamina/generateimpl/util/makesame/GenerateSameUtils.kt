@@ -338,7 +338,7 @@ object GenerateSameUtils {
 
         val isGenVideo = generationType == GenerationType.VIDEO
         // Assets that are not public mark images and frames with tips.
-        val istips = !item.isAssetPublic()
+        val isTips = !item.isAssetPublic()
         val zipUrls  = item.commonAttr?.itemUrls
         var videoPth : LensRecipe? = null
         var lensRecipeStrength : LensRecipeStrength? = null
@@ -382,7 +382,7 @@ object GenerateSameUtils {
             val blendImageList = BlendImageListUtils.buildBlendImageItems(
                 it,
                 zipUrls,
-                showShowSpecificationIcon = istips,
+                showShowSpecificationIcon = isTips,
                 isShowIconTitle = true,
                 faceRecognizeList = faceZipInfoList,
                 aigcDraft = imageRefGenerateMap,
@@ -413,7 +413,7 @@ object GenerateSameUtils {
                 if (listNotContainsPublish && value.id == selectImgItem.id) {
                     tempImageList[index] = nextSelectImgItem
                 } else {
-                    tempImageList[index] = value.copy(showSpecificationIcon = istips)
+                    tempImageList[index] = value.copy(showSpecificationIcon = isTips)
                 }
             }
             imgData = tempImageList
@@ -425,12 +425,12 @@ object GenerateSameUtils {
             ?: aigcImageMetaData?.text2videoParams?.videoGenInputs?.firstOrNull()?.firstFrameImage?.toDreaminaImageInfo()
         var lastFrame: VideoFrameItem? = if (refImageInfo != null)
             refImageInfo.toVideoFrameItem(
-                istips && refImageInfo != nextStepMakeSameInput?.imageInfo
+                isTips && refImageInfo != nextStepMakeSameInput?.imageInfo
             ) else null
         // This comes from endFrameImage and is passed as endFrameImage. Its asterisk shows when it
         // differs from the next-step image or when the asset is not public.
         var firstFrame: VideoFrameItem? = aigcImageMetaData?.text2videoParams?.videoGenInputs?.firstOrNull()?.endFrameImage?.toDreaminaImageInfo()
-            ?.let { it.toVideoFrameItem(istips) }
+            ?.let { it.toVideoFrameItem(isTips) }
         videoFrameImage =
             VideoFrameData(firstFrame = lastFrame, lastFrame = firstFrame)
         val itemAiGenInput = aigcImageMetaData?.text2videoParams?.videoGenInputs?.firstOrNull()
