@@ -340,7 +340,7 @@ object GenerateSameUtils {
         // Assets that are not public mark images and frames with tips.
         val isTips = !item.isAssetPublic()
         val zipUrls  = item.commonAttr?.itemUrls
-        var videoPth : LensRecipe? = null
+        var lensRecipe : LensRecipe? = null
         var lensRecipeStrength : LensRecipeStrength? = null
         val imageRefGenerateMap = mutableMapOf<Int, DAImageByteEdit>()
         // The main draft component supplies data the metadata lacks. For genVideo it is the lens
@@ -351,7 +351,7 @@ object GenerateSameUtils {
                 if (draftComponent is  DAVideoBaseComponent){
                     if (draftComponent.generateType == DAVideoGenerateType.genVideo) {
                         val videoGenInput = draftComponent.abilities?.genVideo?.text2VideoParams?.videoGenInputs?.firstOrNull()
-                        videoPth = videoGenInput?.lensRecipeInput?.toLensRecipe()
+                        lensRecipe = videoGenInput?.lensRecipeInput?.toLensRecipe()
                         lensRecipeStrength = videoGenInput?.lensRecipeInput?.toLensRecipeStrength()
                     }
                 }else if(draftComponent is DAImageBaseComponent){
@@ -448,7 +448,7 @@ object GenerateSameUtils {
             videoSpeed = speedEntity,
             durationMs = videoAspectRatio,
             generationModelKey = modelReqKey,
-            genVideoLensMotion = videoPth,
+            genVideoLensMotion = lensRecipe,
             genVideoLensRecipeStrength = lensRecipeStrength
         )
         val reportData = item.fromEffectItemOrTemplate(
