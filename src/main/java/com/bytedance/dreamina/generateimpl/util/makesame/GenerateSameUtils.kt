@@ -346,8 +346,8 @@ object GenerateSameUtils {
         // The main draft component supplies data the metadata lacks. For genVideo it is the lens
         // recipe of the first video input. For blend it maps each ByteEdit ability's index in
         // abilityList to its byteEdit value, and the blend image builder reads that map by index.
-        item.aigcDraft?.content?.let { mailDraft->
-            DADraft(mailDraft).findMainComponent()?.let {  draftComponent->
+        item.aigcDraft?.content?.let { draftContent->
+            DADraft(draftContent).findMainComponent()?.let {  draftComponent->
                 if (draftComponent is  DAVideoBaseComponent){
                     if (draftComponent.generateType == DAVideoGenerateType.genVideo) {
                         val videoGenInput = draftComponent.abilities?.genVideo?.text2VideoParams?.videoGenInputs?.firstOrNull()
