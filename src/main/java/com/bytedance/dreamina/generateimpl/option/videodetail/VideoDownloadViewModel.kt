@@ -96,11 +96,11 @@ class VideoDownloadViewModel : CommonDownloadViewModel() {
         //调用签名sdk
         val signResult = (Broker.get().with(IC2PA::class.java).get() as IC2PA).signFile(path, info)
 
-        val isSaveDraft = ContextExtHelper.get().buildInfo().isDebug()
+        val isDebug = ContextExtHelper.get().buildInfo().isDebug()
 
         // Verification runs only when the app environment enables it; the file is already signed
         // either way.
-        if (isSaveDraft.not()) return null
+        if (isDebug.not()) return null
 
         val verifyResult =
             (Broker.get().with(IC2PA::class.java).get() as IC2PA).asyncReadAndVerifyFromPath(path)
