@@ -67,19 +67,19 @@ class VideoDownloadViewModel : CommonDownloadViewModel() {
         val uiParams = downloadState.params ?: return null
         val downloadInfo = getDownloadInfo() ?: return null
         val postInfo = getPostInfo() ?: return null
-        val genRecord = uiParams.effectItem
-        val repData = uiParams.aigcData
-        val effectId = genRecord.effectId
-        val creations = repData.task
+        val effectItem = uiParams.effectItem
+        val aigcData = uiParams.aigcData
+        val effectId = effectItem.effectId
+        val task = aigcData.task
 
         val item = MetadataHelper.VideoInfo(
             data = MetadataHelper.VideoInfo.Data(
                 commonAttrId = effectId,
-                generateType = repData.generateType?.toString() ?: "",
+                generateType = aigcData.generateType?.toString() ?: "",
                 templateId = null,
-                generateId = repData.historyRecordId ?: "",
-                submitId = creations?.submitId ?: "",
-                taskId = creations?.taskId ?: "",
+                generateId = aigcData.historyRecordId ?: "",
+                submitId = task?.submitId ?: "",
+                taskId = task?.taskId ?: "",
                 shareId = postInfo.shareID,
             )
         )
