@@ -348,9 +348,9 @@ class ScratchView : View{
      * 500, a brush of 20 draws 20 * 2 * 0.5 = 20 px. Without a base or rect the ratio stays 1.
      */
     private val brushRatio: Float get() {
-        val _mbase_width = this.mBaseWidth ?: return 1.0f
-        val _rect = this.scratchRect ?: return 1.0f
-        return _rect.width() / _mbase_width.toFloat()
+        val baseWidth = this.mBaseWidth ?: return 1.0f
+        val rect = this.scratchRect ?: return 1.0f
+        return rect.width() / baseWidth.toFloat()
     }
 
     companion object
