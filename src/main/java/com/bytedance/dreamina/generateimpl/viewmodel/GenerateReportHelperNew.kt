@@ -248,7 +248,7 @@ object GenerateReportHelperNew {
                     ?: data?.usePe?.toInt()
 
                 val searchId = dmlReportModel.cardSearchId
-                val pics = dmlReportModel.imageAspectRatio
+                val imageRatio = dmlReportModel.imageAspectRatio
                 val pictureId = dmlReportModel.pictureId ?: ""
                 val memberIdentify = with(
                     (Broker.get().with(BusinessApi::class.java).get() as BusinessApi).getMemberIdentify(TAG)
@@ -265,7 +265,7 @@ object GenerateReportHelperNew {
                     impressionId = clickImpressionId, modelName = usedModel,
                     orginGenerateId = dmlReportModel.originGenerateId ?: "", pictureId = pictureId,
                     prompt = originalPrompt, promptCnt = promptSize, promptId = promptId, promptSugType = "",
-                    ratio = pics ?: "", searchId = searchId, status = "success", submitId = aigcSubmitId,
+                    ratio = imageRatio ?: "", searchId = searchId, status = "success", submitId = aigcSubmitId,
                     templateId = templateId, templatePrompt = templatePrompt,
                     textBoxStayDuration = keyboardStayTime, timeCost = costTime, title = aiTemplateTitle,
                     usePreLlm = usePe, userSubscribeType = memberIdentify, wheelFunctionName = wheelFunctionName
