@@ -242,29 +242,29 @@ class DMLAigcDataWrapper(
     val imageCameraToolsItem: AICameraToolsItem?
         get() {
             val localDraftCustomMockData = draftConsumer.getComponent().localMockData
-            var draftCaremaAbilityData: DAImageToImageMockData? = null;
+            var draftCameraAbilityData: DAImageToImageMockData? = null;
             if (localDraftCustomMockData != null) {
-                draftCaremaAbilityData =
+                draftCameraAbilityData =
                     if (localDraftCustomMockData.customMockData is DAImageToImageMockData) localDraftCustomMockData.customMockData as DAImageToImageMockData else null;
             }
             // The origin camera tools item wins. The draft's image-to-image mock data is used only
             // when origin has none.
             val cameraToolsItem = originAigcData.cameraToolsItem
-            return if (cameraToolsItem == null) draftCaremaAbilityData?.cameraToolsItem else cameraToolsItem
+            return if (cameraToolsItem == null) draftCameraAbilityData?.cameraToolsItem else cameraToolsItem
         }
 
     val videoCameraToolsItem: AICameraToolsItem?
         get() {
             val localDraftCustomMockData = draftConsumer.getComponent().localMockData
-            var draftCaremaAbilityData: DAVideoWorkFlowMockData? = null;
+            var draftCameraAbilityData: DAVideoWorkFlowMockData? = null;
             if (localDraftCustomMockData != null) {
-                draftCaremaAbilityData =
+                draftCameraAbilityData =
                     if (localDraftCustomMockData.customMockData is DAVideoWorkFlowMockData) localDraftCustomMockData.customMockData as DAVideoWorkFlowMockData else null;
             }
             // Same precedence as imageCameraToolsItem, with video workflow mock data as the
             // fallback.
             val cameraToolsItem = originAigcData.cameraToolsItem
-            return if (cameraToolsItem == null) draftCaremaAbilityData?.cameraToolsItem else cameraToolsItem
+            return if (cameraToolsItem == null) draftCameraAbilityData?.cameraToolsItem else cameraToolsItem
         }
 
     val genOption: DAImageGenerateOption?
