@@ -604,7 +604,7 @@ class DMLAigcDataWrapper(
                 )
 
             val videoTemplateItem = originAigcData.videoTemplateItem
-            val aspectRadio =
+            val aspectRatio =
                 if (videoTemplateItem != null) {
                     val originVideo = videoTemplateItem.video?.originVideo
                     // The ratio is width over height. For example 720 by 1280 gives 0.5625, which
@@ -647,7 +647,7 @@ class DMLAigcDataWrapper(
                 templateCover,
                 duration,
                 title,
-                aspectRadio,
+                aspectRatio,
                 subTemplateId,
                 imageInfo ?: mockVideoActionParams?.imageInfo
             )
