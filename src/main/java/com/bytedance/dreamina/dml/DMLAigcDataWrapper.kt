@@ -611,13 +611,13 @@ class DMLAigcDataWrapper(
                     // fromRatio maps to a ratio type. An unmatched ratio falls back to
                     // ImageRatioType_11.
                     if (originVideo?.width != null && videoTemplateItem.video?.originVideo?.height != null) {
-                        val div =
+                        val ratio =
                             TSNNumberConverter.toDouble(videoTemplateItem.video?.originVideo?.width) / TSNNumberConverter.toDouble(
                                 videoTemplateItem.video?.originVideo?.height
                             )
                         DAImageRatioTypeUtils.toRatioString(
                             DAImageRatioTypeUtils.fromRatio(
-                                div
+                                ratio
                             ) ?: DAImageRatioType.ImageRatioType_11
                         )
                     } else {
