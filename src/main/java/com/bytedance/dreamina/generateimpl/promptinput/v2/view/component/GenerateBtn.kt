@@ -277,9 +277,9 @@ fun FreeTimesForMvp(freeTimes: Long) {
     // toInt keeps only the low 32 bits, so 4294967297 would pick the form for 1.
     val text = getPluralString(R.plurals.app_m10n_tag_uses_short, freeTimes.toInt(), freeTimes)
     val context = LocalContext.current
-    val robotoTypeface = Typeface.createFromAsset(context.assets, "font/Montserrat_Regular.ttf")
+    val typeface = Typeface.createFromAsset(context.assets, "font/Montserrat_Regular.ttf")
 
-    val fontFamility = FontFamily(robotoTypeface)
+    val fontFamily = FontFamily(typeface)
     Row(
         modifier = Modifier
             .wrapContentWidth()
@@ -295,7 +295,7 @@ fun FreeTimesForMvp(freeTimes: Long) {
                 color = DreaminaTheme.colors.text.main,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = fontFamility,
+                fontFamily = fontFamily,
                 lineHeight = 16.sp
             )
         )
