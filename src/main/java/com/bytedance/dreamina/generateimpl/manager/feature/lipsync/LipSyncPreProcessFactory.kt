@@ -63,14 +63,14 @@ class LipSyncPreProcessFactory : IPreProcessFactory<LipSyncReq> {
      * Runs on the IO dispatcher because the steps check files, crop audio and upload. The first
      * failing step returns the raw request unchanged with that step's failure.
      */
-    suspend fun buildLipSyncReq(rawlipSyncReq: LipSyncReq): Pair<LipSyncReq, SubFlowResult> = withContext(Dispatchers.IO) {
+    suspend fun buildLipSyncReq(rawLipSyncReq: LipSyncReq): Pair<LipSyncReq, SubFlowResult> = withContext(Dispatchers.IO) {
         val startTime = System.currentTimeMillis()
 
         var hitCacheStatus: GenPreFlowHitCacheStatus? = null
         var imageSource: DAImageResource? = null
         var videoSource: DAVideoResource? = null
 
-        val params = rawlipSyncReq.lipSyncInputParams
+        val params = rawLipSyncReq.lipSyncInputParams
         // Null params or any other reference type leave both image and video null, but audio is
         // still built below.
         when (params?.referenceType) {
@@ -78,7 +78,7 @@ class LipSyncPreProcessFactory : IPreProcessFactory<LipSyncReq> {
                 val (image, preFlowResult) = buildImageResource(params)
                 if (preFlowResult.subflowState != SubFlowState.SUCCESS) {
                     BLog.error(TAG, "buildImageResource: $preFlowResult")
-                    return@withContext Pair(rawlipSyncReq, preFlowResult)
+                    return@withContext Pair(rawLipSyncReq, preFlowResult)
                 }
                 imageSource = image
                 hitCacheStatus = preFlowResult.preflowHitCacheStatus
@@ -88,7 +88,7 @@ class LipSyncPreProcessFactory : IPreProcessFactory<LipSyncReq> {
                 val (video, preFlowResult) = buildVideoResource(params)
                 if (preFlowResult.subflowState != SubFlowState.SUCCESS) {
                     BLog.error(TAG, "buildVideoResource: $preFlowResult")
-                    return@withContext Pair(rawlipSyncReq, preFlowResult)
+                    return@withContext Pair(rawLipSyncReq, preFlowResult)
                 }
                 videoSource = video
                 hitCacheStatus = preFlowResult.preflowHitCacheStatus
@@ -102,14 +102,14 @@ class LipSyncPreProcessFactory : IPreProcessFactory<LipSyncReq> {
             val (audio, preFlowResult) = buildLocalAudioSource(params)
             if (preFlowResult.subflowState != SubFlowState.SUCCESS) {
                 BLog.error(TAG, "buildLocalAudioSource: $preFlowResult")
-                return@withContext Pair(rawlipSyncReq, preFlowResult)
+                return@withContext Pair(rawLipSyncReq, preFlowResult)
             }
             audioSource = audio
         } else {
             val (audio, preFlowResult) = buildTTSAudioSource(params)
             if (preFlowResult.subflowState != SubFlowState.SUCCESS) {
                 BLog.error(TAG, "buildTTSAudioSource: $preFlowResult")
-                return@withContext Pair(rawlipSyncReq, preFlowResult)
+                return@withContext Pair(rawLipSyncReq, preFlowResult)
             }
             audioSource = audio
         }
@@ -118,7 +118,7 @@ class LipSyncPreProcessFactory : IPreProcessFactory<LipSyncReq> {
         // The copy sets all three fields, so the resource for the unused reference type is null.
         // The cache status comes only from the image or video step.
         return@withContext Pair(
-            rawlipSyncReq.copy(image = imageSource, audio = audioSource, video = videoSource),
+            rawLipSyncReq.copy(image = imageSource, audio = audioSource, video = videoSource),
             SubFlowResult(preflowHitCacheStatus = hitCacheStatus)
         )
     }
