@@ -137,12 +137,12 @@ class CommonGenRecordData(
      */
     override val effectParams: AIEffectParams? =
         dmlAigcData?.wrapper?.getAiEffectInfo()?.let { pb ->
-            val gt = pb.aigcGenerateType?.generateTypeValue() ?: 0
+            val effectGenerateType = pb.aigcGenerateType?.generateTypeValue() ?: 0
             // An empty AIEffect stands in when the effect is absent, so AIEffectParams always gets
             // one.
-            val ae = pb.aiEffect ?: AIEffect()
+            val aiEffect = pb.aiEffect ?: AIEffect()
             // Keys are kept and each value is copied field by field; a missing map stays null.
-            val ips = pb.inputParams?.mapValues { (_, value) ->
+            val inputParamsMap = pb.inputParams?.mapValues { (_, value) ->
                 InputParams(
                     value.resourceType,
                     value.imageUri,
@@ -154,7 +154,7 @@ class CommonGenRecordData(
                 )
             }
             AIEffectParams(
-                gt, ae, ips,
+                effectGenerateType, aiEffect, inputParamsMap,
                 reportData = reportData ?: GenerateReportData()
             )
         }
