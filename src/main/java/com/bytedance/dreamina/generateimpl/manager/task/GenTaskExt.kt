@@ -88,8 +88,8 @@ fun BlendImageItem.toBlendImageAbilityItem(draftVersion: String): DAImageBlendAb
         it.imageList = imageList.map { image -> image.toReqImageInfo() }.toMutableList()
 
         // Always exactly one inner list, which is empty when faceData is null.
-        val fr = faceData?.map { v -> v.toFaceRecognize() }?.toMutableList() ?: mutableListOf()
-        it.faceRecognizeList = mutableListOf(fr)
+        val faceRecognizes = faceData?.map { v -> v.toFaceRecognize() }?.toMutableList() ?: mutableListOf()
+        it.faceRecognizeList = mutableListOf(faceRecognizes)
 
         // Always exactly one entry, even if controlNetName is null. Its strength falls back to
         // 0.8, separately from the draft-based default used for it.strength. Index 0 is the first
