@@ -113,8 +113,8 @@ object GenInputsReportHelper {
         val ratioInfo = genInputsViewModel.state.imageState.ratio
         val ratioName = ratioInfo?.reportAspectRatio
 
-        val preEvent = reportData.fromPage
-        val preHierPool = reportData.enterFrom
+        val fromPage = reportData.fromPage
+        val enterFrom = reportData.enterFrom
         // The resolution is null when the model has no current resolution, and is passed through
         // as null.
         val resolution = modelEntity.curResolution?.let { with(GenerateResolutionUtils) { it.getResolutionLabel() } }
@@ -122,8 +122,8 @@ object GenInputsReportHelper {
         AiImageAdjustParamReporter(
             action = action,
             definition = resolution,
-            enterFrom = preHierPool.orEmpty(),
-            fromPage = preEvent.orEmpty(),
+            enterFrom = enterFrom.orEmpty(),
+            fromPage = fromPage.orEmpty(),
             isWithinAgent = 0,
             modelKey = modelKey,
             modelName = modelName,
@@ -229,8 +229,8 @@ object GenInputsReportHelper {
         // A missing ratio is reported as an empty string rather than null.
         val ratioName = ratioInfo?.reportAspectRatio ?: ""
 
-        val preEvent = reportData.fromPage
-        val preHierPool = reportData.enterFrom
+        val fromPage = reportData.fromPage
+        val enterFrom = reportData.enterFrom
         val functionName = reportData.wheelFunctionName
 
         val resolution = videoModelEntity?.curResolution?.let { with(GenerateResolutionUtils) { it.getResolutionLabel() } }
@@ -238,8 +238,8 @@ object GenInputsReportHelper {
             action = action,
             videoSpeed = videoSpeed,
             resolution = resolution,
-            enterFrom = preHierPool.orEmpty(),
-            fromPage = preEvent.orEmpty(),
+            enterFrom = enterFrom.orEmpty(),
+            fromPage = fromPage.orEmpty(),
             lensMotionKey = lensMovementType,
             modelName = videoModelName,
             movementType = movementType,
