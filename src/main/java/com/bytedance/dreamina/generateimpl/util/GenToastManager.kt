@@ -150,8 +150,7 @@ object GenToastManager {
                     return humanMasterCostFreeTimesResult(data, isRegenerate)
                 } else {
                     if (isRegenerate) {
-                        var showToast = regenerateVersionTwo(data)
-                        return showToast
+                        return regenerateVersionTwo(data)
                     } else if (data.generateType == 9) {
                         return inPaintingRemoveToast()
                     }
