@@ -114,7 +114,6 @@ class TextToVideoReGenerate : IAIFeatureReGenerate<VideoGenRecordData> {
             generateType = 10,
             genTrackParams = data.buildTrackParams()
         ).withGenInput()
-        val req = genInput
 
         val config = ExeConfigBuilder().apply {
             // Returns null when the record still fits the model config, and a reason string
@@ -131,6 +130,6 @@ class TextToVideoReGenerate : IAIFeatureReGenerate<VideoGenRecordData> {
                 return@preCheck null
             }
         }
-        AIFeatureProviderManager.execute(req, hostScope, exeConfigBuilder = config)
+        AIFeatureProviderManager.execute(genInput, hostScope, exeConfigBuilder = config)
     }
 }
