@@ -48,7 +48,6 @@ class AIFeatureImageReEdit : IAIFeatureReEdit<ImageGenRecordData> {
         // Prepend the formatted style code to the original prompt
         val reEditPrompt = (styleCodeStr ?: "") + (generateWrapper.wrapper.prompt ?: "")
         val multiImageRefData = record.blendImageItems?.toMultiImageRefData()
-        val multiImageBlend = multiImageRefData
         val referRecord = generateWrapper.wrapper.refInfo.refRecordInfo
         val generationType = GenerationType.IMAGE
         val inputMode = InputMode.KeyBoard
@@ -56,7 +55,7 @@ class AIFeatureImageReEdit : IAIFeatureReEdit<ImageGenRecordData> {
         // A fresh seed is drawn instead of carrying over the record's seed.
         val seed = GenAIRequestUtil.randomSeed()
         val reEditImgParam = GenInputsViewModel.GenImageParam(
-            multiImageRefData = multiImageBlend,
+            multiImageRefData = multiImageRefData,
             generationModelKey = generateWrapper.wrapper.modelInfo?.modelReqKey,
             genImageRatio = GenerationRatioEntity.fromValue(generateWrapper.wrapper.imageRatio?.value),
             resolutionType = record.inputParams.imageInfo?.resolutionType,
