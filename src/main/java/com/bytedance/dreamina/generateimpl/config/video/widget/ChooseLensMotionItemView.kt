@@ -149,9 +149,8 @@ class ChooseLensMotionItemView : SelectableItemView<ChooseLensMotionViewModel>()
      * the same corners and no stroke.
      */
     fun updateBorder(selected: Boolean) {
-        val displayUtils = DisplayUtils
-        val cornerRadius = displayUtils.dpToPx(8).toFloat()
-        val strokeWidth = displayUtils.dpToPx(2).toFloat()
+        val cornerRadius = DisplayUtils.dpToPx(8).toFloat()
+        val strokeWidth = DisplayUtils.dpToPx(2).toFloat()
         if (selected) {
             border.background = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
