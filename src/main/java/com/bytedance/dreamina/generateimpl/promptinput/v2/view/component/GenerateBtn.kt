@@ -214,16 +214,16 @@ fun CreditCount(
     creditType: Int,
     showDetail: Boolean = false
 ) {
-    // isVip is a benefit count, not a flag. A null resource counts as 0, so the branch below only
-    // takes effect when a resource is given.
-    val isVip = if (benefitResource != null)
+    // A null resource counts as 0, so the branch below only takes effect when a resource is
+    // given.
+    val benefitCount = if (benefitResource != null)
         businessApi.getBenefitCount("GenerateBtn", benefitResource)
     else 0L
 
     val creditLevel = credit
     // When a benefit exists but credit is 0, a plain "0" is drawn next to the icon. Here
     // formatCredit and the special-text lookup are never used.
-    if (isVip > 0L && creditLevel == 0L) {
+    if (benefitCount > 0L && creditLevel == 0L) {
         Image(
             painter = painterResource(R.drawable.i2),
             contentDescription = null,
