@@ -220,10 +220,9 @@ fun CreditCount(
         businessApi.getBenefitCount("GenerateBtn", benefitResource)
     else 0L
 
-    val creditLevel = credit
     // When a benefit exists but credit is 0, a plain "0" is drawn next to the icon. Here
     // formatCredit and the special-text lookup are never used.
-    if (benefitCount > 0L && creditLevel == 0L) {
+    if (benefitCount > 0L && credit == 0L) {
         Image(
             painter = painterResource(R.drawable.i2),
             contentDescription = null,
@@ -258,7 +257,7 @@ fun CreditCount(
         // same on either path.
         val typeface = Typeface.createFromAsset(LocalContext.current.assets, "font/Montserrat_Regular.ttf")
         Text(
-            text = CreditUtil.formatCredit(freeTimes, creditLevel.toInt(), showDetail),
+            text = CreditUtil.formatCredit(freeTimes, credit.toInt(), showDetail),
             modifier = Modifier.wrapContentSize(),
             style = TextStyle(
                 color = DreaminaTheme.colors.text.main,
