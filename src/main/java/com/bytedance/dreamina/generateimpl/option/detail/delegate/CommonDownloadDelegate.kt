@@ -113,11 +113,11 @@ abstract class CommonDownloadDelegate(host: Fragment) : BaseDelegate(host), MviV
                             parseDialogService.showDialog(activity ?: return@setOnDismissListener, "")
                         }
                     }
-                    val show = loadingDialog
+                    val dialog = loadingDialog
                     // The popup may have been hidden meanwhile, so it is shown again before its
                     // title and status are changed.
-                    if (show != null && !show.isShowing) {
-                        show.show()
+                    if (dialog != null && !dialog.isShowing) {
+                        dialog.show()
                     }
                     loadingDialog?.update {
                         setContent(status)
