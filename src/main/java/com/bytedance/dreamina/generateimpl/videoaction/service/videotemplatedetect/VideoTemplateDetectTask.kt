@@ -210,8 +210,7 @@ class VideoTemplateDetectTask(
                     } else {
                         "${getOrCreateTmpDir()}video_${System.currentTimeMillis()}.mp4"
                     }
-                    val cropTime = targetVideoMaxDuration
-                    val videoCompileRes = VEVideoUtils.cropVideo(videoPath, cropVideoPath, 0L, cropTime)
+                    val videoCompileRes = VEVideoUtils.cropVideo(videoPath, cropVideoPath, 0L, targetVideoMaxDuration)
                     // Any non-zero code from cropVideo counts as a failed crop and is reported as
                     // the error code.
                     if (videoCompileRes != 0) {
