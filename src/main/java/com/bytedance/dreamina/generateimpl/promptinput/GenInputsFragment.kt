@@ -18,6 +18,7 @@ import com.bytedance.dreamina.albumapi.AlbumResult
 import com.bytedance.dreamina.albumapi.DreaminaAlbum
 import com.bytedance.dreamina.albumapi.model.toDreaminaImageInfo
 import com.bytedance.dreamina.businessapi.BusinessApi
+import com.bytedance.dreamina.dml.DraftConsumerRegister
 import com.bytedance.dreamina.generateapi.model.GenerationModelEntity
 import com.bytedance.dreamina.generateapi.model.aifeature.AIFeatureTrackParams
 import com.bytedance.dreamina.generateapi.model.aifeature.BlendGenReq
@@ -179,7 +180,7 @@ class GenInputsFragment : Fragment() {
             resolution = model?.curResolution?.resolution, modelKey = model?.key, modelName = model?.label,
             modelNameStarlingKey = model?.modelStarlingKey,
             commerceInfo = model?.videoBaseGenCommerceInfo ?: GenerationModelEntity.defaultBaseGenVideoCommerceReqInfo,
-            generateType = 10, genTrackParams = track
+            generateType = DraftConsumerRegister.TEXT_TO_VIDEO_TYPE, genTrackParams = track
         ).withGenInput()
     }
 }

@@ -1,5 +1,6 @@
 package com.bytedance.dreamina.generateimpl.manager.feature.texttovideo
 
+import com.bytedance.dreamina.dml.DraftConsumerRegister
 import com.bytedance.dreamina.generateapi.model.CameraMovementEntity
 import com.bytedance.dreamina.generateapi.model.GenerationModelEntity
 import com.bytedance.dreamina.generateapi.model.GenerationRatioEntity
@@ -111,7 +112,7 @@ class TextToVideoReGenerate : IAIFeatureReGenerate<VideoGenRecordData> {
             commerceInfo = requiredModelData?.videoBaseGenCommerceInfo ?: GenerationModelEntity.defaultRetryGenVideoCommerceReqInfo,
             lensRecipe = data.inputParams.lensRecipe,
             lensRecipeStrength = data.inputParams.lensRecipeStrength,
-            generateType = 10,
+            generateType = DraftConsumerRegister.TEXT_TO_VIDEO_TYPE,
             genTrackParams = data.buildTrackParams()
         ).withGenInput()
 
