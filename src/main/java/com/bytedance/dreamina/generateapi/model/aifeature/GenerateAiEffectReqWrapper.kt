@@ -29,18 +29,18 @@ val InputParams.hasInputText: Boolean
 // Uses the effect's work size if set, else the size of the first image input that belongs to the effect.
 val AIEffectParams.getImageSize: Pair<Int, Int>
     get() {
-        val w1 = aiEffect.workWidth
-        val h1 = aiEffect.workHeight
+        val workWidth = aiEffect.workWidth
+        val workHeight = aiEffect.workHeight
         // Work size wins only when both sides are positive.
-        if (w1 != null && w1 > 0 && h1 != null && h1 > 0) return w1 to h1
+        if (workWidth != null && workWidth > 0 && workHeight != null && workHeight > 0) return workWidth to workHeight
         // Entries whose key matches no effect input uuid, or that are not images, are skipped.
         inputParamsMap?.forEach { entry ->
             aiEffect.inputs?.find { entry.key == it.uuid }?.also {
                 val input = entry.value
                 if (input.resourceType == AigcRetResourceType.IMAGE) {
-                    val w = input.width
-                    val h = input.height
-                    if (w != null && w > 0 && h != null && h > 0) return w to h
+                    val width = input.width
+                    val height = input.height
+                    if (width != null && width > 0 && height != null && height > 0) return width to height
                     // The first matching image input decides; if its size is missing or not
                     // positive, later inputs are never tried.
                     return 0 to 0
