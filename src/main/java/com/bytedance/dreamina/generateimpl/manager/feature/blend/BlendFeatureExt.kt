@@ -25,10 +25,10 @@ internal fun BlendGenReq.buildMockPrompt(
     multiImageRefData?.list?.forEach { model ->
         if (model.imageAbility == "style_code") {
             // A null prompt stays null, and every style code is skipped.
-            model.assetsData?.assetCode?.toDisplayUri()?.let { tempCode ->
+            model.assetsData?.assetCode?.toDisplayUri()?.let { styleCode ->
                 if (needModifyPrompt != null) {
-                    val s = needModifyPrompt ?: return@let
-                    needModifyPrompt = RefImageUtils.applyStyleCode(s, tempCode)
+                    val currentPrompt = needModifyPrompt ?: return@let
+                    needModifyPrompt = RefImageUtils.applyStyleCode(currentPrompt, styleCode)
                 }
             }
         }
