@@ -32,10 +32,10 @@ fun CommerceReqInfo.toBenefitResource(): BenefitResource? {
  * A missing or non-positive width or height gives 1.0. For example, 1920 x 1080 gives about 1.78.
  */
 fun DreaminaImageInfo.aspectRatio(): Double {
-    val _width = this.imageWidth ?: 0
-    val _height = this.imageHeight ?: 0
-    return if (_width > 0 && _height > 0) {
-        _width.toDouble() / _height.toDouble()
+    val width = this.imageWidth ?: 0
+    val height = this.imageHeight ?: 0
+    return if (width > 0 && height > 0) {
+        width.toDouble() / height.toDouble()
     } else {
         // unknown, return square as default
         return 1.0
