@@ -366,7 +366,7 @@ fun getRefImageItems(
         }
         GenerationType.VIDEO -> {
             // For the first frame, the cover URL is used before the display image URL.
-            val tmpImage = videoFrameData?.firstFrame?.coverUrl ?: videoFrameData?.firstFrame?.displayImageUrl
+            val firstImageUrl = videoFrameData?.firstFrame?.coverUrl ?: videoFrameData?.firstFrame?.displayImageUrl
             val firstNeedReplace = videoFrameData?.firstFrame?.needReplace ?: false
             // When no replacement is needed, the empty string becomes null and falls back to the
             // add first frame text.
@@ -382,7 +382,7 @@ fun getRefImageItems(
                 RefItemModel(
                     id = firstId,
                     type = RefItemType.ITEM,
-                    imageUrl = tmpImage.orEmpty(),
+                    imageUrl = firstImageUrl.orEmpty(),
                     hideMode = videoFrameData?.firstFrame?.hideMode ?: false,
                     refText = firstRefText,
                     showDelete = !videoFrameData.hasLastFrame(),
