@@ -331,7 +331,7 @@ fun getRefImageItems(
     onDeleteRefViewClick: (String) -> Unit,
     onOpenAlbumClick: () -> Unit,
 ): List<RefItemModel> {
-    val tmp = mutableListOf<RefItemModel>()
+    val items = mutableListOf<RefItemModel>()
     when(generationType) {
         GenerationType.IMAGE -> {
             val images = multiImageRefData?.list?.validRefImages()
@@ -340,7 +340,7 @@ fun getRefImageItems(
                 val imageUrl = it.originImage.getImageUrl(ResolutionLevel.HIGH) ?: ""
                 val isMulti = multiImageRefData.list.isMultiAbility()
                 val needReplace = it.needReplace
-                tmp.add(
+                items.add(
                     RefItemModel(
                         id = it.id,
                         type = RefItemType.ITEM,
@@ -378,7 +378,7 @@ fun getRefImageItems(
             // A fresh id is made on every call, so in video mode syncRefItems never keeps an old
             // frame entry and rebuilds them each time.
             val firstId = UUID.randomUUID().toString()
-            tmp.add(
+            items.add(
                 RefItemModel(
                     id = firstId,
                     type = RefItemType.ITEM,
@@ -403,7 +403,7 @@ fun getRefImageItems(
                     ""
                 }).nullIfEmpty() ?: getString(R.string.app_generator_add_last_frame)
                 val id = UUID.randomUUID().toString()
-                tmp.add(
+                items.add(
                     RefItemModel(
                         id = id,
                         type = RefItemType.ITEM,
@@ -425,14 +425,14 @@ fun getRefImageItems(
     }
     // The add button is appended last, which keeps it at the tail where dragging cannot reach it.
     if (showAddBtn) {
-        tmp.add(
+        items.add(
             RefItemModel(
                 type = RefItemType.ADD_BTN,
                 onClick = onOpenAlbumClick
             )
         )
     }
-    return tmp
+    return items
 }
 
 /**
