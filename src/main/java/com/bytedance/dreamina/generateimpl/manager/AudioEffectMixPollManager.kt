@@ -102,7 +102,7 @@ object AudioEffectMixPollManager : CoroutineScope {
 
         val data = res.data ?: return AudioEffectMixPollResult(needUpdateMixStateData)
 
-        val hasSuccessId = mutableListOf<String>()
+        val finishedIds = mutableListOf<String>()
 
         // Records that are no longer generating are removed, handing back their final state.
         data.forEach { (key, value) ->
@@ -149,17 +149,17 @@ object AudioEffectMixPollManager : CoroutineScope {
                 // A record is dropped only when no result entry was at status 0 or 1 and no mix
                 // request was sent for it this round.
                 if (needUpdateMixState) {
-                    hasSuccessId.add(key)
+                    finishedIds.add(key)
                 }
                 // Every generating record is written locally and emitted, even when it stays in
                 // the poll list.
                 needUpdateMixStateData.add(value)
             } else {
-                hasSuccessId.add(key)
+                finishedIds.add(key)
                 needUpdateMixStateData.add(value)
             }
         }
-        hasSuccessId.forEach {
+        finishedIds.forEach {
             pollRecordIds.remove(it)
             BLog.error(tag, "pollTaskMapIfNeed: succeed task: $it removed")
         }
