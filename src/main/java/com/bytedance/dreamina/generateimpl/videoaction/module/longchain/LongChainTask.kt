@@ -88,15 +88,15 @@ abstract class LongChainTask<T : Any, R>(val submitId: String, private val longC
     }
 
     suspend fun waitLongChainResult(): Boolean {
-        // Despite the name, true means signalled and false means timed out.
-        var isWsTimeout = awaitWsResult()
-        if (!isWsTimeout) {
+        // True means signalled and false means timed out.
+        var wsSignalled = awaitWsResult()
+        if (!wsSignalled) {
             // 失败后开启轮询兜底
             longChainMonitor.startPolling()
             awaitResult()
         }
-        BLog.error("LongChainTask", "waitLongChainResult isWsTimeout:$isWsTimeout")
-        return isWsTimeout
+        BLog.error("LongChainTask", "waitLongChainResult isWsTimeout:$wsSignalled")
+        return wsSignalled
     }
 
     /**
