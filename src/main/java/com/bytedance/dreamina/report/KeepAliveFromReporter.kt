@@ -37,20 +37,20 @@ class KeepAliveFromReporter protected constructor() : Reportable(null) {
     /**
      * Compares all ten fields by value. Two nulls in the same field count as equal.
      */
-    override fun equals(o: Any?): Boolean {
-        if (this === o) return true
-        if (o !is KeepAliveFromReporter) return false
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is KeepAliveFromReporter) return false
 
-        if (allianceSdkPackageName != o.allianceSdkPackageName) return false
-        if (allianceSdkVersionCode != o.allianceSdkVersionCode) return false
-        if (allianceSdkVersionName != o.allianceSdkVersionName) return false
-        if (componentName != o.componentName) return false
-        if (extraString != o.extraString) return false
-        if (method != o.method) return false
-        if (packageName != o.packageName) return false
-        if (partnerName != o.partnerName) return false
-        if (sessionId != o.sessionId) return false
-        if (wakeupAidAndDeviceIds != o.wakeupAidAndDeviceIds) return false
+        if (allianceSdkPackageName != other.allianceSdkPackageName) return false
+        if (allianceSdkVersionCode != other.allianceSdkVersionCode) return false
+        if (allianceSdkVersionName != other.allianceSdkVersionName) return false
+        if (componentName != other.componentName) return false
+        if (extraString != other.extraString) return false
+        if (method != other.method) return false
+        if (packageName != other.packageName) return false
+        if (partnerName != other.partnerName) return false
+        if (sessionId != other.sessionId) return false
+        if (wakeupAidAndDeviceIds != other.wakeupAidAndDeviceIds) return false
 
         return true
     }

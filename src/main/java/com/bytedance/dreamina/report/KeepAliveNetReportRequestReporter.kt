@@ -22,16 +22,16 @@ class KeepAliveNetReportRequestReporter protected constructor() : Reportable(nul
     @SerializedName("result")
     var result: String? = null
 
-    override fun equals(o: Any?): Boolean {
-        if (this === o) return true
-        if (o !is KeepAliveNetReportRequestReporter) return false
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is KeepAliveNetReportRequestReporter) return false
 
-        if (allianceSdkPackageName != o.allianceSdkPackageName) return false
-        if (allianceSdkVersionCode != o.allianceSdkVersionCode) return false
-        if (allianceSdkVersionName != o.allianceSdkVersionName) return false
-        if (errorMsg != o.errorMsg) return false
-        if (extraString != o.extraString) return false
-        if (result != o.result) return false
+        if (allianceSdkPackageName != other.allianceSdkPackageName) return false
+        if (allianceSdkVersionCode != other.allianceSdkVersionCode) return false
+        if (allianceSdkVersionName != other.allianceSdkVersionName) return false
+        if (errorMsg != other.errorMsg) return false
+        if (extraString != other.extraString) return false
+        if (result != other.result) return false
 
         return true
     }

@@ -22,15 +22,15 @@ class KeepAliveRequestReporter protected constructor() : Reportable(null) {
     /**
      * Compares the five fields by value. Two nulls in the same field count as equal.
      */
-    override fun equals(o: Any?): Boolean {
-        if (this === o) return true
-        if (o !is KeepAliveRequestReporter) return false
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is KeepAliveRequestReporter) return false
 
-        if (allianceSdkPackageName != o.allianceSdkPackageName) return false
-        if (allianceSdkVersionCode != o.allianceSdkVersionCode) return false
-        if (allianceSdkVersionName != o.allianceSdkVersionName) return false
-        if (extraString != o.extraString) return false
-        if (sessionId != o.sessionId) return false
+        if (allianceSdkPackageName != other.allianceSdkPackageName) return false
+        if (allianceSdkVersionCode != other.allianceSdkVersionCode) return false
+        if (allianceSdkVersionName != other.allianceSdkVersionName) return false
+        if (extraString != other.extraString) return false
+        if (sessionId != other.sessionId) return false
 
         return true
     }

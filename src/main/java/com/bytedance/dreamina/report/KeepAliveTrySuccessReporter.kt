@@ -34,19 +34,19 @@ class KeepAliveTrySuccessReporter protected constructor() : Reportable(null) {
     /**
      * Compares all nine fields by value. Two nulls in the same field count as equal.
      */
-    override fun equals(o: Any?): Boolean {
-        if (this === o) return true
-        if (o !is KeepAliveTrySuccessReporter) return false
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is KeepAliveTrySuccessReporter) return false
 
-        if (allianceSdkPackageName != o.allianceSdkPackageName) return false
-        if (allianceSdkVersionCode != o.allianceSdkVersionCode) return false
-        if (allianceSdkVersionName != o.allianceSdkVersionName) return false
-        if (componentName != o.componentName) return false
-        if (extraString != o.extraString) return false
-        if (method != o.method) return false
-        if (packageName != o.packageName) return false
-        if (partnerName != o.partnerName) return false
-        if (sessionId != o.sessionId) return false
+        if (allianceSdkPackageName != other.allianceSdkPackageName) return false
+        if (allianceSdkVersionCode != other.allianceSdkVersionCode) return false
+        if (allianceSdkVersionName != other.allianceSdkVersionName) return false
+        if (componentName != other.componentName) return false
+        if (extraString != other.extraString) return false
+        if (method != other.method) return false
+        if (packageName != other.packageName) return false
+        if (partnerName != other.partnerName) return false
+        if (sessionId != other.sessionId) return false
 
         return true
     }

@@ -14,12 +14,12 @@ class LandingPopupReporter protected constructor() : Reportable(null) {
     @SerializedName("pop_type")
     var popType: String? = null
 
-    override fun equals(o: Any?): Boolean {
-        if (this === o) return true
-        if (o !is LandingPopupReporter) return false
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is LandingPopupReporter) return false
 
-        if (action != o.action) return false
-        if (popType != o.popType) return false
+        if (action != other.action) return false
+        if (popType != other.popType) return false
 
         return true
     }
