@@ -20,8 +20,8 @@ import java.lang.reflect.Method;
 public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
 
     @Override
-    public BaseLocalBinderHandler createLocalBinderHandler(final IBinder iBinder, Class cls) {
-        return new ConnectivityManagerLocalBinderHandler(iBinder, cls);
+    public BaseLocalBinderHandler createLocalBinderHandler(final IBinder self, Class selfInterface) {
+        return new ConnectivityManagerLocalBinderHandler(self, selfInterface);
     }
 
     /**
@@ -29,8 +29,8 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
      * the argument it was fetched for, and its own timestamp decides when it counts as expired.
      */
     public static class ConnectivityManagerLocalBinderHandler extends BaseLocalBinderHandler {
-        public ConnectivityManagerLocalBinderHandler(IBinder iBinder, Class<?> cls) {
-            super(iBinder, cls);
+        public ConnectivityManagerLocalBinderHandler(IBinder self, Class<?> selfInterface) {
+            super(self, selfInterface);
         }
 
         /**
@@ -40,27 +40,27 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
          * field whatever it holds.
          */
         @Override
-        public Object lookupCached(Method method, Object[] objArr) {
+        public Object lookupCached(Method method, Object[] args) {
             switch (method.getName()) {
                 case "getNetworkCapabilities":
 
-                    Object obj = objArr[0];
-                    // A null network is never cached, so it always goes to super.a.
-                    if (obj == null) {
-                        return super.lookupCached(method, objArr);
+                    Object network = args[0];
+                    // A null network is never cached, so it always goes to super.lookupCached.
+                    if (network == null) {
+                        return super.lookupCached(method, args);
                     }
-                    if (obj.equals(lastCapabilitiesNetwork)) {
+                    if (network.equals(lastCapabilitiesNetwork)) {
                         return cachedNetworkCapabilities;
                     }
                     break;
                 case "getLinkProperties":
-                    Object object = objArr[0];
-                    if (object instanceof Network) {
-                        if (object.equals(lastLinkPropertiesNetwork)) {
+                    Object networkOrId = args[0];
+                    if (networkOrId instanceof Network) {
+                        if (networkOrId.equals(lastLinkPropertiesNetwork)) {
                             return cachedLinkProperties;
                         }
-                    } else if (object instanceof Integer) {
-                        if (object.equals(lastLinkPropertiesId)) {
+                    } else if (networkOrId instanceof Integer) {
+                        if (networkOrId.equals(lastLinkPropertiesId)) {
                             return cachedLinkPropertiesById;
                         }
                     }
@@ -70,7 +70,7 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
                 case "getActiveNetworkInfo":
                     return cachedActiveNetworkInfo;
             }
-            return super.lookupCached(method, objArr);
+            return super.lookupCached(method, args);
         }
 
         /**
@@ -80,8 +80,8 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
          * at 13001 fetches again. Refreshing one entry does not restart the window of another.
          */
         @Override
-        public Object invokeAndCache(Object obj, Method method, Object[] objArr) throws IllegalAccessException, InvocationTargetException {
-            NetworkInfo networkInfoForUid;
+        public Object invokeAndCache(Object proxy, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
+            NetworkInfo result;
             String name = method.getName();
             switch (name) {
                 case "getActiveNetworkInfo":
@@ -91,7 +91,7 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
                     // When TQuick.getInstance().getMode() returns 1 the cache is skipped and the call always goes
                     // through.
                     if (TQuick.getInstance().getMode() == 1 || cachedActiveNetworkInfo == null || System.currentTimeMillis() - cacheTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
-                        NetworkInfo networkInfo = (NetworkInfo) method.invoke(target, objArr);
+                        NetworkInfo networkInfo = (NetworkInfo) method.invoke(target, args);
                         cacheTimestamp = System.currentTimeMillis();
                         // Only a connected result replaces the stored value. A null or
                         // disconnected result is returned to this caller, but the timestamp still
@@ -111,38 +111,38 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
                     if (TQuick.getInstance().isDebug()) {
                         StatisticsManager.getInstance().recordCall("CONNECTIVITY_MANAGER", "getNetworkInfo");
                     }
-                    Object obj3 = objArr[0];
+                    Object networkType = args[0];
                     // Arguments other than Integer skip the cache and are invoked at the end of
                     // the method.
-                    if (obj3 instanceof Integer) {
-                        Integer num = (Integer) objArr[0];
+                    if (networkType instanceof Integer) {
+                        Integer id = (Integer) args[0];
                         synchronized (ConnectivityManagerHandler.class) {
                             // A different id, or info last stored for a network, drops the stored
                             // info, so a value fetched for another id is never returned.
-                            if (!num.equals(lastNetworkInfoId) || lastNetworkInfoNetwork != null) {
+                            if (!id.equals(lastNetworkInfoId) || lastNetworkInfoNetwork != null) {
                                 cachedNetworkInfo = null;
-                                lastNetworkInfoId = num;
+                                lastNetworkInfoId = id;
                                 lastNetworkInfoNetwork = null;
                             }
                             NetworkInfo networkInfo2 = cachedNetworkInfo;
                             if (networkInfo2 == null || System.currentTimeMillis() - networkInfoTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
                                 // A null result is stored as null, and that forces a fresh call next
                                 // time.
-                                NetworkInfo networkInfo3 = (NetworkInfo) method.invoke(target, objArr);
-                                cachedNetworkInfo = networkInfo3;
+                                NetworkInfo fetched = (NetworkInfo) method.invoke(target, args);
+                                cachedNetworkInfo = fetched;
                                 networkInfoTimestamp = System.currentTimeMillis();
                                 if (TQuick.getInstance().isDebug()) {
                                     Log.d("TQuick", "ConnectivityManagerProxy getNetworkInfo new");
                                     StatisticsManager.getInstance().recordInvoke("CONNECTIVITY_MANAGER", "getNetworkInfo");
                                 }
-                                networkInfoForUid = networkInfo3;
+                                result = fetched;
                             } else {
-                                networkInfoForUid = cachedNetworkInfo;
+                                result = cachedNetworkInfo;
                             }
                             if (TQuick.getInstance().isDebug()) {
-                                Log.d("TQuick", "ConnectivityManagerProxy getNetworkInfo :" + networkInfoForUid);
+                                Log.d("TQuick", "ConnectivityManagerProxy getNetworkInfo :" + result);
                             }
-                            return networkInfoForUid;
+                            return result;
                         }
                     }
                     break;
@@ -150,9 +150,9 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
                     if (TQuick.getInstance().isDebug()) {
                         StatisticsManager.getInstance().recordCall("CONNECTIVITY_MANAGER", "getNetworkInfoForUid");
                     }
-                    Object obj4 = objArr[0];
-                    if (obj4 instanceof Network) {
-                        Network network = (Network) obj4;
+                    Object networkArg = args[0];
+                    if (networkArg instanceof Network) {
+                        Network network = (Network) networkArg;
                         synchronized (ConnectivityManagerHandler.class) {
                             // A different network drops the stored info before the lookup.
                             if (!network.equals(lastNetworkInfoNetwork)) {
@@ -161,21 +161,21 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
                             }
                             NetworkInfo networkInfo4 = cachedNetworkInfo;
                             if (networkInfo4 == null || System.currentTimeMillis() - networkInfoTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
-                                NetworkInfo networkInfo5 = (NetworkInfo) method.invoke(target, objArr);
-                                cachedNetworkInfo = networkInfo5;
+                                NetworkInfo fetched = (NetworkInfo) method.invoke(target, args);
+                                cachedNetworkInfo = fetched;
                                 networkInfoTimestamp = System.currentTimeMillis();
                                 if (TQuick.getInstance().isDebug()) {
                                     Log.d("TQuick", "ConnectivityManagerProxy getNetworkInfoForUid new");
                                     StatisticsManager.getInstance().recordInvoke("CONNECTIVITY_MANAGER", "getNetworkInfoForUid");
                                 }
-                                networkInfoForUid = networkInfo5;
+                                result = fetched;
                             } else {
-                                networkInfoForUid = cachedNetworkInfo;
+                                result = cachedNetworkInfo;
                             }
                             if (TQuick.getInstance().isDebug()) {
-                                Log.d("TQuick", "ConnectivityManagerProxy getNetworkInfoForUid :" + networkInfoForUid);
+                                Log.d("TQuick", "ConnectivityManagerProxy getNetworkInfoForUid :" + result);
                             }
-                            return networkInfoForUid;
+                            return result;
                         }
                     }
                     break;
@@ -185,7 +185,7 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
                     }
                     // A null result also forces a fresh call on the next request.
                     if (TQuick.getInstance().getMode() == 1 || cachedActiveNetwork == null || System.currentTimeMillis() - activeNetworkTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
-                        cachedActiveNetwork = (Network) method.invoke(target, objArr);
+                        cachedActiveNetwork = (Network) method.invoke(target, args);
                         activeNetworkTimestamp = System.currentTimeMillis();
                         if (TQuick.getInstance().isDebug()) {
                             Log.d("TQuick", "ConnectivityManagerProxy getActiveNetwork new:" + cachedActiveNetwork);
@@ -197,16 +197,16 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
                     if (TQuick.getInstance().isDebug()) {
                         StatisticsManager.getInstance().recordCall("CONNECTIVITY_MANAGER", name);
                     }
-                    Object obj5 = objArr[0];
+                    Object networkOrId = args[0];
                     // Network and Integer arguments are cached in separate slots.
-                    if (obj5 instanceof Network) {
-                        if (!obj5.equals(lastLinkPropertiesNetwork)) {
+                    if (networkOrId instanceof Network) {
+                        if (!networkOrId.equals(lastLinkPropertiesNetwork)) {
                             cachedLinkProperties = null;
-                            lastLinkPropertiesNetwork = (Network) objArr[0];
+                            lastLinkPropertiesNetwork = (Network) args[0];
                         }
                         LinkProperties linkProperties = cachedLinkProperties;
                         if (linkProperties == null || System.currentTimeMillis() - linkPropertiesTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
-                            linkProperties = (LinkProperties) method.invoke(target, objArr);
+                            linkProperties = (LinkProperties) method.invoke(target, args);
                             cachedLinkProperties = linkProperties;
                             linkPropertiesTimestamp = System.currentTimeMillis();
                             if (TQuick.getInstance().isDebug()) {
@@ -218,15 +218,15 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
                             Log.d("TQuick", "ConnectivityManagerHandler getLinkProperties :" + linkProperties);
                             return linkProperties;
                         }
-                    } else if (obj5 instanceof Integer) {
-                        if (!obj5.equals(lastLinkPropertiesId)) {
+                    } else if (networkOrId instanceof Integer) {
+                        if (!networkOrId.equals(lastLinkPropertiesId)) {
                             cachedLinkPropertiesById = null;
-                            lastLinkPropertiesId = (Integer) objArr[0];
+                            lastLinkPropertiesId = (Integer) args[0];
                         }
-                        LinkProperties linkProperties2 = cachedLinkPropertiesById;
-                        if (linkProperties2 == null || System.currentTimeMillis() - linkPropertiesByIdTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
-                            linkProperties2 = (LinkProperties) method.invoke(target, objArr);
-                            cachedLinkPropertiesById = linkProperties2;
+                        LinkProperties linkPropertiesById = cachedLinkPropertiesById;
+                        if (linkPropertiesById == null || System.currentTimeMillis() - linkPropertiesByIdTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
+                            linkPropertiesById = (LinkProperties) method.invoke(target, args);
+                            cachedLinkPropertiesById = linkPropertiesById;
                             linkPropertiesByIdTimestamp = System.currentTimeMillis();
                             if (TQuick.getInstance().isDebug()) {
                                 Log.d("TQuick", "ConnectivityManagerHandler getLinkProperties new");
@@ -234,27 +234,27 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
                             }
                         }
                         if (TQuick.getInstance().isDebug()) {
-                            Log.d("TQuick", "ConnectivityManagerHandler getLinkProperties :" + linkProperties2);
-                            return linkProperties2;
+                            Log.d("TQuick", "ConnectivityManagerHandler getLinkProperties :" + linkPropertiesById);
+                            return linkPropertiesById;
                         }
                     }
                     // Arguments that are neither Network nor Integer go straight through.
-                    return method.invoke(target, objArr);
+                    return method.invoke(target, args);
                 case "getNetworkCapabilities":
-                    Object obj6 = objArr[0];
+                    Object network = args[0];
                     // A null network goes through without touching the cached capabilities.
-                    if (obj6 == null) {
-                        return method.invoke(target, objArr);
+                    if (network == null) {
+                        return method.invoke(target, args);
                     }
-                    if (!obj6.equals(lastCapabilitiesNetwork)) {
+                    if (!network.equals(lastCapabilitiesNetwork)) {
                         cachedNetworkCapabilities = null;
                         // The cast assumes any non-null argument is a Network; any other type
                         // throws ClassCastException here.
-                        lastCapabilitiesNetwork = (Network) objArr[0];
+                        lastCapabilitiesNetwork = (Network) args[0];
                     }
                     NetworkCapabilities networkCapabilities = cachedNetworkCapabilities;
                     if (networkCapabilities == null || System.currentTimeMillis() - capabilitiesTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
-                        networkCapabilities = (NetworkCapabilities) method.invoke(target, objArr);
+                        networkCapabilities = (NetworkCapabilities) method.invoke(target, args);
                         cachedNetworkCapabilities = networkCapabilities;
                         capabilitiesTimestamp = System.currentTimeMillis();
                         if (TQuick.getInstance().isDebug()) {
@@ -272,7 +272,7 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
                     // Fetched when TQuick.getInstance().getMode() returns 1, when nothing is stored yet, or when
                     // its window has expired.
                     if (TQuick.getInstance().getMode() == 1 || cachedAllNetworks == null || System.currentTimeMillis() - allNetworksTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
-                        cachedAllNetworks = (Network[]) method.invoke(target, objArr);
+                        cachedAllNetworks = (Network[]) method.invoke(target, args);
                         allNetworksTimestamp = System.currentTimeMillis();
                         if (TQuick.getInstance().isDebug()) {
                             Log.d("TQuick", "ConnectivityManagerHandler getAllNetworks new");
@@ -290,7 +290,7 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
                 StatisticsManager.getInstance().recordCall("CONNECTIVITY_MANAGER", name);
                 StatisticsManager.getInstance().recordInvoke("CONNECTIVITY_MANAGER", name);
             }
-            return method.invoke(target, objArr);
+            return method.invoke(target, args);
         }
     }
 
