@@ -13,8 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class DisplayManagerHandler extends BaseRemoteBinderHandler {
 
     @Override
-    public BaseLocalBinderHandler createLocalBinderHandler(IBinder iBinder, Class cls) {
-        return new DisplayManagerLocalBinderHandler(iBinder, cls);
+    public BaseLocalBinderHandler createLocalBinderHandler(IBinder self, Class selfInterface) {
+        return new DisplayManagerLocalBinderHandler(self, selfInterface);
     }
 
     /**
@@ -35,34 +35,34 @@ public class DisplayManagerHandler extends BaseRemoteBinderHandler {
         public volatile long                          lastDisplayInfoTime;
 
         private final ConcurrentHashMap<String, Long> displayInfoTimes = new ConcurrentHashMap<>();
-        public DisplayManagerLocalBinderHandler(IBinder iBinder, Class<?> cls) {
-            super(iBinder, cls);
+        public DisplayManagerLocalBinderHandler(IBinder self, Class<?> selfInterface) {
+            super(self, selfInterface);
             displayInfoCache = new ConcurrentHashMap<>();
         }
 
         @Override
-        public Object lookupCached(Method method, Object[] objArr) {
-            return super.lookupCached(method, objArr);
+        public Object lookupCached(Method method, Object[] args) {
+            return super.lookupCached(method, args);
         }
 
         @Override
-        public Object invokeAndCache(Object obj, Method method, Object[] objArr) throws IllegalAccessException, InvocationTargetException {
+        public Object invokeAndCache(Object proxy, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
             String name = method.getName();
             if (name.equals("getDisplayInfo")) {
-                Object obj2 = objArr[0];
+                Object displayId = args[0];
                 // A null id goes straight through, since a ConcurrentHashMap cannot take a null
                 // key.
-                if (obj2 == null) {
-                    return method.invoke(target, objArr);
+                if (displayId == null) {
+                    return method.invoke(target, args);
                 }
-                Object remove = displayInfoCache.get(obj2.toString());
-                Long cachedTime = displayInfoTimes.get(obj2.toString());
-                if (TQuick.getInstance().getMode() == 1 || remove == null || cachedTime == null || System.currentTimeMillis() - cachedTime > TQuick.getInstance().getConfig().getCacheDuration()) {
-                    remove = method.invoke(target, objArr);
+                Object displayInfo = displayInfoCache.get(displayId.toString());
+                Long cachedTime = displayInfoTimes.get(displayId.toString());
+                if (TQuick.getInstance().getMode() == 1 || displayInfo == null || cachedTime == null || System.currentTimeMillis() - cachedTime > TQuick.getInstance().getConfig().getCacheDuration()) {
+                    displayInfo = method.invoke(target, args);
                     // Null results are not stored, so the next call for that id invokes again.
-                    if (remove != null) {
-                        displayInfoCache.put(objArr[0].toString(), remove);
-                        displayInfoTimes.put(objArr[0].toString(), System.currentTimeMillis());
+                    if (displayInfo != null) {
+                        displayInfoCache.put(args[0].toString(), displayInfo);
+                        displayInfoTimes.put(args[0].toString(), System.currentTimeMillis());
                     }
                     this.lastDisplayInfoTime = System.currentTimeMillis();
                     if (TQuick.getInstance().isDebug()) {
@@ -73,17 +73,17 @@ public class DisplayManagerHandler extends BaseRemoteBinderHandler {
                     }
                 }
                 if (TQuick.getInstance().isDebug()) {
-                    Log.d("TQuick", "DisplayManagerHandler getDisplayInfo:" + remove);
+                    Log.d("TQuick", "DisplayManagerHandler getDisplayInfo:" + displayInfo);
                     StatisticsManager.getInstance().recordCall("DISPLAY_MANAGER", name);
                 }
-                return remove;
+                return displayInfo;
             }
             // Other methods are counted and invoked directly.
             if (TQuick.getInstance().isDebug()) {
                 StatisticsManager.getInstance().recordCall("DISPLAY_MANAGER", name);
                 StatisticsManager.getInstance().recordInvoke("DISPLAY_MANAGER", name);
             }
-            return method.invoke(target, objArr);
+            return method.invoke(target, args);
         }
     }
 }
