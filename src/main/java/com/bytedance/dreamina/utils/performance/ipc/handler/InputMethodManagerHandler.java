@@ -13,8 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class InputMethodManagerHandler extends BaseRemoteBinderHandler {
 
     @Override
-    public BaseLocalBinderHandler createLocalBinderHandler(IBinder iBinder, Class cls) {
-        return new InputMethodManagerBinderHandler(iBinder, cls);
+    public BaseLocalBinderHandler createLocalBinderHandler(IBinder self, Class selfInterface) {
+        return new InputMethodManagerBinderHandler(self, selfInterface);
     }
 
     /**
@@ -22,46 +22,46 @@ public class InputMethodManagerHandler extends BaseRemoteBinderHandler {
      * arguments.
      */
     public static class InputMethodManagerBinderHandler extends BaseLocalBinderHandler {
-        public InputMethodManagerBinderHandler(IBinder iBinder, Class<?> cls) {
-            super(iBinder, cls);
+        public InputMethodManagerBinderHandler(IBinder self, Class<?> selfInterface) {
+            super(self, selfInterface);
         }
 
         /**
          * Returns the cached entry for the key regardless of its age. On a miss, or for other
-         * methods, it defers to super.a.
+         * methods, it defers to super.lookupCached.
          */
         @Override
-        public Object lookupCached(Method method, Object[] objArr) {
+        public Object lookupCached(Method method, Object[] args) {
             String name = method.getName();
-            String uniqueNameKey = buildKey(objArr);
+            String uniqueNameKey = buildKey(args);
             if (name.equals("startInputOrWindowGainedFocus")) {
-                Object obj = startInputCache.get(uniqueNameKey);
-                return obj != null ? obj : super.lookupCached(method, objArr);
+                Object cached = startInputCache.get(uniqueNameKey);
+                return cached != null ? cached : super.lookupCached(method, args);
             }
-            return super.lookupCached(method, objArr);
+            return super.lookupCached(method, args);
         }
 
         @Override
-        public Object invokeAndCache(Object obj, Method method, Object[] objArr) throws IllegalAccessException, InvocationTargetException {
+        public Object invokeAndCache(Object proxy, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
             String name = method.getName();
             if (!name.equals("startInputOrWindowGainedFocus")) {
-                return method.invoke(target, objArr);
+                return method.invoke(target, args);
             }
-            String uniqueNameKey = buildKey(objArr);
-            Object startInputCache1 = null;
+            String uniqueNameKey = buildKey(args);
+            Object result = null;
             // Inside the window, and when TQuick.getInstance().getMode() is not 1, a cached entry for this key is
             // reused and a call is made only on a miss. The window runs from the last call that
             // actually went through, for any key. Cache hits do not extend it.
             if (TQuick.getInstance().getMode() != 1 && System.currentTimeMillis() - lastStartInputTime <= TQuick.getInstance().getConfig().getCacheDuration()) {
-                startInputCache1 = startInputCache.get(uniqueNameKey);
-                if (startInputCache1 == null) {
-                    startInputCache1 = method.invoke(target, objArr);
+                result = startInputCache.get(uniqueNameKey);
+                if (result == null) {
+                    result = method.invoke(target, args);
                     lastStartInputTime = System.currentTimeMillis();
-                    if (startInputCache1 != null) {
+                    if (result != null) {
                         // The key holds the call's own EditorInfo and connection, new for each
                         // input, so only the last entry can be asked for again.
                         startInputCache.clear();
-                        startInputCache.put(uniqueNameKey, startInputCache1);
+                        startInputCache.put(uniqueNameKey, result);
                     }
                     if (TQuick.getInstance().isDebug()) {
                         Log.d("TQuick", "InputMethodManagerBinderHandler startInputOrWindowGainedFocus new");
@@ -70,11 +70,11 @@ public class InputMethodManagerHandler extends BaseRemoteBinderHandler {
                 }
             } else {
                 // Outside the window every call goes through and its entry replaces the stored one.
-                startInputCache1 = method.invoke(target, objArr);
+                result = method.invoke(target, args);
                 lastStartInputTime = System.currentTimeMillis();
-                if (startInputCache1 != null) {
+                if (result != null) {
                     startInputCache.clear();
-                    startInputCache.put(uniqueNameKey, startInputCache1);
+                    startInputCache.put(uniqueNameKey, result);
                 }
                 if (TQuick.getInstance().isDebug()) {
                     Log.d("TQuick", "InputMethodManagerBinderHandler startInputOrWindowGainedFocus new");
@@ -84,15 +84,15 @@ public class InputMethodManagerHandler extends BaseRemoteBinderHandler {
             if (TQuick.getInstance().isDebug()) {
                 StatisticsManager.getInstance().recordCall("INPUT_METHOD_MANAGER", name);
             }
-            return startInputCache1;
+            return result;
         }
 
         // Cache key built from all arguments.
-        public final String buildKey(Object[] objArr) {
+        public final String buildKey(Object[] args) {
             StringBuilder sb = new StringBuilder();
-            if (objArr != null && objArr.length > 0) {
-                for (int i = 0; i < objArr.length; i++) {
-                    sb.append(objArr[i]);
+            if (args != null && args.length > 0) {
+                for (int i = 0; i < args.length; i++) {
+                    sb.append(args[i]);
                     sb.append("_");
                 }
             }
