@@ -16,15 +16,15 @@ import java.util.concurrent.ConcurrentHashMap;
 public class LocationManagerHandler extends BaseRemoteBinderHandler {
 
     @Override
-    public BaseLocalBinderHandler createLocalBinderHandler(IBinder iBinder, Class cls) {
-        return new LocationManagerLocalBinderHandler(iBinder, cls);
+    public BaseLocalBinderHandler createLocalBinderHandler(IBinder self, Class selfInterface) {
+        return new LocationManagerLocalBinderHandler(self, selfInterface);
     }
     /**
      * Caches LocationManager queries in static fields shared by all handler instances.
      */
     public static class LocationManagerLocalBinderHandler extends BaseLocalBinderHandler {
-        public LocationManagerLocalBinderHandler(IBinder iBinder, Class<?> cls) {
-            super(iBinder, cls);
+        public LocationManagerLocalBinderHandler(IBinder self, Class<?> selfInterface) {
+            super(self, selfInterface);
         }
 
         /**
@@ -32,34 +32,34 @@ public class LocationManagerHandler extends BaseRemoteBinderHandler {
          * yet.
          */
         @Override
-        public Object lookupCached(Method method, Object[] objArr) {
+        public Object lookupCached(Method method, Object[] args) {
             String name = method.getName();
             switch (name) {
                 case "getAllProviders":
                     return cachedAllProviders;
                 case "getLastLocation":
                     // Only a location stored for the same arguments answers.
-                    return Arrays.equals(objArr, lastLocationArgs) ? cachedLastLocation : null;
+                    return Arrays.equals(args, lastLocationArgs) ? cachedLastLocation : null;
                 case "isLocationEnabled":
                     return cachedLocationEnabled;
                 case "isProviderEnabled":
                     // ConcurrentHashMap rejects null keys, so a null provider name throws
                     // NullPointerException here.
-                    return providerEnabledCache.get(objArr[0]);
+                    return providerEnabledCache.get(args[0]);
             }
-            return super.lookupCached(method, objArr);
+            return super.lookupCached(method, args);
         }
 
         @Override
-        public Object invokeAndCache(Object obj, Method method, Object[] objArr) throws IllegalAccessException, InvocationTargetException {
-            Boolean bool2;
+        public Object invokeAndCache(Object proxy, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
+            Boolean enabled;
             String name = method.getName();
             switch (name) {
                 case "getAllProviders":
                     // Fetched once and never expires. A null result is fetched again on the next
                     // call.
                     if (cachedAllProviders == null) {
-                        cachedAllProviders = (List<String>) method.invoke(target, objArr);
+                        cachedAllProviders = (List<String>) method.invoke(target, args);
                         if (TQuick.getInstance().isDebug()) {
                             Log.d("TQuick", "LocationManagerHandler allProviders new");
                             StatisticsManager.getInstance().recordInvoke("LOCATION_MANAGER", name);
@@ -79,13 +79,13 @@ public class LocationManagerHandler extends BaseRemoteBinderHandler {
                     }
                     // The cached location is reused only when TQuick.getInstance().getMode() is not 1, a location
                     // is stored for the same arguments, and the window since lastLocationUpdateTime has not passed.
-                    if (TQuick.getInstance().getMode() != 1 && cachedLastLocation != null && Arrays.equals(objArr, lastLocationArgs) && System.currentTimeMillis() - lastLocationUpdateTime <= TQuick.getInstance().getConfig().getCacheDuration()) {
+                    if (TQuick.getInstance().getMode() != 1 && cachedLastLocation != null && Arrays.equals(args, lastLocationArgs) && System.currentTimeMillis() - lastLocationUpdateTime <= TQuick.getInstance().getConfig().getCacheDuration()) {
                         return cachedLastLocation;
                     }
                     // A null result is stored and returned, and the next call fetches again.
-                    Location location = (Location) method.invoke(target, objArr);
+                    Location location = (Location) method.invoke(target, args);
                     cachedLastLocation = location;
-                    lastLocationArgs = objArr;
+                    lastLocationArgs = args;
                     lastLocationUpdateTime = System.currentTimeMillis();
                     if (TQuick.getInstance().isDebug()) {
                         Log.d("TQuick", "LocationManagerHandler getLastLocation new");
@@ -96,7 +96,7 @@ public class LocationManagerHandler extends BaseRemoteBinderHandler {
                     // Uses its own timestamp, so refreshing getLastLocation does not restart this
                     // window.
                     if (TQuick.getInstance().getMode() == 1 || cachedLocationEnabled == null || System.currentTimeMillis() - lastLocationEnabledUpdateTime > TQuick.getInstance().getConfig().getCacheDuration()) {
-                        cachedLocationEnabled = (Boolean) method.invoke(target, objArr);
+                        cachedLocationEnabled = (Boolean) method.invoke(target, args);
                         lastLocationEnabledUpdateTime = System.currentTimeMillis();
                         if (TQuick.getInstance().isDebug()) {
                             Log.d("TQuick", "LocationManagerHandler isLocationEnabled new");
@@ -111,30 +111,30 @@ public class LocationManagerHandler extends BaseRemoteBinderHandler {
                 case "isProviderEnabled":
                     // Cached per provider with no TQuick.getInstance().getMode() bypass. An answer for a
                     // provider is fetched again once the cache window has passed.
-                    Boolean bool = providerEnabledCache.get(objArr[0]);
-                    Long providerTime = providerEnabledTimes.get(objArr[0]);
-                    if (bool == null || providerTime == null || System.currentTimeMillis() - providerTime > TQuick.getInstance().getConfig().getCacheDuration()) {
-                        bool2 = (Boolean) method.invoke(target, objArr);
-                        providerEnabledCache.put((String) objArr[0], bool2);
-                        providerEnabledTimes.put((String) objArr[0], System.currentTimeMillis());
+                    Boolean cachedEnabled = providerEnabledCache.get(args[0]);
+                    Long providerTime = providerEnabledTimes.get(args[0]);
+                    if (cachedEnabled == null || providerTime == null || System.currentTimeMillis() - providerTime > TQuick.getInstance().getConfig().getCacheDuration()) {
+                        enabled = (Boolean) method.invoke(target, args);
+                        providerEnabledCache.put((String) args[0], enabled);
+                        providerEnabledTimes.put((String) args[0], System.currentTimeMillis());
                         if (TQuick.getInstance().isDebug()) {
                             Log.d("TQuick", "LocationManagerHandler isProviderEnabled new");
                             StatisticsManager.getInstance().recordInvoke("LOCATION_MANAGER", name);
                         }
                     } else {
-                        bool2 = bool;
+                        enabled = cachedEnabled;
                     }
                     if (TQuick.getInstance().isDebug()) {
-                        Log.d("TQuick", "LocationManagerHandler isProviderEnabled:" + bool2);
+                        Log.d("TQuick", "LocationManagerHandler isProviderEnabled:" + enabled);
                         StatisticsManager.getInstance().recordCall("LOCATION_MANAGER", name);
                     }
-                    return bool2;
+                    return enabled;
                 default:
                     if (TQuick.getInstance().isDebug()) {
                         StatisticsManager.getInstance().recordCall("LOCATION_MANAGER", name);
                         StatisticsManager.getInstance().recordInvoke("LOCATION_MANAGER", name);
                     }
-                    return method.invoke(target, objArr);
+                    return method.invoke(target, args);
             }
         }
     }
