@@ -124,8 +124,7 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
                                 lastNetworkInfoId = id;
                                 lastNetworkInfoNetwork = null;
                             }
-                            NetworkInfo networkInfo2 = cachedNetworkInfo;
-                            if (networkInfo2 == null || System.currentTimeMillis() - networkInfoTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
+                            if (cachedNetworkInfo == null || System.currentTimeMillis() - networkInfoTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
                                 // A null result is stored as null, and that forces a fresh call next
                                 // time.
                                 NetworkInfo fetched = (NetworkInfo) method.invoke(target, args);
@@ -159,8 +158,7 @@ public class ConnectivityManagerHandler extends BaseRemoteBinderHandler {
                                 cachedNetworkInfo = null;
                                 lastNetworkInfoNetwork = network;
                             }
-                            NetworkInfo networkInfo4 = cachedNetworkInfo;
-                            if (networkInfo4 == null || System.currentTimeMillis() - networkInfoTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
+                            if (cachedNetworkInfo == null || System.currentTimeMillis() - networkInfoTimestamp > TQuick.getInstance().getConfig().getCacheDuration()) {
                                 NetworkInfo fetched = (NetworkInfo) method.invoke(target, args);
                                 cachedNetworkInfo = fetched;
                                 networkInfoTimestamp = System.currentTimeMillis();
