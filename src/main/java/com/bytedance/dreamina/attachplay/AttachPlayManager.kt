@@ -1107,8 +1107,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
         if (params != null) {
             val proxyClass = params.getPlayerProxyClass()
             if (proxyClass != null) {
-                val attach = AttachableUtils.newInstance(proxyClass) as AttachPlayerProxy<*>
-                return attach
+                return AttachableUtils.newInstance(proxyClass) as AttachPlayerProxy<*>
             }
         }
         return null
