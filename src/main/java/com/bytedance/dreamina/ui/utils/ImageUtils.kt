@@ -86,8 +86,7 @@ object ImageUtils {
         val scaleWidth = newWidth.toFloat() / originWidth
         val scaleHeight = newHeight.toFloat() / originHeight
         matrix.postScale(scaleWidth, scaleHeight)
-        val newBM = Bitmap.createBitmap(origin, 0, 0, originWidth, originHeight, matrix, true)
-        return newBM
+        return Bitmap.createBitmap(origin, 0, 0, originWidth, originHeight, matrix, true)
     }
 
     /**
