@@ -108,8 +108,7 @@ internal class DreaminaFileManagerImpl : IDreaminaFileManager {
             }
         }
         val dreaminaFileDir = "dreamina_file"
-        val resultDir = "$baseDir${File.separator}$dreaminaFileDir"
-        return resultDir
+        return "$baseDir${File.separator}$dreaminaFileDir"
     }
 
     /**
