@@ -40,12 +40,12 @@ object GeckoxModule {
 
     private val appVersion get() = ContextExtHelper.get().buildInfo().getVersionName()
     private val businessVersion get() = ContextExtHelper.get().buildInfo().getVersionName()
-    val accessKey: String get () = a()
-    val host: String get () = b()
-    private val appId: String get () = c()
-    private val env: String get () = d()
-    private val netStack: String get () = e()
-    private val rootDir: String get () = f()
+    val accessKey: String get () = readAccessKey()
+    val host: String get () = readHost()
+    private val appId: String get () = readAppId()
+    private val env: String get () = readEnv()
+    private val netStack: String get () = readNetStack()
+    private val rootDir: String get () = readRootDir()
 
     @get:JvmName("webOfflineLazy")
     private val webOffline: WebOffline? by lazy {
@@ -245,12 +245,12 @@ object GeckoxModule {
         ModuleCommon.getApplication().getSharedPreferences(ContextExt.SP_NAME, Context.MODE_PRIVATE)
             .getString(key, null) ?: default
 
-    private fun a() = setting("gecko_access_key", "local")
-    private fun b() = setting("gecko_host", "localhost:8445")
-    private fun c() = ContextExtHelper.get().buildInfo().getAppId()
-    private fun d() = setting("gecko_env", "local")
-    private fun e() = setting("gecko_net_stack", "okhttp")
-    private fun f() = setting("gecko_root_dir", File(ModuleCommon.getApplication().filesDir, "gecko").path)
+    private fun readAccessKey() = setting("gecko_access_key", "local")
+    private fun readHost() = setting("gecko_host", "localhost:8445")
+    private fun readAppId() = ContextExtHelper.get().buildInfo().getAppId()
+    private fun readEnv() = setting("gecko_env", "local")
+    private fun readNetStack() = setting("gecko_net_stack", "okhttp")
+    private fun readRootDir() = setting("gecko_root_dir", File(ModuleCommon.getApplication().filesDir, "gecko").path)
 
     private const val TAG = "GeckoxInitModule"
 }
