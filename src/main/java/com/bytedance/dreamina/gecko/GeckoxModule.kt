@@ -60,7 +60,7 @@ object GeckoxModule {
         }
 
         try {
-            val weboffline = WebOffline(
+            WebOffline(
                 WebOfflineConfig.Builder(ModuleCommon.getApplication())
                     .b(ContextExtHelper.get().buildInfo().getVersionName())
                     .g(host)
@@ -76,7 +76,6 @@ object GeckoxModule {
                     .f(ContextExtHelper.get().appContext().getDeviceId())
                     .c()
             )
-            weboffline
         } catch (e: Throwable) {
             BLog.error(TAG, "fail create WebOffline $e")
             null
