@@ -13,9 +13,8 @@ object DreaminaAccountStorage {
     }
 
     /**
-     * Reads the same preference that saveLastLoginMethod writes. The cast gives null for a null
-     * value but throws if a non-String was stored.
+     * Reads the same preference that saveLastLoginMethod writes.
      */
     val lastLoginMethod: String?
-        get() = ReleaseSP.Companion.lastLoginMethodPref().get() as String?
+        get() = ReleaseSP.Companion.lastLoginMethodPref().get()
 }
