@@ -282,15 +282,15 @@ fun Activity.setImmersiveNavigationBar() {
         }
 
         val statusBarView = window.decorView.findViewById<View>(android.R.id.statusBarBackground)
-        val navigationBarView2 =
+        val navigationBarBackgroundView =
             window.decorView.findViewById<View>(android.R.id.navigationBarBackground)
         // ViewGroup keeps a single hierarchy listener, so this replaces the one set by
         // setImmersiveStatusBar. bindNavigationBarHeight also hides statusBarBackground to cover
         // that case.
-        if (statusBarView != null && navigationBarView2 != null) {
+        if (statusBarView != null && navigationBarBackgroundView != null) {
             // previous view has added
             bindNavigationBarHeight(navigationBarView, liveData, statusBarView)
-            bindNavigationBarHeight(navigationBarView, liveData, navigationBarView2)
+            bindNavigationBarHeight(navigationBarView, liveData, navigationBarBackgroundView)
         } else {
             (window.decorView as android.view.ViewGroup).setOnHierarchyChangeListener(object :
                 android.view.ViewGroup.OnHierarchyChangeListener {
