@@ -111,8 +111,8 @@ class AttachPlayManager(builder: AttachableBuilder) :
         BLog.error(TAG, "handleOnAttach " + this.hashCode())
         // A host that re-attaches to a different activity pushes the new one to every active proxy
         // before the attach dispatch.
-        if (mComponent.getActivity2() != mActivity) {
-            mActivity = mComponent.getActivity2()
+        if (mComponent.getActivity() != mActivity) {
+            mActivity = mComponent.getActivity()
             for (playerProxy in mActivePlayerProxyList) {
                 playerProxy.updateActivity(mActivity)
             }
@@ -179,7 +179,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
         if (!VisibilityChecker.containsManager(this)) {
             VisibilityChecker.addManager(this)
         } else {
-            VisibilityChecker.refreshActivityManagers(mComponent.getActivity2())
+            VisibilityChecker.refreshActivityManagers(mComponent.getActivity())
         }
     }
 
@@ -1191,7 +1191,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
             return value
         }
 
-        fun getActivity2(): Activity? {
+        fun getActivity(): Activity? {
             if (this.value is Fragment) {
                 // This is null for a fragment that is not attached to an activity.
                 return value.activity

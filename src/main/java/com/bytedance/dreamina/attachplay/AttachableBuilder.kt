@@ -22,7 +22,7 @@ class AttachableBuilder(
 
     fun getComponent(): AttachPlayManager.Component<*> = component
 
-    fun getActivity(): Activity? = component.getActivity2()
+    fun getActivity(): Activity? = component.getActivity()
 
     fun getMaxPlayCount(): Int = maxPlayCount
 

@@ -66,7 +66,7 @@ internal object VisibilityChecker {
         }
         // After registering, re-evaluates the visibility of every manager in the same activity.
         val meta = manager?.getComponent()
-        this.refreshActivityManagers(meta?.getActivity2())
+        this.refreshActivityManagers(meta?.getActivity())
     }
 
     private fun getFragmentView(fragment: Any?): View? {
@@ -114,7 +114,7 @@ internal object VisibilityChecker {
                     continue
                 }
                 // Only managers of the given activity are considered.
-                if (currentActivity == next.get()?.getComponent()?.getActivity2()) {
+                if (currentActivity == next.get()?.getComponent()?.getActivity()) {
                     if (next.get()?.isVisible() == true) {
                         visibleList += next.get()
                     } else {
