@@ -1084,7 +1084,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
                 // Lookup order: the child view itself, then the supplier item at the child's
                 // index, then the RecyclerView adapter position.
                 child is IAttachableItem<*> -> {
-                    attachableItem = child as IAttachableItem<*>?
+                    attachableItem = child
                 }
                 parent is ViewGroup -> {
                     val index: Int = parent.indexOfChild(child)
@@ -1196,7 +1196,7 @@ class AttachPlayManager(builder: AttachableBuilder) :
                 // This is null for a fragment that is not attached to an activity.
                 return value.activity
             } else if (this.value is Activity) {
-                return (this.value as Activity?)!!
+                return this.value
             }
             return null
         }
