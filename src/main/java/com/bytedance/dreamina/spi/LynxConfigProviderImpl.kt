@@ -4,7 +4,6 @@ import com.bytedance.dreamina.gecko.GeckoxModule
 import com.bytedance.dreamina.obtain.SettingsObtainer
 import com.bytedance.dreamina.settings.lynx.LynxInternalPackageConfig
 import com.bytedance.dreamina.settings.lynx.LynxInternalPackageSettings
-import com.bytedance.dreamina.utils.GeckoInternalPackageInfo
 import com.bytedance.dreamina.utils.log.BLog
 import com.bytedance.dreamina.utils.storage.sp.DebugSP
 import com.bytedance.ttnet.TTNetInit
@@ -28,7 +27,7 @@ class LynxConfigProviderImpl : ILynxConfigProvider {
     /**
      * An unknown channel gives null; every lookup is logged at error level.
      */
-    override fun internalPackageVersion(channel: String): Long? = (GeckoInternalPackageList.packages[channel] as GeckoInternalPackageInfo?)?.version.also {
+    override fun internalPackageVersion(channel: String): Long? = GeckoInternalPackageList.packages[channel]?.version.also {
         BLog.error("LynxConfigProviderImpl", "channel:$channel version:$it")
     }
 
