@@ -139,7 +139,7 @@ public class PackageManagerHandler extends BaseLocalBinderHandler {
     @Override
     public Object invokeAndCache(Object proxy, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
         String methodName = method.getName();
-        Object object = null;
+        Object installedPackages = null;
         switch (methodName) {
             case "getApplicationInfo": {
                 Object result = null;
@@ -317,11 +317,11 @@ public class PackageManagerHandler extends BaseLocalBinderHandler {
                 // Keyed by flags. The same list object goes to every caller that passes those
                 // flags.
                 if (!installedPackagesCache.containsKey(args[0])) {
-                    object = method.invoke(target, args);
+                    installedPackages = method.invoke(target, args);
                     // A null result is not stored, so the final get also returns null and the next
                     // call invokes target again.
-                    if (object != null) {
-                        ((ConcurrentHashMap) installedPackagesCache).put(args[0], object);
+                    if (installedPackages != null) {
+                        ((ConcurrentHashMap) installedPackagesCache).put(args[0], installedPackages);
                     }
                     if (TQuick.getInstance().isDebug()) {
                         Log.d("TQuick", "PackageManagerHandler getInstalledPackages new");
