@@ -399,13 +399,12 @@ open class DreaminaPlayerView @JvmOverloads constructor(
 
     fun resizePlayer(videoWidth: Int, videoHeight: Int) {
         val sv = videoPreviewContainer
-        // These hold pixel sizes from View.width and View.height, whatever the names say.
-        val businessFixWidthDp = sv?.width ?: 0
-        val businessFixHeightDp = sv?.height ?: 0
-        BLog.info("DreaminaPlayerView", "resizePlayer $videoWidth, $videoHeight, $businessFixWidthDp, $businessFixHeightDp")
+        val businessFixWidthPx = sv?.width ?: 0
+        val businessFixHeightPx = sv?.height ?: 0
+        BLog.info("DreaminaPlayerView", "resizePlayer $videoWidth, $videoHeight, $businessFixWidthPx, $businessFixHeightPx")
         // Zero sizes would divide by zero in the ratio math, so the resize is retried on a later
         // message-loop turn, after measurement.
-        if (videoWidth == 0 || videoHeight == 0 || businessFixWidthDp == 0 || businessFixHeightDp == 0) {
+        if (videoWidth == 0 || videoHeight == 0 || businessFixWidthPx == 0 || businessFixHeightPx == 0) {
             sv?.post { resizePlayer(videoWidth, videoHeight)}
             return
         }
@@ -417,8 +416,8 @@ open class DreaminaPlayerView @JvmOverloads constructor(
 
             // Fit inside the container by the limiting side. A 1920x1080 video (ratio 1.777) in a
             // 1000x1000 container takes width 1000 and height 562.
-            if (videoSizeRatio > businessFixWidthDp.toFloat() / businessFixHeightDp) {
-                targetVideoWidth = businessFixWidthDp
+            if (videoSizeRatio > businessFixWidthPx.toFloat() / businessFixHeightPx) {
+                targetVideoWidth = businessFixWidthPx
                 targetVideoHeight = (targetVideoWidth / videoSizeRatio).toInt()
                 if (isResizeAllowed(targetVideoWidth, targetVideoHeight)) {
 
@@ -433,7 +432,7 @@ open class DreaminaPlayerView @JvmOverloads constructor(
             } else {
                 // Taller than the container: a 1080x1920 video (ratio 0.5625) in 1000x1000 takes
                 // height 1000 and width 562.
-                targetVideoHeight = businessFixHeightDp
+                targetVideoHeight = businessFixHeightPx
                 targetVideoWidth = (targetVideoHeight * videoSizeRatio).toInt()
                 if (isResizeAllowed(targetVideoWidth, targetVideoHeight)) {
                     val newParams = ConstraintLayout.LayoutParams(targetVideoWidth, targetVideoHeight)
