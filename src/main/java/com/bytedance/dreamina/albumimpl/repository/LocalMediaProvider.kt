@@ -321,14 +321,14 @@ class LocalMediaProvider : DreaminaMediaProvider() {
 
     suspend fun queryMedia(context: Context, selection: String): List<MediaResource>? {
         return withContext(Dispatchers.IO) {
-            var cc: List<MediaResource>? = null
+            var mediaList: List<MediaResource>? = null
             try {
                 // Results come back ordered by modification time, not in the order of the
                 // requested ids.
                 val cursor = context.contentResolver.query(externalFilesUri, projection, selection, null, "${MediaStore.MediaColumns.DATE_MODIFIED} DESC")
 
                 if (cursor != null) {
-                    cc = cursor.use {
+                    mediaList = cursor.use {
                         val temp = ArrayList<MediaResource>()
                         while (it.moveToNext()) {
                             val media = createMediaResource(it)
@@ -345,7 +345,7 @@ class LocalMediaProvider : DreaminaMediaProvider() {
                 BLog.error("LocalMediaProvider", "loadMedia error: ", e)
             }
 
-            return@withContext cc
+            return@withContext mediaList
         }
     }
 
