@@ -19,7 +19,7 @@ class DreaminaDropDownLoadingView(
         /**
          * Same value as View.GONE.
          */
-        const val VISIBILITY_GONE = 8
+        const val VISIBILITY_GONE = View.GONE
 
     }
 
