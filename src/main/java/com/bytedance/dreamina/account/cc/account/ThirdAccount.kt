@@ -217,7 +217,7 @@ internal class ThirdAccount : IAccountOperation {
         onSuccess: ((String) -> Unit)?
     ) {
         // 10003 is the email login request; other codes go to the third-party handler
-        if (requestCode == 10003) {
+        if (requestCode == BaseLoginActivity.REQUEST_EMAIL_LOGIN) {
             // A non-OK result code reports a failure. An OK result with no data, or with a fail
             // reason other than birthday, invokes no callback.
             if (resultCode == Activity.RESULT_OK) {
