@@ -3,6 +3,7 @@ package com.bytedance.dreamina.ui.utils
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.Color
 import android.os.Build
 import android.view.Gravity
 import android.view.View
@@ -26,7 +27,7 @@ private const val KEY_HAS_IMMERSIVE_NAVIGATION_BAR = R.id.has_immersive_navigati
 private const val KEY_VIEW_FIT_NAVIGATION_BAR = R.id.view_fit_navigation_bar
 private const val KEY_NAVIGATION_HEIGHT_LIVE_DATA = R.id.navigation_height_live_data
 
-private const val TRANSPARENT_COLOR = 0x00000000
+private const val TRANSPARENT_COLOR = Color.TRANSPARENT
 /**
  * Alpha 0x7F of 0xFF, about 50% black.
  */
