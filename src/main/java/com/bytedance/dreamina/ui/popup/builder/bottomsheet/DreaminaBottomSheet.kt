@@ -1,6 +1,7 @@
 package com.bytedance.dreamina.ui.popup.builder.bottomsheet
 
 import android.content.Context
+import android.content.DialogInterface
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -107,9 +108,8 @@ class DreaminaBottomSheet(builder: BottomSheetBuilder, context: Context) : BaseB
         val isNegativeVisible: Boolean = builder.bindNegative(tvNegative) {
             // a custom handler decides whether the sheet is dismissed, otherwise the dialog does
             val interceptor = builder.negativeInterceptor()
-            // -2 matches DialogInterface.BUTTON_NEGATIVE. When an interceptor exists, its result
-            // alone decides and canDismiss is not consulted.
-            val which = -2
+            // When an interceptor exists, its result alone decides and canDismiss is not consulted.
+            val which = DialogInterface.BUTTON_NEGATIVE
             if (if (interceptor != null) interceptor.invoke() else canDismiss(which)) {
                 dismissWith(which)
             }
@@ -118,9 +118,8 @@ class DreaminaBottomSheet(builder: BottomSheetBuilder, context: Context) : BaseB
             ViewUtils.updateTopMargin(tvNegative, DisplayUtils.dpToPx(12))
         val isPositiveVisible: Boolean = builder.bindPositive(btnPositive) {
             val interceptor = builder.positiveInterceptor()
-            // -1 matches DialogInterface.BUTTON_POSITIVE. Same interceptor rule as the negative
-            // button.
-            val which = -1
+            // Same interceptor rule as the negative button.
+            val which = DialogInterface.BUTTON_POSITIVE
             if (if (interceptor != null) interceptor.invoke() else canDismiss(which)) {
                 dismissWith(which)
             }
@@ -128,9 +127,8 @@ class DreaminaBottomSheet(builder: BottomSheetBuilder, context: Context) : BaseB
         if (isPositiveVisible)
             ViewUtils.updateTopMargin(btnPositive, DisplayUtils.dpToPx(12))
         val isCloseVisible: Boolean = builder.bindClose(ivClose) {
-            // -3 matches DialogInterface.BUTTON_NEUTRAL. Close has no interceptor and always goes
-            // through canDismiss.
-            val which = -3
+            // Close has no interceptor and always goes through canDismiss.
+            val which = DialogInterface.BUTTON_NEUTRAL
             if (canDismiss(which)) {
                 dismissWith(which)
             }
