@@ -1,6 +1,7 @@
 package com.bytedance.dreamina.ui.popup.builder.actionsheet
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -56,9 +57,8 @@ class DreaminaActionSheet(builder: ActionSheetBuilder, activity: Activity) :
         }
 
         builder.bindNegative(findViewById(R.id.popup_action_sheet_negative)) {
-            // -2 matches DialogInterface.BUTTON_NEGATIVE
             if (builder.negativeAction()) {
-                dismissWith(-2)
+                dismissWith(DialogInterface.BUTTON_NEGATIVE)
             }
         }
     }
