@@ -1,6 +1,7 @@
 package com.bytedance.dreamina.ui.popup.builder.touchabletoast
 
 import android.content.Context
+import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -53,9 +54,8 @@ class DreaminaTouchableToast(builder: TouchableToastBuilder, context: Context) :
             text = builder.buttonText
             builder.buttonColor?.let { setTextColor(it) }
             setOnClickListener {
-                // -1 matches DialogInterface.BUTTON_POSITIVE
-                if (builder.dismissCondition?.invoke() ?: canDismiss(-1)) {
-                    dismissWith(-1)
+                if (builder.dismissCondition?.invoke() ?: canDismiss(DialogInterface.BUTTON_POSITIVE)) {
+                    dismissWith(DialogInterface.BUTTON_POSITIVE)
                 }
             }
         }
