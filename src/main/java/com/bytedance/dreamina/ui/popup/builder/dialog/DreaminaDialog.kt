@@ -1,6 +1,7 @@
 package com.bytedance.dreamina.ui.popup.builder.dialog
 
 import android.content.Context
+import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -133,30 +134,30 @@ class DreaminaDialog(builder: DialogBuilder, context: Context) :
         }
 
         if (builder.bindNegative(tvNegative, {
-            // A custom negative action decides dismissal by its own result; canDismiss(-2) is used
+            // A custom negative action decides dismissal by its own result; canDismiss is used
             // only when no action is set.
-            val ret = builder.negativeInterceptor()?.invoke() ?: canDismiss(-2)
+            val ret = builder.negativeInterceptor()?.invoke() ?: canDismiss(DialogInterface.BUTTON_NEGATIVE)
 
             if (ret) {
-                dismissWith(-2)
+                dismissWith(DialogInterface.BUTTON_NEGATIVE)
             }
         })) {
             // The 12dp end margin is added only when bindNegative reports the button was bound.
             ViewUtils.setMarginEnd(tvNegative, DisplayUtils.dpToPx(12))
         }
         if (builder.bindPositive(btnPositive, {
-            val ret = builder.positiveInterceptor()?.invoke() ?: canDismiss(-1)
+            val ret = builder.positiveInterceptor()?.invoke() ?: canDismiss(DialogInterface.BUTTON_POSITIVE)
 
             if (ret) {
-                dismissWith(-1)
+                dismissWith(DialogInterface.BUTTON_POSITIVE)
             }
         })) {
             ViewUtils.setMarginEnd(btnPositive, DisplayUtils.dpToPx(12))
         }
         if (builder.bindClose(ivClose, {
-            // The close button has no custom action, so canDismiss(-3) alone gates dismissal.
-            if (canDismiss(-3)) {
-                dismissWith(-3)
+            // The close button has no custom action, so canDismiss alone gates dismissal.
+            if (canDismiss(DialogInterface.BUTTON_NEUTRAL)) {
+                dismissWith(DialogInterface.BUTTON_NEUTRAL)
             }
         })) {
             ivClose.setImageResource(
