@@ -235,7 +235,7 @@ class JsTaskDispatcher(private val bridge: BaseJsBridge, private val webService:
                 // The page gives #RRGGBBAA; Android colours are #AARRGGBB.
                 val hex = background.removePrefix("#")
                 runCatching { setBackgroundColor(Color.parseColor("#" + hex.takeLast(2) + hex.dropLast(2))) }
-                content.addView(this, FrameLayout.LayoutParams(-1, -1))
+                content.addView(this, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             }
         }
     }
