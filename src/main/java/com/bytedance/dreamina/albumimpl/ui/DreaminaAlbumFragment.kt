@@ -1,5 +1,6 @@
 package com.bytedance.dreamina.albumimpl.ui
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -48,13 +49,13 @@ internal class DreaminaAlbumFragment : Fragment() {
                     addView(TextView(context).apply {
                         text = page.createPageConfig().title
                         tag = page.type
-                        setTextColor(0xFFFFFFFF.toInt())
+                        setTextColor(Color.WHITE)
                         setPadding(24, 24, 24, 24)
                         setOnClickListener { viewModel.sendIntent(DreaminaAlbumIntent.SetCurrentPageType(page.type)) }
                     })
                 }
             })
-            addView(FrameLayout(context).apply { id = R.id.album_page_container }, LinearLayout.LayoutParams(-1, 0, 1f))
+            addView(FrameLayout(context).apply { id = R.id.album_page_container }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
             addView(Button(context).apply {
                 setText(R.string.dreamina_album_confirm)
                 setOnClickListener { viewModel.sendEvent(DreaminaAlbumEvent.CommitMedias) }
