@@ -707,11 +707,11 @@ class AttachPlayManager(builder: AttachableBuilder) :
         }
 
         override fun run() {
-            this.removeIdleHandler2()
+            this.removeIdleHandler()
             this.performDelayedTraversal()
         }
 
-        fun removeIdleHandler2() {
+        fun removeIdleHandler() {
             Looper.myQueue().removeIdleHandler(this)
         }
 
