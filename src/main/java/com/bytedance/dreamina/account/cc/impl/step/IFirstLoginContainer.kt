@@ -10,5 +10,5 @@ interface IFirstLoginContainer {
 
     fun setTitleRes(titleRes: Int)
 
-    fun enableActionButton2(action: FirstLoginAction, text: String?)
+    fun enableActionButton(action: FirstLoginAction, text: String?)
 }

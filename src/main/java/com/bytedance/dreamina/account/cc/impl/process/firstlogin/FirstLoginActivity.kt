@@ -110,7 +110,7 @@ internal class FirstLoginActivity : DreaminaActivity(), IFirstLoginContainer {
         titleTv.text = getString(titleRes)
     }
 
-    override fun enableActionButton2(action: FirstLoginAction, text: String?) {
+    override fun enableActionButton(action: FirstLoginAction, text: String?) {
         BLog.error("FirstLoginActivity", "enableActionButton() action = $action")
         runOnUiThread {
             applyActionText(action, text)
