@@ -9,7 +9,7 @@ import android.content.Intent
 abstract class IThirdPartyAuthHandler(val activity: Activity) {
 
     /** Starts the sign-in; the callback gets exactly one result. */
-    abstract fun onRequest2(callback: (AuthStep.AuthResult) -> Unit)
+    abstract fun onRequest(callback: (AuthStep.AuthResult) -> Unit)
 
     /** Hands on the activity result that the platform's screen returned. */
     abstract fun onAuthCallback(requestCode: Int, resultCode: Int, data: Intent?)

@@ -99,12 +99,12 @@ class NeoAccountAuthActivity : DreaminaActivity() {
                 platform = authPlatform ?: "unknown"
             )
             response(resp)
-            // Returning here skips onRequest2, because authHandler was never assigned on this
+            // Returning here skips onRequest, because authHandler was never assigned on this
             // path.
             return
         }
 
-        authHandler.onRequest2(callback)
+        authHandler.onRequest(callback)
     }
 
     private fun response(resp: AuthStep.AuthResult) {

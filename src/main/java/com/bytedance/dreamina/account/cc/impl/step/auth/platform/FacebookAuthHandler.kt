@@ -25,7 +25,7 @@ class FacebookAuthHandler(activity: Activity) : IThirdPartyAuthHandler(activity)
     companion object {
     }
 
-    override fun onRequest2(callback: (AuthStep.AuthResult) -> Unit) {
+    override fun onRequest(callback: (AuthStep.AuthResult) -> Unit) {
         BLog.error("FacebookAuthHandler", "onRequest() @$this" +
                 " with: callback = $callback")
 

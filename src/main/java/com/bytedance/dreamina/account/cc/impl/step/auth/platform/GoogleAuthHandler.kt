@@ -28,7 +28,7 @@ class GoogleAuthHandler(activity: Activity) : IThirdPartyAuthHandler(activity) {
         private val tag = accountTag("GoogleAuthHandler")
     }
 
-    override fun onRequest2(callback: (AuthStep.AuthResult) -> Unit) {
+    override fun onRequest(callback: (AuthStep.AuthResult) -> Unit) {
         BLog.error(tag, "onRequest() @$this with: callback = $callback")
 
         // The service is checked before any request. If it is null or f() returns false, the user

@@ -22,7 +22,7 @@ class TikTokAuthHandler(activity: Activity) : IThirdPartyAuthHandler(activity) {
 
     private var callbackHandler: ITikTokService.CallbackHandler? = null
 
-    override fun onRequest2(callback: (AuthStep.AuthResult) -> Unit) {
+    override fun onRequest(callback: (AuthStep.AuthResult) -> Unit) {
         BLog.error("TikTokAuthHandler", "onRequest() @$this with: callback = $callback")
 
         callbackHandler = AuthorizeFramework.a(ITikTokService::class.java).authorize(
