@@ -57,7 +57,7 @@ class NeoAccountAuthActivity : DreaminaActivity() {
         }
     }
 
-    private fun createAuthHandler2(platform: String?): IThirdPartyAuthHandler? {
+    private fun createAuthHandler(platform: String?): IThirdPartyAuthHandler? {
         BLog.error(
             "NeoAccountAuthActivity", "createAuthHandler() @" + this +
                     " with: platform = " + platform
@@ -90,7 +90,7 @@ class NeoAccountAuthActivity : DreaminaActivity() {
 
         // A missing or unrecognised "platform" extra fails at once with code "999999", and the
         // platform is reported as "unknown" when the extra is absent.
-        authHandler = createAuthHandler2(authPlatform) ?: run {
+        authHandler = createAuthHandler(authPlatform) ?: run {
             val resp = AuthStep.AuthResult(
                 status = LoginResultStatus.FAIL,
                 errorCode = "999999",
