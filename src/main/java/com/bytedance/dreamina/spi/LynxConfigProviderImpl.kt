@@ -39,11 +39,10 @@ class LynxConfigProviderImpl : ILynxConfigProvider {
     // Reads TTNet's private cold-start flag; any reflection failure counts as not notified
     fun isColdStartNotified(): Boolean {
         return try {
-            val method = TTNetInit::class.java.getDeclaredField("sNotifiedColdStartFinsish").let {
+            TTNetInit::class.java.getDeclaredField("sNotifiedColdStartFinsish").let {
                 it.isAccessible = true
                 it.getBoolean(null)
             }
-            method
         } catch (e: Throwable) {
             false
         }
