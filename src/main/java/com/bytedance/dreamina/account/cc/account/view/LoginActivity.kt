@@ -34,7 +34,7 @@ class LoginActivity: BaseLoginActivity() {
         val TAG = accountTag("LoginActivity")
     }
 
-    val layoutId = 2131427365
+    val layoutId = R.layout.activity_login
 
     /**
      * Built on first use, so a hideLoading before any showLoading still builds the popup just to
