@@ -70,13 +70,11 @@ abstract class BaseKeyboardHeightProviderV2(activity: Activity) :
     fun loadSavedHeight(
         orientation: Int
     ): Int {
-        val sp =
+        val sharedPreferences =
             activity.getSharedPreferences(
                 PREFS_NAME,
                 0
             )
-        val sharedPreferences =
-            sp
 
         // Returns 0 when nothing has been saved for that orientation.
         return sharedPreferences.getInt(
@@ -106,13 +104,11 @@ abstract class BaseKeyboardHeightProviderV2(activity: Activity) :
         keyboardHeight: Int,
         orientation: Int
     ) {
-        val sp =
+        val sharedPreferences =
             activity.getSharedPreferences(
                 PREFS_NAME,
                 0
             )
-        val sharedPreferences =
-            sp
         sharedPreferences.edit().putInt(
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) KEY_LANDSCAPE_KB_HEIGHT else KEY_PORTRAIT_KB_HEIGHT,
             keyboardHeight
