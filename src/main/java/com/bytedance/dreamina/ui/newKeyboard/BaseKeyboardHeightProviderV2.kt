@@ -1,6 +1,7 @@
 package com.bytedance.dreamina.ui.newKeyboard
 
 import android.app.Activity
+import android.content.Context
 import android.content.res.Configuration
 import android.os.Handler
 import android.os.Looper
@@ -73,7 +74,7 @@ abstract class BaseKeyboardHeightProviderV2(activity: Activity) :
         val sharedPreferences =
             activity.getSharedPreferences(
                 PREFS_NAME,
-                0
+                Context.MODE_PRIVATE
             )
 
         // Returns 0 when nothing has been saved for that orientation.
@@ -107,7 +108,7 @@ abstract class BaseKeyboardHeightProviderV2(activity: Activity) :
         val sharedPreferences =
             activity.getSharedPreferences(
                 PREFS_NAME,
-                0
+                Context.MODE_PRIVATE
             )
         sharedPreferences.edit().putInt(
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) KEY_LANDSCAPE_KB_HEIGHT else KEY_PORTRAIT_KB_HEIGHT,
