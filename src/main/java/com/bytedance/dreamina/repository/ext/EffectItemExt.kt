@@ -102,12 +102,11 @@ val EffectItem.effectId: String
 suspend fun EffectItem.parseDraft(): DADraft? {
     // Parsing runs on the IO dispatcher. A failure is logged and yields null instead of throwing.
     return withContext(Dispatchers.IO) {
-        val draft = this@parseDraft.aigcDraft?.content?.let { content ->
+        this@parseDraft.aigcDraft?.content?.let { content ->
             runCatching { DADraft(content) }.onFailure { e ->
                 BLog.error("EffectItemExt", "convertDraft: error: ${e.message}")
             }.getOrNull()
         }
-        draft
     }
 }
 
