@@ -64,8 +64,7 @@ object AccountCacheManager {
                     currentLoginInfo.getString("key_current_login_platform_name", "") ?: "")
                 loginInfoStorage.putInt("key_current_login_platform_name_move", 1)
             }
-            val aString: String = loginInfoStorage.getString("key_current_login_platform_name", "") ?: ""
-            return aString
+            return loginInfoStorage.getString("key_current_login_platform_name", "") ?: ""
 
         }
 
