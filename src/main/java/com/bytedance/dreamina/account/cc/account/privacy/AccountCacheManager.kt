@@ -183,10 +183,10 @@ object AccountCacheManager {
     }
 
     /**
-     * l replaces the login time. When l is null, the previously cached time is kept, or 0 if there
+     * loginTime replaces the login time. When loginTime is null, the previously cached time is kept, or 0 if there
      * is none.
      */
-    fun cacheCurrentAccount(l: Long? = null) {
+    fun cacheCurrentAccount(loginTime: Long? = null) {
         if (!(AccountFacade.isLogin())) {
             return
         }
@@ -205,7 +205,7 @@ object AccountCacheManager {
             userName,
             System.currentTimeMillis() / 1000,
             getLoginMethod(),
-            l ?: loginTms,
+            loginTime ?: loginTms,
             secUid,
             "",
             cacheBindInfo
