@@ -7,6 +7,6 @@ class OnEachAction10(
     private val transform: suspend (Any?, Any?, Any?,Any?) -> Unit
 ) {
     suspend operator fun invoke(item: Tuple4<Any?, Any?, Any?,Any?>) {
-        transform(item.component1(),item.component2(),item.component3(),item.component4())
+        transform(item.first,item.second,item.third,item.fourth)
     }
 }

@@ -7,6 +7,6 @@ class OnEachAction2(
     private val transform: suspend (Any?) -> Unit
 ) {
     suspend operator fun invoke(item: Tuple1<Any?>) {
-        transform(item.component1())
+        transform(item.first)
     }
 }

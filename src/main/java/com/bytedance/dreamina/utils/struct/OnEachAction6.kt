@@ -7,6 +7,6 @@ class OnEachAction6(
     private val transform: suspend (Any?,Any?) -> Unit
 ) {
     suspend operator fun invoke(item: Tuple2<Any?,Any?>) {
-        transform(item.component1(),item.component2())
+        transform(item.first,item.second)
     }
 }

@@ -7,6 +7,6 @@ class OnEachAction8(
     private val transform: suspend (Any?,Any?,Any?) -> Unit
 ) {
     suspend operator fun invoke(item: Tuple3<Any?,Any?,Any?>) {
-        transform(item.component1(),item.component2(),item.component3())
+        transform(item.first,item.second,item.third)
     }
 }
