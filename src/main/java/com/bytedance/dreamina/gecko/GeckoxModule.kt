@@ -89,7 +89,7 @@ object GeckoxModule {
      * Gecko 三方库初始化
      */
     fun init(context: Context) {
-        // When n().l() is true, all setup below is skipped, including both background launches.
+        // When getInstance().l() is true, all setup below is skipped, including both background launches.
         if (GeckoGlobalManager.getInstance().l()) {
             return
         }
