@@ -339,9 +339,9 @@ public class VideoController
   }
 
   @Override
-  public void onVideoStatusException(int i) {
+  public void onVideoStatusException(int status) {
     if (engineCallback != null) {
-      engineCallback.onVideoStatusException(i);
+      engineCallback.onVideoStatusException(status);
     }
   }
 
@@ -464,23 +464,23 @@ public class VideoController
   }
 
   @Override
-  public void onABRPredictBitrate(int i, int i1) {
+  public void onABRPredictBitrate(int mediaType, int bitrate) {
     if (engineCallback != null) {
-      engineCallback.onABRPredictBitrate(i, i1);
+      engineCallback.onABRPredictBitrate(mediaType, bitrate);
     }
   }
 
   @Override
-  public void onBufferingUpdate(TTVideoEngine ttVideoEngine, int i) {
+  public void onBufferingUpdate(TTVideoEngine ttVideoEngine, int percent) {
     if (engineCallback != null) {
-      engineCallback.onBufferingUpdate(ttVideoEngine, i);
+      engineCallback.onBufferingUpdate(ttVideoEngine, percent);
     }
   }
 
   @Override
-  public void onCurrentPlaybackTimeUpdate(TTVideoEngine ttVideoEngine, int i) {
+  public void onCurrentPlaybackTimeUpdate(TTVideoEngine ttVideoEngine, int currentPlaybackTime) {
     if (engineCallback != null) {
-      engineCallback.onCurrentPlaybackTimeUpdate(ttVideoEngine, i);
+      engineCallback.onCurrentPlaybackTimeUpdate(ttVideoEngine, currentPlaybackTime);
     }
   }
 
@@ -499,16 +499,16 @@ public class VideoController
   }
 
   @Override
-  public void onStreamChanged(TTVideoEngine ttVideoEngine, int i) {
+  public void onStreamChanged(TTVideoEngine ttVideoEngine, int type) {
     if (engineCallback != null) {
-      engineCallback.onStreamChanged(ttVideoEngine, i);
+      engineCallback.onStreamChanged(ttVideoEngine, type);
     }
   }
 
   @Override
-  public void onVideoURLRouteFailed(com.ss.ttvideoengine.utils.Error error, String s) {
+  public void onVideoURLRouteFailed(com.ss.ttvideoengine.utils.Error error, String url) {
     if (engineCallback != null) {
-      engineCallback.onVideoURLRouteFailed(error, s);
+      engineCallback.onVideoURLRouteFailed(error, url);
     }
   }
 
@@ -591,29 +591,29 @@ public class VideoController
   }
 
   @Override
-  public void onBufferStart(int i, int i1, int i2) {
+  public void onBufferStart(int reason, int detail, int extra) {
     if (engineCallback != null) {
-      engineCallback.onBufferStart(i, i1, i2);
+      engineCallback.onBufferStart(reason, detail, extra);
     }
   }
 
   @Override
-  public void onVideoSizeChanged(TTVideoEngine ttVideoEngine, int i, int i1) {
-    delegate.onVideoSizeChanged(i, i1);
+  public void onVideoSizeChanged(TTVideoEngine ttVideoEngine, int width, int height) {
+    delegate.onVideoSizeChanged(width, height);
     if (engineCallback != null) {
-      engineCallback.onVideoSizeChanged(ttVideoEngine, i, i1);
+      engineCallback.onVideoSizeChanged(ttVideoEngine, width, height);
     }
   }
 
   @Override
   public void onFrameAboutToBeRendered(
       TTVideoEngine ttVideoEngine,
-      int i,
-      long l,
-      long l1,
-      Map<Integer, String> map) {
+      int type,
+      long pts,
+      long wallClockTime,
+      Map<Integer, String> frameData) {
     if (engineCallback != null) {
-      engineCallback.onFrameAboutToBeRendered(ttVideoEngine, i, l, l1, map);
+      engineCallback.onFrameAboutToBeRendered(ttVideoEngine, type, pts, wallClockTime, frameData);
     }
   }
 
