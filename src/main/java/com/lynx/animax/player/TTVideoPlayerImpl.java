@@ -53,18 +53,18 @@ public class TTVideoPlayerImpl extends AbsVideoPlayer implements VideoEngineList
     }
 
     @Override
-    public void onLoadStateChanged(TTVideoEngine ttVideoEngine, int i) {
-        AnimaXLog.info("TTVideoPlayerImpl", "onLoadStateChanged: " + i);
+    public void onLoadStateChanged(TTVideoEngine ttVideoEngine, int loadState) {
+        AnimaXLog.info("TTVideoPlayerImpl", "onLoadStateChanged: " + loadState);
     }
 
     @Override
-    public void onPlaybackStateChanged(TTVideoEngine ttVideoEngine, int i) {
-        AnimaXLog.info("TTVideoPlayerImpl", "onPlaybackStateChanged: " + i);
+    public void onPlaybackStateChanged(TTVideoEngine ttVideoEngine, int state) {
+        AnimaXLog.info("TTVideoPlayerImpl", "onPlaybackStateChanged: " + state);
     }
 
     @Override
-    public void onStreamChanged(TTVideoEngine ttVideoEngine, int i) {
-        AnimaXLog.info("TTVideoPlayerImpl", "onStreamChanged: " + i);
+    public void onStreamChanged(TTVideoEngine ttVideoEngine, int type) {
+        AnimaXLog.info("TTVideoPlayerImpl", "onStreamChanged: " + type);
     }
 
     @Override
@@ -93,18 +93,18 @@ public class TTVideoPlayerImpl extends AbsVideoPlayer implements VideoEngineList
     }
 
     @Override
-    public void onBufferingUpdate(TTVideoEngine ttVideoEngine, int i) {
-        AnimaXLog.info("TTVideoPlayerImpl", "onBufferingUpdate: " + i);
+    public void onBufferingUpdate(TTVideoEngine ttVideoEngine, int percent) {
+        AnimaXLog.info("TTVideoPlayerImpl", "onBufferingUpdate: " + percent);
     }
 
     @Override
-    public void onVideoSizeChanged(TTVideoEngine ttVideoEngine, int i, int i1) {
-        AnimaXLog.info("TTVideoPlayerImpl", "onVideoSizeChanged: " + i + ", " + i1);
+    public void onVideoSizeChanged(TTVideoEngine ttVideoEngine, int width, int height) {
+        AnimaXLog.info("TTVideoPlayerImpl", "onVideoSizeChanged: " + width + ", " + height);
     }
 
     @Override
-    public void onVideoStatusException(int i) {
-        AnimaXLog.info("TTVideoPlayerImpl", "onVideoStatusException: " + i);
+    public void onVideoStatusException(int status) {
+        AnimaXLog.info("TTVideoPlayerImpl", "onVideoStatusException: " + status);
     }
 
     @Override
