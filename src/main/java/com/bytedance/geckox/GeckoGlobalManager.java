@@ -41,13 +41,13 @@ public final class GeckoGlobalManager {
         return Collections.unmodifiableMap(accessKeyDirs);
     }
 
-    /** Whether Gecko was started (z). */
-    public boolean l() {
+    /** Whether Gecko was started. */
+    public boolean isInited() {
         return inited;
     }
 
     /** Registers the values sent as the access key's custom request params. */
-    public void s(String accessKey, Map<String, OptionCheckUpdateParams.CustomValue> values) {
+    public void setCustomParams(String accessKey, Map<String, OptionCheckUpdateParams.CustomValue> values) {
         customValues.put(accessKey, new HashMap<>(values));
     }
 
@@ -62,7 +62,7 @@ public final class GeckoGlobalManager {
     }
 
     /** Sets the global config. */
-    public void m(GeckoGlobalConfig config) {
+    public void setGlobalConfig(GeckoGlobalConfig config) {
         globalConfig = config;
     }
 
@@ -71,13 +71,13 @@ public final class GeckoGlobalManager {
     }
 
     /** Starts Gecko: clients can be made from here on. Needs the global config. */
-    public void z() {
+    public void init() {
         if (globalConfig == null) throw new IllegalStateException("global config not set");
         inited = true;
     }
 
     /** Sets the device id that requests carry. */
-    public void u(String deviceId) {
+    public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
     }
 

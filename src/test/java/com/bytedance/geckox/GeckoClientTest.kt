@@ -41,7 +41,7 @@ class GeckoClientTest {
     private fun client(accessKey: String, cdn: File, root: File): GeckoClient {
         server = GeckoPackageServer(cdn)
         GeckoGlobalManager.getInstance().registerRootDir(accessKey, root.path)
-        GeckoGlobalManager.getInstance().m(
+        GeckoGlobalManager.getInstance().setGlobalConfig(
             GeckoGlobalConfig.Builder(RuntimeEnvironment.getApplication()).host(server.host()).appId("1").build()
         )
         return GeckoClientManager.getClient(accessKey)!!

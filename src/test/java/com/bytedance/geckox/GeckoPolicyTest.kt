@@ -31,7 +31,7 @@ class GeckoPolicyTest {
         File(root, "ak_lazy/page/4/res").mkdirs()
         GeckoGlobalManager.getInstance().registerRootDir("ak_lazy", root.path)
         // No server behind this host: a request would fail the run.
-        GeckoGlobalManager.getInstance().m(GeckoGlobalConfig.Builder(RuntimeEnvironment.getApplication()).host("http://127.0.0.1:9").build())
+        GeckoGlobalManager.getInstance().setGlobalConfig(GeckoGlobalConfig.Builder(RuntimeEnvironment.getApplication()).host("http://127.0.0.1:9").build())
         GeckoGlobalManager.getInstance().setGlobalSettings(
             Gson().fromJson("""{"req_meta":{"lazy":{"ak_lazy":{"channels":["page","gone"]}}}}""", GlobalConfigSettings::class.java)
         )

@@ -89,8 +89,8 @@ object GeckoxModule {
      * Gecko 三方库初始化
      */
     fun init(context: Context) {
-        // When getInstance().l() is true, all setup below is skipped, including both background launches.
-        if (GeckoGlobalManager.getInstance().l()) {
+        // When isInited() is true, all setup below is skipped, including both background launches.
+        if (GeckoGlobalManager.getInstance().isInited()) {
             return
         }
         // 首先需要设置一下 accessKey 和存储路径
@@ -101,11 +101,11 @@ object GeckoxModule {
         // rather than one captured at init. Both keys read the same version field.
         params["app_version"] = OptionCheckUpdateParams.CustomValue { appVersion }
         params["business_version"] = OptionCheckUpdateParams.CustomValue { businessVersion }
-        GeckoGlobalManager.getInstance().s(accessKey, params)
+        GeckoGlobalManager.getInstance().setCustomParams(accessKey, params)
         // 接着初始化 GeckoGlobalConfig
         initGeckoConfig(context)
         // 最后初始化 Gecko
-        GeckoGlobalManager.getInstance().z()
+        GeckoGlobalManager.getInstance().init()
 
         // 在这里面等待 3 秒之后调用一次 CheckUpdate 尝试拉取一次当前关心的所有关注的控制业务
         GlobalScope.launch {
@@ -119,7 +119,7 @@ object GeckoxModule {
         GlobalScope.launch {
             val api = Broker.get().with(AppLogApi::class.java).get() as AppLogApi
             val value = api.awaitDeviceId()
-            GeckoGlobalManager.getInstance().u(value)
+            GeckoGlobalManager.getInstance().setDeviceId(value)
         }
     }
 
@@ -203,7 +203,7 @@ object GeckoxModule {
             .statisticMonitor(this::onStatistic)
             .build()
             .also {
-                GeckoGlobalManager.getInstance().m(it)
+                GeckoGlobalManager.getInstance().setGlobalConfig(it)
             }
     }
 

@@ -53,7 +53,7 @@ class GeckoBridgeTest {
         val server = GeckoPackageServer(cdn)
         try {
             GeckoGlobalManager.getInstance().registerRootDir("ak_page", root.path)
-            GeckoGlobalManager.getInstance().m(
+            GeckoGlobalManager.getInstance().setGlobalConfig(
                 GeckoGlobalConfig.Builder(RuntimeEnvironment.getApplication()).host(server.host()).appId("1").build()
             )
             val reply = call(page("ak_page"), "app.geckoCheckUpdate", mapOf("channels" to listOf("shop")))
