@@ -171,7 +171,7 @@ public final class GeckoPipeline extends Chain {
                 unpack(config, root, updatePackage, listener);
                 updatePackage.setLocalVersion(updatePackage.getVersion());
                 updatePackage.updateState = UpdatePackage.UpdateState.update_finish;
-                if (listener != null) listener.q(updatePackage, updatePackage.getVersion());
+                if (listener != null) listener.onUpdateSuccess(updatePackage, updatePackage.getVersion());
                 UpdateListeners.notifyUpdateSuccess(updatePackage, updatePackage.getVersion());
             } catch (Exception e) {
                 GeckoLogger.warn("gecko-debug-tag", "update " + updatePackage + " failed", e);

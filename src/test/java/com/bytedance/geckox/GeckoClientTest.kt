@@ -51,7 +51,7 @@ class GeckoClientTest {
         val events = mutableListOf<String>()
         val done = CountDownLatch(1)
         client.checkUpdate(mapOf(accessKey to listOf(CheckRequestBodyModel.TargetChannel(channel))), object : GeckoUpdateListener() {
-            override fun q(updatePackage: UpdatePackage, version: Long) {
+            override fun onUpdateSuccess(updatePackage: UpdatePackage, version: Long) {
                 events += "updated $version"
             }
             override fun onUpdateFailed(updatePackage: UpdatePackage, throwable: Throwable) {

@@ -150,11 +150,11 @@ object GeckoxModule {
                 } as ArrayList)
             },
             object : GeckoUpdateListener() {
-                override fun q(
+                override fun onUpdateSuccess(
                     up: UpdatePackage?,
                     l: Long
                 ) {
-                    super.q(up, l)
+                    super.onUpdateSuccess(up, l)
                     BLog.debug(TAG, "GeckoUpdateListener#onUpdateSuccess")
                     // Only the gecko_fused_test channel is checked. If its package contains
                     // gecko_publish_test.json, an exception is reported and the update is not

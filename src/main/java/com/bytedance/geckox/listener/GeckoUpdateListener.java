@@ -17,7 +17,7 @@ public abstract class GeckoUpdateListener {
     }
 
     /** A channel's package was fetched and unpacked as the given version. */
-    public void q(UpdatePackage updatePackage, long version) {
+    public void onUpdateSuccess(UpdatePackage updatePackage, long version) {
     }
 
     public void onUpdateFailed(UpdatePackage updatePackage, Throwable throwable) {

@@ -34,7 +34,7 @@ public final class UpdateListeners {
     }
 
     public static void notifyUpdateSuccess(UpdatePackage updatePackage, long version) {
-        for (GeckoUpdateListener listener : LISTENERS) listener.q(updatePackage, version);
+        for (GeckoUpdateListener listener : LISTENERS) listener.onUpdateSuccess(updatePackage, version);
     }
 
     public static void notifyUpdateFailed(UpdatePackage updatePackage, Throwable throwable) {

@@ -7,7 +7,7 @@ import org.json.JSONObject
 
 /** Logs each Gecko package update into the Lynx log, and tells the pages of a channel its new version. */
 class LogcatGeckoListener : GeckoUpdateListener() {
-    override fun q(updatePackage: UpdatePackage, version: Long) {
+    override fun onUpdateSuccess(updatePackage: UpdatePackage, version: Long) {
         YxLynxModule.logcat?.onGeckoEvent("onUpdateSuccess", packageJson(updatePackage).put("version", version))
         YxLynxModule.logcat?.onGeckoUpdate(updatePackage.channel, version)
     }
