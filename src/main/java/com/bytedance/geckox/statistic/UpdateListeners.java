@@ -25,7 +25,7 @@ public final class UpdateListeners {
     }
 
     /** Adds a listener. */
-    public static void q(GeckoUpdateListener listener) {
+    public static void add(GeckoUpdateListener listener) {
         LISTENERS.add(listener);
     }
 

@@ -81,7 +81,7 @@ class Logcat : FilterConfig<LogcatEventType> {
     }
 
     init {
-        UpdateListeners.q(LogcatGeckoListener())
+        UpdateListeners.add(LogcatGeckoListener())
 
         // Network 事件
         YxLynxModule.inspectService?.setOnNetworkCallback(object : InspectService.OnNetworkCallback<NetworkLogEvent> {
