@@ -28,7 +28,7 @@ class WebOffline(val config: WebOfflineConfig) {
             val path = rest.substringAfter('/', "index.html").ifEmpty { "index.html" }
             for (dir in config.offlineDirs) {
                 val root = File(dir.path ?: continue)
-                val channelPath = ResLoadUtils.c(root, config.accessKey, channel) ?: continue
+                val channelPath = ResLoadUtils.getLatestChannelPath(root, config.accessKey, channel) ?: continue
                 val file = File(channelPath, path)
                 if (file.isFile && file.canonicalPath.startsWith(File(channelPath).canonicalPath + File.separator)) return file
             }

@@ -72,12 +72,12 @@ class GeckoClientTest {
         val client = client("ak_update", cdn, root)
 
         assertEquals(listOf("updated 5"), update(client, "ak_update", "web"))
-        assertEquals("new", File(ResLoadUtils.c(root, "ak_update", "web"), "index.html").readText())
+        assertEquals("new", File(ResLoadUtils.getLatestChannelPath(root, "ak_update", "web"), "index.html").readText())
         assertEquals(listOf<String>(), update(client, "ak_update", "web"))
 
         publish(cdn, "ak_update", "web", 6, "newer")
         assertEquals(listOf("updated 6"), update(client, "ak_update", "web"))
-        assertEquals("newer", File(ResLoadUtils.c(root, "ak_update", "web"), "index.html").readText())
+        assertEquals("newer", File(ResLoadUtils.getLatestChannelPath(root, "ak_update", "web"), "index.html").readText())
     }
 
     @Test
@@ -102,7 +102,7 @@ class GeckoClientTest {
         try {
             val client = client("ak_resume", cdn, root)
             assertEquals(listOf("updated 7"), update(client, "ak_resume", "web"))
-            assertEquals("x".repeat(5000), File(ResLoadUtils.c(root, "ak_resume", "web"), "index.html").readText())
+            assertEquals("x".repeat(5000), File(ResLoadUtils.getLatestChannelPath(root, "ak_resume", "web"), "index.html").readText())
             assertEquals(1, UpdatePackageManager.getPackage("ak_resume", "web")!!.isResume)
         } finally {
             AppSettingsManager.getInstance().appSettings = null
@@ -117,6 +117,6 @@ class GeckoClientTest {
         File(cdn, "ak_broken/web/2.zip").writeText("not a zip")
         val client = client("ak_broken", cdn, root)
         assertEquals(listOf("failed"), update(client, "ak_broken", "web"))
-        assertEquals(null, ResLoadUtils.c(root, "ak_broken", "web"))
+        assertEquals(null, ResLoadUtils.getLatestChannelPath(root, "ak_broken", "web"))
     }
 }

@@ -182,7 +182,7 @@ object GeckoxModule {
      * 获取 channel 对应的资源包路径
      */
     fun getChannelPath(channel: String): String? {
-        return ResLoadUtils.c(File(rootDir), accessKey, channel);
+        return ResLoadUtils.getLatestChannelPath(File(rootDir), accessKey, channel);
     }
 
     fun initGeckoConfig(context: Context) {

@@ -31,7 +31,7 @@ public final class ResLoadUtils {
     }
 
     /** The res folder of a channel's newest version, or null when none is on disk. */
-    public static String c(File rootDir, String accessKey, String channel) {
+    public static String getLatestChannelPath(File rootDir, String accessKey, String channel) {
         Long version = getLatestVersion(rootDir, accessKey, channel);
         return version == null ? null : getChannelPath(rootDir, accessKey, channel, version);
     }

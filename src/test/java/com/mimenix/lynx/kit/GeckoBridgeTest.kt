@@ -59,8 +59,8 @@ class GeckoBridgeTest {
             val reply = call(page("ak_page"), "app.geckoCheckUpdate", mapOf("channels" to listOf("shop")))
             assertEquals(1, reply.getInt("code"))
             val deadline = System.currentTimeMillis() + 10_000
-            while (ResLoadUtils.c(root, "ak_page", "shop") == null && System.currentTimeMillis() < deadline) Thread.sleep(50)
-            assertEquals("page", File(ResLoadUtils.c(root, "ak_page", "shop"), "template.js").readText())
+            while (ResLoadUtils.getLatestChannelPath(root, "ak_page", "shop") == null && System.currentTimeMillis() < deadline) Thread.sleep(50)
+            assertEquals("page", File(ResLoadUtils.getLatestChannelPath(root, "ak_page", "shop"), "template.js").readText())
         } finally {
             server.stop()
         }

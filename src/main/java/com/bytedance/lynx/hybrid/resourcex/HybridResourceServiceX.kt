@@ -27,7 +27,7 @@ class HybridResourceServiceX : IService {
         /** The bundle's file from the offline packages, or null when no package holds it. */
         fun execute(): Response? {
             for ((accessKey, rootDir) in GeckoGlobalManager.getInstance().accessKeyDirs) {
-                val channelPath = ResLoadUtils.c(File(rootDir), accessKey, channel) ?: continue
+                val channelPath = ResLoadUtils.getLatestChannelPath(File(rootDir), accessKey, channel) ?: continue
                 val file = File(channelPath, bundle)
                 if (file.isFile && file.canonicalPath.startsWith(File(channelPath).canonicalPath + File.separator)) {
                     return Response(file.absolutePath, ResourceFrom.GECKO)

@@ -61,7 +61,7 @@ class LatchScriptContentLoaderForVega : LatchOptions.ScriptContentLoader {
     fun readChannelFile(channel: String, fileName: String): String {
         val root = YxLynxModule.ctx.context.filesDir
         val rootFile = File(root, YxLynxModule.ctx.resourceConfig.rootDirName)
-        val path = ResLoadUtils.c(
+        val path = ResLoadUtils.getLatestChannelPath(
             rootFile,
             YxLynxModule.ctx.geckoSettings.accessKey,
             channel
