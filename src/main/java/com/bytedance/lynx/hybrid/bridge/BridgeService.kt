@@ -337,7 +337,7 @@ class BridgeService : HybridBridge(), IKitBridgeService {
                 "prepare_jsb_start",
                 prepareJsbStartTime
         )
-        kitView.hybridContext.getDependency(LoadSession::class.java)?.v(
+        kitView.hybridContext.getDependency(LoadSession::class.java)?.markPrepareJsbStart(
                 prepareJsbStartTime
         )
 
@@ -488,7 +488,7 @@ class BridgeService : HybridBridge(), IKitBridgeService {
                 "prepare_jsb_end",
                 prepareJsbEndTime
         )
-        kitView.hybridContext.getDependency(LoadSession::class.java)?.u(
+        kitView.hybridContext.getDependency(LoadSession::class.java)?.markPrepareJsbEnd(
                 prepareJsbEndTime
         )
         // The strategy is handed the reference only after it has been set above.

@@ -8,12 +8,12 @@ class LoadSession {
         private set
 
     /** The bridge began its setup. */
-    fun v(time: Long) {
+    fun markPrepareJsbStart(time: Long) {
         prepareJsbStart = time
     }
 
     /** The bridge finished its setup. */
-    fun u(time: Long) {
+    fun markPrepareJsbEnd(time: Long) {
         prepareJsbEnd = time
     }
 }
