@@ -332,7 +332,7 @@ class BridgeService : HybridBridge(), IKitBridgeService {
         // The same timestamp goes to both the monitor and the load session, so the two records
         // line up exactly.
         val prepareJsbStartTime = System.currentTimeMillis()
-        MonitorUtils.c.d(
+        MonitorUtils.instance.recordTiming(
                 kitView.hybridContext.getContainerId(),
                 "prepare_jsb_start",
                 prepareJsbStartTime
@@ -444,7 +444,7 @@ class BridgeService : HybridBridge(), IKitBridgeService {
             override fun b(bridgeCall: BridgeCall, bridgeContext: BridgeContext) {
                 val isBridgeExist = canHandleCall(bridgeCall)
                 if (isBridgeExist) {
-                    MonitorUtils.c.j(
+                    MonitorUtils.instance.reportCustomEvent(
                             "tt_bridge_called_begin_bridge_exist",
                             bridgeContext.namespace,
                             null,
@@ -456,7 +456,7 @@ class BridgeService : HybridBridge(), IKitBridgeService {
                         if (null != bridgeInfo) {
                             registerBridgeInfo(bridgeInfo)
 
-                            MonitorUtils.c.j(
+                            MonitorUtils.instance.reportCustomEvent(
                                     "tt_bridge_called_begin_bridge_register",
                                     bridgeContext.namespace,
                                     null,
@@ -483,7 +483,7 @@ class BridgeService : HybridBridge(), IKitBridgeService {
         initialized = true
 
         val prepareJsbEndTime = System.currentTimeMillis()
-        MonitorUtils.c.d(
+        MonitorUtils.instance.recordTiming(
                 kitView.hybridContext.getContainerId(),
                 "prepare_jsb_end",
                 prepareJsbEndTime

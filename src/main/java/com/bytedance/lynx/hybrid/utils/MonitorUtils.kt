@@ -9,19 +9,19 @@ class MonitorUtils {
     private val timings = ConcurrentHashMap<String, MutableMap<String, Long>>()
 
     /** Records a point in time of a container. */
-    fun d(containerId: String, key: String, time: Long) {
+    fun recordTiming(containerId: String, key: String, time: Long) {
         timings.getOrPut(containerId) { ConcurrentHashMap() }[key] = time
     }
 
     fun timing(containerId: String): Map<String, Long> = timings[containerId].orEmpty()
 
     /** Reports a custom event of a container. */
-    fun j(event: String, containerId: String?, category: JSONObject?, extra: JSONObject?) {
+    fun reportCustomEvent(event: String, containerId: String?, category: JSONObject?, extra: JSONObject?) {
         Log.i("MonitorUtils", "$event [$containerId] ${category ?: ""} ${extra ?: ""}")
     }
 
     companion object {
         @JvmField
-        val c = MonitorUtils()
+        val instance = MonitorUtils()
     }
 }
