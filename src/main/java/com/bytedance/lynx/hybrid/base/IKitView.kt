@@ -13,5 +13,5 @@ interface IKitView {
     fun sendEventByJSON(eventName: String, params: JSONObject?)
 
     /** The view that shows the page. */
-    fun d(): View? = this as? View
+    fun pageView(): View? = this as? View
 }

@@ -343,7 +343,7 @@ class BridgeService : HybridBridge(), IKitBridgeService {
 
         // Throws if the kit view returns null here.
         bdxBridge.i(
-                kitView.d()!!,
+                kitView.pageView()!!,
                 kitView.hybridContext.getContainerId(),
                 true
         )
