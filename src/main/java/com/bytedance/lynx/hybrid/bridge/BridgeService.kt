@@ -380,7 +380,7 @@ class BridgeService : HybridBridge(), IKitBridgeService {
 
         registerPreloadMethod()
 
-        bridgeRegistry?.a(kitView, context, sessionInfo)
+        bridgeRegistry?.onBridgeSetUp(kitView, context, sessionInfo)
         val bridgeInfoRegistry = hybridContext.getDependency(IBridgeInfoRegistry::class.java)
         bridgeInfoRegistry?.let { registry ->
             if (HybridBridgeSettings.a.a()) {
@@ -511,7 +511,7 @@ class BridgeService : HybridBridge(), IKitBridgeService {
         downGradeStrategy.d()
         webViewStatusListener?.onDestroy()
         kitViewRef?.get()?.let {
-            bridgeRegistry?.b(it)
+            bridgeRegistry?.onBridgeReleased(it)
         }
         released = true
     }

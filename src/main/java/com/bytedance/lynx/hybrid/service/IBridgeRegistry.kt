@@ -4,9 +4,9 @@ import android.content.Context
 import com.bytedance.lynx.hybrid.base.IKitView
 import com.bytedance.lynx.hybrid.base.SessionInfo
 
-/** Told when a kit view's bridge is set up (a) and released (b). */
+/** Told when a kit view's bridge is set up and released. */
 interface IBridgeRegistry {
-    fun a(kitView: IKitView, context: Context, sessionInfo: SessionInfo?)
+    fun onBridgeSetUp(kitView: IKitView, context: Context, sessionInfo: SessionInfo?)
 
-    fun b(kitView: IKitView)
+    fun onBridgeReleased(kitView: IKitView)
 }
