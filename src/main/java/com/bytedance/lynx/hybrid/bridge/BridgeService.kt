@@ -384,10 +384,10 @@ class BridgeService : HybridBridge(), IKitBridgeService {
         val bridgeInfoRegistry = hybridContext.getDependency(IBridgeInfoRegistry::class.java)
         bridgeInfoRegistry?.let { registry ->
             if (HybridBridgeSettings.a.a()) {
-                registry.d()?.let {
+                registry.newBridgeMethodNames()?.let {
                     if (it.isNotEmpty()) {
                         bdxBridge.c(it)
-                        registry.c().let { methods ->
+                        registry.newBridgeMethods().let { methods ->
                             methods.forEach { method ->
                                 bdxBridge.k(method)
                             }
@@ -396,13 +396,13 @@ class BridgeService : HybridBridge(), IKitBridgeService {
                 }
             }
 
-            registry.e().let {
+            registry.methodClasses().let {
                 it.forEach { method ->
                     registerMethod(method, XBridgePlatformType.ALL)
                 }
             }
 
-            registry.f().let {
+            registry.bridgeInfos().let {
                 it.forEach { bridgeInfo ->
                     registerBridgeInfo(bridgeInfo)
                 }
@@ -410,25 +410,25 @@ class BridgeService : HybridBridge(), IKitBridgeService {
 
             // Registry filters are added before this service's own auth filter, which is added
             // further down.
-            registry.a().let {
+            registry.authFilters().let {
                 it.forEach { filter ->
                     bdxBridge.b(filter)
                 }
             }
 
-            registry.g().let {
+            registry.lifeCycles().let {
                 it.forEach { lifeCycle ->
                     bdxBridge.o(lifeCycle)
                 }
             }
 
-            registry.h()
+            registry.contextHolders()
                 .let { contextHolders ->
                     if (contextHolders != null) {
                         registerContextHolders(contextHolders)
                     }
                 }
-            registry.i()
+            registry.weakContextHolders()
                 .let { contextHolders ->
                     if (contextHolders != null) {
                         registerWeakContextHolders(contextHolders)
@@ -452,7 +452,7 @@ class BridgeService : HybridBridge(), IKitBridgeService {
                     )
                 } else {
                     if (null != bridgeInfoRegistry) {
-                        val bridgeInfo = bridgeInfoRegistry.b(bridgeCall.methodName, hybridContext)
+                        val bridgeInfo = bridgeInfoRegistry.findBridgeInfo(bridgeCall.methodName, hybridContext)
                         if (null != bridgeInfo) {
                             registerBridgeInfo(bridgeInfo)
 

@@ -9,23 +9,23 @@ import com.bytedance.sdk.xbridge.registry.core.model.context.XWeakContextHolder
 
 /** What a container adds to its bridge. */
 interface IBridgeInfoRegistry {
-    fun a(): List<IAuthFilter>
+    fun authFilters(): List<IAuthFilter>
 
     /** The legacy bridge info of a method, for a call that no registered method takes. */
-    fun b(name: String, context: HybridContext): BridgeInfo?
+    fun findBridgeInfo(name: String, context: HybridContext): BridgeInfo?
 
-    fun c(): List<IDLXBridgeMethod>
+    fun newBridgeMethods(): List<IDLXBridgeMethod>
 
     /** The names the new bridge serves. */
-    fun d(): List<String>?
+    fun newBridgeMethodNames(): List<String>?
 
-    fun e(): List<Class<out IDLXBridgeMethod>>
+    fun methodClasses(): List<Class<out IDLXBridgeMethod>>
 
-    fun f(): List<BridgeInfo>
+    fun bridgeInfos(): List<BridgeInfo>
 
-    fun g(): List<Any>
+    fun lifeCycles(): List<Any>
 
-    fun h(): Map<Class<*>, XContextHolder<*>>?
+    fun contextHolders(): Map<Class<*>, XContextHolder<*>>?
 
-    fun i(): Map<Class<*>, XWeakContextHolder<*>>?
+    fun weakContextHolders(): Map<Class<*>, XWeakContextHolder<*>>?
 }
