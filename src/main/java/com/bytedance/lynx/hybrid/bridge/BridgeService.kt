@@ -383,7 +383,7 @@ class BridgeService : HybridBridge(), IKitBridgeService {
         bridgeRegistry?.onBridgeSetUp(kitView, context, sessionInfo)
         val bridgeInfoRegistry = hybridContext.getDependency(IBridgeInfoRegistry::class.java)
         bridgeInfoRegistry?.let { registry ->
-            if (HybridBridgeSettings.a.a()) {
+            if (HybridBridgeSettings.current.isNewBridgeEnabled()) {
                 registry.newBridgeMethodNames()?.let {
                     if (it.isNotEmpty()) {
                         bdxBridge.c(it)

@@ -2,10 +2,10 @@ package com.bytedance.lynx.hybrid.bridge
 
 /** Whether the methods that the bridge info registry names go to the new bridge. */
 class HybridBridgeSettings(private val newBridgeEnabled: Boolean) {
-    fun a(): Boolean = newBridgeEnabled
+    fun isNewBridgeEnabled(): Boolean = newBridgeEnabled
 
     companion object {
         @JvmField
-        var a = HybridBridgeSettings(false)
+        var current = HybridBridgeSettings(false)
     }
 }
