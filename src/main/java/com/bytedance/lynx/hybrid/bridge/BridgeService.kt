@@ -461,7 +461,7 @@ class BridgeService : HybridBridge(), IKitBridgeService {
                                     bridgeContext.namespace,
                                     null,
                                     JSONObject().also {
-                                        it.put("bridgeInfo", bridgeInfo.a())
+                                        it.put("bridgeInfo", bridgeInfo.methodName())
                                         it.put("this", this@BridgeService)
                                     }
                             )

@@ -3,5 +3,5 @@ package com.bytedance.lynx.hybrid.bridge.legacy
 /** A method of the legacy bridge. */
 @Deprecated("")
 class BridgeInfo(private val name: String) {
-    fun a(): String = name
+    fun methodName(): String = name
 }

@@ -31,7 +31,7 @@ class MagpieDownGradeStrategy {
 
     /** Registers a legacy method. */
     fun e(bridgeInfo: BridgeInfo) {
-        bridges[bridgeInfo.a()] = bridgeInfo
+        bridges[bridgeInfo.methodName()] = bridgeInfo
     }
 
     /** Releases the registered methods. */
