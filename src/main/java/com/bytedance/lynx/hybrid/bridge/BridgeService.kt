@@ -302,7 +302,7 @@ class BridgeService : HybridBridge(), IKitBridgeService {
             }
         }
 
-        downGradeStrategy.i(context)
+        downGradeStrategy.attachContext(context)
     }
 
     override fun sendEvent(name: String, params: JSONObject?) {
@@ -492,14 +492,14 @@ class BridgeService : HybridBridge(), IKitBridgeService {
                 prepareJsbEndTime
         )
         // The strategy is handed the reference only after it has been set above.
-        downGradeStrategy.f(kitViewRef)
+        downGradeStrategy.attachKitView(kitViewRef)
     }
 
     /**
      * Whether a call can be handled is decided solely by the legacy downgrade strategy.
      */
     fun canHandleCall(bridgeCall: BridgeCall): Boolean {
-        return downGradeStrategy.b(bridgeCall)
+        return downGradeStrategy.canHandle(bridgeCall)
     }
 
     /**
@@ -508,7 +508,7 @@ class BridgeService : HybridBridge(), IKitBridgeService {
      */
     override fun onDestroy() {
         bdxBridge.r()
-        downGradeStrategy.d()
+        downGradeStrategy.release()
         webViewStatusListener?.onDestroy()
         kitViewRef?.get()?.let {
             bridgeRegistry?.onBridgeReleased(it)
@@ -537,6 +537,6 @@ class BridgeService : HybridBridge(), IKitBridgeService {
     @Suppress("DeprecatedCallableAddReplaceWith", "DEPRECATION")
     @Deprecated("")
     fun registerBridgeInfo(bridgeInfo: BridgeInfo) {
-        downGradeStrategy.e(bridgeInfo)
+        downGradeStrategy.register(bridgeInfo)
     }
 }

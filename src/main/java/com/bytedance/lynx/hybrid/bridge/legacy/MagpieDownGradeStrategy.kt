@@ -17,25 +17,25 @@ class MagpieDownGradeStrategy {
         private set
 
     /** Sets the context. */
-    fun i(context: Context) {
+    fun attachContext(context: Context) {
         this.context = context
     }
 
     /** Sets the kit view. */
-    fun f(kitView: WeakReference<IKitView>?) {
+    fun attachKitView(kitView: WeakReference<IKitView>?) {
         this.kitView = kitView
     }
 
     /** Whether a legacy method takes the call. */
-    fun b(bridgeCall: BridgeCall): Boolean = bridges.containsKey(bridgeCall.methodName)
+    fun canHandle(bridgeCall: BridgeCall): Boolean = bridges.containsKey(bridgeCall.methodName)
 
     /** Registers a legacy method. */
-    fun e(bridgeInfo: BridgeInfo) {
+    fun register(bridgeInfo: BridgeInfo) {
         bridges[bridgeInfo.methodName()] = bridgeInfo
     }
 
     /** Releases the registered methods. */
-    fun d() {
+    fun release() {
         bridges.clear()
         kitView = null
     }
