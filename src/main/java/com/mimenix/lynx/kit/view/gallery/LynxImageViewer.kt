@@ -59,8 +59,7 @@ class LynxImageViewer protected constructor() : LynxUI<View?>(null as Context?) 
          ImageItem(src, status)
       }
 
-      val view: Any? = this.mView
-      (view as IImageViewer).setItems(imageItems)
+      (this.mView as IImageViewer).setItems(imageItems)
    }
 
    @Suppress("UNCHECKED_CAST")
@@ -68,51 +67,45 @@ class LynxImageViewer protected constructor() : LynxUI<View?>(null as Context?) 
       name = "image-list"
    )
    fun setImageList(images: ReadableArray) {
-      val view: Any? = this.mView
       // The cast is unchecked: non-String elements are not caught here, only when the viewer reads
       // them.
       val imageList: List<String> = images.toArrayList() as List<String>
-      (view as IImageViewer).setImageList(imageList)
+      (this.mView as IImageViewer).setImageList(imageList)
    }
 
    @LynxProp(
       name = "min-zoom"
    )
    fun setMinZoom(minZoom: Float) {
-      val view: Any? = this.mView
-      (view as IImageViewer).setMinZoom(minZoom)
+      (this.mView as IImageViewer).setMinZoom(minZoom)
    }
 
    @LynxProp(
       name = "max-zoom"
    )
    fun setMaxZoom(maxZoom: Float) {
-      val view: Any? = this.mView
-      (view as IImageViewer).setMaxZoom(maxZoom)
+      (this.mView as IImageViewer).setMaxZoom(maxZoom)
    }
 
    @LynxProp(
       name = "initial-index"
    )
    fun setInitialIndex(n: Int) {
-      val view: Any? = this.mView
-      (view as IImageViewer).setInitialIndex(n)
+      (this.mView as IImageViewer).setInitialIndex(n)
    }
 
    @LynxProp(
       name = "loading-theme"
    )
    fun setTheme(theme: String) {
-      val view: Any? = this.mView
-      (view as IImageViewer).setLoadingTheme(theme)
+      (this.mView as IImageViewer).setLoadingTheme(theme)
    }
 
    @LynxProp(
       name = "retriable"
    )
    fun retriable(valid: Boolean) {
-      val view: Any? = this.mView
-      (view as IImageViewer).setRetriable(valid)
+      (this.mView as IImageViewer).setRetriable(valid)
    }
 
    @LynxProp(
@@ -158,8 +151,7 @@ class LynxImageViewer protected constructor() : LynxUI<View?>(null as Context?) 
          // get no callbacks.
          if (allEvents.containsKey("scale") && !this.scaleListened) {
             this.scaleListened = true
-            val scaleView: Any? = this.mView
-            (scaleView as IImageViewer).setOnScaleListener { scale: Float ->
+            (this.mView as IImageViewer).setOnScaleListener { scale: Float ->
                val eventEmitter: EventEmitter = getLynxContext().getEventEmitter()
                val event: LynxCustomEvent = LynxDetailEvent(getSign(), "scale")
                event.addDetail("scale", scale)
@@ -169,8 +161,7 @@ class LynxImageViewer protected constructor() : LynxUI<View?>(null as Context?) 
 
          if (allEvents.containsKey("switch") && !this.switchListened) {
             this.switchListened = true
-            val switchView: Any? = this.mView
-            (switchView as IImageViewer).setOnSwitchListener { index: Int ->
+            (this.mView as IImageViewer).setOnSwitchListener { index: Int ->
                val eventEmitter: EventEmitter = getLynxContext().getEventEmitter()
                val event: LynxCustomEvent = LynxDetailEvent(getSign(), "switch")
                event.addDetail("index", index)
@@ -180,8 +171,7 @@ class LynxImageViewer protected constructor() : LynxUI<View?>(null as Context?) 
 
          if (allEvents.containsKey("itemtap") && !this.itemTapListened) {
             this.itemTapListened = true
-            val itemTapView: Any? = this.mView
-            (itemTapView as IImageViewer).setOnItemTapListener { index: Int, isImage: Boolean ->
+            (this.mView as IImageViewer).setOnItemTapListener { index: Int, isImage: Boolean ->
                val eventEmitter: EventEmitter = getLynxContext().getEventEmitter()
                val event: LynxCustomEvent = LynxDetailEvent(getSign(), "itemtap")
                event.addDetail("index", index)
@@ -193,8 +183,7 @@ class LynxImageViewer protected constructor() : LynxUI<View?>(null as Context?) 
 
          if (allEvents.containsKey("itemload") && !this.itemLoadListened) {
             this.itemLoadListened = true
-            val itemLoadView: Any? = this.mView
-            (itemLoadView as IImageViewer).setOnItemLoadListener { index: Int ->
+            (this.mView as IImageViewer).setOnItemLoadListener { index: Int ->
                val eventEmitter: EventEmitter = getLynxContext().getEventEmitter()
                val event: LynxCustomEvent = LynxDetailEvent(getSign(), "itemload")
                event.addDetail("index", index)
@@ -204,8 +193,7 @@ class LynxImageViewer protected constructor() : LynxUI<View?>(null as Context?) 
 
          if (allEvents.containsKey("itemerror") && !this.itemErrorListened) {
             this.itemErrorListened = true
-            val itemErrorView: Any? = this.mView
-            (itemErrorView as IImageViewer).setOnItemErrorListener { index: Int ->
+            (this.mView as IImageViewer).setOnItemErrorListener { index: Int ->
                val eventEmitter: EventEmitter = getLynxContext().getEventEmitter()
                val event: LynxCustomEvent = LynxDetailEvent(getSign(), "itemerror")
                event.addDetail("index", index)
@@ -215,8 +203,7 @@ class LynxImageViewer protected constructor() : LynxUI<View?>(null as Context?) 
 
          if (allEvents.containsKey("itemretry") && !this.itemRetryListened) {
             this.itemRetryListened = true
-            val itemRetryView: Any? = this.mView
-            (itemRetryView as IImageViewer).setOnItemRetryListener { path: String, status: Double, index: Int ->
+            (this.mView as IImageViewer).setOnItemRetryListener { path: String, status: Double, index: Int ->
                val eventEmitter: EventEmitter = getLynxContext().getEventEmitter()
                val event: LynxCustomEvent = LynxDetailEvent(getSign(), "itemretry")
                // The item carries the same "src" and "status" keys that setItems reads, so a
