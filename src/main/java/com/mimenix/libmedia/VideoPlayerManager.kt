@@ -179,8 +179,7 @@ object VideoPlayerManager {
             }
 
             override fun onLogInfoToMonitor(type: Int, key: String?, value: JSONObject?) {
-                val m = "onLogInfoToMonitor: $value, what=$type, logType=$key"
-                BLog.debug("VideoPreloadManager", m)
+                BLog.debug("VideoPreloadManager", "onLogInfoToMonitor: $value, what=$type, logType=$key")
             }
 
             override fun apiStringForFetchVideoModel(
