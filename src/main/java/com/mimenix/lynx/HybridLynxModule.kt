@@ -285,8 +285,7 @@ object HybridLynxModule {
                 put("systemLanguage", DeviceUtils.getSystemLanguage())
                 put("deviceId", ContextExtHelper.get().appContext().getDeviceId())
                 put("installId", ContextExtHelper.get().appContext().getInstallId())
-                val systemUtils = SystemUtils
-                put("safeAreaTop", sizeUtil.px2dp(systemUtils.getStatusBarHeight()))
+                put("safeAreaTop", sizeUtil.px2dp(SystemUtils.getStatusBarHeight()))
                 val navigationHeight = StatusBarUtils.a()
                 put(
                     "safeAreaBottom",
