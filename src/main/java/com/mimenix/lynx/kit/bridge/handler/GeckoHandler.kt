@@ -32,9 +32,7 @@ class GeckoHandler {
                 return proxy.result as JSONObject
             }
         }
-        var json: JSONObject
-        val jsonObject = JSONObject()
-        json = jsonObject
+        val json = JSONObject()
         for (item in channels) {
             json.put(item, YxLynxModule.getChannelVersion(item))
         }
