@@ -23,8 +23,7 @@ class LynxFeedAd(context: LynxContext, isNativeAd: Boolean = false) : UISimpleVi
 
     @LynxProp(name = "item_id")
     fun setItemId(id: String) {
-        val message = "LynxFeedAd- item_id -> $id"
-        println(message)
+        println("LynxFeedAd- item_id -> $id")
         // Both "item_id" and "item_data" lead to emitEvent, so an item can be emitted twice if
         // both are set.
         mView.emitEvent(id)
