@@ -35,7 +35,7 @@ class LatchProcessForVegaImpl(context: Context, options: LatchOptionsForVega, pa
         if (redirect != null && PatchProxy.proxy(arrayOf<Any?>(this), this@LatchProcessForVegaImpl, redirect, false, 10878).isSupported) {
             return
         }
-        // Both casts hold only while f and i keep the LatchOptionsForVega and
+        // Both casts hold only while options and methodListenerStore keep the LatchOptionsForVega and
         // MethodListenerStoreForVegaImpl types; any other type throws ClassCastException.
         val handler = (this@LatchProcessForVegaImpl.options as LatchOptionsForVega).jsBridgeCallHandler
         val listenerStore = this@LatchProcessForVegaImpl.methodListenerStore as MethodListenerStoreForVegaImpl
