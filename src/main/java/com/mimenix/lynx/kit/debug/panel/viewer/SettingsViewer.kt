@@ -184,16 +184,16 @@ class SettingsViewer(context: Context, attrs: AttributeSet? = null, defStyle: In
         private fun compareKeys(viewer: SettingsViewer, key0: String, key1: String): Int {
             // indexOf gives -1 for unpinned keys, and the result is negated below. With topKeys
             // [a, b], b (1) sorts before a (0), which sorts before any unpinned key (-1).
-            val p0 = viewer.topKeys.indexOf(key0)
-            val p1 = viewer.topKeys.indexOf(key1)
-            val result = if (p0 == p1) {
+            val pinIndex0 = viewer.topKeys.indexOf(key0)
+            val pinIndex1 = viewer.topKeys.indexOf(key1)
+            val result = if (pinIndex0 == pinIndex1) {
                 val hasInspect0 = viewer.inspectJson?.has(key0) == true
                 val hasInspect1 = viewer.inspectJson?.has(key1) == true
                 // Returns before the negation, so keys tied on pin and mock state stay in
                 // ascending name order.
                 if (hasInspect0 == hasInspect1) return key0.compareTo(key1)
                 else hasInspect0.compareTo(hasInspect1)
-            } else p0.compareTo(p1)
+            } else pinIndex0.compareTo(pinIndex1)
             // Flips both comparisons: higher pin index first, and mocked (true) before unmocked.
             return -result
         }
