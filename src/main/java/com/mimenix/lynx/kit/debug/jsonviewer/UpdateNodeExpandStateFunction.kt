@@ -15,7 +15,7 @@ internal class UpdateNodeExpandStateFunction(receiver: Any?) : FunctionReference
     "updateNodeExpandState(Lcom/mimenix/lynx/kit/debug/jsonviewer/JSONItemNode;)V",
     0,
 ), Function1<JSONItemNode, Any?> {
-    override fun invoke(p1: JSONItemNode) {
-        (receiver as JSONViewer).updateNodeExpandState(p1)
+    override fun invoke(node: JSONItemNode) {
+        (receiver as JSONViewer).updateNodeExpandState(node)
     }
 }

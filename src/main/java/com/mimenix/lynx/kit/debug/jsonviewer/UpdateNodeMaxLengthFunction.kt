@@ -17,7 +17,7 @@ internal class UpdateNodeMaxLengthFunction(
     "updateNodeMaxLength(Lcom/mimenix/lynx/kit/debug/jsonviewer/JSONItemNode;)V",
     0,
 ), Function1<JSONItemNode, Any?> {
-    override fun invoke(p1: JSONItemNode) {
-        (receiver as JSONViewer).updateNodeMaxLength(p1)
+    override fun invoke(node: JSONItemNode) {
+        (receiver as JSONViewer).updateNodeMaxLength(node)
     }
 }
