@@ -90,7 +90,7 @@ class AppFetchController {
                     cont.safeResume(result)
                 }
 
-                override fun onFailure(e: Exception?, p1: String?) {
+                override fun onFailure(e: Exception?, message: String?) {
                     // Only CronetIOException carries an HTTP status. Other failures report 0, and
                     // non-Cronet ones report a null internal code.
                     val (internalErrorCode, statusCode) = when (e) {
