@@ -181,15 +181,15 @@ object LynxBridgeManager {
     }
 
     fun getAnnotationMethods(handler: BridgeHandler): Map<String, MethodDesc> {
-        val c = handler.type
-        return methodDescCache[c] ?: let {
+        val handlerType = handler.type
+        return methodDescCache[handlerType] ?: let {
             val annotationMethods = if (IBridgeModule::class.java.isAssignableFrom(handler.type)) {
-                checkAndCacheHybrid(c)
+                checkAndCacheHybrid(handlerType)
             } else {
-                checkAndCacheDefault(c)
+                checkAndCacheDefault(handlerType)
             }
             BLog.error("LynxBridgeManager", "checkAndCache annotationMethods: $annotationMethods")
-            methodDescCache[c] = annotationMethods
+            methodDescCache[handlerType] = annotationMethods
             annotationMethods
         }
     }
