@@ -84,9 +84,9 @@ open class CommonLogPanel<T : LogcatEvent> @JvmOverloads constructor(context: Co
                         onSpanClick(event, event.summary)
                     }
                 }
-                val s = builder.length
+                val clickStart = builder.length
                 builder.append(event.summary)
-                builder.setSpan(click, s, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                builder.setSpan(click, clickStart, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             } else {
                 builder.append(event.summary)
             }
