@@ -644,22 +644,22 @@ public class VideoController
   @Override
   public void onPlaybackStateChanged(TTVideoEngine ttVideoEngine, int playbackState) {
     switch (playbackState) {
-      case 0:
+      case TTVideoEngine.PLAYBACK_STATE_STOPPED:
         LLog.d(TAG, "play_back_state_changed -> stopped");
         break;
 
-      case 1:
+      case TTVideoEngine.PLAYBACK_STATE_PLAYING:
         LLog.d(TAG, "play_back_state_changed -> playing");
         // Entering the playing state starts the progress loop, and an error stops it.
         sendProgressMessage();
         if (delegate != null) delegate.onPlaying();
         break;
 
-      case 2:
+      case TTVideoEngine.PLAYBACK_STATE_PAUSED:
         LLog.d(TAG, "play_back_state_changed -> paused");
         break;
 
-      case 3:
+      case TTVideoEngine.PLAYBACK_STATE_ERROR:
         LLog.d(TAG, "play_back_state_changed -> error");
         removeProgressMessages();
         break;
