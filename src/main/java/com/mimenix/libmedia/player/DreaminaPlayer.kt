@@ -253,19 +253,19 @@ class DreaminaPlayer(
             override fun onPlaybackStateChanged(engine: TTVideoEngine?, state: Int) {
                 super.onPlaybackStateChanged(engine, state)
                 when (state) {
-                    1 -> {
+                    TTVideoEngine.PLAYBACK_STATE_PLAYING -> {
                         BLog.error(tag, "onPlaying")
                         // 启动进度轮询
                         startProgressPolling()
                         listenerRef?.get()?.onPlaying()
                     }
 
-                    2 -> {
+                    TTVideoEngine.PLAYBACK_STATE_PAUSED -> {
                         BLog.error(tag, "onPaused")
                         listenerRef?.get()?.onPause()
                     }
 
-                    0 -> {
+                    TTVideoEngine.PLAYBACK_STATE_STOPPED -> {
                         BLog.error(tag, "onStopped")
                         listenerRef?.get()?.onStop()
                     }
