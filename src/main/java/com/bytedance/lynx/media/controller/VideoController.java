@@ -153,11 +153,11 @@ public class VideoController
    * Both state checks are false until onPrepared, whatever state the engine reports.
    */
   public boolean isStopped() {
-    return prepared && engine != null && engine.getPlaybackState() == 0;
+    return prepared && engine != null && engine.getPlaybackState() == TTVideoEngine.PLAYBACK_STATE_STOPPED;
   }
 
   public boolean isPlaying() {
-    return prepared && engine != null && engine.getPlaybackState() == 1;
+    return prepared && engine != null && engine.getPlaybackState() == TTVideoEngine.PLAYBACK_STATE_PLAYING;
   }
 
   public void play() {
