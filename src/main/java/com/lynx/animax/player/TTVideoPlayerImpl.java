@@ -120,7 +120,7 @@ public class TTVideoPlayerImpl extends AbsVideoPlayer implements VideoEngineList
     // Playback state 1 means the engine is currently playing.
     public final boolean isPlaying() {
         return this.engine.isShouldPlay()
-            || this.engine.isStarted() && this.engine.getPlaybackState() == 1;
+            || this.engine.isStarted() && this.engine.getPlaybackState() == TTVideoEngine.PLAYBACK_STATE_PLAYING;
     }
 
     @Override
