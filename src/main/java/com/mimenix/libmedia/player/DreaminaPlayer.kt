@@ -93,7 +93,7 @@ class DreaminaPlayer(
         get() = videoEngine.isMute
 
     val isPlaying: Boolean
-        get() = videoEngine.getPlaybackState() == 1
+        get() = videoEngine.getPlaybackState() == TTVideoEngine.PLAYBACK_STATE_PLAYING
 
     fun pause3() {
         BLog.error(tag, "pause play, isPlaying: $isPlaying")
