@@ -7,7 +7,6 @@ import com.lynx.react.bridge.JavaOnlyMap
 import com.lynx.react.bridge.ReadableArray
 import com.lynx.react.bridge.ReadableMap
 import com.lynx.tasm.EventEmitter
-import com.lynx.tasm.behavior.LynxBaseContext
 import com.lynx.tasm.behavior.LynxContext
 import com.lynx.tasm.behavior.LynxProp
 import com.lynx.tasm.behavior.ui.LynxUI
@@ -121,13 +120,13 @@ class LynxImageViewer protected constructor() : LynxUI<View?>(null as Context?) 
       // returns a View with a null context without calling the creator.
       var viewContext: Context? = null
       if (context is LynxContext) {
-         viewContext = (context as LynxBaseContext).getContext()
+         viewContext = context.getContext()
       }
 
       // Use the registered creator if there is one, otherwise fall back to a plain View.
       if (viewCreator != null) {
          if (viewContext == null) {
-            return View(null as Context?)
+            return View(null)
          }
 
          // A creator that returns null falls through to the plain View below.
