@@ -32,13 +32,10 @@ class CandidateAdapter(context: Context, private val candidates: List<CharSequen
             // An empty or null constraint lists every candidate without highlighting.
             if (!constraint.isNullOrEmpty()) {
                 for (str in candidates) {
-                    val lowerString = str
-                    val lowerFilter = constraint
-
                     // Case-sensitive, and only the first match in each candidate is highlighted.
-                    var filterIndex = lowerString.indexOf(lowerFilter.toString(), 0)
+                    var filterIndex = str.indexOf(constraint.toString(), 0)
                     if (filterIndex >= 0) {
-                        val spannableString = SpannableStringBuilder(lowerString)
+                        val spannableString = SpannableStringBuilder(str)
                         // For "abcd" filtered by "bc" the span covers indexes 1 to 3.
                         spannableString.setSpan(
                             BackgroundColorSpan(Color.YELLOW),
