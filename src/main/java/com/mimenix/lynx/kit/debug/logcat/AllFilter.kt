@@ -9,8 +9,7 @@ object AllFilter : EventFilter() {
         get() = "all"
 
     override fun matches(event: LogcatEvent): Boolean {
-        var result = true;
-        return result;
+        return true;
 
     }
 }
