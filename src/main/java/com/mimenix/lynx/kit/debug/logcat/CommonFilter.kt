@@ -6,8 +6,7 @@ class CommonFilter(val key: String) : EventFilter() {
 
     override fun matches(event: LogcatEvent): Boolean {
         // Exact, case-sensitive match of the event summary against the key.
-        var result = event.summary == key;
-        return result;
+        return event.summary == key;
 
     }
 
@@ -18,22 +17,18 @@ class CommonFilter(val key: String) : EventFilter() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true;
         if (other !is CommonFilter) return false;
-        var filter = other;
-        if (this.key != filter.key) return false;
-        var result = true;
-        return result;
+        if (this.key != other.key) return false;
+        return true;
 
     }
 
     override fun hashCode(): Int {
-        var result = this.key.hashCode();
-        return result;
+        return this.key.hashCode();
 
     }
 
     override fun toString(): String {
-        var result = "CommonFilter(key=" + this.key + ")";
-        return result;
+        return "CommonFilter(key=" + this.key + ")";
 
     }
 
