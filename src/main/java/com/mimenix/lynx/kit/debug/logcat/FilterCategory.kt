@@ -66,27 +66,23 @@ class FilterCategory(val name: String, val selectCount: Int, val totalCount: Int
     override fun equals(other: Any?): Boolean {
         if (this === other) return true;
         if (other !is FilterCategory) return false;
-        var category = other;
-        if (this.name != category.name) return false;
-        if (this.selectCount != category.selectCount) return false;
-        if (this.totalCount != category.totalCount) return false;
-        if (this.selected != category.selected) return false;
-        if (this.onClick != category.onClick) return false;
-        var result = true;
-        return result;
+        if (this.name != other.name) return false;
+        if (this.selectCount != other.selectCount) return false;
+        if (this.totalCount != other.totalCount) return false;
+        if (this.selected != other.selected) return false;
+        if (this.onClick != other.onClick) return false;
+        return true;
 
     }
 
     override fun hashCode(): Int {
         // Combines the same fields as equals, keeping equal items' hashes equal.
-        var result = (((this.name.hashCode() * 31 + this.selectCount) * 31 + this.totalCount) * 31 + (if (this.selected) 1 else 0)) * 31 + this.onClick.hashCode();
-        return result;
+        return (((this.name.hashCode() * 31 + this.selectCount) * 31 + this.totalCount) * 31 + (if (this.selected) 1 else 0)) * 31 + this.onClick.hashCode();
 
     }
 
     override fun toString(): String {
-        var result = "FilterCategory(name=" + this.name + ", selectCount=" + this.selectCount + ", totalCount=" + this.totalCount + ", isSelected=" + this.selected + ", onClick=" + this.onClick + ")";
-        return result;
+        return "FilterCategory(name=" + this.name + ", selectCount=" + this.selectCount + ", totalCount=" + this.totalCount + ", isSelected=" + this.selected + ", onClick=" + this.onClick + ")";
 
     }
 
