@@ -55,25 +55,21 @@ class FilterItem(val option: FilterOption, val onClick: Function1<FilterItem, Un
     override fun equals(other: Any?): Boolean {
         if (this === other) return true;
         if (other !is FilterItem) return false;
-        var item = other;
         // onClick is compared too, so the same option with a different callback instance counts as
         // a different item.
-        if (this.option != item.option) return false;
-        if (this.onClick != item.onClick) return false;
-        var result = true;
-        return result;
+        if (this.option != other.option) return false;
+        if (this.onClick != other.onClick) return false;
+        return true;
 
     }
 
     override fun hashCode(): Int {
-        var result = this.option.hashCode() * 31 + this.onClick.hashCode();
-        return result;
+        return this.option.hashCode() * 31 + this.onClick.hashCode();
 
     }
 
     override fun toString(): String {
-        var result = "FilterItem(option=" + this.option + ", onClick=" + this.onClick + ")";
-        return result;
+        return "FilterItem(option=" + this.option + ", onClick=" + this.onClick + ")";
 
     }
 
