@@ -27,10 +27,8 @@ class NetworkMethodFilter(method: String) : EventFilter() {
         if (this === other) return true
         if (other !is NetworkMethodFilter) return false
 
-        val filter: NetworkMethodFilter = other
-
         // Equality and hashCode depend on method alone, because the tag always equals it.
-        if (this.method != filter.method) return false
+        if (this.method != other.method) return false
 
         return true
     }
