@@ -46,15 +46,13 @@ internal class LynxClientLogEvent(
         if (this === other) return true
         if (other !is LynxClientLogEvent) return false
 
-        val event: LynxClientLogEvent = other
-
-        if (this.level != event.level) return false
-        if (this.containerID != event.containerID) return false
-        if (this.summary != event.summary) return false
-        if (this.timestamp != event.timestamp) return false
+        if (this.level != other.level) return false
+        if (this.containerID != other.containerID) return false
+        if (this.summary != other.summary) return false
+        if (this.timestamp != other.timestamp) return false
         // params are JSONObjects, which do not override equals, so two events with identical JSON
         // content are equal only if they share the same object.
-        if (this.buildJsonData() != event.buildJsonData()) return false
+        if (this.buildJsonData() != other.buildJsonData()) return false
 
 
         return true
