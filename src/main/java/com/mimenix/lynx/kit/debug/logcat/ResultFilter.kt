@@ -24,9 +24,7 @@ class ResultFilter(success: Boolean?) : EventFilter() {
         if (this === other) return true
         if (other !is ResultFilter) return false
 
-        val filter: ResultFilter = other
-
-        if (this.success != filter.success) return false
+        if (this.success != other.success) return false
 
         return true
     }
