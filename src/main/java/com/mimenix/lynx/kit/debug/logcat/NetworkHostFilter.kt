@@ -26,10 +26,8 @@ class NetworkHostFilter(host: String) : EventFilter() {
         if (this === other) return true
         if (other !is NetworkHostFilter) return false
 
-        val filter: NetworkHostFilter = other
-
         // Equality and hashCode depend on host alone, because the tag always equals it.
-        if (this.host != filter.host) return false
+        if (this.host != other.host) return false
 
         return true
     }
