@@ -104,14 +104,12 @@ data class NetworkLogEvent(
         if (this === other) return true
         if (other !is NetworkLogEvent) return false
 
-        val event: NetworkLogEvent = other
-
-        if (this.level != event.level) return false
-        if (this.summary != event.summary) return false
-        if (this.timestamp != event.timestamp) return false
-        if (this.buildJsonData()?.toString() != event.buildJsonData()?.toString()) return false
-        if (this.responseTime != event.responseTime) return false
-        if (this.response != event.response) return false
+        if (this.level != other.level) return false
+        if (this.summary != other.summary) return false
+        if (this.timestamp != other.timestamp) return false
+        if (this.buildJsonData()?.toString() != other.buildJsonData()?.toString()) return false
+        if (this.responseTime != other.responseTime) return false
+        if (this.response != other.response) return false
 
         return true
     }
