@@ -71,8 +71,7 @@ public class ExponentialBackoffRetry {
     public final long calculateDelay(int attempt) {
         // Seconds: 5 * 2^min(attempt-2, 8) times a random factor in [0.5, 1.5), floored. Attempt 1
         // gives 1 to 3 s, attempt 2 gives 2 to 7 s, and attempt 10 or later gives 640 to 1919 s.
-        long interval = (long) Math.floor((Math.random() + 0.5) * Math.pow(2, Math.min(attempt - 2, 8)) * 5);
-        return interval;
+        return (long) Math.floor((Math.random() + 0.5) * Math.pow(2, Math.min(attempt - 2, 8)) * 5);
     }
 
 }
