@@ -2,6 +2,7 @@ package com.mimenix.lynx.kit.debug.logcat
 
 import android.graphics.Rect
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.SpannedString
 import android.text.TextPaint
 import android.text.style.ClickableSpan
@@ -39,7 +40,7 @@ class FilterItem(val option: FilterOption, val onClick: Function1<FilterItem, Un
             };
             var label = option.label;
             (appendingSpan as android.text.Editable).append(label)
-            appendingSpan.setSpan(clickableSpan, start, length, 17)
+            appendingSpan.setSpan(clickableSpan, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }.let{SpannedString(it)}
 
     }
