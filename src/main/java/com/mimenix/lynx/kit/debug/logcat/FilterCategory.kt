@@ -3,6 +3,7 @@ package com.mimenix.lynx.kit.debug.logcat
 import android.graphics.Color
 import android.graphics.Rect
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.SpannedString
 import android.text.TextPaint
 import android.text.style.ClickableSpan
@@ -45,8 +46,8 @@ class FilterCategory(val name: String, val selectCount: Int, val totalCount: Int
             // of 5 selected renders "Error (2/5)".
             var colorStart = length;
             (appendingSpan as android.text.Editable).append(name + " (" + selectCount + "/" + totalCount + ")")
-            appendingSpan.setSpan(colorSpan, colorStart, length, 17)
-            appendingSpan.setSpan(clickableSpan, start, length, 17)
+            appendingSpan.setSpan(colorSpan, colorStart, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            appendingSpan.setSpan(clickableSpan, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }.let{SpannedString(it)}
 
     }
