@@ -24,7 +24,6 @@ class FilterItem(val option: FilterOption, val onClick: Function1<FilterItem, Un
      */
     override val content: CharSequence by lazy {
         SpannableStringBuilder().apply {
-            var appendingSpan : android.text.Spannable = this;
             var start = length;
             var clickableSpan = object : ClickableSpan(){
                 override fun updateDrawState(ds: TextPaint) {
@@ -38,9 +37,8 @@ class FilterItem(val option: FilterOption, val onClick: Function1<FilterItem, Un
                     this@FilterItem.onClick.invoke(this@FilterItem);
                 }
             };
-            var label = option.label;
-            (appendingSpan as android.text.Editable).append(label)
-            appendingSpan.setSpan(clickableSpan, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            append(option.label)
+            setSpan(clickableSpan, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }.let{SpannedString(it)}
 
     }
