@@ -25,7 +25,6 @@ class FilterCategory(val name: String, val selectCount: Int, val totalCount: Int
      */
     override val content: CharSequence by lazy {
         SpannableStringBuilder().apply {
-            var appendingSpan : android.text.Spannable = this;
             var start = length;
             var clickableSpan = object : ClickableSpan(){
                 override fun updateDrawState(ds: TextPaint) {
@@ -45,9 +44,9 @@ class FilterCategory(val name: String, val selectCount: Int, val totalCount: Int
             // Colour and click spans cover the same whole label. For example, name "Error" with 2
             // of 5 selected renders "Error (2/5)".
             var colorStart = length;
-            (appendingSpan as android.text.Editable).append(name + " (" + selectCount + "/" + totalCount + ")")
-            appendingSpan.setSpan(colorSpan, colorStart, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-            appendingSpan.setSpan(clickableSpan, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            append(name + " (" + selectCount + "/" + totalCount + ")")
+            setSpan(colorSpan, colorStart, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            setSpan(clickableSpan, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }.let{SpannedString(it)}
 
     }
