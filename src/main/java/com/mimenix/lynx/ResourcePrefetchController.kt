@@ -118,16 +118,16 @@ object ResourcePrefetchController {
             type,
             callerContext,
             null,
-            fun(u, c, options) {
+            fun(prefetchUri, caller, options) {
                 if (changeQuickRedirect == null || !PatchProxy.proxy(
-                        arrayOf(u, c, options),
+                        arrayOf(prefetchUri, caller, options),
                         this,
                         changeQuickRedirect,
                         false,
                         8540
                     ).isSupported
                 ) {
-                    val key = buildKey(u, type)
+                    val key = buildKey(prefetchUri, type)
                     if (dataSources[key] != null) {
                         // remove returns the weak ref. Closing an unfinished Fresco source cancels
                         // it, and BaseDataSubscriber ignores cancellation, so no success or fail
@@ -136,9 +136,9 @@ object ResourcePrefetchController {
                     }
                 }
             },
-            fun(u, c, p) {
+            fun(prefetchUri, caller, videoParams) {
                 if (changeQuickRedirect != null && PatchProxy.proxy(
-                        arrayOf(u, c, p),
+                        arrayOf(prefetchUri, caller, videoParams),
                         this,
                         changeQuickRedirect,
                         false,
@@ -149,8 +149,8 @@ object ResourcePrefetchController {
                 }
                 // The media preload is cancelled and the key is then dropped from preloadUris, so
                 // a later onLoadProgress for this key sends no event.
-                p.service.cancelPreloadMedia(p.preloadKey, p.videoId)
-                preloadUris.remove(p.preloadKey)
+                videoParams.service.cancelPreloadMedia(videoParams.preloadKey, videoParams.videoId)
+                preloadUris.remove(videoParams.preloadKey)
             }
         )
     }
@@ -206,9 +206,9 @@ object ResourcePrefetchController {
             type,
             callerContext,
             params,
-            fun(u, c, options) {
+            fun(prefetchUri, caller, options) {
                 if (changeQuickRedirect != null && PatchProxy.proxy(
-                        arrayOf(u, c, options),
+                        arrayOf(prefetchUri, caller, options),
                         this,
                         changeQuickRedirect,
                         false,
@@ -217,21 +217,21 @@ object ResourcePrefetchController {
                 ) {
                     return
                 }
-                val key = buildKey(u, type)
+                val key = buildKey(prefetchUri, type)
                 val ds = dataSources[key]?.get()
                 // A finished, non-failed source still held under this key is reported as success
                 // at once, without starting a second prefetch.
                 if (ds != null && ds.isFinished && !ds.hasFailed()) {
                     BLog.error(
                         "ResourcePrefetchController",
-                        "requestResourcePrefetch image exist source, uri $u, type $type, thread: ${Thread.currentThread().name}"
+                        "requestResourcePrefetch image exist source, uri $prefetchUri, type $type, thread: ${Thread.currentThread().name}"
                     )
                     // The type is sent as the literal "image"; this branch is reached only when
                     // type == "image".
-                    sendPrefetchResultEvent("success", u, "image")
+                    sendPrefetchResultEvent("success", prefetchUri, "image")
                     return
                 }
-                imagePrefetchHelper.prefetch(u, c, options).apply {
+                imagePrefetchHelper.prefetch(prefetchUri, caller, options).apply {
                     // The source is stored before subscribing. If this already runs on the UI
                     // thread, UiThreadImmediateExecutorService delivers the callback inline, and
                     // the remove in that callback must find the entry.
@@ -252,9 +252,9 @@ object ResourcePrefetchController {
                                 }
                                 BLog.error(
                                     "ResourcePrefetchController",
-                                    "requestResourcePrefetch image prefetch success, uri $u, type $type, thread: ${Thread.currentThread().name}"
+                                    "requestResourcePrefetch image prefetch success, uri $prefetchUri, type $type, thread: ${Thread.currentThread().name}"
                                 )
-                                sendPrefetchResultEvent("success", u, "image")
+                                sendPrefetchResultEvent("success", prefetchUri, "image")
                                 // After the result is sent, the key is dropped and the source is
                                 // closed. A later request for the same uri starts a new prefetch.
                                 dataSources.remove(key, ref)
@@ -274,9 +274,9 @@ object ResourcePrefetchController {
                                 }
                                 BLog.error(
                                     "ResourcePrefetchController",
-                                    "requestResourcePrefetch image prefetch failed, uri $u, type $type, thread: ${Thread.currentThread().name}"
+                                    "requestResourcePrefetch image prefetch failed, uri $prefetchUri, type $type, thread: ${Thread.currentThread().name}"
                                 )
-                                sendPrefetchResultEvent("fail", u, "image")
+                                sendPrefetchResultEvent("fail", prefetchUri, "image")
                                 dataSources.remove(key, ref)
                                 dataSource.close()
                             }
@@ -285,9 +285,9 @@ object ResourcePrefetchController {
                     )
                 }
             },
-            fun(u, c, p) {
+            fun(prefetchUri, caller, videoParams) {
                 if (changeQuickRedirect != null && PatchProxy.proxy(
-                        arrayOf(u, c, p),
+                        arrayOf(prefetchUri, caller, videoParams),
                         this,
                         changeQuickRedirect,
                         false,
@@ -296,8 +296,8 @@ object ResourcePrefetchController {
                 ) {
                     return
                 }
-                preloadUris[p.preloadKey] = u
-                p.service.preloadMedia(u, p.preloadKey, p.videoId, p.size)
+                preloadUris[videoParams.preloadKey] = prefetchUri
+                videoParams.service.preloadMedia(prefetchUri, videoParams.preloadKey, videoParams.videoId, videoParams.size)
             }
         )
     }
