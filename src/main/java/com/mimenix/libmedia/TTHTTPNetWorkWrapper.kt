@@ -75,7 +75,7 @@ class TTHTTPNetWorkWrapper : TTVNetClient() {
         var finalCode = 0
         var exception: Exception? = null
         var body: String? = null
-        var jb: JSONObject? = null
+        var jsonObject: JSONObject? = null
         try {
             // A non-null response whose isSuccessful() is false is reported with code(). A null
             // response falls through to parsing with an empty string, which JSONObject rejects, so
@@ -88,7 +88,7 @@ class TTHTTPNetWorkWrapper : TTVNetClient() {
                 // The raw listener gets this string unparsed. If parsing then throws, body stays
                 // set but both listeners still get null with the error.
                 body = response?.body()
-                jb = JSONObject(json)
+                jsonObject = JSONObject(json)
             }
         } catch (e: Exception) {
             // Parse failures replace any code with -9979.
@@ -98,10 +98,10 @@ class TTHTTPNetWorkWrapper : TTVNetClient() {
             // Listeners are always notified, even when the response could not be read.
             BLog.error(
                 "TTHTTPNetWorkWrapper",
-                "code:$finalCode body: $body object:$jb str:$body exception:$exception"
+                "code:$finalCode body: $body object:$jsonObject str:$body exception:$exception"
             )
             if (exception == null) {
-                listener?.onCompletion(jb, null)
+                listener?.onCompletion(jsonObject, null)
                 rawListener?.onCompletion(body, null)
             } else {
                 listener?.onCompletion(
