@@ -346,12 +346,12 @@ object LynxMsgCenter {
             }
             is LynxMsgInfo -> {
                 // Copied through toString so the put calls below never alter the caller's data.
-                val sb = if (data != null) JSONObject(data.toString()) else JSONObject()
+                val payload = if (data != null) JSONObject(data.toString()) else JSONObject()
                 val packetId = generatePacketId()
-                sb.put("eventName", eventName)
-                sb.put("packetID", packetId)
-                sb.put("needResponse", true)
-                val params: JSONObject = LynxBridgeManager.wrapSuccessResponse(sb)
+                payload.put("eventName", eventName)
+                payload.put("packetID", packetId)
+                payload.put("needResponse", true)
+                val params: JSONObject = LynxBridgeManager.wrapSuccessResponse(payload)
                 // The packet id is stored in both maps so the page's reply, which carries
                 // packetID, can find this callback in handleJsEvent.
                 msgInfo.callbacks[packetId] = msgCallback
@@ -362,9 +362,9 @@ object LynxMsgCenter {
                 return true
             }
             is H5MsgInfo -> {
-                val sb = if (data != null) buildH5Response(eventName, data) else null
-                msgInfo.msgCallback(sb)
-                HLog.info("LynxMsgCenter", "sendEventInternal, H5 send event, params = $sb")
+                val h5Response = if (data != null) buildH5Response(eventName, data) else null
+                msgInfo.msgCallback(h5Response)
+                HLog.info("LynxMsgCenter", "sendEventInternal, H5 send event, params = $h5Response")
                 return true
             }
             else -> {
