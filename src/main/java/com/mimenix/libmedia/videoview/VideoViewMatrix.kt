@@ -36,13 +36,13 @@ class VideoViewMatrix : Matrix() {
         // Reload the current entries first so only the scale slot changes and translation and skew
         // are kept.
         fetchValues()
-        values!![0] = f
+        values!![Matrix.MSCALE_X] = f
         return applyValues()
     }
 
     fun setScaleY(f: Float): Boolean {
         fetchValues()
-        values!![4] = f
+        values!![Matrix.MSCALE_Y] = f
         return applyValues()
     }
 }
