@@ -24,25 +24,25 @@ class VideoViewMatrix : Matrix() {
         getValues(values)
     }
 
-    fun setUniformScale(f: Float): Boolean {
+    fun setUniformScale(scale: Float): Boolean {
         // Y is skipped when X fails, which can leave the matrix scaled on one axis only.
-        if (!setScaleX(f) || !setScaleY(f)) {
+        if (!setScaleX(scale) || !setScaleY(scale)) {
             return false
         }
         return true
     }
 
-    fun setScaleX(f: Float): Boolean {
+    fun setScaleX(scale: Float): Boolean {
         // Reload the current entries first so only the scale slot changes and translation and skew
         // are kept.
         fetchValues()
-        values!![Matrix.MSCALE_X] = f
+        values!![Matrix.MSCALE_X] = scale
         return applyValues()
     }
 
-    fun setScaleY(f: Float): Boolean {
+    fun setScaleY(scale: Float): Boolean {
         fetchValues()
-        values!![Matrix.MSCALE_Y] = f
+        values!![Matrix.MSCALE_Y] = scale
         return applyValues()
     }
 }
