@@ -429,20 +429,20 @@ class Logcat : FilterConfig<LogcatEventType> {
         }
     }
 
-    fun onGeckoUpdate(s: String?, l: Long?) {
+    fun onGeckoUpdate(channel: String?, version: Long?) {
         val changeQuickRedirect = Logcat.changeQuickRedirect
         if (changeQuickRedirect == null || !PatchProxy.proxy(
                 arrayOf(
-                    s,
-                    l
+                    channel,
+                    version
                 ), this, changeQuickRedirect, false, 10051
             ).isSupported
         ) {
             // Updates with a null name or a null timestamp are ignored.
-            if (s == null || l == null) {
+            if (channel == null || version == null) {
                 return
             }
-            YxLynxModule.ctx.threadConfig.runOnUi { notifyGeckoUpdateStatic(this, s, l) }
+            YxLynxModule.ctx.threadConfig.runOnUi { notifyGeckoUpdateStatic(this, channel, version) }
         }
     }
 
@@ -712,17 +712,17 @@ class Logcat : FilterConfig<LogcatEventType> {
             }
         }
 
-        fun notifyGeckoUpdateStatic(logcat: Logcat, s: String, l: Long) {
+        fun notifyGeckoUpdateStatic(logcat: Logcat, channel: String, version: Long) {
             val `de-robust` = changeQuickRedirect
             if (`de-robust` == null || !PatchProxy.proxy(
                     arrayOf(
                         logcat,
-                        s,
-                        java.lang.Long.valueOf(l)
+                        channel,
+                        java.lang.Long.valueOf(version)
                     ), null, `de-robust`, true, 10047
                 ).isSupported
             ) {
-                logcat.geckoListener.getLiveData(s)?.value = l
+                logcat.geckoListener.getLiveData(channel)?.value = version
             }
         }
 
