@@ -527,11 +527,11 @@ class Logcat : FilterConfig<LogcatEventType> {
         }
     }
 
-    private fun onLynxEventInternal(s: String, name: String, array: JavaOnlyArray, ) {
+    private fun onLynxEventInternal(containerId: String, name: String, array: JavaOnlyArray, ) {
         val changeQuickRedirect = Logcat.changeQuickRedirect
         if (changeQuickRedirect == null || !PatchProxy.proxy(
                 arrayOf(
-                    s,
+                    containerId,
                     name,
                     array
                 ), this, changeQuickRedirect, false, 10060
@@ -551,7 +551,7 @@ class Logcat : FilterConfig<LogcatEventType> {
             val event = if (name == "notification") {
                 val dataObj = json?.optJSONObject("data")
                 MessageLogEvent(
-                    containerID = s,
+                    containerID = containerId,
                     name = dataObj?.optString("eventName").toString(),
                     jsonData = dataObj?.optJSONObject("data"),
                     tag = MessageLogEvent.Tag.NOTIFICATION
@@ -559,14 +559,14 @@ class Logcat : FilterConfig<LogcatEventType> {
             } else if (name == "lv.notification") {
                 val dataObj = json?.optJSONObject("data")
                 MessageLogEvent(
-                    containerID = s,
+                    containerID = containerId,
                     name = dataObj?.optString("eventName").toString(),
                     jsonData = dataObj,
                     tag = MessageLogEvent.Tag.GLOBAL
                 )
             } else {
                 MessageLogEvent(
-                    containerID = s,
+                    containerID = containerId,
                     name = name,
                     jsonData = json
                 )
@@ -575,11 +575,11 @@ class Logcat : FilterConfig<LogcatEventType> {
         }
     }
 
-    fun onLynxEvent(s: String, name: String, array: JavaOnlyArray) {
+    fun onLynxEvent(containerId: String, name: String, array: JavaOnlyArray) {
         val changeQuickRedirect = Logcat.changeQuickRedirect
         if (changeQuickRedirect == null || !PatchProxy.proxy(
                 arrayOf(
-                    s,
+                    containerId,
                     name,
                     array
                 ), this, changeQuickRedirect, false, 10044
@@ -588,32 +588,32 @@ class Logcat : FilterConfig<LogcatEventType> {
             // While inspectService exists, only the listener set in init feeds
             // onLynxEventInternal, and this entry point does nothing.
             if (YxLynxModule.inspectService != null) return
-            onLynxEventInternal(s, name, array)
+            onLynxEventInternal(containerId, name, array)
         }
     }
 
-    fun onLynxViewEvent(s: String, eventName: String, data: JSONObject?) {
+    fun onLynxViewEvent(containerId: String, eventName: String, data: JSONObject?) {
         val changeQuickRedirect = Logcat.changeQuickRedirect
         if (changeQuickRedirect == null || !PatchProxy.proxy(
                 arrayOf(
-                    s,
+                    containerId,
                     eventName,
                     data
                 ), this, changeQuickRedirect, false, 10058
             ).isSupported
         ) {
             val event =
-                LynxClientLogEvent(containerID = s, name = eventName, params = data)
+                LynxClientLogEvent(containerID = containerId, name = eventName, params = data)
             onEvent(event)
         }
     }
 
-    fun onJsbEvent(s: String, name: String, map: ReadableMap, callback: Callback): Callback {
+    fun onJsbEvent(containerId: String, name: String, map: ReadableMap, callback: Callback): Callback {
         val changeQuickRedirect = Logcat.changeQuickRedirect
         if (changeQuickRedirect != null) {
             val proxy = PatchProxy.proxy(
                 arrayOf(
-                    s,
+                    containerId,
                     name,
                     map,
                     callback
@@ -626,7 +626,7 @@ class Logcat : FilterConfig<LogcatEventType> {
         // The call is logged immediately. The result is logged only if the returned wrapper, not
         // the original callback, is the one invoked.
         val jsbEvent = JsbLogEvent(
-            containerID = s,
+            containerID = containerId,
             name = name,
             jsonData = JsonConvertHelper.readableMapToJsonObject(map)
         )
@@ -640,15 +640,15 @@ class Logcat : FilterConfig<LogcatEventType> {
          */
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
-        fun handleLynxViewEvent(logcat: Logcat, view: LynxView, s: String, array: JavaOnlyArray) {
+        fun handleLynxViewEvent(logcat: Logcat, view: LynxView, eventName: String, array: JavaOnlyArray) {
             // The static variants pass a null receiver and true to the proxy, unlike the instance
             // methods.
             val `de-robust` = changeQuickRedirect
             if (`de-robust` == null || !PatchProxy.proxy(
-                    arrayOf(logcat, view, s, array), null, `de-robust`, true, 10056
+                    arrayOf(logcat, view, eventName, array), null, `de-robust`, true, 10056
                 ).isSupported
             ) {
-                logcat.onLynxEventInternal(view.containerId, s, array)
+                logcat.onLynxEventInternal(view.containerId, eventName, array)
             }
         }
 
