@@ -287,10 +287,10 @@ object LynxBridgeManager {
         return desList
     }
 
-    fun checkAndCacheHybrid(c: Class<*>): Map<String, MethodDesc> {
-        HLog.info("LynxBridgeManager", "checkAndCacheHybrid lynx bridge method from $c")
+    fun checkAndCacheHybrid(jClass: Class<*>): Map<String, MethodDesc> {
+        HLog.info("LynxBridgeManager", "checkAndCacheHybrid lynx bridge method from $jClass")
         // Without module info the class registers no methods.
-        return BridgeAnnotationHelper.b(c)?.a()?.associate { methodInfo ->
+        return BridgeAnnotationHelper.b(jClass)?.a()?.associate { methodInfo ->
             methodInfo.a() to MethodDesc(
                 methodInfo.a(),
                 CallOn.MAIN,
