@@ -18,11 +18,11 @@ open class YxLynxViewClient : LynxViewClient() {
         HLog.info("YxLynxViewClient", "onReceivedError, url: $url, error: $e")
     }
 
-    override fun onPageStart(s: String?) {
-        super.onPageStart(s)
+    override fun onPageStart(pageUrl: String?) {
+        super.onPageStart(pageUrl)
         // A null url is stored as empty text.
-        url = s.orEmpty()
-        HLog.info("YxLynxViewClient", "onPageStart, url: $s")
+        url = pageUrl.orEmpty()
+        HLog.info("YxLynxViewClient", "onPageStart, url: $pageUrl")
     }
 
     override fun onFirstLoadPerfReady(metric: LynxPerfMetric?) {
