@@ -5,14 +5,14 @@ import com.lynx.tasm.behavior.ui.LynxBaseUI
 import com.lynx.tasm.behavior.ui.view.`UISimpleView$$PropsSetter`
 
 class `LynxRangeWaveAudio$$PropsSetter` : `UISimpleView$$PropsSetter`() {
-    override fun setProperty(lynxUI: LynxBaseUI, s: String, styleDiff: StylesDiffMap) {
+    override fun setProperty(lynxUI: LynxBaseUI, name: String, styleDiff: StylesDiffMap) {
         val lynxRangeWaveAudio = lynxUI as LynxRangeWaveAudio
-        when (s) {
-            "music-info" -> lynxRangeWaveAudio.setMusicInfo(styleDiff.getMap(s))
+        when (name) {
+            "music-info" -> lynxRangeWaveAudio.setMusicInfo(styleDiff.getMap(name))
 
-            "background" -> lynxRangeWaveAudio.setBackground(styleDiff.getString(s))
+            "background" -> lynxRangeWaveAudio.setBackground(styleDiff.getString(name))
 
-            else -> super.setProperty(lynxUI, s, styleDiff)
+            else -> super.setProperty(lynxUI, name, styleDiff)
         }
     }
 }
