@@ -9,9 +9,9 @@ import com.lynx.tasm.behavior.utils.LynxUIMethodInvoker
  * dereferences it with !!.
  */
 class `LynxSeekBarView$$MethodInvoker` : LynxUIMethodInvoker<LynxSeekBarView?> {
-    override fun invoke(lynxSeekBarView: LynxSeekBarView?, s: String, readableMap: ReadableMap?, callback: Callback?) {
+    override fun invoke(lynxSeekBarView: LynxSeekBarView?, methodName: String, readableMap: ReadableMap?, callback: Callback?) {
         // An unknown name replies with code 3, so the callback must be present in that case.
-        when (s) {
+        when (methodName) {
             "scrollIntoView" -> lynxSeekBarView!!.scrollIntoView(readableMap, callback)
             "boundingClientRect" -> lynxSeekBarView!!.boundingClientRect(readableMap, callback)
             "innerText" -> lynxSeekBarView!!.innerText(readableMap, callback)
