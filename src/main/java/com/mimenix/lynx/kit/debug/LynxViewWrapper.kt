@@ -183,7 +183,7 @@ internal class LynxViewWrapper(
 
     fun updateReloadAnchor(lynxCardEnv: LynxCardEnv, newVersion: Long): Boolean {
         // A reload is flagged only when the resource is not from the CDN and newVersion exceeds
-        // o(). A missing resourceInfo counts as 0.
+        // the resource's version. A missing resourceInfo counts as 0.
         val needUpdate =
             (lynxCardEnv.resourceInfo?.d() != ResourceFrom.CDN) && newVersion > (lynxCardEnv.resourceInfo?.version
                 ?: 0L)
