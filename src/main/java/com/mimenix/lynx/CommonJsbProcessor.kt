@@ -29,8 +29,8 @@ class CommonJsbProcessor : YxLynxContext.ICommonBridgeProcessor {
 
     private val timerMap = HashMap<String, IntervalTimer>()
 
-    override fun initLynxContext(context: String) {
-        copyToClipboard(context)
+    override fun copyTextToClipboard(text: String) {
+        copyToClipboard(text)
     }
 
     override fun cancelVibrate() {

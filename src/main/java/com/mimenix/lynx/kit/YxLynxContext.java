@@ -244,7 +244,7 @@ public interface YxLynxContext {
 
     interface ICommonBridgeProcessor {
         /** Copies the text to the clipboard. */
-        void initLynxContext(String context);
+        void copyTextToClipboard(String text);
 
         void cancelVibrate();
 

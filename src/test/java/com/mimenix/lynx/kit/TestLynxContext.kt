@@ -65,7 +65,7 @@ open class TestLynxContext(private val context: Context) : YxLynxContext {
     override fun getClientSettingsProvider(): YxLynxContext.IClientSettingsProvider = throw UnsupportedOperationException()
     override fun getLynxConfig(): YxLynxContext.ILynxConfig = throw UnsupportedOperationException()
     override fun getCommonBridgeProcessor() = object : YxLynxContext.ICommonBridgeProcessor {
-        override fun initLynxContext(context: String) { clipboard.add(context) }
+        override fun copyTextToClipboard(text: String) { clipboard.add(text) }
         override fun cancelVibrate() {}
         override fun vibrate(duration: Long) = true
         override fun vibratePattern(pattern: LongArray, isRepeat: Boolean) = true

@@ -134,7 +134,7 @@ class LynxCommonBridge {
 
     @LynxBridgeMethod(method = "app.copyToClipboard")
     fun copyToClipboard(@LynxData(key = "content") content: String) {
-        return YxLynxModule.ctx.commonBridgeProcessor.initLynxContext(content)
+        return YxLynxModule.ctx.commonBridgeProcessor.copyTextToClipboard(content)
     }
 
     @LynxBridgeMethod(method = "app.vibrate", callOn = CallOn.MAIN)

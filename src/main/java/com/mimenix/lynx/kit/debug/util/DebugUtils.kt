@@ -19,7 +19,7 @@ fun highlight(builder: SpannableStringBuilder, start: Int, end: Int, color: Int)
 
 /** Copies through the host, the same way the page's app.copyToClipboard does. */
 fun copyToClipboard(text: String) {
-    YxLynxModule.ctx.commonBridgeProcessor.initLynxContext(text)
+    YxLynxModule.ctx.commonBridgeProcessor.copyTextToClipboard(text)
 }
 
 fun shareText(context: Context, text: String) {

@@ -336,7 +336,7 @@ class LynxCommonMethods: BaseMultiMethod() {
     fun copyToClipboard(params: ReadableMap, callContext: CallContext, callback: Callback) {
         val content = params.getString("content", "")
         val hostProcessor = YxLynxModule.ctx.commonBridgeProcessor
-        hostProcessor.initLynxContext(content)
+        hostProcessor.copyTextToClipboard(content)
         BaseMethod.finishWithSuccess(callback)
     }
 
