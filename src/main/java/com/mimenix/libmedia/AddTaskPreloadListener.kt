@@ -7,9 +7,9 @@ import com.ss.ttvideoengine.PreLoaderItemCallBackInfo
 class AddTaskPreloadListener : IPreLoaderItemCallBackListener {
     override fun preloadItemInfo(info: PreLoaderItemCallBackInfo?) {
         if (info == null) return
-        if (info.getKey() == 2) {
+        if (info.getKey() == PreLoaderItemCallBackInfo.KEY_SUCCEED) {
             BLog.debug("VideoPreloadManager", "preload video model success")
-        } else if (info.getKey() == 3) {
+        } else if (info.getKey() == PreLoaderItemCallBackInfo.KEY_FAILED) {
         }
     }
 }
