@@ -79,7 +79,7 @@ object VideoPlayerManager {
     @JvmStatic
     fun logPreloadCallback(listener: IPreLoaderItemCallBackListener?, info: PreLoaderItemCallBackInfo) {
         BLog.info("VideoPreloadManager", "preloadVideo call back ${info.getKey()}")
-        if (info.getKey() == 2) {
+        if (info.getKey() == PreLoaderItemCallBackInfo.KEY_SUCCEED) {
             BLog.info("VideoPreloadManager", "preloadVideo success key=${info.preloadDataInfo?.mKey}")
         }
         listener?.preloadItemInfo(info)
