@@ -31,7 +31,7 @@ abstract class BaseLatchProcess(
 ) : AbsLatchProcess(options, pageUrl, "js_worker", perfMetric, methodListenerStore, processOptions) {
 
     /** Tells the worker modules when prefetch.js has returned. */
-    val n = LatchStateHolder()
+    val latchStateHolder = LatchStateHolder()
 
     private val worker = JsWorker(context)
     private val startTime = SystemClock.elapsedRealtime()
@@ -66,7 +66,7 @@ abstract class BaseLatchProcess(
             if (initError != null) return@evaluateJavaScript fail(1, initError)
             monitorWrapper.onInitJsFinished()
             worker.evaluateJavaScript(prefetchJs, "prefetch.js") { value, error ->
-                n.markReturned()
+                latchStateHolder.markReturned()
                 if (error != null) return@evaluateJavaScript fail(2, error)
                 monitorWrapper.onPrefetchJsReturned()
                 publish(JSONObject(value as? Map<*, *> ?: emptyMap<String, Any>()))

@@ -39,7 +39,7 @@ class LatchProcessForVegaImpl(context: Context, options: LatchOptionsForVega, pa
         // MethodListenerStoreForVegaImpl types; any other type throws ClassCastException.
         val handler = (this@LatchProcessForVegaImpl.options as LatchOptionsForVega).jsBridgeCallHandler
         val listenerStore = this@LatchProcessForVegaImpl.methodListenerStore as MethodListenerStoreForVegaImpl
-        c("bridge", WorkerBridgeModuleForVegaImpl::class.java, WorkerBridgeModuleForVegaImpl.Params(handler, listenerStore, this@LatchProcessForVegaImpl.n))
+        c("bridge", WorkerBridgeModuleForVegaImpl::class.java, WorkerBridgeModuleForVegaImpl.Params(handler, listenerStore, this@LatchProcessForVegaImpl.latchStateHolder))
     }
 
     init {
