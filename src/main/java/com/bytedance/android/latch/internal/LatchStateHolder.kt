@@ -10,7 +10,7 @@ class LatchStateHolder {
 
     /** Runs [action] once the prefetch script has returned, at once if it already has. */
     @Synchronized
-    fun m(action: () -> Unit) {
+    fun runWhenReturned(action: () -> Unit) {
         if (returned) action() else onReturned += action
     }
 

@@ -30,7 +30,7 @@ internal class WorkerBridgeModuleForVegaImpl(context: Context, params: Any) :
             methodListenerStoreForVegaImpl = it.methodListenerStoreForVegaImpl
             // Once this block runs, later results still go to notifyResult but are not passed to
             // the JS callback.
-            it.latchStateHolder.m {
+            it.latchStateHolder.runWhenReturned {
                 jsFunctionReturned = true
             }
         }
