@@ -41,11 +41,11 @@ abstract class BaseLatchProcess(
     private var result: JSONObject? = null
 
     /** Registers the worker modules that this kind of process offers its scripts. */
-    protected abstract fun JSModuleManager.p()
+    protected abstract fun JSModuleManager.registerModules()
 
     init {
         worker.moduleManager.c("latch", DataModule::class.java, dataHolder)
-        worker.moduleManager.p()
+        worker.moduleManager.registerModules()
         monitorWrapper.onWorkerReady()
         load(LatchOptions.ScriptContentLoader.Input.Init(pageUrl), 1) { initJs ->
             load(LatchOptions.ScriptContentLoader.Input.Prefetch(pageUrl), 2) { prefetchJs ->

@@ -30,7 +30,7 @@ class LatchProcessForVegaImpl(context: Context, options: LatchOptionsForVega, pa
      * Registers the worker module "bridge" with the options' JS bridge call handler and this
      * process's listener store.
      */
-    override fun JSModuleManager.p() {
+    override fun JSModuleManager.registerModules() {
         val redirect = changeQuickRedirect
         if (redirect != null && PatchProxy.proxy(arrayOf<Any?>(this), this@LatchProcessForVegaImpl, redirect, false, 10878).isSupported) {
             return
