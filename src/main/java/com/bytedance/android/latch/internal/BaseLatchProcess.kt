@@ -98,7 +98,7 @@ abstract class BaseLatchProcess(
         result?.let { state -> mainHandler.post { listener(state) } }
     }
 
-    override fun d() {
+    override fun onDispose() {
         listeners.clear()
         worker.terminate()
     }

@@ -14,7 +14,7 @@ open class FallbackLatchProcess(options: LatchOptions, processOptions: LatchProc
 
     override fun listenResult(listener: (JSONObject) -> Unit) {}
 
-    override fun d() {}
+    override fun onDispose() {}
 
     private object NoListeners : MethodListenerStore {
         override fun register(listener: LatchMonitorWrapper) {}

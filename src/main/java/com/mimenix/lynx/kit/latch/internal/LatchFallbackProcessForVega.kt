@@ -31,5 +31,5 @@ class LatchFallbackProcessForVega(options: LatchOptions, processOptions: LatchPr
     }
 
     // The fallback process does nothing here.
-    override fun d() {}
+    override fun onDispose() {}
 }
