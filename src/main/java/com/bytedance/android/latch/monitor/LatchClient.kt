@@ -11,7 +11,7 @@ abstract class LatchClient {
     open fun reportJsError(process: Latch.Process, jsError: LatchJSError) {}
 
     /** The timeline of a process. */
-    open fun d(process: Latch.Process, perfMetric: LatchPerfMetric) {}
+    open fun reportPerfMetric(process: Latch.Process, perfMetric: LatchPerfMetric) {}
 
     open fun notifyResult(process: Latch.Process, result: LatchResult) {}
 

@@ -61,6 +61,6 @@ class LatchPerfMetricCollector {
         val start = points.optLong(PerfPoints.LATCH_START.name.lowercase())
         val metric = JSONObject()
         points.keys().forEach { metric.put(it, points.getLong(it) - start) }
-        client.d(process, LatchPerfMetric(JSONObject().put("stage", currentStage.displayName), metric, JSONObject(calls.toString())))
+        client.reportPerfMetric(process, LatchPerfMetric(JSONObject().put("stage", currentStage.displayName), metric, JSONObject(calls.toString())))
     }
 }

@@ -43,7 +43,7 @@ class LatchClientForVega(pageUrl: String, containerId: String) : LatchClient() {
         }
     }
 
-    override fun d(process: Latch.Process, perfMetric: LatchPerfMetric) {
+    override fun reportPerfMetric(process: Latch.Process, perfMetric: LatchPerfMetric) {
         val redirect = changeQuickRedirect
         if (redirect != null && PatchProxy.proxy(arrayOf<Any?>(process, perfMetric), this, redirect, false, 10865).isSupported) {
             return
