@@ -15,17 +15,17 @@ class LatchResult(
     val params: Map<String, Any> = mutableMapOf()
 
     /** The sub code. */
-    fun a(): Int = subCode
+    fun subCode(): Int = subCode
 
     /** The message. */
-    fun b(): String = message
+    fun message(): String = message
 
     /** The status code. */
-    fun d(): Int = code
+    fun code(): Int = code
 
     /** The duration in ms. */
-    fun e(): Int = duration
+    fun duration(): Int = duration
 
     /** The stage the process had reached. */
-    fun f(): String = stage
+    fun stage(): String = stage
 }

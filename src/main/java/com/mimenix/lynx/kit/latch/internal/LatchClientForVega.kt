@@ -61,11 +61,11 @@ class LatchClientForVega(pageUrl: String, containerId: String) : LatchClient() {
         }
         runCatching {
             val jsonObject = JSONObject()
-            jsonObject.put("status_code", result.d())
-            jsonObject.put("cached", result.a())
-            jsonObject.put("transfer_type", result.f())
-            jsonObject.put("message", result.b())
-            jsonObject.put("timeout", result.e())
+            jsonObject.put("status_code", result.code())
+            jsonObject.put("cached", result.subCode())
+            jsonObject.put("transfer_type", result.stage())
+            jsonObject.put("message", result.message())
+            jsonObject.put("timeout", result.duration())
             val view = LynxMsgCenter.findLynxKitHolder(containerId)?.lynxView
             LynxViewMonitor.a().reportCustom(view, "latch_result_all", pageUrl, jsonObject, null, null, null, 1)
         }
