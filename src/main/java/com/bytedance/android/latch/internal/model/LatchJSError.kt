@@ -3,8 +3,8 @@ package com.bytedance.android.latch.internal.model
 /** An error thrown by one of a page's latch scripts. */
 class LatchJSError(private val file: String, private val message: String) {
     /** The error's message. */
-    fun a(): String = message
+    fun message(): String = message
 
     /** The script it came from: latch.init.js, prefetch.js or unknown. */
-    fun b(): String = file
+    fun file(): String = file
 }

@@ -34,8 +34,8 @@ class LatchClientForVega(pageUrl: String, containerId: String) : LatchClient() {
         // throws back into the Latch callback.
         runCatching {
             val jsonObject = JSONObject()
-            jsonObject.put("file", jsError.b())
-            jsonObject.put("message", jsError.a())
+            jsonObject.put("file", jsError.file())
+            jsonObject.put("message", jsError.message())
             // The view is null when no kit holder is registered for containerId; the report is
             // still attempted.
             val view = LynxMsgCenter.findLynxKitHolder(containerId)?.lynxView
