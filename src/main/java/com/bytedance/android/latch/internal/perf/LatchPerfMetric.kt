@@ -4,9 +4,9 @@ import org.json.JSONObject
 
 /** A process's timeline as reported: its category (stage), metrics (ms since the start) and bridge calls. */
 class LatchPerfMetric(private val category: JSONObject, private val metric: JSONObject, private val extra: JSONObject) {
-    fun a(): JSONObject = category
+    fun category(): JSONObject = category
 
-    fun b(): JSONObject = extra
+    fun extra(): JSONObject = extra
 
-    fun c(): JSONObject = metric
+    fun metric(): JSONObject = metric
 }

@@ -50,7 +50,7 @@ class LatchClientForVega(pageUrl: String, containerId: String) : LatchClient() {
         }
         runCatching {
             val view = LynxMsgCenter.findLynxKitHolder(containerId)?.lynxView
-            LynxViewMonitor.a().reportCustom(view, "latch_timeline", pageUrl, perfMetric.a(), perfMetric.c(), perfMetric.b(), null, 1)
+            LynxViewMonitor.a().reportCustom(view, "latch_timeline", pageUrl, perfMetric.category(), perfMetric.metric(), perfMetric.extra(), null, 1)
         }
     }
 
