@@ -286,7 +286,7 @@ object HybridLynxModule {
                 put("deviceId", ContextExtHelper.get().appContext().getDeviceId())
                 put("installId", ContextExtHelper.get().appContext().getInstallId())
                 put("safeAreaTop", sizeUtil.px2dp(SystemUtils.getStatusBarHeight()))
-                val navigationHeight = StatusBarUtils.a()
+                val navigationHeight = StatusBarUtils.getNavigationBarHeight()
                 put(
                     "safeAreaBottom",
                     sizeUtil.px2dp(navigationHeight)
