@@ -1022,7 +1022,7 @@ public class DataLoaderComponentImpl extends BaseEngineComponent implements Data
             if (mPlaybackInfo.mState == 5) {
                 return;
             }
-            String v = mProvider.getMediaSource().getVideoId();
+            String videoId = mProvider.getMediaSource().getVideoId();
             // The group id is read when the task runs, not when it was queued.
             String groupId = mMDLGroupId;
             long cacheSize;
@@ -1037,7 +1037,7 @@ public class DataLoaderComponentImpl extends BaseEngineComponent implements Data
                     // The miss reason is queried only for empty caches; source 0 marks file paths,
                     // 1 marks keys.
                     if (cacheSize == 0) {
-                        missReason = (int) TTVideoEngine.getMissReason(0, key, v, groupId);
+                        missReason = (int) TTVideoEngine.getMissReason(0, key, videoId, groupId);
                     }
                     if (mHandler != null) {
                         // The long size is narrowed to int for arg1, so sizes above
@@ -1052,7 +1052,7 @@ public class DataLoaderComponentImpl extends BaseEngineComponent implements Data
                     cacheSize = TTVideoEngine.getCacheFileSize(key);
                     int missReason = 0;
                     if (cacheSize == 0) {
-                        missReason = (int) TTVideoEngine.getMissReason(1, key, v, groupId);
+                        missReason = (int) TTVideoEngine.getMissReason(1, key, videoId, groupId);
                     }
                     if (mHandler != null) {
                         mHandler.sendMessage(Message.obtain(mHandler, 10, (int) cacheSize, missReason, key));
