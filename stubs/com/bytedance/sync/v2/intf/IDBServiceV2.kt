@@ -19,7 +19,7 @@ interface IDBServiceV2 {
     fun queryLocalSyncCursors(deviceInfo: AccountEventSynchronizer.DeviceInfo): MutableList<SyncCursor>
     fun querySyncCursors(syncIds: MutableList<String>): MutableList<SyncCursor>
     fun querySyncLogs(syncIds: MutableSet<Long>, packetStatus: PacketStatus, limit: Int, business: Int): MutableList<SyncLog>
-    fun saveSnapshot(it: Snapshot)
+    fun saveSnapshot(snapshot: Snapshot)
     fun querySnapshots(did: Int, uid: Int): MutableList<Snapshot>
     fun querySnapshot(syncId: String, syncCursor: Long): Snapshot?
     fun saveSnapshotAndLogs(snapshot: Snapshot, syncLogs: List<SyncLog>): Boolean

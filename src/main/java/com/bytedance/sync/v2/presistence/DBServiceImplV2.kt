@@ -146,8 +146,8 @@ class DBServiceImplV2(val mContext: Context) : IDBServiceV2 {
         return mDbInst.syncLogDao().getByStatus(syncIds, packetStatus, limit, business)
     }
 
-    override fun saveSnapshot(it: Snapshot) {
-        mDbInst.syncLogDao().updateSnapshot(it)
+    override fun saveSnapshot(snapshot: Snapshot) {
+        mDbInst.syncLogDao().updateSnapshot(snapshot)
     }
 
     override fun querySnapshots(did: Int, uid: Int): MutableList<Snapshot> {
