@@ -28,7 +28,7 @@ interface IDBServiceV2 {
     fun queryUploadItemsByBucket(bucket: Bucket, did: String, uid: Int): MutableList<UploadItem>
     fun queryUploadItemsByBucketAndUid(bucket: Bucket, did: String, uid: String, businessId: Int): MutableList<UploadItem>
     fun updateUploadCursor(undistributedUploads: List<UploadItem>, syncCursor: SyncCursor, pendingDeleteList: List<UploadItem>): Boolean
-    fun deleteSyncLogs(obj: List<SyncLog>): Boolean
+    fun deleteSyncLogs(logs: List<SyncLog>): Boolean
     fun deleteSyncData(syncId: String): Boolean
     fun insertUploadItem(item: UploadItem): Long
     fun insertUploadItems(items: List<UploadItem>): Long

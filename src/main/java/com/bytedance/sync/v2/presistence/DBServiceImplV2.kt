@@ -252,9 +252,9 @@ class DBServiceImplV2(val mContext: Context) : IDBServiceV2 {
         }
     }
 
-    override fun deleteSyncLogs(obj: List<SyncLog>): Boolean {
+    override fun deleteSyncLogs(logs: List<SyncLog>): Boolean {
         return try {
-            mDbInst.syncLogDao().deleteLogs(obj) > 0
+            mDbInst.syncLogDao().deleteLogs(logs) > 0
         } catch (e: Exception) {
             SDKMonitor.getInstance().ensureNotReachHere(e, "execute sql failed when deleteSyncLog");
             false
