@@ -9,12 +9,12 @@ class JSBridgePrivilegeServiceImpl : JSBridgePrivilegeService() {
     
     val whiteHosts: MutableList<String> = arrayListOf()
     
-    override fun b(s: String?): Boolean {
-        if(!StringUtil.b(s)) {
+    override fun b(url: String?): Boolean {
+        if(!StringUtil.b(url)) {
             return false
         }
         return try {
-            isHostAllowed(Uri.parse(s).host ?: return false)
+            isHostAllowed(Uri.parse(url).host ?: return false)
         } catch(e: RuntimeException) {
             e.printStackTrace()
             return false
@@ -22,16 +22,16 @@ class JSBridgePrivilegeServiceImpl : JSBridgePrivilegeService() {
     }
     
     // An empty white list allows every host; otherwise the host or one of its subdomains must be listed
-    private fun isHostAllowed(str: String): Boolean {
+    private fun isHostAllowed(host: String): Boolean {
         if(whiteHosts.isEmpty()) {
             return true
         }
-        if(TextUtils.isEmpty(str)) {
+        if(TextUtils.isEmpty(host)) {
             return false
         }
-        for(wh in whiteHosts) {
-            if(TextUtils.equals(str, wh) ||
-                    str.endsWith(".$wh")
+        for(whiteHost in whiteHosts) {
+            if(TextUtils.equals(host, whiteHost) ||
+                    host.endsWith(".$whiteHost")
             ) {
                 return true
             }
