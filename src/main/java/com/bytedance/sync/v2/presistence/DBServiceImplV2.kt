@@ -200,8 +200,7 @@ class DBServiceImplV2(val mContext: Context) : IDBServiceV2 {
     }
 
     override fun queryUploadItems(syncId: String, limit: Int): MutableList<UploadItem> {
-        var list = mDbInst.uploadItemDao().getBySyncId(syncId, limit)
-        return list
+        return mDbInst.uploadItemDao().getBySyncId(syncId, limit)
     }
 
     override fun queryUploadItemsByBucket(
@@ -209,8 +208,7 @@ class DBServiceImplV2(val mContext: Context) : IDBServiceV2 {
         did: String,
         uid: Int
     ): MutableList<UploadItem> {
-        var list = mDbInst.uploadItemDao().getByBucket(bucket, did, uid)
-        return list
+        return mDbInst.uploadItemDao().getByBucket(bucket, did, uid)
     }
 
     override fun queryUploadItemsByBucketAndUid(
@@ -219,8 +217,7 @@ class DBServiceImplV2(val mContext: Context) : IDBServiceV2 {
         uid: String,
         businessId: Int
     ): MutableList<UploadItem> {
-        var list = mDbInst.uploadItemDao().getByBucketAndUid(bucket, did, uid, businessId)
-        return list
+        return mDbInst.uploadItemDao().getByBucketAndUid(bucket, did, uid, businessId)
     }
 
 
