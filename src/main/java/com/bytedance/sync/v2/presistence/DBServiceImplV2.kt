@@ -164,7 +164,7 @@ class DBServiceImplV2(val mContext: Context) : IDBServiceV2 {
         return mDbInst.runInTransaction(Callable {
             mDbInst.syncLogDao().insertSnapshot(snapshot) > 0
                     && mDbInst.syncLogDao().deleteLogs(syncLogs) > 0
-        }) as Boolean
+        })
     }
 
     override fun saveSyncLogsAndCursor(logs: ArrayList<SyncLog>, newCursor: SyncCursor) {
@@ -240,7 +240,7 @@ class DBServiceImplV2(val mContext: Context) : IDBServiceV2 {
                 // Short-circuit: the upload cursor is written only when the earlier step changed
                 // rows.
                 result && mDbInst.businessDao().updateUploadCursor(syncCursor.syncId, syncCursor.uploadCursor) > 0
-            }) as Boolean
+            })
         } catch (e: Exception) {
 
             SDKMonitor.getInstance().ensureNotReachHere(e, "execute sql failed when updateUploadCursor");
@@ -267,7 +267,7 @@ class DBServiceImplV2(val mContext: Context) : IDBServiceV2 {
                 mDbInst.syncLogDao().deleteSnapshot(syncId)
                 mDbInst.businessDao().deleteBySyncId(syncId)
                 true
-            }) as Boolean
+            })
         } catch (e: Exception) {
             LogUtils.e(android.util.Log.getStackTraceString(e))
             SDKMonitor.getInstance().ensureNotReachHere(e, "error when delete $syncId")
