@@ -3,8 +3,12 @@ package com.bytedance.sdk.account.impl;
 import android.content.Context;
 
 import com.bytedance.sdk.account.AccountSdkCallback;
+import com.bytedance.sdk.account.AccountSdkResponse;
 import com.bytedance.sdk.account.api.IBDAccountCommonApi;
+import com.bytedance.sdk.account.api.call.MobileApiResponse;
+import com.bytedance.sdk.account.mobile.query.SendCodeQueryObj;
 import com.bytedance.sdk.account.mobile.thread.EmailSendCodeApiThread;
+import com.bytedance.sdk.account.mobile.thread.call.SendCodeCallback;
 import com.bytedance.sdk.account.response.SendCodeResponseData;
 import com.ss.android.account.TTAccountInit;
 
@@ -21,9 +25,27 @@ public class BDAccountCommonApiImpl implements IBDAccountCommonApi {
 
     /** Mails a login code to the e-mail address; the send-code adapter hands the answer on. */
     public void sendEmailCode(String email, AccountSdkCallback<SendCodeResponseData> callback) {
-        BDAccountCommonApiImpl$1 adapter = new BDAccountCommonApiImpl$1();
+        SendCodeAdapter adapter = new SendCodeAdapter();
         adapter.callback = callback;
         EmailSendCodeApiThread.create(context, email, adapter).start();
     }
 
+    /**
+     * Adapts send-code results to an AccountSdkCallback. Both outcomes wrap the raw response with a
+     * SendCodeResponseData built from its queryObj. callback must be set first, and the int code is
+     * not forwarded.
+     */
+    public static class SendCodeAdapter extends SendCodeCallback {
+        public AccountSdkCallback callback;
+
+        @Override
+        public void onSuccess(MobileApiResponse<SendCodeQueryObj> response) {
+            this.callback.onSuccess(new AccountSdkResponse<>(response, new SendCodeResponseData(response.queryObj)));
+        }
+
+        @Override
+        public void onError(MobileApiResponse<SendCodeQueryObj> response, int code) {
+            this.callback.onError(new AccountSdkResponse<>(response, new SendCodeResponseData(response.queryObj)));
+        }
+    }
 }
