@@ -7,9 +7,12 @@ import com.bytedance.sdk.account.AccountSdkResponse;
 import com.bytedance.sdk.account.api.IBDAccountCommonApi;
 import com.bytedance.sdk.account.api.call.MobileApiResponse;
 import com.bytedance.sdk.account.mobile.query.SendCodeQueryObj;
+import com.bytedance.sdk.account.mobile.query.UserPasswordLoginQueryObj;
 import com.bytedance.sdk.account.mobile.thread.EmailSendCodeApiThread;
 import com.bytedance.sdk.account.mobile.thread.call.SendCodeCallback;
+import com.bytedance.sdk.account.mobile.thread.call.UserPasswordLoginQueryCallback;
 import com.bytedance.sdk.account.response.SendCodeResponseData;
+import com.bytedance.sdk.account.response.UserLoginResponseData;
 import com.ss.android.account.TTAccountInit;
 
 /**
@@ -46,6 +49,24 @@ public class BDAccountCommonApiImpl implements IBDAccountCommonApi {
         @Override
         public void onError(MobileApiResponse<SendCodeQueryObj> response, int code) {
             this.callback.onError(new AccountSdkResponse<>(response, new SendCodeResponseData(response.queryObj)));
+        }
+    }
+
+    /**
+     * Same adapter for username/password login, building UserLoginResponseData from queryObj. callback
+     * must be assigned before either method runs, and the int error code is dropped.
+     */
+    public static class UserPasswordLoginAdapter extends UserPasswordLoginQueryCallback {
+        public AccountSdkCallback callback;
+
+        @Override
+        public void onSuccess(MobileApiResponse<UserPasswordLoginQueryObj> response) {
+            this.callback.onSuccess(new AccountSdkResponse<>(response, new UserLoginResponseData(response.queryObj)));
+        }
+
+        @Override
+        public void onError(MobileApiResponse<UserPasswordLoginQueryObj> response, int code) {
+            this.callback.onError(new AccountSdkResponse<>(response, new UserLoginResponseData(response.queryObj)));
         }
     }
 }
