@@ -9,7 +9,7 @@ import com.bytedance.sdk.account.execute.ApiResponse
 import com.bytedance.sdk.account.impl.BDAccountCoreApiImpl
 import com.bytedance.sdk.account.impl.BDAccountManager
 import com.bytedance.sdk.account.impl.SessionDropManager
-import com.bytedance.sdk.account.impl.`SessionDropManager$1`
+import com.bytedance.sdk.account.impl.SessionDropManager.SessionDropCheckCallback
 import com.bytedance.sdk.account.job.GetLoginInfoJob
 import com.bytedance.sdk.account.save.SaveService
 import com.bytedance.sdk.account.ticketguard.AccountTicketGuardHelper
@@ -58,7 +58,7 @@ class PassportRequestsTest {
         PassportTestServer.signIn("bob")
         val manager = SessionDropManager()
         manager.message = SessionDropManager.SessionMessage()
-        val callback = `SessionDropManager$1`().apply { this.manager = manager; ticket = "t1" }
+        val callback = SessionDropCheckCallback().apply { this.manager = manager; ticket = "t1" }
         callback.onError(UpdateTokenResponse(false, 1).apply { errorName = "token_invalid" }, 1)
         assertTrue(account.isLogin)
         assertNull(manager.messagePair)
