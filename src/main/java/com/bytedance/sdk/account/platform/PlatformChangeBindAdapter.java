@@ -73,4 +73,23 @@ public abstract class PlatformChangeBindAdapter extends BaseAccountAdapter imple
             }
         }
     }
+
+    /**
+     * Forwards success to j and failure to n on the adapter reached through outerCallback.
+     * outerCallback must be set before either method runs.
+     */
+    public static class ForwardingCallback extends CommonCallBack<UserApiResponse> {
+
+        public PlatformChangeBindAdapter outerCallback;
+
+        @Override
+        public void onSuccess(UserApiResponse data) {
+            outerCallback.j(data);
+        }
+
+        @Override
+        public void onError(UserApiResponse data, int error) {
+            outerCallback.n(data);
+        }
+    }
 }
