@@ -54,12 +54,12 @@ class BridgeServiceImpl : BridgeService {
         absBridgeAuthenticator.b(JSPrivilegeAuthFilter.o())
         JsBridgeManager.INSTANCE.i(absBridgeAuthenticator)
         
-        for(m in BridgeManager.getModules()) {
-            com.bytedance.sdk.bridge.BridgeManager.e.b(m)
+        for(module in BridgeManager.getModules()) {
+            com.bytedance.sdk.bridge.BridgeManager.e.b(module)
         }
         
-        for(m in BridgeManager.getExtraModules()) {
-            JsBridgeManager.INSTANCE.h(m)
+        for(module in BridgeManager.getExtraModules()) {
+            JsBridgeManager.INSTANCE.h(module)
         }
     }
     
