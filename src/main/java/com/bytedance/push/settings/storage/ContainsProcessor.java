@@ -32,8 +32,7 @@ public final class ContainsProcessor implements Processor {
             // Passes true so the lookup goes to the multi-process storage registered for
             // storageKey.
             Storage storage = SettingsManager.getInstance().getStorage(context, true, storageKey);
-            boolean ret = storage.contains(key);
-            result.putBoolean("_result", ret);
+            result.putBoolean("_result", storage.contains(key));
         }
         return result;
     }
