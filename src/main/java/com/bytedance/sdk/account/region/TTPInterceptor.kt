@@ -170,7 +170,7 @@ class TTPInterceptor(private val ttpSettingsProvider: TTPSettingsProvider = Defa
             if (path.startsWith("/captcha/")) {
                 val captchaRedirectInfo = TTPManager.getTTPContext()?.captchaDomain
                 if (!captchaRedirectInfo.isNullOrEmpty()) {
-                    newRequest = createNewRequest2(
+                    newRequest = createNewRequest(
                         request,
                         captchaRedirectInfo,
                         TTPManager.getTTPContext()?.deviceRedirectInfo
@@ -200,7 +200,7 @@ class TTPInterceptor(private val ttpSettingsProvider: TTPSettingsProvider = Defa
                     if (targetSessionKey != null) {
                         val switchDomain = BDAccountDelegateInner.getAccount().getUserInfoBySessionKey(targetSessionKey).domain
                         if (!switchDomain.isNullOrEmpty()) {
-                            val switchRequest = createNewRequest2(
+                            val switchRequest = createNewRequest(
                                 request,
                                 switchDomain,
                                 TTPManager.getTTPContext()?.deviceRedirectInfo
@@ -215,7 +215,7 @@ class TTPInterceptor(private val ttpSettingsProvider: TTPSettingsProvider = Defa
                 if (matchesTypeRule(path, bodyMap)) {
                     val domain = TTPManager.getTTPContext()?.domain
                     if (!domain.isNullOrEmpty()) {
-                        val typeRequest = createNewRequest2(
+                        val typeRequest = createNewRequest(
                             request,
                             domain,
                             TTPManager.getTTPContext()?.deviceRedirectInfo
@@ -227,7 +227,7 @@ class TTPInterceptor(private val ttpSettingsProvider: TTPSettingsProvider = Defa
 
                 val domain = getTargetDomain(path, bodyMap, isBasicInfo)
                 if (!domain.isNullOrEmpty()) {
-                    val targetRequest = createNewRequest2(request, domain, TTPManager.getTTPContext()?.deviceRedirectInfo)
+                    val targetRequest = createNewRequest(request, domain, TTPManager.getTTPContext()?.deviceRedirectInfo)
                     return chain.proceed(targetRequest)
                 }
 
@@ -322,7 +322,7 @@ class TTPInterceptor(private val ttpSettingsProvider: TTPSettingsProvider = Defa
      * Keeps path, query and all headers and replaces only the host. It adds x-tt-bypass-dp=1 and,
      * when applicable, the CSRF header.
      */
-    private fun createNewRequest2(
+    private fun createNewRequest(
         request: Request,
         domain: String,
         redirectInfo: String?
