@@ -5,6 +5,6 @@ import com.lm.components.settings.SettingsManager
 /** A second settings refresh a while after start, off the main thread. */
 object DelayedSettingsTask {
     fun doOnNewThread() {
-        Thread({ SettingsManager.updateSettings2(false) }, "DelayedSettingsTask").start()
+        Thread({ SettingsManager.updateSettings(false) }, "DelayedSettingsTask").start()
     }
 }

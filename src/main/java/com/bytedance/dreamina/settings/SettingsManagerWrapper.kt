@@ -7,6 +7,6 @@ object SettingsManagerWrapper {
     /** Fetches the settings now; [updateCache] keeps the answer as the cached settings too. */
     @JvmStatic
     fun requestUpdate(updateCache: Boolean) {
-        SettingsManager.updateSettings2(updateCache)
+        SettingsManager.updateSettings(updateCache)
     }
 }

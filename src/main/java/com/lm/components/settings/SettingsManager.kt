@@ -99,7 +99,7 @@ object SettingsManager {
         }
     }
 
-    fun updateSettings2(isUpdateCache: Boolean) {
+    fun updateSettings(isUpdateCache: Boolean) {
         // Does nothing until init has finished setting the flag.
         if (!isInitialized()) {
             return
@@ -124,7 +124,7 @@ object SettingsManager {
                         unit.toMillis(
                             interval
                         )
-                    ) { updateSettings2(true) }
+                    ) { updateSettings(true) }
                 )
             } catch (e: NullPointerException) {
                 BLog.error("libsettings" + "SettingsManager", "doLoop Failed.")
@@ -154,10 +154,10 @@ object SettingsManager {
         initKeva(settingsConfig.context)
         // The listener proxy is attached before the first update below.
         com.bytedance.news.common.settings.SettingsManager.j(updateListenerProxy, false)
-        // Must be set before updateSettings2, which returns early while uninitialized.
+        // Must be set before updateSettings, which returns early while uninitialized.
         initialized.set(true)
         if (updateSettingsFirst) {
-            updateSettings2(true)
+            updateSettings(true)
         }
         startLoop(settingsConfig.loopInterval)
         SharePreferencesServiceImpl.init(settingsConfig.context)

@@ -64,7 +64,7 @@ class VideoDetailPageTest {
         // the two videos below name no model: each is charged as the default model's, from a new account's gift credits
         CommerceEndpoints.reset()
         AppServer.settings["video_generate_result_query_interval"] = JSONObject().put("query_interval", 50)
-        SettingsManager.updateSettings2(true)
+        SettingsManager.updateSettings(true)
         waitFor { (getSettings(GenerateQueryIntervalSettings::class) as VideoGenerateResultQueryInterval).queryInterval == 50L }
         val frame = File(RuntimeEnvironment.getApplication().cacheDir, "first.png")
         frame.outputStream().use { Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }

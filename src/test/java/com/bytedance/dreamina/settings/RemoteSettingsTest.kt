@@ -41,7 +41,7 @@ class RemoteSettingsTest {
 
         AppServer.settings["dreamina_beta_feature_config"] = JSONObject()
             .put("config_list", JSONArray().put(JSONObject().put("feature_key", "lip_sync")))
-        SettingsManager.updateSettings2(true)
+        SettingsManager.updateSettings(true)
         val deadline = System.currentTimeMillis() + 10_000
         while (betaConfig().list.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
 

@@ -34,7 +34,7 @@ class SettingsMockTest {
         AppServer.settings.clear()
         SettingsManager.setSettingsConfig(SettingsConfig(RuntimeEnvironment.getApplication()))
         // Fetch again so that later tests in this process read no mocked values.
-        SettingsManager.updateSettings2(true)
+        SettingsManager.updateSettings(true)
         val deadline = System.currentTimeMillis() + 10_000
         while (betaConfig().findFeatureItem("mocked") != null && System.currentTimeMillis() < deadline) Thread.sleep(50)
     }
@@ -51,7 +51,7 @@ class SettingsMockTest {
             SettingsConfig(app, mockSettings = SettingsMockViewModel.Mocks, cacheEnabled = true)
         )
         AppServer.settings["dreamina_share_aweme_config"] = JSONObject().put("dialog_duration", 5)
-        SettingsManager.updateSettings2(true)
+        SettingsManager.updateSettings(true)
         val fetched = System.currentTimeMillis() + 10_000
         while (SettingCache.instance.cache.isEmpty() && System.currentTimeMillis() < fetched) Thread.sleep(50)
 
@@ -68,7 +68,7 @@ class SettingsMockTest {
 
         val mocked = JSONObject().put("config_list", JSONArray().put(JSONObject().put("feature_key", "mocked")))
         row.findViewById<EditText>(R.id.settings_mock_string).setText(mocked.toString())
-        SettingsManager.updateSettings2(true)
+        SettingsManager.updateSettings(true)
         val deadline = System.currentTimeMillis() + 10_000
         while (betaConfig().findFeatureItem("mocked") == null && System.currentTimeMillis() < deadline) Thread.sleep(50)
 

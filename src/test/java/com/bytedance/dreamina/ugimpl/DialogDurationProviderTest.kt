@@ -21,7 +21,7 @@ class DialogDurationProviderTest {
     fun tearDown() {
         AppServer.settings.clear()
         // Fetch again so that later tests in this process read the default share settings.
-        SettingsManager.updateSettings2(true)
+        SettingsManager.updateSettings(true)
         val deadline = System.currentTimeMillis() + 10_000
         while (DialogDurationProvider() != 10_000 && System.currentTimeMillis() < deadline) Thread.sleep(50)
     }
@@ -36,7 +36,7 @@ class DialogDurationProviderTest {
 
         AppServer.settings["dreamina_share_aweme_config"] =
             JSONObject().put("toast_when_publish", JSONObject().put("show_time", 3000))
-        SettingsManager.updateSettings2(true)
+        SettingsManager.updateSettings(true)
         val deadline = System.currentTimeMillis() + 10_000
         while (DialogDurationProvider() == 10_000 && System.currentTimeMillis() < deadline) Thread.sleep(50)
 

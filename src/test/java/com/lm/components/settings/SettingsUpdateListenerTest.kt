@@ -38,7 +38,7 @@ class SettingsUpdateListenerTest {
         }
         SettingsManager.addUpdateListener(listener)
         AppServer.settings["part9_listener_probe"] = JSONObject().put("n", 7)
-        SettingsManager.updateSettings2(true)
+        SettingsManager.updateSettings(true)
 
         assertEquals(7, received.poll(10, TimeUnit.SECONDS)?.optInt("n"))
     }

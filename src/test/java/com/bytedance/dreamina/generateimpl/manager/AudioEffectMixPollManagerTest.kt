@@ -38,7 +38,7 @@ class AudioEffectMixPollManagerTest {
             .edit().putString(ContextExt.KEY_API_HOST, AppServer.start()).commit()
         shadowOf(Looper.getMainLooper()).idle()
         AppServer.settings["video_generate_result_query_interval"] = JSONObject().put("query_interval", 50)
-        SettingsManager.updateSettings2(true)
+        SettingsManager.updateSettings(true)
         waitFor { (getSettings(GenerateQueryIntervalSettings::class) as VideoGenerateResultQueryInterval).queryInterval == 50L }
 
         val result = JSONObject().put("audio", JSONObject().put("vid", "a1")).put("mixed_video", JSONObject().put("status", 2))

@@ -85,7 +85,7 @@ class VideoTemplateDetectTaskTest {
         AppServer.settings["video_template_client_config"] = JSONObject().put("min_template_duration", 3000)
         try {
             SettingsManager.setSettingsConfig(SettingsConfig(RuntimeEnvironment.getApplication()))
-            SettingsManager.updateSettings2(true)
+            SettingsManager.updateSettings(true)
             val deadline = System.currentTimeMillis() + 10_000
             while ((getSettings(VideoActionConfigSettings::class) as VideoActionConfig).minTemplateDuration != 3000L &&
                 System.currentTimeMillis() < deadline) {
@@ -98,7 +98,7 @@ class VideoTemplateDetectTaskTest {
             assertEquals("dreamina_video_action_template_gen_fail_205006", events.last().message)
         } finally {
             AppServer.settings.clear()
-            SettingsManager.updateSettings2(true)
+            SettingsManager.updateSettings(true)
         }
     }
 }

@@ -37,7 +37,7 @@ class LatchServiceTest {
         app.getSharedPreferences(ContextExt.SP_NAME, Context.MODE_PRIVATE).edit()
             .putString(ContextExt.KEY_API_HOST, AppServer.start()).commit()
         AppServer.settings["lynx_internal_package_settings"] = JSONObject().put("enable", true)
-        SettingsManager.updateSettings2(true)
+        SettingsManager.updateSettings(true)
         waitFor { HybridLynxModule.isProviderEnabled() }
     }
 

@@ -107,7 +107,7 @@ class VideoDetailFragmentTest {
     @Test
     fun audioEffectPanelListsTheAudiosAndMixesAFailedOneAgain() {
         AppServer.settings["video_generate_result_query_interval"] = JSONObject().put("query_interval", 50)
-        SettingsManager.updateSettings2(true)
+        SettingsManager.updateSettings(true)
         waitFor { (getSettings(GenerateQueryIntervalSettings::class) as VideoGenerateResultQueryInterval).queryInterval == 50L }
         val record = record("h1", 20, 2 to null)
         GenerateEndpoints.records["h1"] = record
