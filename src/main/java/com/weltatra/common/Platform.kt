@@ -35,19 +35,19 @@ private fun Context.createVideoView(
     videoState: MutableState<VideoPlayerState>,
     loop: Boolean
 ): TextureVideoView {
-    val videoView1 = TextureVideoView(this)
-    videoView1.setDataSource(videoUrl)
+    val newVideoView = TextureVideoView(this)
+    newVideoView.setDataSource(videoUrl)
     // Kept so the DisposableEffect can release this view.
-    videoView.value = videoView1
-    onController?.invoke(PlayerController(videoView1))
-        videoView1?.let { videoView1 ->
-            videoView1.setListener(object: TextureVideoView.MediaPlayerListener {
+    videoView.value = newVideoView
+    onController?.invoke(PlayerController(newVideoView))
+        newVideoView?.let { newVideoView ->
+            newVideoView.setListener(object: TextureVideoView.MediaPlayerListener {
                 override fun onVideoPrepared() {
                     // Launched in the composition's scope, so callbacks that arrive after the
                     // player leaves composition are dropped once that scope is cancelled.
                     scope.launch {
                     videoState.value = VideoPlayerState.PLAYING
-                        videoView1.start()
+                        newVideoView.start()
                         listener?.onVideoStarted()
                     }
                 }
@@ -59,7 +59,7 @@ private fun Context.createVideoView(
                     // When looping, restart from the beginning after a short pause
                     if (loop) {
                         delay(100)
-                        videoView1?.let {
+                        newVideoView?.let {
                             it.seekTo(0)
                             it.start()
                         }
@@ -69,7 +69,7 @@ private fun Context.createVideoView(
 
             })
         }
-   return videoView1
+   return newVideoView
 
 }
 @Composable
