@@ -75,21 +75,21 @@ public abstract class PlatformChangeBindAdapter extends BaseAccountAdapter imple
     }
 
     /**
-     * Forwards success to j and failure to n on the adapter reached through outerCallback.
-     * outerCallback must be set before either method runs.
+     * Forwards success to j and failure to n on the adapter it holds.
+     * adapter must be set before either method runs.
      */
     public static class ForwardingCallback extends CommonCallBack<UserApiResponse> {
 
-        public PlatformChangeBindAdapter outerCallback;
+        public PlatformChangeBindAdapter adapter;
 
         @Override
         public void onSuccess(UserApiResponse data) {
-            outerCallback.j(data);
+            adapter.j(data);
         }
 
         @Override
         public void onError(UserApiResponse data, int error) {
-            outerCallback.n(data);
+            adapter.n(data);
         }
     }
 }
