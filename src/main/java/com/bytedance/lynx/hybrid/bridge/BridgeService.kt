@@ -108,11 +108,9 @@ class BridgeService : HybridBridge(), IKitBridgeService {
                     bridgeCall.access = PermissionPool.Access.PRIVATE
                     return true
                 } else if (inPublicList) {
-                    // PUBLIC is set only when the URL has no host. Public methods from a non-safe
-                    // host keep their existing access level.
-                    if (host == null) {
-                        bridgeCall.access = PermissionPool.Access.PUBLIC
-                    }
+                    // A public method from any other page runs with PUBLIC access, whatever level
+                    // it came with.
+                    bridgeCall.access = PermissionPool.Access.PUBLIC
                     return true
                 } else {
                     // A rejected call reports the host and both effective lists, so a denial can

@@ -2,6 +2,9 @@ package com.bytedance.lynx.hybrid.bridge
 
 import com.bytedance.android.monitorV2.lynx.LynxViewMonitor
 import com.bytedance.lynx.hybrid.LynxKitView
+import com.bytedance.sdk.xbridge.auth.PermissionPool
+import com.bytedance.sdk.xbridge.auth.filter.IAuthFilter
+import com.bytedance.sdk.xbridge.protocol.entity.BridgeCall
 import com.bytedance.sdk.xbridge.registry.core.BDXBridgeContextWrapper
 import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod
 import com.bytedance.sdk.xbridge.registry.core.XBridgePlatformType
@@ -73,5 +76,19 @@ class BridgeServiceTest {
         assertEquals(1, call(bridge, "test.echo", "https://default.example/page"))
         bridge.safeHosts += "other.example"
         assertEquals(-1, call(bridge, "test.echo", "https://default.example/page"))
+    }
+
+    @Test
+    fun aPublicMethodFromAnUnsafeHostRunsWithPublicAccess() {
+        val bridge = bridge()
+        var access: PermissionPool.Access? = null
+        bridge.bdxBridge.b(object : IAuthFilter {
+            override fun a(bridgeCall: BridgeCall): Boolean {
+                access = bridgeCall.access
+                return true
+            }
+        })
+        assertEquals(1, call(bridge, "test.vault", "https://evil.example/page"))
+        assertEquals(PermissionPool.Access.PUBLIC, access)
     }
 }
