@@ -43,9 +43,9 @@ object HybridTracing : Configurable {
     var enabled = false
     @Volatile
     private var initialized = false
-    private var config: JSONObject? = null
-    private var issueConfig: JSONObject? = null
-    private var classifyConfig: JSONObject? = null
+    var config: JSONObject? = null
+    var issueConfig: JSONObject? = null
+    var classifyConfig: JSONObject? = null
     private var tracePersistence: TracePersistence? = null
 
     @JvmStatic

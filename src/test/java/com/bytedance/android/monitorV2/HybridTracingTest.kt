@@ -10,15 +10,18 @@ import com.bytedance.android.monitorV2.timing.issue.HybridIssueClassifyManager
 import com.bytedance.android.monitorV2.timing.issue.HybridIssueTracingConfig
 import com.bytedance.android.monitorV2.timing.mdm.MdmDocumentParser
 import com.bytedance.apm.ApmAgent
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.lang.ref.WeakReference
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class HybridTracingTest {
@@ -60,6 +63,17 @@ class HybridTracingTest {
         assertEquals(250L, body.getLong("fcp"))
         assertEquals("https://a/b", body.getString("page_url"))
         assertEquals("home", body.getString("common_pid"))
+    }
+
+    @Test
+    fun initializeRegistersTheMdmsOfItsConfig() {
+        HybridLibraSetting.SparkTraceIssue.enabled = false
+        val mdm = JSONObject().put("name", "page_load").put("bid_allow_list", "all").put("attributes", JSONArray().put("page.url"))
+            .put("metrics", JSONArray().put(JSONObject("""{"name":"fcp","eval":{"method":"minus","args":["t.fcp","t.start"]}}""")))
+        HybridTracing.config = JSONObject().put("is_enable", 1).put("mdms", JSONArray().put(mdm))
+        thread { HybridTracing.initialize(RuntimeEnvironment.getApplication()) }.join()
+        assertEquals(setOf("page_load"), HybridTracing.mdmMap.keys)
+        assertTrue(HybridTracing.isAllowedContainer("page.url"))
     }
 
     @Test
