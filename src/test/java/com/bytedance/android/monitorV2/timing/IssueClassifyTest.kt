@@ -34,6 +34,16 @@ class IssueClassifyTest {
     }
 
     @Test
+    fun aSetTakesTheRulesOfItsParentForIssuesItHasNoRulesFor() {
+        HybridIssueClassifyManager.loadConfig(null)
+        val lynx = IssueClassifyRuleEngine.Lynx
+        assertEquals(7, HybridIssueClassifyManager.classify("nativeError", JSONObject("""{"error_code":102}"""), lynx, "blank_attributes"))
+        assertEquals(3, HybridIssueClassifyManager.classify("unknown", JSONObject(), lynx, "blank_attributes"))
+        // its own rule for blank replaces the parent's
+        assertEquals(0, HybridIssueClassifyManager.classify("blank", JSONObject("""{"effective_percentage":0}"""), lynx, "blank_attributes"))
+    }
+
+    @Test
     fun metricExpressionsEvaluateOverTimingData() {
         val data = JSONObject().put("t.start", 100L).put("t.mid", 250L).put("t.end", 400L)
         val info = MdmParseInfo()

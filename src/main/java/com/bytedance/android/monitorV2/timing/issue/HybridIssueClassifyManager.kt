@@ -33,12 +33,13 @@ object HybridIssueClassifyManager : Configurable {
         engine: IssueClassifyRuleEngine,
         config: String?
     ): Int? {
-        // A null name selects "default". An unknown name yields null.
+        // A null name selects "default". An unknown name yields null. An issue without rules in
+        // the set takes its parent set's level, else the set's default level.
         val classify = classifies[config ?: DEFAULT_CLASSIFY]
         return classify?.classifyIssue(issue, info, engine)
             ?: run {
                 classify?.parentName?.run { classify(issue, info, engine, this) }
-            }
+            } ?: classify?.defaultLevel
     }
 
 
@@ -51,7 +52,7 @@ object HybridIssueClassifyManager : Configurable {
         """
         {
           "blank_attributes": {
-            "extend": "default",
+            "extends": "default",
             "issues_rules": { "blank": { "default_level": 0 } }
           },
           "default": {

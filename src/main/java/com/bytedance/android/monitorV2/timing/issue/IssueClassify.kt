@@ -16,7 +16,7 @@ data class IssueClassify(val initParams: JSONObject) {
             parentName = initParams.optString("extends")
             defaultLevel = initParams.optInt("default_level")
             // A missing "issues_rules" throws here and is caught below. The set then has no models
-            // and gives every issue defaultLevel.
+            // and leaves every issue to its parent set or defaultLevel.
             initParams.optJSONObject("issues_rules").run {
                 keys().forEach { key ->
                     models[key] = IssueClassifyModel(optJSONObject(key))
@@ -28,12 +28,11 @@ data class IssueClassify(val initParams: JSONObject) {
     }
 
     /**
-     * Types without a model, or whose model gives no level, get defaultLevel, so this never
-     * returns null.
+     * Types without a model give null, so the caller can ask the parent set before defaultLevel.
      */
     fun classifyIssue(
         issue: String,
         issueInfo: JSONObject,
         issueEngine: IssueClassifyRuleEngine
-    ): Int = models[issue]?.getLevel(issueInfo, issueEngine) ?: defaultLevel
+    ): Int? = models[issue]?.getLevel(issueInfo, issueEngine)
 }
