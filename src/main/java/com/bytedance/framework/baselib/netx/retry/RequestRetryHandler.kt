@@ -203,8 +203,9 @@ class RequestRetryHandler :
         config: Configuration
     ) {
         val timeout = config.getTimeoutConfig(newRetryCount) ?: return
-        // Only a RequestContext in extraInfo gets new timeouts. Any other value is left unchanged.
-        if (request.extraInfo !is RequestContext) return
+        // A missing extraInfo gets a new RequestContext. Any value other than a RequestContext is
+        // left unchanged.
+        if (request.extraInfo != null && request.extraInfo !is RequestContext) return
         if (request.extraInfo == null) {
             request.extraInfo = RequestContext()
         }

@@ -57,4 +57,12 @@ class RequestRetryHandlerTest {
         assertFalse(handler.handleException(request, chain, IllegalStateException("parse"), 0, true))
         assertFalse(handler.handleException(request("/mweb/v1/other"), chain, IOException("reset"), 0, true))
     }
+
+    @Test
+    fun aConfiguredRequestWithoutAContextGetsOneWithTheFirstTimeouts() {
+        val request = MutableRequest(MutableUrl.parseUrl("https://api.test/mweb/v1/generate"))
+        handler.handleRequest(request, NetworkChain(null, request.metrics))
+        handler.applyThreadPriority(request.metrics)
+        assertEquals(1000L, (request.extraInfo as RequestContext).protect_timeout)
+    }
 }
