@@ -123,10 +123,10 @@ class DreaminaPlayer(
             BLog.error(tag, "play intercept by had disable tag: $disablePlayTag")
             return
         }
+        // Set before launching, so that a pause3() before the launched work runs or while it waits
+        // on the surface clears it, and the checks below then skip play().
+        hasRequestStart.set(true)
         executeScope.launch {
-            // Set before awaiting the surface so that a pause3() during the wait clears it, and
-            // the checks below then skip play().
-            hasRequestStart.set(true)
             surfaceDeferred.await()
             BLog.error(tag, "start play, hasRequestStart: $hasRequestStart")
             runCatching {

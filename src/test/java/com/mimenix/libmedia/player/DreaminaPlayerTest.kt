@@ -12,6 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +76,29 @@ class DreaminaPlayerTest {
         player.setDisablePlayTag("dialog", true)
         player.start()
         waitFor("playing")
+        player.release2()
+    }
+
+    @Test
+    fun aPauseRightAfterStartKeepsThePlayerPaused() {
+        val path = "/sdcard/paused.mp4"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), ShadowMediaPlayer.MediaInfo(5000, 0))
+        val player = DreaminaPlayer(false, PlayerOptions())
+        player.setPlayerListener(listener)
+        player.init()
+        player.setMute(true)
+        player.setVideoUrl(isLocal = true, videoUrl = path)
+        player.prepare2()
+        waitFor("prepared:5000")
+
+        // the player's thread is still busy when the pause follows the start
+        val busy = CountDownLatch(1)
+        player.executor.execute { busy.await() }
+        player.start()
+        player.pause3()
+        busy.countDown()
+        player.executor.submit {}.get()
+        assertEquals(false, player.isPlaying)
         player.release2()
     }
 }
