@@ -130,6 +130,18 @@ class DialogAndSheetTest {
     }
 
     @Test
+    fun bottomSheetCapsLongContentAtItsMaxHeight() {
+        val sheet = BottomSheetBuilderImpl().apply {
+            contentText = (1..40).joinToString("\n") { "line $it" }
+            maxHeight = 100
+        }.show(activity)
+        sheet.show()
+        shadowOf(Looper.getMainLooper()).idle()
+        sheet.svContent.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        assertEquals(100, sheet.svContent.measuredHeight)
+    }
+
+    @Test
     fun bottomSheetHidesTextsItHasNot() {
         val sheet = BottomSheetBuilderImpl().apply {
             titleText = "Only a title"

@@ -101,7 +101,7 @@ class DreaminaBottomSheet(builder: BottomSheetBuilder, context: Context) : BaseB
         val isContentVisible: Boolean = builder.bindContent(tvContent)
         if (isContentVisible) {
             svContent.visible()
-            builder.closeColor?.let { svContent.setMaxHeight(it) }
+            svContent.setMaxHeight(builder.maxHeight)
         } else {
             svContent.gone()
         }
