@@ -75,6 +75,7 @@ fun enableRenderNode(view: View, enable: Boolean, blurView: View? = null) {
     if (BlurConstraintLayout.isBlurEnabled) {
         // A weak reference keeps the target's listener from holding the blur view alive.
         val blurViewRef = WeakReference(blurView)
+        if (blurView != null) view.setTag(R.id.attach_blur_view_ref, blurViewRef)
         // Forcing both flags makes the next pre-draw record even if the target is not dirty.
         view.setTag(R.id.blur_target_view_dispatch_draw, true)
         view.setTag(R.id.blur_target_view_force_dispatch_draw, true)
@@ -83,12 +84,11 @@ fun enableRenderNode(view: View, enable: Boolean, blurView: View? = null) {
         BLog.error("BlurConstraintLayout", "enableRenderNode: attachedCount = $newCount")
         view.setTag(R.id.attach_blur_view_count, newCount)
         val preDrawToken = view.getTag(R.id.blur_target_pre_draw_listener) as? ViewTreeObserver.OnPreDrawListener
-        // One listener per target serves every blur view but keeps only the first caller's
-        // reference. Target detach removes it and clears the token, so a later enable adds a new
-        // one.
+        // One listener per target serves every blur view and redraws the one registered last.
+        // Target detach removes it and clears the token, so a later enable adds a new one.
         if (newCount > 0 && preDrawToken == null) {
             val listener = ViewTreeObserver.OnPreDrawListener {
-                drawBlurTarget(view, blurViewRef)
+                drawBlurTarget(view, view.getTag(R.id.attach_blur_view_ref) as? WeakReference<View?> ?: blurViewRef)
             }
             view.setTag(R.id.blur_target_pre_draw_listener, listener)
             view.viewTreeObserver.addOnPreDrawListener(listener)
