@@ -25,6 +25,7 @@ import java.io.File
 import java.util.TimeZone
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /** The Lynx host as the app starts it (the lines the Application's ServicesTask runs), and its rules. */
@@ -188,5 +190,11 @@ class HybridLynxModuleTest {
     fun isAtPageMatchesTheTopActivityOrAnEmptyId() {
         assertTrue(HybridLynxModule.isAtPage(""))
         assertFalse(HybridLynxModule.isAtPage("SomeActivity"))
+    }
+
+    @Test
+    fun initTimeoutCheckStaysQuietOnceInited() {
+        runBlocking { CheckInitedTimeout(10).run(this) }
+        assertTrue(ShadowLog.getLogsForTag("EnsureManager").none { "out of time" in it.msg })
     }
 }
