@@ -18,6 +18,7 @@ import com.mimenix.lynx.kit.TestLynxContext
 import com.mimenix.lynx.kit.YxLynxContext
 import com.mimenix.lynx.kit.YxLynxModule
 import com.mimenix.lynx.kit.debug.DebugToolActivity
+import com.mimenix.lynx.kit.debug.logcat.panel.CommonLogPanel
 import com.mimenix.lynx.kit.debug.logcat.se.CoreApiLog
 import com.mimenix.lynx.kit.debug.logcat.se.SessionLog
 import com.mimenix.lynx.kit.debug.logcat.se.AsyncSELog.Status as AsyncSELogStatus
@@ -196,5 +197,19 @@ class LogcatTest {
         // the page of that channel is told a newer package than the one it shows is there
         assertEquals("Reload(有新版本)", activity.findViewById<TextView>(R.id.reloadAnchor).text.toString())
         assertNotNull(holder.lynxView)
+    }
+
+    @Test
+    fun answeredCallTitleOpensTheAnsweredCopy() {
+        var opened: JsbLogEvent? = null
+        val panel = object : CommonLogPanel<JsbLogEvent>(activity) {
+            override fun onSpanClick(event: JsbLogEvent, span: CharSequence) { opened = event }
+        }
+        val called = JsbLogEvent("c", "app.setNativeItem", org.json.JSONObject())
+        panel.renderLogTitle(called)
+        val answered = called.copy(successful = true, callbackTime = called.timestamp + 5, callbackData = org.json.JSONObject())
+        val title = panel.renderLogTitle(answered) as Spanned
+        title.getSpans(0, title.length, ClickableSpan::class.java).single().onClick(panel)
+        assertTrue(opened === answered)
     }
 }

@@ -32,7 +32,7 @@ open class CommonLogPanel<T : LogcatEvent> @JvmOverloads constructor(context: Co
 
     private lateinit var listAdapter: ListAdapter<T, LynxViewLogHolder>
 
-    private var titleCache = mutableMapOf<Int, CharSequence>()
+    private var titleCache = mutableMapOf<T, CharSequence>()
 
     private var contentCache = mutableMapOf<Int, CharSequence>()
 
@@ -65,7 +65,7 @@ open class CommonLogPanel<T : LogcatEvent> @JvmOverloads constructor(context: Co
     }
 
     open fun renderLogTitle(event: T): CharSequence {
-        val cache = titleCache[event.level]
+        val cache = titleCache[event]
         return cache ?: let {
             val builder = SpannableStringBuilder()
             builder.append(event.formatTime).append(" ")
@@ -93,7 +93,7 @@ open class CommonLogPanel<T : LogcatEvent> @JvmOverloads constructor(context: Co
             builder.setSpan(style, start, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             // An immutable copy is cached so later edits to the builder cannot change it.
             val text = SpannedString(builder)
-            titleCache[event.level] = text
+            titleCache[event] = text
             text
         }
     }
