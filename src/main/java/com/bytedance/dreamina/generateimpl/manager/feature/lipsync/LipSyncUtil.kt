@@ -38,13 +38,13 @@ object LipSyncUtil {
                 )
             }
             DALipSyncReferenceType.video, DALipSyncReferenceType.aiVideo -> {
-                // The URL, duration, URI and cover are read from param.video. Each missing field
-                // becomes an empty string or 0.
+                // The format, size, URL, duration, URI and cover are read from param.video. Each
+                // missing field becomes an empty string or 0.
                 LinesActRef.RemoteVideo(
-                    videoMimeType = "video/${param.image?.format}",
-                    videoFormat = param.image?.format ?: "",
-                    videoWidth = param.image?.width ?: 0,
-                    videoHeight = param.image?.height ?: 0,
+                    videoMimeType = "video/${param.video?.format}",
+                    videoFormat = param.video?.format ?: "",
+                    videoWidth = param.video?.width ?: 0,
+                    videoHeight = param.video?.height ?: 0,
                     srcUrl = param.video?.videoUrl ?: "",
                     duration = param.video?.duration?.toLong() ?: 0L,
                     "",

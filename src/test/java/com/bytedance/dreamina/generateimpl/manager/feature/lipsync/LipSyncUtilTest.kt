@@ -35,9 +35,14 @@ class LipSyncUtilTest {
     fun videoReferencesBecomeRemoteVideoAndOthersGiveNone() {
         val param = LipSyncInputParam(
             referenceType = DALipSyncReferenceType.aiVideo,
-            video = VideoInfo(vid = "v1", duration = 7, videoUrl = "video-url", coverUrl = "cover")
+            video = VideoInfo(vid = "v1", width = 720, height = 1280, duration = 7, videoUrl = "video-url", coverUrl = "cover", format = "mp4")
         )
         val ref = LipSyncUtil.toLinesActRef(param) as LinesActRef.RemoteVideo
+        // With no image set, the format and size are the video's.
+        assertEquals("video/mp4", ref.videoMimeType)
+        assertEquals("mp4", ref.videoFormat)
+        assertEquals(720, ref.videoWidth)
+        assertEquals(1280, ref.videoHeight)
         assertEquals("video-url", ref.srcUrl)
         assertEquals(7L, ref.duration)
         assertEquals("v1", ref.vid)
