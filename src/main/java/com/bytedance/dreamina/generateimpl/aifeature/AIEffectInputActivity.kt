@@ -72,6 +72,7 @@ class AIEffectInputActivity : DreaminaActivity() {
                 textSlots.getOrPut(key) {
                     EditText(this).apply {
                         hint = input.title
+                        setText(value?.inputText)
                         slots.addView(this)
                         doAfterTextChanged { viewModel.sendIntent(AIEffectInputPageIntent.UpdateInputText(key, it?.toString())) }
                     }

@@ -112,6 +112,18 @@ class AIEffectInputPageTest {
         assertTrue(draft, draft.contains("7452999382804221236"))
     }
 
+    @Test
+    fun aPrefilledTextInputShowsItsTextInItsField() {
+        val effect = AIEffect(aiEffectId = "7452999382804221236", name = "paper", inputs = listOf(AIEffectUserInput(uuid = "words", type = "text")))
+        val params = AIEffectParams(30, effect, mapOf("words" to InputParams(AigcRetResourceType.TEXT, inputText = "a cat")), reportData = GenerateReportData())
+        val opened = Intent(RuntimeEnvironment.getApplication(), AIEffectInputActivity::class.java).putExtra(AIEffectInputActivity.KEY_PARAMS, params)
+        val page = Robolectric.buildActivity(AIEffectInputActivity::class.java, opened).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout
+        assertEquals("a cat", ((root.getChildAt(1) as ViewGroup).getChildAt(0) as TextView).text.toString())
+        assertTrue((root.getChildAt(2) as Button).isEnabled)
+    }
+
     /** A picture slot tapped without the album's permissions asks for them (as the manifest declares), then opens the album. */
     @Test
     fun aPickWithoutPermissionAsksForItThenOpensTheAlbum() {
