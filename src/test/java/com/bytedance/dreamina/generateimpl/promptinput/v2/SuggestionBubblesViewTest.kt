@@ -1,14 +1,17 @@
 package com.bytedance.dreamina.generateimpl.promptinput.v2
 
+import android.app.Activity
 import android.os.Looper
 import com.bytedance.dreamina.generateimpl.promptinput.v2.view.component.SuggestionBubblesView
 import com.bytedance.dreamina.generateimpl.promptinput.v2.view.component.SuggestionBubblesView.BubbleInfo
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SuggestionBubblesViewTest {
@@ -33,5 +36,15 @@ class SuggestionBubblesViewTest {
         view.updateSuggestions(null)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(listOf("a red fox", "a fox at dawn")), updates)
+    }
+
+    @Test
+    fun aSecondUpdateBeforeTheFirstShowsTakesTheFirstBubblesAway() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = SuggestionBubblesView(activity).also { activity.setContentView(it) }
+        view.updateSuggestions(listOf(BubbleInfo("a red fox")))
+        view.updateSuggestions(listOf(BubbleInfo("a fox at dawn")))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(1, view.childCount)
     }
 }

@@ -125,9 +125,11 @@ class SuggestionBubblesView(
         if (newSuggestions != null) {
             bubbleClickListener?.onBubblesUpdated(newSuggestions)
         }
+        // 更新列表
+        bubbleViews = newAddBubbles
         // Runs after layout so each new view has a measured width for its entry offset. The old
-        // bubbles' exit animators were collected before this, and bubbleViews switches to the new
-        // views only here.
+        // bubbles' exit animators were collected before this, and bubbleViews already holds the
+        // new views, so an update made before this runs takes them away too.
         post {
             // 添加入场动画
             newAddBubbles.forEachIndexed { index, child ->
@@ -141,8 +143,6 @@ class SuggestionBubblesView(
                 playTogether(animators)
                 start()
             }
-            // 更新列表
-            bubbleViews = newAddBubbles
         }
     }
 
