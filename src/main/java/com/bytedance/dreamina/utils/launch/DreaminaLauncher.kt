@@ -109,8 +109,10 @@ object DreaminaLauncher : CoroutineScope {
         }
     }
 
-    // Suspends until every task's status flow reports COMPLETE.
+    // Suspends until every task's status flow reports COMPLETE; an empty list is complete at once
+    // (combining no flows emits nothing).
     private suspend fun List<LaunchTask>.waitForCompleted() {
+        if (isEmpty()) return
         combine(*flowsByScope()) { statuses ->
             statuses.all { it is TaskStatus.COMPLETE }
         }.first { it }
