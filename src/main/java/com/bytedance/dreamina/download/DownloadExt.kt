@@ -5,14 +5,13 @@ import com.bytedance.dreamina.download.core.DownloadSource
 import com.bytedance.dreamina.repository.utils.DownloadInfoHelper
 
 fun DownloadInfoHelper.Data.toDownloadSource(groupId: String? = null): DownloadSource {
-    // With no groupId, the downloader's CSRF token goes into csrfToken; a given groupId is used
-    // there instead.
-    val historyId = groupId ?: DreaminaDownloader.requireCsrfToken()
+    // The downloader's CSRF token goes into csrfToken, with or without a groupId: a group id is
+    // no token.
     return DownloadSource(
         url = url,
         id = id,
         path = DreaminaDownloader.getDefaultPath(url, fileName),
         type = if (isImage) DownloadFileType.IMAGE else DownloadFileType.VIDEO,
-        csrfToken = historyId
+        csrfToken = DreaminaDownloader.requireCsrfToken()
     )
 }

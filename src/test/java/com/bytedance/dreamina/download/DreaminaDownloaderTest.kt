@@ -5,6 +5,7 @@ import com.bytedance.dreamina.download.core.DownloadFileType
 import com.bytedance.dreamina.download.core.DownloadReportInfo
 import com.bytedance.dreamina.download.core.DownloadResult
 import com.bytedance.dreamina.download.core.DownloadSource
+import com.bytedance.dreamina.repository.utils.DownloadInfoHelper
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -59,5 +60,11 @@ class DreaminaDownloaderTest {
         assertTrue(success.uri.startsWith("content://media/"))
         assertTrue(results[1] is DownloadResult.Failure)
         assertEquals(listOf("a:true", "b:false"), finished)
+    }
+
+    @Test
+    fun aSourceForAGroupSendsTheDownloadersCsrfToken() {
+        val source = DownloadInfoHelper.Data("a", "$base/result.png", null, true, null).toDownloadSource("group-1")
+        assertEquals(DreaminaDownloader.requireCsrfToken(), source.csrfToken)
     }
 }
