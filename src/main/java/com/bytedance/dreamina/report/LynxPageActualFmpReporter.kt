@@ -25,9 +25,9 @@ class LynxPageActualFmpReporter protected constructor() : Reportable(null) {
     @SerializedName("extra")
     @JvmField var extra: String? = null
     @SerializedName("gecko_bundle")
-    lateinit var geckoBundle: String
+    @JvmField var geckoBundle: String? = null
     @SerializedName("gecko_channel")
-    lateinit var geckoChannel: String
+    @JvmField var geckoChannel: String? = null
     @SerializedName("gecko_provider")
     @JvmField var geckoProvider: String? = null
     @SerializedName("gecko_source")
@@ -153,7 +153,7 @@ class LynxPageActualFmpReporter protected constructor() : Reportable(null) {
     @SerializedName("update_ui_option_flush")
     @JvmField var updateUiOptionFlush: Long? = null
     /**
-     * Compares every property, including both lateinit ones. On these nullable types, != calls
+     * Compares every property. On these nullable types, != calls
      * equals, so two nulls match and boxed Long values compare by value, not by reference. A new
      * property must be added here, in hashCode and in toString, or equal objects could hash
      * differently.
@@ -311,8 +311,7 @@ class LynxPageActualFmpReporter protected constructor() : Reportable(null) {
     }
 
     /**
-     * Reads geckoBundle and geckoChannel like every other property, so logging an instance before
-     * both are set throws instead of printing.
+     * Reads geckoBundle and geckoChannel like every other property, so one not set prints as null.
      */
     override fun toString(): String {
         return "LynxPageActualFmpReporter(apiPath=$apiPath, clickTime=$clickTime, containerInit=$containerInit, containerType=$containerType, containerVersion=$containerVersion, createLynx=$createLynx, dataType=$dataType, enterFrom=$enterFrom, env=$env, extra=$extra, geckoBundle=$geckoBundle, geckoChannel=$geckoChannel, geckoProvider=$geckoProvider, geckoSource=$geckoSource, geckoVersion=$geckoVersion, isFirstEnter=$isFirstEnter, isHotLaunch=$isHotLaunch, isOffline=$isOffline, isPopup=$isPopup, isPrecreate=$isPrecreate, isPrerender=$isPrerender, isUserVip=$isUserVip, loadAppjs=$loadAppjs, loadAppjsEndToRequestStart=$loadAppjsEndToRequestStart, loadCorejs=$loadCorejs, loadCorejsEndToLoadAppjsStart=$loadCorejsEndToLoadAppjsStart, loadTemplate=$loadTemplate, logid=$logid, lynxSdkVersion=$lynxSdkVersion, lynxVersion=$lynxVersion, openTime=$openTime, openToStart=$openToStart, page=$page, pageName=$pageName, pageType=$pageType, popupSize=$popupSize, prepareTemplate=$prepareTemplate, projectName=$projectName, release=$release, requestTime=$requestTime, retry=$retry, schema=$schema, scmVersion=$scmVersion, setupCaculateLayout=$setupCaculateLayout, setupCreateVdom=$setupCreateVdom, setupDecode=$setupDecode, setupDispatch=$setupDispatch, setupDraw=$setupDraw, setupEndToUpdateStart=$setupEndToUpdateStart, setupLepusExcute=$setupLepusExcute, setupUiOptionFlush=$setupUiOptionFlush, startToActualFmp=$startToActualFmp, startToJsInit=$startToJsInit, startToLoadAppjsStart=$startToLoadAppjsStart, startToLoadCorejsStart=$startToLoadCorejsStart, startToLoadTemplateEnd=$startToLoadTemplateEnd, startToPrepareTemplateEnd=$startToPrepareTemplateEnd, startToRequestEnd=$startToRequestEnd, startToRequestStart=$startToRequestStart, startToSetupEnd=$startToSetupEnd, startToUpdateStart=$startToUpdateStart, tabName=$tabName, threadStrategy=$threadStrategy, updateCaculateLayout=$updateCaculateLayout, updateCreateVdom=$updateCreateVdom, updateDispatch=$updateDispatch, updateDraw=$updateDraw, updateUiOptionFlush=$updateUiOptionFlush)"

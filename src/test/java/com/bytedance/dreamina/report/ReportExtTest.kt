@@ -3,10 +3,12 @@ package com.bytedance.dreamina.report
 import com.bytedance.android.broker.Broker
 import com.bytedance.applog.AppLog
 import com.bytedance.dreamina.applog.spi.AppLogApi
+import com.bytedance.dreamina.utils.ext.gson
 import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,5 +43,12 @@ class ReportExtTest {
 
         val lambda = ExtraReportLambda().apply { extra = JSONObject().put("edit_type", "canvas") }
         assertEquals("canvas", lambda(PromptViolationShowReporter(editType = "ai_image")).getString("edit_type"))
+    }
+
+    @Test
+    fun aLynxFmpReportWithoutGeckoKeysComparesAndPrints() {
+        val report = gson.fromJson("""{"page":"home"}""", LynxPageActualFmpReporter::class.java)
+        assertEquals(gson.fromJson("""{"page":"home"}""", LynxPageActualFmpReporter::class.java), report)
+        assertTrue(report.toString().contains("geckoBundle=null, geckoChannel=null"))
     }
 }
