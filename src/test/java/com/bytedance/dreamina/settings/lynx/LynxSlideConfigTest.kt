@@ -16,8 +16,8 @@ class LynxSlideConfigTest {
     fun slidePageIsFoundByTheChannelFromTheServerSettings() {
         val config = JSONObject("""{"slide_configs":[{"old_channel":"a","new_channel":"shop","to_page":"detail"}]}""")
         SettingsObtainer.onSettingsUpdate(SettingsValues(JSONObject().put("dreamina_lynx_slide_config", config), null, null, true))
-        assertEquals("detail", getToPageByOldChannel("shop"))
-        assertNull(getToPageByOldChannel("a"))
+        assertEquals("detail", getToPageByOldChannel("a"))
+        assertNull(getToPageByOldChannel("shop"))
         assertNull(getToPageByOldChannel(null))
     }
 }
