@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * may stay null. The superclass gets null here, whereas TemplateUseMonitorReporter hands it a
  * fixed event name.
  */
-class TemplateShowReporter protected constructor(
+class TemplateShowReporter(
     activityId: String? = null,
     aiEffectId: String? = null,
     aiEffectName: String? = null,

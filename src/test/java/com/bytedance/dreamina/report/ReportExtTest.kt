@@ -51,4 +51,15 @@ class ReportExtTest {
         assertEquals(gson.fromJson("""{"page":"home"}""", LynxPageActualFmpReporter::class.java), report)
         assertTrue(report.toString().contains("geckoBundle=null, geckoChannel=null"))
     }
+
+    @Test
+    fun aTemplateShowReportIsMadeWithItsRequiredFields() {
+        TemplateShowReporter(
+            authorId = "u1", drawType = "image", enterFrom = "feed", eventPage = "home", fromPage = "home",
+            impressionId = "i1", rank = 2, scale = "1:1", templateId = "t1", templateTypeId = "1"
+        ).reportWithContext(Dispatchers.Unconfined)
+        val params = AppLog.events.single().params!!
+        assertEquals("t1", params.getString("template_id"))
+        assertEquals(2, params.getInt("rank"))
+    }
 }
