@@ -6,8 +6,10 @@ import com.bytedance.dreamina.stubserver.AppServer
 import com.bytedance.dreamina.utils.context.ContextExt
 import com.bytedance.retrofit2.SsResponse
 import com.bytedance.retrofit2.client.Header
+import com.bytedance.retrofit2.client.Response
 import com.bytedance.retrofit2.intercept.Interceptor
 import org.json.JSONObject
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,5 +47,21 @@ class NetworkImplTest {
         assertEquals("0", JSONObject(response.body()!!).getString("ret"))
         assertTrue("g9" in AppServer.likedEffects)
         assertEquals(listOf("https://$host/mweb/v1/mark_favorite"), seen)
+    }
+
+    @Test
+    fun postBytesSendsBinaryBytesAsTheyAre() {
+        val bytes = byteArrayOf(0x89.toByte(), 0x50, 0xff.toByte(), 0x00, 0xc3.toByte())
+        val sent = CompletableFuture<ByteArray?>()
+        val network = NetworkImpl()
+        network.addInterceptor(object : Interceptor {
+            override fun intercept(chain: Interceptor.Chain): SsResponse<*> {
+                if (!chain.request().url.endsWith("/upload")) return chain.proceed(chain.request())
+                sent.complete(chain.request().body)
+                return SsResponse.success("", Response(chain.request().url, 200, "OK", emptyList(), null))
+            }
+        })
+        network.postBytes(true, "http://localhost/upload", null, bytes, mapOf("Content-Type" to "image/png"), null, null)
+        assertArrayEquals(bytes, sent.get(10, TimeUnit.SECONDS))
     }
 }

@@ -12,6 +12,7 @@ import com.bytedance.retrofit2.http.HeaderList
 import com.bytedance.retrofit2.http.POST
 import com.bytedance.retrofit2.http.QueryMap
 import com.bytedance.retrofit2.http.Url
+import com.bytedance.retrofit2.mime.TypedByteArray
 import com.bytedance.ttnet.utils.RetrofitUtils
 import org.json.JSONObject
 
@@ -25,6 +26,9 @@ class NetWorker : INetWorker {
 
         @POST
         fun post(@Url url: String, @QueryMap query: Map<String, String>, @Body body: String, @HeaderList headers: List<Header>): Call<String?>
+
+        @POST
+        fun postBytes(@Url url: String, @QueryMap query: Map<String, String>, @Body body: TypedByteArray, @HeaderList headers: List<Header>): Call<String?>
 
         @FormUrlEncoded
         @POST
@@ -69,6 +73,6 @@ class NetWorker : INetWorker {
         addCommonParams: Boolean, url: String, queryMap: Map<String, String>?, body: ByteArray,
         header: Map<String, String>?, extraInfo: Any?, listener: OnRequestListener?,
     ) {
-        api(url).post(url, queryMap.orEmpty(), String(body, Charsets.UTF_8), header.toHeaders()).deliver(listener)
+        api(url).postBytes(url, queryMap.orEmpty(), TypedByteArray(header?.get("Content-Type") ?: "application/json; charset=utf-8", body), header.toHeaders()).deliver(listener)
     }
 }
