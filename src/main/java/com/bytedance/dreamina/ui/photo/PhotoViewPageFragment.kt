@@ -29,7 +29,7 @@ class PhotoViewPageFragment : Fragment() {
         val photoView = view as PhotoView
         viewLifecycleOwner.lifecycleScope.launch {
             glideImageLoader().loadBitmap(photoView.context, data.imageUrl.orEmpty(), data.targetWidth, data.targetHeight)
-                .onSuccess { photoView.setImageBitmap(it) }
+                .onSuccess { photoView.bindPhoto(it) }
         }
     }
 }

@@ -1,7 +1,12 @@
 package com.bytedance.dreamina.ui.photo
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Matrix
+import android.graphics.RectF
 import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
@@ -12,7 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class PhotoViewPagerAdapterTest {
@@ -52,5 +60,30 @@ class PhotoViewPagerAdapterTest {
         shadowOf(Looper.getMainLooper()).idle()
         val shown = activity.supportFragmentManager.fragments.single()
         assertEquals(Color.RED, ((shown.requireView() as PhotoView).background as ColorDrawable).color)
+    }
+
+    /** A photo that arrives after the page is laid out is fitted to the page's width and centred. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPhotoLoadedAfterLayoutIsFittedAndCentred() {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "wide.png")
+        file.outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val pager = ViewPager(activity).apply { id = android.R.id.primary }
+        activity.setContentView(pager, ViewGroup.LayoutParams(-1, -1))
+        val adapter = PhotoViewPagerAdapter(activity.supportFragmentManager)
+        pager.adapter = adapter
+        adapter.setDataList(listOf(PhotoViewPageData(Uri.fromFile(file).toString())))
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = adapter.getItem(0).requireView() as PhotoView
+        repeat(200) { if (view.drawable == null) { Thread.sleep(25); shadowOf(Looper.getMainLooper()).idle() } }
+
+        val drawn = Matrix()
+        view.draw(object : Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)) {
+            override fun concat(matrix: Matrix?) { drawn.set(matrix) }
+        })
+        val photo = RectF(0f, 0f, view.drawable.intrinsicWidth.toFloat(), view.drawable.intrinsicHeight.toFloat()).also { drawn.mapRect(it) }
+        assertEquals(view.width.toFloat(), photo.width(), 0.5f)
+        assertEquals(view.height / 2f, photo.centerY(), 0.5f)
     }
 }
