@@ -22,5 +22,5 @@ fun Intent.putObjectExtra(key: String, value: Any?): Intent {
     return putExtra(key, token)
 }
 
-/** The object that [putObjectExtra] handed on under [key], or null. */
-fun Intent.getObjectExtra(key: String): Any? = getStringExtra(key)?.let { intentObjects[it] }
+/** The object that [putObjectExtra] handed on under [key], or null; it is let go once read. */
+fun Intent.getObjectExtra(key: String): Any? = getStringExtra(key)?.let { intentObjects.remove(it) }

@@ -1,5 +1,6 @@
 package com.bytedance.dreamina.generateimpl.util.makesame
 
+import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -16,8 +17,11 @@ import com.bytedance.dreamina.generateimpl.record.model.image.ImageGenRecordData
 import com.bytedance.dreamina.generateimpl.record.nextgenerate.NextGenerateUtils
 import com.bytedance.dreamina.streamprotocol.AigcData
 import com.bytedance.dreamina.streamprotocol.EffectItem
+import com.bytedance.dreamina.utils.ext.getObjectExtra
+import com.bytedance.dreamina.utils.ext.putObjectExtra
 import com.google.gson.Gson
 import com.lemon.dreamina.R
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -153,5 +157,13 @@ class GenerateSameUtilsTest {
         GenerateSameUtils.generateMakeSame(activity, false, post, "make_same", null, "explore", "remix", null)
         val refs = openedPanel()!!.imgParam?.multiImageRefData?.list!!
         assertTrue(refs.single().showSpecificationIcon)
+    }
+
+    /** The post handed on to the make-same is let go once read: the intent no longer holds it. */
+    @Test
+    fun theHandedOnPostIsLetGoOnceRead() {
+        val intent = Intent().putObjectExtra("feed_item", item("""{"common_attr":{"id":"e3"}}"""))
+        runBlocking { GenerateSameUtils.handleMakeSameTemplate(activity, intent, "make_same", null, null, null, null) }
+        assertNull(intent.getObjectExtra("feed_item"))
     }
 }
