@@ -17,6 +17,7 @@ import com.lemon.dreamina.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -56,8 +57,8 @@ internal class AccountServiceImpl : IAccountService {
         cancelWhenLoginClosed(activity, job)
     }
 
-    private fun cancelWhenLoginClosed(activity: Activity, job: Job) {
-        val app = activity.application
+    private fun cancelWhenLoginClosed(activity: Context, job: Job) {
+        val app = activity.applicationContext as Application
         val callbacks = object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
             override fun onActivityStarted(a: Activity) {}
@@ -73,12 +74,13 @@ internal class AccountServiceImpl : IAccountService {
         job.invokeOnCompletion { app.unregisterActivityLifecycleCallbacks(callbacks) }
     }
 
-    /** Signed out, the login screen is opened and the answer is the state now. */
+    /** Signed out, the login screen is opened and the answer waits for a sign-in there, or for the screen to close. */
     override suspend fun checkLoginState(context: Context?, enterFrom: String?): Pair<Boolean, JSONObject> {
         if (!isLogin() && context != null) {
             context.startActivity(Intent(context, LoginActivity::class.java).apply {
                 if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             })
+            coroutineScope { cancelWhenLoginClosed(context, launch(Dispatchers.Main) { AccountFacade.loginStatus.first { it } }) }
         }
         return isLogin() to getUserInfo()
     }

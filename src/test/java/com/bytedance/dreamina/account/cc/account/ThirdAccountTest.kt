@@ -66,6 +66,23 @@ class ThirdAccountTest {
     }
 
     @Test
+    fun checkLoginStateAnswersAfterTheSignInOnTheLoginScreen() {
+        account.onLogout()
+        AccountFacade.notifyLoginStatusChanged(false)
+        val page = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var signedIn: Boolean? = null
+        GlobalScope.launch(Dispatchers.Main) {
+            signedIn = (Broker.get().with(IAccountService::class.java).get() as IAccountService).checkLoginState(page, "test").first
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(signedIn)
+        PassportTestServer.signIn("gus")
+        AccountFacade.notifyLoginStatusChanged(true)
+        waitFor { signedIn != null }
+        assertEquals(true, signedIn)
+    }
+
+    @Test
     fun logoutWithAnExpiredSessionFails() {
         PassportTestServer.signIn("dan")
         PassportRoutes.sessions.clear()
